@@ -1,0 +1,53 @@
+package app.iap.billing
+
+import com.valralio.service.core.exceptions.iap.SubscriptionException
+import com.valralio.service.data.inapp.EnvMode
+import com.valralio.service.data.inapp.Subscription
+import com.valralio.service.data.response.OneStoreResult
+import he.b
+import he.c
+import he.x0_2
+import logging.Logger
+import repositories.SubscriptionRepository
+
+internal class SubscriptionListUseCase(
+    private val repository: SubscriptionRepository
+) {
+
+    /**
+     * Failures from either fetch, or from unwrapping a result, are caught below and turned into a
+     * Failure, so callers receive a result instead of an exception.
+     */
+    suspend fun getSubscriptionList(): OneStoreResult<List<Subscription>> = c {
+        runCatching {
+            val activeSubscriptions = b(x0_2.b()) {
+                repository.fetchSubscriptions(isActive = true)
+            }
+
+            // In sandbox mode the inactive subscriptions are listed as well.
+            if (repository.getSubscriptions(EnvMode.SANDBOX) == EnvMode.SANDBOX) {
+                val canceledSubscriptions = b(x0_2.b()) {
+                    repository.fetchSubscriptions(isActive = false)
+                }
+
+                // The active list comes first in the combined result, and the second fetch runs
+                // only once the first has completed.
+                OneStoreResult.Success(activeSubscriptions.v() + canceledSubscriptions.v())
+            } else {
+                OneStoreResult.Success(activeSubscriptions.v())
+            }
+        }.getOrElse {
+            Logger.log(TAG, "getOrElse() - $it")
+            // A SubscriptionException keeps its own code and message, with a null message becoming
+            // an empty string; every other throwable goes through the generic handler.
+            when (it) {
+                is SubscriptionException -> OneStoreResult.Failure(errorCode = it.code.toString(), errorMessage = it.message.orEmpty(), throwable = it)
+                else -> OneStoreResult.handleThrowable(it)
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "SubscriptionListUseCase"
+    }
+}

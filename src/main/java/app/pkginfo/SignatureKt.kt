@@ -1,0 +1,17 @@
+package app.pkginfo
+
+import android.content.pm.Signature
+import encoding.HexEncoder
+import java.security.MessageDigest
+
+fun Signature.getSha1Fingerprint(): String {
+    // Any failure, including an unavailable digest algorithm, is swallowed and yields an empty
+    // result instead of throwing.
+    return try {
+        val digest = MessageDigest.getInstance("SHA1")
+        digest.update(this.toByteArray())
+        HexEncoder.encode(digest.digest())
+    } catch (e: Exception) {
+        ""
+    }
+}

@@ -1,0 +1,7 @@
+package com.skplanet.cheshirecat;
+
+public abstract class NoOpUtil {
+    public static void doNothing() {
+    }
+
+}

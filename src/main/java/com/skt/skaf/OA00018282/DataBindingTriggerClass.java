@@ -1,0 +1,7 @@
+package com.skt.skaf.OA00018282;
+
+/**
+ * Has no members.
+ */
+public class DataBindingTriggerClass {
+}

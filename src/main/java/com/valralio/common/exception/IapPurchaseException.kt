@@ -1,0 +1,3 @@
+package com.valralio.common.exception
+
+class IapPurchaseException(message: String): Exception(message)

@@ -1,0 +1,3 @@
+package com.valralio.common.exception
+
+class OssCommonException(message: String): Exception(message)

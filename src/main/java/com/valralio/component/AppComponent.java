@@ -1,0 +1,2818 @@
+package com.valralio.component;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.work.WorkerParameters;
+
+import iapui.IapViewModelKeyModule;
+import iapui.IapViewModelFactoryKey;
+import iapui.IapViewModelKey;
+import iapui.SubscriptionManagementActivityInjector;
+
+import com.google.common.collect.ImmutableSet;
+import com.valralio.account.AuthenticationService;
+import com.valralio.account.AuthenticatorActivity;
+import com.valralio.arm.core.NonceManager;
+import com.valralio.arm.core.NonceManagerModule;
+import com.valralio.arm.core.NonceManagerModule_ProvideNonceManagerFactory;
+import com.valralio.arm.network.CcsRetrofit;
+import com.valralio.arm.network.header.RequestHeaderManager;
+import com.valralio.arm.repository.ArmDataSourceAndRepository;
+import com.valralio.arm.usecase.ArmVerifiedTokenUseCase;
+import com.valralio.component.inappads.InAppAdsActivity;
+import com.valralio.component.inapppurchase.IapPaymentActivity;
+import com.valralio.component.inapppurchase.OSCIapPaymentActivity;
+import com.valralio.component.inapppurchase.SubscriptionManagementActivity;
+import com.valralio.component.inapppurchase.SubscriptionPaymentActivity;
+import com.valralio.component.ui.CommandActivity;
+import com.valralio.component.ui.InhousePaymentActivity;
+import com.valralio.component.ui.PayActivity;
+import com.valralio.extern.auth.GlobalAuthService;
+import com.valralio.extern.iap.InAppGlobalPurchaseService;
+import com.valralio.extern.iap.InAppPurchaseService;
+import com.valralio.extern.licensing.LicensingService;
+import com.valralio.ipc.iap.FreePassService;
+import com.valralio.ipc.iap.FreePassService_MembersInjector;
+import com.valralio.ipc.iap.FreeRequestStub;
+import com.valralio.ipc.iap.IapRequestStub;
+import com.valralio.ipc.iap.IapService;
+import com.valralio.ipc.iap.IapService_MembersInjector;
+import com.valralio.ipc.iap.usecase.auth.UserAuthUseCase;
+import com.valralio.ipc.iap.usecase.iap.CommandUseCase;
+import com.valralio.ipc.iap.usecase.iap.InAppPurchaseV16SelfTestUseCase;
+import com.valralio.ipc.iap.usecase.iap.InAppQueryV16UseCase;
+import com.valralio.ipc.iap.usecase.iap.MakeIntentUseCase;
+import com.valralio.ipc.iap.usecase.iap.WorkIapCommandUseCase;
+import com.valralio.ipc.iap.usecase.stub.HandShakeUseCase;
+import com.valralio.ipc.iap.usecase.stub.RequestStubUseCase;
+import com.valralio.ipc.inhouse.FreePassRequestStub;
+import com.valralio.ipc.inhouse.InhouseRequestStub;
+import com.valralio.ipc.inhouse.SecuredService;
+import com.valralio.ipc.inhouse.SecuredService_MembersInjector;
+import com.valralio.ipc.inhouse.usecase.auth.UserAutoUpdateUseCase;
+import com.valralio.ipc.inhouse.usecase.auth.UserLogOutUseCase;
+import com.valralio.ipc.inhouse.usecase.auth.UserWithDrawUseCase;
+import com.valralio.ipc.inhouse.usecase.pay.GetPayResultUseCase;
+import com.valralio.ipc.inhouse.usecase.pay.RequestPaymentUseCase;
+import com.valralio.member.ui.AuthCheckParentActivity;
+import com.valralio.member.ui.MemberJoinFragment;
+import com.valralio.member.ui.MemberJoinTermsFragment;
+import com.valralio.member.ui.MemberLoginFragment;
+import com.valralio.member.ui.MemberStartFragment;
+import com.valralio.member.ui.MemberUsedIdFragment;
+import com.valralio.ocbcard.OcbCardActivity;
+import com.valralio.service.glide.OssGlideModule;
+import com.valralio.service.ui.common.NetworkImageView;
+import com.valralio.setupwizard.SetupLoginActivity;
+import com.valralio.storeapi.membership.MembershipActivity;
+import com.valralio.storeapi.payment.OnePaymentActivity;
+import com.valralio.ui.specific.AuthStartActivity;
+import com.valralio.ui.specific.AuthStartActivity_MembersInjector;
+import com.valralio.ui.specific.AuthWebActivity;
+import com.valralio.ui.specific.InstallProgressActivity;
+import com.valralio.ui.specific.InstallProgressActivity_MembersInjector;
+import com.valralio.ui.specific.IntegratedZenlaTorActivity;
+import com.valralio.ui.specific.OneStoreMemberActivity;
+import com.valralio.ui.specific.OneStoreMemberActivity_MembersInjector;
+import com.valralio.ui.specific.OssStartActivity;
+import com.valralio.ui.specific.OssStartActivityForCp;
+import com.valralio.ui.specific.OssStartActivityForCp_MembersInjector;
+import com.valralio.ui.specific.OssStartActivity_MembersInjector;
+import com.valralio.ui.specific.WebSignInActivity;
+import com.valralio.ui.specific.WebSignInActivity_MembersInjector;
+import com.valralio.utils.worker.RenewingTokenWorker;
+import com.valralio.utils.worker.RenewingTokenWorker_AssistedFactory;
+import com.calbenor.gaa.slog.worker.SLogSendWorker;
+
+import settingsui.ConfigFragmentInjector;
+import settingsui.AccountFragment;
+
+import setupui.SetupLoginActivityInjector;
+import setupui.SetupLoginViewModelKeyModule;
+import setupui.SetupLoginViewModelFactoryKey;
+
+import java.util.Map;
+import java.util.Set;
+
+import paymentui.PaymentActivityInjector;
+
+import memberui.MemberUsedIdFragmentInjector;
+
+import calbenor.service.data.extern.licensing.LicensingDataSource;
+import calbenor.service.data.extern.purchase.PurchaseExternDataSource;
+import calbenor.service.data.extern.purchase.SubscriptionDataSource;
+
+import memberjoin.FindIdViewModel;
+import memberjoin.FindIdViewModelKeyModule;
+import memberjoin.ReJoinViewModel;
+import memberjoin.FindIdViewModelFactoryKey;
+import memberjoin.ReJoinViewModelKeyModule;
+import memberjoin.FindIdViewModelKey;
+import memberjoin.ReJoinViewModelKey;
+import memberjoin.LoginViewModel;
+import memberjoin.LoginViewModelFactoryKey;
+import memberjoin.LoginViewModelKey;
+
+import memberimpl.MemberTermsMapper;
+
+public abstract class AppComponent {
+    /**
+     * This is the only entry point. It returns a fresh builder, so each call to build() produces
+     * an independent graph with its own provider instances.
+     */
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    /**
+     * Only the application context module can be set from outside. Every other module is created
+     * with its no-arg constructor in build().
+     */
+    public static final class Builder {
+        private ae.a_2 applicationContextModule;
+        private providermodule.ProviderModule providerModule;
+        private NonceManagerModule nonceManagerModule;
+        private nonce.NonceModule nonceModule;
+        private crossplatformmodule.CrossPlatformModule crossPlatformModule;
+        private useragentmodule.UserAgentModule userAgentModule;
+        private slogmodule.SLogModule sLogModule;
+
+        public Builder applicationContextModule(ae.a_2 module) {
+            // The module is passed through ce.e_2.b before it is stored. build() then checks the
+            // stored field again, so leaving this setter uncalled does not get past build().
+            applicationContextModule = (ae.a_2) ce.e_2.b(module);
+            return this;
+        }
+
+        public com.valralio.component.AppSingletonComponent build() {
+            // The application context module has no default. Every provider that needs a Context
+            // reads it through ae.b_2.a, so it must be present before the graph exists.
+            ce.e_2.a(applicationContextModule, ae.a_2.class);
+            // The modules below are created only when their field is still null. No setters exist
+            // for them, so in practice they are always freshly constructed here.
+            if (providerModule == null) {
+                providerModule = new providermodule.ProviderModule();
+            }
+            if (nonceManagerModule == null) {
+                nonceManagerModule = new NonceManagerModule();
+            }
+            if (nonceModule == null) {
+                nonceModule = new nonce.NonceModule();
+            }
+            if (crossPlatformModule == null) {
+                crossPlatformModule = new crossplatformmodule.CrossPlatformModule();
+            }
+            if (userAgentModule == null) {
+                userAgentModule = new useragentmodule.UserAgentModule();
+            }
+            if (sLogModule == null) {
+                sLogModule = new slogmodule.SLogModule();
+            }
+            // The argument order must match the SingletonComponentImpl constructor. Note that
+            // nonceManagerModule comes before nonceModule, and userAgentModule before sLogModule.
+            return new SingletonComponentImpl(applicationContextModule, providerModule, nonceManagerModule, nonceModule,
+                    crossPlatformModule, userAgentModule, sLogModule);
+        }
+
+        private Builder() {}
+    }
+
+    /**
+     * Each dependency lives in a ce.f_2 field that wraps a SingletonSwitchingProvider whose int id
+     * selects a case in get(). A field whose name starts with "switching" keeps the unwrapped
+     * provider so it can be reused. Private factory methods such as renewTokenUseCase() return a
+     * new object on every call.
+     */
+    private static final class SingletonComponentImpl extends com.valralio.component.AppSingletonComponent {
+        private ce.f_2 resourceProviderProvider;
+        private ce.f_2 licensingRepositoryProvider;
+        private ce.f_2 appPlayerProviderProvider;
+        private ce.f_2 licenseResultMapperProvider;
+        private ce.f_2 crossPlatformProviderProvider;
+        private ce.f_2 iapRequesterProvider;
+        private ce.f_2 nonceHolderProvider;
+        private ce.f_2 inhouseRequesterProvider;
+        private ce.f_2 sessionHolderProvider;
+        private ce.f_2 updateRemoteDataSourceProvider;
+        private ce.f_2 switchingCcsHeaderProvider;
+        private ce.f_2 switchingAutoUpdateRepository;
+        private ce.f_2 ccsHeaderProviderProvider;
+        private ce.f_2 autoUpdateRepositoryProvider;
+        private ce.f_2 ccsServiceFactoryProvider;
+        private ce.f_2 ccsRemoteDataSourceProvider;
+        private ce.f_2 switchingMemberRepository;
+        private ce.f_2 memberRepositoryProvider;
+        private ce.f_2 renewingTokenWorkerFactoryProvider;
+        private ce.f_2 logLocalDataSourceProvider;
+        private ce.f_2 logApiProvider;
+        private ce.f_2 logRemoteDataSourceProvider;
+        private ce.f_2 sLogSendWorkerFactoryProvider;
+        private ce.f_2 appLifecycleObserverProvider;
+        private ce.f_2 switchingSubscriptionDataSource;
+        private ce.f_2 subscriptionDataSourceProvider;
+        private ce.f_2 switchingSubscriptionRepository;
+        private ce.f_2 subscriptionRepositoryProvider;
+        private ce.f_2 switchingPlatformRepository;
+        private ce.f_2 platformRepositoryProvider;
+        private ce.f_2 loginStateRepositoryProvider;
+        private ce.f_2 switchingMdnRepository;
+        private ce.f_2 mdnRepositoryProvider;
+        private ce.f_2 switchingServerConfig;
+        private ce.f_2 serverConfigProvider;
+        private ce.f_2 userAgentProviderProvider;
+        private ce.f_2 purchaseServiceFactoryProvider;
+        private ce.f_2 purchaseRemoteDataSourceProvider;
+        private ce.f_2 switchingPaymentRepository;
+        private ce.f_2 paymentRepositoryProvider;
+        private ce.f_2 paymentLogUseCaseProvider;
+        private ce.f_2 switchingAppInfoProvider;
+        private ce.f_2 commonUtilProvider;
+        private ce.f_2 appInfoProviderProvider;
+        private ce.f_2 textCheckerProvider;
+        private ce.f_2 telephonyProviderProvider;
+        private ce.f_2 switchingMemoryCache;
+        private ce.f_2 urlManagerProvider;
+        private ce.f_2 memoryCacheProvider;
+        private ce.f_2 switchingHttpClientProvider;
+        private ce.f_2 switchingUserRepository;
+        private ce.f_2 httpClientProviderProvider;
+        private ce.f_2 userRepositoryProvider;
+        private ce.f_2 ccsRetrofitProvider;
+        private ce.f_2 switchingProductDataMapper;
+        private ce.f_2 nonceManagerProvider;
+        private ce.f_2 productDataMapperProvider;
+        private ce.f_2 switchingDeviceProvider;
+        private ce.f_2 switchingPurchaseDataMapper;
+        private ce.f_2 deviceProviderProvider;
+        private ce.f_2 purchaseDataMapperProvider;
+        private ce.f_2 switchingAppAssistProvider;
+        private ce.f_2 switchingPurchaseExternDataSource;
+        private ce.f_2 appAssistProviderProvider;
+        private ce.f_2 purchaseExternDataSourceProvider;
+        private ce.f_2 settingsProviderProvider;
+        private ce.f_2 switchingInAppPurchaseRepository;
+        private ce.f_2 switchingAccountProvider;
+        private ce.f_2 inAppPurchaseRepositoryProvider;
+        private ce.f_2 accountProviderProvider;
+        private ce.f_2 purchaseProcessorProvider;
+        private ce.f_2 switchingMultiSimProvider;
+        private ce.f_2 switchingLicensingDataSource;
+        private ce.f_2 multiSimProviderProvider;
+        private ce.f_2 licensingDataSourceProvider;
+        private ce.f_2 switchingResourceProvider;
+        private ce.f_2 switchingLicensingRepository;
+        /**
+         * The switching providers take this reference instead of `this`. The field initializer
+         * runs before the constructor body, so the reference is ready before initialize() creates
+         * the first provider.
+         */
+        private final SingletonComponentImpl singletonComponentImpl = this;
+        private final providermodule.ProviderModule providerModule;
+        private final ae.a_2 applicationContextModule;
+        private final NonceManagerModule nonceManagerModule;
+        private final crossplatformmodule.CrossPlatformModule crossPlatformModule;
+        private final nonce.NonceModule nonceModule;
+        private final slogmodule.SLogModule sLogModule;
+        private final useragentmodule.UserAgentModule userAgentModule;
+
+        /**
+         * A new use case is built for each call. Only the account and multi-SIM providers come
+         * from shared fields; ciLoginUseCase() is also freshly constructed.
+         */
+        private token.RenewTokenUseCase renewTokenUseCase() {
+            return new token.RenewTokenUseCase((accountprovider.AccountProvider) accountProviderProvider.get(),
+                    (provider.MultiSimProvider) multiSimProviderProvider.get(), ciLoginUseCase());
+        }
+
+        /**
+         * This is used only by armDataSourceAndRepository(). It shares the same nonce manager
+         * instance that ArmDataSourceAndRepository receives directly.
+         */
+        private RequestHeaderManager requestHeaderManager() {
+            return new RequestHeaderManager((provider.DeviceProvider) deviceProviderProvider.get(),
+                    (provider.TelephonyProvider) telephonyProviderProvider.get(),
+                    (provider.AppAssistProvider) appAssistProviderProvider.get(),
+                    (NonceManager) nonceManagerProvider.get(), (provider.SettingsProvider) settingsProviderProvider.get());
+        }
+
+        /**
+         * This is used by case 15 (CcsHeaderProviderImpl). It builds new telephony and client
+         * header objects each time, but all the provider arguments are shared fields.
+         */
+        private app.header.HeaderBuilder headerBuilder() {
+            return new app.header.HeaderBuilder(telephonyHeader(), (provider.AppPlayerProvider) appPlayerProviderProvider.get(),
+                    (provider.DeviceProvider) deviceProviderProvider.get(),
+                    (provider.AppAssistProvider) appAssistProviderProvider.get(),
+                    (provider.AppInfoProvider) appInfoProviderProvider.get(), clientHeader(),
+                    (session.state.SessionHolder) sessionHolderProvider.get(),
+                    (provider.SettingsProvider) settingsProviderProvider.get());
+        }
+
+        /**
+         * This combines token, check and member login use cases that are constructed fresh, plus
+         * the shared account and telephony providers. Several auth use cases call it, so each of
+         * them gets its own copy.
+         */
+        private app.member.login2.AutoLoginUseCase autoLoginUseCase() {
+            return new app.member.login2.AutoLoginUseCase((accountprovider.AccountProvider) accountProviderProvider.get(),
+                    (provider.TelephonyProvider) telephonyProviderProvider.get(), tokenLoginUseCase(), checkLoginUseCase(),
+                    systemUtil(), checkMemberUseCase());
+        }
+
+        private slog.SendLogUseCase sendLogUseCase() {
+            return new slog.SendLogUseCase(localLogUseCase(), (slogdata.LogRemoteDataSource) logRemoteDataSourceProvider.get());
+        }
+
+        private repositoryimpl.UserLocalDataSource userLocalDataSource() {
+            // ae.b_2.a(applicationContextModule) is the common way to obtain the Context in this
+            // file. All Context-taking constructors use it.
+            return new repositoryimpl.UserLocalDataSource(ae.b_2.a(applicationContextModule));
+        }
+
+        private updateservice.UpdateServiceFactory updateServiceFactory() {
+            return new updateservice.UpdateServiceFactory((urlmanager.UrlManager) urlManagerProvider.get(), retrofitFactory());
+        }
+
+        private util.SystemUtil systemUtil() {
+            return new util.SystemUtil(ae.b_2.a(applicationContextModule));
+        }
+
+        private memberusecase.CheckMemberUseCase checkMemberUseCase() {
+            return new memberusecase.CheckMemberUseCase((member.MemberRepository) memberRepositoryProvider.get());
+        }
+
+        private login.CiLoginUseCase ciLoginUseCase() {
+            return new login.CiLoginUseCase((provider.ResourceProvider) resourceProviderProvider.get(),
+                    (accountprovider.AccountProvider) accountProviderProvider.get(),
+                    (member.MemberRepository) memberRepositoryProvider.get());
+        }
+
+        private helper.AccountHelper accountHelper() {
+            return new helper.AccountHelper(ae.b_2.a(applicationContextModule), systemUtil());
+        }
+
+        /**
+         * This wraps the shared CCS remote data source and the shared memory cache. Separate
+         * CcsSignedDataSource objects therefore see the same cached state.
+         */
+        private repositoryimpl.CcsSignedDataSource ccsSignedDataSource() {
+            return new repositoryimpl.CcsSignedDataSource((ccs.CcsRemoteDataSource) ccsRemoteDataSourceProvider.get(),
+                    (cache.MemoryCache) memoryCacheProvider.get());
+        }
+
+        private iapusecase.SignedDataUseCase signedDataUseCase() {
+            return new iapusecase.SignedDataUseCase(ccsSignedDataSource(), (provider.DeviceProvider) deviceProviderProvider.get());
+        }
+
+        private preference.AppPreferences appPreferences() {
+            return new preference.AppPreferences(ae.b_2.a(applicationContextModule));
+        }
+
+        /**
+         * All three collaborators are singletons or built from singletons. A new repository object
+         * is created per call to getArmVerifiedTokenUseCase().
+         */
+        private ArmDataSourceAndRepository armDataSourceAndRepository() {
+            return new ArmDataSourceAndRepository((CcsRetrofit) ccsRetrofitProvider.get(),
+                    (NonceManager) nonceManagerProvider.get(), requestHeaderManager());
+        }
+
+        /**
+         * Every service factory in this graph builds on a RetrofitFactory from this method. They
+         * all share the one HttpClientProvider (case 4).
+         */
+        private api3.RetrofitFactory retrofitFactory() {
+            return new api3.RetrofitFactory((httpclient.HttpClientProvider) httpClientProviderProvider.get());
+        }
+
+        private login.CrossPlatformLoginUseCase crossPlatformLoginUseCase() {
+            return new login.CrossPlatformLoginUseCase((member.MemberRepository) memberRepositoryProvider.get(),
+                    (crossplatform.CrossPlatformProvider) crossPlatformProviderProvider.get());
+        }
+
+        private clientheader.ClientHeader clientHeader() {
+            return new clientheader.ClientHeader((provider.DeviceProvider) deviceProviderProvider.get(),
+                    (provider.TelephonyProvider) telephonyProviderProvider.get(),
+                    (provider.SettingsProvider) settingsProviderProvider.get(),
+                    (provider.AppInfoProvider) appInfoProviderProvider.get(),
+                    (provider.AppAssistProvider) appAssistProviderProvider.get(),
+                    (crossplatform.CrossPlatformProvider) crossPlatformProviderProvider.get(),
+                    (nonce.NonceHolder) nonceHolderProvider.get());
+        }
+
+        private localsource.DeviceLocalSource deviceLocalSource() {
+            return new localsource.DeviceLocalSource(ae.b_2.a(applicationContextModule));
+        }
+
+        private commonusecase.SignedDataCacheUseCase signedDataCacheUseCase() {
+            return new commonusecase.SignedDataCacheUseCase(ccsSignedDataSource());
+        }
+
+        private slog.LocalLogUseCase localLogUseCase() {
+            return new slog.LocalLogUseCase((slogdata.LogLocalDataSource) logLocalDataSourceProvider.get());
+        }
+
+        private localsource.AdIdLocalSource adIdLocalSource() {
+            return new localsource.AdIdLocalSource(ae.b_2.a(applicationContextModule));
+        }
+
+        private repositoryimpl.AdIdDataSource adIdDataSource() {
+            return new repositoryimpl.AdIdDataSource(adIdLocalSource());
+        }
+
+        private request.RequestFactory requestFactory() {
+            return new request.RequestFactory(ae.b_2.a(applicationContextModule), signedDataCacheUseCase(),
+                    (provider.SettingsProvider) settingsProviderProvider.get(),
+                    (provider.DeviceProvider) deviceProviderProvider.get());
+        }
+
+        private ccsheaderimpl.TelephonyHeader telephonyHeader() {
+            return new ccsheaderimpl.TelephonyHeader((provider.TelephonyProvider) telephonyProviderProvider.get());
+        }
+
+        /**
+         * The worker factory is rebuilt from workerFactoryMap() on each call. Only
+         * injectOneStoreAppMembers uses it, so the application gets one instance per injection.
+         */
+        private s0.a_2 workerFactory() {
+            return s0.d_2.a(workerFactoryMap());
+        }
+
+        private platformservice.PlatformServiceFactory platformServiceFactory() {
+            return new platformservice.PlatformServiceFactory((urlmanager.UrlManager) urlManagerProvider.get(),
+                    retrofitFactory());
+        }
+
+        private externservice.PurchaseServiceCreator purchaseServiceCreator() {
+            return new externservice.PurchaseServiceCreator((urlmanager.UrlManager) urlManagerProvider.get(),
+                    externServiceFactory());
+        }
+
+        private iapusecase.PurchaseHistoryUseCase purchaseHistoryUseCase() {
+            return new iapusecase.PurchaseHistoryUseCase((accountprovider.AccountProvider) accountProviderProvider.get(),
+                    (purchase.InAppPurchaseRepository) inAppPurchaseRepositoryProvider.get());
+        }
+
+        private externservice.ProductServiceCreator productServiceCreator() {
+            return new externservice.ProductServiceCreator((urlmanager.UrlManager) urlManagerProvider.get(),
+                    externServiceFactory());
+        }
+
+        private login.CheckLoginUseCase checkLoginUseCase() {
+            return new login.CheckLoginUseCase((provider.ResourceProvider) resourceProviderProvider.get(),
+                    (member.MemberRepository) memberRepositoryProvider.get());
+        }
+
+        private iapusecase.PurchaseAuthUseCase purchaseAuthUseCase() {
+            return new iapusecase.PurchaseAuthUseCase(ae.b_2.a(applicationContextModule),
+                    (accountprovider.AccountProvider) accountProviderProvider.get(),
+                    (crossplatform.CrossPlatformProvider) crossPlatformProviderProvider.get(), ciLoginUseCase(),
+                    crossPlatformLoginUseCase(), autoLoginUseCase());
+        }
+
+        private externservice.ExternServiceFactory externServiceFactory() {
+            return new externservice.ExternServiceFactory(retrofitFactory());
+        }
+
+        /**
+         * The initializeN methods only create providers and assign fields; none of them calls
+         * get(). Order therefore matters only in that every field a case reads must be assigned
+         * before the first get() after construction. The split into four methods is arbitrary.
+         */
+        private void initialize(ae.a_2 applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
+                NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
+                crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
+                useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
+            // The id passed to each SingletonSwitchingProvider must equal the case in get() that
+            // builds the type named by the field. A mismatched id silently supplies the wrong
+            // object, and the cast fails only when it is first read.
+            appInfoProviderProvider = ce.a_2.b(switchingAppInfoProvider = new SingletonSwitchingProvider(singletonComponentImpl, 3));
+            telephonyProviderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 2));
+            urlManagerProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 1));
+            // The unwrapped provider for id 4 is kept in switchingHttpClientProvider. Only the
+            // wrapped httpClientProviderProvider is read elsewhere.
+            httpClientProviderProvider = ce.a_2.b(switchingHttpClientProvider = new SingletonSwitchingProvider(singletonComponentImpl, 4));
+            ccsRetrofitProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 0));
+            nonceManagerProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 5));
+            deviceProviderProvider = ce.a_2.b(switchingDeviceProvider = new SingletonSwitchingProvider(singletonComponentImpl, 6));
+            appAssistProviderProvider = ce.a_2.b(switchingAppAssistProvider = new SingletonSwitchingProvider(singletonComponentImpl, 7));
+            settingsProviderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 8));
+            accountProviderProvider = ce.a_2.b(switchingAccountProvider = new SingletonSwitchingProvider(singletonComponentImpl, 10));
+            multiSimProviderProvider = ce.a_2.b(switchingMultiSimProvider = new SingletonSwitchingProvider(singletonComponentImpl, 11));
+            resourceProviderProvider = ce.a_2.b(switchingResourceProvider = new SingletonSwitchingProvider(singletonComponentImpl, 12));
+            appPlayerProviderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 16));
+            crossPlatformProviderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 17));
+            nonceHolderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 18));
+            sessionHolderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 19));
+            ccsHeaderProviderProvider = ce.a_2.b(switchingCcsHeaderProvider = new SingletonSwitchingProvider(singletonComponentImpl, 15));
+        }
+
+        private void initialize2(ae.a_2 applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
+                NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
+                crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
+                useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
+            ccsServiceFactoryProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 20));
+            ccsRemoteDataSourceProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 14));
+            memberRepositoryProvider = ce.a_2.b(switchingMemberRepository = new SingletonSwitchingProvider(singletonComponentImpl, 13));
+            // The two worker factory providers go through ce.h_2.a rather than ce.a_2.b like the
+            // rest. Keep that distinction if ids 9 or 21 are moved.
+            renewingTokenWorkerFactoryProvider = ce.h_2.a(new SingletonSwitchingProvider(singletonComponentImpl, 9));
+            logLocalDataSourceProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 22));
+            logApiProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 24));
+            logRemoteDataSourceProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 23));
+            sLogSendWorkerFactoryProvider = ce.h_2.a(new SingletonSwitchingProvider(singletonComponentImpl, 21));
+            appLifecycleObserverProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 25));
+            subscriptionDataSourceProvider = ce.a_2.b(switchingSubscriptionDataSource = new SingletonSwitchingProvider(singletonComponentImpl, 27));
+            subscriptionRepositoryProvider = ce.a_2.b(switchingSubscriptionRepository = new SingletonSwitchingProvider(singletonComponentImpl, 26));
+            platformRepositoryProvider = ce.a_2.b(switchingPlatformRepository = new SingletonSwitchingProvider(singletonComponentImpl, 28));
+            loginStateRepositoryProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 29));
+            mdnRepositoryProvider = ce.a_2.b(switchingMdnRepository = new SingletonSwitchingProvider(singletonComponentImpl, 30));
+            serverConfigProvider = ce.a_2.b(switchingServerConfig = new SingletonSwitchingProvider(singletonComponentImpl, 31));
+            userAgentProviderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 32));
+            purchaseServiceFactoryProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 36));
+            purchaseRemoteDataSourceProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 35));
+            // Payment repository (id 34) is created here but wrapped only at the start of
+            // initialize3. Case 33 (PaymentLogUseCase) reads paymentRepositoryProvider, so
+            // initialize3 must run before any get() on id 33.
+            switchingPaymentRepository = new SingletonSwitchingProvider(singletonComponentImpl, 34);
+        }
+
+        private void initialize3(ae.a_2 applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
+                NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
+                crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
+                useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
+            // This wraps the provider created at the end of initialize2 instead of making a new
+            // one. If it were replaced with a fresh SingletonSwitchingProvider,
+            // switchingPaymentRepository would point to a different instance than the one
+            // consumers use.
+            paymentRepositoryProvider = ce.a_2.b(switchingPaymentRepository);
+            paymentLogUseCaseProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 33));
+            commonUtilProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 37));
+            textCheckerProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 38));
+            memoryCacheProvider = ce.a_2.b(switchingMemoryCache = new SingletonSwitchingProvider(singletonComponentImpl, 39));
+            userRepositoryProvider = ce.a_2.b(switchingUserRepository = new SingletonSwitchingProvider(singletonComponentImpl, 40));
+            productDataMapperProvider = ce.a_2.b(switchingProductDataMapper = new SingletonSwitchingProvider(singletonComponentImpl, 42));
+            purchaseDataMapperProvider = ce.a_2.b(switchingPurchaseDataMapper = new SingletonSwitchingProvider(singletonComponentImpl, 43));
+            purchaseExternDataSourceProvider = ce.a_2.b(switchingPurchaseExternDataSource = new SingletonSwitchingProvider(singletonComponentImpl, 44));
+            inAppPurchaseRepositoryProvider = ce.a_2.b(switchingInAppPurchaseRepository = new SingletonSwitchingProvider(singletonComponentImpl, 41));
+            purchaseProcessorProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 45));
+            licensingDataSourceProvider = ce.a_2.b(switchingLicensingDataSource = new SingletonSwitchingProvider(singletonComponentImpl, 47));
+            licensingRepositoryProvider = ce.a_2.b(switchingLicensingRepository = new SingletonSwitchingProvider(singletonComponentImpl, 46));
+            licenseResultMapperProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 48));
+            iapRequesterProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 49));
+            inhouseRequesterProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 50));
+            updateRemoteDataSourceProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 52));
+        }
+
+        private void initialize4(ae.a_2 applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
+                NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
+                crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
+                useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
+            // Auto-update repository (id 51) reads updateRemoteDataSourceProvider (id 52). Id 52
+            // is assigned in initialize3, so id 51 is safe to resolve once the constructor has
+            // finished.
+            autoUpdateRepositoryProvider = ce.a_2.b(switchingAutoUpdateRepository = new SingletonSwitchingProvider(singletonComponentImpl, 51));
+        }
+
+        /**
+         * This sets four members on the application in a fixed order: worker factory, lifecycle
+         * observer, multi-SIM use case and ad-id use case. Only the lifecycle observer is a shared
+         * instance; the rest are built per call.
+         */
+        private OneStoreApp injectOneStoreAppMembers(OneStoreApp app) {
+            com.valralio.component.OneStoreAppInjector.injectWorkerFactory(app, workerFactory());
+            com.valralio.component.OneStoreAppInjector.injectAppLifecycleObserver(app,
+                    (lifecycle.AppLifecycleObserver) appLifecycleObserverProvider.get());
+            com.valralio.component.OneStoreAppInjector.injectMultiSimUseCase(app, getMultiSimUseCase());
+            com.valralio.component.OneStoreAppInjector.injectAdIdUseCase(app, adIdUseCase());
+            return app;
+        }
+
+        private licensingsource.LicensingServiceFactory licensingServiceFactory() {
+            return new licensingsource.LicensingServiceFactory((urlmanager.UrlManager) urlManagerProvider.get(),
+                    retrofitFactory());
+        }
+
+        private memberimpl.MemberHeaderFactory memberHeaderFactory() {
+            return new memberimpl.MemberHeaderFactory((accountprovider.AccountProvider) accountProviderProvider.get(),
+                    (provider.MultiSimProvider) multiSimProviderProvider.get(), deviceLocalSource());
+        }
+
+        // Worker class names mapped to their assisted factories
+        private Map workerFactoryMap() {
+            // The keys are the fully qualified class names of the workers, given as literal
+            // strings. If either worker class is renamed or moved, its key no longer matches and
+            // that worker stops being created through this map.
+            return com.google.common.collect.ImmutableMap.of("com.valralio.utils.worker.RenewingTokenWorker",
+                    renewingTokenWorkerFactoryProvider, "com.calbenor.gaa.slog.worker.SLogSendWorker",
+                    sLogSendWorkerFactoryProvider);
+        }
+
+        private login.TokenLoginUseCase tokenLoginUseCase() {
+            return new login.TokenLoginUseCase((provider.ResourceProvider) resourceProviderProvider.get(),
+                    (member.MemberRepository) memberRepositoryProvider.get());
+        }
+
+        private externservice.SubscriptionServiceCreator subscriptionServiceCreator() {
+            return new externservice.SubscriptionServiceCreator((urlmanager.UrlManager) urlManagerProvider.get(),
+                    externServiceFactory());
+        }
+
+        @Override
+        public provider.DeviceProvider deviceProvider() {
+            return (provider.DeviceProvider) deviceProviderProvider.get();
+        }
+
+        @Override
+        public provider.AppInfoProvider appInfoProvider() {
+            return (provider.AppInfoProvider) appInfoProviderProvider.get();
+        }
+
+        /**
+         * Public methods that return use cases build a new instance per call. Methods that return
+         * providers return the shared singleton from their field.
+         */
+        @Override
+        public commonusecase.AdIdUseCase adIdUseCase() {
+            return new commonusecase.AdIdUseCase(adIdDataSource());
+        }
+
+        @Override
+        public provider.AppAssistProvider appAssistProvider() {
+            return (provider.AppAssistProvider) appAssistProviderProvider.get();
+        }
+
+        @Override
+        public login.DeviceLoginUseCase deviceLoginUseCase() {
+            return new login.DeviceLoginUseCase((provider.DeviceProvider) deviceProviderProvider.get(),
+                    (provider.TelephonyProvider) telephonyProviderProvider.get(),
+                    (loginstate.LoginStateRepository) loginStateRepositoryProvider.get());
+        }
+
+        @Override
+        public helper.ResourceHelper resourceHelper() {
+            return new helper.ResourceHelper(ae.b_2.a(applicationContextModule),
+                    (provider.ResourceProvider) resourceProviderProvider.get());
+        }
+
+        /**
+         * Each call returns a new service component builder. Every service gets its own
+         * ServiceComponentImpl and its own service-scoped providers.
+         */
+        @Override
+        public yd.d_2 g() {
+            return new ServiceComponentBuilder(singletonComponentImpl);
+        }
+
+        @Override
+        public ArmVerifiedTokenUseCase getArmVerifiedTokenUseCase() {
+            return new ArmVerifiedTokenUseCase(armDataSourceAndRepository());
+        }
+
+        @Override
+        public token.CheckTokenRenewalUseCase getCheckTokenRenewalUseCase() {
+            return new token.CheckTokenRenewalUseCase((accountprovider.AccountProvider) accountProviderProvider.get());
+        }
+
+        @Override
+        public commonusecase.DummyAdIdUseCase getDummyAdIdUseCase() {
+            return new commonusecase.DummyAdIdUseCase(adIdDataSource());
+        }
+
+        @Override
+        public simusecase.MultiSimUseCase getMultiSimUseCase() {
+            return new simusecase.MultiSimUseCase((provider.MultiSimProvider) multiSimProviderProvider.get(),
+                    (accountprovider.AccountProvider) accountProviderProvider.get());
+        }
+
+        @Override
+        public iapusecase.ServiceSubscriptionStatusUseCase getServiceSubscriptionStatusUseCase() {
+            return new iapusecase.ServiceSubscriptionStatusUseCase(
+                    (purchase.SubscriptionRepository) subscriptionRepositoryProvider.get());
+        }
+
+        @Override
+        public provider.SettingsProvider getSettingsProvider() {
+            return (provider.SettingsProvider) settingsProviderProvider.get();
+        }
+
+        @Override
+        public provider.TelephonyProvider getTelephonyProvider() {
+            return (provider.TelephonyProvider) telephonyProviderProvider.get();
+        }
+
+        @Override
+        public accountprovider.AccountProvider accountProvider() {
+            return (accountprovider.AccountProvider) accountProviderProvider.get();
+        }
+
+        @Override
+        public config.ServerConfig serverConfig() {
+            return (config.ServerConfig) serverConfigProvider.get();
+        }
+
+        @Override
+        public void injectOneStoreApp(OneStoreApp app) {
+            injectOneStoreAppMembers(app);
+        }
+
+        @Override
+        public commonusecase.LimitAdTrackingUseCase limitAdTrackingUseCase() {
+            return new commonusecase.LimitAdTrackingUseCase(adIdDataSource());
+        }
+
+        @Override
+        public provider.AppPlayerProvider appPlayerProvider() {
+            return (provider.AppPlayerProvider) appPlayerProviderProvider.get();
+        }
+
+        @Override
+        public platformusecase.PlatformLoginUseCase platformLoginUseCase() {
+            return new platformusecase.PlatformLoginUseCase((repository.PlatformRepository) platformRepositoryProvider.get(),
+                    (accountprovider.AccountProvider) accountProviderProvider.get(), autoLoginUseCase());
+        }
+
+        @Override
+        public provider.AppAssistProvider provideAppAssistProvider() {
+            return (provider.AppAssistProvider) appAssistProviderProvider.get();
+        }
+
+        @Override
+        public repository.MdnRepository mdnRepository() {
+            return (repository.MdnRepository) mdnRepositoryProvider.get();
+        }
+
+        @Override
+        public Set p() {
+            // This always returns an empty set. Nothing is contributed to this binding in this
+            // graph.
+            return ImmutableSet.of();
+        }
+
+        @Override
+        public provider.ResourceProvider resourceProvider() {
+            return (provider.ResourceProvider) resourceProviderProvider.get();
+        }
+
+        @Override
+        public provider.TelephonyProvider telephonyProvider() {
+            return (provider.TelephonyProvider) telephonyProviderProvider.get();
+        }
+
+        /**
+         * Each call returns a new retained component builder. The retained component lives for as
+         * long as the caller keeps it.
+         */
+        @Override
+        public yd.b_2 s() {
+            return new ActivityRetainedComponentBuilder(singletonComponentImpl);
+        }
+
+        /**
+         * Modules are stored before initialize() runs because the switching providers read them
+         * (providerModule, sLogModule and so on) lazily in get(). The four initialize calls must
+         * all complete before the component is handed out.
+         */
+        private SingletonComponentImpl(ae.a_2 applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
+                NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
+                crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
+                useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
+            providerModule = providerModuleParam;
+            applicationContextModule = applicationContextModuleParam;
+            nonceManagerModule = nonceManagerModuleParam;
+            crossPlatformModule = crossPlatformModuleParam;
+            nonceModule = nonceModuleParam;
+            sLogModule = sLogModuleParam;
+            userAgentModule = userAgentModuleParam;
+            initialize(applicationContextModuleParam, providerModuleParam, nonceManagerModuleParam, nonceModuleParam,
+                    crossPlatformModuleParam, userAgentModuleParam, sLogModuleParam);
+            initialize2(applicationContextModuleParam, providerModuleParam, nonceManagerModuleParam, nonceModuleParam,
+                    crossPlatformModuleParam, userAgentModuleParam, sLogModuleParam);
+            initialize3(applicationContextModuleParam, providerModuleParam, nonceManagerModuleParam, nonceModuleParam,
+                    crossPlatformModuleParam, userAgentModuleParam, sLogModuleParam);
+            initialize4(applicationContextModuleParam, providerModuleParam, nonceManagerModuleParam, nonceModuleParam,
+                    crossPlatformModuleParam, userAgentModuleParam, sLogModuleParam);
+        }
+
+        /**
+         * This is a single provider class for every singleton binding; the id selects the binding.
+         * It holds the component rather than individual providers so that fields assigned later
+         * are still visible when get() runs.
+         */
+        private static final class SingletonSwitchingProvider implements ce.f_2 {
+            private final SingletonComponentImpl singletonComponentImpl;
+            private final int id;
+
+            SingletonSwitchingProvider(SingletonComponentImpl singletonComponentImpl, int id) {
+                this.singletonComponentImpl = singletonComponentImpl;
+                this.id = id;
+            }
+
+            @Override
+            public Object get() {
+                // Every case builds a new object. Sharing comes only from the wrapper stored in
+                // the component field, so calling get() on this class directly would bypass it.
+                switch (id) {
+                    case 0:
+                        // CcsRetrofit takes the shared UrlManager and a RetrofitFactory that is
+                        // freshly created for this call.
+                        return new CcsRetrofit((urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get(),
+                                singletonComponentImpl.retrofitFactory());
+                    case 1:
+                        // UrlManager (1) depends on telephony (2), and telephony depends on app
+                        // info (3). Resolving id 1 therefore resolves 2 and 3 first. There is no
+                        // cycle back to 1.
+                        return urlmodule.UrlManagerFactory.create(
+                                (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
+                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
+                    case 2:
+                        return providermodule.ProvideTelephonyProviderFactory.provide(singletonComponentImpl.providerModule,
+                                ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
+                    case 3:
+                        return new providerimpl.AppInfoProviderImpl(ae.b_2.a(singletonComponentImpl.applicationContextModule));
+                    case 4:
+                        return new httpclientimpl.HttpClientProviderImpl();
+                    case 5:
+                        return NonceManagerModule_ProvideNonceManagerFactory.provideNonceManager(
+                                singletonComponentImpl.nonceManagerModule);
+                    case 6:
+                        return new device2.DeviceProviderImpl(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get(),
+                                singletonComponentImpl.appPreferences());
+                    case 7:
+                        return new providerimpl.AppAssistProviderImpl(
+                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get(),
+                                singletonComponentImpl.appPreferences());
+                    case 8:
+                        return providermodule.ProvideSettingsProviderFactory.provide(singletonComponentImpl.providerModule,
+                                ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                                (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
+                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
+                    case 9:
+                        // Every create() call builds a new RenewTokenUseCase. Workers do not share
+                        // use case state.
+                        return new RenewingTokenWorker_AssistedFactory() {
+                            @Override
+                            public RenewingTokenWorker create(Context context, WorkerParameters parameters) {
+                                return new RenewingTokenWorker(context, parameters, singletonComponentImpl.renewTokenUseCase());
+                            }
+                        };
+                    case 10:
+                        // The account provider depends on settings (8) and a new AccountHelper.
+                        // Settings in turn needs telephony and app info, so these are resolved
+                        // first.
+                        return new account.AccountProviderImpl(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                                (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get(),
+                                singletonComponentImpl.accountHelper());
+                    case 11:
+                        return new simimpl.MultiSimProviderImpl(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                                (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
+                    case 12:
+                        return new resourceimpl.ResourceProviderImpl(ae.b_2.a(singletonComponentImpl.applicationContextModule));
+                    case 13:
+                        // The mappers are constructed inline, so they are not shared with any
+                        // other binding. The remote data source, the providers and the header
+                        // factory come from shared providers or fresh factory methods.
+                        return new memberimpl.MemberRepositoryImpl(
+                                (ccs.CcsRemoteDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
+                                (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(),
+                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get(),
+                                new membermapper.MemberMapper(),
+                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                new memberimpl.MemberErrorMapper(),
+                                (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
+                                singletonComponentImpl.memberHeaderFactory(), new memberimpl.MemberRequestMapper(),
+                                new memberimpl.MemberResponseMapper(), new MemberTermsMapper(),
+                                (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get());
+                    case 14:
+                        // This resolves the CCS header provider (15), which builds a HeaderBuilder
+                        // over session holder (19) and nonce holder (18). It also resolves the CCS
+                        // service factory (20). None of these reads id 14, so there is no cycle.
+                        return new ccs.CcsRemoteDataSource(
+                                (ccsheader.CcsHeaderProvider) singletonComponentImpl.ccsHeaderProviderProvider.get(),
+                                (ccsservice.CcsServiceFactory) singletonComponentImpl.ccsServiceFactoryProvider.get(),
+                                (session.state.SessionHolder) singletonComponentImpl.sessionHolderProvider.get(),
+                                (nonce.NonceHolder) singletonComponentImpl.nonceHolderProvider.get(),
+                                (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
+                    case 15:
+                        return new ccsheaderimpl.CcsHeaderProviderImpl(singletonComponentImpl.headerBuilder(),
+                                new ccsheaderimpl.HeaderFormatter());
+                    case 16:
+                        return providermodule.ProvideAppPlayerProviderFactory.provide(singletonComponentImpl.providerModule,
+                                ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                                (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get(),
+                                (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
+                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
+                    case 17:
+                        return crossplatformmodule.ProvideCrossPlatformProviderFactory.provide(
+                                singletonComponentImpl.crossPlatformModule,
+                                ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
+                    case 18:
+                        return nonce.ProvideNonceHolderFactory.provide(singletonComponentImpl.nonceModule);
+                    case 19:
+                        return new session.state.SessionHolder();
+                    case 20:
+                        return new ccsservice.CcsServiceFactory((urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get(),
+                                singletonComponentImpl.retrofitFactory());
+                    case 21:
+                        // This follows the same pattern as case 9: a new SendLogUseCase per worker
+                        // instance.
+                        return new s0.b_2() {
+                            @Override
+                            public SLogSendWorker create(Context context, WorkerParameters parameters) {
+                                return new SLogSendWorker(context, parameters, singletonComponentImpl.sendLogUseCase());
+                            }
+                        };
+                    case 22:
+                        return slogmodule.ProvideLogLocalDataSourceFactory.provide(singletonComponentImpl.sLogModule,
+                                ae.b_2.a(singletonComponentImpl.applicationContextModule));
+                    case 23:
+                        // Log remote data source (23) reads log API (24), which is assigned before
+                        // it in initialize2. A lazy get() would work either way.
+                        return slogmodule.ProvideLogRemoteDataSourceFactory.provide(singletonComponentImpl.sLogModule,
+                                (slogapi.LogApi) singletonComponentImpl.logApiProvider.get());
+                    case 24:
+                        return slogmodule.ProvideLogApiFactory.provide(singletonComponentImpl.sLogModule);
+                    case 25:
+                        return lifecyclemodule.AppLifecycleObserverFactory.create(
+                                ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                                (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(),
+                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
+                    case 26:
+                        return new app.iap.SubscriptionRepositoryImpl(
+                                (SubscriptionDataSource) singletonComponentImpl.subscriptionDataSourceProvider.get(),
+                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
+                    case 27:
+                        // Subscription data source gets a new purchase, product and subscription
+                        // service creator. Each of these wraps its own ExternServiceFactory.
+                        return new app.iap.extern.SubscriptionDataSourceImpl(singletonComponentImpl.purchaseServiceCreator(),
+                                singletonComponentImpl.productServiceCreator(),
+                                singletonComponentImpl.subscriptionServiceCreator());
+                    case 28:
+                        return new repositoryimpl.PlatformRepositoryImpl(
+                                (ccs.CcsRemoteDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
+                                singletonComponentImpl.platformServiceFactory(),
+                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    case 29:
+                        return new loginstate.LoginStateRepository(
+                                (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
+                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    case 30:
+                        return new repositoryimpl.MdnRepositoryImpl(
+                                (ccs.CcsRemoteDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get());
+                    case 31:
+                        return new configimpl.ServerConfigImpl((urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
+                    case 32:
+                        return useragentmodule.ProvideUserAgentProviderFactory.provide(singletonComponentImpl.userAgentModule,
+                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get(),
+                                (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get(),
+                                (httpclient.HttpClientProvider) singletonComponentImpl.httpClientProviderProvider.get(),
+                                (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(),
+                                (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
+                    case 33:
+                        // This reads paymentRepositoryProvider, which is only assigned in
+                        // initialize3. See the note on initialize2.
+                        return new commonusecase.PaymentLogUseCase(
+                                (repository.PaymentRepository) singletonComponentImpl.paymentRepositoryProvider.get());
+                    case 34:
+                        return new repositoryimpl.PaymentRepositoryImpl(
+                                (ccs.CcsRemoteDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
+                                (purchaseremote.PurchaseRemoteDataSource) singletonComponentImpl.purchaseRemoteDataSourceProvider.get(),
+                                new paymentmapper.PaymentMapper(),
+                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
+                    case 35:
+                        return new purchaseremote.PurchaseRemoteDataSource(
+                                (ccsheader.CcsHeaderProvider) singletonComponentImpl.ccsHeaderProviderProvider.get(),
+                                (purchaseservice.PurchaseServiceFactory) singletonComponentImpl.purchaseServiceFactoryProvider.get(),
+                                (session.state.SessionHolder) singletonComponentImpl.sessionHolderProvider.get(),
+                                (nonce.NonceHolder) singletonComponentImpl.nonceHolderProvider.get(),
+                                (ccs.CcsRemoteDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
+                                (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
+                    case 36:
+                        return new purchaseservice.PurchaseServiceFactory(
+                                (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get(),
+                                singletonComponentImpl.retrofitFactory());
+                    case 37:
+                        return new common.CommonUtil(ae.b_2.a(singletonComponentImpl.applicationContextModule));
+                    case 38:
+                        return new textcheck.TextChecker();
+                    case 39:
+                        return new localsource.MemoryCacheImpl();
+                    case 40:
+                        return new repositoryimpl.UserRepositoryImpl(singletonComponentImpl.userLocalDataSource(),
+                                singletonComponentImpl.deviceLocalSource());
+                    case 41:
+                        return new purchaseimpl.InAppPurchaseRepositoryImpl(
+                                (purchasemapper.ProductDataMapper) singletonComponentImpl.productDataMapperProvider.get(),
+                                (purchasemapper.PurchaseDataMapper) singletonComponentImpl.purchaseDataMapperProvider.get(),
+                                (PurchaseExternDataSource) singletonComponentImpl.purchaseExternDataSourceProvider.get());
+                    case 42:
+                        return new purchasemapperimpl.ProductDataMapperImpl();
+                    case 43:
+                        return new purchasemapperimpl.PurchaseDataMapperImpl();
+                    case 44:
+                        return new externsource.PurchaseExternDataSourceImpl(singletonComponentImpl.purchaseServiceCreator(),
+                                singletonComponentImpl.productServiceCreator());
+                    case 45:
+                        // The purchase processor builds its collaborators fresh on first
+                        // resolution. After that the wrapped provider keeps handing out this one
+                        // processor, along with its embedded use cases.
+                        return new iapusecase.PurchaseProcessor(singletonComponentImpl.purchaseHistoryUseCase(),
+                                singletonComponentImpl.signedDataUseCase(),
+                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                singletonComponentImpl.purchaseAuthUseCase(),
+                                (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get(),
+                                singletonComponentImpl.sendLogUseCase(), singletonComponentImpl.crossPlatformLoginUseCase());
+                    case 46:
+                        return new licensingimpl.LicensingRepositoryImpl(
+                                (LicensingDataSource) singletonComponentImpl.licensingDataSourceProvider.get());
+                    case 47:
+                        return new licensingsource.LicensingDataSourceImpl(singletonComponentImpl.licensingServiceFactory(),
+                                (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get());
+                    case 48:
+                        return new licenseusecase.LicenseResultMapper(
+                                (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get());
+                    case 49:
+                        // IapRequester (49) and InhouseRequester (50) each get their own
+                        // RequestMapper and RequestFactory. They share only the device provider.
+                        return new iaprequest.IapRequester(new request.RequestMapper(), singletonComponentImpl.requestFactory(),
+                                (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+                    case 50:
+                        return new inhouserequest.InhouseRequester(new request.RequestMapper(),
+                                singletonComponentImpl.requestFactory(),
+                                (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+                    case 51:
+                        return new memberimpl.AutoUpdateRepositoryImpl(
+                                (updateremote.UpdateRemoteDataSource) singletonComponentImpl.updateRemoteDataSourceProvider.get(),
+                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                new memberimpl.MemberErrorMapper());
+                    case 52:
+                        return new updateremote.UpdateRemoteDataSource(
+                                (ccsheader.CcsHeaderProvider) singletonComponentImpl.ccsHeaderProviderProvider.get(),
+                                singletonComponentImpl.updateServiceFactory(),
+                                (nonce.NonceHolder) singletonComponentImpl.nonceHolderProvider.get(),
+                                (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
+                    default:
+                        // Any id without a case fails here, at first resolution rather than at
+                        // construction.
+                        throw new AssertionError(id);
+                }
+            }
+        }
+    }
+
+    /**
+     * Service-scoped graph. Its seven providers are wrapped per ServiceComponentImpl, so a binder
+     * or stub is created at most once per service component. Private use case methods still create
+     * a new object per call.
+     */
+    private static final class ServiceComponentImpl extends com.valralio.component.AppServiceComponent {
+        private ce.f_2 globalAuthUseCaseProvider;
+        private ce.f_2 globalTokenUseCaseProvider;
+        private ce.f_2 globalPurchaseBinderProvider;
+        private ce.f_2 purchaseBinderProvider;
+        private ce.f_2 licensingBinderProvider;
+        private ce.f_2 freeRequestStubProvider;
+        private ce.f_2 iapRequestStubProvider;
+        private final ServiceComponentImpl serviceComponentImpl = this;
+        private final SingletonComponentImpl singletonComponentImpl;
+
+        private iapusecase.QueryPurchasesUseCase queryPurchasesUseCase() {
+            return new iapusecase.QueryPurchasesUseCase(
+                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        }
+
+        private iapusecase.QueryProductsUseCase queryProductsUseCase() {
+            return new iapusecase.QueryProductsUseCase(
+                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        }
+
+        private iapusecase.CheckBillingSupportUseCase checkBillingSupportUseCase() {
+            return new iapusecase.CheckBillingSupportUseCase(
+                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        }
+
+        private iapusecase.RecurringPurchaseUseCase recurringPurchaseUseCase() {
+            return new iapusecase.RecurringPurchaseUseCase(
+                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        }
+
+        private InAppQueryV16UseCase inAppQueryV16UseCase() {
+            return new InAppQueryV16UseCase((config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+        }
+
+        private commonusecase.PaymentStateUseCase paymentStateUseCase() {
+            return new commonusecase.PaymentStateUseCase(
+                    (repository.PaymentRepository) singletonComponentImpl.paymentRepositoryProvider.get());
+        }
+
+        /**
+         * The inhouse request stub is built anew for each injection, unlike the IAP stubs, which
+         * come from wrapped providers. Every argument matches freePassRequestStub() below.
+         */
+        private InhouseRequestStub inhouseRequestStub() {
+            return new InhouseRequestStub(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                    (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
+                    inhouseHandShakeUseCase(), userLogOutUseCase(), userWithDrawUseCase(), inhouseUserAuthUseCase(),
+                    getPayResultUseCase(), inhouseRequestStubUseCase(), userAutoUpdateUseCase(), requestPaymentUseCase(),
+                    (commonusecase.PaymentLogUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get());
+        }
+
+        /**
+         * The ids 0 to 6 must match the cases in ServiceSwitchingProvider.get(). The service
+         * argument is not stored or used.
+         */
+        private void initialize(Service service) {
+            globalAuthUseCaseProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 0));
+            globalTokenUseCaseProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 1));
+            globalPurchaseBinderProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 2));
+            purchaseBinderProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 3));
+            licensingBinderProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 4));
+            freeRequestStubProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 5));
+            iapRequestStubProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 6));
+        }
+
+        private AuthenticationService injectAuthenticationServiceMembers(AuthenticationService service) {
+            authenticator.AuthenticationServiceInjector.injectAuthenticator(service, accountAuthenticator());
+            return service;
+        }
+
+        private authenticator.AccountAuthenticator injectAccountAuthenticatorMembers(
+                authenticator.AccountAuthenticator accountAuthenticator) {
+            // Providers are injected after AuthenticatorFactory.create has built the authenticator
+            // (see accountAuthenticator()), so they are not available inside its constructor.
+            authenticator.AuthenticatorInjector.injectAccountProvider(accountAuthenticator,
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            authenticator.AuthenticatorInjector.injectAppAssistProvider(accountAuthenticator,
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
+            return accountAuthenticator;
+        }
+
+        private FreePassService injectIapFreePassServiceMembers(FreePassService service) {
+            // This is the IAP FreePassService. The inhouse FreePassService with the same simple
+            // name is handled by injectInhouseFreePassServiceMembers, using a different stub type.
+            FreePassService_MembersInjector.injectFreeRequestStub(service, (FreeRequestStub) freeRequestStubProvider.get());
+            return service;
+        }
+
+        private com.valralio.ipc.inhouse.FreePassService injectInhouseFreePassServiceMembers(
+                com.valralio.ipc.inhouse.FreePassService service) {
+            com.valralio.ipc.inhouse.FreePassService_MembersInjector.injectInhouseRequestStub(service, freePassRequestStub());
+            return service;
+        }
+
+        private GlobalAuthService injectGlobalAuthServiceMembers(GlobalAuthService service) {
+            // A new GlobalAuthBinder is made per injection, but its two token use cases come from
+            // this component's wrapped providers. Two injections into services of the same
+            // component therefore share those use cases.
+            globalauth.GlobalAuthServiceInjector.injectBinder(service, globalAuthBinder());
+            return service;
+        }
+
+        private IapService injectIapServiceMembers(IapService service) {
+            IapService_MembersInjector.injectIapRequestStub(service, (IapRequestStub) iapRequestStubProvider.get());
+            return service;
+        }
+
+        private InAppGlobalPurchaseService injectInAppGlobalPurchaseServiceMembers(InAppGlobalPurchaseService service) {
+            iapbinder.InAppGlobalPurchaseServiceInjector.injectBinder(service,
+                    (iapbinder.GlobalPurchaseBinder) globalPurchaseBinderProvider.get());
+            return service;
+        }
+
+        private InAppPurchaseService injectInAppPurchaseServiceMembers(InAppPurchaseService service) {
+            iapbinder.InAppPurchaseServiceInjector.injectBinder(service,
+                    (com.valralio.extern.iap.PurchaseBinder) purchaseBinderProvider.get());
+            return service;
+        }
+
+        private LicensingService injectLicensingServiceMembers(LicensingService service) {
+            licensingbinder.LicensingServiceInjector.injectBinder(service,
+                    (com.valralio.extern.licensing.LicensingBinder) licensingBinderProvider.get());
+            return service;
+        }
+
+        private SecuredService injectSecuredServiceMembers(SecuredService service) {
+            SecuredService_MembersInjector.injectInhouseRequestStub(service, inhouseRequestStub());
+            return service;
+        }
+
+        private licenseusecase.LicenseAuthUseCase licenseAuthUseCase() {
+            return new licenseusecase.LicenseAuthUseCase(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get(),
+                    singletonComponentImpl.ciLoginUseCase(), singletonComponentImpl.crossPlatformLoginUseCase(),
+                    singletonComponentImpl.autoLoginUseCase());
+        }
+
+        private member.usecase.LogoutUseCase logoutUseCase() {
+            return new member.usecase.LogoutUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        }
+
+        private MakeIntentUseCase makeIntentUseCase() {
+            return new MakeIntentUseCase((iaprequest.IapRequester) singletonComponentImpl.iapRequesterProvider.get());
+        }
+
+        private RequestPaymentUseCase requestPaymentUseCase() {
+            return new RequestPaymentUseCase(paymentStateUseCase(),
+                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get(),
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+        }
+
+        private RequestStubUseCase requestStubUseCase() {
+            return new RequestStubUseCase((iaprequest.IapRequester) singletonComponentImpl.iapRequesterProvider.get());
+        }
+
+        private com.valralio.ipc.inhouse.usecase.stub.RequestStubUseCase inhouseRequestStubUseCase() {
+            return new com.valralio.ipc.inhouse.usecase.stub.RequestStubUseCase(
+                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get(),
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
+        }
+
+        private UserAuthUseCase userAuthUseCase() {
+            return new UserAuthUseCase(singletonComponentImpl.crossPlatformLoginUseCase(),
+                    singletonComponentImpl.ciLoginUseCase(),
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    singletonComponentImpl.autoLoginUseCase(),
+                    (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get());
+        }
+
+        /**
+         * This is the inhouse UserAuthUseCase, not the IPC IAP one above. It additionally takes a
+         * Context and the inhouse requester instead of the cross-platform login and resource
+         * provider.
+         */
+        private com.valralio.ipc.inhouse.usecase.auth.UserAuthUseCase inhouseUserAuthUseCase() {
+            return new com.valralio.ipc.inhouse.usecase.auth.UserAuthUseCase(
+                    ae.b_2.a(singletonComponentImpl.applicationContextModule), singletonComponentImpl.ciLoginUseCase(),
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    singletonComponentImpl.autoLoginUseCase(),
+                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get());
+        }
+
+        private UserAutoUpdateUseCase userAutoUpdateUseCase() {
+            return new UserAutoUpdateUseCase(autoUpdateUseCase(),
+                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get());
+        }
+
+        private UserLogOutUseCase userLogOutUseCase() {
+            return new UserLogOutUseCase(logoutUseCase(),
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get());
+        }
+
+        private UserWithDrawUseCase userWithDrawUseCase() {
+            return new UserWithDrawUseCase(withdrawUseCase(),
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get());
+        }
+
+        private licenseusecase.CheckLicenseUseCase checkLicenseUseCase() {
+            return new licenseusecase.CheckLicenseUseCase(
+                    (licensing.LicensingRepository) singletonComponentImpl.licensingRepositoryProvider.get(),
+                    licenseAuthUseCase(),
+                    (licenseusecase.LicenseResultMapper) singletonComponentImpl.licenseResultMapperProvider.get());
+        }
+
+        private memberaction.WithdrawUseCase withdrawUseCase() {
+            return new memberaction.WithdrawUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        }
+
+        private WorkIapCommandUseCase workIapCommandUseCase() {
+            return new WorkIapCommandUseCase(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                    (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(), userAuthUseCase(),
+                    inAppQueryV16UseCase(), (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
+        }
+
+        private authenticator.AccountAuthenticator accountAuthenticator() {
+            return injectAccountAuthenticatorMembers(
+                    authenticator.AuthenticatorFactory.create(ae.b_2.a(singletonComponentImpl.applicationContextModule)));
+        }
+
+        private login.AutoUpdateUseCase autoUpdateUseCase() {
+            return new login.AutoUpdateUseCase(
+                    (member.AutoUpdateRepository) singletonComponentImpl.autoUpdateRepositoryProvider.get(),
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (repository.UserRepository) singletonComponentImpl.userRepositoryProvider.get());
+        }
+
+        private CommandUseCase commandUseCase() {
+            return new CommandUseCase((iaprequest.IapRequester) singletonComponentImpl.iapRequesterProvider.get(),
+                    workIapCommandUseCase());
+        }
+
+        private FreePassRequestStub freePassRequestStub() {
+            return new FreePassRequestStub(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                    (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
+                    inhouseHandShakeUseCase(), userLogOutUseCase(), userWithDrawUseCase(), inhouseUserAuthUseCase(),
+                    getPayResultUseCase(), inhouseRequestStubUseCase(), userAutoUpdateUseCase(), requestPaymentUseCase(),
+                    (commonusecase.PaymentLogUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get());
+        }
+
+        private GetPayResultUseCase getPayResultUseCase() {
+            return new GetPayResultUseCase(paymentStateUseCase(),
+                    (commonusecase.PaymentLogUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get(),
+                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get(),
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+        }
+
+        private globalauth.GlobalAuthBinder globalAuthBinder() {
+            return new globalauth.GlobalAuthBinder((token.GlobalAuthUseCase) globalAuthUseCaseProvider.get(),
+                    (token.GlobalTokenUseCase) globalTokenUseCaseProvider.get(),
+                    ae.b_2.a(singletonComponentImpl.applicationContextModule));
+        }
+
+        private HandShakeUseCase handShakeUseCase() {
+            return new HandShakeUseCase((iaprequest.IapRequester) singletonComponentImpl.iapRequesterProvider.get(),
+                    (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+        }
+
+        private com.valralio.ipc.inhouse.usecase.stub.HandShakeUseCase inhouseHandShakeUseCase() {
+            return new com.valralio.ipc.inhouse.usecase.stub.HandShakeUseCase(
+                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get(),
+                    (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+        }
+
+        private iapusecase.ConsumePurchaseUseCase consumePurchaseUseCase() {
+            return new iapusecase.ConsumePurchaseUseCase(
+                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        }
+
+        private iapusecase.AcknowledgePurchaseUseCase acknowledgePurchaseUseCase() {
+            return new iapusecase.AcknowledgePurchaseUseCase(
+                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        }
+
+        @Override
+        public void injectInAppPurchaseService(InAppPurchaseService service) {
+            injectInAppPurchaseServiceMembers(service);
+        }
+
+        @Override
+        public void injectInAppGlobalPurchaseService(InAppGlobalPurchaseService service) {
+            injectInAppGlobalPurchaseServiceMembers(service);
+        }
+
+        @Override
+        public void injectLicensingService(LicensingService service) {
+            injectLicensingServiceMembers(service);
+        }
+
+        @Override
+        public void injectGlobalAuthService(GlobalAuthService service) {
+            injectGlobalAuthServiceMembers(service);
+        }
+
+        @Override
+        public void injectAuthenticationService(AuthenticationService service) {
+            injectAuthenticationServiceMembers(service);
+        }
+
+        @Override
+        public void injectFreePassService(FreePassService service) {
+            injectIapFreePassServiceMembers(service);
+        }
+
+        @Override
+        public void injectIapService(IapService service) {
+            injectIapServiceMembers(service);
+        }
+
+        @Override
+        public void injectSecuredService(SecuredService service) {
+            injectSecuredServiceMembers(service);
+        }
+
+        /**
+         * The service is not retained. It is only required to be non-null by the builder.
+         */
+        private ServiceComponentImpl(SingletonComponentImpl singletonComponentImpl, Service service) {
+            this.singletonComponentImpl = singletonComponentImpl;
+            initialize(service);
+        }
+
+        /**
+         * This overload takes the inhouse FreePassService. Its parameter type is what
+         * distinguishes it from the IAP injectFreePassService.
+         */
+        @Override
+        public void injectFreePassService(com.valralio.ipc.inhouse.FreePassService service) {
+            injectInhouseFreePassServiceMembers(service);
+        }
+
+        /**
+         * These ids are local to the service component and have no relation to the singleton ids.
+         */
+        private static final class ServiceSwitchingProvider implements ce.f_2 {
+            private final SingletonComponentImpl singletonComponentImpl;
+            private final ServiceComponentImpl serviceComponentImpl;
+            private final int id;
+
+            ServiceSwitchingProvider(SingletonComponentImpl singletonComponentImpl, ServiceComponentImpl serviceComponentImpl,
+                    int id) {
+                this.singletonComponentImpl = singletonComponentImpl;
+                this.serviceComponentImpl = serviceComponentImpl;
+                this.id = id;
+            }
+
+            @Override
+            public Object get() {
+                switch (id) {
+                    case 0:
+                        return new token.GlobalAuthUseCase(
+                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                singletonComponentImpl.ciLoginUseCase());
+                    case 1:
+                        return new token.GlobalTokenUseCase(singletonComponentImpl.crossPlatformLoginUseCase(),
+                                (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get());
+                    case 2:
+                        // The global binder takes consume use cases; the PurchaseBinder in case 3
+                        // does not. The two cases are otherwise alike, so keep their argument
+                        // lists in step only where the binder constructors allow.
+                        return new iapbinder.GlobalPurchaseBinder(
+                                (purchasemapper.PurchaseDataMapper) singletonComponentImpl.purchaseDataMapperProvider.get(),
+                                singletonComponentImpl.purchaseHistoryUseCase(), serviceComponentImpl.checkBillingSupportUseCase(),
+                                serviceComponentImpl.queryPurchasesUseCase(), serviceComponentImpl.queryProductsUseCase(),
+                                serviceComponentImpl.consumePurchaseUseCase(), serviceComponentImpl.acknowledgePurchaseUseCase(),
+                                serviceComponentImpl.recurringPurchaseUseCase());
+                    case 3:
+                        return new com.valralio.extern.iap.PurchaseBinder(
+                                (purchasemapper.PurchaseDataMapper) singletonComponentImpl.purchaseDataMapperProvider.get(),
+                                singletonComponentImpl.purchaseHistoryUseCase(), serviceComponentImpl.checkBillingSupportUseCase(),
+                                serviceComponentImpl.queryPurchasesUseCase(), serviceComponentImpl.queryProductsUseCase(),
+                                serviceComponentImpl.acknowledgePurchaseUseCase(), serviceComponentImpl.recurringPurchaseUseCase());
+                    case 4:
+                        return new com.valralio.extern.licensing.LicensingBinder(serviceComponentImpl.checkLicenseUseCase(),
+                                (licenseusecase.LicenseResultMapper) singletonComponentImpl.licenseResultMapperProvider.get());
+                    case 5:
+                        // FreeRequestStub (5) and IapRequestStub (6) take identical arguments but
+                        // are separate instances. Each one builds its own copies of the four use
+                        // cases.
+                        return new FreeRequestStub(serviceComponentImpl.handShakeUseCase(),
+                                serviceComponentImpl.requestStubUseCase(), serviceComponentImpl.makeIntentUseCase(),
+                                serviceComponentImpl.commandUseCase());
+                    case 6:
+                        return new IapRequestStub(serviceComponentImpl.handShakeUseCase(),
+                                serviceComponentImpl.requestStubUseCase(), serviceComponentImpl.makeIntentUseCase(),
+                                serviceComponentImpl.commandUseCase());
+                    default:
+                        throw new AssertionError(id);
+                }
+            }
+        }
+    }
+
+    /**
+     * Retained across configuration changes for as long as its holder keeps it. Its only binding
+     * is the retained lifecycle at id 0.
+     */
+    private static final class ActivityRetainedComponentImpl extends com.valralio.component.AppActivityRetainedComponent {
+        private ce.f_2 retainedLifecycleProvider;
+        private final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
+        private final SingletonComponentImpl singletonComponentImpl;
+
+        /**
+         * The saved-state holder is required by the builder but not stored here.
+         */
+        private void initialize(dagger.hilt.android.internal.managers.g_2 savedStateHandleHolder) {
+            retainedLifecycleProvider = ce.a_2.b(
+                    new RetainedSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, 0));
+        }
+
+        @Override
+        public ud.a_2 a() {
+            return (ud.a_2) retainedLifecycleProvider.get();
+        }
+
+        @Override
+        public yd.a_2 b() {
+            return new ActivityComponentBuilder(singletonComponentImpl, activityRetainedComponentImpl);
+        }
+
+        private ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponentImpl,
+                dagger.hilt.android.internal.managers.g_2 savedStateHandleHolder) {
+            this.singletonComponentImpl = singletonComponentImpl;
+            initialize(savedStateHandleHolder);
+        }
+
+        private static final class RetainedSwitchingProvider implements ce.f_2 {
+            private final SingletonComponentImpl singletonComponentImpl;
+            private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+            private final int id;
+
+            RetainedSwitchingProvider(SingletonComponentImpl singletonComponentImpl,
+                    ActivityRetainedComponentImpl activityRetainedComponentImpl, int id) {
+                this.singletonComponentImpl = singletonComponentImpl;
+                this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+                this.id = id;
+            }
+
+            @Override
+            public Object get() {
+                // Only id 0 exists in this provider. Any other id is a wiring error and fails at
+                // once.
+                if (id != 0) {
+                    throw new AssertionError(id);
+                }
+                return dagger.hilt.android.internal.managers.c_2.a();
+            }
+        }
+    }
+
+    /**
+     * View models are built per ViewModelComponentImpl. Their providers are not wrapped, so every
+     * get() constructs a new view model.
+     */
+    private static final class ViewModelComponentImpl extends com.valralio.component.AppViewModelComponent {
+        private ce.f_2 authCheckViewModelProvider;
+        private ce.f_2 paymentViewModelProvider;
+        private ce.f_2 platformViewModelProvider;
+        private ce.f_2 setupViewModelProvider;
+        private ce.f_2 joinViewModelProvider;
+        private ce.f_2 termsViewModelProvider;
+        private ce.f_2 reJoinViewModelProvider;
+        private ce.f_2 loginViewModelProvider;
+        private ce.f_2 findIdViewModelProvider;
+        private ce.f_2 memberStatusViewModelProvider;
+        private ce.f_2 iapViewModelProvider;
+        private ce.f_2 setupLoginViewModelProvider;
+        private ce.f_2 subscriptionViewModelProvider;
+        private ce.f_2 memberInfoViewModelProvider;
+        private ce.f_2 inAppWebViewModelProvider;
+        private final ViewModelComponentImpl viewModelComponentImpl = this;
+        private final SingletonComponentImpl singletonComponentImpl;
+        private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+        private memberaction.MemberStatusUseCase memberStatusUseCase() {
+            return new memberaction.MemberStatusUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        }
+
+        /**
+         * This duplicates SingletonComponentImpl.signedDataUseCase(). The result is equivalent,
+         * since both use a new CcsSignedDataSource over the shared remote source and cache.
+         */
+        private iapusecase.SignedDataUseCase signedDataUseCase() {
+            return new iapusecase.SignedDataUseCase(singletonComponentImpl.ccsSignedDataSource(),
+                    (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+        }
+
+        private memberauth.MemberAuthUseCase memberAuthUseCase() {
+            return new memberauth.MemberAuthUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        }
+
+        private memberinfo.MemberInfoUseCase memberInfoUseCase() {
+            return new memberinfo.MemberInfoUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        }
+
+        private memberaction.MemberTermsUseCase memberTermsUseCase() {
+            return new memberaction.MemberTermsUseCase(
+                    (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
+                    (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        }
+
+        private userinfo.UserInfoUseCase userInfoUseCase() {
+            return new userinfo.UserInfoUseCase((repository.UserRepository) singletonComponentImpl.userRepositoryProvider.get());
+        }
+
+        private deviceinfo.DeviceInfoUseCase deviceInfoUseCase() {
+            return new deviceinfo.DeviceInfoUseCase((provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get(),
+                    (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
+        }
+
+        private login.CrossPlatformLoginUseCase crossPlatformLoginUseCase() {
+            return new login.CrossPlatformLoginUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
+                    (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get());
+        }
+
+        private textcheck.TextCheckUseCase textCheckUseCase() {
+            return new textcheck.TextCheckUseCase((textcheck.TextChecker) singletonComponentImpl.textCheckerProvider.get());
+        }
+
+        private memberusecase.MemberTelephonyUseCase memberTelephonyUseCase() {
+            return new memberusecase.MemberTelephonyUseCase(
+                    (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
+                    (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        }
+
+        private iapusecase.ConsumePurchaseUseCase consumePurchaseUseCase() {
+            return new iapusecase.ConsumePurchaseUseCase(
+                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        }
+
+        private iapusecase.AcknowledgePurchaseUseCase acknowledgePurchaseUseCase() {
+            return new iapusecase.AcknowledgePurchaseUseCase(
+                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        }
+
+        private iapusecase.QueryProductsUseCase queryProductsUseCase() {
+            return new iapusecase.QueryProductsUseCase(
+                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        }
+
+        private signup.SignUpUseCase signUpUseCase() {
+            return new signup.SignUpUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
+                    memberDeviceInfoFactory());
+        }
+
+        private login.LoginUseCase loginUseCase() {
+            return new login.LoginUseCase((accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(),
+                    (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
+                    (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        }
+
+        private app.usecase.PaymentInfoUseCase paymentInfoUseCase() {
+            return new app.usecase.PaymentInfoUseCase(
+                    (repository.PaymentRepository) singletonComponentImpl.paymentRepositoryProvider.get());
+        }
+
+        private iapusecase.SubscriptionPaymentUseCase subscriptionPaymentUseCase() {
+            return new iapusecase.SubscriptionPaymentUseCase(
+                    (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
+                    (purchase.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get());
+        }
+
+        /**
+         * The ids 0 to 14 must match ViewModelSwitchingProvider.get(), and each provider must be
+         * put under the matching key in a(). The savedStateHandle and lifecycle are not used by
+         * any view model here.
+         */
+        private void initialize(SavedStateHandle savedStateHandle, ud.c_2 viewModelLifecycle) {
+            authCheckViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 0);
+            paymentViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 1);
+            platformViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 2);
+            setupViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 3);
+            joinViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 4);
+            termsViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 5);
+            reJoinViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 6);
+            loginViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 7);
+            findIdViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 8);
+            memberStatusViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 9);
+            iapViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 10);
+            setupLoginViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 11);
+            subscriptionViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 12);
+            memberInfoViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 13);
+            inAppWebViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 14);
+        }
+
+        private memberinfo.MemberEmailUseCase memberEmailUseCase() {
+            return new memberinfo.MemberEmailUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        }
+
+        private memberimpl.MemberDeviceInfoFactory memberDeviceInfoFactory() {
+            return new memberimpl.MemberDeviceInfoFactory(
+                    (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
+                    (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+        }
+
+        private signup.SignInUseCase signInUseCase() {
+            return new signup.SignInUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
+                    memberDeviceInfoFactory());
+        }
+
+        private login.LoginResultUseCase loginResultUseCase() {
+            return new login.LoginResultUseCase((provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
+                    (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        }
+
+        private memberflow.LoginFlowUseCase loginFlowUseCase() {
+            return new memberflow.LoginFlowUseCase(
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(), userInfoUseCase(),
+                    memberStatusUseCase(), loginRequestUseCase(), singletonComponentImpl.checkMemberUseCase(),
+                    loginResultUseCase(), loginUseCase(), singletonComponentImpl.systemUtil(), textCheckUseCase());
+        }
+
+        private memberflow.JoinFlowUseCase joinFlowUseCase() {
+            return new memberflow.JoinFlowUseCase(loginUseCase(), loginResultUseCase(), signUpUseCase(), signInUseCase(),
+                    textCheckUseCase(), memberStatusUseCase(),
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
+        }
+
+        private memberflow.ReJoinFlowUseCase reJoinFlowUseCase() {
+            return new memberflow.ReJoinFlowUseCase(
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(), loginUseCase(),
+                    loginResultUseCase(), signUpUseCase(), memberStatusUseCase(), textCheckUseCase());
+        }
+
+        private memberflow.MdnFlowUseCase mdnFlowUseCase() {
+            return new memberflow.MdnFlowUseCase(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                    memberDeviceUseCase(), singletonComponentImpl.getMultiSimUseCase(),
+                    (nonce.NonceHolder) singletonComponentImpl.nonceHolderProvider.get());
+        }
+
+        private memberflow.IdFlowUseCase idFlowUseCase() {
+            return new memberflow.IdFlowUseCase(
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(), loginUseCase(),
+                    memberStatusUseCase(), textCheckUseCase());
+        }
+
+        private memberaction.MemberCacheUseCase memberCacheUseCase() {
+            return new memberaction.MemberCacheUseCase(
+                    (repository.UserRepository) singletonComponentImpl.userRepositoryProvider.get());
+        }
+
+        private iapusecase.PurchaseCombinedUseCase purchaseCombinedUseCase() {
+            return new iapusecase.PurchaseCombinedUseCase(paymentInfoUseCase(), queryProductsUseCase(),
+                    acknowledgePurchaseUseCase(), consumePurchaseUseCase());
+        }
+
+        private common.DeviceUtil deviceUtil() {
+            return new common.DeviceUtil((provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+        }
+
+        private memberusecase.MemberDeviceUseCase memberDeviceUseCase() {
+            return new memberusecase.MemberDeviceUseCase(deviceUtil());
+        }
+
+        private memberaction.MemberJoinUseCase memberJoinUseCase() {
+            return new memberaction.MemberJoinUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        }
+
+        private slog.RemoteLogUseCase remoteLogUseCase() {
+            return new slog.RemoteLogUseCase((slogdata.LogRemoteDataSource) singletonComponentImpl.logRemoteDataSourceProvider.get());
+        }
+
+        private app.iap.billing.SubscriptionListUseCase subscriptionListUseCase() {
+            return new app.iap.billing.SubscriptionListUseCase(
+                    (purchase.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get());
+        }
+
+        private iapusecase.SubscriptionDetailUseCase subscriptionDetailUseCase() {
+            return new iapusecase.SubscriptionDetailUseCase(
+                    (purchase.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get());
+        }
+
+        private account2.TermsHelper termsHelper() {
+            return new account2.TermsHelper(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+        }
+
+        private login.LoginRequestUseCase loginRequestUseCase() {
+            return new login.LoginRequestUseCase((provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
+                    (loginstate.LoginStateRepository) singletonComponentImpl.loginStateRepositoryProvider.get());
+        }
+
+        private memberinfo.MemberPhoneUseCase memberPhoneUseCase() {
+            return new memberinfo.MemberPhoneUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        }
+
+        private memberinfo.MemberPasswordUseCase memberPasswordUseCase() {
+            return new memberinfo.MemberPasswordUseCase(
+                    (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        }
+
+        private memberinfo.MemberNameUseCase memberNameUseCase() {
+            return new memberinfo.MemberNameUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        }
+
+        private inappweb.InAppWebLogUseCase inAppWebLogUseCase() {
+            return new inappweb.InAppWebLogUseCase(remoteLogUseCase(),
+                    (repository.UserRepository) singletonComponentImpl.userRepositoryProvider.get());
+        }
+
+        @Override
+        public Map a() {
+            // There are 15 entries, matching the expected size and the key map in
+            // ActivityComponentImpl.getViewModelKeys(). A view model added in one map but not the
+            // other cannot be created, or shows up as unavailable.
+            return ce.d_2.a(com.google.common.collect.ImmutableMap.builderWithExpectedSize(15)
+                    .put(memberstate.AuthCheckViewModelFactoryKey.key, authCheckViewModelProvider)
+                    .put(billing.PaymentViewModelFactoryKey.key, paymentViewModelProvider)
+                    .put(platform.PlatformViewModelFactoryKey.key, platformViewModelProvider)
+                    .put(memberjoin.SetupViewModelFactoryKey.key, setupViewModelProvider)
+                    .put(memberjoin.JoinViewModelFactoryKey.key, joinViewModelProvider)
+                    .put(memberjoin.TermsViewModelFactoryKey.key, termsViewModelProvider)
+                    .put(memberjoin.ReJoinViewModelFactoryKey.key, reJoinViewModelProvider)
+                    .put(LoginViewModelFactoryKey.key, loginViewModelProvider)
+                    .put(FindIdViewModelFactoryKey.key, findIdViewModelProvider)
+                    .put(memberstate.MemberStatusViewModelFactoryKey.key, memberStatusViewModelProvider)
+                    .put(IapViewModelFactoryKey.key, iapViewModelProvider)
+                    .put(SetupLoginViewModelFactoryKey.key, setupLoginViewModelProvider)
+                    .put(billing.SubscriptionViewModelFactoryKey.key, subscriptionViewModelProvider)
+                    .put(memberstate.MemberInfoViewModelFactoryKey.key, memberInfoViewModelProvider)
+                    .put(inappweb.InAppWebViewModelFactoryKey.key, inAppWebViewModelProvider).a());
+        }
+
+        @Override
+        public Map b() {
+            // No assisted view model factories exist, so this map is always empty.
+            return com.google.common.collect.ImmutableMap.of();
+        }
+
+        private ViewModelComponentImpl(SingletonComponentImpl singletonComponentImpl,
+                ActivityRetainedComponentImpl activityRetainedComponentImpl, SavedStateHandle savedStateHandle,
+                ud.c_2 viewModelLifecycle) {
+            this.singletonComponentImpl = singletonComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+            initialize(savedStateHandle, viewModelLifecycle);
+        }
+
+        private static final class ViewModelSwitchingProvider implements ce.f_2 {
+            private final SingletonComponentImpl singletonComponentImpl;
+            private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+            private final ViewModelComponentImpl viewModelComponentImpl;
+            private final int id;
+
+            ViewModelSwitchingProvider(SingletonComponentImpl singletonComponentImpl,
+                    ActivityRetainedComponentImpl activityRetainedComponentImpl, ViewModelComponentImpl viewModelComponentImpl,
+                    int id) {
+                this.singletonComponentImpl = singletonComponentImpl;
+                this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+                this.viewModelComponentImpl = viewModelComponentImpl;
+                this.id = id;
+            }
+
+            @Override
+            public Object get() {
+                // Each case creates a new view model along with fresh use cases. Only objects
+                // taken from singletonComponentImpl providers are shared between view models.
+                switch (id) {
+                    case 0:
+                        return new memberstate.AuthCheckViewModel(
+                                (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
+                                viewModelComponentImpl.memberAuthUseCase());
+                    case 1:
+                        return new billing.PaymentViewModel(
+                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get(),
+                                viewModelComponentImpl.paymentInfoUseCase(), viewModelComponentImpl.subscriptionPaymentUseCase(),
+                                viewModelComponentImpl.signedDataUseCase());
+                    case 2:
+                        return new platform.PlatformViewModel(
+                                (repository.PlatformRepository) singletonComponentImpl.platformRepositoryProvider.get(),
+                                singletonComponentImpl.adIdUseCase());
+                    case 3:
+                        return new memberjoin.SetupViewModel(new util.ViewUtil());
+                    case 4:
+                        return new memberjoin.JoinViewModel(viewModelComponentImpl.joinFlowUseCase(), new signup.SignUpValidator(),
+                                (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get());
+                    case 5:
+                        return new memberjoin.TermsViewModel(
+                                (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
+                                viewModelComponentImpl.termsHelper(), viewModelComponentImpl.deviceUtil(),
+                                singletonComponentImpl.checkMemberUseCase());
+                    case 6:
+                        return new ReJoinViewModel((provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
+                                viewModelComponentImpl.deviceUtil(), viewModelComponentImpl.reJoinFlowUseCase(),
+                                viewModelComponentImpl.memberCacheUseCase());
+                    case 7:
+                        return new LoginViewModel((provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
+                                viewModelComponentImpl.mdnFlowUseCase(), viewModelComponentImpl.loginFlowUseCase(),
+                                viewModelComponentImpl.memberJoinUseCase());
+                    case 8:
+                        return new FindIdViewModel((provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
+                                viewModelComponentImpl.idFlowUseCase(), viewModelComponentImpl.memberJoinUseCase());
+                    case 9:
+                        return new memberstate.MemberStatusViewModel(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                                viewModelComponentImpl.deviceUtil(), viewModelComponentImpl.memberStatusUseCase(),
+                                viewModelComponentImpl.crossPlatformLoginUseCase());
+                    case 10:
+                        return new com.valralio.component.inapppurchase.IapViewModel(viewModelComponentImpl.deviceUtil(),
+                                (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(),
+                                viewModelComponentImpl.purchaseCombinedUseCase(), viewModelComponentImpl.signedDataUseCase());
+                    case 11:
+                        return new com.valralio.setupwizard.SetupLoginViewModel(
+                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get(),
+                                viewModelComponentImpl.deviceInfoUseCase(), singletonComponentImpl.checkMemberUseCase(),
+                                viewModelComponentImpl.memberTelephonyUseCase(), viewModelComponentImpl.loginResultUseCase(),
+                                viewModelComponentImpl.signUpUseCase(), viewModelComponentImpl.loginUseCase(),
+                                viewModelComponentImpl.memberStatusUseCase());
+                    case 12:
+                        return new app.errors.SubscriptionViewModel(
+                                (purchase.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get(),
+                                viewModelComponentImpl.subscriptionDetailUseCase(), viewModelComponentImpl.subscriptionListUseCase(),
+                                singletonComponentImpl.sendLogUseCase());
+                    case 13:
+                        return new memberstate.MemberInfoViewModel(
+                                (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
+                                viewModelComponentImpl.memberNameUseCase(), viewModelComponentImpl.memberTermsUseCase(),
+                                viewModelComponentImpl.memberInfoUseCase(), viewModelComponentImpl.memberPhoneUseCase(),
+                                viewModelComponentImpl.memberEmailUseCase(), viewModelComponentImpl.memberPasswordUseCase());
+                    case 14:
+                        return new inappweb.InAppWebViewModel(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                (provider.AppPlayerProvider) singletonComponentImpl.appPlayerProviderProvider.get(),
+                                viewModelComponentImpl.inAppWebLogUseCase());
+                    default:
+                        throw new AssertionError(id);
+                }
+            }
+        }
+    }
+
+    /**
+     * The activity passed in is not stored. Per-activity helpers such as DeviceUtil, TermsHelper
+     * and WebViewConfigurator are built anew for every injection.
+     */
+    private static final class ActivityComponentImpl extends com.valralio.component.AppActivityComponent {
+        private final ActivityComponentImpl activityComponentImpl = this;
+        private final SingletonComponentImpl singletonComponentImpl;
+        private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+        private AuthStartActivity injectAuthStartActivityMembers(AuthStartActivity activity) {
+            AuthStartActivity_MembersInjector.injectMdnLimitCancelUseCase(activity, mdnLimitCancelUseCase());
+            AuthStartActivity_MembersInjector.injectAccountProvider(activity,
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            return activity;
+        }
+
+        private AuthWebActivity injectAuthWebActivityMembers(AuthWebActivity activity) {
+            // The same seven BaseActivityInjector calls are repeated for every CommonActivity
+            // subtype below. A new base member must be added to each of those methods.
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(activity, deviceUtil());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(activity,
+                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(activity,
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
+                    (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
+                    webViewConfigurator());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
+                    webViewCookieHelper());
+            return activity;
+        }
+
+        private AuthenticatorActivity injectAuthenticatorActivityMembers(AuthenticatorActivity activity) {
+            authenticator.AuthenticatorActivityInjector.injectServerConfig(activity,
+                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+            authenticator.AuthenticatorActivityInjector.injectAppAssistProvider(activity,
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
+            return activity;
+        }
+
+        private CommandActivity injectCommandActivityMembers(CommandActivity activity) {
+            uiinjector.AccountActivityInjector.injectAccountProvider(activity,
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            uiinjector.CommandActivityInjector.injectTelephonyProvider(activity,
+                    (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
+            uiinjector.CommandActivityInjector.injectSettingsProvider(activity,
+                    (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
+            uiinjector.CommandActivityInjector.injectInAppQueryUseCase(activity, inAppQueryV16UseCase());
+            return activity;
+        }
+
+        private IapPaymentActivity injectIapPaymentActivityMembers(IapPaymentActivity activity) {
+            // The payment activities share these nine PaymentActivityInjector calls. Each subtype
+            // then adds at most one extra member, as in the call that follows.
+            PaymentActivityInjector.injectWebViewConfigurator(activity, webViewConfigurator());
+            PaymentActivityInjector.injectWebViewCookieHelper(activity, webViewCookieHelper());
+            PaymentActivityInjector.injectAdIdUseCase(activity, singletonComponentImpl.adIdUseCase());
+            PaymentActivityInjector.injectSettingsProvider(activity,
+                    (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
+            PaymentActivityInjector.injectAccountProvider(activity,
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            PaymentActivityInjector.injectAppAssistProvider(activity,
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
+            PaymentActivityInjector.injectAppPlayerProvider(activity,
+                    (provider.AppPlayerProvider) singletonComponentImpl.appPlayerProviderProvider.get());
+            PaymentActivityInjector.injectTelephonyProvider(activity,
+                    (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
+            PaymentActivityInjector.injectDeviceUtil(activity, deviceUtil());
+            iapui.IapPaymentActivityInjector.injectCrossPlatformProvider(activity,
+                    (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get());
+            return activity;
+        }
+
+        private InAppAdsActivity injectInAppAdsActivityMembers(InAppAdsActivity activity) {
+            adsui.InAppAdsActivityInjector.injectAccountProvider(activity,
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            adsui.InAppAdsActivityInjector.injectAppPlayerProvider(activity,
+                    (provider.AppPlayerProvider) singletonComponentImpl.appPlayerProviderProvider.get());
+            return activity;
+        }
+
+        private InhousePaymentActivity injectInhousePaymentActivityMembers(InhousePaymentActivity activity) {
+            PaymentActivityInjector.injectWebViewConfigurator(activity, webViewConfigurator());
+            PaymentActivityInjector.injectWebViewCookieHelper(activity, webViewCookieHelper());
+            PaymentActivityInjector.injectAdIdUseCase(activity, singletonComponentImpl.adIdUseCase());
+            PaymentActivityInjector.injectSettingsProvider(activity,
+                    (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
+            PaymentActivityInjector.injectAccountProvider(activity,
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            PaymentActivityInjector.injectAppAssistProvider(activity,
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
+            PaymentActivityInjector.injectAppPlayerProvider(activity,
+                    (provider.AppPlayerProvider) singletonComponentImpl.appPlayerProviderProvider.get());
+            PaymentActivityInjector.injectTelephonyProvider(activity,
+                    (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
+            PaymentActivityInjector.injectDeviceUtil(activity, deviceUtil());
+            uiinjector.InhousePaymentActivityInjector.injectPaymentLogUseCase(activity,
+                    (commonusecase.PaymentLogUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get());
+            return activity;
+        }
+
+        private InstallProgressActivity injectInstallProgressActivityMembers(InstallProgressActivity activity) {
+            InstallProgressActivity_MembersInjector.injectCommonUtil(activity,
+                    (common.CommonUtil) singletonComponentImpl.commonUtilProvider.get());
+            return activity;
+        }
+
+        private IntegratedZenlaTorActivity injectIntegratedZenlaTorActivityMembers(IntegratedZenlaTorActivity activity) {
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(activity, deviceUtil());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(activity,
+                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(activity,
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
+                    (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
+                    webViewConfigurator());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
+                    webViewCookieHelper());
+            return activity;
+        }
+
+        private MembershipActivity injectMembershipActivityMembers(MembershipActivity activity) {
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(activity, deviceUtil());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(activity,
+                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(activity,
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
+                    (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
+                    webViewConfigurator());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
+                    webViewCookieHelper());
+            return activity;
+        }
+
+        private OcbCardActivity injectOcbCardActivityMembers(OcbCardActivity activity) {
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(activity, deviceUtil());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(activity,
+                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(activity,
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
+                    (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
+                    webViewConfigurator());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
+                    webViewCookieHelper());
+            return activity;
+        }
+
+        private OnePaymentActivity injectOnePaymentActivityMembers(OnePaymentActivity activity) {
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(activity, deviceUtil());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(activity,
+                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(activity,
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
+                    (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
+                    webViewConfigurator());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
+                    webViewCookieHelper());
+            return activity;
+        }
+
+        private OneStoreMemberActivity injectOneStoreMemberActivityMembers(OneStoreMemberActivity activity) {
+            OneStoreMemberActivity_MembersInjector.injectAccountProvider(activity,
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            return activity;
+        }
+
+        private com.valralio.service.ui.common.activity.CommonActivity injectCommonActivityMembers(
+                com.valralio.service.ui.common.activity.CommonActivity commonActivity) {
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(commonActivity, deviceUtil());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(commonActivity,
+                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(commonActivity,
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(commonActivity,
+                    (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(commonActivity,
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(commonActivity,
+                    webViewConfigurator());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(commonActivity,
+                    webViewCookieHelper());
+            return commonActivity;
+        }
+
+        private OssStartActivity injectOssStartActivityMembers(OssStartActivity activity) {
+            OssStartActivity_MembersInjector.injectLoginHelper(activity, loginHelper());
+            OssStartActivity_MembersInjector.injectAppAssistProvider(activity,
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
+            OssStartActivity_MembersInjector.injectDeviceProvider(activity,
+                    (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+            OssStartActivity_MembersInjector.injectAppPlayerProvider(activity,
+                    (provider.AppPlayerProvider) singletonComponentImpl.appPlayerProviderProvider.get());
+            return activity;
+        }
+
+        private OssStartActivityForCp injectOssStartActivityForCpMembers(OssStartActivityForCp cp) {
+            OssStartActivityForCp_MembersInjector.injectCrossPlatformProvider(cp,
+                    (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get());
+            OssStartActivityForCp_MembersInjector.injectTermsHelper(cp, termsHelper());
+            OssStartActivityForCp_MembersInjector.injectLoginHelper(cp, loginHelper());
+            return cp;
+        }
+
+        private PayActivity injectPayActivityMembers(PayActivity activity) {
+            uiinjector.AccountActivityInjector.injectAccountProvider(activity,
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            uiinjector.PayActivityInjector.injectCrossPlatformProvider(activity,
+                    (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get());
+            uiinjector.PayActivityInjector.injectDeviceProvider(activity,
+                    (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+            uiinjector.PayActivityInjector.injectPayResultUseCase(activity, payResultUseCase());
+            uiinjector.PayActivityInjector.injectSelfTestUseCase(activity, selfTestUseCase());
+            return activity;
+        }
+
+        private PermissionSettingActivity injectPermissionSettingActivityMembers(PermissionSettingActivity activity) {
+            PermissionSettingActivityInjector.injectDeviceUtil(activity, deviceUtil());
+            return activity;
+        }
+
+        private SetupLoginActivity injectSetupLoginActivityMembers(SetupLoginActivity activity) {
+            SetupLoginActivityInjector.injectTermsHelper(activity, termsHelper());
+            SetupLoginActivityInjector.injectDeviceProvider(activity,
+                    (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+            SetupLoginActivityInjector.injectAppPlayerProvider(activity,
+                    (provider.AppPlayerProvider) singletonComponentImpl.appPlayerProviderProvider.get());
+            SetupLoginActivityInjector.injectViewUtil(activity, new util.ViewUtil());
+            return activity;
+        }
+
+        private SubscriptionManagementActivity injectSubscriptionManagementActivityMembers(
+                SubscriptionManagementActivity activity) {
+            SubscriptionManagementActivityInjector.injectAccountProvider(activity,
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            SubscriptionManagementActivityInjector.injectAppAssistProvider(activity,
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
+            SubscriptionManagementActivityInjector.injectDeviceUtil(activity, deviceUtil());
+            return activity;
+        }
+
+        private SubscriptionPaymentActivity injectSubscriptionPaymentActivityMembers(SubscriptionPaymentActivity activity) {
+            PaymentActivityInjector.injectWebViewConfigurator(activity, webViewConfigurator());
+            PaymentActivityInjector.injectWebViewCookieHelper(activity, webViewCookieHelper());
+            PaymentActivityInjector.injectAdIdUseCase(activity, singletonComponentImpl.adIdUseCase());
+            PaymentActivityInjector.injectSettingsProvider(activity,
+                    (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
+            PaymentActivityInjector.injectAccountProvider(activity,
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            PaymentActivityInjector.injectAppAssistProvider(activity,
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
+            PaymentActivityInjector.injectAppPlayerProvider(activity,
+                    (provider.AppPlayerProvider) singletonComponentImpl.appPlayerProviderProvider.get());
+            PaymentActivityInjector.injectTelephonyProvider(activity,
+                    (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
+            PaymentActivityInjector.injectDeviceUtil(activity, deviceUtil());
+            return activity;
+        }
+
+        private WebSignInActivity injectWebSignInActivityMembers(WebSignInActivity activity) {
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(activity, deviceUtil());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(activity,
+                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(activity,
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
+                    (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
+                    webViewConfigurator());
+            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
+                    webViewCookieHelper());
+            // This field is named as a nonce manager but receives the nonce holder (id 18), not
+            // the NonceManager (id 5).
+            WebSignInActivity_MembersInjector.injectNonceManager(activity,
+                    (nonce.NonceHolder) singletonComponentImpl.nonceHolderProvider.get());
+            return activity;
+        }
+
+        private loginhelper.LoginHelper loginHelper() {
+            return new loginhelper.LoginHelper((provider.MultiSimProvider) singletonComponentImpl.multiSimProviderProvider.get());
+        }
+
+        private commonusecase.MdnLimitCancelUseCase mdnLimitCancelUseCase() {
+            return new commonusecase.MdnLimitCancelUseCase(
+                    (repository.MdnRepository) singletonComponentImpl.mdnRepositoryProvider.get());
+        }
+
+        private common.DeviceUtil deviceUtil() {
+            return new common.DeviceUtil((provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+        }
+
+        private account2.TermsHelper termsHelper() {
+            return new account2.TermsHelper(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+        }
+
+        private webview.WebViewConfigurator webViewConfigurator() {
+            return new webview.WebViewConfigurator(
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(), userAgentUseCase());
+        }
+
+        private webview.WebViewCookieHelper webViewCookieHelper() {
+            return new webview.WebViewCookieHelper(
+                    (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
+        }
+
+        private useragentusecase.UserAgentUseCase userAgentUseCase() {
+            return new useragentusecase.UserAgentUseCase(
+                    (useragent.UserAgentProvider) singletonComponentImpl.userAgentProviderProvider.get());
+        }
+
+        private InAppPurchaseV16SelfTestUseCase selfTestUseCase() {
+            return new InAppPurchaseV16SelfTestUseCase(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                    (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
+                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+        }
+
+        private payusecase.PayResultUseCase payResultUseCase() {
+            return new payusecase.PayResultUseCase(
+                    (repository.PaymentRepository) singletonComponentImpl.paymentRepositoryProvider.get());
+        }
+
+        private InAppQueryV16UseCase inAppQueryV16UseCase() {
+            return new InAppQueryV16UseCase((config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+        }
+
+        @Override
+        public zd.a_2.c_2 a() {
+            // Fragments reach this same method through FragmentComponentImpl.a(), so both levels
+            // see one key set. A new ViewModelComponentBuilder is passed on each call.
+            return zd.b_2.a(getViewModelKeys(),
+                    new ViewModelComponentBuilder(singletonComponentImpl, activityRetainedComponentImpl));
+        }
+
+        @Override
+        public void injectInAppAdsActivity(InAppAdsActivity activity) {
+            injectInAppAdsActivityMembers(activity);
+        }
+
+        @Override
+        public void injectOcbCardActivity(OcbCardActivity activity) {
+            injectOcbCardActivityMembers(activity);
+        }
+
+        @Override
+        public void injectOnePaymentActivity(OnePaymentActivity activity) {
+            injectOnePaymentActivityMembers(activity);
+        }
+
+        @Override
+        public void injectSetupLoginActivity(SetupLoginActivity activity) {
+            injectSetupLoginActivityMembers(activity);
+        }
+
+        @Override
+        public void injectPermissionSettingActivity(PermissionSettingActivity activity) {
+            injectPermissionSettingActivityMembers(activity);
+        }
+
+        /**
+         * No members are injected for SimpleActivity; the method exists only to satisfy the
+         * interface.
+         */
+        @Override
+        public void injectSimpleActivity(com.valralio.service.ui.common.activity.SimpleActivity simpleActivity) {}
+
+        @Override
+        public void injectPayActivity(PayActivity activity) {
+            injectPayActivityMembers(activity);
+        }
+
+        @Override
+        public void injectIapPaymentActivity(IapPaymentActivity activity) {
+            injectIapPaymentActivityMembers(activity);
+        }
+
+        @Override
+        public void injectAuthStartActivity(AuthStartActivity activity) {
+            injectAuthStartActivityMembers(activity);
+        }
+
+        @Override
+        public void injectAuthWebActivity(AuthWebActivity activity) {
+            injectAuthWebActivityMembers(activity);
+        }
+
+        @Override
+        public void injectInstallProgressActivity(InstallProgressActivity activity) {
+            injectInstallProgressActivityMembers(activity);
+        }
+
+        @Override
+        public void injectIntegratedZenlaTorActivity(IntegratedZenlaTorActivity activity) {
+            injectIntegratedZenlaTorActivityMembers(activity);
+        }
+
+        @Override
+        public void injectOneStoreMemberActivity(OneStoreMemberActivity activity) {
+            injectOneStoreMemberActivityMembers(activity);
+        }
+
+        @Override
+        public void injectOssStartActivity(OssStartActivity activity) {
+            injectOssStartActivityMembers(activity);
+        }
+
+        @Override
+        public void injectOssStartActivityForCp(OssStartActivityForCp cp) {
+            injectOssStartActivityForCpMembers(cp);
+        }
+
+        @Override
+        public void injectWebSignInActivity(WebSignInActivity activity) {
+            injectWebSignInActivityMembers(activity);
+        }
+
+        @Override
+        public void injectInhousePaymentActivity(InhousePaymentActivity activity) {
+            injectInhousePaymentActivityMembers(activity);
+        }
+
+        @Override
+        public void injectSubscriptionManagementActivity(SubscriptionManagementActivity activity) {
+            injectSubscriptionManagementActivityMembers(activity);
+        }
+
+        @Override
+        public void injectSubscriptionPaymentActivity(SubscriptionPaymentActivity activity) {
+            injectSubscriptionPaymentActivityMembers(activity);
+        }
+
+        @Override
+        public void injectMembershipActivity(MembershipActivity activity) {
+            injectMembershipActivityMembers(activity);
+        }
+
+        @Override
+        public yd.e_2 n() {
+            return new ViewComponentBuilder(singletonComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
+        }
+
+        /**
+         * AuthCheckParentActivity and OSCIapPaymentActivity below also receive no members.
+         */
+        @Override
+        public void injectAuthCheckParentActivity(AuthCheckParentActivity activity) {}
+
+        @Override
+        public void injectCommandActivity(CommandActivity activity) {
+            injectCommandActivityMembers(activity);
+        }
+
+        @Override
+        public void injectAuthenticatorActivity(AuthenticatorActivity activity) {
+            injectAuthenticatorActivityMembers(activity);
+        }
+
+        @Override
+        public void injectOSCIapPaymentActivity(OSCIapPaymentActivity activity) {}
+
+        @Override
+        public yd.c_2 s() {
+            return new FragmentComponentBuilder(singletonComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
+        }
+
+        @Override
+        public void injectCommonActivity(com.valralio.service.ui.common.activity.CommonActivity commonActivity) {
+            injectCommonActivityMembers(commonActivity);
+        }
+
+        // ViewModel keys mapped to whether each is available
+        public Map getViewModelKeys() {
+            // Each value comes from the key module's provide() call. The key set must stay
+            // identical to the provider map in ViewModelComponentImpl.a().
+            return ce.d_2.a(com.google.common.collect.ImmutableMap.builderWithExpectedSize(15)
+                    .put(memberstate.AuthCheckViewModelKey.key, memberstate.AuthCheckViewModelKeyModule.provide())
+                    .put(billing.PaymentViewModelKey.key, billing.PaymentViewModelKeyModule.provide())
+                    .put(platform.PlatformViewModelKey.key, platform.PlatformViewModelKeyModule.provide())
+                    .put(memberjoin.SetupViewModelKey.key, memberjoin.SetupViewModelKeyModule.provide())
+                    .put(memberjoin.JoinViewModelKey.key, memberjoin.JoinViewModelKeyModule.provide())
+                    .put(memberjoin.TermsViewModelKey.key, memberjoin.TermsViewModelKeyModule.provide())
+                    .put(ReJoinViewModelKey.key, ReJoinViewModelKeyModule.provide())
+                    .put(LoginViewModelKey.key, memberjoin.LoginViewModelKeyModule.provide())
+                    .put(FindIdViewModelKey.key, FindIdViewModelKeyModule.provide())
+                    .put(memberstate.MemberStatusViewModelKey.key, memberstate.MemberStatusViewModelKeyModule.provide())
+                    .put(IapViewModelKey.key, IapViewModelKeyModule.provide())
+                    .put(setupui.SetupLoginViewModelKey.key, SetupLoginViewModelKeyModule.provide())
+                    .put(billing.SubscriptionViewModelKey.key, billing.SubscriptionViewModelKeyModule.provide())
+                    .put(memberstate.MemberInfoViewModelKey.key, memberstate.MemberInfoViewModelKeyModule.provide())
+                    .put(inappweb.InAppWebViewModelKey.key, inappweb.InAppWebViewModelKeyModule.provide()).a());
+        }
+
+        private ActivityComponentImpl(SingletonComponentImpl singletonComponentImpl,
+                ActivityRetainedComponentImpl activityRetainedComponentImpl, Activity activity) {
+            this.singletonComponentImpl = singletonComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+        }
+    }
+
+    /**
+     * The view is not stored. Each injection builds a new Glide module over the shared server
+     * config and HTTP client provider.
+     */
+    private static final class ViewComponentImpl extends com.valralio.component.AppViewComponent {
+        private final ViewComponentImpl viewComponentImpl = this;
+        private final SingletonComponentImpl singletonComponentImpl;
+        private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+        private final ActivityComponentImpl activityComponentImpl;
+
+        private NetworkImageView injectNetworkImageViewMembers(NetworkImageView view) {
+            imageview.NetworkImageViewInjector.injectGlideModule(view, glideModule());
+            return view;
+        }
+
+        private OssGlideModule glideModule() {
+            return glide.GlideModuleFactory.create(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get(),
+                    (httpclient.HttpClientProvider) singletonComponentImpl.httpClientProviderProvider.get());
+        }
+
+        @Override
+        public void injectNetworkImageView(NetworkImageView view) {
+            injectNetworkImageViewMembers(view);
+        }
+
+        private ViewComponentImpl(SingletonComponentImpl singletonComponentImpl,
+                ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityComponentImpl activityComponentImpl,
+                View view) {
+            this.singletonComponentImpl = singletonComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+            this.activityComponentImpl = activityComponentImpl;
+        }
+    }
+
+    /**
+     * Terms helpers come from the enclosing activity component, so they are built with the same
+     * Context and ServerConfig as in activities.
+     */
+    private static final class FragmentComponentImpl extends com.valralio.component.AppFragmentComponent {
+        private final FragmentComponentImpl fragmentComponentImpl = this;
+        private final SingletonComponentImpl singletonComponentImpl;
+        private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+        private final ActivityComponentImpl activityComponentImpl;
+
+        private memberaction.MemberTermsUseCase memberTermsUseCase() {
+            return new memberaction.MemberTermsUseCase(
+                    (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
+                    (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        }
+
+        private textcheck.TextCheckUseCase textCheckUseCase() {
+            return new textcheck.TextCheckUseCase((textcheck.TextChecker) singletonComponentImpl.textCheckerProvider.get());
+        }
+
+        private MemberJoinFragment injectMemberJoinFragmentMembers(MemberJoinFragment fragment) {
+            memberui.MemberJoinFragmentInjector.injectTextCheckUseCase(fragment, textCheckUseCase());
+            return fragment;
+        }
+
+        private MemberJoinTermsFragment injectMemberJoinTermsFragmentMembers(MemberJoinTermsFragment fragment) {
+            memberui.MemberJoinTermsFragmentInjector.injectTermsHelper(fragment, activityComponentImpl.termsHelper());
+            memberui.MemberJoinTermsFragmentInjector.injectMemberTermsUseCase(fragment, memberTermsUseCase());
+            memberui.MemberJoinTermsFragmentInjector.injectTelephonyProvider(fragment,
+                    (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
+            return fragment;
+        }
+
+        private MemberLoginFragment injectMemberLoginFragmentMembers(MemberLoginFragment fragment) {
+            memberui.MemberLoginFragmentInjector.injectTermsHelper(fragment, activityComponentImpl.termsHelper());
+            memberui.MemberLoginFragmentInjector.injectMemberTermsUseCase(fragment, memberTermsUseCase());
+            memberui.MemberLoginFragmentInjector.injectTelephonyProvider(fragment,
+                    (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
+            memberui.MemberLoginFragmentInjector.injectTextCheckUseCase(fragment, textCheckUseCase());
+            return fragment;
+        }
+
+        private MemberStartFragment injectMemberStartFragmentMembers(MemberStartFragment fragment) {
+            memberui.MemberStartFragmentInjector.injectMemberTermsUseCase(fragment, memberTermsUseCase());
+            memberui.MemberStartFragmentInjector.injectTelephonyProvider(fragment,
+                    (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
+            memberui.MemberStartFragmentInjector.injectTermsHelper(fragment, activityComponentImpl.termsHelper());
+            return fragment;
+        }
+
+        private MemberUsedIdFragment injectMemberUsedIdFragmentMembers(MemberUsedIdFragment fragment) {
+            MemberUsedIdFragmentInjector.injectTermsHelper(fragment, activityComponentImpl.termsHelper());
+            MemberUsedIdFragmentInjector.injectMemberTermsUseCase(fragment, memberTermsUseCase());
+            MemberUsedIdFragmentInjector.injectTelephonyProvider(fragment,
+                    (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
+            MemberUsedIdFragmentInjector.injectTextCheckUseCase(fragment, textCheckUseCase());
+            return fragment;
+        }
+
+        private AccountFragment injectAccountFragmentMembers(AccountFragment fragment) {
+            settingsui.AccountFragmentInjector.injectAccountProvider(fragment,
+                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            return fragment;
+        }
+
+        private settingsui.ConfigFragment injectConfigFragmentMembers(settingsui.ConfigFragment fragment) {
+            ConfigFragmentInjector.injectServerConfig(fragment,
+                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+            return fragment;
+        }
+
+        @Override
+        public zd.a_2.c_2 a() {
+            // This delegates to the activity so fragment-hosted view models use the activity's key
+            // set and builder.
+            return activityComponentImpl.a();
+        }
+
+        @Override
+        public void injectMemberJoinFragment(MemberJoinFragment fragment) {
+            injectMemberJoinFragmentMembers(fragment);
+        }
+
+        @Override
+        public void injectAccountFragment(AccountFragment fragment) {
+            injectAccountFragmentMembers(fragment);
+        }
+
+        @Override
+        public void injectMemberUsedIdFragment(MemberUsedIdFragment fragment) {
+            injectMemberUsedIdFragmentMembers(fragment);
+        }
+
+        @Override
+        public void injectMemberStartFragment(MemberStartFragment fragment) {
+            injectMemberStartFragmentMembers(fragment);
+        }
+
+        @Override
+        public void injectConfigFragment(settingsui.ConfigFragment fragment) {
+            injectConfigFragmentMembers(fragment);
+        }
+
+        @Override
+        public yd.g_2 g() {
+            return new ViewWithFragmentComponentBuilder(singletonComponentImpl, activityRetainedComponentImpl,
+                    activityComponentImpl, fragmentComponentImpl);
+        }
+
+        @Override
+        public void injectMemberLoginFragment(MemberLoginFragment fragment) {
+            injectMemberLoginFragmentMembers(fragment);
+        }
+
+        @Override
+        public void injectMemberJoinTermsFragment(MemberJoinTermsFragment fragment) {
+            injectMemberJoinTermsFragmentMembers(fragment);
+        }
+
+        private FragmentComponentImpl(SingletonComponentImpl singletonComponentImpl,
+                ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityComponentImpl activityComponentImpl,
+                Fragment fragment) {
+            this.singletonComponentImpl = singletonComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+            this.activityComponentImpl = activityComponentImpl;
+        }
+    }
+
+    /**
+     * This component has no bindings of its own. It only keeps the chain of parent components.
+     */
+    private static final class ViewWithFragmentComponentImpl extends com.valralio.component.AppViewWithFragmentComponent {
+        private final ViewWithFragmentComponentImpl viewWithFragmentComponentImpl = this;
+        private final SingletonComponentImpl singletonComponentImpl;
+        private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+        private final ActivityComponentImpl activityComponentImpl;
+        private final FragmentComponentImpl fragmentComponentImpl;
+
+        private ViewWithFragmentComponentImpl(SingletonComponentImpl singletonComponentImpl,
+                ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityComponentImpl activityComponentImpl,
+                FragmentComponentImpl fragmentComponentImpl, View view) {
+            this.singletonComponentImpl = singletonComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+            this.activityComponentImpl = activityComponentImpl;
+            this.fragmentComponentImpl = fragmentComponentImpl;
+        }
+    }
+
+    /**
+     * The builders follow one pattern: the setter stores its value after passing it through
+     * ce.e_2.b, and build() checks the field with ce.e_2.a. A builder whose setter was never
+     * called cannot build.
+     */
+    private static final class ServiceComponentBuilder implements yd.d_2 {
+        private Service service;
+        private final SingletonComponentImpl singletonComponentImpl;
+
+        @Override
+        public com.valralio.component.AppServiceComponent build() {
+            ce.e_2.a(service, Service.class);
+            return new ServiceComponentImpl(singletonComponentImpl, service);
+        }
+
+        @Override
+        public ServiceComponentBuilder a(Service service) {
+            this.service = (Service) ce.e_2.b(service);
+            return this;
+        }
+
+        private ServiceComponentBuilder(SingletonComponentImpl singletonComponentImpl) {
+            this.singletonComponentImpl = singletonComponentImpl;
+        }
+    }
+
+    private static final class ViewModelComponentBuilder implements yd.f_2 {
+        private SavedStateHandle savedStateHandle;
+        private ud.c_2 viewModelLifecycle;
+        private final SingletonComponentImpl singletonComponentImpl;
+        private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+        /**
+         * Both the saved-state handle and the lifecycle must be set before build(), even though
+         * the component does not use them.
+         */
+        @Override
+        public com.valralio.component.AppViewModelComponent build() {
+            ce.e_2.a(savedStateHandle, SavedStateHandle.class);
+            ce.e_2.a(viewModelLifecycle, ud.c_2.class);
+            return new ViewModelComponentImpl(singletonComponentImpl, activityRetainedComponentImpl, savedStateHandle,
+                    viewModelLifecycle);
+        }
+
+        @Override
+        public ViewModelComponentBuilder b(SavedStateHandle handle) {
+            savedStateHandle = (SavedStateHandle) ce.e_2.b(handle);
+            return this;
+        }
+
+        @Override
+        public ViewModelComponentBuilder a(ud.c_2 lifecycle) {
+            viewModelLifecycle = (ud.c_2) ce.e_2.b(lifecycle);
+            return this;
+        }
+
+        private ViewModelComponentBuilder(SingletonComponentImpl singletonComponentImpl,
+                ActivityRetainedComponentImpl activityRetainedComponentImpl) {
+            this.singletonComponentImpl = singletonComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+        }
+    }
+
+    private static final class ViewComponentBuilder implements yd.e_2 {
+        private View view;
+        private final SingletonComponentImpl singletonComponentImpl;
+        private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+        private final ActivityComponentImpl activityComponentImpl;
+
+        @Override
+        public com.valralio.component.AppViewComponent build() {
+            ce.e_2.a(view, View.class);
+            return new ViewComponentImpl(singletonComponentImpl, activityRetainedComponentImpl, activityComponentImpl, view);
+        }
+
+        @Override
+        public ViewComponentBuilder a(View view) {
+            this.view = (View) ce.e_2.b(view);
+            return this;
+        }
+
+        private ViewComponentBuilder(SingletonComponentImpl singletonComponentImpl,
+                ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityComponentImpl activityComponentImpl) {
+            this.singletonComponentImpl = singletonComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+            this.activityComponentImpl = activityComponentImpl;
+        }
+    }
+
+    private static final class ViewWithFragmentComponentBuilder implements yd.g_2 {
+        private View view;
+        private final SingletonComponentImpl singletonComponentImpl;
+        private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+        private final ActivityComponentImpl activityComponentImpl;
+        private final FragmentComponentImpl fragmentComponentImpl;
+
+        @Override
+        public com.valralio.component.AppViewWithFragmentComponent build() {
+            ce.e_2.a(view, View.class);
+            return new ViewWithFragmentComponentImpl(singletonComponentImpl, activityRetainedComponentImpl,
+                    activityComponentImpl, fragmentComponentImpl, view);
+        }
+
+        @Override
+        public ViewWithFragmentComponentBuilder a(View view) {
+            this.view = (View) ce.e_2.b(view);
+            return this;
+        }
+
+        private ViewWithFragmentComponentBuilder(SingletonComponentImpl singletonComponentImpl,
+                ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityComponentImpl activityComponentImpl,
+                FragmentComponentImpl fragmentComponentImpl) {
+            this.singletonComponentImpl = singletonComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+            this.activityComponentImpl = activityComponentImpl;
+            this.fragmentComponentImpl = fragmentComponentImpl;
+        }
+    }
+
+    private static final class FragmentComponentBuilder implements yd.c_2 {
+        private Fragment fragment;
+        private final SingletonComponentImpl singletonComponentImpl;
+        private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+        private final ActivityComponentImpl activityComponentImpl;
+
+        @Override
+        public com.valralio.component.AppFragmentComponent build() {
+            ce.e_2.a(fragment, Fragment.class);
+            return new FragmentComponentImpl(singletonComponentImpl, activityRetainedComponentImpl, activityComponentImpl,
+                    fragment);
+        }
+
+        @Override
+        public FragmentComponentBuilder a(Fragment fragment) {
+            this.fragment = (Fragment) ce.e_2.b(fragment);
+            return this;
+        }
+
+        private FragmentComponentBuilder(SingletonComponentImpl singletonComponentImpl,
+                ActivityRetainedComponentImpl activityRetainedComponentImpl, ActivityComponentImpl activityComponentImpl) {
+            this.singletonComponentImpl = singletonComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+            this.activityComponentImpl = activityComponentImpl;
+        }
+    }
+
+    private static final class ActivityComponentBuilder implements yd.a_2 {
+        private Activity activity;
+        private final SingletonComponentImpl singletonComponentImpl;
+        private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
+
+        @Override
+        public ActivityComponentBuilder a(Activity activity) {
+            this.activity = (Activity) ce.e_2.b(activity);
+            return this;
+        }
+
+        @Override
+        public com.valralio.component.AppActivityComponent build() {
+            ce.e_2.a(activity, Activity.class);
+            return new ActivityComponentImpl(singletonComponentImpl, activityRetainedComponentImpl, activity);
+        }
+
+        private ActivityComponentBuilder(SingletonComponentImpl singletonComponentImpl,
+                ActivityRetainedComponentImpl activityRetainedComponentImpl) {
+            this.singletonComponentImpl = singletonComponentImpl;
+            this.activityRetainedComponentImpl = activityRetainedComponentImpl;
+        }
+    }
+
+    private static final class ActivityRetainedComponentBuilder implements yd.b_2 {
+        private dagger.hilt.android.internal.managers.g_2 savedStateHandleHolder;
+        private final SingletonComponentImpl singletonComponentImpl;
+
+        @Override
+        public com.valralio.component.AppActivityRetainedComponent build() {
+            ce.e_2.a(savedStateHandleHolder, dagger.hilt.android.internal.managers.g_2.class);
+            return new ActivityRetainedComponentImpl(singletonComponentImpl, savedStateHandleHolder);
+        }
+
+        @Override
+        public ActivityRetainedComponentBuilder a(dagger.hilt.android.internal.managers.g_2 holder) {
+            savedStateHandleHolder = (dagger.hilt.android.internal.managers.g_2) ce.e_2.b(holder);
+            return this;
+        }
+
+        private ActivityRetainedComponentBuilder(SingletonComponentImpl singletonComponentImpl) {
+            this.singletonComponentImpl = singletonComponentImpl;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.valralio.component;
+
+import android.content.Context;
+
+import be.GeneratedComponentManagerHolder;
+import be.UnsafeCasts;
+
+import com.valralio.service.ui.common.activity.BaseActivity;
+
+import d.OnContextAvailableListener;
+
+/**
+ * Injects PermissionSettingActivity as soon as a context is available, which is before its
+ * onCreate uses permissionChecker.
+ */
+abstract class HiltActivityBase extends BaseActivity {
+   private boolean injected = false;
+
+   /**
+    * The listener has to be registered in the constructor, before the context becomes available,
+    * or injection would never run.
+    */
+   HiltActivityBase() {
+      this._initHiltInternal();
+   }
+
+   private void _initHiltInternal() {
+      this.addOnContextAvailableListener(new OnContextAvailableListener() {
+         @Override
+         public void onContextAvailable(Context context) {
+            HiltActivityBase.this.inject();
+         }
+      });
+   }
+
+   @Override
+   protected void inject() {
+      // Guards against injecting twice.
+      if (!this.injected) {
+         this.injected = true;
+         ((PermissionSettingActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectPermissionSettingActivity((PermissionSettingActivity) UnsafeCasts.unsafeCast(this));
+      }
+   }
+}

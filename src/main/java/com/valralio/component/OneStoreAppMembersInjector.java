@@ -1,0 +1,31 @@
+package com.valralio.component;
+
+import kd.MultiSimUseCase;
+
+import p9.EmulateListener;
+
+import app.usecase.GoogleAdIdUseCase;
+
+import sd.MembersInjector;
+
+/**
+ * Field setters for OneStoreApp. The fields they write must stay non-private and visible to this
+ * package.
+ */
+public abstract class OneStoreAppMembersInjector implements MembersInjector {
+   public static void setGoogleAdIdUseCase(OneStoreApp app, GoogleAdIdUseCase googleAdIdUseCase) {
+      app.googleAdIdUseCase = googleAdIdUseCase;
+   }
+
+   public static void setMultiSimUseCase(OneStoreApp app, MultiSimUseCase multiSimUseCase) {
+      app.multiSimUseCase = multiSimUseCase;
+   }
+
+   public static void setTraceManager(OneStoreApp app, EmulateListener traceManager) {
+      app.traceManager = traceManager;
+   }
+
+   public static void setWorkerFactory(OneStoreApp app, s0.a_2 workerFactory) {
+      app.workerFactory = workerFactory;
+   }
+}

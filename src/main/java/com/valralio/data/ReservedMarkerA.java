@@ -1,0 +1,7 @@
+package com.valralio.data;
+
+/**
+ * Empty abstract class with no members.
+ */
+public abstract class ReservedMarkerA {
+}

@@ -1,0 +1,59 @@
+package com.valralio.ipc.iap.usecase.iap
+
+import android.content.Context
+import com.valralio.service.data.response.purchase.PurchaseResponseData
+import com.skplanet.payplanet.auth.MetaData
+import com.skplanet.payplanet.dodo.PayplanetPaymentRequest
+import logging.Logger
+import payment.PayRequestSender
+import telephony.TelephonyProvider
+import web.OneStoreWebUrlGenerator
+
+class InAppPurchaseV16SelfTestUseCase(
+    private val context: Context,
+    private val telephonyProvider: TelephonyProvider,
+    private val urlGenerator: OneStoreWebUrlGenerator
+) {
+    companion object {
+        private const val TAG = "InAppPurchaseV16SelfTestUseCase"
+    }
+
+    /**
+     * Sends the payment request synchronously on the calling thread and returns the raw response
+     * next to the base URL.
+     */
+    operator fun invoke(identifier: String, request: PayplanetPaymentRequest): PurchaseResponseData {
+        // Device identifiers come from the telephony provider at call time, so each purchase
+        // carries the current SIM and network values.
+        val metaData = MetaData(
+            context,
+            true,
+            request.apiVersion,
+            identifier,
+            request.pluginVersion,
+            null,
+            telephonyProvider.getImei(),
+            telephonyProvider.getImsi(),
+            telephonyProvider.getSimOperator(),
+            telephonyProvider.getNetworkOperator(),
+            telephonyProvider.getPhoneNumber()
+        )
+
+        val url = urlGenerator.getBaseUrl()
+        // The request body is built with the same identifier given to the metadata, keeping both
+        // parts of the request consistent.
+        val body = PayRequestSender().send(
+            context,
+            request.makeRequestBody(identifier),
+            metaData.toKvpString()
+        )
+
+        Logger.log(TAG, "invoke(): $url")
+        Logger.log(TAG, "body: $body")
+
+        return PurchaseResponseData(
+            baseUrl = url,
+            paymentResultJson = body
+        )
+    }
+}

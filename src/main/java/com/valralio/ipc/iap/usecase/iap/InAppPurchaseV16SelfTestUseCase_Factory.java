@@ -1,0 +1,59 @@
+package com.valralio.ipc.iap.usecase.iap;
+
+import android.content.Context;
+
+import internal.Factory;
+import internal.Provider;
+import internal.Providers;
+
+import web.WebUrlGenerator;
+import provider.TelephonyProvider;
+
+/**
+ * Builds InAppPurchaseV16SelfTestUseCase from a Context, a TelephonyProvider and a
+ * WebUrlGenerator.
+ */
+public final class InAppPurchaseV16SelfTestUseCase_Factory implements Factory<InAppPurchaseV16SelfTestUseCase> {
+  private final Provider<Context> contextProvider;
+
+  private final Provider<TelephonyProvider> telephonyProvider;
+
+  private final Provider<WebUrlGenerator> urlGeneratorProvider;
+
+  public InAppPurchaseV16SelfTestUseCase_Factory(Provider<Context> contextProvider,
+      Provider<TelephonyProvider> telephonyProvider,
+      Provider<WebUrlGenerator> urlGeneratorProvider) {
+    this.contextProvider = contextProvider;
+    this.telephonyProvider = telephonyProvider;
+    this.urlGeneratorProvider = urlGeneratorProvider;
+  }
+
+  /**
+   * Resolves the context, telephony and URL generator on each call, in the constructor's order.
+   */
+  @Override
+  public InAppPurchaseV16SelfTestUseCase get() {
+    return newInstance(contextProvider.get(), telephonyProvider.get(), urlGeneratorProvider.get());
+  }
+
+  /**
+   * Overload for inject.Provider. Each argument is wrapped so the fields hold internal Providers.
+   */
+  public static InAppPurchaseV16SelfTestUseCase_Factory create(
+      inject.Provider<Context> contextProvider,
+      inject.Provider<TelephonyProvider> telephonyProvider,
+      inject.Provider<WebUrlGenerator> urlGeneratorProvider) {
+    return new InAppPurchaseV16SelfTestUseCase_Factory(Providers.asDaggerProvider(contextProvider), Providers.asDaggerProvider(telephonyProvider), Providers.asDaggerProvider(urlGeneratorProvider));
+  }
+
+  public static InAppPurchaseV16SelfTestUseCase_Factory create(Provider<Context> contextProvider,
+      Provider<TelephonyProvider> telephonyProvider,
+      Provider<WebUrlGenerator> urlGeneratorProvider) {
+    return new InAppPurchaseV16SelfTestUseCase_Factory(contextProvider, telephonyProvider, urlGeneratorProvider);
+  }
+
+  public static InAppPurchaseV16SelfTestUseCase newInstance(Context context,
+      TelephonyProvider telephonyProvider, WebUrlGenerator urlGenerator) {
+    return new InAppPurchaseV16SelfTestUseCase(context, telephonyProvider, urlGenerator);
+  }
+}

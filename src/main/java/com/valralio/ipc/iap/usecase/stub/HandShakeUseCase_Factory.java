@@ -1,0 +1,53 @@
+package com.valralio.ipc.iap.usecase.stub;
+
+import di.Factory;
+import di.Provider;
+import di.Providers;
+
+import provider.ProviderSource;
+
+import device.DeviceProvider;
+
+import client.ClientSessionManager;
+
+/**
+ * Builds a HandShakeUseCase from two providers; each get() call asks both providers again, so
+ * scoping is decided by the providers passed in.
+ */
+public final class HandShakeUseCase_Factory implements Factory<HandShakeUseCase> {
+  private final Provider<ClientSessionManager> inAppRepositoryProvider;
+
+  private final Provider<DeviceProvider> deviceProvider;
+
+  public HandShakeUseCase_Factory(Provider<ClientSessionManager> inAppRepositoryProvider,
+      Provider<DeviceProvider> deviceProvider) {
+    this.inAppRepositoryProvider = inAppRepositoryProvider;
+    this.deviceProvider = deviceProvider;
+  }
+
+  @Override
+  public HandShakeUseCase get() {
+    // Argument order must match the HandShakeUseCase constructor: session manager first, device
+    // provider second.
+    return newInstance(inAppRepositoryProvider.get(), deviceProvider.get());
+  }
+
+  public static HandShakeUseCase_Factory create(
+      ProviderSource<ClientSessionManager> inAppRepositoryProvider,
+      ProviderSource<DeviceProvider> deviceProvider) {
+    // ProviderSource inputs are wrapped into Provider so both create overloads end in the same
+    // constructor.
+    return new HandShakeUseCase_Factory(Providers.asDaggerProvider(inAppRepositoryProvider), Providers.asDaggerProvider(deviceProvider));
+  }
+
+  public static HandShakeUseCase_Factory create(
+      Provider<ClientSessionManager> inAppRepositoryProvider,
+      Provider<DeviceProvider> deviceProvider) {
+    return new HandShakeUseCase_Factory(inAppRepositoryProvider, deviceProvider);
+  }
+
+  public static HandShakeUseCase newInstance(ClientSessionManager inAppRepository,
+      DeviceProvider deviceProvider) {
+    return new HandShakeUseCase(inAppRepository, deviceProvider);
+  }
+}

@@ -1,0 +1,41 @@
+package com.valralio.ipc.iap.usecase.stub;
+
+import di.Factory;
+import di.Provider;
+import di.Providers;
+
+import provider.ProviderSource;
+
+import client.ClientSessionManager;
+
+/**
+ * Builds a RequestStubUseCase; every get() pulls a fresh ClientSessionManager from the provider
+ * unless that provider itself caches.
+ */
+public final class RequestStubUseCase_Factory implements Factory<RequestStubUseCase> {
+  private final Provider<ClientSessionManager> inAppRepositoryProvider;
+
+  public RequestStubUseCase_Factory(Provider<ClientSessionManager> inAppRepositoryProvider) {
+    this.inAppRepositoryProvider = inAppRepositoryProvider;
+  }
+
+  @Override
+  public RequestStubUseCase get() {
+    return newInstance(inAppRepositoryProvider.get());
+  }
+
+  public static RequestStubUseCase_Factory create(
+      ProviderSource<ClientSessionManager> inAppRepositoryProvider) {
+    // Wraps the ProviderSource so this overload and the Provider overload share one constructor.
+    return new RequestStubUseCase_Factory(Providers.asDaggerProvider(inAppRepositoryProvider));
+  }
+
+  public static RequestStubUseCase_Factory create(
+      Provider<ClientSessionManager> inAppRepositoryProvider) {
+    return new RequestStubUseCase_Factory(inAppRepositoryProvider);
+  }
+
+  public static RequestStubUseCase newInstance(ClientSessionManager inAppRepository) {
+    return new RequestStubUseCase(inAppRepository);
+  }
+}

@@ -1,0 +1,14 @@
+package com.valralio.ipc.inhouse
+
+import android.os.IInterface
+import logging.Logger
+
+inline fun <reified T : IInterface> T?.invokeIfAlive(block: T.() -> Unit) {
+    val clazzName = T::class.java.simpleName
+    runCatching {
+        if (this?.asBinder()?.isBinderAlive == true) block()
+        else Unit
+    }.onFailure {
+        Logger.error(clazzName, "invokeIfAlive failed: ${it.message}")
+    }
+}

@@ -1,0 +1,44 @@
+package com.valralio.ipc.inhouse;
+
+import di.Provider;
+import di.Providers;
+
+import injector.MembersInjector;
+
+import provider.ProviderSource;
+
+/**
+ * Fills the inhouseRequestStub field of a FreePassService after the service object exists.
+ */
+public final class FreePassService_MembersInjector implements MembersInjector<FreePassService> {
+  private final Provider<FreePassRequestStub> inhouseRequestStubProvider;
+
+  public FreePassService_MembersInjector(
+      Provider<FreePassRequestStub> inhouseRequestStubProvider) {
+    this.inhouseRequestStubProvider = inhouseRequestStubProvider;
+  }
+
+  @Override
+  public void injectMembers(FreePassService instance) {
+    // Requests one FreePassRequestStub per injection, so each injected service gets whatever
+    // instance the provider returns at that moment.
+    injectInhouseRequestStub(instance, inhouseRequestStubProvider.get());
+  }
+
+  public static MembersInjector<FreePassService> create(
+      ProviderSource<FreePassRequestStub> inhouseRequestStubProvider) {
+    return new FreePassService_MembersInjector(Providers.asDaggerProvider(inhouseRequestStubProvider));
+  }
+
+  public static MembersInjector<FreePassService> create(
+      Provider<FreePassRequestStub> inhouseRequestStubProvider) {
+    return new FreePassService_MembersInjector(inhouseRequestStubProvider);
+  }
+
+  public static void injectInhouseRequestStub(FreePassService instance,
+      FreePassRequestStub inhouseRequestStub) {
+    // Writes the field directly, so inhouseRequestStub must stay non-private and visible within
+    // this package.
+    instance.inhouseRequestStub = inhouseRequestStub;
+  }
+}

@@ -1,0 +1,22 @@
+package com.valralio.ipc.inhouse
+
+import com.valralio.service.core.datamapper.ipc.inhouse.BillingResponse
+
+/**
+ * Holds a billing response together with the caller's service and package names; the names start
+ * out blank.
+ */
+class OldBillingResponse(
+    val billingResponse: BillingResponse,
+    var callerServiceName: String = "",
+    var callerPackageName: String = ""
+) {
+
+    /**
+     * True only when both caller names contain non-whitespace text.
+     */
+    fun hasValidData(): Boolean {
+        return callerServiceName.isNotBlank() && callerPackageName.isNotBlank()
+    }
+
+}

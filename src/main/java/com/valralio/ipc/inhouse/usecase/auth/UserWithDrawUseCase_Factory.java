@@ -1,0 +1,60 @@
+package com.valralio.ipc.inhouse.usecase.auth;
+
+import di.Factory;
+import di.Provider;
+import di.InstanceFactory;
+
+import inject.ProviderSource;
+
+import member.usecase.MemberWithdrawal;
+
+import account.AccountProvider;
+
+import app.inhouse.InhouseRepository;
+
+/**
+ * Creates a new UserWithDrawUseCase on each get(); the provider field named for the withdraw use
+ * case supplies a MemberWithdrawal.
+ */
+public final class UserWithDrawUseCase_Factory implements Factory {
+    private final Provider withDrawUseCaseProvider;
+
+    private final Provider accountProvider;
+
+    private final Provider inhouseRepositoryProvider;
+
+    public UserWithDrawUseCase_Factory(Provider withDrawUseCaseProvider, Provider accountProvider, Provider inhouseRepositoryProvider) {
+        this.withDrawUseCaseProvider = withDrawUseCaseProvider;
+        this.accountProvider = accountProvider;
+        this.inhouseRepositoryProvider = inhouseRepositoryProvider;
+    }
+
+    /**
+     * Each ProviderSource is wrapped by InstanceFactory.asProvider so construction goes through
+     * the single Provider-based constructor.
+     */
+    public static UserWithDrawUseCase_Factory create(
+            ProviderSource withDrawUseCaseProvider,
+            ProviderSource accountProvider, ProviderSource inhouseRepositoryProvider) {
+        return new UserWithDrawUseCase_Factory(InstanceFactory.asProvider(withDrawUseCaseProvider),
+                InstanceFactory.asProvider(accountProvider), InstanceFactory.asProvider(inhouseRepositoryProvider));
+    }
+
+    public static UserWithDrawUseCase newInstance(MemberWithdrawal memberWithdrawal, AccountProvider accountProvider, InhouseRepository inhouseRepository) {
+        return new UserWithDrawUseCase(memberWithdrawal, accountProvider, inhouseRepository);
+    }
+
+    public static UserWithDrawUseCase_Factory create(Provider withDrawUseCaseProvider, Provider accountProvider, Provider inhouseRepositoryProvider) {
+        return new UserWithDrawUseCase_Factory(withDrawUseCaseProvider, accountProvider, inhouseRepositoryProvider);
+    }
+
+    /**
+     * The first provider is cast to MemberWithdrawal; swapping argument order with newInstance
+     * would fail at run time, not compile time.
+     */
+    @Override
+    public UserWithDrawUseCase get() {
+        return newInstance((MemberWithdrawal) withDrawUseCaseProvider.get(),
+                (AccountProvider) accountProvider.get(), (InhouseRepository) inhouseRepositoryProvider.get());
+    }
+}

@@ -1,0 +1,52 @@
+package com.valralio.ipc.inhouse.usecase.stub;
+
+import di.Factory;
+import di.Provider;
+import di.InstanceFactory;
+
+import inject.ProviderSource;
+
+import device.DeviceProvider;
+
+import app.inhouse.InhouseRepository;
+
+/**
+ * Creates a new HandShakeUseCase per get() from the repository and device providers.
+ */
+public final class HandShakeUseCase_Factory implements Factory {
+    private final Provider inHouseRepositoryProvider;
+    private final Provider deviceProvider;
+
+    public HandShakeUseCase_Factory(Provider inHouseRepositoryProvider, Provider deviceProvider) {
+        this.inHouseRepositoryProvider = inHouseRepositoryProvider;
+        this.deviceProvider = deviceProvider;
+
+    }
+
+    public static HandShakeUseCase_Factory create(
+            ProviderSource inHouseRepositoryProvider,
+            ProviderSource deviceProvider) {
+        // Both ProviderSource arguments are wrapped by InstanceFactory.asProvider before being
+        // stored.
+        return new HandShakeUseCase_Factory(InstanceFactory.asProvider(inHouseRepositoryProvider),
+                InstanceFactory.asProvider(deviceProvider));
+    }
+
+    public static HandShakeUseCase newInstance(InhouseRepository inhouseRepository, DeviceProvider deviceProvider) {
+        return new HandShakeUseCase(inhouseRepository, deviceProvider);
+    }
+
+    public static HandShakeUseCase_Factory create(
+            Provider inHouseRepositoryProvider, Provider deviceProvider) {
+        return new HandShakeUseCase_Factory(inHouseRepositoryProvider, deviceProvider);
+    }
+
+    /**
+     * The repository provider is cast first and the device provider second, mirroring
+     * newInstance's parameter order.
+     */
+    @Override
+    public HandShakeUseCase get() {
+        return newInstance((InhouseRepository) inHouseRepositoryProvider.get(), (DeviceProvider) deviceProvider.get());
+    }
+}

@@ -1,0 +1,63 @@
+package com.valralio.ipc.inhouse.usecase.stub;
+
+import di.Factory;
+import di.Provider;
+import di.InstanceFactory;
+
+import inject.ProviderSource;
+
+import device.SettingsProvider;
+
+import account.AccountProvider;
+
+import app.inhouse.InhouseRepository;
+
+/**
+ * Creates a new RequestStubUseCase per get() from repository, account and settings providers;
+ * nothing is cached here.
+ */
+public final class RequestStubUseCase_Factory implements Factory {
+    private final Provider inhouseRepositoryProvider;
+
+    private final Provider accountProvider;
+
+    private final Provider settingsProvider;
+
+    public RequestStubUseCase_Factory(Provider inhouseRepositoryProvider, Provider accountProvider, Provider settingsProvider) {
+        this.inhouseRepositoryProvider = inhouseRepositoryProvider;
+        this.accountProvider = accountProvider;
+        this.settingsProvider = settingsProvider;
+    }
+
+    /**
+     * Each ProviderSource is wrapped via InstanceFactory.asProvider so that only Provider fields
+     * are held.
+     */
+    public static RequestStubUseCase_Factory create(
+            ProviderSource inhouseRepositoryProvider,
+            ProviderSource accountProvider,
+            ProviderSource settingsProvider) {
+        return new RequestStubUseCase_Factory(InstanceFactory.asProvider(inhouseRepositoryProvider),
+                InstanceFactory.asProvider(accountProvider),
+                InstanceFactory.asProvider(settingsProvider));
+    }
+
+    public static RequestStubUseCase newInstance(InhouseRepository inhouseRepository, AccountProvider accountProvider, SettingsProvider settingsProvider) {
+        return new RequestStubUseCase(inhouseRepository, accountProvider, settingsProvider);
+    }
+
+    public static RequestStubUseCase_Factory create(Provider inhouseRepositoryProvider, Provider accountProvider, Provider settingsProvider) {
+        return new RequestStubUseCase_Factory(inhouseRepositoryProvider, accountProvider, settingsProvider);
+    }
+
+    /**
+     * The order repository, account, settings must match newInstance; the casts fail at run time
+     * if a provider supplies another type.
+     */
+    @Override
+    public RequestStubUseCase get() {
+        return newInstance((InhouseRepository) inhouseRepositoryProvider.get(),
+                (AccountProvider) accountProvider.get(),
+                (SettingsProvider) settingsProvider.get());
+    }
+}

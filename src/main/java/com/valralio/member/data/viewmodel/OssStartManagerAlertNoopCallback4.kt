@@ -1,0 +1,8 @@
+package com.valralio.member.data.viewmodel
+
+/**
+ * Callback that does nothing when the alert is dismissed.
+ */
+internal object OssStartManagerAlertNoopCallback4 : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,7 @@
+package com.valralio.service.common.extensions;
+
+/**
+ * Empty abstract marker class with no members.
+ */
+public abstract class ExtensionMarkerJ {
+}

@@ -1,0 +1,7 @@
+package com.valralio.work;
+
+public interface WorkLifeCallback {
+    void onCreated(Workable work);
+
+    void onFinished(Workable work);
+}

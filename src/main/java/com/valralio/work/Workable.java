@@ -1,0 +1,7 @@
+package com.valralio.work;
+
+/**
+ * Marker interface with no members.
+ */
+public interface Workable {
+}

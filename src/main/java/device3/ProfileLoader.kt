@@ -1,0 +1,32 @@
+package device3
+
+import android.util.Base64
+import com.google.gson.Gson
+import com.calbenor.common.framework.impl.player.data.AppPlayerV1
+
+/**
+ * Supplies the detection profile used by the checkers. It is parsed from JSON stored inside this
+ * object.
+ */
+internal object ProfileLoader {
+
+    /**
+     * The profile is kept as Base64 text and decoded to UTF-8 JSON on each call. Changing the
+     * profile means re-encoding the whole JSON with Base64.NO_WRAP.
+     */
+    private fun decodedConfigJson(): String {
+        val blob = "eyJtaW5fcHJvcGVydGllc190aHJlc2hvbGQiOlsiMHg1Il0sImlwIjpbIjEwLjAuMi4xNSJdLCJmaWxlcyI6eyJub3giOlsiZnN0YWIubm94IiwiaW5pdC5ub3gucmMiLCJ1ZXZlbnRkLm5veC5yYyJdLCJhbmR5IjpbImZzdGFiLmFuZHkiLCJ1ZXZlbnRkLmFuZHkucmMiXSwieDg2IjpbInVldmVudGQuYW5kcm9pZF94ODYucmMiLCJ4ODYucHJvcCIsInVldmVudGQudHR2bV94ODYucmMiLCJpbml0LnR0dm1feDg2LnJjIiwiZnN0YWIudHR2bV94ODYiLCJmc3RhYi52Ym94ODYiLCJpbml0LnZib3g4Ni5yYyIsInVldmVudGQudmJveDg2LnJjIl0sImV0YyI6IFsidWV2ZW50ZC5jYW5jcm9fb3ZlcnNlYXMucmMiLCJmc3RhYi5jYW5jcm9fb3ZlcnNlYXMiXX0sImRpcnMiOiBbIi8iXSwicGFja2FnZU5hbWUiOiBbImNvbS5tdW11LmxhdW5jaGVyIiwiY29tLm1pY3JvdmlydC5tZW11aW1lIl0sInBpcGVzIjpbIi9kZXYvc29ja2V0L3FlbXVkIiwiL2Rldi9xZW11X3BpcGUiXSwicWVtdV9kcml2ZXJzIjpbImdvbGRmaXNoIl0sImdlbnlfZmlsZXMiOlsiL2Rldi9zb2NrZXQvZ2VueWQiLCIvZGV2L3NvY2tldC9iYXNlYmFuZF9nZW55ZCJdLCJpbXNpX2lkcyI6WyIzMTAyNjAwMDAwMDAwMDAiXSwiZGV2aWNlX2lkcyI6WyIwMDAwMDAwMDAwMDAwMDAiLCJlMjE4MzMyMzViNmVlZjEwIiwiMDEyMzQ1Njc4OTEyMzQ1Il0sInBob25lX251bWJlcnMiOlsiMTU1NTUyMTU1NTQiLCIxNTU1NTIxNTU1NiIsIjE1NTU1MjE1NTU4IiwiMTU1NTUyMTU1NjAiLCIxNTU1NTIxNTU2MiIsIjE1NTU1MjE1NTY0IiwiMTU1NTUyMTU1NjYiLCIxNTU1NTIxNTU2OCIsIjE1NTU1MjE1NTcwIiwiMTU1NTUyMTU1NzIiLCIxNTU1NTIxNTU3NCIsIjE1NTU1MjE1NTc2IiwiMTU1NTUyMTU1NzgiLCIxNTU1NTIxNTU4MCIsIjE1NTU1MjE1NTgyIiwiMTU1NTUyMTU1ODQiXSwicHJvcGVydGllcyI6IFt7ImluaXQuc3ZjLnFlbXVkIjogIiJ9LHsiaW5pdC5zdmMucWVtdS1wcm9wcyI6ICIifSx7InFlbXUuaHcubWFpbmtleXMiOiAiIn0seyJxZW11LnNmLmZha2VfY2FtZXJhIjogIiJ9LHsicWVtdS5zZi5sY2RfZGVuc2l0eSI6ICIifSx7InJvLmJvb3Rsb2FkZXIiOiAidW5rbm93biJ9LHsicm8uYm9vdG1vZGUiOiAidW5rbm93biJ9LHsicm8uaGFyZHdhcmUiOiAiZ29sZGZpc2gifSx7InJvLmtlcm5lbC5hbmRyb2lkLnFlbXVkIjogIiJ9LHsicm8ua2VybmVsLnFlbXUuZ2xlcyI6ICIifSx7InJvLmtlcm5lbC5xZW11IjogIjEifSx7InJvLnByb2R1Y3QuZGV2aWNlIjogImdlbmVyaWMifSx7InJvLnByb2R1Y3QubW9kZWwiOiAic2RrIn0seyJyby5wcm9kdWN0Lm5hbWUiOiAic2RrIn0seyJyby5zZXJpYWxubyI6ICIifV0sImJ1aWxkX2luZm8iOnsiZmluZ2VycHJpbnQiOlsiZ2VuZXJpYyJdLCJtb2RlbCI6WyJnb29nbGVfc2RrIiwiZHJvaWQ0eCIsImVtdWxhdG9yIiwiYW5kcm9pZCBzZGsgYnVpbHQgZm9yIHg4NiJdLCJtYW51ZmFjdHVyZXIiOlsiZ2VueW1vdGlvbiJdLCJoYXJkd2FyZSI6WyJnb2xkZmlzaCIsInZib3g4NiIsIm5veCJdLCJwcm9kdWN0IjpbInNkayIsImdvb2dsZV9zZGsiLCJzZGtfeDg2IiwidmJveDg2cCIsIm5veCJdLCJib2FyZCI6WyJub3giXSwiYm9vdGxvYWRlciI6WyJub3giXSwic2VyaWFsIjpbIm5veCJdLCJCUkFORCI6WyJnZW5lcmljIl0sImRldmljZSI6WyJnZW5lcmljIl19fQ=="
+
+        return Base64.decode(blob, Base64.NO_WRAP)
+                .toString(Charsets.UTF_8)
+    }
+
+    /**
+     * Parses a fresh AppPlayerV1 on every call, with no caching, so each caller gets its own copy.
+     * Gson fills the fields from the JSON keys by name, and keys the class does not declare are
+     * ignored. Malformed JSON makes Gson throw, so the stored text must stay valid JSON.
+     */
+    internal fun loadProfile(): AppPlayerV1 {
+        return Gson().fromJson(decodedConfigJson(), AppPlayerV1::class.java)
+    }
+}

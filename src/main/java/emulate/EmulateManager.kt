@@ -1,0 +1,116 @@
+package emulate
+
+import android.content.Context
+import android.net.Uri
+import app.assist.AppAssistProvider
+import app.emulate.EmulateListener
+import app.environment.AppEnvironment
+import app.log.Logger
+import app.testconfig.TestConfig
+import com.google.gson.Gson
+import com.calbenor.common.service.impl.kor.data.TracerDto
+import he.g_2
+import he.x0_2
+import org.json.JSONException
+import urls.kor.UrlOverrides
+
+/**
+ *idcQa 테스트 서버 설정
+ **/
+class EmulateManager(
+    private val context: Context,
+    private val appAssistProvider: AppAssistProvider,
+    private val idcTestEnvironment: EmulateServerConfig
+) : EmulateListener {
+    private var isQaServer = false
+
+    private var settings = TestConfig()
+
+    companion object {
+
+        private val contentUriLazy = lazy {
+            Uri.parse("content://com.skplanet.tstore.shopclienttracer.data")
+        }
+
+        private fun getContentUri(): Uri = contentUriLazy.value
+
+    }
+
+    override fun initialize(brandId: String) {
+        if (appAssistProvider.isPackageInstalled("com.skplanet.tstore.shopclienttracer")) {
+            g_2.e(x0_2.b()) {
+                loadFromDb()
+            }
+        }
+    }
+
+    private fun injectUrls() {
+
+        idcTestEnvironment.apply {
+            UrlOverrides.setCcsUrl(getCcsUrl())
+            UrlOverrides.setTscUrl(getSgcUrl())
+            UrlOverrides.setSgcUrl(getTaUrl())
+            UrlOverrides.setDntaUrl(getPusUrl())
+            UrlOverrides.setPayUrl(getApiCenterUrl())
+            UrlOverrides.setOpenApiUrl(getApiCenterSandboxUrl())
+            UrlOverrides.setPushUrl(getPayPlanetUrl())
+            UrlOverrides.setSdkApisUrl(getOpenApiUrl())
+            UrlOverrides.setSbppUrl(getIapLogUrl())
+            UrlOverrides.setLogUrl(getOnePayUrl())
+            UrlOverrides.setOnepayUrl(getMobileUrl())
+            UrlOverrides.setMobileUrl(getImgOnestoreServerUrl())
+            UrlOverrides.setImgUrl(getBaseUrlConstant())
+            UrlOverrides.setPurchaseUrl(getBmsUrl())
+            UrlOverrides.setCdnUrl(getCiUrl())
+            UrlOverrides.setIapDevUrl(getDmpCertificateUrl())
+            UrlOverrides.setWinbackUrl(getDmpOriginUrl())
+            UrlOverrides.setDataUrl(getSelfTestUrl())
+            UrlOverrides.setCmCiUrl(getWinbackUrl())
+            Logger.debug("EmulateManager", "injectUrl : " + UrlOverrides.getCcsUrl())
+        }
+    }
+
+    private fun applyTracerDto(data: String) {
+        idcTestEnvironment.tracerDto = Gson().fromJson(data, TracerDto::class.java)
+        val dto = idcTestEnvironment.tracerDto
+        if (dto == null) {
+            Logger.warn("EmulateManager", "tracerDto is null")
+            return
+        }
+
+        if (dto.serverSettingDto.isTestMode) {
+            injectUrls()
+            isQaServer = UrlOverrides.getCcsUrl().contains("qa-")
+            UrlOverrides.setOverrideEnabled(true)
+            AppEnvironment.setTestMode(true)
+            Logger.debug("EmulateManager", "showLog : ${dto.serverSettingDto.isShowOSSLog}")
+            Logger.debug("EmulateManager", "showLog : ${dto.serverSettingDto.isShowOSCLog}")
+            Logger.debug("EmulateManager", "showLog : ${dto.serverSettingDto.isShowServerLog}")
+
+            Logger.debug("EmulateManager", "isShowFbNate : ${dto.deviceSettingDto.isShowFbNate}")
+            AppEnvironment.setShowFbNate(dto.deviceSettingDto.isShowFbNate)
+
+            AppEnvironment.setShowLog(
+                dto.serverSettingDto.isShowOSSLog,
+                dto.serverSettingDto.isShowServerLog
+            )
+        }
+    }
+
+    fun loadFromDb() {
+        Logger.debug("EmulateManager", "loadFromDB")
+        context.contentResolver.query(getContentUri(), null, null, null, null)?.use { cursor ->
+            if (cursor.count > 0) {
+                cursor.moveToFirst()
+                val data: String = cursor.getString(cursor.getColumnIndex("data"))
+                try {
+                    applyTracerDto(data = data)
+                } catch (e: JSONException) {
+                    Logger.error("EmulateManager", "loadFromDB", e)
+                }
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,10 @@
+package iap;
+
+import com.valralio.component.inapppurchase.IapPaymentActivity;
+
+/**
+ * Declares the single injection entry point for the payment activity.
+ */
+public interface IapPaymentComponent {
+    void inject(IapPaymentActivity activity);
+}

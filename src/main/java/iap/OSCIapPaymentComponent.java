@@ -1,0 +1,10 @@
+package iap;
+
+import com.valralio.component.inapppurchase.OSCIapPaymentActivity;
+
+/**
+ * Declares the single injection entry point for this payment activity.
+ */
+public interface OSCIapPaymentComponent {
+    void inject(OSCIapPaymentActivity activity);
+}

@@ -1,0 +1,10 @@
+package iap;
+
+import com.valralio.component.inapppurchase.SubscriptionPaymentActivity;
+
+/**
+ * Declares the single injection entry point for subscription payment.
+ */
+public interface SubscriptionPaymentComponent {
+    void inject(SubscriptionPaymentActivity activity);
+}

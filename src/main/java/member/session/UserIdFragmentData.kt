@@ -1,0 +1,3 @@
+package member.session
+
+data class UserIdFragmentData(val userId: String, val userStatus: String)

@@ -1,0 +1,15 @@
+package network.service
+
+import app.endpoints.UrlConfig
+import url.UrlManager
+
+class SandboxExternRetrofit(
+    private val urlManager: UrlManager,
+    private val generator: RetrofitServiceGenerator
+) {
+    fun <T> createService(service: Class<T>): T =
+        generator.createService(
+            (urlManager.getUrlConfig() as UrlConfig.IdcKoreaUrl).sandboxApiUrl,
+            service
+        )
+}

@@ -1,0 +1,27 @@
+package payment.factory
+
+import android.content.Context
+import app.tracer.TracerLoader
+import app.tracer.UrlProvider
+import appinfo.AppAssistProvider
+import appinfo.AppInfoManager
+import emulate.EmulateManager
+import emulate.EmulateServerConfig
+import listener.EmulateListener
+
+/**
+ * Factory for creating the appropriate PaymentService based on the environment.
+ */
+object PaymentServiceFactory {
+    fun createPaymentService(
+        context: Context,
+        appAssistProvider: AppAssistProvider,
+        appInfoManager: AppInfoManager
+    ): EmulateListener {
+        return if (appInfoManager.isEmulator) {
+            EmulateManager(context, appAssistProvider, EmulateServerConfig())
+        } else {
+            TracerLoader(context, appAssistProvider, UrlProvider())
+        }
+    }
+}
