@@ -4,6 +4,7 @@
 # Usage: build/compile-loop.sh PART [ROUNDS]
 set -uo pipefail
 cd "$(dirname "$0")/.."
+mkdir -p target
 part=$1
 for i in $(seq 1 "${2:-10}"); do
   python3 build/update-pom.py
