@@ -1,0 +1,109 @@
+/*
+ * Server stand-in, CCS auth family (see StubServer): the cipher nonce, sign-in (a plain stand-in: any account signs in and
+ * gets a login token), login by that token, and the ARM login-token check.
+ * Encoded requests come as "encoding=<algorithm>;<hex>", the query string under AES/CTR with the nonce as key and its iv,
+ * as the app's nonce managers send them; a request under a nonce this server did not issue is refused.
+ */
+package stubs.server;
+
+import org.json.JSONObject;
+
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
+
+final class CcsAuthHandlers {
+    static final String OK = "00000";
+    static final String ALGORITHM = "AES-CTR";
+
+    private CcsAuthHandlers() {
+    }
+
+    static void register(StubServer server) {
+        server.add((request, state) -> request.is("GET", "/miscellaneous/auth/nonce/v3") ? nonce(state) : null);
+        server.add((request, state) -> {
+            if (!request.method.equals("POST") || !request.path.contains("/entity/user/login/")) return null;
+            Map<String, String> params = decode(request.body, state);
+            if (params == null) return error("-1003", "invalid nonce");
+            String userId = params.getOrDefault("id", "");
+            if (userId.isEmpty()) userId = "user" + state.randomHex(4);
+            return login(state, userId, request.path.substring(request.path.indexOf("/login/") + 7));
+        });
+        server.add((request, state) -> {
+            if (!request.is("POST", "/entity/user/loginToken/v3")) return null;
+            Map<String, String> params = decode(request.body, state);
+            if (params == null) return error("-1003", "invalid nonce");
+            String userId = state.loginTokens.get(params.getOrDefault("loginToken", ""));
+            return userId == null ? error("2001", "invalid login token") : login(state, userId, "loginToken");
+        });
+        server.add((request, state) -> {
+            if (!request.is("POST", "/entity/user/validation/armtoken/v2")) return null;
+            Map<String, String> params = decode(request.body, state);
+            if (params == null) return error("-1003", "invalid nonce");
+            String userId = state.loginTokens.get(params.getOrDefault("loginToken", ""));
+            return userId != null && userId.equals(params.get("id")) ? error(OK, "") : error("2001", "invalid login token");
+        });
+    }
+
+    private static StubServer.Reply nonce(StubState state) throws Exception {
+        String nonce = state.randomHex(16);
+        String iv = state.randomHex(16);
+        state.nonces.put(nonce, iv);
+        JSONObject cipher = new JSONObject().put("algorithm", ALGORITHM).put("nonce", nonce).put("iv", iv);
+        return StubServer.Reply.json(result(OK, "").put("cipher", cipher).toString());
+    }
+
+    private static StubServer.Reply login(StubState state, String userId, String userType) throws Exception {
+        String token = state.randomHex(16);
+        state.loginTokens.put(token, userId);
+        JSONObject user = new JSONObject().put("userId", userId).put("userType", userType).put("loginToken", token);
+        return StubServer.Reply.json(result(OK, "").put("user", user).put("eToken", state.randomHex(16))
+                .put("sessionInfo", state.randomHex(8)).toString());
+    }
+
+    static JSONObject result(String code, String message) throws Exception {
+        return new JSONObject().put("errorInfo", new JSONObject().put("code", code).put("message", message));
+    }
+
+    static StubServer.Reply error(String code, String message) throws Exception {
+        return StubServer.Reply.json(result(code, message).toString());
+    }
+
+    /** The parameters of an encoded body, or null when no nonce this server issued opens it. */
+    static Map<String, String> decode(String body, StubState state) {
+        if (body == null || !body.startsWith("encoding=") || body.indexOf(';') < 0) return null;
+        byte[] data = hex(body.substring(body.indexOf(';') + 1).trim());
+        for (Map.Entry<String, String> nonce : state.nonces.entrySet()) {
+            try {
+                Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
+                cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(hex(nonce.getKey()), "AES"),
+                        new IvParameterSpec(hex(nonce.getValue())));
+                String text = new String(cipher.doFinal(data), StandardCharsets.UTF_8);
+                if (text.contains("reqts=")) return query(text);
+            } catch (Exception ignored) {
+                // not this nonce
+            }
+        }
+        return null;
+    }
+
+    static Map<String, String> query(String text) throws Exception {
+        Map<String, String> params = new LinkedHashMap<>();
+        for (String pair : text.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+        }
+        return params;
+    }
+
+    static byte[] hex(String text) {
+        byte[] out = new byte[text.length() / 2];
+        for (int i = 0; i < out.length; i++) out[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
+        return out;
+    }
+}

@@ -1,0 +1,30 @@
+/*
+ * The state of the server stand-in (see StubServer): nonces issued, login tokens issued at sign-in, SMS codes sent,
+ * purchases a test has set. Billing answers unpaid unless a test's own call sets a purchase here.
+ */
+package stubs.server;
+
+import java.security.SecureRandom;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class StubState {
+    private final SecureRandom random = new SecureRandom();
+    /** nonce (hex key) -> iv (hex) of each nonce issued */
+    public final Map<String, String> nonces = new ConcurrentHashMap<>();
+    /** login token -> user id, issued by a sign-in */
+    public final Map<String, String> loginTokens = new ConcurrentHashMap<>();
+    /** phone number -> the SMS auth code sent to it */
+    public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    /** "package/productId" of each purchase a test has set */
+    public final Set<String> purchases = ConcurrentHashMap.newKeySet();
+
+    public String randomHex(int bytes) {
+        byte[] b = new byte[bytes];
+        random.nextBytes(b);
+        StringBuilder sb = new StringBuilder();
+        for (byte x : b) sb.append(String.format("%02x", x & 0xff));
+        return sb.toString();
+    }
+}
