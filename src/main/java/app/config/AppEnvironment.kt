@@ -33,7 +33,8 @@ object AppEnvironment {
         this.debugLogging = debugLogging
     }
 
-    fun isDebugLogging() = debugLogging
+    @JvmStatic
+    val isDebugLogging: Boolean get() = debugLogging
 
     fun setServerLogging(serverLogging: Boolean) {
         this.serverLogging = serverLogging
