@@ -13,6 +13,9 @@ object AppEnvironment {
     private var testMode: Boolean = false
     private var sandboxMode: Boolean = false
     private var enabled: Boolean = true
+    private var showFbNate: Boolean = false
+    private var betaEnabled: Boolean = false
+    private var brandCode: String = ""
 
     @JvmStatic
     fun setLogTags(appLogTag: String, serverLogTag: String) {
@@ -62,4 +65,59 @@ object AppEnvironment {
     fun isTraceEnabled() = traceEnabled
 
     fun isCrashReporting() = crashReporting
+
+    // The names below are the ones callers use for the same settings (they imported this class as
+    // r8.AppEnvironment, environment.AppEnvironment or app.environment.AppEnvironment).
+
+    /** The app's first call: sets the debug and server log switches. */
+    @JvmStatic
+    fun initialize(debugLogging: Boolean, serverLogging: Boolean) = setDebugAndServerLogging(debugLogging, serverLogging)
+
+    @JvmStatic
+    fun setShowLog(debugLogging: Boolean, serverLogging: Boolean) = setDebugAndServerLogging(debugLogging, serverLogging)
+
+    @JvmStatic
+    fun setAppIdentity(appLogTag: String, serverLogTag: String) = setLogTags(appLogTag, serverLogTag)
+
+    @JvmStatic
+    fun setDefaultLogEnabled(enabled: Boolean) = setDebugLogging(enabled)
+
+    @JvmStatic
+    fun setServerLogEnabled(enabled: Boolean) = setServerLogging(enabled)
+
+    @JvmStatic
+    fun setTestMode(testMode: Boolean) {
+        this.testMode = testMode
+    }
+
+    @JvmStatic
+    fun setShowFbNate(showFbNate: Boolean) {
+        this.showFbNate = showFbNate
+    }
+
+    @JvmStatic
+    fun setBetaEnabled(betaEnabled: Boolean) {
+        this.betaEnabled = betaEnabled
+    }
+
+    @JvmStatic
+    fun getBrandCode() = brandCode
+
+    @JvmStatic
+    fun isDebugMode() = debugLogging
+
+    @JvmStatic
+    fun isDebugBuild() = debugLogging
+
+    @JvmStatic
+    fun isDebuggable() = debugLogging
+
+    @JvmStatic
+    fun isLoggingEnabled() = serverLogging
+
+    @JvmStatic
+    fun isStethoEnabled() = traceEnabled
+
+    @JvmStatic
+    fun isDevMode() = testMode
 }
