@@ -4,7 +4,7 @@ import app.json.toRequestBody
 import appinfo.AppInfoOutput
 import appinfo.AppInfoRequest
 import com.calbenor.core.service.openapi.data.data.GlobalAppInfoEntity
-import logging.Logger
+import log.Logger
 import okhttp3.RequestBody
 import onestore.api.ProductInfoApi
 import provider.AppAssistProvider

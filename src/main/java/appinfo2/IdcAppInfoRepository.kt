@@ -3,7 +3,7 @@ package appinfo2
 import appinfo.AppInfoOutput
 import appinfo.AppInfoRequest
 import com.calbenor.core.service.openapi.data.data.KoreaAppVersionEntity
-import logging.Logger
+import log.Logger
 import onestore.api.AppVersionApi
 import provider.DeviceProvider
 import repository.AppInfoRepository

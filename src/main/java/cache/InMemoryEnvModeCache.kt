@@ -2,7 +2,7 @@ package cache
 
 import com.valralio.service.data.inapp.EnvMode
 import provider.EnvCache
-import util.Logger
+import log.Logger
 
 // EnvCache 인터페이스를 구현한 EnvMode 캐시 구현체입니다.
 class InMemoryEnvModeCache // EnvCache 인터페이스의 구현 클래스입니다.

@@ -7,7 +7,7 @@ import com.valralio.ipc.common.crypto.AsymmetryCryptoTool
 import com.valralio.ipc.common.crypto.RSACrypto
 import com.valralio.ipc.security.CountPartVerifier
 import hashlist.HashListProvider
-import logging.Logger
+import log.Logger
 import provider.DeviceProvider
 import java.security.PrivateKey
 import java.security.PublicKey

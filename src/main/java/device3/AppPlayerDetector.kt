@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import app.devicekey.SignatureChecker
 import com.calbenor.common.framework.impl.player.data.AppPlayerV1
-import logging.Logger
+import log.Logger
 
 internal class AppPlayerDetector private constructor(
     private val packageManager: PackageManager,

@@ -5,7 +5,7 @@ import android.net.Uri
 import app.assist.AppAssistProvider
 import app.emulate.EmulateListener
 import app.environment.AppEnvironment
-import app.log.Logger
+import log.Logger
 import app.testconfig.TestConfig
 import com.google.gson.Gson
 import com.calbenor.common.service.impl.kor.data.TracerDto

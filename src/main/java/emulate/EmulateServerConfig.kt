@@ -1,7 +1,7 @@
 package emulate
 
 import android.util.Base64
-import app.log.Logger
+import log.Logger
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.calbenor.common.service.impl.kor.data.TracerDto

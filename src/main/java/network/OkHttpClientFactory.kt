@@ -4,7 +4,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 
 import java.util.concurrent.TimeUnit
 
-import logging.Logger
+import log.Logger
 import environment.AppEnvironment
 
 import http.HttpClientFactory

@@ -1,6 +1,6 @@
 package network
 
-import logging.Logger
+import log.Logger
 
 import okhttp3.Interceptor
 

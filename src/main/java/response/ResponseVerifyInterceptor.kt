@@ -3,7 +3,7 @@ package response
 import com.valralio.data.CcsClock
 import com.valralio.data.Statistics
 import app.errors2.TracerException
-import logger.Logger
+import log.Logger
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType

@@ -11,7 +11,7 @@ import app.endpoints.UrlConfig
 import app.errors2.TracerException
 import app.nonce.NonceManager2
 import session.state.SessionHolder
-import logging.Logger
+import log.Logger
 import urls.UrlManager
 import headers.CcsHeaders
 import kotlinx.coroutines.sync.Mutex

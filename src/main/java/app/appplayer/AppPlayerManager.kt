@@ -1,7 +1,7 @@
 package app.appplayer
 
 import android.content.Context
-import logging.Logger
+import log.Logger
 import coroutines.CoroutineDispatchers
 import coroutines.CoroutineExceptionHandler
 import coroutines.CoroutineLauncher

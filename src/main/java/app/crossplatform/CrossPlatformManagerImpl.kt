@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import app.pkginfo.queryIntentActivitiesCompat
-import g9.Logger
+import log.Logger
 import ipc.client.ContentCallClient
 import java.util.concurrent.atomic.AtomicReference
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.os.Build
-import g9.Logger
+import log.Logger
 import h9.HexEncoder
 import java.security.MessageDigest
 

@@ -8,7 +8,7 @@ import app.pkginfo.getSha1Fingerprint
 import app.pkginfo.getVersionNameOrUnknown
 import app.pkginfo.isSystemApp
 import environment.AppEnvironment
-import logging.Logger
+import log.Logger
 import provider.AppAssistProvider
 import provider.AppInfoManager
 

@@ -5,7 +5,7 @@ import android.os.Build
 import android.telephony.SubscriptionManager
 import androidx.annotation.RequiresApi
 import app.device.info.SimInfo
-import app.log.Logger
+import log.Logger
 import app.provider.MultiSimProvider
 import app.provider.TelephonyProvider
 

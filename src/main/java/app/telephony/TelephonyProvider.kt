@@ -12,7 +12,7 @@ import android.telephony.SubscriptionInfo
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import android.util.Base64
-import app.log.Logger
+import log.Logger
 import app.pkginfo.ValueSelector
 import app.telephony.contract.TelephonyProvider as TelephonyProviderApi
 

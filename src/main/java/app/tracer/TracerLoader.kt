@@ -9,7 +9,7 @@ import com.calbenor.common.service.impl.glb.data.TracerDto
 import config.AppConfig
 import emulate.EmulateListener
 import environment.AppEnvironment
-import logging.Logger
+import log.Logger
 import app.testconfig.TestConfig
 
 /**

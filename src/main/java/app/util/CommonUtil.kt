@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import android.text.TextUtils
 import android.util.Patterns
 import com.valralio.service.common.extensions.getApplicationInfoCompat
-import logging.Logger
+import log.Logger
 import java.util.Random
 
 object CommonUtil {

@@ -3,7 +3,7 @@ package app.util
 import android.Manifest
 import android.os.Build
 import billing.BuildFlags
-import logging.Logger
+import log.Logger
 import provider.DeviceProvider
 
 class PermissionChecker(

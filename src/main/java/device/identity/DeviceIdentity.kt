@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager
 import com.valralio.service.common.extensions.ReceiverExtensions
 import component.AppComponent
 import locator.ServiceLocator
-import logging.Logger
+import log.Logger
 import telephony.TelephonyProvider
 
 class DeviceIdentity {

@@ -5,7 +5,7 @@ import com.valralio.api.model.CallerInfo
 import com.valralio.service.data.response.OneStoreResult
 import com.valralio.service.data.response.common.SignedHashResponseData
 import com.calbenor.service.data.api.data.HeaderConfigDataMapper
-import logging.Logger
+import log.Logger
 import provider.HashCacheProvider
 import domain.SignedHashRepository
 import calbenor.service.data.ccs.dto.CcsApkSignedHashDto

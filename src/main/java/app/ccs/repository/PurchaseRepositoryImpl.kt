@@ -21,7 +21,7 @@ import app.bms.payment.BmsPaymentDataSource
 import app.pkginfo.ValueSelector
 import account.AccountProvider
 import billing.BuildFlags
-import logging.Logger
+import log.Logger
 import repository.PurchaseRepository
 import util.RepositoryUtil
 import telephony.TelephonyProvider

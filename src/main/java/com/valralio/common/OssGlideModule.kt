@@ -10,7 +10,7 @@ import h2.f_2
 import h2.h_2
 import h2.j_2
 import m2.z_2
-import n7.Logger
+import log.Logger
 import r7.AppConfig
 import t2.a_2
 import v6.then

@@ -8,7 +8,7 @@ import com.valralio.component.analytics.FirebaseManager
 import com.valralio.component.analytics.ToTracerBroadcast
 import com.valralio.data.Statistics
 import dagger.hilt.android.HiltAndroidApp
-import g9.Logger
+import log.Logger
 import io.reactivex.exceptions.UndeliverableException
 import io.reactivex.plugins.RxJavaPlugins
 import java.io.File

@@ -3,7 +3,7 @@ package com.valralio.data;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Singleton statistics store kept in SharedPreferences, tied to one Sender.

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.database.DatabaseUtils
 import android.database.sqlite.SQLiteException
-import c9.Logger
+import log.Logger
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Date

@@ -10,7 +10,7 @@ import com.valralio.common.exception.OssCommonException
 import com.valralio.common.util.DeviceUtil
 import com.valralio.component.analytics.FirebaseManager
 
-import n7.a_2
+import log.Logger
 
 /**
  *	WebView 에서 Firebase 이벤트 전송 및 광고 ID 조회를 위해 노출하는 JavaScript 인터페이스
@@ -22,7 +22,7 @@ class AnalyticsWebInterface(
 
 	@JavascriptInterface
 	fun logEvent(name: String, jsonParams: String) {
-		a_2.c(TAG, "logEvent:$name")
+		Logger.c(TAG, "logEvent:$name")
 		try {
 			val bundle = bundleFromJson(jsonParams)
 			FirebaseManager.logEventForWeb(name, bundle)
@@ -35,7 +35,7 @@ class AnalyticsWebInterface(
 
 	@JavascriptInterface
 	fun setCurrentScreen(screenName: String?, overrideClassName: String?): Boolean {
-		a_2.c(TAG, "screenName:$screenName")
+		Logger.c(TAG, "screenName:$screenName")
 		// JavaScript interface calls arrive on a WebView background thread, so the callback is
 		// posted to the main looper. A null screen name fails inside runCatching and is reported,
 		// not thrown.
@@ -52,7 +52,7 @@ class AnalyticsWebInterface(
 
 	@JavascriptInterface
 	fun setUserProperty(name: String, value: String?) {
-		a_2.b("setUserProperty:$name")
+		Logger.b("setUserProperty:$name")
 		try {
 			// A null value is stored as the empty string.
 			FirebaseManager.setUserPropertyForWeb(name, value ?: "")

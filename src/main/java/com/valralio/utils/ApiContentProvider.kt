@@ -22,7 +22,7 @@ import device.identity.DeviceIdentity
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.experimental.xor
-import logging.Logger
+import log.Logger
 
 class ApiContentProvider : ContentProvider() {
     companion object {

@@ -13,7 +13,7 @@ import io.reactivex.schedulers.Schedulers
 
 import java.util.concurrent.TimeUnit
 
-import n7.a_2
+import log.Logger
 
 import v6.b_2
 
@@ -36,7 +36,7 @@ class OverrideUrlParserForPayment(
     }
 
     private fun getAppCardPackageNameFromURL(uri: Uri, strUrl: String): String {
-        a_2.c(TAG, "scheme " + uri.scheme)
+        Logger.c(TAG, "scheme " + uri.scheme)
         return when (uri.scheme) {
             "intent" -> parseIntentScheme(uri)
             "market" -> uri.getQueryParameter("id") ?: ""
@@ -78,7 +78,7 @@ class OverrideUrlParserForPayment(
 
     @Throws(OssCommonException::class)
     fun parsingOverrideUrl(strUrl: String): UrlParsingInfo {
-        a_2.c(TAG, "strUrl : $strUrl")
+        Logger.c(TAG, "strUrl : $strUrl")
         val uri = Uri.parse(strUrl)
         // ispmobile URLs short-circuit with an empty package name, before package parsing,
         // validation and the version check.
@@ -109,7 +109,7 @@ class OverrideUrlParserForPayment(
     private fun isSupportAppCardDownload(): Boolean {
         val strCvS = appAssist.d()
         val nVersionCode = appAssist.b(strCvS)
-        a_2.c(TAG, strCvS + " versionCode >>> " + nVersionCode)
+        Logger.c(TAG, strCvS + " versionCode >>> " + nVersionCode)
 
         // Strictly greater, so version code 60400 itself is not supported.
         return (nVersionCode > 60400L)
@@ -117,7 +117,7 @@ class OverrideUrlParserForPayment(
 
     // packageName 해당 가능 여부 체크 해서 파싱 오류 방어코드
     private fun isValidPackageName(packageName: String): Boolean {
-        a_2.c(TAG, "isValidPackageName: $packageName")
+        Logger.c(TAG, "isValidPackageName: $packageName")
         // Requires at least one dot and only letters or digits around single dots, so an empty
         // string, a trailing dot or an injected character such as ';' is rejected before the name
         // reaches the lookup.

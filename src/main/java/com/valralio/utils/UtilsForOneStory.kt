@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
-import n7.a_2
+import log.Logger
 import u6.c_2
 
 object UtilsForOneStory {
@@ -70,7 +70,7 @@ object UtilsForOneStory {
 
     @SuppressLint("HardwareIds", "MissingPermission")
     private fun getNonResettableHardwareIdsV1(context: Context): Bundle {
-        a_2.c(TAG, "getNonResettableHardwareIdsV1")
+        Logger.c(TAG, "getNonResettableHardwareIdsV1")
         val nonResettableHardwareIds: c_2 = try {
             r7.a_2.a.g()
         } catch (ex: IllegalStateException) {
@@ -95,7 +95,7 @@ object UtilsForOneStory {
 
     @SuppressLint("HardwareIds", "MissingPermission")
     private fun getNonResettableHardwareIdsV2(context: Context, mdn: String?): Bundle {
-        a_2.c(TAG, "getNonResettableHardwareIdsV2")
+        Logger.c(TAG, "getNonResettableHardwareIdsV2")
         return if (mdn == null) {
             Bundle().apply { putInt(KEY_RESULT, RESULT_NO_PARAMS) }
         } else {

@@ -2,7 +2,7 @@ package com.valralio.ccs.host
 
 import com.valralio.ccs.emul.EmulateSetter
 import com.valralio.storeapi.datamanager.model.ccs.Router
-import n7.a_2
+import log.Logger
 
 object HostManager {
     private const val HTTPS_MOBILE_COMMERCIAL = "https://m.onestore.co.kr"
@@ -191,7 +191,7 @@ object HostManager {
      */
     fun initializeCCSHost(emuldata: String, networkType: String, router: Router) {
         if (emuldata.isEmpty()) {
-            a_2.c("HostManager", "${emuldata.isEmpty()} HostManager initializeCCSHost : $router")
+            Logger.c("HostManager", "${emuldata.isEmpty()} HostManager initializeCCSHost : $router")
 
             // A non-empty router wins over the carrier defaults. Its urlAutoUpdate value becomes
             // sgcUrl, and mobileWebUrl is not reset on this path.
@@ -201,7 +201,7 @@ object HostManager {
                 updateUrl(router.urlBase, router.urlPurchase, router.urlAutoUpdate)
             }
         } else {
-            a_2.c("HostManager", "${emuldata.isEmpty()} HostManager initializeCCSHost : $router")
+            Logger.c("HostManager", "${emuldata.isEmpty()} HostManager initializeCCSHost : $router")
 
             // This must run before the getEmul* calls below, because each of them reads the values
             // loaded here through EmulateSetter.getValue.

@@ -12,7 +12,7 @@ import javax.crypto.NoSuchPaddingException;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-import n7.a_2;
+import log.Logger;
 
 public class AESCrypto {
 	private SecretKey key = null;
@@ -49,15 +49,15 @@ public class AESCrypto {
 			cipher.init(Cipher.DECRYPT_MODE, key);
 			result = new String(cipher.doFinal(decodeContents));
 	    } catch (IllegalBlockSizeException e) {
-	    	a_2.g(tag + " : IllegalBlockSizeException",e);
+	    	Logger.g(tag + " : IllegalBlockSizeException",e);
 		} catch (InvalidKeyException e) {
-			a_2.g(tag + " : InvalidKeyException",e);
+			Logger.g(tag + " : InvalidKeyException",e);
 		} catch (BadPaddingException e) {
-			a_2.g(tag + " : BadPaddingException",e);
+			Logger.g(tag + " : BadPaddingException",e);
 		} catch (NoSuchAlgorithmException e) {
-			a_2.g(tag + " : NoSuchAlgorithmException",e);
+			Logger.g(tag + " : NoSuchAlgorithmException",e);
 		} catch (NoSuchPaddingException e) {
-			a_2.g(tag + " : NoSuchPaddingException",e);
+			Logger.g(tag + " : NoSuchPaddingException",e);
 		}
 
 		return result;
@@ -73,15 +73,15 @@ public class AESCrypto {
 			cipher.init(Cipher.DECRYPT_MODE, key);
 			result = new String(cipher.doFinal(decodeContents));
 	    } catch (IllegalBlockSizeException e) {
-	    	a_2.g("IllegalBlockSizeException",e);
+	    	Logger.g("IllegalBlockSizeException",e);
 	    } catch (InvalidKeyException e) {
-	    	a_2.g("InvalidKeyException",e);
+	    	Logger.g("InvalidKeyException",e);
 		} catch (BadPaddingException e) {
-			a_2.g("BadPaddingException",e);
+			Logger.g("BadPaddingException",e);
 		} catch (NoSuchAlgorithmException e) {
-			a_2.g("NoSuchAlgorithmException",e);
+			Logger.g("NoSuchAlgorithmException",e);
 		} catch (NoSuchPaddingException e) {
-			a_2.g("NoSuchPaddingException",e);
+			Logger.g("NoSuchPaddingException",e);
 		}
 
 		return result;
@@ -99,15 +99,15 @@ public class AESCrypto {
 			byte[] block = cipher.doFinal(plainData);
 			result = Base64.encodeToString(block, false); 
 		} catch (IllegalBlockSizeException e) {
-			a_2.g(tag + " : IllegalBlockSizeException",e);
+			Logger.g(tag + " : IllegalBlockSizeException",e);
 		} catch (InvalidKeyException e) {
-			a_2.g(tag + " : InvalidKeyException",e);
+			Logger.g(tag + " : InvalidKeyException",e);
 		} catch (BadPaddingException e) {
-			a_2.g(tag + " : BadPaddingException",e);
+			Logger.g(tag + " : BadPaddingException",e);
 		} catch (NoSuchAlgorithmException e) {
-			a_2.g(tag + " : NoSuchAlgorithmException",e);
+			Logger.g(tag + " : NoSuchAlgorithmException",e);
 		} catch (NoSuchPaddingException e) {
-			a_2.g(tag + " : NoSuchPaddingException",e);
+			Logger.g(tag + " : NoSuchPaddingException",e);
 		}
 		return result;
 	}

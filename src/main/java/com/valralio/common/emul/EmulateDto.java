@@ -7,7 +7,7 @@ import com.valralio.common.util.AppEnvironment;
 
 import java.io.Serializable;
 
-import n7.Logger;
+import log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -8,7 +8,7 @@ import com.valralio.statistics.dmp.DEVICE_SHAREDPREFERENCE_FILE
 import com.valralio.statistics.dmp.GOOGLE_ADID
 import io.reactivex.Single
 import java.util.UUID
-import n7.OssLog
+import com.valralio.utils.OssLog
 import v6.androidId
 import v6.formatTime
 import v6.putPreference

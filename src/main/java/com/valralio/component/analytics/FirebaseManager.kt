@@ -11,7 +11,7 @@ import com.google.firebase.analytics.ktx.logEvent
 import com.google.firebase.crashlytics.ktx.crashlytics
 import com.google.firebase.ktx.Firebase
 import com.valralio.service.common.extensions.toYesNo
-import logging.Logger
+import log.Logger
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
 

@@ -13,7 +13,7 @@ import com.valralio.data.ClientRepository;
 import com.valralio.data.ClientStatistics;
 import com.valralio.data.Statistics;
 
-import logging.Logger;
+import log.Logger;
 
 @ClientStatistics
 public class StatisticsClientService extends Service {

@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import b8.AccountPreferStore
 import b8.SocialPreferHelper
-import c9.Logger
+import log.Logger
 import com.valralio.android.emulate.tracer.EmulateManager
 import db.AndroidProvider
 import e7.OneStoreLogProviderImpl

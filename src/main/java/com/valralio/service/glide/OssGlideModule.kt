@@ -15,7 +15,7 @@ import i3.a_2
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
 import k3.f_2
-import logging.Logger
+import log.Logger
 import network.HttpClient
 import web.WebUrlGenerator
 import z2.g_2

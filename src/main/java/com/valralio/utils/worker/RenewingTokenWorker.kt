@@ -8,7 +8,7 @@ import androidx.work.WorkManager
 import androidx.work.WorkerParameters
 import app.auth.RenewingTokenUseCase
 import com.valralio.api.model.CallerInfo
-import logging.Logger
+import log.Logger
 
 /**
  * Renews the auth token in the background through WorkManager. A false result or any thrown error

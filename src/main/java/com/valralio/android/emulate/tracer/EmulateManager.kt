@@ -3,7 +3,7 @@ package com.valralio.android.emulate.tracer
 import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
-import c9.Logger
+import log.Logger
 import org.json.JSONException
 import org.json.JSONObject
 import p8.PackageUtil

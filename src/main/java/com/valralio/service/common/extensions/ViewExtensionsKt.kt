@@ -11,7 +11,7 @@ import android.view.animation.Animation
 import android.view.animation.Transformation
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
-import logging.Logger
+import log.Logger
 
 /**
  *   Force hide View

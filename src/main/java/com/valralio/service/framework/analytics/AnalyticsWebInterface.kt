@@ -8,7 +8,7 @@ import android.os.Looper
 import android.webkit.JavascriptInterface
 import com.valralio.component.analytics.FirebaseManager
 import com.valralio.service.core.exceptions.common.OssCommonException
-import logging.Logger
+import log.Logger
 
 /**
  * Bridge exposed to page JavaScript; every method marked with JavascriptInterface can be called

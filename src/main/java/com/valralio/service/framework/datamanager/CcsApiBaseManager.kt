@@ -4,7 +4,7 @@ import callback.CommonErrorListener
 import com.valralio.component.analytics.FirebaseManager
 import com.valralio.service.core.exceptions.common.OssNetworkException
 import errors.ErrorReason
-import logging.Logger
+import log.Logger
 
 interface CcsApiBaseManager {
     // 서버접근 오류: -301, -310

@@ -19,7 +19,7 @@ import com.bumptech.glide.module.AppGlideModule
 import com.bumptech.glide.request.RequestOptions
 import com.valralio.service.core.datamapper.image.ImageData
 import com.valralio.service.di.DependenciesOSS
-import logging.Logger
+import log.Logger
 import network.HttpClientProvider
 import y1.f_2
 import java.io.InputStream

@@ -18,7 +18,7 @@ import click.ToastUtil;
 
 import com.valralio.service.common.extensions.ReceiverExtensions;
 
-import logging.Logger;
+import log.Logger;
 
 import jsbridge.JsInterfaceHelper;
 

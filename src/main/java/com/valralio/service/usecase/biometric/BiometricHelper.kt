@@ -9,7 +9,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.biometric.BiometricPrompt.PromptInfo
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
-import logging.Logger
+import log.Logger
 import callback.BiometricUiCallback
 import util.onBiometricEncoder
 import util.onBiometricNotifier

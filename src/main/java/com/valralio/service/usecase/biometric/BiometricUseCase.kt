@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Handler
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.fragment.app.FragmentActivity
-import c9.Logger
+import log.Logger
 import fb.BiometricUiCallback
 
 /**

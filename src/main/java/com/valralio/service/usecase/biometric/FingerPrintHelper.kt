@@ -7,7 +7,7 @@ import android.os.Build
 import android.os.Handler
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.core.os.CancellationSignal
-import c9.Logger
+import log.Logger
 import fb.BiometricUiCallback
 import javax.crypto.Cipher
 import ra.BiometricNotifier

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.PowerManager
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
-import c9.Logger
+import log.Logger
 
 object FingerprintUtil {
     private const val TAG = "FingerprintUtil"

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import dao.AuthInfoDao
-import logging.Logger
+import log.Logger
 
 abstract class LocalAuthInfoRoomDatabase : RoomDatabase() {
 

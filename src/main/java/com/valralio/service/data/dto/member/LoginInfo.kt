@@ -1,7 +1,7 @@
 package com.valralio.service.data.dto.member
 
 import com.valralio.service.data.dto.common.Router
-import logging.Logger
+import log.Logger
 import billing.BuildFlags
 
 data class LoginInfo(

@@ -32,7 +32,7 @@ import com.valralio.service.ui.common.DefaultBrowserJavaScriptInterface
 import com.valralio.service.ui.common.analytics.AnalyticsWebInterface
 import environment.AppEnvironment
 import jsbridge.JsInterfaceHelper
-import logging.Logger
+import log.Logger
 import provider.AppAssistProvider
 import provider.DeviceProvider
 import weburl.OneStoreWebUrlGenerator

@@ -9,7 +9,7 @@ import com.valralio.ipc.common.ApiConfigData
 import com.valralio.service.common.extensions.setSecure
 import databinding.ActivityWebBinding
 import insets.enableSystemBarsPadding
-import logging.Logger
+import log.Logger
 import resources.Colors
 
 class SetupWizardWebActivity : BaseWebActivity() {

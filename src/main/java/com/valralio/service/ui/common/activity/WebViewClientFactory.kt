@@ -8,7 +8,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import com.valralio.service.data.response.payment.UrlParsedResult
-import logging.Logger
+import log.Logger
 import app.urlparse.UrlParser
 import java.net.MalformedURLException
 

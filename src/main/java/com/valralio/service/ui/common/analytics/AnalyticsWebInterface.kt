@@ -10,7 +10,7 @@ import com.valralio.component.analytics.FirebaseManager
 import com.valralio.service.core.exceptions.common.OssCommonException
 import di.ServiceLocator
 import kotlinx.coroutines.runBlocking
-import logging.Logger
+import log.Logger
 import app.usecase.GoogleAdIdEnabledUseCase
 import app.usecase.GoogleAdIdUseCase
 import util.GsonUtil
