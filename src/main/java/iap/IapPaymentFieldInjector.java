@@ -4,7 +4,7 @@ import com.valralio.component.inapppurchase.IapPaymentActivity;
 
 import crossplatform.CrossPlatformProvider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Stores the provider straight into the activity field, with no null check.

@@ -8,7 +8,7 @@ import app.util.PermissionChecker;
 
 import assist.AppAssistProvider;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Each setter stores its argument unchanged, including null, into one activity field. The field

@@ -12,7 +12,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Locale
 import java.util.TimeZone
 import kotlin.math.abs
-import logging.Logger
+import log.Logger
 
 object AuthUtils {
 

@@ -14,7 +14,7 @@ import com.valralio.service.data.response.purchase.ProductDetailResponseData
 import com.valralio.service.data.response.purchase.PurchasesResponseData
 import com.valralio.service.data.response.purchase.RecurringResponseData
 
-import logging.Logger
+import log.Logger
 
 import cache.EnvCache
 import cache.IapCache

@@ -9,7 +9,7 @@ import com.valralio.ipc.security.CountPartVerifier
 import app.signature.ClientRegistry
 import app.hashlist.HashListProvider
 import app.device.DeviceProvider
-import app.logging.Logger
+import log.Logger
 import java.security.PrivateKey
 import java.security.PublicKey
 

@@ -2,6 +2,7 @@ package app.licensing2
 
 import android.os.Bundle
 import com.valralio.service.data.response.inapp.LicensingResponseData
+import com.skt.skaf.OA00018282.R
 import resources.ResourceProvider
 import log.Logger
 

@@ -8,7 +8,7 @@ import provider.SettingsProvider
 import kotlinx.coroutines.Dispatchers.IO
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import logging.Logger
+import log.Logger
 import billing.BuildFlags
 import org.json.JSONArray
 import org.json.JSONException

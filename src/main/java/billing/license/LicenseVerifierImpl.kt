@@ -3,11 +3,11 @@ package billing.license
 import com.valralio.service.data.response.OneStoreResult
 import com.valralio.service.data.response.inapp.License
 import com.valralio.service.data.response.inapp.LicensingResponseData
-import licensing.LicenseVerifier
+import repository.LicensingRepository
 import calbenor.service.data.extern.licensing.LicensingDataSource
 import calbenor.service.data.extern.licensing.dto.VerifyLicenseDto
 
-class LicenseVerifierImpl(private val dataSource: LicensingDataSource): LicenseVerifier {
+class LicenseVerifierImpl(private val dataSource: LicensingDataSource): LicensingRepository {
     override suspend fun verifyLicense(
         packageName: String,
         nonce: Long,

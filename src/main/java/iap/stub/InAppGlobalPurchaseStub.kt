@@ -21,7 +21,7 @@ import com.valralio.service.data.request.inapp.IapRecurringParams
 import com.valralio.service.data.request.purchase.IapPaymentParams
 import app.util.BundleFormatter
 import kotlinx.coroutines.runBlocking
-import logging.Logger
+import log.Logger
 
 class InAppGlobalPurchaseStub(
     private val iapCacheProvider: IapCache,

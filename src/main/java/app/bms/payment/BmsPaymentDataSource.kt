@@ -6,12 +6,12 @@ import com.calbenor.service.data.remote.common.BaseRemoteDataSource
 import app.api.CcsDataSource
 import app.ccs.CcsHeaders
 import app.errors2.TracerException
-import app.log.Logger
+import log.Logger
 import app.network.RetrofitFactory
 import app.nonce.NonceManager2
 import app.url.UrlManager
 import com.google.gson.Gson
-import calbenor.service.data.bms.dto.BmsBaseDto
+import calbenor.service.data.ccs.dto.CcsBaseDto
 import calbenor.service.data.bms.dto.BmsPaymentDto
 import retrofit2.Response
 import session.state.SessionHolder
@@ -50,13 +50,13 @@ class BmsPaymentDataSource(
         }
     }
 
-    private fun parseResponse(response: Response<*>): BmsBaseDto.Response {
+    private fun parseResponse(response: Response<*>): CcsBaseDto.Response {
         // A successful response with no body is treated as a failure and throws instead of
         // returning null.
         return if (response.isSuccessful) {
             response.body()?.let {
                 // 성공했는데 body가 있는 경우 >>
-                (it as BmsBaseDto.Response).apply {
+                (it as CcsBaseDto.Response).apply {
                     setHeaders(response.headers())
                 }
             } ?: throw TracerException.SimpleException("body is null")
@@ -78,7 +78,7 @@ class BmsPaymentDataSource(
         api = bmsRetrofit.create(BmsPaymentApi::class.java)
     }
 
-    suspend fun purchaseV1(mapper: HeaderConfigDataMapper, request: BmsPaymentDto.PurchaseRequest): BmsBaseDto.Response {
+    suspend fun purchaseV1(mapper: HeaderConfigDataMapper, request: BmsPaymentDto.PurchaseRequest): CcsBaseDto.Response {
         val config = mapper.toHeaderConfigData()
 
         // The cipher nonce is refreshed before building headers, since the headers depend on it.
@@ -92,7 +92,7 @@ class BmsPaymentDataSource(
         return parseResponse(response)
     }
 
-    suspend fun purchaseV2(mapper: HeaderConfigDataMapper, request: BmsPaymentDto.PurchaseRequest): BmsBaseDto.Response {
+    suspend fun purchaseV2(mapper: HeaderConfigDataMapper, request: BmsPaymentDto.PurchaseRequest): CcsBaseDto.Response {
         val config = mapper.toHeaderConfigData()
 
         if (!nonceManager.isNonceValid()) {
@@ -104,7 +104,7 @@ class BmsPaymentDataSource(
         return parseResponse(response)
     }
 
-    suspend fun pay(mapper: HeaderConfigDataMapper, cookie: String, sessionInfo: String, request: BmsPaymentDto.PurchaseRequest): BmsBaseDto.Response {
+    suspend fun pay(mapper: HeaderConfigDataMapper, cookie: String, sessionInfo: String, request: BmsPaymentDto.PurchaseRequest): CcsBaseDto.Response {
         val config = mapper.toHeaderConfigData()
 
         if (!nonceManager.isNonceValid()) {

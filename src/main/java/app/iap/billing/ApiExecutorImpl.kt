@@ -8,7 +8,7 @@ import com.valralio.service.core.exceptions.iap.IapRuntimeException
 import com.valralio.service.data.log.LoggingType
 import com.valralio.service.data.response.OneStoreResult
 import app.errors2.TracerException
-import g9.Logger
+import log.Logger
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException

@@ -7,7 +7,7 @@ import com.valralio.service.data.response.OneStoreResult
 import com.valralio.service.data.response.member.LoginResult
 import af.AccountProvider
 import ca.CrossPlatformProvider
-import g9.Logger
+import log.Logger
 import login.CpTokenLoginUseCase
 import login.SocialLoginRetry
 import login.TokenLoginUseCase

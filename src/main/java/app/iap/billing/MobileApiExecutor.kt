@@ -5,7 +5,7 @@ import com.valralio.service.core.exceptions.iap.IapRuntimeException
 import com.valralio.service.data.log.LoggingType
 import com.valralio.service.data.response.OneStoreResult
 import af.AccountProvider
-import g9.Logger
+import log.Logger
 import kb.SendMessageUseCase
 import app.errors2.TracerException
 import java.net.ConnectException

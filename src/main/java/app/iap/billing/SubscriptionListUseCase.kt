@@ -4,10 +4,10 @@ import com.valralio.service.core.exceptions.iap.SubscriptionException
 import com.valralio.service.data.inapp.EnvMode
 import com.valralio.service.data.inapp.Subscription
 import com.valralio.service.data.response.OneStoreResult
-import he.b
-import he.c
-import he.x0_2
-import logging.Logger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
+import log.Logger
 import repositories.SubscriptionRepository
 
 internal class SubscriptionListUseCase(
@@ -18,23 +18,23 @@ internal class SubscriptionListUseCase(
      * Failures from either fetch, or from unwrapping a result, are caught below and turned into a
      * Failure, so callers receive a result instead of an exception.
      */
-    suspend fun getSubscriptionList(): OneStoreResult<List<Subscription>> = c {
+    suspend fun getSubscriptionList(): OneStoreResult<List<Subscription>> = coroutineScope {
         runCatching {
-            val activeSubscriptions = b(x0_2.b()) {
+            val activeSubscriptions = async(Dispatchers.IO) {
                 repository.fetchSubscriptions(isActive = true)
             }
 
             // In sandbox mode the inactive subscriptions are listed as well.
             if (repository.getSubscriptions(EnvMode.SANDBOX) == EnvMode.SANDBOX) {
-                val canceledSubscriptions = b(x0_2.b()) {
+                val canceledSubscriptions = async(Dispatchers.IO) {
                     repository.fetchSubscriptions(isActive = false)
                 }
 
                 // The active list comes first in the combined result, and the second fetch runs
                 // only once the first has completed.
-                OneStoreResult.Success(activeSubscriptions.v() + canceledSubscriptions.v())
+                OneStoreResult.Success(activeSubscriptions.await() + canceledSubscriptions.await())
             } else {
-                OneStoreResult.Success(activeSubscriptions.v())
+                OneStoreResult.Success(activeSubscriptions.await())
             }
         }.getOrElse {
             Logger.log(TAG, "getOrElse() - $it")

@@ -3,9 +3,9 @@ package app.iap.billing
 import com.valralio.service.core.exceptions.iap.SubscriptionException
 import com.valralio.service.data.inapp.Subscription
 import com.valralio.service.data.response.OneStoreResult
-import he.g_2
-import he.q2_2
-import he.x0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kf.SubscriptionRepository
 
 class SubscriptionPurchaser(
@@ -13,9 +13,9 @@ class SubscriptionPurchaser(
 ) {
     // The subscription and its payment method or token are requested concurrently
     suspend fun purchaseSubscription(subscription: Subscription): OneStoreResult<*> {
-        return q2_2.c {
+        return coroutineScope {
             try {
-                val subPurchase = g_2.b(this, x0_2.b()) {
+                val subPurchase = async(Dispatchers.IO) {
                     executeRequest {
                         repository.requestSubscription(subscription)
                     }
@@ -23,7 +23,7 @@ class SubscriptionPurchaser(
                 // Commercial subscriptions pair the purchase with a payment method; all others
                 // pair it with a purchase token instead.
                 if (subscription.isCommercial()) {
-                    val paymentMethod = g_2.b(this, x0_2.b()) {
+                    val paymentMethod = async(Dispatchers.IO) {
                         executeRequest {
                             repository.fetchPaymentMethod(subscription)
                         }
@@ -32,20 +32,20 @@ class SubscriptionPurchaser(
                     // null in the combined callback rather than an error.
                     OneStoreResult.Success(
                         WebViewClientCallback.SubscriptionWithPayment(
-                            subPurchase.v(),
-                            paymentMethod.v()
+                            subPurchase.await(),
+                            paymentMethod.await()
                         )
                     )
                 } else {
-                    val p1PurchaseToken = g_2.b(this, x0_2.b()) {
+                    val p1PurchaseToken = async(Dispatchers.IO) {
                         executeRequest {
                             repository.fetchPurchaseToken(subscription)
                         }
                     }
                     OneStoreResult.Success(
                         WebViewClientCallback.SubscriptionWithToken(
-                            subPurchase.v(),
-                            p1PurchaseToken.v()
+                            subPurchase.await(),
+                            p1PurchaseToken.await()
                         )
                     )
                 }

@@ -3,7 +3,7 @@ package app.iap.extern
 import com.google.gson.Gson
 import com.valralio.service.core.exceptions.iap.IapRuntimeException
 import com.valralio.service.data.inapp.EnvMode
-import logging.Logger
+import log.Logger
 import api2.PurchaseApi
 import calbenor.service.data.extern.common.dto.BaseDto
 import calbenor.service.data.extern.purchase.PurchaseExternDataSource

@@ -4,7 +4,7 @@ import com.valralio.service.data.inapp.EnvMode
 import api2.PurchaseApi
 import api2.SubscriptionApi
 import app.errors2.TracerException
-import logging.Logger
+import log.Logger
 import calbenor.service.data.extern.common.dto.BaseDto
 import calbenor.service.data.extern.purchase.SubscriptionDataSource
 import calbenor.service.data.extern.purchase.dto.iap.IapEnvDto

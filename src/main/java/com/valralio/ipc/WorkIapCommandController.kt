@@ -3,7 +3,7 @@ package com.valralio.ipc
 import android.content.Context
 import android.util.Log
 import b9.R
-import c9.Logger
+import log.Logger
 import cb.ServiceManager
 import com.valralio.api.model.CallerInfo
 import com.valralio.component.analytics.FirebaseManager

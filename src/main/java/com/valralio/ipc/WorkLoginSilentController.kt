@@ -1,7 +1,7 @@
 package com.valralio.ipc
 
 import android.content.Context
-import c9.Logger
+import log.Logger
 import com.valralio.component.analytics.FirebaseManager
 import com.valralio.ipc.cleanarch.CcsApiLoginSilent
 import com.valralio.ipc.cleanarch.LoginResultStorage

@@ -2,10 +2,10 @@ package com.valralio.extern.auth
 
 import android.content.Intent
 import android.os.IBinder
-import authservice.AuthBinder
+import auth.AuthBinder
 import authservice.AuthServiceBase
 import javax.inject.Inject
-import logging.Logger
+import log.Logger
 
 /**
  * Bound service that exposes the injected auth binder to external callers.

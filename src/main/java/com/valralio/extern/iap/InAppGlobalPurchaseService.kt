@@ -5,7 +5,7 @@ import android.os.IBinder
 import iap.stub.InAppGlobalPurchaseServiceBase
 import iap.stub.InAppGlobalPurchaseStub
 import javax.inject.Inject
-import logging.Logger
+import log.Logger
 
 class InAppGlobalPurchaseService: InAppGlobalPurchaseServiceBase() {
     @Inject

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.IBinder
 import iap.stub.InAppPurchaseServiceBase
 import javax.inject.Inject
-import logging.Logger
+import log.Logger
 
 class InAppPurchaseService : InAppPurchaseServiceBase() {
     @Inject

@@ -10,8 +10,8 @@ import com.valralio.service.data.request.inapp.IapProductDetailParams
 import com.valralio.service.data.request.inapp.IapPurchaseInfoParams
 import com.valralio.service.data.request.inapp.IapRecurringParams
 import com.valralio.service.data.request.purchase.IapPaymentParams
-import g9.Logger
-import he.g_2
+import log.Logger
+import kotlinx.coroutines.runBlocking
 import hf.IapCache
 import app.util.BundleFormatter
 import app.iap.billing.ConsumeUseCase
@@ -101,7 +101,7 @@ class InAppPurchaseStub(
         Logger.debug(TAG, msg.toString())
 
         // blocks the binder thread until the use case returns
-        return g_2.f {
+        return runBlocking {
             productDetailsUseCase.getProductDetails(
                 IapProductDetailParams(
                     apiVersion,
@@ -203,7 +203,7 @@ class InAppPurchaseStub(
 
 
 
-        return g_2.f {
+        return runBlocking {
             purchasesUseCase.getPurchases(
                 IapPurchaseInfoParams(
                     apiVersion,
@@ -230,7 +230,7 @@ class InAppPurchaseStub(
         }
         Logger.debug(TAG, msg.toString())
 
-        return g_2.f {
+        return runBlocking {
             isBillingSupportedUseCase.isBillingSupported(
                 IapIsBillingSupportedParams(
                     apiVersion,
@@ -257,7 +257,7 @@ class InAppPurchaseStub(
         }
         Logger.debug(TAG, msg.toString())
 
-        return g_2.f {
+        return runBlocking {
             consumeUseCase.consume(
                 IapConsumeParams(
                     apiVersion,
@@ -290,7 +290,7 @@ class InAppPurchaseStub(
         }
         Logger.debug(TAG, msg.toString())
 
-        return g_2.f {
+        return runBlocking {
             manageRecurringUseCase.manageRecurring(
                 IapRecurringParams(
                     apiVersion,

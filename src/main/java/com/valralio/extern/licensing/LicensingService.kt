@@ -4,11 +4,10 @@ import android.content.Intent
 import android.os.IBinder
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import logging.Logger
-import service.BaseService
+import log.Logger
 
 @AndroidEntryPoint
-internal class LicensingService : BaseService() {
+internal class LicensingService : Hilt_LicensingService() {
 
     companion object {
         private const val TAG = "LicensingService"

@@ -6,9 +6,9 @@ import android.os.Bundle
 import com.valralio.service.core.exceptions.licensing.LicensingException
 import com.valralio.service.data.request.inapp.LicensingVerifyParams
 import javax.inject.Inject
-import licensing.LicenseVerifier
-import licensing.LicensingHelper
-import logging.Logger
+import app.licensing2.LicenseVerifier
+import app.licensing2.LicensingHelper
+import log.Logger
 
 internal class LicensingServiceStub @Inject constructor(
     private val verifyLicensing: LicenseVerifier,
@@ -36,12 +36,12 @@ internal class LicensingServiceStub @Inject constructor(
                 packageName = packageName,
                 nonce = nonce
             )
-            val result = verifyLicensing.verify(licensingVerifyParams)
+            val result = verifyLicensing.verifyLicense(licensingVerifyParams)
 
             result
         } catch (e: LicensingException) {
             Logger.error(TAG, "checkLicense", e)
-            licensingHelper.createErrorBundle(e.code)
+            licensingHelper.buildResultBundle(e.code)
         }
 
     override fun getLoginIntent(packageName: String?): Bundle {
@@ -63,7 +63,7 @@ internal class LicensingServiceStub @Inject constructor(
             }
         } catch (e: LicensingException) {
             Logger.error(TAG, "getLoginIntent", e)
-            licensingHelper.createErrorBundle(e.code)
+            licensingHelper.buildResultBundle(e.code)
         }
     }
 }

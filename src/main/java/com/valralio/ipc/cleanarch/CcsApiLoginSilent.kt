@@ -9,7 +9,7 @@ import com.valralio.service.data.dto.ccs.CcsTelcoDto
 import com.valralio.service.data.dto.ccs.SmsCertificate
 import com.valralio.service.di.DependenciesOSS
 
-import c9.Logger
+import log.Logger
 
 import cb.ServiceManager
 

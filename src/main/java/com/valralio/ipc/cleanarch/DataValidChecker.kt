@@ -2,7 +2,7 @@ package com.valralio.ipc.cleanarch
 
 import com.valralio.ipc.cleanarch.entities.Receiver
 import com.valralio.storeapi.datamanager.model.bms.BmsPaymentDto
-import n7.Logger
+import log.Logger
 
 object DataValidChecker {
     @Throws(NeedMoreParameter::class)

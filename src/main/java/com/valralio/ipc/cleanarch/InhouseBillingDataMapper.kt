@@ -1,7 +1,7 @@
 package com.valralio.ipc.cleanarch
 
 import android.util.Base64
-import logging.Logger
+import log.Logger
 import com.valralio.service.core.datamapper.ipc.entities.BillingEntity
 import com.valralio.service.core.datamapper.ipc.entities.ChargeEntity
 import com.valralio.service.core.datamapper.ipc.entities.GiftEntity

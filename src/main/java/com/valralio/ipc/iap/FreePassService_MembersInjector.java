@@ -1,9 +1,9 @@
 package com.valralio.ipc.iap;
 
-import internal.Provider;
-import internal.Providers;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the freeRequestStub field of a FreePassService from the provider.
@@ -33,7 +33,7 @@ public final class FreePassService_MembersInjector implements MembersInjector<Fr
    * overloads store the same provider type.
    */
   public static MembersInjector<FreePassService> create(
-      inject.Provider<FreeRequestStub> freeRequestStubProvider) {
+      javax.inject.Provider<FreeRequestStub> freeRequestStubProvider) {
     return new FreePassService_MembersInjector(
         Providers.asDaggerProvider(freeRequestStubProvider));
   }

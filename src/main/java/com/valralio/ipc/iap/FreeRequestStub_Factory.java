@@ -1,8 +1,8 @@
 package com.valralio.ipc.iap;
 
-import internal.Factory;
-import internal.Provider;
-import internal.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import com.valralio.ipc.iap.usecase.iap.CommandUseCase;
 import com.valralio.ipc.iap.usecase.iap.MakeIntentUseCase;
@@ -46,10 +46,10 @@ public final class FreeRequestStub_Factory implements Factory<FreeRequestStub> {
    * type.
    */
   public static FreeRequestStub_Factory create(
-      inject.Provider<HandShakeUseCase> handShakeUseCaseProvider,
-      inject.Provider<RequestStubUseCase> requestStubUseCaseProvider,
-      inject.Provider<MakeIntentUseCase> makeIntentUseCaseProvider,
-      inject.Provider<CommandUseCase> commandUseCaseProvider) {
+      javax.inject.Provider<HandShakeUseCase> handShakeUseCaseProvider,
+      javax.inject.Provider<RequestStubUseCase> requestStubUseCaseProvider,
+      javax.inject.Provider<MakeIntentUseCase> makeIntentUseCaseProvider,
+      javax.inject.Provider<CommandUseCase> commandUseCaseProvider) {
     return new FreeRequestStub_Factory(Providers.asDaggerProvider(handShakeUseCaseProvider), Providers.asDaggerProvider(requestStubUseCaseProvider), Providers.asDaggerProvider(makeIntentUseCaseProvider), Providers.asDaggerProvider(commandUseCaseProvider));
   }
 

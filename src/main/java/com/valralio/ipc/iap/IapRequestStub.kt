@@ -12,7 +12,7 @@ import com.valralio.ipc.iap.usecase.iap.MakeIntentUseCase
 import com.valralio.ipc.iap.usecase.stub.HandShakeUseCase
 import com.valralio.ipc.iap.usecase.stub.RequestStubUseCase
 import com.valralio.service.data.response.OneStoreResult
-import g9.Logger
+import log.Logger
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers

@@ -1,8 +1,8 @@
 package com.valralio.ipc.iap;
 
-import internal.Factory;
-import internal.Provider;
-import internal.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import com.valralio.ipc.iap.usecase.iap.CommandUseCase;
 import com.valralio.ipc.iap.usecase.iap.MakeIntentUseCase;
@@ -44,10 +44,10 @@ public final class IapRequestStub_Factory implements Factory<IapRequestStub> {
    * Overload for inject.Provider. It wraps each argument so the fields hold internal Providers.
    */
   public static IapRequestStub_Factory create(
-      inject.Provider<HandShakeUseCase> handShakeUseCaseProvider,
-      inject.Provider<RequestStubUseCase> requestStubUseCaseProvider,
-      inject.Provider<MakeIntentUseCase> makeIntentUseCaseProvider,
-      inject.Provider<CommandUseCase> commandUseCaseProvider) {
+      javax.inject.Provider<HandShakeUseCase> handShakeUseCaseProvider,
+      javax.inject.Provider<RequestStubUseCase> requestStubUseCaseProvider,
+      javax.inject.Provider<MakeIntentUseCase> makeIntentUseCaseProvider,
+      javax.inject.Provider<CommandUseCase> commandUseCaseProvider) {
     return new IapRequestStub_Factory(Providers.asDaggerProvider(handShakeUseCaseProvider), Providers.asDaggerProvider(requestStubUseCaseProvider), Providers.asDaggerProvider(makeIntentUseCaseProvider), Providers.asDaggerProvider(commandUseCaseProvider));
   }
 

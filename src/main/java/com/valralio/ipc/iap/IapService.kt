@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.IBinder
 import dagger.hilt.android.AndroidEntryPoint
-import g9.Logger
+import log.Logger
 import javax.inject.Inject
 
 @SuppressLint("LongLogTag")

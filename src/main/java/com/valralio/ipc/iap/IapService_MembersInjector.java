@@ -1,9 +1,9 @@
 package com.valralio.ipc.iap;
 
-import internal.Provider;
-import internal.Providers;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Fills the iapRequestStub field of an IapService from the provider.
@@ -28,7 +28,7 @@ public final class IapService_MembersInjector implements MembersInjector<IapServ
    * Overload for inject.Provider. The argument is wrapped so both overloads store the same type.
    */
   public static MembersInjector<IapService> create(
-      inject.Provider<IapRequestStub> iapRequestStubProvider) {
+      javax.inject.Provider<IapRequestStub> iapRequestStubProvider) {
     return new IapService_MembersInjector(
         Providers.asDaggerProvider(iapRequestStubProvider));
   }

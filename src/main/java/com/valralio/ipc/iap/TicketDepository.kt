@@ -1,7 +1,7 @@
 package com.valralio.ipc.iap
 
 import androidx.collection.ArrayMap
-import g9.Logger
+import log.Logger
 
 /**
  * The ticket list and the callback map are changed together and have no locking, so callers must

@@ -3,7 +3,7 @@ package com.valralio.ipc.inhouse
 import android.content.Context
 import android.os.Binder
 import android.os.RemoteException
-import c9.Logger
+import log.Logger
 import com.valralio.ipc.common.ApiConfigData
 import com.valralio.ipc.common.ResultHandShake
 import com.valralio.ipc.common.crypto.AsymmetryCryptoInterface

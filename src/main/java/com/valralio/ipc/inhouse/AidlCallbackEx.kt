@@ -1,7 +1,7 @@
 package com.valralio.ipc.inhouse
 
 import android.os.IInterface
-import logging.Logger
+import log.Logger
 
 inline fun <reified T : IInterface> T?.invokeIfAlive(block: T.() -> Unit) {
     val clazzName = T::class.java.simpleName

@@ -9,7 +9,7 @@ import com.valralio.service.di.DependenciesOSS
 import com.skplanet.model.bean.store.InHouseBillingV1
 import ea.NonceUseCase
 import ha.PaymentResultRequest
-import c9.Logger
+import log.Logger
 import a9.MultiSimManager
 import lb.BillingDataGateway
 import m6.BmsClient

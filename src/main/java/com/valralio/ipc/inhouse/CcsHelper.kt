@@ -2,7 +2,7 @@ package com.valralio.ipc.inhouse
 
 import ccsapi.CcsApiV5
 import ccsplatform.CcsAppPlayerPlatformParser
-import logging.Logger
+import log.Logger
 import nonce.NonceUseCase
 import com.valralio.service.core.datamapper.header.RequestInfo
 import com.valralio.service.core.exceptions.common.OssNetworkException

@@ -1,9 +1,9 @@
 package com.valralio.ipc.inhouse;
 
-import di.Provider;
-import di.Providers;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
 import provider.ProviderSource;
 

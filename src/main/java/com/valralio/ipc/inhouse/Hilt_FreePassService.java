@@ -2,12 +2,12 @@ package com.valralio.ipc.inhouse;
 
 import android.app.Service;
 
-import component.GeneratedComponentHolder;
-import component.ComponentAccessor;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-public abstract class Hilt_FreePassService extends Service implements GeneratedComponentHolder {
+public abstract class Hilt_FreePassService extends Service implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the double-checked locking in componentManager() publishes a fully built manager
    * to other threads.
@@ -47,7 +47,7 @@ public abstract class Hilt_FreePassService extends Service implements GeneratedC
     if (!injected) {
       injected = true;
       // Casts this service to FreePassService for member injection
-      ((FreePassService_GeneratedInjector) generatedComponent()).injectFreePassService(ComponentAccessor.cast(this));
+      ((FreePassService_GeneratedInjector) generatedComponent()).injectFreePassService(UnsafeCasts.unsafeCast(this));
     }
   }
 

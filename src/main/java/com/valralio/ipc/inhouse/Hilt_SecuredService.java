@@ -2,12 +2,12 @@ package com.valralio.ipc.inhouse;
 
 import android.app.Service;
 
-import component.GeneratedComponentHolder;
-import component.ComponentAccessor;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-public abstract class Hilt_SecuredService extends Service implements GeneratedComponentHolder {
+public abstract class Hilt_SecuredService extends Service implements GeneratedComponentManagerHolder {
   /**
    * Volatile so the double-checked locking in componentManager() publishes a fully built manager
    * to other threads.
@@ -47,7 +47,7 @@ public abstract class Hilt_SecuredService extends Service implements GeneratedCo
     if (!injected) {
       injected = true;
       // Casts this service to SecuredService for member injection
-      ((SecuredService_GeneratedInjector) generatedComponent()).injectSecuredService(ComponentAccessor.cast(this));
+      ((SecuredService_GeneratedInjector) generatedComponent()).injectSecuredService(UnsafeCasts.unsafeCast(this));
     }
   }
 

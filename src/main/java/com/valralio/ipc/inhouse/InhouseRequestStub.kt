@@ -31,7 +31,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import logging.Logger
+import log.Logger
 import security.SecuredIdGenerator
 import telephony.TelephonyProvider
 import app.usecase.PaymentInfoUseCase

@@ -2,9 +2,9 @@ package com.valralio.ipc.inhouse;
 
 import android.content.Context;
 
-import di.Factory;
-import di.Provider;
-import di.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import com.valralio.ipc.inhouse.usecase.auth.UserAuthUseCase;
 import com.valralio.ipc.inhouse.usecase.auth.UserAutoUpdateUseCase;

@@ -20,7 +20,7 @@ import io.reactivex.schedulers.Schedulers
 import java.io.ByteArrayInputStream
 import java.util.UUID
 import java.util.concurrent.TimeUnit
-import logging.Logger
+import log.Logger
 import mapper.MemberCertificateMapper
 import org.xmlpull.v1.XmlPullParser
 import service.ServiceManager

@@ -3,7 +3,7 @@ package com.valralio.ipc.inhouse
 import android.os.Parcel
 import android.os.Parcelable
 import com.valralio.ipc.common.crypto.CryptoToolInterface
-import logging.Logger
+import log.Logger
 import java.io.Serializable
 
 class ResultLoginData : Parcelable {

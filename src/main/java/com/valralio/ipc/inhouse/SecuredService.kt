@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.IBinder
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import logging.Logger
+import log.Logger
 
 @AndroidEntryPoint
 class SecuredService : Hilt_SecuredService() {

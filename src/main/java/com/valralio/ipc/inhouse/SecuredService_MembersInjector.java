@@ -1,9 +1,9 @@
 package com.valralio.ipc.inhouse;
 
-import ce.Provider;
-import ce.Providers;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
-import sd.MembersInjector;
+import dagger.MembersInjector;
 
 public final class SecuredService_MembersInjector implements MembersInjector {
     private final Provider inhouseRequestStubProvider;

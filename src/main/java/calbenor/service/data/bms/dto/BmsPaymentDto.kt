@@ -1,10 +1,11 @@
 package calbenor.service.data.bms.dto
 
+import calbenor.service.data.ccs.dto.CcsBaseDto
 import com.valralio.service.data.dto.member.User
 
 class BmsPaymentDto {
 
-    open class PurchaseRequest : BmsBaseDto.Request() {
+    open class PurchaseRequest : CcsBaseDto.Request() {
         /**
          * Defaults to "B" unless a caller overrides it; subclasses inherit this default.
          */
@@ -37,7 +38,7 @@ class BmsPaymentDto {
             var couponList: ArrayList<CouponInfo> = ArrayList(),
             var promotion: Promotion = Promotion(),
             var user: User? = null
-    ) : BmsBaseDto.Response()
+    ) : CcsBaseDto.Response()
 
     data class CouponInfo(
             val cpnPublishCd: String = "",

@@ -4,7 +4,7 @@ import android.content.Context
 
 import com.valralio.ipc.cleanarch.boundaries.LoginBackgroundRequester
 import com.valralio.ipc.cleanarch.boundaries.LoginException
-import com.valralio.ipc.cleanarch.boundaries.LoginSilentResponse
+import com.valralio.service.core.datamapper.ipc.iap.LoginSilentResponse
 import com.valralio.ipc.cleanarch.datagateway.CpLoginDataGateway
 import com.valralio.ipc.cleanarch.entities.LoginMethodEntity
 import com.valralio.ipc.cleanarch.entities.MemberEntity

@@ -2,14 +2,14 @@ package com.valralio.ipc.cleanarch.usecases
 
 import com.valralio.ipc.cleanarch.boundaries.LoginBackgroundRequester
 import com.valralio.ipc.cleanarch.boundaries.LoginException
-import com.valralio.ipc.cleanarch.boundaries.LoginSilentResponse
+import com.valralio.service.core.datamapper.ipc.iap.LoginSilentResponse
 import com.valralio.ipc.cleanarch.datagateway.LoginDataGateway
 import com.valralio.ipc.cleanarch.entities.LoginMethodEntity
 import com.valralio.ipc.cleanarch.entities.MemberEntity
 import com.valralio.ipc.cleanarch.entities.NonceCipherEntity
 import com.valralio.storeapi.datamanager.model.ccs.CcsLoginDto
 import io.reactivex.Single
-import n7.OssLog
+import com.valralio.utils.OssLog
 
 /**
  * Runs a silent login with a stored login token and, for certain error codes, retries with the

@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonSerializationContext
 import com.google.gson.JsonSerializer
 import com.google.gson.annotations.SerializedName
-import com.valralio.service.common.extensions.toRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 
 import java.lang.reflect.Type
 
@@ -54,8 +54,8 @@ class VerifyLicenseDto {
             return GsonBuilder().run {
                 // c and d are called on the GsonBuilder before create, so they configure the Gson
                 // that does the writing.
-                c()
-                d(License::class.java, VerifyLicenseSerializer())
+                disableHtmlEscaping()
+                registerTypeAdapter(License::class.java, VerifyLicenseSerializer())
             }.create().toJson(license)
         }
 

@@ -4,7 +4,7 @@ import af.AccountProvider
 import com.valralio.api.model.CallerInfo
 import com.valralio.service.data.response.OneStoreResult
 import com.valralio.service.data.response.member.LoginResult
-import g9.Logger
+import log.Logger
 import login.CpTokenLoginUseCase
 import login.SocialLoginRetry
 import login.TokenLoginUseCase

@@ -1,8 +1,8 @@
 package com.valralio.ipc.iap.usecase.auth;
 
-import internal.Factory;
-import internal.Provider;
-import internal.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import account.AccountProvider;
 import login.CpTokenLoginUseCase;
@@ -53,11 +53,11 @@ public final class UserAuthUseCase_Factory implements Factory<UserAuthUseCase> {
    * Overload for inject.Provider. Each argument is wrapped so the fields share one type.
    */
   public static UserAuthUseCase_Factory create(
-      inject.Provider<CpTokenLoginUseCase> cpTokenLoginUseCaseProvider,
-      inject.Provider<TokenLoginUseCase> tokenLoginUseCaseProvider,
-      inject.Provider<AccountProvider> accountProvider,
-      inject.Provider<SocialLoginRetry> retryLoginUseCaseProvider,
-      inject.Provider<ResourceProvider> resourceProvider) {
+      javax.inject.Provider<CpTokenLoginUseCase> cpTokenLoginUseCaseProvider,
+      javax.inject.Provider<TokenLoginUseCase> tokenLoginUseCaseProvider,
+      javax.inject.Provider<AccountProvider> accountProvider,
+      javax.inject.Provider<SocialLoginRetry> retryLoginUseCaseProvider,
+      javax.inject.Provider<ResourceProvider> resourceProvider) {
     return new UserAuthUseCase_Factory(Providers.asDaggerProvider(cpTokenLoginUseCaseProvider), Providers.asDaggerProvider(tokenLoginUseCaseProvider), Providers.asDaggerProvider(accountProvider), Providers.asDaggerProvider(retryLoginUseCaseProvider), Providers.asDaggerProvider(resourceProvider));
   }
 

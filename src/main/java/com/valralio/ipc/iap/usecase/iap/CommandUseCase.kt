@@ -2,7 +2,7 @@ package com.valralio.ipc.iap.usecase.iap
 
 import client.ClientSessionManager
 import com.valralio.service.data.response.OneStoreResult
-import logging.Logger
+import log.Logger
 
 class CommandUseCase(
     private val InAppRepository: ClientSessionManager,

@@ -1,8 +1,8 @@
 package com.valralio.ipc.iap.usecase.iap;
 
-import internal.Factory;
-import internal.Provider;
-import internal.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import client.ClientSessionManager;
 
@@ -36,8 +36,8 @@ public final class CommandUseCase_Factory implements Factory<CommandUseCase> {
    * Overload for inject.Provider. Its arguments are wrapped before they are stored.
    */
   public static CommandUseCase_Factory create(
-      inject.Provider<ClientSessionManager> inAppRepositoryProvider,
-      inject.Provider<WorkIapCommandUseCase> workIapCommandUseCaseProvider) {
+      javax.inject.Provider<ClientSessionManager> inAppRepositoryProvider,
+      javax.inject.Provider<WorkIapCommandUseCase> workIapCommandUseCaseProvider) {
     return new CommandUseCase_Factory(Providers.asDaggerProvider(inAppRepositoryProvider), Providers.asDaggerProvider(workIapCommandUseCaseProvider));
   }
 

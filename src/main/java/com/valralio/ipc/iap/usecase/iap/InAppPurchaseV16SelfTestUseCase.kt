@@ -4,7 +4,7 @@ import android.content.Context
 import com.valralio.service.data.response.purchase.PurchaseResponseData
 import com.skplanet.payplanet.auth.MetaData
 import com.skplanet.payplanet.dodo.PayplanetPaymentRequest
-import logging.Logger
+import log.Logger
 import payment.PayRequestSender
 import telephony.TelephonyProvider
 import web.OneStoreWebUrlGenerator

@@ -2,9 +2,9 @@ package com.valralio.ipc.iap.usecase.iap;
 
 import android.content.Context;
 
-import internal.Factory;
-import internal.Provider;
-import internal.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import web.WebUrlGenerator;
 import provider.TelephonyProvider;
@@ -40,9 +40,9 @@ public final class InAppPurchaseV16SelfTestUseCase_Factory implements Factory<In
    * Overload for inject.Provider. Each argument is wrapped so the fields hold internal Providers.
    */
   public static InAppPurchaseV16SelfTestUseCase_Factory create(
-      inject.Provider<Context> contextProvider,
-      inject.Provider<TelephonyProvider> telephonyProvider,
-      inject.Provider<WebUrlGenerator> urlGeneratorProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<TelephonyProvider> telephonyProvider,
+      javax.inject.Provider<WebUrlGenerator> urlGeneratorProvider) {
     return new InAppPurchaseV16SelfTestUseCase_Factory(Providers.asDaggerProvider(contextProvider), Providers.asDaggerProvider(telephonyProvider), Providers.asDaggerProvider(urlGeneratorProvider));
   }
 

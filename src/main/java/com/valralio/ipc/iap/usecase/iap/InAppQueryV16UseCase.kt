@@ -3,7 +3,7 @@ package com.valralio.ipc.iap.usecase.iap
 import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Logger
+import log.Logger
 import web.OneStoreWebUrlGenerator
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream

@@ -1,8 +1,8 @@
 package com.valralio.ipc.iap.usecase.iap;
 
-import internal.Factory;
-import internal.Provider;
-import internal.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import web.WebUrlGenerator;
 
@@ -26,7 +26,7 @@ public final class InAppQueryV16UseCase_Factory implements Factory<InAppQueryV16
    * Overload for inject.Provider. The argument is wrapped before it is stored.
    */
   public static InAppQueryV16UseCase_Factory create(
-      inject.Provider<WebUrlGenerator> oneStoreWebUrlGeneratorProvider) {
+      javax.inject.Provider<WebUrlGenerator> oneStoreWebUrlGeneratorProvider) {
     return new InAppQueryV16UseCase_Factory(Providers.asDaggerProvider(oneStoreWebUrlGeneratorProvider));
   }
 

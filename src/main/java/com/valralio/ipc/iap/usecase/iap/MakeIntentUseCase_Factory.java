@@ -1,8 +1,8 @@
 package com.valralio.ipc.iap.usecase.iap;
 
-import internal.Factory;
-import internal.Provider;
-import internal.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import client.ClientSessionManager;
 
@@ -26,7 +26,7 @@ public final class MakeIntentUseCase_Factory implements Factory<MakeIntentUseCas
    * Overload for inject.Provider. The argument is wrapped before it is stored.
    */
   public static MakeIntentUseCase_Factory create(
-      inject.Provider<ClientSessionManager> inAppRepositoryProvider) {
+      javax.inject.Provider<ClientSessionManager> inAppRepositoryProvider) {
     return new MakeIntentUseCase_Factory(Providers.asDaggerProvider(inAppRepositoryProvider));
   }
 

@@ -11,7 +11,7 @@ import com.skplanet.payplanet.dodo.PayplanetCommandRequest
 import com.skplanet.payplanet.dodo.PayplanetObjectFactory
 import com.skplanet.payplanet.dodo.RequestConvertException
 
-import logging.Logger
+import log.Logger
 
 import provider.SettingsProvider
 import provider.TelephonyProvider

@@ -2,9 +2,9 @@ package com.valralio.ipc.iap.usecase.iap;
 
 import android.content.Context;
 
-import internal.Factory;
-import internal.Provider;
-import internal.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import com.valralio.ipc.iap.usecase.auth.UserAuthUseCase;
 
@@ -52,11 +52,11 @@ public final class WorkIapCommandUseCase_Factory implements Factory<WorkIapComma
    * type.
    */
   public static WorkIapCommandUseCase_Factory create(
-      inject.Provider<Context> contextProvider,
-      inject.Provider<TelephonyProvider> telephonyProvider,
-      inject.Provider<UserAuthUseCase> userAuthUseCaseProvider,
-      inject.Provider<InAppQueryV16UseCase> inAppQueryV16UseCaseProvider,
-      inject.Provider<SettingsProvider> settingsProvider) {
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<TelephonyProvider> telephonyProvider,
+      javax.inject.Provider<UserAuthUseCase> userAuthUseCaseProvider,
+      javax.inject.Provider<InAppQueryV16UseCase> inAppQueryV16UseCaseProvider,
+      javax.inject.Provider<SettingsProvider> settingsProvider) {
     return new WorkIapCommandUseCase_Factory(Providers.asDaggerProvider(contextProvider), Providers.asDaggerProvider(telephonyProvider), Providers.asDaggerProvider(userAuthUseCaseProvider), Providers.asDaggerProvider(inAppQueryV16UseCaseProvider), Providers.asDaggerProvider(settingsProvider));
   }
 

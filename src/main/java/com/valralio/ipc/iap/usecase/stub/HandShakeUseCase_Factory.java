@@ -1,8 +1,8 @@
 package com.valralio.ipc.iap.usecase.stub;
 
-import di.Factory;
-import di.Provider;
-import di.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import provider.ProviderSource;
 

@@ -21,7 +21,7 @@ import com.valralio.service.data.response.purchase.PurchaseResponseData
 import com.skplanet.model.bean.store.InHouseBillingV1
 import com.skplanet.model.bean.store.ResponseInHouseBillingV1
 
-import logging.Logger
+import log.Logger
 
 import network.ApiException.CodeMessageException
 import network.ApiException.DetailException

@@ -1,8 +1,8 @@
 package com.valralio.ipc.inhouse.usecase.stub;
 
-import di.Factory;
-import di.Provider;
-import di.InstanceFactory;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.InstanceFactory;
 
 import inject.ProviderSource;
 

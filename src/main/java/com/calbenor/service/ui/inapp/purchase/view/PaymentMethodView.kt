@@ -9,7 +9,7 @@ import click.setOnSingleClickListener
 import com.valralio.service.data.inapp.Subscription
 import com.valralio.service.data.response.purchase.PaymentMethodResponseData
 import binding.DialogBinding
-import logging.Logger
+import log.Logger
 import res.LimitConstants
 import app.subscription.SubscriptionStatus
 

@@ -14,7 +14,7 @@ import com.valralio.service.common.extensions.expandWithAnimation
 import com.valralio.service.common.extensions.hideWithAnimation
 import com.valralio.service.common.extensions.toSpanned
 import com.valralio.service.data.inapp.Subscription
-import logging.Logger
+import log.Logger
 import app.subscription2.SubscriptionHelper
 import res.FragmentIds
 import res.LayoutIds

@@ -12,7 +12,7 @@ import dc.FragmentIds
 import dc.LayoutIds
 import dc.LimitConstants
 import app.dialog.ChoiceBottomSheet
-import g9.Logger
+import log.Logger
 
 class SandboxNextPaymentView @JvmOverloads constructor(
     context: Context,
