@@ -2,7 +2,7 @@ package com.valralio.storeapi.common.dto
 
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import kotlinx.android.parcel.Parcelize
+import kotlinx.parcelize.Parcelize
 
 /**
  * Parcelize generates the Parcelable code from the constructor properties, so AuthNo must stay
