@@ -11,7 +11,7 @@ import android.webkit.WebView
 import com.valralio.service.common.extensions.registerReceiverCompat
 import di.AppComponent
 import locator.ServiceLocator
-import logging.Logger
+import log.Logger
 import app.util.BundleFormatter
 import java.lang.ref.WeakReference
 import java.net.URISyntaxException

@@ -1,7 +1,7 @@
 package app.download
 
 import android.webkit.WebView
-import app.log.Logger
+import log.Logger
 import java.net.URI
 
 /*

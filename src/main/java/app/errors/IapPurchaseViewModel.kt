@@ -22,7 +22,7 @@ import web.WebUrlGenerator
 
 import account.AccountProvider
 
-import logging.Logger
+import log.Logger
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow

@@ -11,7 +11,7 @@ import app.subscription.LimitType
 import com.valralio.service.data.inapp.Subscription
 import constants.ColorConstants
 import constants.LimitConstants
-import logging.Logger
+import log.Logger
 import java.text.DecimalFormat
 import java.text.NumberFormat
 import java.text.SimpleDateFormat

@@ -7,7 +7,7 @@ import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.R
-import logging.Logger
+import log.Logger
 import ui.UiCallback
 
 internal class BiometricPromptAuthenticator(

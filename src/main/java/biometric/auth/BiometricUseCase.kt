@@ -8,7 +8,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.fragment.app.FragmentActivity
-import logging.Logger
+import log.Logger
 import ui.UiCallback
 
 class BiometricUseCase(

@@ -10,7 +10,7 @@ import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import locator.ServiceLocator
-import logging.Logger
+import log.Logger
 import ui.UiCallback
 
 object BiometricUtil {

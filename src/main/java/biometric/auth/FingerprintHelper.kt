@@ -9,7 +9,7 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.core.os.CancellationSignal
 import app.R
 import javax.crypto.Cipher
-import logging.Logger
+import log.Logger
 import ui.UiCallback
 
 class FingerprintHelper(

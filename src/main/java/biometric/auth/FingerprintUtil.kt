@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.PowerManager
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
-import logging.Logger
+import log.Logger
 
 object FingerprintUtil {
 

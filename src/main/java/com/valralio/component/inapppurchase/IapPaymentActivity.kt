@@ -46,7 +46,7 @@ import jsbridge.PayPlanetJsInterface
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import logging.Logger
+import log.Logger
 import account2.OssLoginIntentHelper
 import app.errors.IapPurchaseViewModel
 import app.errors.PurchaseEvent

@@ -6,7 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.assist.AppAssistProvider
 import app.iap.billing.AppValidator
 import app.iap.billing.IapBillingCoordinator
-import app.log.Logger
+import log.Logger
 import app.util.PermissionChecker
 import billing.PurchaseAction
 import com.google.gson.Gson

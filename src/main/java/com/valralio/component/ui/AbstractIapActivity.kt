@@ -7,7 +7,7 @@ import account.AccountProvider
 import com.valralio.component.analytics.FirebaseManager
 import com.valralio.ipc.iap.ResultIap
 import com.valralio.ipc.iap.TicketDepository
-import logging.Logger
+import log.Logger
 
 /**
  * Base for purchase screens. It reads its launch extras in loadLaunchIntent, then hands off to

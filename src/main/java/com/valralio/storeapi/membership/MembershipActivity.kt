@@ -13,7 +13,7 @@ import app.dialog.CommonDialog
 import app.dialog.MessageDialog
 import app.insets.EdgeToEdgeUtils
 import jsbridge.JsInterfaceHelper
-import logging.Logger
+import log.Logger
 import res.ColorRes
 import res.StringRes
 import java.io.UnsupportedEncodingException

@@ -6,7 +6,7 @@ import android.content.Context
 import android.os.Build
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
-import android.support.annotation.RequiresApi
+import androidx.annotation.RequiresApi
 import com.valralio.auth.accountmanager.OneStoreAccountManager
 import com.valralio.utils.OssLog
 import java.security.KeyStore

@@ -26,7 +26,7 @@ import app.dialog.SimpleDialog
 import fingerprint.UiCallback
 import app.insets.EdgeToEdgeUtils
 import jsbridge.PayPlanetJsInterface
-import logging.Logger
+import log.Logger
 import res.ColorRes
 import res.StringRes
 import java.io.UnsupportedEncodingException

@@ -2,7 +2,7 @@ package com.valralio.storeapi.payment
 
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import logging.Logger
+import log.Logger
 import app.urlparse.UrlParser
 import app.payment.webview.PaymentViewCallback
 

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import com.valralio.storeapi.iap.model.IapSubscriptionDto
 import com.valralio.storeapi.iap.model.PPSubscriptionDto
 import iapresources.R
-import logging.Logger
+import log.Logger
 import viewext.setOnSingleClickListener
 
 /**

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import com.valralio.storeapi.iap.model.IapSubscriptionDto
 import iapresources.R
-import logging.Logger
+import log.Logger
 import pricing.PriceFormatter
 import java.text.SimpleDateFormat
 import java.util.Locale

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.valralio.service.ui.common.dialog.SingleChoiceDialog
 import com.valralio.storeapi.iap.model.IapSubscriptionDto
 import iapresources.R
-import logging.Logger
+import log.Logger
 import viewext.setOnSingleClickListener
 
 /**

@@ -1,6 +1,6 @@
 package com.valralio.storeapi.common.datamanager
 
-import logging.Logger
+import log.Logger
 import com.valralio.service.core.datamapper.ipc.entities.LoginMethodEntity
 import com.valralio.service.core.datamapper.ipc.entities.MemberEntity
 import com.valralio.service.core.datamapper.ipc.iap.IapRetryResponse

@@ -17,7 +17,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
-import n7.OssLog
+import com.valralio.utils.OssLog
 
 import r7.ServiceManager
 

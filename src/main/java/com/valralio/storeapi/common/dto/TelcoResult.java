@@ -2,7 +2,7 @@ package com.valralio.storeapi.common.dto;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import java.io.Serializable;
 
