@@ -7,7 +7,7 @@ import android.content.Context
 import android.os.Bundle
 import bf.AccountFollowUp
 import com.valralio.service.data.dto.member.LoginInfo
-import g9.Logger
+import log.Logger
 import h9.AesCrypto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

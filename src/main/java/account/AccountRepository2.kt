@@ -11,7 +11,7 @@ import com.valralio.component.analytics.FirebaseManager
 import com.valralio.service.data.dto.member.LoginInfo
 import crypto.AesCrypto
 import followup.AccountFollowUp
-import logging.Logger
+import log.Logger
 import resource.AppStrings
 import java.io.IOException
 import java.util.concurrent.TimeUnit

@@ -2,7 +2,7 @@ package account2
 
 import android.content.Context
 import app.social.auth.SocialAuthManager
-import logging.Logger
+import log.Logger
 import notifier.AccountNotifier
 
 /**

@@ -4,7 +4,7 @@ import android.content.Intent
 import billing.BuildFlags
 import com.valralio.ipc.common.ApiConfigData
 import com.valralio.ipc.inhouse.ResultLoginData
-import logging.Logger
+import log.Logger
 
 class OssLoginIntentHelper {
     private val tag = "OssLoginIntentHelper"

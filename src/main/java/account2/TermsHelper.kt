@@ -4,7 +4,7 @@ import android.content.Context
 import com.valralio.service.data.dto.member.ReAgreeTermsDto
 import com.valralio.service.data.dto.member.TermsItemV5
 import com.valralio.service.data.request.member.TermItemDetail
-import logging.Logger
+import log.Logger
 import res.R
 import web.WebUrlGenerator
 

@@ -15,7 +15,7 @@ import android.os.Bundle
 import billing.BuildFlags
 import com.valralio.account.AuthenticatorActivity
 import com.valralio.service.common.extensions.getPackageInfoCompat
-import logging.Logger
+import log.Logger
 import provider.AppAssistProvider
 
 /**

@@ -1,6 +1,6 @@
 package agreement2
 
-import logging.Logger
+import log.Logger
 import settings.SubscriptionEvents
 
 /**

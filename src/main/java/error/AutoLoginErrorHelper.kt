@@ -10,7 +10,7 @@ import com.valralio.service.core.exceptions.common.IdLoginError
 import com.valralio.service.core.exceptions.common.MdnLoginError
 import com.valralio.service.core.exceptions.common.TokenLoginError
 import popup.ImeiUsimErrorCodes
-import util.Logger
+import log.Logger
 
 /**
  * Maps login-path exceptions to LoginOutcome values; any exception a mapper does not list falls

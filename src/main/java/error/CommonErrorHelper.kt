@@ -4,7 +4,7 @@ import app.errors2.TracerException
 import app.login.ErrorEvent
 import com.valralio.component.analytics.FirebaseManager
 import com.valralio.ui.member.R
-import util.Logger
+import log.Logger
 
 /**
  * Shared fallback mapping from tracer exceptions to ErrorEvent, used by the auto-login mappers for

@@ -23,7 +23,7 @@ import com.valralio.service.core.exceptions.common.JoinError.AlreadyJoinedMember
 import com.valralio.service.core.exceptions.common.JoinError.Invalid14Age
 import com.valralio.service.core.exceptions.common.JoinError.NeedUserInfoInit
 
-import app.log.Logger
+import log.Logger
 import app.login.ErrorEvent
 import app.login.LoginOutcome2
 import app.login.LoginType

@@ -7,7 +7,7 @@ import com.valralio.service.core.exceptions.common.BaseBusinessLogicError
 import com.valralio.service.core.exceptions.common.BaseLoginError
 import com.valralio.service.core.exceptions.common.BaseMemberError
 import com.valralio.service.core.exceptions.common.IdLoginError
-import logging.Logger
+import log.Logger
 import popup.ImeiUsimErrorCodes
 
 /**

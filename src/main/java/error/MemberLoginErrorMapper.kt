@@ -24,7 +24,7 @@ import com.valralio.service.core.exceptions.common.JoinError.AlreadyJoinedMember
 import com.valralio.service.core.exceptions.common.JoinError.Invalid14Age
 import com.valralio.service.core.exceptions.common.JoinError.NeedUserInfoInit
 
-import app.log.Logger
+import log.Logger
 import app.login.ErrorEvent
 import app.login.LoginState3
 import app.login.LoginType

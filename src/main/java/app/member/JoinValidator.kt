@@ -4,7 +4,7 @@ import android.os.Build
 import android.text.TextUtils
 import app.device.provider.DeviceProvider
 import app.device.provider.TelephonyProvider
-import app.logging.Logger
+import log.Logger
 import com.valralio.api.model.UserInfo
 import com.valralio.service.core.exceptions.common.BaseMemberError
 import com.valralio.service.core.exceptions.common.JoinError

@@ -3,7 +3,7 @@ package app.member
 import app.account.AccountProvider
 import app.device.provider.MultiSimProvider
 import app.exceptions.ExceptionsInfoManager
-import app.logging.Logger
+import log.Logger
 import com.valralio.component.analytics.FirebaseManager
 import com.valralio.service.data.dto.member.LoginInfo
 import com.valralio.service.data.dto.member.social.SocialInfo

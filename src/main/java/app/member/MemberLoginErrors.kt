@@ -12,7 +12,7 @@ import com.valralio.service.data.dto.member.ReAgreeTermsDto
 import com.valralio.service.data.dto.member.ReAgreeTermsItem
 import com.valralio.service.data.dto.member.TermsItemV5
 import com.valralio.service.data.dto.member.UserClause
-import logging.Logger
+import log.Logger
 import calbenor.service.data.ccs.TranslateOneStoreException
 import calbenor.service.data.ccs.dto.CcsBaseDto
 import calbenor.service.data.ccs.dto.CcsLoginDto

@@ -9,7 +9,7 @@ import com.valralio.api.model.CallerInfo
 import com.valralio.component.analytics.FirebaseManager
 import com.valralio.service.data.dto.member.ReAgreeTermsDto
 import com.valralio.ui.member.R
-import logging.Logger
+import log.Logger
 
 /**
  * 重新签署协议流程接口

@@ -20,7 +20,7 @@ import app.login.Over14Result
 import app.login.PopupEvent
 import app.member.login2.MemberJoinFlow
 import member.join.TermsToUserInfoMapper
-import logging.Logger
+import log.Logger
 import resources.ResourceProvider
 import memberflow.LoginRequest
 import kotlinx.coroutines.flow.MutableSharedFlow

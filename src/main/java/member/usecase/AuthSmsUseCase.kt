@@ -1,6 +1,6 @@
 package member.usecase
 
-import app.log.Logger
+import log.Logger
 import app.provider.TelephonyProvider
 import com.valralio.api.model.CallerInfo
 import com.valralio.service.data.response.member.AuthSmsResult

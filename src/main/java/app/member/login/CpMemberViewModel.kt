@@ -31,7 +31,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 
-import logging.Logger
+import log.Logger
 
 import login.CpTokenLoginUseCase
 

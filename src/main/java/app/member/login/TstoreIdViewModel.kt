@@ -27,7 +27,7 @@ import member.usecase.InquirySignatureUseCase
 import member.usecase.TstoreIdFindUserIdUseCase
 import member.usecase.TstoreIdModifyPwdUseCase
 import member.usecase.TstoreIdUserAuthTokenUseCase
-import util.log.Logger
+import log.Logger
 
 class TstoreIdViewModel(
     private val resProvider: ResourceProvider,

@@ -22,7 +22,7 @@ import login.MdnLoginUseCase2
 import login.TokenLoginService
 import member.usecase.ExecutionProfileData
 import member.usecase.MemberQueryUseCase
-import restarter.Logger
+import log.Logger
 import telco.TelcoUseCase
 import fds.FdsKeyUseCase
 import request.LoginRequest

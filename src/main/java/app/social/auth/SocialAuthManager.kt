@@ -9,7 +9,7 @@ import com.valralio.service.data.dto.member.LoginInfo
 import com.valralio.service.data.dto.member.social.AccessTokenResult
 import authapi.AccessTokenCallback
 import authapi.SocialAuthenticator
-import logging.Logger
+import log.Logger
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 

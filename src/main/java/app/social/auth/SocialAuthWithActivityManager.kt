@@ -12,7 +12,7 @@ import com.valralio.member.social.TstoreIdLogin
 import com.valralio.service.data.dto.member.social.SocialAuthResult
 import authapi.AuthCallback
 import authapi.SocialAuthenticator
-import logging.Logger
+import log.Logger
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 

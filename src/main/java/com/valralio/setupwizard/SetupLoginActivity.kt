@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 import app.social.auth.SocialAuthWithActivityManager
 
 import simstate.SimStateManager
-import logging.Logger
+import log.Logger
 import account2.TermsHelper
 import provider.AppPlayerProvider
 import provider.DeviceProvider

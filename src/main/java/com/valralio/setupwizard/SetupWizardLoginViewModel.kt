@@ -18,7 +18,7 @@ import com.valralio.service.data.request.member.ChangeJoinRequestData
 import com.valralio.service.data.request.member.UserInfoImpl
 import com.valralio.service.data.response.OneStoreResult
 import member.usecase.MemberQueryUseCase
-import g9.Logger
+import log.Logger
 import member.join.SocialJoinUseCase
 import login.IdLoginUseCase2
 import login.MdnLoginUseCase2

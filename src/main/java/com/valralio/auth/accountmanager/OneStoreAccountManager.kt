@@ -3,7 +3,7 @@ package com.valralio.auth.accountmanager
 import android.content.Context
 import androidx.annotation.Keep
 import com.valralio.arm.member.AccountRepository
-import g9.Logger
+import log.Logger
 
 /**
  * This class is for integrated login using ARM.

@@ -9,7 +9,7 @@ import com.valralio.service.data.dto.member.LoginInfo
 import com.valralio.service.data.dto.member.social.AccessTokenResult
 import df.AccessTokenCallback
 import df.AuthCallback
-import g9.Logger
+import log.Logger
 
 /**
  * Offers token lookup and sign-out only; requestAuth always returns false. Token results use 0 for

@@ -15,7 +15,7 @@ import com.valralio.service.data.dto.member.social.SocialInfo
 import auth.AccessTokenCallback
 import auth.AuthCallback
 import contract.ActivityResultContractCompat
-import logging.Logger
+import log.Logger
 import java.util.Locale
 
 /**

@@ -13,7 +13,7 @@ import com.valralio.service.data.dto.member.LoginInfo
 import com.valralio.service.data.dto.member.social.AccessTokenResult
 import auth.AccessTokenCallback
 import auth.AuthCallback
-import logging.Logger
+import log.Logger
 import locator.ServiceLocator
 
 /**

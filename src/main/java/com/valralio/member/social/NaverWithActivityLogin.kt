@@ -12,7 +12,7 @@ import com.navercorp.nid.profile.data.NidProfileResponse
 import com.valralio.service.data.dto.member.social.SocialAuthResult
 import com.valralio.service.data.dto.member.social.SocialInfo
 import df.AuthCallback
-import g9.Logger
+import log.Logger
 import p8.ResourceProvider
 import ud.ServiceLocator
 import we.AppComponent

@@ -16,7 +16,7 @@ import com.valralio.service.data.dto.member.social.SocialInfo
 import df.AccessTokenCallback
 import df.AuthCallback
 import e.c_2
-import g9.Logger
+import log.Logger
 
 /**
  * Login through an external app reached by an explicit intent; the result comes back through the

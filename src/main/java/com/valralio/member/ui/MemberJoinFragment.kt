@@ -26,7 +26,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 import app.login.LoginEffect
 import login.LoginIntent
 import app.login.LoginNavigationEvent

@@ -29,7 +29,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logger.Logger
+import log.Logger
 import app.zenlator.AuthCheckParentCallback
 import app.zenlator.AuthFlowStatusLauncher
 import app.zenlator.AuthSmsCallback

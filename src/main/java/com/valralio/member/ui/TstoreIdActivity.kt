@@ -22,7 +22,7 @@ import com.valralio.ui.member.databinding.ActivityMemberBaseBinding
 import app.insets.EdgeToEdgeUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import logging.Logger
+import log.Logger
 import app.member.login.TstoreIdViewModel
 
 /**

@@ -27,7 +27,7 @@ import com.skt.skaf.OA00018282.R
 import com.cysanix.tstore.v4.CommonEnum
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
-import n7.Logger
+import log.Logger
 import p6.NateChecker
 import v6.IdMasker
 

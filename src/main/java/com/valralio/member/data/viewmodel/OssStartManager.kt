@@ -63,7 +63,7 @@ import com.skt.skaf.OA00018282.R
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
-import n7.Logger
+import log.Logger
 
 class OssStartManager(
     private val context: Context,

@@ -27,7 +27,7 @@ import com.skt.skaf.OA00018282.R
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
-import n7.Logger
+import log.Logger
 
 class TstoreIdViewModel(
     private val context: Context,
