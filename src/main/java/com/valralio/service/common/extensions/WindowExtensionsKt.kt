@@ -67,6 +67,9 @@ fun Window.setStatusBarColor(context: Context, colorResId: Int) {
 /**
  * 보안 설정(화면 캡처 방지 - FLAG_SECURE 설정)
  */
+@JvmName("setStatusBarColorOf")
+fun setStatusBarColor(window: Window, context: Context, colorResId: Int) = window.setStatusBarColor(context, colorResId)
+
 fun Window?.setSecure() {
     // Setting FLAG_SECURE blocks screenshots and non-secure displays of this window; a null window
     // is ignored.

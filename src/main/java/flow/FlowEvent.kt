@@ -1,0 +1,4 @@
+package flow
+
+/** An event of a member sign-in or join flow (a step's action, result or event), sent to the flow's handler. */
+interface FlowEvent
