@@ -1,5 +1,6 @@
 package crypto
 
+import app.crypto3.Base64Util
 import java.security.SecureRandom
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
@@ -37,7 +38,7 @@ class AesCryptoUtil(key: String? = null, ) {
      * Get the secret key as Base64 encoded string.
      * If a key was provided on initialization, that key will also return here.
      */
-    fun getEncodedKey(): String = String(Base64Codec.encode(secretKey.encoded))
+    fun getEncodedKey(): String = String(Base64Util.encode(secretKey.encoded, false))
 
     /**
      * Encrypts the given string.
@@ -56,7 +57,7 @@ class AesCryptoUtil(key: String? = null, ) {
                 cipher.init(Cipher.ENCRYPT_MODE, secretKey)
 
                 val cryptText = cipher.doFinal(plainBytes)
-                cipherText = String(Base64Codec.encode(cryptText))
+                cipherText = String(Base64Util.encode(cryptText, false))
             } catch (e: Exception) {
                 Logger.logWarningThrowable(logTag, "Failed to encrypt", e)
                 cipherText = null

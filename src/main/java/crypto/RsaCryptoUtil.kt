@@ -1,5 +1,6 @@
 package crypto
 
+import app.crypto3.Base64Util
 import java.security.KeyFactory
 import java.security.PublicKey
 import java.security.spec.MGF1ParameterSpec
@@ -45,7 +46,7 @@ class RsaCryptoUtil {
             val oaepParams = createOaepParams()
             cipher.init(Cipher.ENCRYPT_MODE, publicKey, oaepParams)
             val cipherBytes = cipher.doFinal(plainBytes)
-            String(Base64Codec.encode(cipherBytes))
+            String(Base64Util.encode(cipherBytes, false))
         } catch (e: Exception) {
             Logger.logWarningThrowable(logTag, "Failed to encrypt", e)
             null
@@ -59,7 +60,7 @@ class RsaCryptoUtil {
      * @return Parsed public key
      */
     fun parsePublicKey(encodedKey: String): PublicKey {
-        val keyBytes = Base64Codec.decode(encodedKey)
+        val keyBytes = Base64Util.decode(encodedKey)
         return KeyFactory.getInstance(keyAlgorithm).generatePublic(X509EncodedKeySpec(keyBytes))
     }
 }

@@ -2,10 +2,10 @@ package app.appplayer
 
 import android.content.Context
 import log.Logger
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineExceptionHandler
-import coroutines.CoroutineLauncher
-import coroutines.ScopeFactory
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import app.pkginfo.PreferenceStore
@@ -78,9 +78,9 @@ class AppPlayerManager(
     private fun startEtcAppPlayerCheck() {
         Logger.log("AppPlayerDetect", "start checkETCAppPlayer")
         val coroutineExceptionHandler = EtcCoroutineExceptionHandler(CoroutineExceptionHandler)
-        val scope = ScopeFactory.createEmptyScope(CoroutineDispatchers.Default() + coroutineExceptionHandler)
+        val scope = CoroutineScope(Dispatchers.Default + coroutineExceptionHandler)
 
-        CoroutineLauncher.launch(scope) {
+        scope.launch {
             val info = appPlayerNetworkProvider()
             val appPlayer = try {
                 // A non-empty affiliateInfo wins. An empty detactingRule gives Unknown without

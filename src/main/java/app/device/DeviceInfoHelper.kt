@@ -55,7 +55,7 @@ class DeviceInfoHelper(
      * Returns whatever getSigningSignatures returns; the array and its elements may be null.
      */
     @Throws(PackageManager.NameNotFoundException::class)
-    fun getPackageSignatures(packageName: String): Array<Signature?>? {
+    fun getPackageSignatures(packageName: String): Array<out Signature?>? {
         val pm = context.packageManager
         return pm.getSigningSignatures(packageName)
     }

@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import android.content.pm.Signature
 import android.os.Build
 import log.Logger
-import h9.HexEncoder
+import app.crypto3.HexEncoder
 import java.security.MessageDigest
 
 class SignatureChecker(private val context: Context) {
@@ -74,7 +74,7 @@ class SignatureChecker(private val context: Context) {
     private fun hashSignature(signature: Signature): String? = try {
         MessageDigest.getInstance("SHA1")
             .apply { update(signature.toByteArray()) }.digest()
-            .let { HexEncoder.encode(it) }
+            .let { HexEncoder.bytesToHex(it) }
     } catch (e: Exception) {
         null
     }

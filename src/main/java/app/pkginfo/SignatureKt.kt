@@ -1,7 +1,7 @@
 package app.pkginfo
 
 import android.content.pm.Signature
-import encoding.HexEncoder
+import app.crypto3.HexEncoder
 import java.security.MessageDigest
 
 fun Signature.getSha1Fingerprint(): String {
@@ -10,7 +10,7 @@ fun Signature.getSha1Fingerprint(): String {
     return try {
         val digest = MessageDigest.getInstance("SHA1")
         digest.update(this.toByteArray())
-        HexEncoder.encode(digest.digest())
+        HexEncoder.bytesToHex(digest.digest())
     } catch (e: Exception) {
         ""
     }

@@ -1,7 +1,7 @@
 package app.telephony
 
 import android.telephony.TelephonyManager
-import app.util.HexEncoder
+import app.crypto3.HexEncoder
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
 
@@ -53,7 +53,7 @@ class NetworkTypeMapper {
                     // stored hash only matches digits encoded the same way.
                     MessageDigest.getInstance("MD5").run {
                         update(mdn.toByteArray())
-                        HexEncoder.encode(digest())
+                        HexEncoder.bytesToHex(digest())
                     }
                 } catch (nse: NoSuchAlgorithmException) {
                     ""

@@ -1,14 +1,14 @@
 package app.usecase
 
 import com.valralio.service.data.response.OneStoreResult
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineLauncher
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import log.Logger
 import repository.AdIdRepository
 
 class GoogleAdIdUseCase(private val googleAdIdRepository: AdIdRepository) {
     suspend operator fun invoke(): String {
-        return CoroutineLauncher.withDispatcher(CoroutineDispatchers.background()) {
+        return withContext(Dispatchers.IO) {
             // A failed load becomes an empty string, so callers must treat "" as no ad id rather
             // than a value.
             val adId = when (val result = googleAdIdRepository.loadAdId()) {

@@ -95,6 +95,7 @@ public class CcsClock {
             // backwards.
             if (diff > 0) {
                 currentTimeStamp = currentTimeStamp + diff;
+                elapsedRealTimeStamp = elapsedRealTimeStamp + diff;
             } else {
                 elapsedRealTimeStamp = SystemClock.elapsedRealtime();
             }

@@ -1,6 +1,6 @@
 package com.valralio.data;
 
-import android.support.annotation.NonNull;
+import androidx.annotation.NonNull;
 
 import com.valralio.api.model.util.StringUtil;
 

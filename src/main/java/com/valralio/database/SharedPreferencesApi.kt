@@ -42,7 +42,7 @@ object SharedPreferencesApi {
         defaultValue: String
     ): String {
         val pref = context.getSharedPreferences(preferenceName, Context.MODE_PRIVATE)
-        return pref.getString(key, defaultValue)
+        return pref.getString(key, defaultValue) ?: defaultValue
     }
 
     private fun setString(

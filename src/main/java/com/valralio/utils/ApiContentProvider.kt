@@ -10,14 +10,14 @@ import android.os.Bundle
 import com.valralio.service.core.exceptions.iap.SubscriptionException
 import com.valralio.utils.worker.RenewingTokenWorker
 import component.AppComponent
-import coroutines.CompletableDeferred
-import coroutines.CoroutineDispatchers
-import coroutines.CoroutineExceptionHandler
-import coroutines.CoroutineLauncher
-import coroutines.DeferredFactory
-import coroutines.ScopeFactory
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import di.ServiceLocator
-import encoding.Base64Util
+import app.crypto3.Base64Util
 import device.identity.DeviceIdentity
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -167,17 +167,15 @@ class ApiContentProvider : ContentProvider() {
     }
 
     private fun getServiceSubscriptionStatus(callerPackageName: String): Bundle {
-        val deferred = DeferredFactory.create<Pair<Int, Boolean>>()
+        val deferred = CompletableDeferred<Pair<Int, Boolean>>()
 
-        CoroutineLauncher.launch(
-            ScopeFactory.create(
-                CoroutineDispatchers.background().plus(
-                    createExceptionHandler(
-                        deferred
-                    )
+        CoroutineScope(
+            Dispatchers.IO.plus(
+                createExceptionHandler(
+                    deferred
                 )
             )
-        ) {
+        ).launch {
             val emoticonPlus =
                 ServiceLocator.get(context!!, ContentProviderUtilitiesEntryPoint::class.java)
             deferred.complete(emoticonPlus.getServiceSubscriptionStatusUseCase().fetchEmoticonPlus())
@@ -189,7 +187,7 @@ class ApiContentProvider : ContentProvider() {
 
         }
 
-        return CoroutineLauncher.runBlocking {
+        return runBlocking {
             val result = deferred.await()
 
             Bundle().apply {
@@ -209,7 +207,7 @@ class ApiContentProvider : ContentProvider() {
     }
 
     private fun createExceptionHandler(deferred: CompletableDeferred<Pair<Int, Boolean>>) =
-        object : AbstractCoroutineContextElement(CoroutineExceptionHandler.CoroutineExceptionHandlerKey),
+        object : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key),
             CoroutineExceptionHandler {
             override fun handleException(context: CoroutineContext, exception: Throwable) {
                 val tag = "getServiceSubscriptionStatus()"

@@ -9,7 +9,7 @@ import org.json.JSONObject
 fun getOneStoreLogUrl(): String {
     // Unlike the other getters, the default here comes from HostManager, and it is also the
     // fallback in QA mode.
-    return if (isQAMode()) getUrl(EmulateSetter.HOST_IAP_LOG, HostManager.getIapLog()) else HostManager.getIapLog()
+    return if (isQAMode()) getUrl(EmulateSetter.HOST_IAP_LOG, HostManager.iapLog) else HostManager.iapLog
 }
 
 fun getCenterApiUrl(): String {

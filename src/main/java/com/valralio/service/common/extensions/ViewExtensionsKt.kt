@@ -72,7 +72,7 @@ public fun View.expandWithAnimation(view: NestedScrollView?) {
         override fun onAnimationEnd(animation: Animation?) {
             // After expanding, the given scroll view is called with its bottom; does nothing when
             // no scroll view is passed.
-            view?.V(0, view.bottom)
+            view?.smoothScrollTo(0, view.bottom)
         }
         override fun onAnimationRepeat(animation: Animation?) {
         }
