@@ -706,7 +706,7 @@ abstract class CommonEnum private constructor() {
 	 * the panel that a 2.0 tab corresponds to, or is null when there is none. All fields are var
 	 * and shared process-wide, so changing one affects every user of that constant.
 	 */
-	enum class PanelCode(var nameId: PanelId, var description: String, var oldPanelId: PanelCode?, var level: Int, var index: Int, ) {
+	enum class PanelCode(var nameId: PanelId, @JvmField var description: String, @JvmField var oldPanelId: PanelCode?, @JvmField var level: Int, @JvmField var index: Int, ) {
 		PN00001(PanelId.PN00, "랭킹", null, -1, -1),
 		PN00002(PanelId.PN00, "새소식/추천", null, -1, -1),
 		PN00003(PanelId.PN00, "이벤트 테마", null, -1, -1),

@@ -1,6 +1,6 @@
 package com.skplanet.payplanet.cache;
 
-import logging.Logger;
+import log.Logger;
 
 import java.util.ArrayList;
 

@@ -351,7 +351,7 @@ public final class IdlDownloadApi extends CCSInterfaceApi {
             // The version code is read for this app's own package, while packageName only supplies
             // the label; for example "pkgVersion:" + packageName + "/" + 412 if the installed
             // version code is 412.
-            String appVersionCode = AppAssist.getInstance().getInstallAppVersionCode(
+            int appVersionCode = AppAssist.getInstance().getInstallAppVersionCode(
                 AppAssist.getInstance().getPackageName());
 
             request.addHeader(

@@ -9,6 +9,7 @@ import com.cysanix.tstore.v4.bean.Album;
 import com.cysanix.tstore.v4.bean.AlbumI;
 import com.skplanet.android.shopclient.common.io.ShopClientXmlPullParserFactory;
 
+import com.skplanet.model.bean.store.Announcement;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -70,7 +71,7 @@ public class AlbumIParser extends StoreApiInputStreamParser {
         }
 
         // Stays null when there is no action element or it has no announcement.
-        String announce = null;
+        Announcement announce = null;
         if (albumIBean.action != null && albumIBean.action.announcement != null) {
             announce = albumIBean.action.announcement;
         }

@@ -8,6 +8,7 @@ import com.valralio.api.model.util.StringUtil;
 import com.skplanet.android.shopclient.common.io.ShopClientXmlPullParserFactory;
 import com.skplanet.model.bean.store.AnnouncementList;
 
+import com.skplanet.model.bean.store.Announcement;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -62,7 +63,7 @@ public class AnnouncementListParser extends StoreApiInputStreamParser {
             throw new MalformedResponseException(e.toString());
         }
 
-        String announce = null;
+        Announcement announce = null;
         if (announceListBean.action != null && announceListBean.action.announcement != null) {
             announce = announceListBean.action.announcement;
         }

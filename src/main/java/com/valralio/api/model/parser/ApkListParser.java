@@ -8,6 +8,7 @@ import com.valralio.api.model.util.StringUtil;
 import com.cysanix.tstore.v4.bean.ApkList;
 import com.skplanet.android.shopclient.common.io.ShopClientXmlPullParserFactory;
 
+import com.skplanet.model.bean.store.Announcement;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class ApkListParser extends StoreApiInputStreamParser {
             throw new MalformedResponseException(e.toString());
         }
 
-        String announce = null;
+        Announcement announce = null;
         if (apkListBean.action != null && apkListBean.action.announcement != null) {
             announce = apkListBean.action.announcement;
         }

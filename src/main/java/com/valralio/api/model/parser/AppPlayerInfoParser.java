@@ -8,6 +8,7 @@ import com.valralio.api.model.util.StringUtil;
 import com.cysanix.tstore.v4.bean.AppPlayerInfo;
 import com.skplanet.android.shopclient.common.io.ShopClientXmlPullParserFactory;
 
+import com.skplanet.model.bean.store.Announcement;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -71,7 +72,7 @@ public class AppPlayerInfoParser extends StoreApiInputStreamParser {
             throw new MalformedResponseException(e.toString());
         }
 
-        String announce = null;
+        Announcement announce = null;
         if (appPlayerInfoBean.action != null && appPlayerInfoBean.action.announcement != null) {
             announce = appPlayerInfoBean.action.announcement;
         }

@@ -7,6 +7,7 @@ import com.valralio.api.model.util.StringUtil;
 import com.cysanix.tstore.v4.bean.ArtistDetail;
 import com.skplanet.android.shopclient.common.io.ShopClientXmlPullParserFactory;
 
+import com.skplanet.model.bean.store.Announcement;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -61,7 +62,7 @@ public class ArtistDetailParser extends StoreApiInputStreamParser {
             throw new MalformedResponseException(e.toString());
         }
 
-        String announce = null;
+        Announcement announce = null;
         if (artistDetailBean.action != null && artistDetailBean.action.announcement != null) {
             announce = artistDetailBean.action.announcement;
         }

@@ -7,6 +7,7 @@ import com.valralio.api.model.util.StringUtil;
 import com.skplanet.android.shopclient.common.io.ShopClientXmlPullParserFactory;
 import com.skplanet.model.bean.store.ArtistProductList;
 
+import com.skplanet.model.bean.store.Announcement;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -67,7 +68,7 @@ public class ArtistProductListParser extends StoreApiInputStreamParser {
             throw new MalformedResponseException(e.toString());
         }
 
-        String announce = null;
+        Announcement announce = null;
         if (artistProdListBean.action != null && artistProdListBean.action.announcement != null) {
             announce = artistProdListBean.action.announcement;
         }

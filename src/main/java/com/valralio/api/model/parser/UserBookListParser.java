@@ -8,6 +8,7 @@ import com.valralio.api.model.util.StringUtil;
 import com.skplanet.android.shopclient.common.io.ShopClientXmlPullParserFactory;
 import com.skplanet.model.bean.store.UserBookList;
 
+import com.skplanet.model.bean.store.Announcement;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -57,7 +58,7 @@ public class UserBookListParser extends StoreApiInputStreamParser {
 				type = parser.next();
 				tagName = parser.getName();
 			}
-			String msg = null;
+			Announcement msg = null;
 			if (null != response.action) {
 				if (null != response.action.announcement) {
 					msg = response.action.announcement;

@@ -7,6 +7,7 @@ import com.valralio.api.model.util.StringUtil;
 import com.cysanix.tstore.v4.bean.UserProfileImage;
 import com.skplanet.android.shopclient.common.io.ShopClientXmlPullParserFactory;
 
+import com.skplanet.model.bean.store.Announcement;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -60,7 +61,7 @@ public class UserProfileImageParser extends StoreApiInputStreamParser {
                 tagName = parser.getName();
             }
 
-            String msg = null;
+            Announcement msg = null;
             if (null != response.action) {
                 if (null != response.action.announcement) {
                     msg = response.action.announcement;
