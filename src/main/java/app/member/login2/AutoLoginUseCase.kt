@@ -26,7 +26,7 @@ import log.Logger
 import telco.TelcoUseCase
 import fds.FdsKeyUseCase
 import request.LoginRequest
-import he.x1_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -49,7 +49,7 @@ class AutoLoginUseCase(
     private val fdsKeyUseCase: FdsKeyUseCase
 ) : AutoLoginErrorHelper {
     private val logTag = "MemberAutoLoginUseCase"
-    private val coroutineScope = CoroutineScope(x1_2.b(null))
+    private val coroutineScope = CoroutineScope(SupervisorJob())
     /**
      * No replay and no buffer: events emitted while nobody collects getEventFlow are dropped.
      */

@@ -4,8 +4,8 @@ import android.content.Context
 import app.device.info.SimInfo
 import app.login.PreWorkState
 import app.nonce.NonceManager2
-import he.x0_2
-import he.x1_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -27,7 +27,7 @@ internal class MemberPreWorkUseCase(
 ) {
 
     private val tag = "MemberPreWorkUseCase"
-    private val scope = CoroutineScope(x1_2.b())
+    private val scope = CoroutineScope(SupervisorJob())
     /**
      * No replay and no buffer, so a state emitted while nothing collects stateFlow is lost. Each
      * emit runs in its own coroutine so callers never suspend.
@@ -85,7 +85,7 @@ internal class MemberPreWorkUseCase(
     private fun deleteLegacyDatabases() {
         // This runs in its own scope and is not awaited. The permission check goes ahead while
         // deletion may still be running.
-        CoroutineScope(x0_2.b()).launch {
+        CoroutineScope(Dispatchers.IO).launch {
             val databaseFolderParent = context.filesDir.parentFile
             if (databaseFolderParent != null) {
                 val databaseFolder = File("${databaseFolderParent.path}/databases")

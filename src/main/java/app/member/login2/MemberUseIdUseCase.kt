@@ -13,7 +13,7 @@ import com.valralio.service.data.dto.common.SmsCertificate
 import com.valralio.service.data.response.member.LoginResult
 import com.valralio.ui.member.R
 import error.MemberLoginErrorHandler
-import he.x1_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -36,7 +36,7 @@ internal class MemberUseIdUseCase(
 ) : MemberLoginErrorHandler {
 
     private val tag = "MemberUseIdUseCase"
-    private val scope = CoroutineScope(x1_2.b())
+    private val scope = CoroutineScope(SupervisorJob())
     /**
      * No replay and no buffer: outcomes emitted while nothing collects stateFlow are dropped.
      */

@@ -55,7 +55,7 @@ import io.reactivex.Observer
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import java.util.Locale
-import n7.a_2
+import com.valralio.utils.OssLog
 
 class SetupManager(private val activity: Activity, private val setupWizardStateChageListener: SetupWizardStateChageListener) {
     companion object {
@@ -105,7 +105,7 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
 
     private val signInGmailListener = object : ISocialCertResult {
         override fun onFail(type: Int, code: Int, msg: String?) {
-            a_2.c(LOG_TAG, "ISocialCertResult onFail: $type, $code, $msg")
+            OssLog.c(LOG_TAG, "ISocialCertResult onFail: $type, $code, $msg")
             // type 500: the user cancelled the Google sign-in
             if (type == 500) {
                 setupWizardStateChageListener.onGoogleSignInCancel()
@@ -116,7 +116,7 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
 
         override fun onSuccess(accountType: CommonEnum.UserType?, accountId: String?, accountEmail: String?,
                                accountAccessToken: String?, accountRefreshToken: String?, accountMemberId: String?) {
-            a_2.c(LOG_TAG, "ISocialCertResult onSuccess: ${accountType?.name}, $accountId, $accountEmail")
+            OssLog.c(LOG_TAG, "ISocialCertResult onSuccess: ${accountType?.name}, $accountId, $accountEmail")
             // Null account fields become empty strings, so socialInfo is never built with nulls.
             // An empty accountId still counts as signed in from here on.
             socialInfo = SocialInfo(accountType?.name ?: "",
@@ -129,13 +129,13 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
      * A SIM change during setup shows a toast and ends the flow through onError.
      */
     private val onSimStateChangeListener = UsimStateManager.OnSimStateChangeListener {
-        a_2.c(LOG_TAG, "onSimStateChangeListener")
+        OssLog.c(LOG_TAG, "onSimStateChangeListener")
         CommonToast.show(activity, R.string.msg_setupwizard_error_sim_state_change, 0)
         setupWizardStateChageListener.onError("SimStateChange")
     }
 
     private fun commonExceptionHandler(e: Throwable) {
-        a_2.c(LOG_TAG, "commonExceptionHandler : $e")
+        OssLog.c(LOG_TAG, "commonExceptionHandler : $e")
         when (e) {
             is OssNetworkException.ServerSslError -> {
                 setupWizardStateChageListener.onError("CommonException ServerSslError")
@@ -168,21 +168,21 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
     }
 
     private fun doGetMainInfo() {
-        a_2.c(LOG_TAG, "doGetMainInfo")
+        OssLog.c(LOG_TAG, "doGetMainInfo")
 
         val mainInfoObserver = object : Observer<MainInfoDto> {
             override fun onComplete() {
                 // Init chain is strictly sequential: nonce, then telco, then main info, then
                 // onCompleteInit. Each step reads lateinit fields set by the previous one, so
                 // reordering would throw UninitializedPropertyAccessException.
-                a_2.c(LOG_TAG, "mainInfoObserver onComplete  , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "mainInfoObserver onComplete  , ${Thread.currentThread()}")
                 // onCompleteInit reads mainInfoDto, so it must run after onNext. If the stream
                 // completes without emitting, mainInfoDto is never assigned and this throws.
                 onCompleteInit()
             }
 
             override fun onError(e: Throwable) {
-                a_2.c(LOG_TAG, "mainInfoObserver onError : $e , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "mainInfoObserver onError : $e , ${Thread.currentThread()}")
                 when (e) {
                     is BaseBusinessLogicError.NotHandledServerResponse -> {
                         setupWizardStateChageListener.onError("MainInfoDcl onServerResponseBizError")
@@ -194,12 +194,12 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
             }
 
             override fun onSubscribe(d: Disposable) {
-                a_2.c(LOG_TAG, "mainInfoObserver onSubscribe : $d  , ${d.isDisposed} , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "mainInfoObserver onSubscribe : $d  , ${d.isDisposed} , ${Thread.currentThread()}")
                 compositeDisposable.add(d)
             }
 
             override fun onNext(result: MainInfoDto) {
-                a_2.c(LOG_TAG, "mainInfoObserver onNext : $result , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "mainInfoObserver onNext : $result , ${Thread.currentThread()}")
                 mainInfoDto = result
             }
         }
@@ -210,15 +210,15 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
     }
 
     private fun doGetNonce() {
-        a_2.c(LOG_TAG, "doGetNonce")
+        OssLog.c(LOG_TAG, "doGetNonce")
 
         val nonceObserver = object : Observer<NonceResult> {
             override fun onComplete() {
-                a_2.c(LOG_TAG, "nonceObserver onComplete  , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "nonceObserver onComplete  , ${Thread.currentThread()}")
             }
 
             override fun onError(e: Throwable) {
-                a_2.c(LOG_TAG, "nonceObserver onError : $e , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "nonceObserver onError : $e , ${Thread.currentThread()}")
                 when (e) {
                     is NonceException -> {
                         setupWizardStateChageListener.onError("NonceDcl NonceException")
@@ -233,12 +233,12 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
             }
 
             override fun onSubscribe(d: Disposable) {
-                a_2.c(LOG_TAG, "nonceObserver onSubscribe : $d  , ${d.isDisposed} , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "nonceObserver onSubscribe : $d  , ${d.isDisposed} , ${Thread.currentThread()}")
                 compositeDisposable.add(d)
             }
 
             override fun onNext(result: NonceResult) {
-                a_2.c(LOG_TAG, "nonceObserver onNext : $result , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "nonceObserver onNext : $result , ${Thread.currentThread()}")
                 nonceResult = result
 
                 // Telco lookup starts from onNext, not onComplete, so it runs once per emitted
@@ -254,18 +254,18 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
     }
 
     private fun doGetTelcoInfo() {
-        a_2.c(LOG_TAG, "doGetTelcoInfo")
+        OssLog.c(LOG_TAG, "doGetTelcoInfo")
 
         val telcoObserver = object : Observer<TelcoResult> {
             override fun onComplete() {
-                a_2.c(LOG_TAG, "telcoObserver onComplete  , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "telcoObserver onComplete  , ${Thread.currentThread()}")
                 // Main info is fetched on completion, after onNext has stored telcoResult;
                 // doLoginMdn and doLoginId read telcoResult later.
                 doGetMainInfo()
             }
 
             override fun onError(e: Throwable) {
-                a_2.c(LOG_TAG, "telcoObserver onError : $e , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "telcoObserver onError : $e , ${Thread.currentThread()}")
                 when (e) {
                     is BaseBusinessLogicError.NotHandledServerResponse -> {
                         setupWizardStateChageListener.onError("TelcoDcl onServerResponseBizError")
@@ -277,12 +277,12 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
             }
 
             override fun onSubscribe(d: Disposable) {
-                a_2.c(LOG_TAG, "telcoObserver onSubscribe : $d  , ${d.isDisposed} , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "telcoObserver onSubscribe : $d  , ${d.isDisposed} , ${Thread.currentThread()}")
                 compositeDisposable.add(d)
             }
 
             override fun onNext(result: TelcoResult) {
-                a_2.c(LOG_TAG, "telcoObserver onNext : $result , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "telcoObserver onNext : $result , ${Thread.currentThread()}")
                 telcoResult = result
             }
         }
@@ -292,7 +292,7 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
     }
 
     private fun doLoginMdn() {
-        a_2.c(LOG_TAG, "doLoginMdn : " + telcoResult.telco_type)
+        OssLog.c(LOG_TAG, "doLoginMdn : " + telcoResult.telco_type)
         // MDN login runs only when telco_type contains "mobile". A null telco_type fails the check
         // as well, because the safe call yields null and null != true.
         if (telcoResult.telco_type?.contains("mobile") != true) {
@@ -300,13 +300,13 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
         } else {
             val mdnLoginObserver = object : Observer<LoginResult> {
                 override fun onComplete() {
-                    a_2.c(LOG_TAG, "mdnLoginObserver onComplete  , ${Thread.currentThread()}")
+                    OssLog.c(LOG_TAG, "mdnLoginObserver onComplete  , ${Thread.currentThread()}")
 
                     setupWizardStateChageListener.onMdnLoginSuccess(telcoResult.telco_code)
                 }
 
                 override fun onError(e: Throwable) {
-                    a_2.c(LOG_TAG, "mdnLoginObserver onError : $e , ${Thread.currentThread()}")
+                    OssLog.c(LOG_TAG, "mdnLoginObserver onError : $e , ${Thread.currentThread()}")
                     when (e) {
                         is BaseBusinessLogicError.NotHandledServerResponse -> {
                             setupWizardStateChageListener.onLoginFail("LoginMdnDcl onServerResponseBizError")
@@ -348,12 +348,12 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
                 }
 
                 override fun onSubscribe(d: Disposable) {
-                    a_2.c(LOG_TAG, "mdnLoginObserver onSubscribe : $d  , ${d.isDisposed} , ${Thread.currentThread()}")
+                    OssLog.c(LOG_TAG, "mdnLoginObserver onSubscribe : $d  , ${d.isDisposed} , ${Thread.currentThread()}")
                     compositeDisposable.add(d)
                 }
 
                 override fun onNext(result: LoginResult) {
-                    a_2.c(LOG_TAG, "mdnLoginObserver onNext : $result , ${Thread.currentThread()}")
+                    OssLog.c(LOG_TAG, "mdnLoginObserver onNext : $result , ${Thread.currentThread()}")
                     // The eToken and session from the login result are appended to the shared
                     // requestInfo, so every later request built from it carries them.
                     requestInfo.appendEtoken(result.memCert.eToken, result.memCert.sessionInfo)
@@ -372,7 +372,7 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
     }
 
     private fun doNextSignInGmail() {
-        a_2.c(LOG_TAG, "doNextSignInGmail")
+        OssLog.c(LOG_TAG, "doNextSignInGmail")
         // SETUP_TYPE_NONE means the user still has to join, so terms are shown first. Every other
         // type goes straight to ID login with the social account.
         if (setupType == SETUP_TYPE_NONE) {
@@ -399,7 +399,7 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
     }
 
     private fun onCompleteInit() {
-        a_2.c(LOG_TAG, "onCompleteInit")
+        OssLog.c(LOG_TAG, "onCompleteInit")
         // idType picks the setup path. "google" or an empty string, like null, goes to Google
         // sign-in; "mobile" goes to MDN login; any other value shows the other-ID screen.
         mainInfoDto.idType?.let {
@@ -424,7 +424,7 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
     }
 
     private fun showWebView(title: String, url: String) {
-        a_2.c(LOG_TAG, "showWebView: $title, $url")
+        OssLog.c(LOG_TAG, "showWebView: $title, $url")
         activity.startActivity(
             CommonWebActivity.getIntent(
                 activity, ApiConfigData(
@@ -436,17 +436,17 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
     }
 
     fun doChangeMdnToId() {
-        a_2.c(LOG_TAG, "doChangeMdnToId")
+        OssLog.c(LOG_TAG, "doChangeMdnToId")
         val mdnToIdJoinObserver = object : Observer<CcsJoinDto.Response> {
             override fun onComplete() {
-                a_2.c(LOG_TAG, "mdnToIdJoinObserver onComplete  , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "mdnToIdJoinObserver onComplete  , ${Thread.currentThread()}")
                 // After a successful MDN-to-ID join, ID login runs with the same socialInfo. An
                 // AlreadyJoinedMember error leads to the same step.
                 doLoginId()
             }
 
             override fun onError(e: Throwable) {
-                a_2.c(LOG_TAG, "mdnToIdJoinObserver onError : $e , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "mdnToIdJoinObserver onError : $e , ${Thread.currentThread()}")
                 when (e) {
                     is BaseBusinessLogicError.NotHandledServerResponse -> {
                         setupWizardStateChageListener.onError("ChangeJoinDcl onServerResponseBizError")
@@ -479,12 +479,12 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
             }
 
             override fun onSubscribe(d: Disposable) {
-                a_2.c(LOG_TAG, "mdnToIdJoinObserver onSubscribe : $d  , ${d.isDisposed} , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "mdnToIdJoinObserver onSubscribe : $d  , ${d.isDisposed} , ${Thread.currentThread()}")
                 compositeDisposable.add(d)
             }
 
             override fun onNext(result: CcsJoinDto.Response) {
-                a_2.c(LOG_TAG, "mdnToIdJoinObserver onNext : $result , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "mdnToIdJoinObserver onNext : $result , ${Thread.currentThread()}")
             }
         }
 
@@ -509,7 +509,7 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
     }
 
     fun doChangeTerms(dto: ReAgreeTermsDto) {
-        a_2.c(LOG_TAG, "doChangeTerms() - agreeList $dto")
+        OssLog.c(LOG_TAG, "doChangeTerms() - agreeList $dto")
 
         // The eToken from the re-agreement dto must be attached before agreeSetting is built,
         // because the request uses requestInfo.
@@ -517,12 +517,12 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
 
         val agreeSettingObserver = object : Observer<CcsBaseDto.Response> {
             override fun onSubscribe(d: Disposable) {
-                a_2.c(LOG_TAG, "agreeSetting onSubscribe: $d")
+                OssLog.c(LOG_TAG, "agreeSetting onSubscribe: $d")
                 compositeDisposable.add(d)
             }
 
             override fun onNext(t: CcsBaseDto.Response) {
-                a_2.c(LOG_TAG, "agreeSetting onNext: $t")
+                OssLog.c(LOG_TAG, "agreeSetting onNext: $t")
                 // A response counts as success only when errorInfo.code parses to 0. A non-numeric
                 // code throws from toInt inside onNext.
                 if (t.errorInfo.code.toInt() == 0) {
@@ -539,7 +539,7 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
             }
 
             override fun onError(e: Throwable) {
-                a_2.c(LOG_TAG, "agreeSetting onError: $e")
+                OssLog.c(LOG_TAG, "agreeSetting onError: $e")
                 when (e) {
                     is BaseBusinessLogicError -> {
                         setupWizardStateChageListener.onError("SetTermsDcl onServerResponseBizError")
@@ -551,7 +551,7 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
             }
 
             override fun onComplete() {
-                a_2.c(LOG_TAG, "agreeSetting onComplete")
+                OssLog.c(LOG_TAG, "agreeSetting onComplete")
             }
         }
 
@@ -565,17 +565,17 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
     }
 
     fun doJoinId(userInfoImpl: UserInfoImpl) {
-        a_2.c(LOG_TAG, "doJoinId : $userInfoImpl")
+        OssLog.c(LOG_TAG, "doJoinId : $userInfoImpl")
         val idJoinObserver = object : Observer<CcsJoinDto.Response> {
             override fun onComplete() {
-                a_2.c(LOG_TAG, "idJoinObserver onComplete  , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "idJoinObserver onComplete  , ${Thread.currentThread()}")
                 CommonToast.show(activity, R.string.msg_setupwizard_success_join, 0)
                 FirebaseManager.uploadSetupWizardEvent("sign_up_ok", "Gmail Sign-up")
                 doLoginId()
             }
 
             override fun onError(e: Throwable) {
-                a_2.c(LOG_TAG, "idJoinObserver onError : $e , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "idJoinObserver onError : $e , ${Thread.currentThread()}")
                 when (e) {
                     is BaseBusinessLogicError.NotHandledServerResponse -> {
                         setupWizardStateChageListener.onError("JoinDcl onServerResponseBizError")
@@ -608,12 +608,12 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
             }
 
             override fun onSubscribe(d: Disposable) {
-                a_2.c(LOG_TAG, "idJoinObserver onSubscribe : $d  , ${d.isDisposed} , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "idJoinObserver onSubscribe : $d  , ${d.isDisposed} , ${Thread.currentThread()}")
                 compositeDisposable.add(d)
             }
 
             override fun onNext(result: CcsJoinDto.Response) {
-                a_2.c(LOG_TAG, "idJoinObserver onNext : $result , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "idJoinObserver onNext : $result , ${Thread.currentThread()}")
             }
         }
 
@@ -634,7 +634,7 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
     }
 
     fun doLoginId() {
-        a_2.c(LOG_TAG, "doLoginId")
+        OssLog.c(LOG_TAG, "doLoginId")
         // "mobile_to_id" is sent only in the MDN-to-ID flow; every other setupType logs in as
         // "normal".
         val loginType = if (setupType == SETUP_TYPE_MDN_TO_ID) {
@@ -644,7 +644,7 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
         }
         val idLoginObserver = object : Observer<LoginResult> {
             override fun onComplete() {
-                a_2.c(LOG_TAG, "idLoginObserver onComplete  , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "idLoginObserver onComplete  , ${Thread.currentThread()}")
 
                 // telco_code is passed on as read and is not null-checked here, unlike
                 // doNextSignInGmail.
@@ -652,7 +652,7 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
             }
 
             override fun onError(e: Throwable) {
-                a_2.c(LOG_TAG, "idLoginObserver onError : $e , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "idLoginObserver onError : $e , ${Thread.currentThread()}")
                 when (e) {
                     is BaseBusinessLogicError.NotHandledServerResponse -> {
                         idLoginFail("LoginIdDcl onServerResponseBizError")
@@ -704,12 +704,12 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
             }
 
             override fun onSubscribe(d: Disposable) {
-                a_2.c(LOG_TAG, "idLoginObserver onSubscribe : $d  , ${d.isDisposed} , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "idLoginObserver onSubscribe : $d  , ${d.isDisposed} , ${Thread.currentThread()}")
                 compositeDisposable.add(d)
             }
 
             override fun onNext(result: LoginResult) {
-                a_2.c(LOG_TAG, "idLoginObserver onNext : $result , ${Thread.currentThread()}")
+                OssLog.c(LOG_TAG, "idLoginObserver onNext : $result , ${Thread.currentThread()}")
             }
         }
 
@@ -730,7 +730,7 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
     }
 
     fun doSignInGmail() {
-        a_2.c(LOG_TAG, "doSignInGmail")
+        OssLog.c(LOG_TAG, "doSignInGmail")
         // A Google account already collected earlier is reused instead of prompting for sign-in
         // again. The result arrives through signInGmailListener, or directly through
         // doNextSignInGmail.
@@ -742,7 +742,7 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
     }
 
     fun doSignInGmailForChangeMdnToId() {
-        a_2.c(LOG_TAG, "doSignInGmailForChangeMdnToId")
+        OssLog.c(LOG_TAG, "doSignInGmailForChangeMdnToId")
         // setupType must be set before sign-in, because doNextSignInGmail and doLoginId branch on
         // it.
         setupType = SETUP_TYPE_MDN_TO_ID
@@ -750,13 +750,13 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
     }
 
     fun doSignInGmailForNotMember() {
-        a_2.c(LOG_TAG, "doSignInGmailForNotMember")
+        OssLog.c(LOG_TAG, "doSignInGmailForNotMember")
         setupType = SETUP_TYPE_NONE
         doSignInGmail()
     }
 
     fun handleGoogleSignIntent(intent: Intent) {
-        a_2.c(LOG_TAG, "handleGoogleSignIntent")
+        OssLog.c(LOG_TAG, "handleGoogleSignIntent")
         // A null sign-in result cannot be handed to authManager, so it is reported as an error.
         Auth.GoogleSignInApi.getSignInResultFromIntent(intent)?.let {
             authManager.handleGoogleSignInResult(it)
@@ -819,14 +819,14 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
     }
 
     fun onCleared() {
-        a_2.c(LOG_TAG, "onCleared")
+        OssLog.c(LOG_TAG, "onCleared")
         // clear() disposes every in-flight request but leaves the container usable, so
         // startProcess can run again later.
         compositeDisposable.clear()
     }
 
     fun registerOnSimStateChangeListener() {
-        a_2.c(LOG_TAG, "registerOnSimStateChangeListener()")
+        OssLog.c(LOG_TAG, "registerOnSimStateChangeListener()")
         // Registration uses the application context. unRegisterOnSimStateChangeListener must pass
         // the same listener instance to remove it.
         UsimStateManager.setOnSimStateChangeListener(activity.applicationContext, onSimStateChangeListener)
@@ -841,7 +841,7 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
     @SuppressLint("NewApi")
     fun supportedSetup() {
         val lang = Locale.getDefault().language
-        a_2.c(LOG_TAG, "supportedSetup KOREAN: ${Locale.KOREAN.language}, lang: $lang")
+        OssLog.c(LOG_TAG, "supportedSetup KOREAN: ${Locale.KOREAN.language}, lang: $lang")
         // Only a Korean default locale is supported; any other language reports unsupported before
         // any permission or network check.
         if (Locale.KOREAN.language != lang) {
@@ -849,7 +849,7 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
         } else {
             // Without the privileged phone-state permission, setup is reported unsupported.
             val deniedPermissions = PermissionUtil.checkDeniedPermissions(activity, PERMISSION_READ_PRIVILEGED_PHONE_STATE)
-            a_2.c(LOG_TAG, "supportedSetup deniedPermissions: ${deniedPermissions?.size}")
+            OssLog.c(LOG_TAG, "supportedSetup deniedPermissions: ${deniedPermissions?.size}")
             if (deniedPermissions.isNotEmpty()) {
                 setupWizardStateChageListener.onSupported(false)
             } else {
@@ -865,7 +865,7 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
                         }
                     }
                 }
-                a_2.c(LOG_TAG, "supportedSetup isAvailabilityCellular: $isAvailabilityCellular")
+                OssLog.c(LOG_TAG, "supportedSetup isAvailabilityCellular: $isAvailabilityCellular")
                 if (!isAvailabilityCellular) {
                     setupWizardStateChageListener.onSupported(false)
                 } else {
@@ -876,7 +876,7 @@ class SetupManager(private val activity: Activity, private val setupWizardStateC
     }
 
     fun unRegisterOnSimStateChangeListener() {
-        a_2.c(LOG_TAG, "unRegisterOnSimStateChangeListener()")
+        OssLog.c(LOG_TAG, "unRegisterOnSimStateChangeListener()")
         UsimStateManager.removeOnSimStateChangeListener(activity.applicationContext, onSimStateChangeListener)
     }
 }

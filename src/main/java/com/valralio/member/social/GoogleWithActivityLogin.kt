@@ -22,6 +22,9 @@ import callback.AccessTokenCallback
 import callback.AuthCallback
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.libraries.identity.googleid.GetGoogleIdOption
+import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.valralio.service.data.dto.member.LoginInfo
 import com.valralio.service.data.dto.member.social.AccessTokenResult
 import com.valralio.service.data.dto.member.social.SocialAuthResult
@@ -156,15 +159,15 @@ class GoogleWithActivityLogin(
     private fun createCredentialOption(isOnlyIdCredential: Boolean): CredentialOption {
         val option = if (isOnlyIdCredential) {
             Logger.debug(tag, "open GoogleIdOption")
-            q4.a_2.a_3()
-                .d(clientConfig.getGoogleClientId())
-                .c(true)
-                .b(true)
-                .a()
+            GetGoogleIdOption.Builder()
+                .setServerClientId(clientConfig.getGoogleClientId())
+                .setFilterByAuthorizedAccounts(true)
+                .setAutoSelectEnabled(true)
+                .build()
         } else {
             Logger.debug(tag, "open GoogleSignInOption")
-            q4.b_2.a_2(clientConfig.getGoogleClientId())
-                .a()
+            GetSignInWithGoogleOption.Builder(clientConfig.getGoogleClientId())
+                .build()
         }
         return option
     }
@@ -193,9 +196,9 @@ class GoogleWithActivityLogin(
             // credential type is reported as Cancel, not as a failure.
             if (credential is CustomCredential) {
                 if (credential.type == "com.google.android.libraries.identity.googleid.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL") {
-                    val ggCredential = q4.c_2.h.a(credential.data)
+                    val ggCredential = GoogleIdTokenCredential.createFrom(credential.data)
                     val googleIdTokenCredential = SocialInfo("google", ggCredential.id,
-                        ggCredential.a() ?: "", "", ggCredential.id, ggCredential.id?: "")
+                        ggCredential.idToken ?: "", "", ggCredential.id, ggCredential.id?: "")
                     // When an email was given and the credential id differs, the account is
                     // returned as OtherEmailInfo instead of Success, so the caller can tell a
                     // different account was chosen.
@@ -204,7 +207,7 @@ class GoogleWithActivityLogin(
                     } else {
                         // A matching account with an empty a() value is still reported as a
                         // failure, Fail(2).
-                        if(ggCredential.a().isEmpty()) SocialAuthResult.Fail(2, 0, "")
+                        if(ggCredential.idToken.isEmpty()) SocialAuthResult.Fail(2, 0, "")
                         else SocialAuthResult.Success(googleIdTokenCredential)
                     }
                 } else {

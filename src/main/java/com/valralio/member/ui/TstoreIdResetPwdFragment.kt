@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.ViewModelProvider
 import com.valralio.component.analytics.FirebaseManager
 import com.valralio.member.data.viewmodel.TstoreIdViewModel
 import com.valralio.ui.common.SimpleTextWatcher
@@ -16,7 +16,7 @@ import com.valralio.ui.common.setOnSingleClickListener
 import com.skt.skaf.OA00018282.R
 import com.skt.skaf.OA00018282.databinding.FragmentTstoreidResetPwdBinding
 import java.util.regex.Pattern
-import n7.a_2
+import com.valralio.utils.OssLog
 
 class TstoreIdResetPwdFragment : Fragment() {
 
@@ -44,46 +44,46 @@ class TstoreIdResetPwdFragment : Fragment() {
 
         // Length counts UTF-16 chars; 6 and 20 are both allowed.
         if (!(len in 6..20)) {
-            a_2.e(TAG, "Password length is not correct. (6 to 20)")
+            OssLog.e(TAG, "Password length is not correct. (6 to 20)")
             return false
         }
 
         if (pwd.indexOf(' ') > 0) {
-            a_2.e(TAG, "The password contains spaces.")
+            OssLog.e(TAG, "The password contains spaces.")
             return false
         }
 
         if (!PASSWORD_REGEX1.matcher(pwd).matches()) {
-            a_2.e(TAG, "The password contains special characters that can not be used. (`, ~, \\)")
+            OssLog.e(TAG, "The password contains special characters that can not be used. (`, ~, \\)")
             return false
         }
         // find() looks anywhere, so "xaaay" is rejected for its "aaa" run, not only a whole-string
         // match.
         if (PASSWORD_REGEX2.matcher(pwd).find()) {
-            a_2.e(TAG, "The same letters in the password are continuous.")
+            OssLog.e(TAG, "The same letters in the password are continuous.")
             return false
         }
         // Each check below is stricter than the one before: REGEX6 and REGEX7 also cover the
         // digit-only, letter-only and symbol-only cases. The order only decides which log line a
         // failing password produces.
         if (PASSWORD_REGEX3.matcher(pwd).matches()) {
-            a_2.e(TAG, "The password is only a number.")
+            OssLog.e(TAG, "The password is only a number.")
             return false
         }
         if (PASSWORD_REGEX4.matcher(pwd).matches()) {
-            a_2.e(TAG, "The password is a character only.")
+            OssLog.e(TAG, "The password is a character only.")
             return false
         }
         if (PASSWORD_REGEX5.matcher(pwd).matches()) {
-            a_2.e(TAG, "The password has special characters only.")
+            OssLog.e(TAG, "The password has special characters only.")
             return false
         }
         if (PASSWORD_REGEX6.matcher(pwd).matches()) {
-            a_2.e(TAG, "The password has no numbers.")
+            OssLog.e(TAG, "The password has no numbers.")
             return false
         }
         if (PASSWORD_REGEX7.matcher(pwd).matches()) {
-            a_2.e(TAG, "The password has no characters.")
+            OssLog.e(TAG, "The password has no characters.")
             return false
         }
 
@@ -96,7 +96,7 @@ class TstoreIdResetPwdFragment : Fragment() {
                 // "abc", "123" and "cba" are rejected, while "135" and "acb" pass. Runs can also
                 // cross into symbols that sit next to each other in the code table.
                 if (pwd[i + 1] - pwd[i] == 1 && pwd[i + 2] - pwd[i + 1] == 1 || pwd[i] - pwd[i + 1] == 1 && pwd[i + 1] - pwd[i + 2] == 1) { // 3개의 연속
-                    a_2.e(TAG, "The password contains consecutive (letters or numbers).")
+                    OssLog.e(TAG, "The password contains consecutive (letters or numbers).")
                     return false
                 }
 
@@ -106,7 +106,7 @@ class TstoreIdResetPwdFragment : Fragment() {
                     // Any 3 characters that also appear in order in the ID reject the password.
                     // For ID "hong12", "xong99" fails on "ong".
                     if (viewModel.id.indexOf(pwd.substring(i, i + 3)) > -1) { //사용자 ID
-                        a_2.e(TAG, "The password contains some characters of the ID.")
+                        OssLog.e(TAG, "The password contains some characters of the ID.")
                         return false
                     }
 
@@ -142,7 +142,7 @@ class TstoreIdResetPwdFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        a_2.c(TAG, "onCreate")
+        OssLog.c(TAG, "onCreate")
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -151,7 +151,7 @@ class TstoreIdResetPwdFragment : Fragment() {
         // confirm listener that calls it is registered here, after that assignment.
         activity?.let { activity ->
 
-            viewModel = d0_2(activity).a(TstoreIdViewModel::class.java)
+            viewModel = ViewModelProvider(activity).get(TstoreIdViewModel::class.java)
 
             viewBinding.btnBack.setOnSingleClickListener {
                 viewModel.onBackPressed()
@@ -169,7 +169,7 @@ class TstoreIdResetPwdFragment : Fragment() {
                 etTstoreidResetPwdCertNum.addTextChangedListener(object : SimpleTextWatcher() {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         super.onTextChanged(s, start, before, count)
-                        a_2.c(TAG, "et_tstoreid_find_id_auth_num s: $s, start: $start, before: $before, count: $count")
+                        OssLog.c(TAG, "et_tstoreid_find_id_auth_num s: $s, start: $start, before: $before, count: $count")
                         // Only the cert number's length gates the button. The password fields are
                         // checked on click instead, and null text disables it.
                         viewBinding.btnConfirm.isEnabled = s?.let { it.length >= 3 } ?: false

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.valralio.crypto.RSACryptoExt;
+import com.valralio.ipc.common.crypto.RSACryptoExt;
 import com.valralio.utils.OssLog;
 import com.cysanix.tstore.assist.DeviceWrapper;
 

@@ -9,7 +9,7 @@ import com.valralio.storeapi.datamanager.model.ccs.CcsAgreeSettingDto
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
-import n7.OssLog
+import com.valralio.utils.OssLog
 
 class AgreeSettingManager : CcsApiBaseManager {
     private val TAG = "AuthChangeAgreementManager"

@@ -8,7 +8,7 @@ import com.valralio.member.data.network.AuthCheckParentsNetwork
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.addTo
 
-import n7.OssLog
+import com.valralio.utils.OssLog
 
 class AuthCheckParentsManager : CcsApiBaseManager {
     private val TAG = AuthCheckParentsManager::class.java.simpleName

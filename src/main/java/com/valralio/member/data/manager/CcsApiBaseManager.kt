@@ -5,7 +5,7 @@ import com.valralio.component.analytics.FirebaseManager
 import com.valralio.member.common.CcsBaseListener
 import com.skt.skaf.OA00018282.R
 
-import n7.OssLog
+import com.valralio.utils.OssLog
 
 interface CcsApiBaseManager {
     /**

@@ -11,7 +11,7 @@ import d8.NonceCipher
 import io.reactivex.Observable
 import io.reactivex.observables.ConnectableObservable
 import io.reactivex.schedulers.Schedulers
-import n7.OssLog
+import com.valralio.utils.OssLog
 import java.util.LinkedHashMap
 
 object DupLoginManager {

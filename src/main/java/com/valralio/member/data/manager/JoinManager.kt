@@ -24,7 +24,7 @@ import com.cysanix.tstore.v4.CommonEnum
 import com.skt.skaf.OA00018282.R
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import n7.a_2 as OssLog
+import com.valralio.utils.OssLog as OssLog
 import r7.a_2 as AppSettings
 
 object JoinManager : CcsApiBaseManager {

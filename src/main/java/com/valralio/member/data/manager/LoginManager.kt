@@ -41,7 +41,7 @@ import com.skt.skaf.OA00018282.R
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
-import n7.OssLog
+import com.valralio.utils.OssLog
 import p6.ExceptionsInfoManager
 import r7.ServiceManager
 import v6.YesNo

@@ -9,7 +9,7 @@ import com.valralio.member.data.network.MainInfoNetwork
 import com.valralio.storeapi.common.dto.MainInfoDto
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import n7.OssLog
+import com.valralio.utils.OssLog
 import p6.ExceptionsInfoManager
 import r7.AppContainer
 

@@ -9,7 +9,7 @@ import com.valralio.auth.accountmanager.OneStoreAccountManager
 import com.valralio.ccs.header.RequestInfo
 import com.valralio.member.common.NeedSelectMultiSimException
 import com.valralio.member.ui.dialog.MultiSimDialog
-import n7.OssLog
+import com.valralio.utils.OssLog
 import r7.AppContainer
 import u6.MultiSimSupport
 

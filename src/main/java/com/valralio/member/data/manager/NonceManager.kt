@@ -8,7 +8,7 @@ import com.valralio.storeapi.common.dto.NonceResult
 import d8.NonceException
 import d8.cipherNonceForLogin
 import io.reactivex.disposables.Disposable
-import n7.OssLog
+import com.valralio.utils.OssLog
 
 object NonceManager : CcsApiBaseManager {
     private const val TAG = "NonceManager"

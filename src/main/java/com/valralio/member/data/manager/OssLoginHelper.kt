@@ -17,7 +17,7 @@ import com.valralio.member.data.dto.ReAgreeTermsItem
 import com.valralio.storeapi.datamanager.model.ccs.CcsLoginDto
 import com.valralio.storeapi.datamanager.model.ccs.UserClause
 import com.skt.skaf.OA00018282.R
-import n7.a_2
+import com.valralio.utils.OssLog
 import v6.i_2
 
 object OssLoginHelper {
@@ -30,7 +30,7 @@ object OssLoginHelper {
         context: Context,
         memCert: CcsLoginDto.Response
     ): BaseBusinessLogicError {
-        a_2.c(TAG, "generateLoginError")
+        OssLog.c(TAG, "generateLoginError")
 
         // The code string is parsed here, so a non-numeric code throws NumberFormatException
         // instead of reaching the else branch.
@@ -123,7 +123,7 @@ object OssLoginHelper {
      */
     fun handleAgreement(memCert: CcsLoginDto.Response) {
 
-        a_2.c(TAG, "handleAgreement")
+        OssLog.c(TAG, "handleAgreement")
 
         val reAgreeTermsList = mutableListOf<ReAgreeTermsItem>()
         // Only clauses that are both essential and flagged for re-agreement are kept; others are
@@ -138,7 +138,7 @@ object OssLoginHelper {
             )
         }
         reAgreeTermsList.forEach {
-            a_2.c(TAG, "[Mandatory-Agreement] $it")
+            OssLog.c(TAG, "[Mandatory-Agreement] $it")
         }
         // Throws rather than returns, so a caller continues normally only when no clause needs
         // re-agreement.
@@ -154,17 +154,17 @@ object OssLoginHelper {
 
     fun handleAgreementMustBeMandatory(memCert: CcsLoginDto.Response): BaseBusinessLogicError {
 
-        a_2.c(TAG, "handleAgreementMustBeMandatory")
+        OssLog.c(TAG, "handleAgreementMustBeMandatory")
         val reAgreeTermsList = mutableListOf<ReAgreeTermsItem>()
 
         val userClauseList = memCert.user.userClauseList
-        a_2.c(TAG, "handleAgreementMustBeMandatory userClauseList : $userClauseList")
+        OssLog.c(TAG, "handleAgreementMustBeMandatory userClauseList : $userClauseList")
 
         // Logs the handleAgreement-style condition per clause; the list actually used is built
         // with the wider filter below.
         userClauseList.forEach {
             val filter = i_2.e(it.essential) && i_2.e(it.reAgreeYn)
-            a_2.c(TAG, "handleAgreementMustBeMandatory filter : $filter")
+            OssLog.c(TAG, "handleAgreementMustBeMandatory filter : $filter")
         }
 
         // Wider than handleAgreement: an essential clause also qualifies when i_2.c holds for
@@ -172,19 +172,19 @@ object OssLoginHelper {
         val userClauseListFilter = userClauseList.filter {
             i_2.e(it.essential) && ( i_2.c(it.agreementYn) || i_2.e(it.reAgreeYn)  )
         }
-        a_2.c(TAG, "handleAgreementMustBeMandatory filter userClauseList : $userClauseListFilter")
+        OssLog.c(TAG, "handleAgreementMustBeMandatory filter userClauseList : $userClauseListFilter")
 
         userClauseListFilter.mapTo(reAgreeTermsList) { userClause ->
-            a_2.c(TAG, "handleAgreementMustBeMandatory userClause : $userClauseListFilter")
+            OssLog.c(TAG, "handleAgreementMustBeMandatory userClause : $userClauseListFilter")
             ReAgreeTermsItem(
                 terms = userClause.clauseCd.makeTermsItemV5(),
                 agreeVersion = userClause.forceReClauseVer
             )
         }
-        a_2.c(TAG, "handleAgreementMustBeMandatory reAgreeTermsList : $reAgreeTermsList ")
+        OssLog.c(TAG, "handleAgreementMustBeMandatory reAgreeTermsList : $reAgreeTermsList ")
 
         reAgreeTermsList.forEach {
-            a_2.c(TAG, "handleAgreementMustBeMandatory Mandatory-Agreement : $it ")
+            OssLog.c(TAG, "handleAgreementMustBeMandatory Mandatory-Agreement : $it ")
         }
 
         if (reAgreeTermsList.isNotEmpty()) {
@@ -250,7 +250,7 @@ object OssLoginHelper {
                 OneStoreAccountManager.sendGaError("$prefix|loginToken is null or empty")
             }
         } catch (e: Exception) {
-            a_2.c(TAG, "sendGaLoginStatus : $e")
+            OssLog.c(TAG, "sendGaLoginStatus : $e")
         }
     }
 }

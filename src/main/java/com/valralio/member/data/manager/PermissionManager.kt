@@ -4,7 +4,7 @@ import android.content.Context
 import com.valralio.common.Constant
 import com.valralio.member.data.dto.PermissionList
 import com.valralio.utils.PermissionUtil
-import n7.a_2
+import com.valralio.utils.OssLog
 
 object PermissionManager {
     private const val TAG = "PermissionManager"
@@ -13,7 +13,7 @@ object PermissionManager {
      * 권한 체크
      */
     fun checkPermission(context: Context): PermissionList {
-        a_2.c(TAG, "checkPermission")
+        OssLog.c(TAG, "checkPermission")
 
         val permissionList = PermissionList()
 

@@ -13,7 +13,7 @@ import io.reactivex.disposables.Disposable
 
 import java.util.Locale
 
-import n7.a_2
+import com.valralio.utils.OssLog
 
 object SmsAuthManager : CcsApiBaseManager {
 
@@ -27,12 +27,12 @@ object SmsAuthManager : CcsApiBaseManager {
                                       mdn: String,
                                       listener: SendSmsErrorListener,
                                       doComplete: (SmsAuthDto) -> Unit): Disposable {
-            a_2.c(TAG, "requestSendSmsForTstoreId")
+            OssLog.c(TAG, "requestSendSmsForTstoreId")
             return requestSendSmsForAuth(requestInfo, mdn, null, true).subscribe({
-                                                                                   a_2.c(TAG, "requestSendSmsForTstoreId doOnNext2")
+                                                                                   OssLog.c(TAG, "requestSendSmsForTstoreId doOnNext2")
                                                                                    doComplete.invoke(it)
                                                                                }, {
-                                                                                   a_2.c(TAG, "requestSendSmsForTstoreId onError2 : $it ")
+                                                                                   OssLog.c(TAG, "requestSendSmsForTstoreId onError2 : $it ")
                                                                                    // Only the three listed SMS errors reach
                                                                                    // onRequestFail; anything else not handled here goes
                                                                                    // to the common handler.
@@ -60,14 +60,14 @@ object SmsAuthManager : CcsApiBaseManager {
                                   mdn: String,
                                   listener: SendSmsErrorListener,
                                   doComplete: (SmsAuthDto) -> Unit): Disposable {
-            a_2.c(TAG, "requestSendSmsForAuth")
+            OssLog.c(TAG, "requestSendSmsForAuth")
             // Resolves to the private overload because the third argument is null and the fourth
             // is a Boolean.
             return requestSendSmsForAuth(requestInfo, mdn, null, false).subscribe({
-                                                                                   a_2.c(TAG, "requestSendSmsForAuth doOnNext2")
+                                                                                   OssLog.c(TAG, "requestSendSmsForAuth doOnNext2")
                                                                                    doComplete.invoke(it)
                                                                                }, {
-                                                                                   a_2.c(TAG, "requestSendSmsForAuth onError2 : $it ")
+                                                                                   OssLog.c(TAG, "requestSendSmsForAuth onError2 : $it ")
                                                                                    when (it) {
                                                                                        is BaseBusinessLogicError.NotHandledServerResponse -> {
                                                                                            listener.onNotHandledServerResponse(it.msg ?: "")
@@ -88,7 +88,7 @@ object SmsAuthManager : CcsApiBaseManager {
                                           mdn: String,
                                           carrier: String?,
                                           checkMember: Boolean): Observable<SmsAuthDto> {
-            a_2.c(TAG, "requestSendSmsForAuth")
+            OssLog.c(TAG, "requestSendSmsForAuth")
             // Every public caller passes null, so the carrier always starts as "lgt" unless the
             // number below matches the device's own.
             var customCarrier: String = carrier ?: "lgt"
@@ -106,7 +106,7 @@ object SmsAuthManager : CcsApiBaseManager {
             }
 
             return AuthSmsNetwork.sendSmsForAuth(requestInfo, mdn, customCarrier, checkMember).map {
-                a_2.c(TAG, "sendSmsForAuth response: $it")
+                OssLog.c(TAG, "sendSmsForAuth response: $it")
 
                 // Code 0 is success; 4003 and 27052 map to typed errors. Any other code becomes
                 // NotHandledServerResponse, which keeps the raw code and message for the listener.

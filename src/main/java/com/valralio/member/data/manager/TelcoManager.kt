@@ -9,7 +9,7 @@ import com.valralio.storeapi.common.dto.TelcoResult
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 
-import n7.a_2
+import com.valralio.utils.OssLog
 
 object TelcoManager : CcsApiBaseManager {
     private const val TAG = "TelcoManager"
@@ -49,7 +49,7 @@ object TelcoManager : CcsApiBaseManager {
 
     fun getTelcoResult(uniqueRequestId: String,
                        requestInfo: RequestInfo): Observable<TelcoResult> {
-        a_2.c(TAG, "getTelcoResult1")
+        OssLog.c(TAG, "getTelcoResult1")
         // The copy keeps the caller's requestInfo unchanged while its requestKey is replaced by
         // the unique id.
         val newRequestInfo = requestInfo.copy()
@@ -59,7 +59,7 @@ object TelcoManager : CcsApiBaseManager {
         return TelcoNetwork.getTelcoDto(newRequestInfo).map { response ->
             when (response.errorInfo.code.toInt()) {
                 0 -> {
-                    a_2.c(TAG, "getTelcoResult1 : $response")
+                    OssLog.c(TAG, "getTelcoResult1 : $response")
                     TelcoResult().apply {
                         telco_code = response.telcoCd
                         telco_deviceType = response.deviceType
@@ -77,12 +77,12 @@ object TelcoManager : CcsApiBaseManager {
                        requestInfo: RequestInfo,
                        listener: TelcoErrorListener,
                        doComplete: (TelcoResult) -> Unit): Disposable {
-        a_2.c(TAG, "getTelcoResult2")
+        OssLog.c(TAG, "getTelcoResult2")
         return getTelcoResult(uniqueRequestId, requestInfo).subscribe({
-                                                                                a_2.c(TAG, "getTelcoResult2 doOnNext")
+                                                                                OssLog.c(TAG, "getTelcoResult2 doOnNext")
                                                                                 doComplete.invoke(it)
                                                                             }, {
-                                                                                a_2.c(TAG, "getTelcoResult2 onError : $it")
+                                                                                OssLog.c(TAG, "getTelcoResult2 onError : $it")
                                                                                 when (it) {
                                                                                     is BaseBusinessLogicError.NotHandledServerResponse -> {
                                                                                         // Unhandled server responses are reported as -303

@@ -5,7 +5,7 @@ import com.valralio.ccs.common.TermsItemV5
 import com.valralio.member.data.dto.ReAgreeTermsDto
 import com.valralio.member.data.dto.TermItemInfo
 import com.skt.skaf.OA00018282.R
-import n7.a_2 as Logger
+import com.valralio.utils.OssLog as Logger
 import r7.a_2 as AppConfig
 
 object TermsManager {

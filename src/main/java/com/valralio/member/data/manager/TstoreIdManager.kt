@@ -15,7 +15,7 @@ import com.valralio.storeapi.datamanager.model.ccs.CcsAuthSignatureDto
 import com.cysanix.tstore.v4.CommonEnum
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
-import n7.OssLog
+import com.valralio.utils.OssLog
 
 object TstoreIdManager : CcsApiBaseManager {
 

@@ -13,7 +13,7 @@ import com.valralio.storeapi.datamanager.model.ccs.CcsLoginDto
 import io.reactivex.Observable
 
 import r7.a_2 as RequestHeaders
-import n7.a_2 as AppLog
+import com.valralio.utils.OssLog as AppLog
 import y7.a_2 as ApiClient
 import v6.b_2 as BoolFormat
 

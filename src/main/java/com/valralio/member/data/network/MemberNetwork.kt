@@ -3,7 +3,7 @@ package com.valralio.member.data.network
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
 
-import n7.a_2 as AppLog
+import com.valralio.utils.OssLog as AppLog
 
 /**
  * fromCallable defers the block until subscription and re-runs it for each subscriber. Work runs

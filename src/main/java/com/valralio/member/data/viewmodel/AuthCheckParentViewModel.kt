@@ -3,9 +3,9 @@ package com.valralio.member.data.viewmodel
 import android.content.Context
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.t_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
 
 import com.valralio.ccs.header.RequestInfo
 import com.valralio.member.common.CcsBaseListener
@@ -19,14 +19,14 @@ import java.util.Date
 import java.util.Locale
 import java.util.regex.Pattern
 
-import n7.a_2
+import com.valralio.utils.OssLog
 
-class AuthCheckParentViewModel(private val context: Context): c0_2() {
+class AuthCheckParentViewModel(private val context: Context): ViewModel() {
 
     private val TAG = "AuthCheckParentViewModel"
 
-    internal val _state = v_2<AuthParentState>()
-    private val _showProgress = t_2<Boolean>()
+    internal val _state = MutableLiveData<AuthParentState>()
+    private val _showProgress = MediatorLiveData<Boolean>()
 
     private val authCheckParentsManager = AuthCheckParentsManager()
 
@@ -43,44 +43,44 @@ class AuthCheckParentViewModel(private val context: Context): c0_2() {
     }
 
     fun registAuthCheckParents(requestInfo: RequestInfo, parentAuthInfo: ParentAuthInfo, webToken: String) {
-        _showProgress.m(true)
+        _showProgress.postValue(true)
         authCheckParentsManager.registAuthCheckParents(requestInfo, parentAuthInfo, webToken, object :
             CcsBaseListener() {
             override fun onError(code: Int, msg: String?) {
                 // A null message becomes an empty string; OnFail is posted only after the popup's
                 // listener runs.
-                _state.m(AuthParentState.ShowAlertPopup(msg?:"", {
-                    _state.m(AuthParentState.OnFail(code, msg?:""))
+                _state.postValue(AuthParentState.ShowAlertPopup(msg?:"", {
+                    _state.postValue(AuthParentState.OnFail(code, msg?:""))
                 }))
-                _showProgress.m(false)
+                _showProgress.postValue(false)
             }
 
             override fun onShowErrorPopup(popupMsg: Int, code: Int, msg: String?) {
                 // popupMsg is a string resource id, not text; the server msg goes to OnFail
                 // instead.
                 val errorMsg = context.getString(popupMsg)
-                _state.m(AuthParentState.ShowAlertPopup(errorMsg, {
-                    _state.m(AuthParentState.OnFail(code, msg?:""))
+                _state.postValue(AuthParentState.ShowAlertPopup(errorMsg, {
+                    _state.postValue(AuthParentState.OnFail(code, msg?:""))
                 }))
-                _showProgress.m(false)
+                _showProgress.postValue(false)
             }
 
         }, listener = {isSuccess, msg ->
             if (isSuccess) {
-                _state.m(AuthParentState.OnSuccess())
+                _state.postValue(AuthParentState.OnSuccess())
             } else {
                 // No listener is given here, so closing this popup posts no OnFail.
-                _state.m(AuthParentState.ShowAlertPopup(msg))
+                _state.postValue(AuthParentState.ShowAlertPopup(msg))
             }
-            _showProgress.m(false)
+            _showProgress.postValue(false)
         })
     }
 
     fun requestAuth(dateOfBirth: String, email: String, modeType: ModeType) {
-        a_2.c(TAG, "requestAuth dateOfBirth: $dateOfBirth, email: $email")
+        OssLog.c(TAG, "requestAuth dateOfBirth: $dateOfBirth, email: $email")
         // Only valid input moves the state on; otherwise checkData has already posted an alert.
         if (checkData(dateOfBirth, email, modeType)) {
-            _state.m(AuthParentState.OnRequestAuth(dateOfBirth, email))
+            _state.postValue(AuthParentState.OnRequestAuth(dateOfBirth, email))
         }
     }
 
@@ -88,18 +88,18 @@ class AuthCheckParentViewModel(private val context: Context): c0_2() {
         // Email is checked before the birthday, so at most one alert is posted per request.
         if (aDeputyEmail.isEmpty()) {
             val error = context.getString(R.string.msg_dialog_fail_email_empty_input)
-            _state.m(AuthParentState.ShowAlertPopup(error))
+            _state.postValue(AuthParentState.ShowAlertPopup(error))
             return false
         } else if (!aDeputyEmail.isValidEmail()) {
             val error = context.getString(R.string.msg_dialog_invalid_email)
-            _state.m(AuthParentState.ShowAlertPopup(error))
+            _state.postValue(AuthParentState.ShowAlertPopup(error))
             return false
         }
 
         if (modeType != ModeType.login && !isValidBirthDay(birthday)) {
             val error = context.getString(R.string.msg_dialog_invalid_birthday)
             // Skipped for login mode, which only needs a valid email.
-            _state.m(AuthParentState.ShowAlertPopup(error))
+            _state.postValue(AuthParentState.ShowAlertPopup(error))
             return false
         }
 
@@ -149,10 +149,10 @@ class AuthCheckParentViewModel(private val context: Context): c0_2() {
     }
 
     fun setDateOfBirthInput(dateOfBirth: String) {
-        a_2.c(TAG, "setDateOfBirthInput dateOfBirth: $dateOfBirth")
+        OssLog.c(TAG, "setDateOfBirthInput dateOfBirth: $dateOfBirth")
 
         if (isValidAdult(dateOfBirth)) {
-            _state.m(AuthParentState.ShowAdultPopup())
+            _state.postValue(AuthParentState.ShowAdultPopup())
         }
     }
 

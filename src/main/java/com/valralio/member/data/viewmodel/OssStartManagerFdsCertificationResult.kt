@@ -2,20 +2,20 @@ package com.valralio.member.data.viewmodel
 
 import com.cysanix.tstore.v4.CommonEnum
 
-import n7.a_2
+import com.valralio.utils.OssLog
 
 internal class OssStartManagerFdsCertificationResult(private val requestCode: Int, private val manager: OssStartManager) : () -> Unit {
     override fun invoke() {
         // An unlisted request code does nothing, so the login flow does not continue.
         when(requestCode) {
             5012 -> {
-                a_2.c(manager.TAG, "RESULT_OK - REQUEST_CODE_FDS_AUTH_FOR_TOKEN :: doTokenLogin()")
+                OssLog.c(manager.TAG, "RESULT_OK - REQUEST_CODE_FDS_AUTH_FOR_TOKEN :: doTokenLogin()")
                 // After a token login, the account is chosen through doFDSSelectLoginAccount with
                 // this same request code.
                 manager.doTokenLogin(OssStartManagerFdsResultSelectAccount(manager, requestCode))
             }
             5013 -> {
-                a_2.c(manager.TAG, "RESULT_OK - REQUEST_CODE_FDS_AUTH_FOR_FG_ID :: doIdLogin()")
+                OssLog.c(manager.TAG, "RESULT_OK - REQUEST_CODE_FDS_AUTH_FOR_FG_ID :: doIdLogin()")
                 // Apple and nate users sign in to the social account again before the ID login;
                 // other user types go straight to doIdLogin.
                 if ((manager.memberDataRepository.socialInfo.socialUserType == CommonEnum.UserType.apple.name)
@@ -25,23 +25,23 @@ internal class OssStartManagerFdsCertificationResult(private val requestCode: In
                     manager.doIdLogin()
             }
             5014 -> {
-                a_2.c(manager.TAG, "RESULT_OK - REQUEST_CODE_FDS_AUTH_FOR_BG_ID :: doLoginCommon()")
+                OssLog.c(manager.TAG, "RESULT_OK - REQUEST_CODE_FDS_AUTH_FOR_BG_ID :: doLoginCommon()")
                 manager.doLoginCommon()
             }
             5015 -> {
-                a_2.c(manager.TAG, "RESULT_OK - REQUEST_CODE_FDS_AUTH_FOR_FG_MDN :: doFgMdnLogin()")
+                OssLog.c(manager.TAG, "RESULT_OK - REQUEST_CODE_FDS_AUTH_FOR_FG_MDN :: doFgMdnLogin()")
                 manager.doFgMdnLogin()
             }
             5016 -> {
-                a_2.c(manager.TAG, "RESULT_OK - REQUEST_CODE_FDS_AUTH_FOR_BG_MDN :: doBgMdnLogin()")
+                OssLog.c(manager.TAG, "RESULT_OK - REQUEST_CODE_FDS_AUTH_FOR_BG_MDN :: doBgMdnLogin()")
                 manager.doBgMdnLogin()
             }
             5017 -> {
-                a_2.c(manager.TAG, "RESULT_OK - REQUEST_CODE_FDS_AUTH_FOR_MDN_LOGIN_AFTER_JOIN :: doMdnLoginAfterJoin()")
+                OssLog.c(manager.TAG, "RESULT_OK - REQUEST_CODE_FDS_AUTH_FOR_MDN_LOGIN_AFTER_JOIN :: doMdnLoginAfterJoin()")
                 manager.doMdnLoginAfterJoin()
             }
             5018 -> {
-                a_2.c(manager.TAG, "RESULT_OK - REQUEST_CODE_FDS_AUTH_FOR_ID_LOGIN_AFTER_JOIN :: doIdLoginAfterJoin()")
+                OssLog.c(manager.TAG, "RESULT_OK - REQUEST_CODE_FDS_AUTH_FOR_ID_LOGIN_AFTER_JOIN :: doIdLoginAfterJoin()")
                 manager.doIdLoginAfterJoin(manager.memberDataRepository.socialInfo)
             }
         }

@@ -16,7 +16,7 @@ import com.skt.skaf.OA00018282.databinding.ItemMultiUsimSelectListBinding
 
 import java.util.Locale
 
-import n7.OssLog
+import com.valralio.utils.OssLog
 
 /**
  * Lint's API-level check is suppressed for the whole class; the only version branch is the

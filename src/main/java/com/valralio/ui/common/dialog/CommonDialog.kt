@@ -6,11 +6,11 @@ import android.view.Gravity
 import android.view.View
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.google.android.material.bottomsheet.a_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.valralio.ui.common.setOnSingleClickListener
 import com.skt.skaf.OA00018282.R
 import com.skt.skaf.OA00018282.databinding.DialogCommonBinding
-import n7.a_2.d
+import com.valralio.utils.OssLog.d
 import v6.l_2
 
 /**
@@ -19,7 +19,7 @@ import v6.l_2
  * show().
  */
 abstract class CommonDialog(context: Context) :
-    a_2(context, R.style.Dialog_Common_BottomSheetDialog) {
+    BottomSheetDialog(context, R.style.Dialog_Common_BottomSheetDialog) {
 
     protected val viewBinding = DialogCommonBinding.inflate(layoutInflater, null, false)
 

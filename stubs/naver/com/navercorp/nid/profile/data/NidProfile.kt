@@ -1,0 +1,4 @@
+/* A plain stand-in of the Naver login SDK class of this name (the SDK needs the Naver app and servers): only the members the app calls. */
+package com.navercorp.nid.profile.data
+
+data class NidProfile(val id: String? = null, val email: String? = null, val name: String? = null)
