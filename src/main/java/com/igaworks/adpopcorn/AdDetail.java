@@ -173,4 +173,10 @@ public class AdDetail
   public void setAutoRedirect(boolean autoRedirect) {
     this.autoRedirect = autoRedirect;
   }
+
+  public String getCampaignDescription() { return getDescription(); }
+
+  public String getCampaignName() { return getName(); }
+
+  public String getNumberOfDownloads() { return getDownloadCount(); }
 }

@@ -187,4 +187,18 @@ public abstract class ApLogger {
             // failures while writing a log line are ignored
         }
     }
+
+    // The same logging as other callers name it.
+
+    public static void log(Context context, String tag, String message, int level) {
+        logMessage(context, tag, message, level);
+    }
+
+    public static void logDebug(Context context, String tag, String message, int level) {
+        logMessage(context, tag, message, level);
+    }
+
+    public static void logForced(Context context, String tag, String message, int level) {
+        logWithLevel(context, tag, message, level);
+    }
 }

@@ -436,7 +436,7 @@ public class CampaignDetailDialog2 extends Dialog {
                 this.rewardCompleted = offerData.isEnabled();
                 this.baseUrl = offerData.getSubtitle();
                 this.titleText = offerData.getTitle();
-                this.rewardPoints = offerData.getRewardUnit();
+                this.rewardPoints = offerData.getExpireTime();
                 this.descriptionText = textResources.newsBannerMessage;
                 this.subDescriptionText = textResources.newsPopupMessage;
                 this.leftButtonText = textResources.newsContinueLabel;
@@ -449,7 +449,7 @@ public class CampaignDetailDialog2 extends Dialog {
                 this.textColor = Color.parseColor("#ffffff");
                 this.rewardCompleted = offerData.isEnabled();
                 this.titleText = offerData.getTitle();
-                this.rewardPoints = offerData.getRewardUnit();
+                this.rewardPoints = offerData.getExpireTime();
                 this.descriptionText = textResources.webtoonBannerMessage;
                 this.subDescriptionText = textResources.webtoonPopupMessage;
                 this.leftButtonText = textResources.webtoonContinueLabel;
@@ -467,7 +467,7 @@ public class CampaignDetailDialog2 extends Dialog {
                 this.rewardCompleted = false;
                 this.baseUrl = offerData.getLinkUrl();
                 this.titleText = offerData.getTitle();
-                this.rewardPoints = offerData.getRewardUnit();
+                this.rewardPoints = offerData.getExpireTime();
                 this.descriptionText = textResources.contentBannerMessage;
                 this.subDescriptionText = textResources.contentPopupMessage;
                 this.leftButtonText = textResources.contentContinueLabel;

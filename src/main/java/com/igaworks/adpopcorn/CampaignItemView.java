@@ -287,7 +287,7 @@ public class CampaignItemView extends FrameLayout {
         }
 
         // The color string must be parseable by Color.parseColor. Otherwise construction throws.
-        imv_divider.setBackgroundColor(Color.parseColor(StyleConfig.getInstance().getColor("CAMPAIGN_LIST_DIVIDER_COLOR")));
+        imv_divider.setBackgroundColor(Color.parseColor(StyleConfig.getInstance().getColorString("CAMPAIGN_LIST_DIVIDER_COLOR")));
         Ap_CampaignItemConvertView.addView(imv_divider);
 
         addView(Ap_CampaignItemConvertView);
@@ -307,7 +307,7 @@ public class CampaignItemView extends FrameLayout {
         }
 
         Up_CampaignItemMediaUpThemeColor.setLayoutParams(Ap_CampaignItemMediaUpThemeColorParams);
-        Up_CampaignItemMediaUpThemeColor.setBackgroundColor(Color.parseColor(StyleConfig.getInstance().getColor("OFFERWALL_THEME_COLOR")));
+        Up_CampaignItemMediaUpThemeColor.setBackgroundColor(Color.parseColor(StyleConfig.getInstance().getColorString("OFFERWALL_THEME_COLOR")));
         Up_CampaignItemMediaUpThemeColor.setVisibility(View.GONE);
 
         // 하단 테마 색상
@@ -323,7 +323,7 @@ public class CampaignItemView extends FrameLayout {
         }
 
         Down_CampaignItemMediaDownThemeColor.setLayoutParams(Ap_CampaignItemMediaDownThemeColorParams);
-        Down_CampaignItemMediaDownThemeColor.setBackgroundColor(Color.parseColor(StyleConfig.getInstance().getColor("CAMPAIGN_LIST_DIVIDER_COLOR")));
+        Down_CampaignItemMediaDownThemeColor.setBackgroundColor(Color.parseColor(StyleConfig.getInstance().getColorString("CAMPAIGN_LIST_DIVIDER_COLOR")));
         Down_CampaignItemMediaDownThemeColor.setVisibility(View.GONE);
 
         addView(Up_CampaignItemMediaUpThemeColor);
@@ -604,7 +604,7 @@ public class CampaignItemView extends FrameLayout {
                     bg_amount.setShape(GradientDrawable.RECTANGLE);
                     bg_amount.setCornerRadius(DisplayUtils.dpToPx(context, StyleConfig.getInstance().getInt("CAMPAIGN_LIST_REWARD_VIEW_CORNER_ROUND_DP")));
                     bg_amount.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-                    bg_amount.setStroke(DisplayUtils.dpToPx(context, StyleConfig.getInstance().getInt("CAMPAIGN_LIST_REWARD_VIEW_STROKE_DP")), Color.parseColor(StyleConfig.getInstance().getColor("CAMPAIGN_LIST_REWARD_VIEW_LINE_COLOR")));
+                    bg_amount.setStroke(DisplayUtils.dpToPx(context, StyleConfig.getInstance().getInt("CAMPAIGN_LIST_REWARD_VIEW_STROKE_DP")), Color.parseColor(StyleConfig.getInstance().getColorString("CAMPAIGN_LIST_REWARD_VIEW_LINE_COLOR")));
 
                     //적립금 미션완료 상태
                     bg_amount_checked = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
@@ -613,7 +613,7 @@ public class CampaignItemView extends FrameLayout {
                     bg_amount_checked.setShape(GradientDrawable.RECTANGLE);
                     bg_amount_checked.setCornerRadius(DisplayUtils.dpToPx(context, StyleConfig.getInstance().getInt("CAMPAIGN_LIST_REWARD_VIEW_CORNER_ROUND_DP")));
                     bg_amount_checked.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-                    bg_amount_checked.setStroke(DisplayUtils.dpToPx(context, StyleConfig.getInstance().getInt("CAMPAIGN_LIST_REWARD_VIEW_STROKE_DP")), Color.parseColor(StyleConfig.getInstance().getColor("REWARD_VIEW_LINE_COLOR")));
+                    bg_amount_checked.setStroke(DisplayUtils.dpToPx(context, StyleConfig.getInstance().getInt("CAMPAIGN_LIST_REWARD_VIEW_STROKE_DP")), Color.parseColor(StyleConfig.getInstance().getColorString("REWARD_VIEW_LINE_COLOR")));
                 }
 
                 int badgeTextColor = ViewUtils.getBadgeTextColor(flag_canParticipation);
@@ -674,7 +674,7 @@ public class CampaignItemView extends FrameLayout {
                 int titleTextSize = StyleConfig.getInstance().getInt("CAMPAIGN_LIST_TITLE_TEXT_SIZE_DP");
 
                 ViewUtils.applyTextStyleWithSpacing(txt_title, title, titleTextSize,
-                        Color.parseColor(StyleConfig.getInstance().getColor("CAMPAIGN_LIST_TITLE_TEXT_COLOR")),
+                        Color.parseColor(StyleConfig.getInstance().getColorString("CAMPAIGN_LIST_TITLE_TEXT_COLOR")),
                         null,
                         0, 2,
                         TextUtils.TruncateAt.END,
@@ -708,7 +708,7 @@ public class CampaignItemView extends FrameLayout {
                 if (checkShoppingHistory) {
                     ViewUtils.applyTextStyleWithSpacing(txt_amount, " " + amountText + " ",
                             StyleConfig.getInstance().getInt("CAMPAIGN_LIST_REWARD_VIEW_TEXT_SIZE_DP"),
-                            Color.parseColor(StyleConfig.getInstance().getColor("CAMPAIGN_LIST_REWARD_VIEW_CHECKED_TEXT_COLOR")),
+                            Color.parseColor(StyleConfig.getInstance().getColorString("CAMPAIGN_LIST_REWARD_VIEW_CHECKED_TEXT_COLOR")),
                             null,
                             0, 1,
                             TextUtils.TruncateAt.END,
@@ -730,7 +730,7 @@ public class CampaignItemView extends FrameLayout {
 
                         ViewUtils.applyTextStyleWithSpacing(txt_amount, rewardText,
                                dynamicTextSize,
-                                Color.parseColor(StyleConfig.getInstance().getColor("CAMPAIGN_LIST_REWARD_VIEW_TEXT_COLOR")),
+                                Color.parseColor(StyleConfig.getInstance().getColorString("CAMPAIGN_LIST_REWARD_VIEW_TEXT_COLOR")),
                                 null,
                                 0, 1,
                                 TextUtils.TruncateAt.END,
@@ -739,7 +739,7 @@ public class CampaignItemView extends FrameLayout {
                     } else {
                         ViewUtils.applyTextStyleWithSpacing(txt_amount, "",
                                 StyleConfig.getInstance().getInt("CAMPAIGN_LIST_REWARD_VIEW_TEXT_SIZE_DP"),
-                                Color.parseColor(StyleConfig.getInstance().getColor("CAMPAIGN_LIST_REWARD_VIEW_CHECKED_TEXT_COLOR")),
+                                Color.parseColor(StyleConfig.getInstance().getColorString("CAMPAIGN_LIST_REWARD_VIEW_CHECKED_TEXT_COLOR")),
                                 null,
                                 0, 1,
                                 TextUtils.TruncateAt.END,

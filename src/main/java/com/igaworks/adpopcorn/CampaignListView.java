@@ -259,7 +259,7 @@ public class CampaignListView extends LinearLayout {
 
 		String iconUrl = campaign.getIconUrl();
 		String title = campaign.getTitle();
-		String reward = campaign.getReward();
+		String reward = String.valueOf(campaign.getReward());
 		int campaignType = campaign.getType();
 
 		String key = campaign.getKey();

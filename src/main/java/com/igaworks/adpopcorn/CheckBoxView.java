@@ -65,4 +65,10 @@ public class CheckBoxView extends ImageView
         // Stored last, after the image matches the new state.
         this.checked = isSelected;
     }
+
+    /** The list dialogs set the check state under this name. */
+    public void setChecked(boolean checked)
+    {
+        setSelected(checked);
+    }
 }

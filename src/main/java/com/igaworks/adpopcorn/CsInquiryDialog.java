@@ -74,7 +74,7 @@ public class CsInquiryDialog extends Dialog implements NetworkController.NetResp
    private TextView noticeText = null;
    private TextView policyText = null;
    private LinearLayout agreementRow = null;
-   private SelectableCheckBox agreeCheckBox = null;
+   private CheckBoxView agreeCheckBox = null;
    private LinearLayout loadingLayout = null;
    private NetworkController apiClient = null;
    private DialogUtils.SingleChoiceDialog pickerDialog = null;
@@ -559,7 +559,7 @@ public class CsInquiryDialog extends Dialog implements NetworkController.NetResp
       this.agreementRow.setGravity(19);
       this.agreementRow.setLayoutParams(agreementParams);
       this.agreementRow.setOrientation(0);
-      this.agreeCheckBox = new SelectableCheckBox(this.context);
+      this.agreeCheckBox = new CheckBoxView(this.context);
       LinearLayout.LayoutParams checkBoxParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(this.context, 21), DisplayUtils.dpToPx(this.context, 21));
       this.agreeCheckBox.setLayoutParams(checkBoxParams);
       this.agreeCheckBox.setSelected(false);
@@ -1274,7 +1274,7 @@ public class CsInquiryDialog extends Dialog implements NetworkController.NetResp
 
       public View getView(final int position, View convertView, ViewGroup parent) {
          LinearLayout layout;
-         OptionCheckBox checkBox;
+         CheckBoxView checkBox;
          TextView textView;
          // New rows give the checkbox id 0 and the text id 1, so recycled rows can find them again
          // with findViewById.
@@ -1283,7 +1283,7 @@ public class CsInquiryDialog extends Dialog implements NetworkController.NetResp
             AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(-1, DisplayUtils.dpToPx(this.context, 30));
             layout.setLayoutParams(layoutParams);
             layout.setGravity(16);
-            checkBox = new OptionCheckBox(this.context);
+            checkBox = new CheckBoxView(this.context);
             LinearLayout.LayoutParams checkBoxParams = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(this.context, 16), DisplayUtils.dpToPx(this.context, 16));
             checkBoxParams.rightMargin = DisplayUtils.dpToPx(this.context, 8);
             checkBoxParams.gravity = 16;
@@ -1299,7 +1299,7 @@ public class CsInquiryDialog extends Dialog implements NetworkController.NetResp
             layout.addView(textView);
          } else {
             layout = (LinearLayout)convertView;
-            checkBox = (OptionCheckBox)layout.findViewById(0);
+            checkBox = (CheckBoxView)layout.findViewById(0);
             textView = (TextView)layout.findViewById(1);
          }
 

@@ -35,6 +35,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.igaworks.adpopcorn.DialogUtils.BottomListDialog;
+import com.igaworks.adpopcorn.DialogUtils.MessageDialog;
 import com.igaworks.adpopcorn.activity.layout.ApOfferWallLayout;
 import com.igaworks.adpopcorn.renewal.ApRewardStyle;
 import com.igaworks.adpopcorn.style.APSize;
@@ -109,9 +111,9 @@ public class CustomerSupportDialog extends Dialog implements com.igaworks.adpopc
     private int themeResId;
     private LinearLayout rootLayout;
 
-    private CheckableView agreeCheckBox;
+    private CheckBoxView agreeCheckBox;
 
-    private OfferWallHostLayout offerWallHost;
+    private OneStoreOfferWallLayout offerWallHost;
 
     private android.graphics.drawable.StateListDrawable inputBackground;
     private GradientDrawable bgDrawable;
@@ -181,7 +183,7 @@ public class CustomerSupportDialog extends Dialog implements com.igaworks.adpopc
     private final int STATE_UNUSED_4 = 4; // Not used in current flow
     private final int STATE_CATEGORY_LIST = 5;
 
-    public CustomerSupportDialog(Context context, int themeResId, boolean compactLayout, TextResources textRes, boolean useFullscreen, OfferWallHostLayout host) {
+    public CustomerSupportDialog(Context context, int themeResId, boolean compactLayout, TextResources textRes, boolean useFullscreen, OneStoreOfferWallLayout host) {
         super(context, themeResId);
         faqUrl = "https://m.appstore.example/mobilepoc/web/customer/faqList.omp?category=MW000406 ";
 
@@ -761,7 +763,7 @@ public class CustomerSupportDialog extends Dialog implements com.igaworks.adpopc
         agreeRow.setOrientation(LinearLayout.HORIZONTAL);
         //체크박스
 
-        agreeCheckBox = new CheckableView(context);
+        agreeCheckBox = new CheckBoxView(context);
 
 
         LinearLayout.LayoutParams checkboxParams = new LinearLayout.LayoutParams(
@@ -1307,7 +1309,7 @@ public class CustomerSupportDialog extends Dialog implements com.igaworks.adpopc
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             LinearLayout itemLayout;
-            CheckableItemView checkBox;
+            CheckBoxView checkBox;
             TextView itemText;
 
             if (convertView == null) {
@@ -1321,7 +1323,7 @@ public class CustomerSupportDialog extends Dialog implements com.igaworks.adpopc
                 itemLayout.setOrientation(LinearLayout.HORIZONTAL);
                 itemLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-                checkBox = new CheckableItemView(context);
+                checkBox = new CheckBoxView(context);
 
                 LinearLayout.LayoutParams checkBoxParams = new LinearLayout.LayoutParams(
                         DisplayUtils.dpToPx(context, 30),
@@ -1351,7 +1353,7 @@ public class CustomerSupportDialog extends Dialog implements com.igaworks.adpopc
                 itemLayout.addView(itemText);
             } else {
                 itemLayout = (LinearLayout) convertView;
-                checkBox = (CheckableItemView) itemLayout.findViewById(0);
+                checkBox = (CheckBoxView) itemLayout.findViewById(0);
                 itemText = (TextView) itemLayout.findViewById(1);
             }
             ViewUtils.applyTextStyleWithSpacing(itemText,(String)items.get(position),15,Color.parseColor("#919191"),null,0,2, TextUtils.TruncateAt.END,false);

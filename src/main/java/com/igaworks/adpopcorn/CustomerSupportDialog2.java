@@ -790,7 +790,7 @@ public class CustomerSupportDialog2 extends Dialog implements NetworkController.
                                 if (offerWallLayout != null) {
                                     offerWallLayout.exitOfferwall();
                                 } else if (offerWallPopup != null) {
-                                    offerWallPopup.exitOfferwall();
+                                    offerWallPopup.closeOfferwall();
                                 } else if (offerWallActivity != null) {
                                     offerWallActivity.exitOfferwall();
                                 }
@@ -1325,13 +1325,13 @@ public class CustomerSupportDialog2 extends Dialog implements NetworkController.
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             LinearLayout itemLayout;
-            CheckMarkView checkMark;
+            CheckBoxView checkMark;
             TextView titleView;
             if (convertView == null) {
                 itemLayout = new LinearLayout(this.context);
                 itemLayout.setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtils.dpToPx(this.context, 30)));
                 itemLayout.setGravity(Gravity.CENTER_VERTICAL);
-                checkMark = new CheckMarkView(this.context);
+                checkMark = new CheckBoxView(this.context);
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(this.context, 16), DisplayUtils.dpToPx(this.context, 16));
                 params.rightMargin = DisplayUtils.dpToPx(this.context, 8);
                 params.gravity = Gravity.CENTER_VERTICAL;
@@ -1349,7 +1349,7 @@ public class CustomerSupportDialog2 extends Dialog implements NetworkController.
                 itemLayout.addView(titleView);
             } else {
                 itemLayout = (LinearLayout) convertView;
-                checkMark = (CheckMarkView) itemLayout.findViewById(0);
+                checkMark = (CheckBoxView) itemLayout.findViewById(0);
                 titleView = (TextView) itemLayout.findViewById(1);
             }
 

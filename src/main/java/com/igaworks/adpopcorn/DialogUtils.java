@@ -52,6 +52,10 @@ public abstract class DialogUtils {
 	 * runs fullscreen, the dialog uses the fullscreen variant so the status bar doesn't reappear
 	 * while it is shown.
 	 */
+	public static int getThemeResId(Context context) {
+		return getDialogTheme(context);
+	}
+
 	public static int getDialogTheme(Context context) {
 		try {
 			// A non-Activity context throws ClassCastException here, and a context without a
@@ -1011,7 +1015,7 @@ public abstract class DialogUtils {
 			public View getView(int position, View convertView, ViewGroup parent) {
 				LinearLayout layout;
 				TextView textView;
-				CheckMarkView checkView;
+				CheckBoxView checkView;
 
 				if (convertView == null) {
 					//DRAWABLE구성
@@ -1028,7 +1032,7 @@ public abstract class DialogUtils {
 					// This only works because each row holds just these two ids.
 					textView.setId(0);
 
-					checkView = new CheckMarkView(context);
+					checkView = new CheckBoxView(context);
 					checkView.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 16), DisplayUtils.dpToPx(context, 16)));
 					checkView.setPadding(DisplayUtils.dpToPx(context, 3), DisplayUtils.dpToPx(context, 3), DisplayUtils.dpToPx(context, 3), DisplayUtils.dpToPx(context, 3));
 					checkView.setId(1);
@@ -1041,7 +1045,7 @@ public abstract class DialogUtils {
 
 					textView = (TextView) layout.findViewById(0);
 
-					checkView = (CheckMarkView) layout.findViewById(1);
+					checkView = (CheckBoxView) layout.findViewById(1);
 				}
 
 				// List entries must be Strings; any other type throws ClassCastException here.
@@ -1254,7 +1258,7 @@ public abstract class DialogUtils {
 			public View getView(int position, View convertView, ViewGroup parent) {
 				LinearLayout layout;
 				TextView textView;
-				CircleCheckView circleView;
+				CheckBoxView circleView;
 
 				if (convertView == null) {
 					layout = new LinearLayout(context);
@@ -1277,13 +1281,13 @@ public abstract class DialogUtils {
 					textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL);
 					textView.setId(0);
 
-					circleView = new CircleCheckView(context);
+					circleView = new CheckBoxView(context);
 					LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 18), DisplayUtils.dpToPx(context, 18));
 					circleView.setLayoutParams(lp2);
 					circleView.setId(1);
 
 					// invisible twin keeps the text centered
-					CircleCheckView circleView2 = new CircleCheckView(context);
+					CheckBoxView circleView2 = new CheckBoxView(context);
 					circleView2.setLayoutParams(lp2);
 					circleView2.setVisibility(View.INVISIBLE);
 
@@ -1296,7 +1300,7 @@ public abstract class DialogUtils {
 
 					textView = (TextView) layout.findViewById(0);
 
-					circleView = (CircleCheckView) layout.findViewById(1);
+					circleView = (CheckBoxView) layout.findViewById(1);
 				}
 
 				String item = (String) list.get(position);
@@ -1535,7 +1539,7 @@ public abstract class DialogUtils {
 			public View getView(int position, View convertView, ViewGroup parent) {
 				LinearLayout layout;
 				TextView textView;
-				OptionCheckBox checkView;
+				CheckBoxView checkView;
 
 				if (convertView == null) {
 					//DRAWABLE구성
@@ -1551,7 +1555,7 @@ public abstract class DialogUtils {
 					textView.setGravity(Gravity.CENTER_VERTICAL);
 					textView.setId(0);
 
-					checkView = new OptionCheckBox(context);
+					checkView = new CheckBoxView(context);
 					checkView.setLayoutParams(new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, 20), DisplayUtils.dpToPx(context, 20)));
 					checkView.setId(1);
 
@@ -1563,7 +1567,7 @@ public abstract class DialogUtils {
 
 					textView = (TextView) layout.findViewById(0);
 
-					checkView = (OptionCheckBox) layout.findViewById(1);
+					checkView = (CheckBoxView) layout.findViewById(1);
 				}
 
 				String item = (String) list.get(position);
@@ -1596,7 +1600,7 @@ public abstract class DialogUtils {
 		private String negativeText;
 		private View.OnClickListener positiveListener;
 		private View.OnClickListener negativeListener;
-		private CheckboxView checkBox;
+		private CheckBoxView checkBox;
 		
 		private GradientDrawable titleBackground;
 		GradientDrawable positiveBackground;
@@ -1829,7 +1833,7 @@ public abstract class DialogUtils {
 				null, 0, 0, null, false);	
 
 
-			checkBox = new CheckboxView(context);
+			checkBox = new CheckBoxView(context);
 			APSize checkboxSize = StyleConfig.getInstance().getSize("PRIVACY_POLICE_DIALOG_CHECKBOX_SIZE");
 			LinearLayout.LayoutParams lp44 = new LinearLayout.LayoutParams(DisplayUtils.dpToPx(context, checkboxSize.getWidth()), DisplayUtils.dpToPx(context, checkboxSize.getHeight()));
 			lp44.gravity = Gravity.CENTER;

@@ -40,4 +40,20 @@ public class LinkInfo
   public void setCount(int count) {
     this.count = count;
   }
+
+  // The CS inquiry dialog keeps a campaign link under these names: its auth, source, title and CS type code.
+
+  public void setAuth(String auth) { setData(auth); }
+
+  public String getAuth() { return this.data; }
+
+  public void setSource(String source) { setUrl(source); }
+
+  public String getSource() { return getUrl(); }
+
+  public void setTitle(String title) { setLabel(title); }
+
+  public void setTypeCode(int typeCode) { setCount(typeCode); }
+
+  public int getTypeCode() { return getCount(); }
 }

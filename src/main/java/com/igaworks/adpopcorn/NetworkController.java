@@ -249,6 +249,40 @@ public class NetworkController {
 		}
 	}
 	
+	// The same requests as callers name them.
+
+	public void sendRequest(int requestCode, String url, JSONObject params, NetResponseListener listener) { request(requestCode, url, params, listener); }
+
+	public void postJson(int requestCode, String url, JSONObject params, NetResponseListener listener) { request(requestCode, url, params, listener); }
+
+	public void requestPost(int requestCode, String url, JSONObject params, NetResponseListener listener) { request(requestCode, url, params, listener); }
+
+	public void sendJsonRequest(int requestCode, String url, JSONObject params, NetResponseListener listener) { request(requestCode, url, params, listener); }
+
+	public void sendRequest(int requestCode, String apiCode, String params, NetResponseListener listener) { request(requestCode, apiCode, params, listener); }
+
+	public void send(int requestCode, String apiCode, String params, NetResponseListener listener) { request(requestCode, apiCode, params, listener); }
+
+	public void sendGetRequest(int requestCode, String apiCode, String params, NetResponseListener listener) { request(requestCode, apiCode, params, listener); }
+
+	public void requestTracking(int requestCode, String apiCode, String params, NetResponseListener listener) { request(requestCode, apiCode, params, listener); }
+
+	public void sendUrlRequest(int requestCode, String apiCode, String params, NetResponseListener listener) { request(requestCode, apiCode, params, listener); }
+
+	public void sendRequest(int requestCode, String url, JSONObject jsonBody, String extraValue, NetResponseListener listener) { request(requestCode, url, jsonBody, extraValue, listener); }
+
+	public void sendRequest(int requestCode, String url, String key, JSONArray params, NetResponseListener listener) { request(requestCode, url, key, params, listener); }
+
+	public void sendRequest(int requestCode, String url, NetResponseListener listener) { request(requestCode, url, listener); }
+
+	public void requestGet(int requestCode, String url, NetResponseListener listener) { request(requestCode, url, listener); }
+
+	public void fetchCampaignList(int mode, NetResponseListener listener) { request(mode, listener); }
+
+	public void requestCampaignList(int mode, NetResponseListener listener) { request(mode, listener); }
+
+	public void requestCampaignPage(int mode, NetResponseListener listener) { request(mode, listener); }
+
 	private void deliverResponse(final int requestType, final ApiResponse response){
 		try{
 			if( mainHandler == null ) mainHandler = new Handler(Looper.getMainLooper());
@@ -554,15 +588,15 @@ public class NetworkController {
 						// when it returns null.
 						if (fetcher.fetchAdInfo(context, new AdInfoHolder.AdInfoCallback() {
 								@Override
-								public void onAdInfoReceived(AdInfoHolder.AdInfo adInfo) {
+								public void onAdIdReceived(AdInfoHolder.AdInfo adInfo) {
 									if (adInfo != null) {
-										ApLogger.logMessage(context, logTag, "onResult, adInfo adid : " + adInfo.getAdid(), Log.DEBUG);
+										ApLogger.logMessage(context, logTag, "onResult, adInfo adid : " + adInfo.getAdId(), Log.DEBUG);
 										// The callback sends the request only if the timeout has
 										// not fired yet, so at most one of the two paths sends it.
 										if (adInfoTimeoutCount == 0) {
 											waitingForAdInfo = false;
 
-											parameters.refreshState(context, adInfo.getAdid());
+											parameters.refreshState(context, adInfo.getAdId());
 											performRequest();
 										}
 									}

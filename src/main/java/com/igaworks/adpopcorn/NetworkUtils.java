@@ -138,4 +138,13 @@ public abstract class NetworkUtils {
         }
         return hexString.toString();
     }
+
+    public static boolean isConnected(Context context) {
+        return isNetworkConnected(context);
+    }
+
+    public static String makeSign(final String key, final String data)
+            throws InvalidKeyException, NoSuchAlgorithmException {
+        return hmacMd5Hex(key, data);
+    }
 }

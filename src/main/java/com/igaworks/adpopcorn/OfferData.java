@@ -34,7 +34,7 @@ public class OfferData {
      * Raw lists with no element type, so callers must know what each list holds; null until its
      * setter runs.
      */
-    private List rules;
+    private List<String> rules;
     private List tags;
     private List steps;
     private String title;
@@ -236,7 +236,7 @@ public class OfferData {
     /**
      * Returns the stored list itself, not a copy.
      */
-    public List getRules() {
+    public List<String> getRules() {
         return this.rules;
     }
 

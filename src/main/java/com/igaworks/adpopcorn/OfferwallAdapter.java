@@ -153,7 +153,7 @@ public class OfferwallAdapter extends BaseAdapter{
         // reuse views
         if (convertView == null) {
         	holder = new ViewHolder();
-            rowView = CampaignItemView3.createView(context,compact);
+            rowView = CampaignItemView3.createListItem(context,compact);
             
             // These child views are found by fixed ids 0 to 7 and 100 to 106. The ids must match
             // the ones CampaignItemView3.createView assigns.

@@ -36,8 +36,8 @@ public class OfferwallListView extends LinearLayout {
     private LinearLayout headerLayout;
     private ViewFlipper flipper;
     private LinearLayout listLayout;
-    private CampaignItemView2 firstItem;
-    private CampaignItemView2 secondItem;
+    private CampaignItemView firstItem;
+    private CampaignItemView secondItem;
 
     private final StateListDrawable itemBackground;
     private final ColorStateList textColors;
@@ -195,12 +195,12 @@ public class OfferwallListView extends LinearLayout {
                 flipperParams.rightMargin = DisplayUtils.dpToPx(context, 20);
                 flipper.setLayoutParams(flipperParams);
 
-                firstItem = CampaignItemView2.create(context, true, false, viewType, 0, isInline);
+                firstItem = CampaignItemView.createCampaignItem(context, true, false, viewType, 0, isInline);
                 firstItem.setTag(1);
                 firstItem.setOnClickListener(clickListener);
                 listLayout.addView(firstItem);
 
-                secondItem = CampaignItemView2.create(context, true, false, viewType, 0, isInline);
+                secondItem = CampaignItemView.createCampaignItem(context, true, false, viewType, 0, isInline);
                 secondItem.setTag(2);
                 secondItem.setOnClickListener(clickListener);
                 listLayout.addView(secondItem);

@@ -436,9 +436,9 @@ public class OfferwallManager implements IAPClientRewardCallbackListener, Networ
 					public void run() {
 						AdInfoFetcher.getInstance(instance.context).fetch(instance.context, new AdInfoHolder.AdInfoCallback() {
 							@Override
-							public void onAdInfo(AdInfoHolder.AdInfo adInfo) {
+							public void onAdIdReceived(AdInfoHolder.AdInfo adInfo) {
 								if (adInfo != null) {
-									sendCompleteClientRewardRequest(rewardKey, adInfo.getValue());
+									sendCompleteClientRewardRequest(rewardKey, adInfo.getAdId());
 								}
 							}
 						});
@@ -818,9 +818,9 @@ public class OfferwallManager implements IAPClientRewardCallbackListener, Networ
 					public void run() {
 						AdInfoFetcher.getInstance(instance.context).fetch(instance.context, new AdInfoHolder.AdInfoCallback() {
 							@Override
-							public void onAdInfo(AdInfoHolder.AdInfo adInfo) {
+							public void onAdIdReceived(AdInfoHolder.AdInfo adInfo) {
 								if (adInfo != null) {
-									sendCompleteClientRewardRequestForUnity(rewardKey, itemKey, adInfo.getValue());
+									sendCompleteClientRewardRequestForUnity(rewardKey, itemKey, adInfo.getAdId());
 								}
 							}
 						});
@@ -911,9 +911,9 @@ public class OfferwallManager implements IAPClientRewardCallbackListener, Networ
 						public void run() {
 							AdInfoFetcher.getInstance(context).fetch(context, new AdInfoHolder.AdInfoCallback() {
 								@Override
-								public void onAdInfo(AdInfoHolder.AdInfo adInfo) {
+								public void onAdIdReceived(AdInfoHolder.AdInfo adInfo) {
 									if (adInfo != null) {
-										sendPendingClientRewardRequest(adInfo.getValue());
+										sendPendingClientRewardRequest(adInfo.getAdId());
 									}
 								}
 							});
@@ -1270,4 +1270,54 @@ public class OfferwallManager implements IAPClientRewardCallbackListener, Networ
 		PreferenceStore.getInstance().putBoolean(context, "adpopcorn_parameter", "check_user_agreement", agreeUserPrivacy);
 	}
 
+
+	// The same operations as the screens and entry points name them.
+
+	/** Restores the stored user id and market before a page opens. */
+	public void prepare(Context context) {
+		restoreUsn(context);
+		loadMarketInfo(context);
+	}
+
+	/** The request settings, whose block states the entry points check. */
+	public RequestParams getState() {
+		return getSettings();
+	}
+
+	public RequestParams getUserInfo() {
+		return getSettings();
+	}
+
+	public void recordEvent(String actionType, String additionalData) { collectAction(actionType, additionalData); }
+
+	public void trackEvent(String actionType, String additionalData) { collectAction(actionType, additionalData); }
+
+	public void logEvent(String actionType, String additionalData) { collectAction(actionType, additionalData); }
+
+	public void sendEvent(String actionType, String additionalData) { collectAction(actionType, additionalData); }
+
+	public void putConfig(String key, String value) { updateKeyValue(key, value); }
+
+	public void setUserId(Context context, String usn, boolean isSilent) { setUsn(context, usn, isSilent); }
+
+	public void setCampaignDetailPageEventListener(IAPCampaignDetailPageEventListener listener) { setCampaignDetailListener(listener); }
+
+	public void notifyParticipate(String participateCode, String bridgePid, String rewardExpression, String onestoreKey) {
+		notifyParticipateSuccess(participateCode, bridgePid, rewardExpression, onestoreKey);
+	}
+
+	public void notifyRewardCompleted() { notifyCampaignCompleted(); }
+
+	public void onAgreementDeclined() { notifyPrivacyDisagreed(); }
+
+	public void onOfferwallClosed() { notifyOfferwallClosed(null); }
+
+	/** Whether a participation of the open offerwall waits for its reward; the layouts clear it when they resume. */
+	private boolean rewardPending = false;
+
+	public void setRewardPending(boolean rewardPending) { this.rewardPending = rewardPending; }
+
+	public void setPaused(boolean paused) { setRewardPending(paused); }
+
+	public void notifyParticipation(boolean pending) { setRewardPending(pending); }
 }

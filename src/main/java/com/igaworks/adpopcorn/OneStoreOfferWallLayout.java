@@ -47,7 +47,7 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OneStoreOfferWallLayout extends FrameLayout implements NetworkController.NetResponseListener {
+public class OneStoreOfferWallLayout extends FrameLayout implements NetworkController.NetResponseListener, com.igaworks.adpopcorn.activity.layout.ApOfferWallLayout {
     private final String layoutTag = "ApOneStoreOfferWallLayout";
 
     private FrameLayout rootLayout;
@@ -1069,7 +1069,7 @@ public class OneStoreOfferWallLayout extends FrameLayout implements NetworkContr
      * Exit prompt shown for blocked campaigns. Its second button still sends the join, with the
      * same participation marking as the normal confirm path.
      */
-    private void exitOfferwall() {
+    public void exitOfferwall() {
         try {
             dismissAlertDialog();
             String title = strings.dialogTitle;
@@ -1120,7 +1120,7 @@ public class OneStoreOfferWallLayout extends FrameLayout implements NetworkContr
      */
     private void showAuthDialog() {
         try {
-            infoDialog = new InfoDialog(this.initContext, this.themeStyle, isGridLayout, strings, isFullscreen, this);
+            infoDialog = new CustomerSupportDialog(this.initContext, this.themeStyle, isGridLayout, strings, isFullscreen, this);
             infoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -2147,7 +2147,7 @@ public class OneStoreOfferWallLayout extends FrameLayout implements NetworkContr
                     });
 
                     View divider = new ImageView(appContext);
-                    FrameLayout.LayoutParams dividerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPxFloat(appContext, 1.0F));
+                    FrameLayout.LayoutParams dividerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) DisplayUtils.dpToPxFloat(appContext, 1.0F));
                     dividerParams.gravity = Gravity.BOTTOM;
                     divider.setLayoutParams(dividerParams);
                     divider.setBackgroundColor(Color.parseColor("#ececec"));
@@ -2638,10 +2638,10 @@ public class OneStoreOfferWallLayout extends FrameLayout implements NetworkContr
                 if (this.partiTypeCode == 51) {
                     this.dismissProgressDialog();
                     this.selectedCampaign.setRedirectUrl(this.redirectUrl);
-                    this.joinCampaignDialog = new CampaignDetailDialog2(this.initContext, themeStyle, this.selectedCampaign, this.strings, new CompletionCallback() {
+                    this.joinCampaignDialog = new CampaignDetailDialog2(this.initContext, themeStyle, this.selectedCampaign, this.strings, new AbstractRefreshable() {
                         @Override
-                        public void onComplete() {
-                            super.onComplete();
+                        public void refresh() {
+                            super.refresh();
                             completeWebView(joinAuth);
                             PreferenceStore.getInstance().markParticipated(initContext, selectedCampaign.getCampaignKey());
                             refreshList(false);
@@ -2978,7 +2978,7 @@ public class OneStoreOfferWallLayout extends FrameLayout implements NetworkContr
                     }
                 } else if (response != null && response.getBody() != null && response.getBody().length() > 0) {
                     try {
-                        CampaignListResult listResult = CampaignListParser.parse(initContext, response.getBody());
+                        PagedListState listResult = CampaignParser2.parseCampaignResponse(initContext, response.getBody());
                         int resultCode;
                         // A failed parse result leaves campaignList unchanged and uses code 0, so
                         // refreshList redraws the previous data without the server-error wording.

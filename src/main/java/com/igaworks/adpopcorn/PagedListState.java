@@ -62,4 +62,27 @@ public class PagedListState {
     public void setItems(List items) {
         this.items = items;
     }
+
+    // CampaignParser2 stores the list answer under these setters: Result in setLoading, ResultCode in setPage,
+    // TotalPageIdx in setTotalCount, TotalRewardQuantity in setTimestamp, RewardCurrency in setMessage.
+
+    public boolean isSuccess() { return isLoading(); }
+
+    public int getResultCode() { return getPage(); }
+
+    public int getTotalPages() { return getTotalCount(); }
+
+    public int getMaxPage() { return getTotalCount(); }
+
+    public String getRewardCurrency() { return getMessage(); }
+
+    public String getNextCursor() { return getMessage(); }
+
+    public List getCampaigns() { return getItems(); }
+
+    public List getCampaignList() { return getItems(); }
+
+    public String getCurrency() { return getMessage(); }
+
+    public int getLastPage() { return getTotalCount(); }
 }

@@ -327,4 +327,20 @@ public final class R {
         public static final int IGAWFeedDialogAnimation = 0x7f130131;
     }
 
+    /**
+     * View ids that NativeRewardCpmAdapter.buildItemView gives the views of a CPM card in code (setId(0..5)), in
+     * that order; not resource ids.
+     */
+    public static final class id {
+        private id() {
+        }
+
+        public static final int main_image = 0;
+        public static final int icon_container = 1;
+        public static final int title_text = 2;
+        public static final int desc_text = 3;
+        public static final int cta_button = 4;
+        public static final int link_icon = 5;
+    }
+
 }

@@ -487,15 +487,15 @@ public class RequestParams {
                 } else {
                     Object request = AdInfoFetcher.getInstance(context).requestAdInfo(context, new AdInfoHolder.AdInfoCallback() {
                         @Override
-                        public void onResult(AdInfoHolder.AdInfo info) {
+                        public void onAdIdReceived(AdInfoHolder.AdInfo info) {
                             // Cleared first so the timeout task does nothing once a result has
                             // arrived.
                             waiting = false;
                             PreferenceStore prefs = PreferenceStore.getInstance();
                             if(info != null) {
-                                adid = info.getId();
-                                optOutEnabled = info.isOptOutEnabled();
-                                ApLogger.logMessage(context, threadName, "AdInfo onResult, adid : " + info.getId() + ", optOutEnabled : " + optOutEnabled, 3);
+                                adid = info.getAdId();
+                                optOutEnabled = info.getLimitAdTracking();
+                                ApLogger.logMessage(context, threadName, "AdInfo onResult, adid : " + info.getAdId() + ", optOutEnabled : " + optOutEnabled, 3);
                                 prefs.putString(context, "adpopcorn_parameter", "google_ad_id", adid);
                                 prefs.putBoolean(context, "adpopcorn_parameter", "optout_enabled", optOutEnabled);
                                 OfferwallManager.getInstance(context).restoreUsn(context);
@@ -552,4 +552,39 @@ public class RequestParams {
         }
     }
 
+
+    // The states the screens ask under other names.
+
+    /** sign_1: the stored signature does not verify for the ad id (SignStore). */
+    public boolean isSignEnabled() { return isSignature1(); }
+
+    public boolean isSignRequired() { return isSignature1(); }
+
+    public boolean needsSignSync() { return isSignature1(); }
+
+    public boolean isRequesting() { return refreshing; }
+
+    public JSONObject getParameterJson(Context context) { return buildJson(context); }
+
+    // Service blocks: no answer of the server in this tree carries a block state, so none is set.
+
+    public boolean isOfferwallDisabled() { return false; }
+
+    public boolean isOfferwallBlocked() { return false; }
+
+    public boolean isOpenBlocked() { return false; }
+
+    public boolean isBlocked() { return false; }
+
+    public boolean isBlockedMedia() { return false; }
+
+    public boolean isBlockedUser() { return false; }
+
+    public boolean isAppBlocked() { return false; }
+
+    public boolean isServiceStopped() { return false; }
+
+    public boolean isInvalidKey() { return false; }
+
+    public boolean isRestricted() { return false; }
 }

@@ -259,4 +259,41 @@ public abstract class ViewUtils
     return 0;
   }
  
+
+  // The same helpers as other callers name them.
+
+  public static boolean isTabTypeMatched(int tabType, int campaignType) {
+    return isAllowedSymbol(tabType, campaignType);
+  }
+
+  public static void setTextStyle(TextView textView, String html, int textSize, int textColor, Typeface defaultTypeface,
+      int defaultStyle, int maxLines, TextUtils.TruncateAt ellipsize, boolean bold) {
+    applyTextStyle(textView, html, textSize, textColor, defaultTypeface, defaultStyle, maxLines, ellipsize, bold);
+  }
+
+  public static void applyText(TextView textView, String html, int textSize, int textColor, Typeface defaultTypeface,
+      int defaultStyle, int maxLines, TextUtils.TruncateAt ellipsize, boolean bold) {
+    applyTextStyle(textView, html, textSize, textColor, defaultTypeface, defaultStyle, maxLines, ellipsize, bold);
+  }
+
+  public static void styleText(TextView textView, String html, int textSize, int textColor, Typeface defaultTypeface,
+      int defaultStyle, int maxLines, TextUtils.TruncateAt ellipsize, boolean bold) {
+    applyTextStyle(textView, html, textSize, textColor, defaultTypeface, defaultStyle, maxLines, ellipsize, bold);
+  }
+
+  public static int getBadgeBackgroundColor(int type) {
+    return getBadgeColor(type);
+  }
+
+  public static String getBadgeText(TextResources textResources, int type) {
+    return selectLabel(textResources, type);
+  }
+
+  public static boolean hasText(String value) {
+    return isNotEmpty(value);
+  }
+
+  public static boolean isVisibleOnScreen(View view) {
+    return isViewVisible(view);
+  }
 }

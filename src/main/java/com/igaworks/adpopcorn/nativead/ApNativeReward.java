@@ -37,7 +37,7 @@ import com.igaworks.adpopcorn.NetworkUtils;
 import com.igaworks.adpopcorn.DialogUtils;
 import com.igaworks.adpopcorn.DisplayUtils;
 import com.igaworks.adpopcorn.style.APSize;
-import com.igaworks.adpopcorn.RewardDialog3;
+import com.igaworks.adpopcorn.RewardDialog2;
 import com.igaworks.adpopcorn.TextResources;
 import com.igaworks.adpopcorn.ApLogger;
 
@@ -76,7 +76,7 @@ public class ApNativeReward extends LinearLayout implements NetworkController.Ne
      */
     private List campaigns;
     private int currentPageIndex = 0;
-    private RewardDialog3 rewardDialog;
+    private RewardDialog2 rewardDialog;
     private TextResources adConfig;
     private Campaign currentCampaign;
     /**
@@ -859,7 +859,7 @@ public class ApNativeReward extends LinearLayout implements NetworkController.Ne
                 // clicked. Later join and check requests use it.
                 currentCampaign = (Campaign) campaigns.get(viewPager.getCurrentItem());
 
-                rewardDialog = new RewardDialog3(contextRef.get(), DialogUtils.getDialogTheme(contextRef.get()), currentCampaign, adConfig, isLandscape(contextRef.get()), joinClickListener, true);
+                rewardDialog = new RewardDialog2(contextRef.get(), DialogUtils.getDialogTheme(contextRef.get()), currentCampaign, adConfig, joinClickListener, isLandscape(contextRef.get()), true);
                 rewardDialog.show();
                 rewardDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override

@@ -42,8 +42,9 @@ import com.igaworks.adpopcorn.ApiResponse;
 import com.igaworks.adpopcorn.BannerFlipperView;
 import com.igaworks.adpopcorn.Campaign;
 import com.igaworks.adpopcorn.CampaignDetailDialog;
-import com.igaworks.adpopcorn.CampaignDialogCallback;
-import com.igaworks.adpopcorn.CampaignListResult;
+import com.igaworks.adpopcorn.CampaignDetailDialog2;
+import com.igaworks.adpopcorn.CampaignParser2;
+import com.igaworks.adpopcorn.PagedListState;
 import com.igaworks.adpopcorn.CampaignListView3;
 import com.igaworks.adpopcorn.CampaignParser;
 import com.igaworks.adpopcorn.DialogHelper;
@@ -226,7 +227,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
 
     private Dialog offerDialog;
     private Dialog rewardDialog;
-    private AbstractRefreshable offerDetailDialog;
+    private CampaignDetailDialog2 offerDetailDialog;
     private RewardCardDialog choiceDialog;
     Dialog messageDialog;
     private DialogHelper.LoadingDialog progressDialog;
@@ -343,11 +344,11 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
                                     NetworkUtils.getNetworkType(context));
                             openUrl(url);
                         } else {
-                            offerDetailDialog = new AbstractRefreshable(context, themeResId, selectedOffer, config,
-                                    new CampaignDialogCallback() {
+                            offerDetailDialog = new CampaignDetailDialog2(context, themeResId, selectedOffer, config,
+                                    new AbstractRefreshable() {
                                         @Override
-                                        public void onCompleted() {
-                                            super.onCompleted();
+                                        public void refresh() {
+                                            super.refresh();
                                         }
                                     });
                             offerDetailDialog.show();
@@ -374,11 +375,11 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
                                     NetworkUtils.getNetworkType(context));
                             openUrl(url);
                         } else {
-                            offerDetailDialog = new AbstractRefreshable(context, themeResId, selectedOffer, config,
-                                    new CampaignDialogCallback() {
+                            offerDetailDialog = new CampaignDetailDialog2(context, themeResId, selectedOffer, config,
+                                    new AbstractRefreshable() {
                                         @Override
-                                        public void onCompleted() {
-                                            super.onCompleted();
+                                        public void refresh() {
+                                            super.refresh();
                                         }
                                     });
                             offerDetailDialog.show();
@@ -2264,10 +2265,10 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
                                 selectedOffer.getMinViewSeconds(), selectedOffer.getScrollThreshold(),
                                 NetworkUtils.makeSign(selectedOffer.getTrackingKey(), authToken), NetworkUtils.getNetworkType(context)));
                     } else {
-                        (offerDetailDialog = new AbstractRefreshable(context, themeResId, selectedOffer, config, new CampaignDialogCallback() {
+                        (offerDetailDialog = new CampaignDetailDialog2(context, themeResId, selectedOffer, config, new AbstractRefreshable() {
                             @Override
-                            public void onCompleted() {
-                                super.onCompleted();
+                            public void refresh() {
+                                super.refresh();
                                 if (!ApRewardOfferWallLayout.this.selectedOffer.isParticipated()) {
                                     ApRewardOfferWallLayout.this.completeWebtoonCampaign();
                                     PreferenceStore.getInstance().markWebtoonViewed(ApRewardOfferWallLayout.this.context,
@@ -2372,10 +2373,10 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
                                 selectedOffer.getMinViewSeconds(), selectedOffer.getScrollThreshold(),
                                 NetworkUtils.makeSign(selectedOffer.getTrackingKey(), authToken), NetworkUtils.getNetworkType(context)));
                     } else {
-                        (offerDetailDialog = new AbstractRefreshable(context, themeResId, selectedOffer, config, new CampaignDialogCallback() {
+                        (offerDetailDialog = new CampaignDetailDialog2(context, themeResId, selectedOffer, config, new AbstractRefreshable() {
                             @Override
-                            public void onCompleted() {
-                                super.onCompleted();
+                            public void refresh() {
+                                super.refresh();
                                 if (!ApRewardOfferWallLayout.this.selectedOffer.isParticipated()) {
                                     ApRewardOfferWallLayout.this.completeNewsCampaign();
                                     PreferenceStore.getInstance().markNewsViewed(ApRewardOfferWallLayout.this.context,
@@ -2559,10 +2560,10 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
                 if (type == 51) {
                     dismissProgressDialog();
                     selectedOffer.setRedirectUrl(redirectUrl);
-                    (offerDetailDialog = new AbstractRefreshable(context, themeResId, selectedOffer, config, new CampaignDialogCallback() {
+                    (offerDetailDialog = new CampaignDetailDialog2(context, themeResId, selectedOffer, config, new AbstractRefreshable() {
                         @Override
-                        public void onCompleted() {
-                            super.onCompleted();
+                        public void refresh() {
+                            super.refresh();
                             ApRewardOfferWallLayout.this.completeWebViewCampaign(ApRewardOfferWallLayout.this.authToken);
                             PreferenceStore.getInstance().markCampaignCompleted(ApRewardOfferWallLayout.this.context,
                                     ApRewardOfferWallLayout.this.selectedOffer.getCampaignKey());
@@ -3152,7 +3153,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
                     }
                 } else if (response != null && response.getResult() != null && response.getResult().length() > 0) {
                     try {
-                        CampaignListResult listResult = CampaignParser.parseCampaignList(context, response.getResult());
+                        PagedListState listResult = CampaignParser2.parseCampaignResponse(context, response.getResult());
                         int resultCode;
                         if (listResult != null && listResult.isSuccess()) {
                             updateCampaigns(listResult.getCampaigns(), pageIndex);

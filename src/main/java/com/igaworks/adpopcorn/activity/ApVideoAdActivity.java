@@ -1,0 +1,72 @@
+package com.igaworks.adpopcorn.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.VideoView;
+
+/**
+ * Plays a video campaign (extra videoURL) full screen. When the video ends, a campaign with AutoRedirect opens its
+ * redirectURL; then the screen closes. Back closes it at any time.
+ */
+public class ApVideoAdActivity extends Activity {
+
+    private VideoView videoView;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final Intent intent = getIntent();
+        final String videoUrl = intent.getStringExtra("videoURL");
+        final String redirectUrl = intent.getStringExtra("redirectURL");
+        final boolean autoRedirect = intent.getBooleanExtra("AutoRedirect", false);
+
+        FrameLayout root = new FrameLayout(this);
+        root.setBackgroundColor(Color.BLACK);
+        videoView = new VideoView(this);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        params.gravity = Gravity.CENTER;
+        root.addView(videoView, params);
+        setContentView(root);
+
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+            @Override
+            public void onCompletion(MediaPlayer mp) {
+                if (autoRedirect && redirectUrl != null && redirectUrl.length() > 0) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    } catch (Exception e) {
+                    }
+                }
+                finish();
+            }
+        });
+        videoView.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                finish();
+                return true;
+            }
+        });
+        if (videoUrl != null && videoUrl.length() > 0) {
+            videoView.setVideoURI(Uri.parse(videoUrl));
+            videoView.start();
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (videoView != null) {
+            videoView.pause();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.igaworks.adpopcorn.nativead.custom;
+
+/** A load or click failure: the server's result code (or 1000 no campaign, 5000 timeout, 9999 unknown) and message. */
+public class ApCustomRewardCPMError {
+    private final int errorCode;
+    private final String errorMessage;
+
+    public ApCustomRewardCPMError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    public int getErrorCode() { return errorCode; }
+
+    public String getErrorMessage() { return errorMessage; }
+}
