@@ -1,0 +1,86 @@
+package com.igaworks.adpopcorn;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.igaworks.adpopcorn.cores.model.APClientRewardItem;
+import com.igaworks.adpopcorn.interfaces.IAPClientRewardCallbackListener;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Client-side rewards (job 4): the pending rewards the server answers reach the host's client reward listener
+ * only when the answer carries the client-verify key of the SDK's own last request.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ClientRewardTest {
+
+    private Application app;
+    private final List<String> received = new ArrayList<>();
+
+    @Before
+    public void setUp() throws Exception {
+        Field instance = OfferwallManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        OfferwallManager.getInstance(app).setClientRewardListener(new IAPClientRewardCallbackListener() {
+            @Override
+            public void onGetRewardInfo(boolean isResult, String message, APClientRewardItem[] pendingItems) {
+                for (APClientRewardItem item : pendingItems) {
+                    received.add(item.getCampaignKey() + ":" + item.getItemName() + ":" + item.getRewardQuantity() + ":" + item.getRTID());
+                }
+            }
+
+            @Override
+            public void onDidGiveRewardItemResult(boolean isResult, String message, int resultCode, String resultKey) {
+                received.add("given:" + resultKey);
+            }
+        });
+    }
+
+    private ApiResponse pendingAnswer(String clientVerify) throws Exception {
+        JSONObject reward = new JSONObject().put("CampaignKey", "ck-1").put("CampaignName", "Install app")
+                .put("ItemName", "coin").put("RTID", "rt-9").put("Quantity", 30);
+        JSONObject body = new JSONObject().put("Result", true).put("ResultCode", 1).put("ResultMsg", "ok")
+                .put("ClientVerify", clientVerify).put("Signed", "sig").put("USN", "user-1")
+                .put("RewardInfos", new JSONArray().put(reward));
+        ApiResponse response = new ApiResponse();
+        response.setResponse(body.toString());
+        return response;
+    }
+
+    @Test
+    public void pendingRewardsWithTheRequestsVerifyKeyReachTheListener() throws Exception {
+        RewardResponse2.clientVerifyKey = "1700000000000";
+
+        OfferwallManager.getInstance(app).onNetResponseListener(15, pendingAnswer("1700000000000"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[ck-1:coin:30:rt-9]", received.toString());
+    }
+
+    @Test
+    public void pendingRewardsWithAnotherVerifyKeyAreDropped() throws Exception {
+        RewardResponse2.clientVerifyKey = "1700000000000";
+
+        OfferwallManager.getInstance(app).onNetResponseListener(15, pendingAnswer("1699999999999"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[]", received.toString());
+    }
+}
