@@ -1,0 +1,63 @@
+package provider
+
+/**
+ * What the app reads off the device: screen, OS, model, ids, signing hashes, permissions, root state.
+ * The abstract members are the ones DeviceProviderImpl (device2) fills; the others are the names callers
+ * use for the same things.
+ */
+interface DeviceProvider {
+    val screenResolution: String
+    val macAddress: String
+    val isRestrictedBackground: Boolean
+    val androidId: String
+    val sdk: String
+    val osVersion: String
+    val abis: String
+    val model: String
+    val platformSignatures: List<String>
+    val densityDPI: Int
+
+    /** SHA-1 fingerprints of the signing certificates of [packageName]. */
+    fun getSignatures(packageName: String): List<String>
+
+    fun getUidSignatures(uid: Int): List<String>
+
+    fun isRooted(checkSu: Boolean): Boolean
+
+    fun hasPermission(permissionName: String): Boolean
+
+    /** The packages that run under [uid] (the calling app's packages). */
+    fun getCallerPackageNames(uid: Int): List<String>
+
+    /** Signing hashes of the installed packages. */
+    fun getInstalledPackages(): List<String>
+
+    /** Whether the network is connected (useAction: as the connectivity broadcast reports it). */
+    fun isOnline(useAction: Boolean): Boolean
+
+    fun isTestDevice(): Boolean
+
+    /** The device's locales, first the preferred one. */
+    fun locales(): List<String>
+
+    /** The device description the server takes (with or without the telecom part). */
+    fun getDeviceInfo(withTelco: Boolean): String
+
+    // the names callers use for the members above
+
+    val deviceInfo: String get() = getDeviceInfo(false)
+    val resolution: String get() = screenResolution
+    val dpi: Int get() = densityDPI
+    val adminModelName: String get() = model
+    val deviceModelCd: String get() = model
+    val deviceOsVer: String get() = osVersion
+    val sdkVersion: String get() = sdk
+
+    fun getDeviceVersion(): String = osVersion
+    fun getSsaid(): String = androidId
+    fun isPermissionGranted(permissionName: String): Boolean = hasPermission(permissionName)
+    fun getApkHashes(packageName: String): List<String> = getSignatures(packageName)
+    fun getSignatureHashes(packageName: String): List<String> = getSignatures(packageName)
+    fun getPackagesForUid(uid: Int): List<String> = getCallerPackageNames(uid)
+    fun getDeviceHashes(): List<String> = platformSignatures
+}
