@@ -3,6 +3,7 @@ package nonce
 import android.os.Handler
 import android.os.Looper
 import app.crypto.NonceData
+import app.crypto3.HexEncoder
 import log.Logger
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -49,7 +50,7 @@ class NonceManager {
         val nonce = getNonce()
         // Body reads "encoding=<algorithm>;<ciphertext>"; the ciphertext is not URL-encoded here
         // even though the media type is form-urlencoded.
-        val encryptedString = "encoding=${nonce.cipherAlgorithm};${NonceCipher.encrypt(nonce.cipherNonce, nonce.cipherIV, query)}"
+        val encryptedString = "encoding=${nonce.cipherAlgorithm};${HexEncoder.encryptCtr(nonce.cipherNonce, nonce.cipherIV, query)}"
         return encryptedString.toRequestBody("application/x-www-form-urlencoded; charset=utf-8".toMediaType())
     }
 
@@ -68,7 +69,7 @@ class NonceManager {
     fun buildCipherText(keyString: String, planText: String): String {
         val nonce = getNonce()
         return if (planText.isNotBlank()) {
-            "${keyString}:${NonceCipher.encrypt(nonce.cipherNonce, nonce.cipherIV, planText)} cipher:${nonce.cipherAlgorithm}"
+            "${keyString}:${HexEncoder.encryptCtr(nonce.cipherNonce, nonce.cipherIV, planText)} cipher:${nonce.cipherAlgorithm}"
         } else {
             "$keyString:"
         }

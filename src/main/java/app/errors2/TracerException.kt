@@ -10,16 +10,16 @@ sealed class TracerException(message: String) : IOException(message) {
     /**
      * A null text becomes an empty message, never a null one.
      */
-    class MessageException(val msg: String?) : TracerException(msg ?: "")
-    class CodeException(private val code: Int, private val msg: String?) : TracerException(msg ?: "")
+    class MessageException(val detail: String?) : TracerException(detail ?: "")
+    class CodeMessageException(val code: Int, message: String?) : TracerException(message ?: "")
     class ReasonException(private val reason: String? = "") : TracerException(reason ?: "")
-    class DescriptionException(private val description: String? = "") : TracerException(description ?: "")
-    class StatusMessageException(private val statusMessage: String? = "") : TracerException(statusMessage ?: "")
+    class DetailException(private val description: String? = "") : TracerException(description ?: "")
+    class StatusException(private val statusMessage: String? = "") : TracerException(statusMessage ?: "")
     /**
      * Only the cause's message is kept; the throwable itself is not set as the exception cause.
      */
-    class IoException(private val throwable: Throwable) : TracerException(throwable.message ?: "")
-    class ErrorCodeException(val code: Int, val errorMessage: String?) : TracerException(errorMessage ?: "")
-    class UnknownException(private val status: String? = "") : TracerException(status ?: "")
-    class ErrorException(private val error: String?) : TracerException(error ?: "")
+    class CauseException(private val throwable: Throwable) : TracerException(throwable.message ?: "")
+    class CodedException(val errorCode: Int, val errorMessage: String?) : TracerException(errorMessage ?: "")
+    class SimpleException(private val status: String? = "") : TracerException(status ?: "")
+    class ErrorMessageException(private val error: String?) : TracerException(error ?: "")
 }
