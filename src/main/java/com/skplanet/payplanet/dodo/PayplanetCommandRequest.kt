@@ -2,9 +2,9 @@ package com.skplanet.payplanet.dodo
 
 import android.content.Context
 import com.skplanet.payplanet.auth.MetaData
-import g9.Logger
+import log.Logger
 import org.json.JSONObject
-import rd.PayRequestSender
+import crypto.PayRequestSender
 
 data class PayplanetCommandRequest(val apiVersion: String,
                                    val pluginVersion: String,
@@ -29,7 +29,7 @@ data class PayplanetCommandRequest(val apiVersion: String,
                 val sender = PayRequestSender()
                 // The param comes from a separate call from encrypt, so debug and release bodies
                 // carry the same pieces in different places.
-                val encryptedParam = sender.makeEncryptedParam(context)
+                val encryptedParam = sender.encryptAesKey(context)
                 var metaDataResult = sender.encrypt(metaDataJson.toString())
 
                 // In debug mode the encrypted param travels inside the metadata instead of its own field
