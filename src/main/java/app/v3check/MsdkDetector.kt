@@ -42,7 +42,7 @@ import settings.SettingsRepository
 
 import org.json.JSONException
 
-import logging.Logger
+import log.Logger
 
 class MsdkDetector(
     private val sendFdsMessageUseCase: SendFdsMessageUseCase,

@@ -10,7 +10,7 @@ import androidx.lifecycle.y_2
 import com.telsarix.enginesdk.rc.RootCheckCallback
 import com.telsarix.enginesdk.rc.RootCheckElement
 import com.telsarix.enginesdk.rc.RootCheckInfo
-import logging.Logger
+import log.Logger
 import provider.AppPlayerProvider
 
 /**

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import androidx.annotation.Keep;
 
-import logging.Logger;
+import log.Logger;
 
 @Keep
 public class ArmConfig {

@@ -13,7 +13,7 @@ import android.provider.Settings;
 
 import java.util.Calendar;
 
-import logging.Logger;
+import log.Logger;
 
 /**
  * Handles boot, retry and account-change actions on the IntentService worker thread, one intent at

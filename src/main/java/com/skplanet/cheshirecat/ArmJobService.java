@@ -10,7 +10,7 @@ import android.os.Handler;
 
 import java.util.Calendar;
 
-import logging.Logger;
+import log.Logger;
 
 @TargetApi(21)
 public class ArmJobService extends JobService {

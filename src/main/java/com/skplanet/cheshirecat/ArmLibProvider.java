@@ -170,7 +170,8 @@ public class ArmLibProvider extends ContentProvider {
     }
 
     private File[] getlibCheshireCat(File f) {
-        return f.listFiles(new FilenameFilter() {
+        // a directory that is not there lists as no files
+        File[] files = f.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String filename) {
                 // Prefix match only, so any file whose name starts with libCheshireCat is listed.
@@ -181,6 +182,7 @@ public class ArmLibProvider extends ContentProvider {
                 }
             }
         });
+        return files != null ? files : new File[0];
     }
 
     private Uri parseUri(String type, String filename, long time) {

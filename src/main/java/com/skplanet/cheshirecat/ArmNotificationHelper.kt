@@ -8,7 +8,7 @@ import android.content.Intent
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.valralio.arm.firebase.FirebaseManager
-import g9.Logger
+import log.Logger
 import xa.ArmStrings
 
 class ArmNotificationHelper {

@@ -17,7 +17,7 @@ import androidx.core.app.ActivityCompat;
 
 import java.util.Arrays;
 
-import logging.Logger;
+import log.Logger;
 import strings.ArmStrings;
 
 /**

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import logging.Logger;
+import log.Logger;
 
 @Keep
 public class ArmUpgradeManager {

@@ -2,7 +2,7 @@ package com.skt.skaf.OA00018282;
 
 import android.content.Context;
 
-import util.Logger;
+import log.Logger;
 
 public class ARMBridge {
 

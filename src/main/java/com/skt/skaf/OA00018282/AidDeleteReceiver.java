@@ -1,5 +1,6 @@
 package com.skt.skaf.OA00018282;
 
+import log.Logger;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,18 +20,18 @@ public class AidDeleteReceiver extends BroadcastReceiver{
 	
 	public void onReceive(Context context, Intent intent) 
 	{	
-		ArmLog.d("AidDeleteReceiver onReceive~!");
+		Logger.d("AidDeleteReceiver onReceive~!");
 
 		con = context;
 		DOWNLOADABLE_PATH = con.getApplicationInfo().dataDir;
 		ArmService.DOWNLOADABLE_FILE_PATH = ArmUtil.getApplicationLibraryDir(con.getApplicationInfo()) + "/libARMService.so";
 		ArmService.EMBEDED_FILE_PATH = "/system/lib/libARMService.so";
-		ArmLog.d("ArmService.DOWNLOADABLE_FILE_PATH [" + ArmService.DOWNLOADABLE_FILE_PATH + "]");
-		ArmLog.d("ArmService.EMBEDED_FILE_PATH [" + ArmService.EMBEDED_FILE_PATH + "]");
+		Logger.d("ArmService.DOWNLOADABLE_FILE_PATH [" + ArmService.DOWNLOADABLE_FILE_PATH + "]");
+		Logger.d("ArmService.EMBEDED_FILE_PATH [" + ArmService.EMBEDED_FILE_PATH + "]");
 		
 		if (intent.getAction() != null) {	
 
-			ArmLog.d("AidDeleteReceiver [" + intent.getAction() + "]");
+			Logger.d("AidDeleteReceiver [" + intent.getAction() + "]");
 			String	mdnT = "";
 			String	aid = "";
 			String	msg = "";
@@ -45,8 +46,8 @@ public class AidDeleteReceiver extends BroadcastReceiver{
 					Object[] pdus = (Object[]) intent.getExtras().get("pdus");
 					SmsMessage message = SmsMessage.createFromPdu((byte[]) pdus[0]);
 
-					ArmLog.d("SMS messages.getMessageBody():::::"+ message.getMessageBody());
-					ArmLog.d("SMS messages.getOriginatingAddress()::::::" + message.getOriginatingAddress());						
+					Logger.d("SMS messages.getMessageBody():::::"+ message.getMessageBody());
+					Logger.d("SMS messages.getOriginatingAddress()::::::" + message.getOriginatingAddress());						
 										
 					// 2. SMS has AID & MDN ?  parsing~!
 					String strSMSBodyMsg = message.getMessageBody();									 
@@ -58,33 +59,33 @@ public class AidDeleteReceiver extends BroadcastReceiver{
 						// 4. AUT automatic deletion
 						aid = strSMSBodyMsg.substring(strSMSBodyMsg.indexOf("[") + 1, strSMSBodyMsg.indexOf("[") + 11);		
 						
-						ArmLog.d("AID[" + aid + "]");
+						Logger.d("AID[" + aid + "]");
 						mdnT = ArmUtil.getMDN(con);
 						msg = "KR_ARM_TS/A4/" + mdnT + "/" + aid;
 						
 						if ((mdnT == null || aid == null)) {
-							ArmLog.d("AidDeleteReceiver [mdn, aid error1]");
+							Logger.d("AidDeleteReceiver [mdn, aid error1]");
 							return;
 						} else if (mdnT.equals("") || aid.equals("")) {
-							ArmLog.d("AidDeleteReceiver [mdn, aid error2]");
+							Logger.d("AidDeleteReceiver [mdn, aid error2]");
 							return;
 						} else if (mdnT.length() > 11 || aid.length() != 10) {
-							ArmLog.d("AidDeleteReceiver [mdn, aid error3]");
+							Logger.d("AidDeleteReceiver [mdn, aid error3]");
 							return;
 						}						
 					
-						ArmLog.d("AidDeleteReceiver SMS[MDN:" + mdnT + ", AID:"+ aid + "]");
+						Logger.d("AidDeleteReceiver SMS[MDN:" + mdnT + ", AID:"+ aid + "]");
 						Boolean neoRet = (Boolean)ARMBridge.NeoArm_EventBridge(con , 1, new Object[]{msg});
 												
 						if (ArmAidDelete(aid,mdnT) == 0 || neoRet == true) { //AID 삭제 		
-							ArmLog.d("AidDeleteReceiver SMS[MDN:" + mdnT + ", AID:"+ aid + "] ResultArm.ARM_SUCCESS");
+							Logger.d("AidDeleteReceiver SMS[MDN:" + mdnT + ", AID:"+ aid + "] ResultArm.ARM_SUCCESS");
 							ArmAidDeleteConfirm(aid,mdnT);// 컨펌..
 						} else {
-							ArmLog.d("AidDeleteReceiver SMS[MDN:" + mdnT + ", AID:"+ aid + "] Fail");	
+							Logger.d("AidDeleteReceiver SMS[MDN:" + mdnT + ", AID:"+ aid + "] Fail");	
 						}
 
 					} else {
-						ArmLog.d("Invalid SMS Msg["+strSMSBodyMsg+"]");
+						Logger.d("Invalid SMS Msg["+strSMSBodyMsg+"]");
 					}
 				} catch (Exception e) {
 						e.printStackTrace();
@@ -99,24 +100,24 @@ public class AidDeleteReceiver extends BroadcastReceiver{
 				msg = intent.getStringExtra("MSG");	
 				
 				if ((mdnT == null || aid == null)) {
-					ArmLog.d("AidDeleteReceiver [mdn, aid error1]");
+					Logger.d("AidDeleteReceiver [mdn, aid error1]");
 					return;
 				} else if (mdnT.equals("") || aid.equals("")) {
-					ArmLog.d("AidDeleteReceiver [mdn, aid error2]");
+					Logger.d("AidDeleteReceiver [mdn, aid error2]");
 					return;
 				} else if (mdnT.length() > 11 || aid.length() != 10) {
-					ArmLog.d("AidDeleteReceiver [mdn, aid error3]");
+					Logger.d("AidDeleteReceiver [mdn, aid error3]");
 					return;
 				}	
 
-				ArmLog.d("AidDeleteReceiver AOM[MDN:" + mdnT + ", AID:"+ aid + "]");	
+				Logger.d("AidDeleteReceiver AOM[MDN:" + mdnT + ", AID:"+ aid + "]");	
 				Boolean neoRet = (Boolean)ARMBridge.NeoArm_EventBridge(con , 1, new Object[]{msg});
 					
 				if (ArmAidDelete(aid,mdnT) == 0  || neoRet == true) { //AID 삭제 		
-					ArmLog.d("AidDeleteReceiver SMS[MDN:" + mdnT + ", AID:"+ aid + "] ResultArm.ARM_SUCCESS");
+					Logger.d("AidDeleteReceiver SMS[MDN:" + mdnT + ", AID:"+ aid + "] ResultArm.ARM_SUCCESS");
 					ArmAidDeleteConfirm(aid,mdnT);// 컨펌..
 				} else {
-					ArmLog.d("AidDeleteReceiver SMS[MDN:" + mdnT + ", AID:"+ aid + "] Fail");	
+					Logger.d("AidDeleteReceiver SMS[MDN:" + mdnT + ", AID:"+ aid + "] Fail");	
 				}
 			}			
 		}	
@@ -129,22 +130,22 @@ public class AidDeleteReceiver extends BroadcastReceiver{
 		StringBuffer	tempMDN = new StringBuffer();
 
 		if (MDN.toCharArray()[0] == '+') {
-			ArmLog.d("ArmAidDelete [On KT Android parsing start]");
+			Logger.d("ArmAidDelete [On KT Android parsing start]");
 			tempMDN.append('0');
 			tempMDN.append(MDN.substring(3, MDN.length()));
-			ArmLog.d(" On KT Android : " + tempMDN.toString());
+			Logger.d(" On KT Android : " + tempMDN.toString());
 			MDN = tempMDN.toString();
 		}
 
-		ArmLog.d(" [ARMLicenseDeleteConfirm()] System.load() START");
+		Logger.d(" [ARMLicenseDeleteConfirm()] System.load() START");
 
 		int nResultCode = 0;
 		try { // SO Load	
 			if (existFile(ArmService.DOWNLOADABLE_FILE_PATH)) {
-				ArmLog.d(" - Load DOWNLOADABLE");
+				Logger.d(" - Load DOWNLOADABLE");
 				System.load(ArmService.DOWNLOADABLE_FILE_PATH);
             } else {
-            	ArmLog.d(" - Load EMBEDED");
+            	Logger.d(" - Load EMBEDED");
             	System.load(ArmService.EMBEDED_FILE_PATH);
             }
 
@@ -152,12 +153,12 @@ public class AidDeleteReceiver extends BroadcastReceiver{
 			
 			Log.d(LOG_TAG,toString() + " nResultCode ["+ Integer.toHexString(nResultCode) +"]");				
 			if (nResultCode == -1) {
-				ArmLog.d(" [ArmAidDelete()] SO_CALL_FAIL");
+				Logger.d(" [ArmAidDelete()] SO_CALL_FAIL");
 				nResultCode = -268435436;
 			}
 			
 		} catch( Exception e){							
-			ArmLog.d(" [ArmAidDelete()] <Exception> SO_CALL_FAIL");						
+			Logger.d(" [ArmAidDelete()] <Exception> SO_CALL_FAIL");						
 			e.printStackTrace();			
 			nResultCode = -268435436;
 		}
@@ -173,37 +174,37 @@ public class AidDeleteReceiver extends BroadcastReceiver{
 		if (MDN.toCharArray()[0] == '+') 
 		{
 		    // if MDN has Prefix '+82', modify '0'
-			ArmLog.d("ArmAidDelete [On KT Android parsing start]");
+			Logger.d("ArmAidDelete [On KT Android parsing start]");
 			tempMDN.append('0');
 			tempMDN.append(MDN.substring(3, MDN.length()));
 			
-			ArmLog.d(" On KT Android : " + tempMDN.toString());
+			Logger.d(" On KT Android : " + tempMDN.toString());
 			MDN = tempMDN.toString();
 		}
 
-		ArmLog.d(" [ArmAidDelete()] System.load() START");
+		Logger.d(" [ArmAidDelete()] System.load() START");
 
 		int nResultCode = 0;
 		try {// SO Load	
 			
 			if (existFile(ArmService.DOWNLOADABLE_FILE_PATH)) {
-				ArmLog.d(" - Load DOWNLOADABLE");
+				Logger.d(" - Load DOWNLOADABLE");
 				System.load(ArmService.DOWNLOADABLE_FILE_PATH);
             } else {
-            	ArmLog.d(" - Load EMBEDED");
+            	Logger.d(" - Load EMBEDED");
             	System.load(ArmService.EMBEDED_FILE_PATH);
             }
 
-			ArmLog.d(" [ArmAidDelete()] ARMPluginLicenseInit() START");
+			Logger.d(" [ArmAidDelete()] ARMPluginLicenseInit() START");
 			nResultCode = ARMLicenseDelete(aid, MDN);
 						
 			Log.d(LOG_TAG,toString() + " nResultCode ["+ Integer.toHexString(nResultCode) +"]");				
 			if (nResultCode == -1) {
-				ArmLog.d(" [ArmAidDelete()] SO_CALL_FAIL");
+				Logger.d(" [ArmAidDelete()] SO_CALL_FAIL");
 				nResultCode = -268435436;
 			}						
 		} catch( Exception e) {				
-			ArmLog.d(" [ArmAidDelete()] <Exception> SO_CALL_FAIL");		
+			Logger.d(" [ArmAidDelete()] <Exception> SO_CALL_FAIL");		
 			e.printStackTrace();		
 			nResultCode = -268435436;
 		}

@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import util.Logger;
+import log.Logger;
 
 import java.io.BufferedReader;
 import java.io.File;

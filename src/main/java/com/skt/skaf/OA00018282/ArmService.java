@@ -12,7 +12,7 @@ import android.util.Log;
 import com.skt.arm.aidl.IArmService;
 import com.skt.arm.shopclient.ILicenseInit;
 
-import logging.Logger;
+import log.Logger;
 
 import java.io.File;
 import java.util.Calendar;
@@ -24,6 +24,9 @@ import java.util.Calendar;
 public class ArmService extends Service {
     private static final String TAG = "ARMv1_ArmService";
     public String DOWNLOADABLE_PATH = "";
+    // library paths set by AidDeleteReceiver before it loads libARMService
+    public static String DOWNLOADABLE_FILE_PATH = "";
+    public static String EMBEDED_FILE_PATH = "";
     public static int BUILD_VER = Build.VERSION.SDK_INT;
     public Context mCtx;
     private int mCommMode;

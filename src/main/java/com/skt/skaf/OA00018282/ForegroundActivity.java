@@ -17,7 +17,7 @@ import com.skplanet.cheshirecat.ArmPermissionActivity;
 import com.skplanet.cheshirecat.PermissionUtil;
 import com.skt.arm.aidl.ResultArm;
 
-import logging.Logger;
+import log.Logger;
 
 import armresources.ArmLayouts;
 import armresources.ArmStrings;

@@ -1,6 +1,6 @@
 package com.skt.skaf.OA00018282;
 
-import logging.Logger;
+import log.Logger;
 
 import java.io.File;
 import java.io.IOException;

@@ -3,7 +3,7 @@ package com.valralio.arm.firebase
 import android.os.Bundle
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import g9.Logger
+import log.Logger
 import kotlin.annotation.AnnotationRetention
 import kotlin.annotation.Retention
 

@@ -4,8 +4,8 @@ import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
 import com.valralio.auth.accountmanager.LastLoginInfo
-import g9.Logger
-import h9.AesCrypto
+import log.Logger
+import app.crypto3.AesCrypto
 import kotlin.jvm.JvmField
 
 class AccountRepository (private val context: Context) {
@@ -38,7 +38,7 @@ class AccountRepository (private val context: Context) {
             var encryptedAccountType = accountManager.getUserData(a, LOGIN_HISTORY_ACCOUNT_TYPE)
             // An account whose type is missing decrypts to "" and so counts as non-samsung and is
             // picked.
-            var accountType = aesCrypto.decrypt(LOGIN_HISTORY_ACCOUNT_TYPE, encryptedAccountType)?:""
+            var accountType = aesCrypto.decryptWithContext(LOGIN_HISTORY_ACCOUNT_TYPE, encryptedAccountType)?:""
             if (accountType != "samsung") {
                 account = a
                 break;
@@ -52,15 +52,15 @@ class AccountRepository (private val context: Context) {
             var encryptedAccountEmail = accountManager.getUserData(account, LOGIN_HISTORY_ACCOUNT_EMAIL)
             var encryptedAccountMemberNum = accountManager.getUserData(account, LOGIN_HISTORY_ACCOUNT_MEMBER_NUM)
             var encryptedWebToken = accountManager.getUserData(account, LOGIN_HISTORY_WEB_TOKEN)
-            var accountType = aesCrypto.decrypt(LOGIN_HISTORY_ACCOUNT_TYPE, encryptedAccountType)?:""
+            var accountType = aesCrypto.decryptWithContext(LOGIN_HISTORY_ACCOUNT_TYPE, encryptedAccountType)?:""
             lastLoginInfo.setAccountType(accountType)
-            var accountId = aesCrypto.decrypt(LOGIN_HISTORY_ACCOUNT_ID, encryptedAccountId)?:""
+            var accountId = aesCrypto.decryptWithContext(LOGIN_HISTORY_ACCOUNT_ID, encryptedAccountId)?:""
             lastLoginInfo.setAccountId(accountId)
-            var accountEmail = aesCrypto.decrypt(LOGIN_HISTORY_ACCOUNT_EMAIL, encryptedAccountEmail)?:""
+            var accountEmail = aesCrypto.decryptWithContext(LOGIN_HISTORY_ACCOUNT_EMAIL, encryptedAccountEmail)?:""
             lastLoginInfo.setAccountEmail(accountEmail)
-            var accountMemberNum = aesCrypto.decrypt(LOGIN_HISTORY_ACCOUNT_MEMBER_NUM, encryptedAccountMemberNum)?:""
+            var accountMemberNum = aesCrypto.decryptWithContext(LOGIN_HISTORY_ACCOUNT_MEMBER_NUM, encryptedAccountMemberNum)?:""
             lastLoginInfo.setMemberNo(accountMemberNum)
-            var webToken = aesCrypto.decrypt(LOGIN_HISTORY_WEB_TOKEN, encryptedWebToken)?:""
+            var webToken = aesCrypto.decryptWithContext(LOGIN_HISTORY_WEB_TOKEN, encryptedWebToken)?:""
             lastLoginInfo.setWebToken(webToken)
         } catch (e: Exception) {
             Logger.log(TAG, "getLastLoginInfo():Decryption Fail")
@@ -71,7 +71,7 @@ class AccountRepository (private val context: Context) {
             var loginToken2: String?
             if (encryptedLoginToken2 == null || encryptedLoginToken2.length == 0) {
                 var encryptedLoginToken = accountManager.getUserData(account, LOGIN_HISTORY_LOGIN_TOKEN)
-                loginToken2 = aesCrypto.decrypt(LOGIN_HISTORY_LOGIN_TOKEN, encryptedLoginToken)?:""
+                loginToken2 = aesCrypto.decryptWithContext(LOGIN_HISTORY_LOGIN_TOKEN, encryptedLoginToken)?:""
             } else {
                 loginToken2 = encryptedLoginToken2
             }

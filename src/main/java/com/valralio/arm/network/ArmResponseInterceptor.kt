@@ -1,8 +1,8 @@
 package com.valralio.arm.network
 
-import com.valralio.arm.core.ArmNetworkException
-import g9.Logger
-import lf.BrotliInputStream
+import com.valralio.common.exception.OssNetworkException as ArmNetworkException
+import log.Logger
+import org.brotli.dec.BrotliInputStream
 import okhttp3.Headers
 import okhttp3.Interceptor
 import okhttp3.MediaType.Companion.toMediaType
@@ -12,7 +12,8 @@ import okhttp3.ResponseBody.Companion.asResponseBody
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.internal.http.promisesBody
 import org.json.JSONObject
-import ue.Okio
+import okio.buffer
+import okio.source
 import java.io.IOException
 import java.util.zip.CRC32
 import javax.net.ssl.SSLHandshakeException
@@ -107,7 +108,7 @@ class ArmResponseInterceptor: Interceptor {
             if (response.header("Content-Encoding").equals("br", ignoreCase = true)) {
                 // The length and encoding headers are removed because they describe the compressed
                 // bytes. -1 marks the decompressed length as unknown.
-                val decompressedSource = Okio.buffer(Okio.source(BrotliInputStream(body.source().inputStream())))
+                val decompressedSource = BrotliInputStream(body.source().inputStream()).source().buffer()
                 result = response.newBuilder()
                     .removeHeader("Content-Encoding")
                     .removeHeader("Content-Length")

@@ -3,8 +3,8 @@ package com.valralio.arm.repository
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.valralio.api.ccs.ArmResultInfo
-import com.valralio.arm.core.ArmNetworkException
-import com.valralio.arm.core.NonceManager
+import com.valralio.common.exception.OssNetworkException as ArmNetworkException
+import nonce.NonceManager
 import com.valralio.arm.network.CcsRetrofit
 import com.valralio.arm.network.data.ArmRequest
 import com.valralio.arm.network.data.ArmResponse
@@ -63,7 +63,7 @@ class ArmDataSourceAndRepository(
         mutex.withLock {
             // The check sits inside the lock, so a caller that waited for another caller's fetch
             // does not fetch again.
-            if (!nonceManager.hasNonce()) {
+            if (!nonceManager.isNonceValid()) {
                 getCipherNonce()
             }
         }
@@ -160,7 +160,7 @@ class ArmDataSourceAndRepository(
             val response =
                 getCcsApi().requestTokenAuthForARM(
                     requestHeaderManager.makeArmAuthHeader(),
-                    nonceManager.getEncodingRequestBody(getBodyParams(asMap(body)))
+                    nonceManager.createRequestBody(getBodyParams(asMap(body)))
                 )
             val responseBody = response.body()
             if (!response.isSuccessful) {

@@ -29,7 +29,7 @@ data class ArmConfigData(val callerServiceName: String, val callerPackageName: S
 
                 // readString() returns String? while the constructor takes non-null String, so the
                 // read order must match writeToParcel: service name first, then package name.
-                return ArmConfigData(callerServiceName, callerPackageName)
+                return ArmConfigData(callerServiceName!!, callerPackageName!!)
             }
         }
 

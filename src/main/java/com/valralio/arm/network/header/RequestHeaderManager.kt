@@ -1,6 +1,6 @@
 package com.valralio.arm.network.header
 
-import com.valralio.arm.core.NonceManager
+import nonce.NonceManager
 import provider.AppAssistProvider
 import provider.DeviceProvider
 import provider.SettingsProvider
@@ -45,10 +45,10 @@ class RequestHeaderManager(
      */
     private fun generateDeviceIdentify(): ArrayList<String> {
         val deviceInfo = arrayListOf<String>()
-        telephonyProvider.getMsisdn().let { if (it.isNotEmpty()) deviceInfo.add(nonceManager.makeCipherHeader("cipher-msisdn", it)) }
-        telephonyProvider.getImei().let { if (it.isNotEmpty()) deviceInfo.add(nonceManager.makeCipherHeader("cipher-imei", it)) }
-        deviceProvider.getSsaid().let { if (it.isNotEmpty()) deviceInfo.add(nonceManager.makeCipherHeader("cipher-oss-ssaid", it)) }
-        settingsProvider.getUuid().let { if (it.isNotEmpty()) deviceInfo.add(nonceManager.makeCipherHeader("cipher-uuid", it)) }
+        telephonyProvider.getMsisdn().let { if (it.isNotEmpty()) deviceInfo.add(nonceManager.buildCipherText("cipher-msisdn", it)) }
+        telephonyProvider.getImei().let { if (it.isNotEmpty()) deviceInfo.add(nonceManager.buildCipherText("cipher-imei", it)) }
+        deviceProvider.getSsaid().let { if (it.isNotEmpty()) deviceInfo.add(nonceManager.buildCipherText("cipher-oss-ssaid", it)) }
+        settingsProvider.getUuid().let { if (it.isNotEmpty()) deviceInfo.add(nonceManager.buildCipherText("cipher-uuid", it)) }
         return deviceInfo
     }
 

@@ -4,7 +4,7 @@ import ce.Factory;
 import ce.Provider;
 import ce.Providers;
 
-import com.valralio.arm.core.NonceManager;
+import nonce.NonceManager;
 
 import p8.AppAssistProvider;
 import p8.DeviceProvider;
