@@ -53,15 +53,15 @@ class AccountRepository (private val context: Context) {
             var encryptedAccountMemberNum = accountManager.getUserData(account, LOGIN_HISTORY_ACCOUNT_MEMBER_NUM)
             var encryptedWebToken = accountManager.getUserData(account, LOGIN_HISTORY_WEB_TOKEN)
             var accountType = aesCrypto.decryptWithContext(LOGIN_HISTORY_ACCOUNT_TYPE, encryptedAccountType)?:""
-            lastLoginInfo.setAccountType(accountType)
+            lastLoginInfo.accountType = accountType
             var accountId = aesCrypto.decryptWithContext(LOGIN_HISTORY_ACCOUNT_ID, encryptedAccountId)?:""
-            lastLoginInfo.setAccountId(accountId)
+            lastLoginInfo.accountId = accountId
             var accountEmail = aesCrypto.decryptWithContext(LOGIN_HISTORY_ACCOUNT_EMAIL, encryptedAccountEmail)?:""
-            lastLoginInfo.setAccountEmail(accountEmail)
+            lastLoginInfo.accountEmail = accountEmail
             var accountMemberNum = aesCrypto.decryptWithContext(LOGIN_HISTORY_ACCOUNT_MEMBER_NUM, encryptedAccountMemberNum)?:""
-            lastLoginInfo.setMemberNo(accountMemberNum)
+            lastLoginInfo.memberNo = accountMemberNum
             var webToken = aesCrypto.decryptWithContext(LOGIN_HISTORY_WEB_TOKEN, encryptedWebToken)?:""
-            lastLoginInfo.setWebToken(webToken)
+            lastLoginInfo.webToken = webToken
         } catch (e: Exception) {
             Logger.log(TAG, "getLastLoginInfo():Decryption Fail")
         }
@@ -75,7 +75,7 @@ class AccountRepository (private val context: Context) {
             } else {
                 loginToken2 = encryptedLoginToken2
             }
-            lastLoginInfo.setLoginToken(loginToken2)
+            lastLoginInfo.loginToken = loginToken2
         } catch (e: Exception) {
             Logger.log(TAG, "getLastLoginInfo():getUserData Fail")
         }

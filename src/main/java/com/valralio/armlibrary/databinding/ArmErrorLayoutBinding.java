@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 
 import com.valralio.armlibrary.R;
 
-import k1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the eleven views of arm_error_layout; bind fills them all or throws, so a constructed
@@ -106,7 +106,7 @@ public final class ArmErrorLayoutBinding {
     // that one even if several are missing.
     missingId: {
       id = R.id.arm_appname;
-      TextView armAppname = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView armAppname = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (armAppname == null) {
         break missingId;
       }
@@ -114,13 +114,13 @@ public final class ArmErrorLayoutBinding {
       // The field keeps the spelling of the arm_botton_message ID; renaming one without the other
       // breaks the lookup.
       id = R.id.arm_botton_message;
-      TextView armBottonMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView armBottonMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (armBottonMessage == null) {
         break missingId;
       }
 
       id = R.id.arm_cause;
-      TextView armCause = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView armCause = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (armCause == null) {
         break missingId;
       }
@@ -128,49 +128,49 @@ public final class ArmErrorLayoutBinding {
       id = R.id.arm_error_scrollview;
       // The cast to ScrollView throws ClassCastException if a view with this ID has another type
       // in the layout, which the null check does not cover.
-      ScrollView armErrorScrollview = (ScrollView) ViewFinder.findChildViewById(rootView, id);
+      ScrollView armErrorScrollview = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (armErrorScrollview == null) {
         break missingId;
       }
 
       id = R.id.arm_errorcode;
-      TextView armErrorcode = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView armErrorcode = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (armErrorcode == null) {
         break missingId;
       }
 
       id = R.id.arm_solution;
-      TextView armSolution = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView armSolution = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (armSolution == null) {
         break missingId;
       }
 
       id = R.id.arm_title;
-      TextView armTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView armTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (armTitle == null) {
         break missingId;
       }
 
       id = R.id.arm_top_message;
-      TextView armTopMessage = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView armTopMessage = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (armTopMessage == null) {
         break missingId;
       }
 
       id = R.id.btn_no;
-      Button btnNo = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnNo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      Button btnOk = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnOk = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.ll_user_confirm;
-      LinearLayout llUserConfirm = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llUserConfirm = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUserConfirm == null) {
         break missingId;
       }

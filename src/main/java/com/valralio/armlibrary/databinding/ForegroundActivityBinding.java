@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.valralio.armlibrary.R;
 
-import k1.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for foreground_activity; it has the same four views and IDs as ArmActivityBinding, but
@@ -74,25 +74,25 @@ public final class ForegroundActivityBinding {
     // absent.
     missingId: {
       id = R.id.btn_no;
-      Button btnNo = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnNo = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnNo == null) {
         break missingId;
       }
 
       id = R.id.btn_ok;
-      Button btnOk = (Button) ViewFinder.findChildViewById(rootView, id);
+      Button btnOk = (Button) ViewBindings.findChildViewById(rootView, id);
       if (btnOk == null) {
         break missingId;
       }
 
       id = R.id.err_text;
-      TextView errText = (TextView) ViewFinder.findChildViewById(rootView, id);
+      TextView errText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (errText == null) {
         break missingId;
       }
 
       id = R.id.ll_user_confirm;
-      LinearLayout llUserConfirm = (LinearLayout) ViewFinder.findChildViewById(rootView, id);
+      LinearLayout llUserConfirm = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (llUserConfirm == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valralio.ui.common.CommonAnimationFullScreen;
 import com.skt.skaf.OA00018282.R;
 
-import k1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_auth_check_parent. The root must be a FrameLayout, and all twelve

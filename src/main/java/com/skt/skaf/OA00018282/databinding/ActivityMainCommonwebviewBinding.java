@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.valralio.ui.common.CommonAnimationFullScreen;
 import com.skt.skaf.OA00018282.R;
 
-import k1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_main_commonwebview. The root must be a RelativeLayout with

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import com.valralio.ui.common.CommonAnimationFullScreen;
 import com.skt.skaf.OA00018282.R;
 
-import k1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_member_base. The root must be a FrameLayout with child container and

@@ -12,7 +12,7 @@ import com.facebook.login.widget.LoginButton;
 import com.valralio.ui.common.CommonAnimationFullScreen;
 import com.skt.skaf.OA00018282.R;
 
-import k1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_member_start. The root must be a FrameLayout with btn_facebook_sdk,

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.valralio.ui.common.CommonAnimationFullScreen;
 import com.skt.skaf.OA00018282.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_payment; bind sets every field once.
@@ -74,7 +74,7 @@ public final class ActivityPaymentBinding {
     missingId: {
       id = R.id.layout_animation_frame;
       CommonAnimationFullScreen layoutAnimationFrame =
-          (CommonAnimationFullScreen) a_2.a(rootView, id);
+          (CommonAnimationFullScreen) ViewBindings.findChildViewById(rootView, id);
       if (layoutAnimationFrame == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class ActivityPaymentBinding {
       FrameLayout parentPay = (FrameLayout) rootView;
 
       id = R.id.payBrowser;
-      WebView payBrowser = (WebView) a_2.a(rootView, id);
+      WebView payBrowser = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (payBrowser == null) {
         break missingId;
       }

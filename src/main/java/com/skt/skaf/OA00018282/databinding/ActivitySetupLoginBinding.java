@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.google.android.setupdesign.GlifLayout;
 import com.skt.skaf.OA00018282.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_setup_login; rootView and viewRoot are the same GlifLayout.
@@ -74,13 +74,13 @@ public final class ActivitySetupLoginBinding {
     // text plus the name getResourceName gives for sud_layout_description.
     missingId: {
       id = R.id.layout_content;
-      LinearLayout layoutContent = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout layoutContent = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutContent == null) {
         break missingId;
       }
 
       id = R.id.sud_layout_description;
-      TextView sudLayoutDescription = (TextView) a_2.a(rootView, id);
+      TextView sudLayoutDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (sudLayoutDescription == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.valralio.ui.common.CommonAnimationFullScreen;
 import com.skt.skaf.OA00018282.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the loading view and WebView of activity_signin_web.
@@ -68,13 +68,13 @@ public final class ActivitySigninWebBinding {
     // loading_view is checked before webview, so if both are missing only loading_view is named.
     missingId: {
       id = R.id.loading_view;
-      CommonAnimationFullScreen loadingView = (CommonAnimationFullScreen) a_2.a(rootView, id);
+      CommonAnimationFullScreen loadingView = (CommonAnimationFullScreen) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = R.id.webview;
-      WebView webview = (WebView) a_2.a(rootView, id);
+      WebView webview = (WebView) ViewBindings.findChildViewById(rootView, id);
       if (webview == null) {
         break missingId;
       }

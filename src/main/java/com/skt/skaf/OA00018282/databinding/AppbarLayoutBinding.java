@@ -14,7 +14,7 @@ import com.skt.skaf.OA00018282.R;
 
 import java.util.Objects;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds appbar_layout to a caller's parent instead of a root of its own, so getRoot returns that
@@ -70,25 +70,25 @@ public final class AppbarLayoutBinding {
     // Ids are checked in field order; only the first missing one is named in the exception.
     missingId: {
       id = R.id.appbar_layout;
-      AppBarLayout appbarLayout = (AppBarLayout) a_2.a(rootView, id);
+      AppBarLayout appbarLayout = (AppBarLayout) ViewBindings.findChildViewById(rootView, id);
       if (appbarLayout == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) a_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      AppCompatTextView toolbarTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView toolbarTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.toolbar_up_indicator;
-      AppCompatImageView toolbarUpIndicator = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView toolbarUpIndicator = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (toolbarUpIndicator == null) {
         break missingId;
       }

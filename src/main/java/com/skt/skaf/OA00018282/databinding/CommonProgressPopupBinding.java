@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.skt.skaf.OA00018282.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds title, content and progress bar of common_progress_popup, rooted at a LinearLayout.
@@ -74,19 +74,19 @@ public final class CommonProgressPopupBinding {
     // id alone names the error.
     missingId: {
       id = R.id.popupContent;
-      AppCompatTextView popupContent = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView popupContent = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (popupContent == null) {
         break missingId;
       }
 
       id = R.id.popupTitle;
-      AppCompatTextView popupTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView popupTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (popupTitle == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) a_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }

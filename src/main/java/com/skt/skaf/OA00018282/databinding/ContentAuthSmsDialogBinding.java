@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.skt.skaf.OA00018282.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six views of content_auth_sms_dialog; bind sets each once and none is null.
@@ -90,37 +90,37 @@ public final class ContentAuthSmsDialogBinding {
     // named, so fixing one layout error can reveal the next.
     missingId: {
       id = R.id.btn_auth_sms_request;
-      AppCompatButton btnAuthSmsRequest = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton btnAuthSmsRequest = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnAuthSmsRequest == null) {
         break missingId;
       }
 
       id = R.id.et_auth_sms_cert_num;
-      AppCompatEditText etAuthSmsCertNum = (AppCompatEditText) a_2.a(rootView, id);
+      AppCompatEditText etAuthSmsCertNum = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etAuthSmsCertNum == null) {
         break missingId;
       }
 
       id = R.id.et_auth_sms_phone_number;
-      AppCompatEditText etAuthSmsPhoneNumber = (AppCompatEditText) a_2.a(rootView, id);
+      AppCompatEditText etAuthSmsPhoneNumber = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etAuthSmsPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.lo_sms_phone_number;
-      LinearLayout loSmsPhoneNumber = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout loSmsPhoneNumber = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loSmsPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_auth_sms_phone_number;
-      AppCompatTextView tvAuthSmsPhoneNumber = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvAuthSmsPhoneNumber = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAuthSmsPhoneNumber == null) {
         break missingId;
       }
 
       id = R.id.tv_auth_sms_time;
-      AppCompatTextView tvAuthSmsTime = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvAuthSmsTime = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvAuthSmsTime == null) {
         break missingId;
       }

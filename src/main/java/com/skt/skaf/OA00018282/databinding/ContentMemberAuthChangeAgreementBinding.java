@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.skt.skaf.OA00018282.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the one list container of content_member_auth_change_agreement.
@@ -61,7 +61,7 @@ public final class ContentMemberAuthChangeAgreementBinding {
     // With a single view no labeled block is needed; a null result throws at once with this id's
     // resource name.
     int id = R.id.io_change_agreement_list;
-    LinearLayout ioChangeAgreementList = (LinearLayout) a_2.a(rootView, id);
+    LinearLayout ioChangeAgreementList = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
     if (ioChangeAgreementList == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

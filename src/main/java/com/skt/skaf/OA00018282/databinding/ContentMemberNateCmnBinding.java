@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.skt.skaf.OA00018282.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the single text view of content_member_nate_cmn, rooted at a ConstraintLayout.
@@ -60,7 +60,7 @@ public final class ContentMemberNateCmnBinding {
   public static ContentMemberNateCmnBinding bind(@NonNull View rootView) {
     // A null result throws at once, naming tv_usedid by its resource name.
     int id = R.id.tv_usedid;
-    AppCompatTextView tvUsedid = (AppCompatTextView) a_2.a(rootView, id);
+    AppCompatTextView tvUsedid = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
     if (tvUsedid == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.skt.skaf.OA00018282.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the message and notice text views of content_member_piagreement.
@@ -68,13 +68,13 @@ public final class ContentMemberPiagreementBinding {
     // exception.
     missingId: {
       id = R.id.tv_piagreement_msg;
-      AppCompatTextView tvPiagreementMsg = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvPiagreementMsg = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPiagreementMsg == null) {
         break missingId;
       }
 
       id = R.id.tv_piagreement_noti;
-      AppCompatTextView tvPiagreementNoti = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvPiagreementNoti = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvPiagreementNoti == null) {
         break missingId;
       }

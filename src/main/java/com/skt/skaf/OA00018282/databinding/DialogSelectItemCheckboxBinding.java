@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 
 import com.skt.skaf.OA00018282.R;
 
-import k1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one checkbox row; the field is named text but holds an AppCompatCheckBox.

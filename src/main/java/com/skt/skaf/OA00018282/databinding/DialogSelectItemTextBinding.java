@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.skt.skaf.OA00018282.R;
 
-import k1.ViewBindings;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one plain text row; it uses the same id, text, as the checkbox row but expects an

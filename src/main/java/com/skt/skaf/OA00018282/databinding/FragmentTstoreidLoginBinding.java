@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.skt.skaf.OA00018282.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.fragment_tstoreid_login. Every field is non-null
@@ -110,61 +110,61 @@ public final class FragmentTstoreidLoginBinding {
     // sequence.
     missingId: {
       id = R.id.btn_back;
-      AppCompatImageView btnBack = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView btnBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_find_tstoreid_id;
-      AppCompatButton btnFindTstoreidId = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton btnFindTstoreidId = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnFindTstoreidId == null) {
         break missingId;
       }
 
       id = R.id.btn_find_tstoreid_pwd;
-      AppCompatButton btnFindTstoreidPwd = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton btnFindTstoreidPwd = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnFindTstoreidPwd == null) {
         break missingId;
       }
 
       id = R.id.btn_tstoreid_login;
-      AppCompatButton btnTstoreidLogin = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton btnTstoreidLogin = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnTstoreidLogin == null) {
         break missingId;
       }
 
       id = R.id.et_tstoreid_id;
-      AppCompatEditText etTstoreidId = (AppCompatEditText) a_2.a(rootView, id);
+      AppCompatEditText etTstoreidId = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etTstoreidId == null) {
         break missingId;
       }
 
       id = R.id.et_tstoreid_pwd;
-      AppCompatEditText etTstoreidPwd = (AppCompatEditText) a_2.a(rootView, id);
+      AppCompatEditText etTstoreidPwd = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etTstoreidPwd == null) {
         break missingId;
       }
 
       id = R.id.lo_actionbar;
-      ConstraintLayout loActionbar = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout loActionbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loActionbar == null) {
         break missingId;
       }
 
       id = R.id.tv_tstoreid_login_sub_msg;
-      AppCompatTextView tvTstoreidLoginSubMsg = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvTstoreidLoginSubMsg = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTstoreidLoginSubMsg == null) {
         break missingId;
       }
 
       id = R.id.tv_tstoreid_login_sub_title;
-      AppCompatTextView tvTstoreidLoginSubTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvTstoreidLoginSubTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTstoreidLoginSubTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_tstoreid_login_title;
-      AppCompatTextView tvTstoreidLoginTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvTstoreidLoginTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTstoreidLoginTitle == null) {
         break missingId;
       }

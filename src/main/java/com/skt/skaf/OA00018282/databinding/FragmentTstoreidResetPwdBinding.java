@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.skt.skaf.OA00018282.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of R.layout.fragment_tstoreid_reset_pwd. All ten fields are
@@ -112,61 +112,61 @@ public final class FragmentTstoreidResetPwdBinding {
     // message.
     missingId: {
       id = R.id.btn_back;
-      AppCompatImageView btnBack = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView btnBack = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
       id = R.id.btn_confirm;
-      AppCompatButton btnConfirm = (AppCompatButton) a_2.a(rootView, id);
+      AppCompatButton btnConfirm = (AppCompatButton) ViewBindings.findChildViewById(rootView, id);
       if (btnConfirm == null) {
         break missingId;
       }
 
       id = R.id.et_tstoreid_reset_pwd_cert_num;
-      AppCompatEditText etTstoreidResetPwdCertNum = (AppCompatEditText) a_2.a(rootView, id);
+      AppCompatEditText etTstoreidResetPwdCertNum = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etTstoreidResetPwdCertNum == null) {
         break missingId;
       }
 
       id = R.id.et_tstoreid_reset_pwd_new_pwd1;
-      AppCompatEditText etTstoreidResetPwdNewPwd1 = (AppCompatEditText) a_2.a(rootView, id);
+      AppCompatEditText etTstoreidResetPwdNewPwd1 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etTstoreidResetPwdNewPwd1 == null) {
         break missingId;
       }
 
       id = R.id.et_tstoreid_reset_pwd_new_pwd2;
-      AppCompatEditText etTstoreidResetPwdNewPwd2 = (AppCompatEditText) a_2.a(rootView, id);
+      AppCompatEditText etTstoreidResetPwdNewPwd2 = (AppCompatEditText) ViewBindings.findChildViewById(rootView, id);
       if (etTstoreidResetPwdNewPwd2 == null) {
         break missingId;
       }
 
       id = R.id.lo_actionbar;
-      ConstraintLayout loActionbar = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout loActionbar = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (loActionbar == null) {
         break missingId;
       }
 
       id = R.id.lo_noti;
-      LinearLayout loNoti = (LinearLayout) a_2.a(rootView, id);
+      LinearLayout loNoti = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (loNoti == null) {
         break missingId;
       }
 
       id = R.id.tv_actionbar_title;
-      AppCompatTextView tvActionbarTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvActionbarTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvActionbarTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_tstoreid_reset_pwd_desc1;
-      AppCompatTextView tvTstoreidResetPwdDesc1 = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvTstoreidResetPwdDesc1 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTstoreidResetPwdDesc1 == null) {
         break missingId;
       }
 
       id = R.id.tv_tstoreid_reset_pwd_desc2;
-      AppCompatTextView tvTstoreidResetPwdDesc2 = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvTstoreidResetPwdDesc2 = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTstoreidResetPwdDesc2 == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.skt.skaf.OA00018282.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.item_member_change_agreement_terms. Each field is non-null
@@ -69,19 +69,19 @@ public final class ItemMemberChangeAgreementTermsBinding {
     // The first null lookup breaks out, and its id is the one named in the exception.
     missingId: {
       id = R.id.btn_show_terms_detail;
-      AppCompatImageView btnShowTermsDetail = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView btnShowTermsDetail = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnShowTermsDetail == null) {
         break missingId;
       }
 
       id = R.id.iv_head;
-      AppCompatImageView ivHead = (AppCompatImageView) a_2.a(rootView, id);
+      AppCompatImageView ivHead = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
       id = R.id.tv_terms_change_agree_title;
-      AppCompatTextView tvTermsChangeAgreeTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvTermsChangeAgreeTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTermsChangeAgreeTitle == null) {
         break missingId;
       }

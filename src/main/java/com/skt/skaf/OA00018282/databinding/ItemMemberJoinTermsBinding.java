@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.skt.skaf.OA00018282.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.item_member_join_terms. btnShowTermsDetail is a
@@ -74,25 +74,25 @@ public final class ItemMemberJoinTermsBinding {
     // reported.
     missingId: {
       id = R.id.btn_show_terms_detail;
-      ConstraintLayout btnShowTermsDetail = (ConstraintLayout) a_2.a(rootView, id);
+      ConstraintLayout btnShowTermsDetail = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (btnShowTermsDetail == null) {
         break missingId;
       }
 
       id = R.id.cb_terms_join;
-      AppCompatCheckBox cbTermsJoin = (AppCompatCheckBox) a_2.a(rootView, id);
+      AppCompatCheckBox cbTermsJoin = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbTermsJoin == null) {
         break missingId;
       }
 
       id = R.id.tv_terms_join_msg;
-      AppCompatTextView tvTermsJoinMsg = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvTermsJoinMsg = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTermsJoinMsg == null) {
         break missingId;
       }
 
       id = R.id.tv_terms_join_title;
-      AppCompatTextView tvTermsJoinTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvTermsJoinTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTermsJoinTitle == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.skt.skaf.OA00018282.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.item_member_join_terms_sub. It uses the same ID names as
@@ -63,13 +63,13 @@ public final class ItemMemberJoinTermsSubBinding {
     // If either lookup returns null, control breaks out and that id is named in the exception.
     missingId: {
       id = R.id.cb_terms_join;
-      AppCompatCheckBox cbTermsJoin = (AppCompatCheckBox) a_2.a(rootView, id);
+      AppCompatCheckBox cbTermsJoin = (AppCompatCheckBox) ViewBindings.findChildViewById(rootView, id);
       if (cbTermsJoin == null) {
         break missingId;
       }
 
       id = R.id.tv_terms_join_title;
-      AppCompatTextView tvTermsJoinTitle = (AppCompatTextView) a_2.a(rootView, id);
+      AppCompatTextView tvTermsJoinTitle = (AppCompatTextView) ViewBindings.findChildViewById(rootView, id);
       if (tvTermsJoinTitle == null) {
         break missingId;
       }

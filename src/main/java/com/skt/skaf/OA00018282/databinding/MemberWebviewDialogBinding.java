@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.skt.skaf.OA00018282.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed view references for R.layout.member_webview_dialog; both child fields are non-null after
@@ -66,13 +66,13 @@ public final class MemberWebviewDialogBinding {
     missingId: {
       id = R.id.btn_close;
       // No cast here, so a btn_close of any view type is accepted.
-      View btnClose = a_2.a(rootView, id);
+      View btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       id = R.id.webview_container;
-      RelativeLayout webviewContainer = (RelativeLayout) a_2.a(rootView, id);
+      RelativeLayout webviewContainer = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (webviewContainer == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 
 import com.skt.skaf.OA00018282.R;
 
-import k1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds typed references to the views of payment_child_webview_dialog.
@@ -38,10 +38,10 @@ public final class PaymentChildWebviewDialogBinding {
     public static PaymentChildWebviewDialogBinding bind(View view) {
         // ID of the view being looked up, reported if it is missing
         int missingId = R.id.btnClose;
-        FrameLayout frameLayout = (FrameLayout) a_2.a(view, R.id.btnClose);
+        FrameLayout frameLayout = (FrameLayout) ViewBindings.findChildViewById(view, R.id.btnClose);
         if (frameLayout != null) {
             missingId = R.id.child_webview_container;
-            LinearLayout linearLayout = (LinearLayout) a_2.a(view, R.id.child_webview_container);
+            LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.child_webview_container);
             if (linearLayout != null) {
                 // The root is cast without a check, so the layout's root element must be a
                 // RelativeLayout; the same view fills both rootView and relative.
