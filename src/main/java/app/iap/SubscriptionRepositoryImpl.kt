@@ -250,7 +250,7 @@ class SubscriptionRepositoryImpl(
                     )
                 )
 
-                else -> OneStoreResult.Failure(errorCode = response.responseCode.toString(), message = "")
+                else -> OneStoreResult.Failure(code = response.responseCode.toString(), message = "")
             }
         } catch (e: Throwable) {
             // Exceptions are turned into a Failure result rather than thrown, despite the @Throws
@@ -410,7 +410,7 @@ class SubscriptionRepositoryImpl(
             when (response.responseCode) {
                 0 -> OneStoreResult.Success(onSuccess(response))
                 else -> OneStoreResult.Failure(
-                    errorCode = response.responseCode.toString(),
+                    code = response.responseCode.toString(),
                     message = ""
                 )
             }

@@ -44,8 +44,8 @@ class LicenseVerifierImpl(private val dataSource: LicensingDataSource): Licensin
                     // Any other code becomes a Failure carrying the code as text, e.g. 3 becomes
                     // "3", with an empty message.
                     OneStoreResult.Failure(
-                        errorCode = response.responseCode.toString(),
-                        errorMsg = ""
+                        code = response.responseCode.toString(),
+                        message = ""
                     )
                 }
             },

@@ -41,7 +41,7 @@ internal class SubscriptionListUseCase(
             // A SubscriptionException keeps its own code and message, with a null message becoming
             // an empty string; every other throwable goes through the generic handler.
             when (it) {
-                is SubscriptionException -> OneStoreResult.Failure(errorCode = it.code.toString(), errorMessage = it.message.orEmpty(), throwable = it)
+                is SubscriptionException -> OneStoreResult.Failure(code = it.code.toString(), message = it.message.orEmpty(), exception = it)
                 else -> OneStoreResult.handleThrowable(it)
             }
         }

@@ -54,7 +54,7 @@ class SubscriptionPurchaser(
                 // throwable is converted by handleThrowable.
                 if (e is SubscriptionException)
                     OneStoreResult.Failure(e.code.toString(), e.message ?: "", e)
-                else OneStoreResult.handleThrowable(throwable = e)
+                else OneStoreResult.handleThrowable(e)
             }
         }
     }

@@ -1,0 +1,83 @@
+/*
+ * Server stand-in, in-app purchase family (see StubServer): the IAP API that app/iap/extern/IapExternDataSourceImpl calls
+ * through api2.PurchaseApi (the "api/..." routes of API version 5 and the "sdk/v{N}/apps/{packageName}/..." routes of 6 and
+ * later). Billing answers unpaid: the purchase list holds only the purchases a test's own call has set in
+ * StubState.purchases ("package/productId"), each with the product id as its purchase id and token; consuming anything
+ * else answers 8 (item not owned). A login token this server did not issue answers 10 (login needed). The environment
+ * is always commercial (US015402, EnvMode.COMMERCIAL).
+ */
+package stubs.server;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+final class IapHandlers {
+    static final int OK = 0;
+    static final int ITEM_NOT_OWNED = 8;
+    static final int NEED_LOGIN = 10;
+
+    private IapHandlers() {
+    }
+
+    static void register(StubServer server) {
+        server.add((request, state) -> {
+            String[] route = route(request);
+            if (route == null) return null;
+            JSONObject body = new JSONObject(request.body.isEmpty() ? "{}" : request.body);
+            if (!state.loginTokens.containsKey(body.optString("loginToken", ""))) return reply(NEED_LOGIN);
+            String packageName = route[1];
+            switch (route[0]) {
+                case "env":
+                    return StubServer.Reply.json(new JSONObject().put("responseCode", OK).put("env", "US015402").toString());
+                case "purchases":
+                    return purchases(state, packageName);
+                case "consume":
+                    return consume(state, packageName, route[2]);
+                default:
+                    return null;
+            }
+        });
+    }
+
+    /** {call, packageName, purchase id/token} of a request this family answers, or null. */
+    private static String[] route(StubServer.Request request) {
+        if (!request.method.equals("POST")) return null;
+        String[] p = request.path.replaceFirst("^/+", "").split("/");
+        if (p.length >= 5 && p[0].equals("api") && p[1].equals("etc") && p[2].equals("env")) return new String[]{"env", p[4], null};
+        if (p.length >= 6 && p[0].equals("api") && p[1].equals("purchase") && p[2].equals("list")) return new String[]{"purchases", p[4], null};
+        if (p.length >= 4 && p[0].equals("sdk") && p[2].equals("apps")) {
+            if (p.length == 5 && p[4].equals("env")) return new String[]{"env", p[3], null};
+            if (p.length >= 6 && p[4].equals("purchases") && !p[5].equals("subscription")) {
+                if (p.length == 8 && p[5].equals("inapp") && p[7].equals("consume")) return new String[]{"consume", p[3], p[6]};
+                if (p.length == 6 || (p.length == 8 && p[6].equals("patch"))) return new String[]{"purchases", p[3], null};
+            }
+        }
+        return null;
+    }
+
+    private static StubServer.Reply purchases(StubState state, String packageName) throws Exception {
+        JSONArray ids = new JSONArray();
+        JSONArray details = new JSONArray();
+        JSONArray signatures = new JSONArray();
+        for (String purchase : state.purchases) {
+            if (!purchase.startsWith(packageName + "/")) continue;
+            String productId = purchase.substring(packageName.length() + 1);
+            ids.put(productId);
+            details.put(new JSONObject().put("packageName", packageName).put("productId", productId)
+                    .put("purchaseId", productId).put("purchaseToken", productId).put("purchaseState", 0));
+            signatures.put("");
+        }
+        return StubServer.Reply.json(new JSONObject().put("responseCode", OK).put("productIdList", ids)
+                .put("purchaseDetailList", details).put("purchaseSignatureList", signatures).put("continuationKey", "").toString());
+    }
+
+    private static StubServer.Reply consume(StubState state, String packageName, String purchaseToken) throws Exception {
+        String purchase = packageName + "/" + purchaseToken;
+        if (!state.purchases.remove(purchase)) return reply(ITEM_NOT_OWNED);
+        return StubServer.Reply.json(new JSONObject().put("responseCode", OK).put("purchaseToken", purchaseToken).toString());
+    }
+
+    private static StubServer.Reply reply(int code) throws Exception {
+        return StubServer.Reply.json(new JSONObject().put("responseCode", code).toString());
+    }
+}
