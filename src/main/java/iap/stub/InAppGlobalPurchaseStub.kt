@@ -74,7 +74,7 @@ class InAppGlobalPurchaseStub(
         )
 
         return runBlocking {
-            acknowledgeUseCase.acknowledge(
+            acknowledgeUseCase.invokeToBundle(
                 IapAcknowledgeParams(
                     apiVersion,
                     packageName,
@@ -116,7 +116,7 @@ class InAppGlobalPurchaseStub(
         )
 
         return runBlocking {
-            consumeUseCase.consume(
+            consumeUseCase.invokeToBundle(
                 IapConsumeParams(
                     apiVersion,
                     packageName,
@@ -180,7 +180,7 @@ class InAppGlobalPurchaseStub(
         )
 
         return runBlocking {
-            productDetailsUseCase.getProductDetails(
+            productDetailsUseCase.invokeToBundle(
                 IapProductDetailParams(
                     apiVersion,
                     packageName,
@@ -227,18 +227,18 @@ class InAppGlobalPurchaseStub(
 
         return Bundle().apply {
             val envParam =
-                envUseCase.checkEnv(apiVersion, packageName)
+                envUseCase.isCommercial(apiVersion, packageName)
             val params = IapPaymentParams(
                 packageName = packageName,
-                appVersion = "OneStore-InApp",
-                appUid = Binder.getCallingUid(),
+                serviceName = "OneStore-InApp",
+                callingUid = Binder.getCallingUid(),
                 apiVersion = apiVersion,
-                prodId = productId,
-                prodType = productType,
-                prodName = productName ?: "",
+                productId = productId,
+                productType = productType,
+                productName = productName ?: "",
                 devPayload = developerPayload ?: "",
-                extraParam = extraParams,
-                envParam = envParam
+                extrasParams = extraParams,
+                isCommercial = envParam
             )
 
             putInt("responseCode", 0)
@@ -277,7 +277,7 @@ class InAppGlobalPurchaseStub(
         )
 
         return runBlocking {
-            purchasesUseCase.getPurchases(
+            purchasesUseCase.invokeToBundle(
                 IapPurchaseInfoParams(
                     apiVersion,
                     packageName,
@@ -334,7 +334,7 @@ class InAppGlobalPurchaseStub(
         )
 
         return runBlocking {
-            isBillingSupportedUseCase.isBillingSupported(
+            isBillingSupportedUseCase.invokeToCode(
                 IapIsBillingSupportedParams(
                     apiVersion,
                     packageName,
@@ -368,7 +368,7 @@ class InAppGlobalPurchaseStub(
         )
 
         return runBlocking {
-            manageRecurringUseCase.manageRecurring(
+            manageRecurringUseCase.invokeToBundle(
                 IapRecurringParams(
                     apiVersion,
                     packageName,
@@ -386,7 +386,7 @@ class InAppGlobalPurchaseStub(
     fun logUnbind() {
         Logger.log(TAG, "onUnbind() =========================")
 
-        envUseCase.release()
+        envUseCase.clear()
         iapCacheProvider.release()
     }
 }

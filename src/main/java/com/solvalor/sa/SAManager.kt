@@ -67,7 +67,7 @@ open class SAManager {
     private fun getInstallAppVersionName(context: Context, packageName: String): String {
         try {
             val pi = context.packageManager.getPackageInfo(packageName, 0)
-            return pi.versionName
+            return pi.versionName!!
         } catch (e: PackageManager.NameNotFoundException) {
             OssLog.d("getInstallAppVersionName", ">> NameNotFoundException: " + e.message)
         }

@@ -98,7 +98,7 @@ class SAServiceManager(private val context: Context?, private val iGetAccessToke
                 }
             }
 
-            context.bindService(intent, mServiceConnection, Context.BIND_AUTO_CREATE)
+            context.bindService(intent, mServiceConnection!!, Context.BIND_AUTO_CREATE)
         } else {
             setResultError()
         }

@@ -60,7 +60,7 @@ class InAppPurchaseStub(
         }
         this.packageName = packageName
 
-        val env = envUseCase.resolveEnv(apiVersion, packageName)
+        val env = envUseCase.isCommercial(apiVersion, packageName)
         val callingUid = Binder.getCallingUid()
         val params = IapPaymentParams(
             packageName,
@@ -102,7 +102,7 @@ class InAppPurchaseStub(
 
         // blocks the binder thread until the use case returns
         return runBlocking {
-            productDetailsUseCase.getProductDetails(
+            productDetailsUseCase.invokeToBundle(
                 IapProductDetailParams(
                     apiVersion,
                     packageName,
@@ -204,7 +204,7 @@ class InAppPurchaseStub(
 
 
         return runBlocking {
-            purchasesUseCase.getPurchases(
+            purchasesUseCase.invokeToBundle(
                 IapPurchaseInfoParams(
                     apiVersion,
                     packageName,
@@ -231,7 +231,7 @@ class InAppPurchaseStub(
         Logger.debug(TAG, msg.toString())
 
         return runBlocking {
-            isBillingSupportedUseCase.isBillingSupported(
+            isBillingSupportedUseCase.invokeToCode(
                 IapIsBillingSupportedParams(
                     apiVersion,
                     packageName,
@@ -258,7 +258,7 @@ class InAppPurchaseStub(
         Logger.debug(TAG, msg.toString())
 
         return runBlocking {
-            consumeUseCase.consume(
+            consumeUseCase.invokeToBundle(
                 IapConsumeParams(
                     apiVersion,
                     packageName,
@@ -291,7 +291,7 @@ class InAppPurchaseStub(
         Logger.debug(TAG, msg.toString())
 
         return runBlocking {
-            manageRecurringUseCase.manageRecurring(
+            manageRecurringUseCase.invokeToBundle(
                 IapRecurringParams(
                     apiVersion,
                     packageName,
@@ -327,13 +327,13 @@ class InAppPurchaseStub(
         }
     }
 
-    fun logOnBind(intent: Intent) {
+    fun logOnBind(intent: Intent?) {
         Logger.debug(TAG, "onBind() =========================")
     }
 
     fun handleUnbind() {
         Logger.debug(TAG, "onUnbind() =========================")
-        envUseCase.reset()
+        envUseCase.clear()
         iapCacheProvider.clear()
     }
 

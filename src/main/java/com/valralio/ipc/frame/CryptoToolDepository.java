@@ -1,6 +1,6 @@
 package com.valralio.ipc.frame;
 
-import com.valralio.crypto.CryptoToolInterface;
+import com.valralio.ipc.common.crypto.CryptoToolInterface;
 
 import java.util.HashMap;
 import java.util.Map;

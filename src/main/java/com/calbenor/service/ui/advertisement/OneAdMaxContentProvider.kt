@@ -98,9 +98,9 @@ class OneAdMaxContentProvider : ContentProvider() {
             val iapApiVersion = CommonUtil.getIapApiVersion(context, callerPackage)
 
             val callerInfo = CallerInfo(
-                packageName = "OneStore-InApp",
-                callerPackage = callerPackage,
-                iapApiVersion = iapApiVersion
+                callerServiceName = "OneStore-InApp",
+                callerPackageName = callerPackage,
+                inAppVersionCode = iapApiVersion
             )
             runCatching {
                 rewardService.getRewardApi().requestReward(

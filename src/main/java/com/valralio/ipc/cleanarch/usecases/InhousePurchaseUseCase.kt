@@ -12,7 +12,7 @@ import com.valralio.storeapi.datamanager.model.bms.BmsPaymentDto
 
 import io.reactivex.Single
 
-import n7.a_2
+import log.Logger
 
 /**
  * Sends one purchase request for the member built from the given tokens; mBillingDataGateway must
@@ -36,7 +36,7 @@ class InhousePurchaseUseCase(
     override fun request(data: RequestedBillingData): Single<BmsPaymentDto.Response> =
         Single.create {
 
-            a_2.b("start InhousePurchaseUseCase request ")
+            Logger.b("start InhousePurchaseUseCase request ")
 
             // A gift case takes priority: with that code, the receiver fields are used even if a
             // charge member id is also present.
