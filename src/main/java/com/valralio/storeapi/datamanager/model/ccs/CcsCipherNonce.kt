@@ -1,6 +1,7 @@
 package com.valralio.storeapi.datamanager.model.ccs
 
 import com.google.gson.Gson
+import com.valralio.service.data.dto.ccs.Router
 
 class CcsCipherNonce {
 

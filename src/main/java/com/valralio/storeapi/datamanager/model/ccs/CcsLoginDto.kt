@@ -1,5 +1,8 @@
 package com.valralio.storeapi.datamanager.model.ccs
 
+import com.valralio.service.data.dto.ccs.Router
+import com.valralio.service.data.dto.ccs.User
+
 class CcsLoginDto {
     /**
      * deviceType defaults to null, while every flag is a "Y"/"N" string that defaults to "N".
