@@ -3,10 +3,10 @@ package com.tmoney.aidl;
 import android.os.Bundle;
 import com.tmoney.aidl.ITMoneyBillingServiceCallback;
 
-// Billing service of the T-money app (com.tmoney.inapp/.BillingService), as TmoneyService calls it.
+// Client side of the T-money billing service that storeapi.payment.TmoneyService binds.
 interface ITMoneyBillingService {
     void registerCallback(ITMoneyBillingServiceCallback callback);
     void unregisterCallback(ITMoneyBillingServiceCallback callback);
-    void sendBalanceRequest(in Bundle request);
-    void sendBillingRequest(in Bundle request);
+    void sendBalanceRequest(in Bundle bundle);
+    void sendBillingRequest(in Bundle bundle);
 }

@@ -2,7 +2,7 @@ package com.tmoney.aidl;
 
 import android.os.Bundle;
 
-// Callback of the T-money billing service, as TmoneyService implements it.
+// Callback of the T-money billing service (storeapi.payment.TmoneyService).
 interface ITMoneyBillingServiceCallback {
     void init();
     void onBalance(int result, in Bundle bundle);
