@@ -55,8 +55,6 @@ for f in files(BINDING_DIRS):
     if cls not in binding_layout:
         continue
     name = binding_layout[cls]
-    if name in layouts:
-        continue
     imp = imports(t)
     rm = re.search(r'private final ([\w.]+) rootView;', t)
     root = tag(rm.group(1), imp) if rm else 'LinearLayout'
@@ -68,13 +66,14 @@ for f in files(BINDING_DIRS):
             views.append(('View' if typ == 'View' else 'FrameLayout', vid))
         else:
             views.append((tag(typ, imp), vid))
-    # the root view itself, when a field holds it under an id
-    layouts[name] = (root, views)
+    # several binding classes of one layout: the one that names the most views
+    if name not in layouts or len(views) > len(layouts[name][1]):
+        layouts[name] = (root, views)
 
 # views the inflating file looks up with findViewById join the layout (a file that inflates several layouts adds to each)
 for f in files(DIRS):
     t = open(f, errors='replace').read()
-    names = sorted(set(re.findall(r'(?:setContentView|inflate)\(\s*R\.layout\.(\w+)', t)))
+    names = sorted(set(re.findall(r'(?:setContentView|inflate)\((?:[\w.]+,\s*)?R\.layout\.(\w+)', t)))
     if not names:
         continue
     imp = imports(t)

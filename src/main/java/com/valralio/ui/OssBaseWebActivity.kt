@@ -49,7 +49,7 @@ abstract class OssBaseWebActivity:
     private var mJsInterfaceHelper: r_2? = null
 
     protected open fun willPageLoadingStart(url: String): Boolean {
-        n7.a_2.c(TAG, ">> willPageLoadingStart1 : $url")
+        com.valralio.utils.OssLog.c(TAG, ">> willPageLoadingStart1 : $url")
         return true
     }
 
@@ -57,7 +57,7 @@ abstract class OssBaseWebActivity:
         view: WebView?,
         url: String,
     ): Boolean {
-        n7.a_2.c(TAG, ">> willPageLoadingStart2 : $url")
+        com.valralio.utils.OssLog.c(TAG, ">> willPageLoadingStart2 : $url")
         return true
     }
 
@@ -79,13 +79,13 @@ abstract class OssBaseWebActivity:
 
         override fun onPageFinished(view: WebView?, url: String?) {
             super.onPageFinished(view, url)
-            n7.a_2.c(TAG, "WebViewClient.onPageFinished() : $url")
+            com.valralio.utils.OssLog.c(TAG, "WebViewClient.onPageFinished() : $url")
             stopLoadingAnimation()
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
             super.onPageStarted(view, url, favicon)
-            n7.a_2.c(TAG, "WebViewClient.onPageStarted() : $url")
+            com.valralio.utils.OssLog.c(TAG, "WebViewClient.onPageStarted() : $url")
             startLoadingAnimation(false)
         }
 
@@ -94,9 +94,9 @@ abstract class OssBaseWebActivity:
             handler: SslErrorHandler?,
             error: SslError?,
         ) {
-            n7.a_2.c(TAG, "WebViewClient.onReceivedSslError()")
-            n7.a_2.c(TAG, ">> view : $view")
-            n7.a_2.c(TAG, ">> handler : $handler")
+            com.valralio.utils.OssLog.c(TAG, "WebViewClient.onReceivedSslError()")
+            com.valralio.utils.OssLog.c(TAG, ">> view : $view")
+            com.valralio.utils.OssLog.c(TAG, ">> handler : $handler")
             handler?.cancel()
             if (!isFinishing) {
                 val dialog = OssAlertDialog(this@OssBaseWebActivity)
@@ -109,7 +109,7 @@ abstract class OssBaseWebActivity:
         }
 
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-            n7.a_2.c(TAG, "WebViewClient.shouldOverrideUrlLoading() url = $url")
+            com.valralio.utils.OssLog.c(TAG, "WebViewClient.shouldOverrideUrlLoading() url = $url")
 
             val nextUrl = url ?: ""
             if (!willPageLoadingStart(nextUrl)) {
@@ -140,12 +140,12 @@ abstract class OssBaseWebActivity:
                         CommonToast.show(this@OssBaseWebActivity, "App 실행 중 오류가 발생했습니다.(intent)", 0)
                     }
                 } catch (e: URISyntaxException) {
-                    n7.a_2.c(TAG, e.toString())
+                    com.valralio.utils.OssLog.c(TAG, e.toString())
                     CommonToast.show(this@OssBaseWebActivity, "App 실행 중 오류가 발생했습니다.(uri)", 0)
                 } catch (e: ActivityNotFoundException) {
-                    n7.a_2.c(TAG, e.toString())
+                    com.valralio.utils.OssLog.c(TAG, e.toString())
                     val packageName = intent?.getPackage()
-                    n7.a_2.c(TAG, "shouldOverrideUrlLoading packageName: $packageName")
+                    com.valralio.utils.OssLog.c(TAG, "shouldOverrideUrlLoading packageName: $packageName")
                     if (!packageName.isNullOrEmpty()) {
                         launchAppPageInOneStore(packageName)
                     } else {
@@ -158,7 +158,7 @@ abstract class OssBaseWebActivity:
             ) {
                 val uri = Uri.parse(nextUrl)
                 val packageName: String? = uri.getQueryParameter("id")
-                n7.a_2.c(TAG, "shouldOverrideUrlLoading packageName: $packageName")
+                com.valralio.utils.OssLog.c(TAG, "shouldOverrideUrlLoading packageName: $packageName")
                 if (!packageName.isNullOrEmpty()) {
                     launchAppPageInOneStore(packageName)
                 } else {
@@ -182,7 +182,7 @@ abstract class OssBaseWebActivity:
                         var strNextUrl = ""
                         if (intent != null) {
                             strNextUrl = intent.getStringExtra("nextUrl") ?: ""
-                            n7.a_2.c(TAG, ">> nextUrl = $strNextUrl")
+                            com.valralio.utils.OssLog.c(TAG, ">> nextUrl = $strNextUrl")
                         }
                         if (strNextUrl.isEmpty()) {
                             CommonToast.show(this@OssBaseWebActivity, "실행 가능한 App이 설치되어 있지 않습니다.", 0)
@@ -192,7 +192,7 @@ abstract class OssBaseWebActivity:
                     }
                     return true
                 } catch (e: URISyntaxException) {
-                    n7.a_2.c(TAG, e.toString())
+                    com.valralio.utils.OssLog.c(TAG, e.toString())
                     CommonToast.show(this@OssBaseWebActivity, "App 실행 중 오류가 발생했습니다.", 0)
                     return false
                 }
@@ -239,7 +239,7 @@ abstract class OssBaseWebActivity:
      */
     val mChromeClient: WebChromeClient = object : WebChromeClient() {
         override fun onCloseWindow(window: WebView?) {
-            n7.a_2.c(TAG, "mChromeClient onCloseWindow")
+            com.valralio.utils.OssLog.c(TAG, "mChromeClient onCloseWindow")
             mWebviewDialog?.removeWebView(window)
             super.onCloseWindow(window)
         }
@@ -250,7 +250,7 @@ abstract class OssBaseWebActivity:
             isUserGesture: Boolean,
             resultMsg: Message?,
         ): Boolean {
-            n7.a_2.c(TAG, "mChromeClient onCreateWindow")
+            com.valralio.utils.OssLog.c(TAG, "mChromeClient onCreateWindow")
             val childWebView = WebView(this@OssBaseWebActivity)
             initWebView(childWebView)
 
@@ -284,7 +284,7 @@ abstract class OssBaseWebActivity:
      * @param browserParam String
      */
     private fun doWebViewAction(browserParam: String) {
-        n7.a_2.c(TAG, ">> doWebViewAction")
+        com.valralio.utils.OssLog.c(TAG, ">> doWebViewAction")
         if (browserParam.length > 0) {
             if (browserParam.contains("tstore://")) {
                 val tstoreUri = browserParam.replace("tstore://", "")
@@ -302,7 +302,7 @@ abstract class OssBaseWebActivity:
                     intent = parseWebIntentUri(browserParam)
                     startActivity(intent)
                 } catch (e: URISyntaxException) {
-                    n7.a_2.n(TAG, e.toString())
+                    com.valralio.utils.OssLog.n(TAG, e.toString())
                 }
             }
         }
@@ -331,7 +331,7 @@ abstract class OssBaseWebActivity:
      * @return String
      */
     private fun setStaticInfoUrl(strUrl: String): String {
-        n7.a_2.c(TAG, "setStaticInfoUrl")
+        com.valralio.utils.OssLog.c(TAG, "setStaticInfoUrl")
 
         var retUrl = strUrl
         if (retUrl.contains("m.tstore.co.kr") ||
@@ -364,7 +364,7 @@ abstract class OssBaseWebActivity:
      */
     @SuppressLint(value = ["JavascriptInterface", "AddJavascriptInterface"])
     fun addWebViewJavaScriptInterface() {
-        n7.a_2.c(TAG, "addWebViewJavaScriptInterface")
+        com.valralio.utils.OssLog.c(TAG, "addWebViewJavaScriptInterface")
         mBroswerJavascriptInterface.setInitData(this, mChildWebView, mJsInterfaceHelper)
         mChildWebView?.addJavascriptInterface(mBroswerJavascriptInterface, "android")
         mChildWebView?.addJavascriptInterface(AnalyticsWebInterface(applicationContext) { _, _ -> }, "AnalyticsWebInterface")
@@ -380,7 +380,7 @@ abstract class OssBaseWebActivity:
      */
     @SuppressLint("SetJavaScriptEnabled")
     fun initWebView(view: WebView) {
-        n7.a_2.c(TAG, "initWebView")
+        com.valralio.utils.OssLog.c(TAG, "initWebView")
         mChildWebView = view
         val webSettings = view.getSettings()
         webSettings.setJavaScriptEnabled(true)
@@ -422,7 +422,7 @@ abstract class OssBaseWebActivity:
     fun launchAppPageInOneStore(packageName: String) {
         val commonListener: CcsBaseListener = object : CcsBaseListener() {
             override fun onError(statusCode: Int, description: String?) {
-                n7.a_2.c(
+                com.valralio.utils.OssLog.c(
                     TAG,
                     "commonListener onError : $statusCode , $description , ${Thread.currentThread()}",
                 )
@@ -430,7 +430,7 @@ abstract class OssBaseWebActivity:
             }
 
             override fun onShowErrorPopup(errorMsgId: Int, statusCode: Int, description: String?) {
-                n7.a_2.c(
+                com.valralio.utils.OssLog.c(
                     TAG,
                     "commonListener onShowErrorPopup : $errorMsgId , $statusCode , $description , ${Thread.currentThread()}",
                 )
@@ -442,14 +442,14 @@ abstract class OssBaseWebActivity:
             packageName,
             object : AppVersionListener(commonListener) {
                 override fun onNotSupportDevice() {
-                    n7.a_2.c(TAG, "launchAppPageInOneStore onNotSupportDevice")
+                    com.valralio.utils.OssLog.c(TAG, "launchAppPageInOneStore onNotSupportDevice")
                     startActivity(
                         Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")),
                     )
                 }
             },
             { prodId ->
-                n7.a_2.c(TAG, "launchAppPageInOneStore exists prodId: $prodId")
+                com.valralio.utils.OssLog.c(TAG, "launchAppPageInOneStore exists prodId: $prodId")
                 if (r7.a_2.a.e().d().isNotEmpty() &&
                     OneStoreAccountManager.existsLogInHistory(this@OssBaseWebActivity)
                 ) {
@@ -467,11 +467,11 @@ abstract class OssBaseWebActivity:
     }
 
     override fun onBackPressed() {
-        n7.a_2.c(TAG, ">> onBackPressed")
-        n7.a_2.c(TAG, ">> onBackPressed canGoBack : ${mWebView?.canGoBack()}")
+        com.valralio.utils.OssLog.c(TAG, ">> onBackPressed")
+        com.valralio.utils.OssLog.c(TAG, ">> onBackPressed canGoBack : ${mWebView?.canGoBack()}")
         if (mWebView != null && mWebView!!.canGoBack()) {
             val strOriginalUrl = mWebView?.getOriginalUrl()
-            n7.a_2.c(TAG, ">> onBackPressed strOriginalUrl : $strOriginalUrl")
+            com.valralio.utils.OssLog.c(TAG, ">> onBackPressed strOriginalUrl : $strOriginalUrl")
 
             if (strOriginalUrl != null && strOriginalUrl.length > 0) {
                 if (strOriginalUrl.contains(SKP_CERT_MAIN_URL)) {
@@ -503,14 +503,14 @@ abstract class OssBaseWebActivity:
         url: String?,
         useBrowser: Boolean,
     ) {
-        n7.a_2.c(TAG, ">> onJsFullscreen")
+        com.valralio.utils.OssLog.c(TAG, ">> onJsFullscreen")
         if (useBrowser) {
             try {
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse(setStaticInfoUrl(url?:"")))
                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 startActivity(intent)
             } catch (e: ActivityNotFoundException) {
-                n7.a_2.c(TAG, e.toString())
+                com.valralio.utils.OssLog.c(TAG, e.toString())
                 CommonToast.show(this, "실행 가능한 App이 설치되어 있지 않습니다.", 0)
             }
         } else {
@@ -527,7 +527,7 @@ abstract class OssBaseWebActivity:
         btnLeftAction: String?,
         btnRight: String?,
     ) {
-        n7.a_2.c(TAG, ">> onJsPopup")
+        com.valralio.utils.OssLog.c(TAG, ">> onJsPopup")
         if (!btnLeft.isNullOrEmpty() && !btnRight.isNullOrEmpty()) {
             val strSiteUrl2 = btnLeftAction?: ""
 
@@ -572,22 +572,22 @@ abstract class OssBaseWebActivity:
         nRetCode: String?,
         nRetMsg: String?,
     ) {
-        n7.a_2.c(TAG, ">> onJsWebviewResponsePhone")
+        com.valralio.utils.OssLog.c(TAG, ">> onJsWebviewResponsePhone")
     }
 
     override fun onJsWebviewFinish() {
-        n7.a_2.c(TAG, ">> onJsWebviewFinish")
+        com.valralio.utils.OssLog.c(TAG, ">> onJsWebviewFinish")
         runOnUiThread {
             finish()
         }
     }
 
     override fun onJsWebviewResponse(response: String?) {
-        n7.a_2.c(TAG, ">> onJsWebviewResponse")
+        com.valralio.utils.OssLog.c(TAG, ">> onJsWebviewResponse")
     }
 
     override fun onJsWebviewResponsePhone(response: String?) {
-        n7.a_2.c(TAG, ">> onJsWebviewResponsePhone")
+        com.valralio.utils.OssLog.c(TAG, ">> onJsWebviewResponsePhone")
     }
 
     fun setJsHelper(jsInterfaceHelper: r_2) {

@@ -2,7 +2,7 @@ package com.valralio.ui
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.support.constraint.ConstraintLayout
+import androidx.constraintlayout.widget.ConstraintLayout
 import android.view.View
 import android.widget.Checkable
 import android.widget.CompoundButton

@@ -124,7 +124,7 @@ class TstoreIdActivity : BaseActivity() {
                                 callFragment(R.id.container, TstoreIdFindPwdFragment.newInstance())
                             }
                             is AuthOutcome.Create -> {
-                                callFragment(R.id.container, ResetTstoreIdPwdFragment.newInstance())
+                                callFragment(R.id.container, TstoreIdResetPwdFragment.newInstance())
                             }
                         }
                     }

@@ -59,7 +59,7 @@ class AppleLoginActivity : OssBaseActivity() {
 
         @JvmStatic
         fun getIntent(context: Context, isRetry: Boolean): Intent {
-            n7.a_2.c(LOG_TAG, "getIntent() - AppleLoginActivity")
+            com.valralio.utils.OssLog.c(LOG_TAG, "getIntent() - AppleLoginActivity")
             return Intent(context, AppleLoginActivity::class.java).apply {
                 putExtra(K_RT, isRetry)
             }
@@ -114,19 +114,19 @@ class AppleLoginActivity : OssBaseActivity() {
 
                     override fun onPageFinished(view: WebView?, url: String?) {
                         super.onPageFinished(view, url)
-                        n7.a_2.c(LOG_TAG, "onPageFinished : $url")
+                        com.valralio.utils.OssLog.c(LOG_TAG, "onPageFinished : $url")
                         stopLoadingAnimation()
                     }
 
                     override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
                         super.onPageStarted(view, url, favicon)
-                        n7.a_2.c(LOG_TAG, "onPageStarted : $url")
+                        com.valralio.utils.OssLog.c(LOG_TAG, "onPageStarted : $url")
                         startLoadingAnimation(true)
                     }
 
                     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean {
                         request?.let {
-                            n7.a_2.c(LOG_TAG, "shouldOverrideUrlLoading = ${request.url}")
+                            com.valralio.utils.OssLog.c(LOG_TAG, "shouldOverrideUrlLoading = ${request.url}")
                         }
                         return super.shouldOverrideUrlLoading(view, request)
                     }
@@ -145,7 +145,7 @@ class AppleLoginActivity : OssBaseActivity() {
                 addJavascriptInterface(object {
                     @JavascriptInterface
                     fun webview_finish() {
-                        n7.a_2.c(LOG_TAG, "JavaScriptInterface.webview_finish()")
+                        com.valralio.utils.OssLog.c(LOG_TAG, "JavaScriptInterface.webview_finish()")
                         finish()
                     }
 
@@ -157,7 +157,7 @@ class AppleLoginActivity : OssBaseActivity() {
                             setResult(Activity.RESULT_OK, this)
                         }
                         // The auth code is masked in the log, while the email is written as is.
-                        n7.a_2.c(LOG_TAG, "on_complete_appleid_login(authCode = ***, email = $email)")
+                        com.valralio.utils.OssLog.c(LOG_TAG, "on_complete_appleid_login(authCode = ***, email = $email)")
                         finish()
                     }
 
@@ -178,7 +178,7 @@ class AppleLoginActivity : OssBaseActivity() {
                                 FirebaseManager.logEventLoginFail("Fail Code[$errorCode] msg : $errorMsg", null, CommonEnum.UserType.apple.name, getString(R.string.firebase_param_logintype_id))
                             }
                         }
-                        n7.a_2.c(LOG_TAG, "on_fail_appleid_login(authCode = $errorCode, email = $errorMsg)")
+                        com.valralio.utils.OssLog.c(LOG_TAG, "on_fail_appleid_login(authCode = $errorCode, email = $errorMsg)")
                         finish()
                     }
                 }, JS_INTERFACE_NAME)
@@ -204,7 +204,7 @@ class AppleLoginActivity : OssBaseActivity() {
             val childAt = viewBinding.webViewContainer.getChildAt(0)
             if (childAt is WebView) {
                 if(childAt.canGoBack()) {
-                    n7.a_2.c(LOG_TAG, "Webview Url is ${childAt.url}")
+                    com.valralio.utils.OssLog.c(LOG_TAG, "Webview Url is ${childAt.url}")
                     childAt.goBack()
                     return
                 }

@@ -70,19 +70,19 @@ public final class ContentMemberPiagreementBinding implements ViewBinding {
     // Each lookup sets id before checking, so after a break id still names the view that was
     // missing.
     missingId: {
-      id = R.ViewId.tv_piagreement_msg;
+      id = R.id.tv_piagreement_msg;
       AppCompatTextView tvPiagreementMsg = ViewBindings.findChildViewById(rootView, id);
       if (tvPiagreementMsg == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_piagreement_noti1;
+      id = R.id.tv_piagreement_noti1;
       AppCompatTextView tvPiagreementNoti1 = ViewBindings.findChildViewById(rootView, id);
       if (tvPiagreementNoti1 == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_piagreement_noti2;
+      id = R.id.tv_piagreement_noti2;
       AppCompatTextView tvPiagreementNoti2 = ViewBindings.findChildViewById(rootView, id);
       if (tvPiagreementNoti2 == null) {
         break missingId;

@@ -129,85 +129,85 @@ public final class FragmentMemberJoinBinding implements ViewBinding {
     missingId: {
       // findChildViewById searches the descendants of rootView, so these views may sit at any
       // depth below the root.
-      id = R.ViewId.bg_login_ani;
+      id = R.id.bg_login_ani;
       LottieAnimationView bgLoginAni = ViewBindings.findChildViewById(rootView, id);
       if (bgLoginAni == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_join_mdn;
+      id = R.id.btn_join_mdn;
       AppCompatButton btnJoinMdn = ViewBindings.findChildViewById(rootView, id);
       if (btnJoinMdn == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_move_login;
+      id = R.id.btn_move_login;
       AppCompatButton btnMoveLogin = ViewBindings.findChildViewById(rootView, id);
       if (btnMoveLogin == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_social_facebook;
+      id = R.id.btn_social_facebook;
       AppCompatButton btnSocialFacebook = ViewBindings.findChildViewById(rootView, id);
       if (btnSocialFacebook == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_social_google;
+      id = R.id.btn_social_google;
       AppCompatButton btnSocialGoogle = ViewBindings.findChildViewById(rootView, id);
       if (btnSocialGoogle == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_social_nate;
+      id = R.id.btn_social_nate;
       AppCompatButton btnSocialNate = ViewBindings.findChildViewById(rootView, id);
       if (btnSocialNate == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_social_naver;
+      id = R.id.btn_social_naver;
       AppCompatButton btnSocialNaver = ViewBindings.findChildViewById(rootView, id);
       if (btnSocialNaver == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_bottom_btn;
+      id = R.id.layout_bottom_btn;
       LinearLayout layoutBottomBtn = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottomBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_login_form;
+      id = R.id.layout_login_form;
       ConstraintLayout layoutLoginForm = ViewBindings.findChildViewById(rootView, id);
       if (layoutLoginForm == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_social_btn;
+      id = R.id.layout_social_btn;
       ConstraintLayout layoutSocialBtn = ViewBindings.findChildViewById(rootView, id);
       if (layoutSocialBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.lo_member_join_title;
+      id = R.id.lo_member_join_title;
       LinearLayout loMemberJoinTitle = ViewBindings.findChildViewById(rootView, id);
       if (loMemberJoinTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_member_join_or;
+      id = R.id.tv_member_join_or;
       AppCompatTextView tvMemberJoinOr = ViewBindings.findChildViewById(rootView, id);
       if (tvMemberJoinOr == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_member_join_sub_title;
+      id = R.id.tv_member_join_sub_title;
       AppCompatTextView tvMemberJoinSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMemberJoinSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_member_join_title;
+      id = R.id.tv_member_join_title;
       AppCompatTextView tvMemberJoinTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMemberJoinTitle == null) {
         break missingId;

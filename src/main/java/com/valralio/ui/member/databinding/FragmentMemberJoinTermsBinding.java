@@ -101,49 +101,49 @@ public final class FragmentMemberJoinTermsBinding implements ViewBinding {
     // Views are checked in field order, and the first absent one breaks out with id still set to
     // it.
     missingId: {
-      id = R.ViewId.btn_back;
+      id = R.id.btn_back;
       AppCompatImageView btnBack = ViewBindings.findChildViewById(rootView, id);
       if (btnBack == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_join_terms_agree_all;
+      id = R.id.btn_join_terms_agree_all;
       LinearLayout btnJoinTermsAgreeAll = ViewBindings.findChildViewById(rootView, id);
       if (btnJoinTermsAgreeAll == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_join_terms_cancel;
+      id = R.id.btn_join_terms_cancel;
       AppCompatButton btnJoinTermsCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnJoinTermsCancel == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_join_terms_confirm;
+      id = R.id.btn_join_terms_confirm;
       AppCompatButton btnJoinTermsConfirm = ViewBindings.findChildViewById(rootView, id);
       if (btnJoinTermsConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewId.cb_join_terms_agree_all;
+      id = R.id.cb_join_terms_agree_all;
       AppCompatCheckBox cbJoinTermsAgreeAll = ViewBindings.findChildViewById(rootView, id);
       if (cbJoinTermsAgreeAll == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_body;
+      id = R.id.layout_body;
       LinearLayout layoutBody = ViewBindings.findChildViewById(rootView, id);
       if (layoutBody == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_join_terms_items;
+      id = R.id.layout_join_terms_items;
       LinearLayout layoutJoinTermsItems = ViewBindings.findChildViewById(rootView, id);
       if (layoutJoinTermsItems == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_join_terms_agree_all;
+      id = R.id.tv_join_terms_agree_all;
       AppCompatTextView tvJoinTermsAgreeAll = ViewBindings.findChildViewById(rootView, id);
       if (tvJoinTermsAgreeAll == null) {
         break missingId;

@@ -134,91 +134,91 @@ public final class FragmentMemberLoginBinding implements ViewBinding {
     missingId: {
       // bg_login_ani and layout_bottom_btn use the same id names as in the join binding. They are
       // separate layouts, so each binding resolves them only within its own root.
-      id = R.ViewId.bg_login_ani;
+      id = R.id.bg_login_ani;
       LottieAnimationView bgLoginAni = ViewBindings.findChildViewById(rootView, id);
       if (bgLoginAni == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_login_mdn;
+      id = R.id.btn_login_mdn;
       AppCompatButton btnLoginMdn = ViewBindings.findChildViewById(rootView, id);
       if (btnLoginMdn == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_move_join;
+      id = R.id.btn_move_join;
       AppCompatButton btnMoveJoin = ViewBindings.findChildViewById(rootView, id);
       if (btnMoveJoin == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_social_facebook;
+      id = R.id.btn_social_facebook;
       AppCompatButton btnSocialFacebook = ViewBindings.findChildViewById(rootView, id);
       if (btnSocialFacebook == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_social_google;
+      id = R.id.btn_social_google;
       AppCompatButton btnSocialGoogle = ViewBindings.findChildViewById(rootView, id);
       if (btnSocialGoogle == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_social_nate;
+      id = R.id.btn_social_nate;
       AppCompatButton btnSocialNate = ViewBindings.findChildViewById(rootView, id);
       if (btnSocialNate == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_social_naver;
+      id = R.id.btn_social_naver;
       AppCompatButton btnSocialNaver = ViewBindings.findChildViewById(rootView, id);
       if (btnSocialNaver == null) {
         break missingId;
       }
 
-      id = R.ViewId.btn_social_tstoreid;
+      id = R.id.btn_social_tstoreid;
       AppCompatButton btnSocialTstoreid = ViewBindings.findChildViewById(rootView, id);
       if (btnSocialTstoreid == null) {
         break missingId;
       }
 
-      id = R.ViewId.flexbox;
+      id = R.id.flexbox;
       FlexboxLayout flexbox = ViewBindings.findChildViewById(rootView, id);
       if (flexbox == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_bottom_btn;
+      id = R.id.layout_bottom_btn;
       LinearLayout layoutBottomBtn = ViewBindings.findChildViewById(rootView, id);
       if (layoutBottomBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_login_form;
+      id = R.id.layout_login_form;
       ConstraintLayout layoutLoginForm = ViewBindings.findChildViewById(rootView, id);
       if (layoutLoginForm == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_member_login_title;
+      id = R.id.layout_member_login_title;
       LinearLayout layoutMemberLoginTitle = ViewBindings.findChildViewById(rootView, id);
       if (layoutMemberLoginTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.layout_social_btn;
+      id = R.id.layout_social_btn;
       ConstraintLayout layoutSocialBtn = ViewBindings.findChildViewById(rootView, id);
       if (layoutSocialBtn == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_member_login_sub_title;
+      id = R.id.tv_member_login_sub_title;
       AppCompatTextView tvMemberLoginSubTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMemberLoginSubTitle == null) {
         break missingId;
       }
 
-      id = R.ViewId.tv_member_login_title;
+      id = R.id.tv_member_login_title;
       AppCompatTextView tvMemberLoginTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvMemberLoginTitle == null) {
         break missingId;
