@@ -110,8 +110,8 @@ public class OfferWallLayout extends FrameLayout implements NetworkController.Ne
    private TextView testModeLabel;
    private TextView messageView;
    private CampaignListAdapter4 campaignAdapter;
-   private CampaignListView singleColumnList;
-   private CampaignListView gridList;
+   private CampaignListView3 singleColumnList;
+   private CampaignListView3 gridList;
    private SpecialOfferView specialOfferView;
    private LinearLayout specialOfferContainer;
    private ViewFlipper specialOfferFlipper;
@@ -633,7 +633,7 @@ public class OfferWallLayout extends FrameLayout implements NetworkController.Ne
       // must use the same isLandscapeLayout answer, or they would touch the list that was never
       // created.
       if (isLandscapeLayout(context, false)) {
-         gridList = new CampaignListView(appContext);
+         gridList = new CampaignListView3(appContext);
          gridList.setLayoutParams(listParams);
          gridList.setSelector(new StateListDrawable());
          gridList.setPadding(DisplayUtils.dpToPx(context, 8), DisplayUtils.dpToPx(context, 8), DisplayUtils.dpToPx(context, 8), 0);
@@ -649,7 +649,7 @@ public class OfferWallLayout extends FrameLayout implements NetworkController.Ne
          gridList.setOnItemClickListener(itemClickListener);
          gridList.setOnScrollListener(scrollListener);
       } else {
-         singleColumnList = new CampaignListView(appContext);
+         singleColumnList = new CampaignListView3(appContext);
          singleColumnList.setVerticalScrollBarEnabled(false);
          singleColumnList.setLayoutParams(listParams);
          singleColumnList.setSelector(new StateListDrawable());
@@ -922,7 +922,7 @@ public class OfferWallLayout extends FrameLayout implements NetworkController.Ne
    private void showConfirmDialog() {
       this.dismissLoadingDialog();
       try {
-         this.campaignDialog = new CampaignDialog(this.context, this.dialogTheme, this.selectedCampaign, this.stringConfig, this.joinClickListener, new View.OnClickListener() {
+         this.campaignDialog = new CampaignDetailDialog(this.context, this.dialogTheme, this.selectedCampaign, this.stringConfig, this.joinClickListener, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                try {
@@ -1044,7 +1044,7 @@ public class OfferWallLayout extends FrameLayout implements NetworkController.Ne
    public void updateDetailDialog() {
       try {
          if (this.campaignDetailDialog != null && this.campaignDetailDialog.isShowing()) {
-            this.campaignDetailDialog.refreshContent();
+            this.campaignDetailDialog.resumeProgress();
          }
       } catch (Exception e) {
       }
@@ -1195,7 +1195,7 @@ public class OfferWallLayout extends FrameLayout implements NetworkController.Ne
             return;
          }
          if (this.campaignDetailDialog != null && this.campaignDetailDialog.isShowing()) {
-            this.campaignDetailDialog.resumeContent();
+            this.campaignDetailDialog.resumeProgress();
             return;
          }
          if (this.sdk != null) {
@@ -1509,7 +1509,7 @@ public class OfferWallLayout extends FrameLayout implements NetworkController.Ne
          try {
             ApLogger.logMessage(this.context, this.logTag, "callbackVideoAdDetailInfoRequest result = " + aResult.getResult(), 3);
             if (new JSONObject(aResult.getResult()).getBoolean("Result")) {
-               VideoAdDetail detail = VideoAdDetailParser.parse(aResult.getResult());
+               AdDetail detail = AdDetailParser.parse(aResult.getResult());
                if (detail != null) {
                   this.openVideoAdActivity(this.selectedCampaign.getCampaignKey(), this.joinAuth, detail.getAverageRating(), detail.getLandscapeImageUrl(), detail.getClickAction(), detail.getCampaignDescription(), detail.getIconImageUrl(), detail.getCampaignName(), detail.getNumberOfDownloads(), detail.getRedirectUrl(), detail.getVideoUrl(), detail.getAdType(), detail.isAutoRedirect(), this.selectedCampaign.getRewardName(), detail.getSkipAllowSeconds(), detail.getVideoImpressionUrl(), detail.getMoreClickReportUrl(), this.selectedCampaign.getCampaignCondition());
                   return;
@@ -2819,7 +2819,7 @@ public class OfferWallLayout extends FrameLayout implements NetworkController.Ne
                }
             } else if (aResult != null && aResult.getResult() != null && aResult.getResult().length() > 0) {
                try {
-                  ParsedCampaignList parsed = CampaignParser2.parseCampaignResponse(OfferWallLayout.this.context, aResult.getResult());
+                  PagedListState parsed = CampaignParser2.parseCampaignResponse(OfferWallLayout.this.context, aResult.getResult());
                   int resultCode;
                   if (parsed != null && parsed.isSuccess()) {
                      OfferWallLayout.this.setCampaigns(parsed.getCampaigns(), OfferWallLayout.this.pageNumber);

@@ -59,7 +59,7 @@ public class OfferwallLayout extends FrameLayout implements NetworkController.Ne
 	private LinearLayout topView, tabBar, tabStrip;
 	private FrameLayout rootLayout;
 	private CampaignListView2 pagerView;
-	private CampaignListView gridList, singleList;
+	private CampaignListView3 gridList, singleList;
 	private CampaignListAdapter2 listAdapter;
 	private ViewFlipper specialFlipper;
 	private CampaignDetailDialog2 guideDialog;
@@ -436,7 +436,7 @@ public class OfferwallLayout extends FrameLayout implements NetworkController.Ne
 		// Landscape uses a two-column grid with the pager as its header. Portrait uses a single
 		// column with the top bar, tabs and cover as its header.
 		if (isLandscape(activityContext,false)) {
-			gridList = new CampaignListView(appContext);
+			gridList = new CampaignListView3(appContext);
 			gridList.setLayoutParams(linearLayoutParams);
 			gridList.setSelector(new StateListDrawable());
 			gridList.setPadding(DisplayUtils.dpToPx(activityContext, 8), DisplayUtils.dpToPx(activityContext, 8), DisplayUtils.dpToPx(activityContext, 8), 0);
@@ -452,7 +452,7 @@ public class OfferwallLayout extends FrameLayout implements NetworkController.Ne
 			gridList.setOnItemClickListener(itemClickListener);
 			gridList.setOnScrollListener(scrollListener);
 		} else {
-			singleList = new CampaignListView(appContext);
+			singleList = new CampaignListView3(appContext);
 			singleList.setVerticalScrollBarEnabled(false);
 			singleList.setLayoutParams(linearLayoutParams);
 			singleList.setSelector(new StateListDrawable());
@@ -755,7 +755,7 @@ public class OfferwallLayout extends FrameLayout implements NetworkController.Ne
 	private void showInfoDialog() {
 		try {
 			boolean isFullScreenTheme = themeId == android.R.style.Theme_Translucent_NoTitleBar_Fullscreen;
-			infoDialog = new InquiryDialog(activityContext, themeId, isLandscape(activityContext, false), strings,
+			infoDialog = new CsInquiryDialog(activityContext, themeId, isLandscape(activityContext, false), strings,
 					isFullScreenTheme, this);
 			infoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 				@Override
@@ -916,7 +916,7 @@ public class OfferwallLayout extends FrameLayout implements NetworkController.Ne
 	public void refreshGuide(){
 		try{
 			if(guideDialog != null && guideDialog.isShowing()){
-				guideDialog.refreshContent();
+				guideDialog.resumeProgress();
 			}
 		}catch (Exception e) {}
 	}
@@ -942,7 +942,7 @@ public class OfferwallLayout extends FrameLayout implements NetworkController.Ne
 			}
 
 			if (guideDialog != null && guideDialog.isShowing()) {
-				guideDialog.resumeContent();
+				guideDialog.resumeProgress();
 				return;
 			}
 
@@ -2496,7 +2496,7 @@ public class OfferwallLayout extends FrameLayout implements NetworkController.Ne
 						visibleOffers.remove(0);
 					}
 
-					pagerView.setCampaigns(topOffers, false);
+					pagerView.bindItems(topOffers, false);
 				}
 			}
 
@@ -2620,7 +2620,7 @@ public class OfferwallLayout extends FrameLayout implements NetworkController.Ne
 				}
 
 				if(listAdapter != null)
-					listAdapter.setTabMode(tabMode);
+					listAdapter.setMode(tabMode);
 
 				updateCampaignList(false);
 

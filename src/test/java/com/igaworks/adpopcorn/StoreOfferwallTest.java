@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import com.igaworks.adpopcorn.activity.ApOfferWallActivity_NT;
 import com.igaworks.adpopcorn.interfaces.IOnestoreEventListener;
 import com.igaworks.adpopcorn.style.APOfferwallTabInfo;
+import com.igaworks.adpopcorn.style.ApStyleManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +25,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -42,6 +44,14 @@ public class StoreOfferwallTest {
         instance.set(null, null);
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        mediaMode(1);
+    }
+
+    /** The media mode AdpopcornExtension puts in the offerwall style before it opens the screen. */
+    private static void mediaMode(int mode) {
+        HashMap<String, Object> style = new HashMap<>();
+        style.put("OFFERWALL_CUSTOM_MEDIA_MODE", mode);
+        ApStyleManager.setCustomOfferwallStyle(style);
     }
 
     private Intent storeOfferwallIntent(String appKey, String hashKey) {
@@ -90,5 +100,20 @@ public class StoreOfferwallTest {
 
         assertEquals("[closed]", events.toString());
         assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void theMediaModeOfTheStylePicksThePartnerWall() {
+        mediaMode(3);
+        ActivityController<ApOfferWallActivity_NT> members =
+                Robolectric.buildActivity(ApOfferWallActivity_NT.class, storeOfferwallIntent("k", "h")).setup();
+        ViewGroup content = members.get().findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof OfferWallLayout);
+
+        mediaMode(2);
+        ActivityController<ApOfferWallActivity_NT> partner =
+                Robolectric.buildActivity(ApOfferWallActivity_NT.class, storeOfferwallIntent("k", "h")).setup();
+        content = partner.get().findViewById(android.R.id.content);
+        assertTrue(content.getChildAt(0) instanceof OfferwallLayout);
     }
 }
