@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.errors2.TracerException.CodeMessageException
-import app.logging.Logger
+import log.Logger
 import app.offerwall.OfferWallState.OfferWallData
 import app.offerwall.OfferWallState.OfferWallErrorState
 import app.repository.AdRepository
@@ -14,7 +14,7 @@ import app.usecase.GoogleAdIdUseCase
 import com.valralio.service.common.extensions.toSafeString
 import com.valralio.service.data.response.OneStoreResult
 import com.valralio.service.data.response.offerwal.HashKeyDataMapper
-import he.x0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class InAppAdsViewModel(
     val progressLiveData: LiveData<Boolean> = mutableProgress
 
     private suspend fun requestAdId(): String {
-        return withContext(x0_2.b()) {
+        return withContext(Dispatchers.IO) {
             googleAdIdUseCase.fetchAdId()
         }
     }

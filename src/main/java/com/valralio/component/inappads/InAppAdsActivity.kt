@@ -20,7 +20,7 @@ import com.igaworks.adpopcorn.interfaces.IOnestoreEventListener
 import com.igaworks.adpopcorn.renewal.ApRewardStyle
 import com.valralio.ipc.common.ApiConfigData
 import com.valralio.service.ui.common.CommonAnimationFullScreen
-import logging.Logger
+import log.Logger
 import appplayer.AppPlayerProvider
 import javax.inject.Inject
 
