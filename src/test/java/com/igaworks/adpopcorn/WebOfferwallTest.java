@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.igaworks.adpopcorn.interfaces.IAPCampaignDetailPageEventListener;
+import com.igaworks.adpopcorn.interfaces.IAdPOPcornEventListener;
+import com.igaworks.adpopcorn.renewal.layout.web.ApRewardWebOfferWallLayout;
 import com.igaworks.adpopcorn.renewal.ApRewardWebOfferWallActivity;
 
 import org.junit.Before;
@@ -130,5 +132,35 @@ public class WebOfferwallTest {
 
         assertEquals("user-42", PreferenceStore.getInstance().getString(app, "adpopcorn_parameter", "adpopcorn_sdk_usn", ""));
         assertEquals("user-42", OfferwallManager.getInstance(app).getSettings().getUsn());
+    }
+
+    @Test
+    public void thePagesBridgeStoresTheAgreementAndClosesTheOfferwall() {
+        final List<String> events = new ArrayList<>();
+        Adpopcorn.setEventListener(app, new IAdPOPcornEventListener() {
+            @Override
+            public void OnClosedOfferWallPage() { events.add("closed"); }
+
+            @Override
+            public void OnAgreePrivacy() { events.add("agreed"); }
+
+            @Override
+            public void OnDisagreePrivacy() { events.add("disagreed"); }
+
+            @Override
+            public void OnCompletedCampaign() { events.add("completed"); }
+        });
+        Adpopcorn.openOfferwall(app);
+        ApRewardWebOfferWallActivity activity =
+                Robolectric.buildActivity(ApRewardWebOfferWallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ApRewardWebOfferWallLayout bridge = (ApRewardWebOfferWallLayout) content.getChildAt(0);
+
+        bridge.onAgreePrivacy();
+        bridge.closeOfferwall();
+
+        assertEquals(true, PreferenceStore.getInstance().getBoolean(app, "adpopcorn_parameter", "check_user_agreement", false));
+        assertEquals("[agreed, closed]", events.toString());
+        assertTrue(activity.isFinishing());
     }
 }
