@@ -47,6 +47,10 @@ public class ShopClientHelper extends Service {
 
 		Cursor ret = getApplication().getContentResolver().query(
 				Uri.parse(NATIVE_PROVIDER_URI), null, null, null, "3");
+		// from API 29 the provider answers no cursor: no registration, so no binder
+		if (ret == null) {
+			return false;
+		}
 		ret.moveToFirst();
 		String retString = ret.getString(0);
 		ret.close();

@@ -1,8 +1,8 @@
 package com.valralio.arm.network;
 
-import ce.Factory;
-import ce.Provider;
-import ce.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import i9.UrlManager;
 
@@ -24,11 +24,11 @@ public final class CcsRetrofit_Factory implements Factory {
   }
 
   /**
-   * This overload accepts de.Provider instances and wraps them with Providers.asDaggerProvider, so
+   * This overload accepts javax.inject.Provider instances and wraps them with Providers.asDaggerProvider, so
    * callers using either provider type share one factory.
    */
   public static CcsRetrofit_Factory create(
-      de.Provider urlManagerProvider, de.Provider clientProvider) {
+      javax.inject.Provider urlManagerProvider, javax.inject.Provider clientProvider) {
     return new CcsRetrofit_Factory(Providers.asDaggerProvider(urlManagerProvider), Providers.asDaggerProvider(clientProvider));
   }
 

@@ -1,8 +1,8 @@
 package com.valralio.arm.repository;
 
-import ce.Factory;
-import ce.Provider;
-import ce.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import nonce.NonceManager;
 import com.valralio.arm.network.CcsRetrofit;
@@ -27,12 +27,12 @@ public final class ArmDataSourceAndRepository_Factory implements Factory {
   }
 
   /**
-   * This overload adapts de.Provider arguments through Providers.asDaggerProvider before storing
+   * This overload adapts javax.inject.Provider arguments through Providers.asDaggerProvider before storing
    * them.
    */
   public static ArmDataSourceAndRepository_Factory create(
-      de.Provider ccsRetrofitProvider, de.Provider nonceManagerProvider,
-      de.Provider requestHeaderManagerProvider) {
+      javax.inject.Provider ccsRetrofitProvider, javax.inject.Provider nonceManagerProvider,
+      javax.inject.Provider requestHeaderManagerProvider) {
     return new ArmDataSourceAndRepository_Factory(Providers.asDaggerProvider(ccsRetrofitProvider), Providers.asDaggerProvider(nonceManagerProvider), Providers.asDaggerProvider(requestHeaderManagerProvider));
   }
 

@@ -1,8 +1,8 @@
 package com.valralio.arm.usecase;
 
-import ce.Factory;
-import ce.Provider;
-import ce.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import com.valralio.arm.repository.ArmDataSourceAndRepository;
 
@@ -18,10 +18,10 @@ public final class ArmVerifiedTokenUseCase_Factory implements Factory {
   }
 
   /**
-   * This overload wraps a de.Provider so both provider kinds reach the same constructor.
+   * This overload wraps a javax.inject.Provider so both provider kinds reach the same constructor.
    */
   public static ArmVerifiedTokenUseCase_Factory create(
-      de.Provider armDataSourceAndRepositoryProvider) {
+      javax.inject.Provider armDataSourceAndRepositoryProvider) {
     return new ArmVerifiedTokenUseCase_Factory(Providers.asDaggerProvider(armDataSourceAndRepositoryProvider));
   }
 

@@ -1,15 +1,15 @@
 package com.valralio.arm.network.header;
 
-import ce.Factory;
-import ce.Provider;
-import ce.Providers;
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import nonce.NonceManager;
 
-import p8.AppAssistProvider;
-import p8.DeviceProvider;
-import p8.SettingsProvider;
-import p8.TelephonyProvider;
+import provider.AppAssistProvider;
+import provider.DeviceProvider;
+import provider.SettingsProvider;
+import provider.TelephonyProvider;
 
 /**
  * Builds a RequestHeaderManager from five providers. Each get() resolves all five again and
@@ -37,13 +37,13 @@ public final class RequestHeaderManager_Factory implements Factory {
   }
 
   /**
-   * Wraps each de.Provider so the factory only ever holds one provider type. The argument order
+   * Wraps each javax.inject.Provider so the factory only ever holds one provider type. The argument order
    * must match the constructor.
    */
   public static RequestHeaderManager_Factory create(
-      de.Provider deviceProvider, de.Provider telephonyProvider,
-      de.Provider appAssistProvider, de.Provider nonceManagerProvider,
-      de.Provider settingsProvider) {
+      javax.inject.Provider deviceProvider, javax.inject.Provider telephonyProvider,
+      javax.inject.Provider appAssistProvider, javax.inject.Provider nonceManagerProvider,
+      javax.inject.Provider settingsProvider) {
     return new RequestHeaderManager_Factory(Providers.asDaggerProvider(deviceProvider), Providers.asDaggerProvider(telephonyProvider), Providers.asDaggerProvider(appAssistProvider), Providers.asDaggerProvider(nonceManagerProvider), Providers.asDaggerProvider(settingsProvider));
   }
 

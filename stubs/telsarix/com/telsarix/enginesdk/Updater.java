@@ -1,0 +1,22 @@
+// A plain stand-in of the vendor scan engine's updater (com.telsarix.enginesdk.Updater), which is not available
+// (native engine): only the licence-version and update-set constants that AuthResult and UpdateElement read.
+package com.telsarix.enginesdk;
+
+public class Updater {
+    public static final class LICENSE_VERSION {
+        public static final int LICENSE_VER_1_0 = 10;
+        public static final int LICENSE_VER_1_1 = 11;
+        public static final int LICENSE_VER_2_0 = 20;
+
+        private LICENSE_VERSION() {
+        }
+    }
+
+    public static final class UPDATE_SET {
+        public static final int NONE = 0;
+        public static final int NES = 1;
+
+        private UPDATE_SET() {
+        }
+    }
+}
