@@ -5,7 +5,6 @@ import dagger.internal.Providers;
 
 import dagger.MembersInjector;
 
-import provider.ProviderSource;
 
 /**
  * Fills the inhouseRequestStub field of a FreePassService after the service object exists.
@@ -26,7 +25,7 @@ public final class FreePassService_MembersInjector implements MembersInjector<Fr
   }
 
   public static MembersInjector<FreePassService> create(
-      ProviderSource<FreePassRequestStub> inhouseRequestStubProvider) {
+      javax.inject.Provider<FreePassRequestStub> inhouseRequestStubProvider) {
     return new FreePassService_MembersInjector(Providers.asDaggerProvider(inhouseRequestStubProvider));
   }
 

@@ -15,7 +15,6 @@ import com.valralio.ipc.inhouse.usecase.pay.RequestPaymentUseCase;
 import com.valralio.ipc.inhouse.usecase.stub.HandShakeUseCase;
 import com.valralio.ipc.inhouse.usecase.stub.RequestStubUseCase;
 
-import provider.ProviderSource;
 
 import device.TelephonyProvider;
 
@@ -81,18 +80,18 @@ public final class InhouseRequestStub_Factory implements Factory<InhouseRequestS
   }
 
   public static InhouseRequestStub_Factory create(
-      ProviderSource<Context> contextProvider,
-      ProviderSource<TelephonyProvider> telephonyProvider,
-      ProviderSource<HandShakeUseCase> handShakeUseCaseProvider,
-      ProviderSource<UserLogOutUseCase> logOutUseCaseProvider,
-      ProviderSource<UserWithDrawUseCase> userWithDrawUseCaseProvider,
-      ProviderSource<UserAuthUseCase> userAuthUseCaseProvider,
-      ProviderSource<GetPayResultUseCase> getPayResultUseCaseProvider,
-      ProviderSource<RequestStubUseCase> requestStubUseCaseProvider,
-      ProviderSource<UserAutoUpdateUseCase> userAutoAuthUseCaseProvider,
-      ProviderSource<RequestPaymentUseCase> requestPaymentUseCaseProvider,
-      ProviderSource<PaymentInfoUseCase> reservationPurchaseUseCaseProvider) {
-    // Every ProviderSource is converted to a Provider here so the instance fields hold one
+      javax.inject.Provider<Context> contextProvider,
+      javax.inject.Provider<TelephonyProvider> telephonyProvider,
+      javax.inject.Provider<HandShakeUseCase> handShakeUseCaseProvider,
+      javax.inject.Provider<UserLogOutUseCase> logOutUseCaseProvider,
+      javax.inject.Provider<UserWithDrawUseCase> userWithDrawUseCaseProvider,
+      javax.inject.Provider<UserAuthUseCase> userAuthUseCaseProvider,
+      javax.inject.Provider<GetPayResultUseCase> getPayResultUseCaseProvider,
+      javax.inject.Provider<RequestStubUseCase> requestStubUseCaseProvider,
+      javax.inject.Provider<UserAutoUpdateUseCase> userAutoAuthUseCaseProvider,
+      javax.inject.Provider<RequestPaymentUseCase> requestPaymentUseCaseProvider,
+      javax.inject.Provider<PaymentInfoUseCase> reservationPurchaseUseCaseProvider) {
+    // Every javax.inject.Provider is converted to a Provider here so the instance fields hold one
     // provider type only.
     return new InhouseRequestStub_Factory(Providers.asDaggerProvider(contextProvider), Providers.asDaggerProvider(telephonyProvider), Providers.asDaggerProvider(handShakeUseCaseProvider), Providers.asDaggerProvider(logOutUseCaseProvider), Providers.asDaggerProvider(userWithDrawUseCaseProvider), Providers.asDaggerProvider(userAuthUseCaseProvider), Providers.asDaggerProvider(getPayResultUseCaseProvider), Providers.asDaggerProvider(requestStubUseCaseProvider), Providers.asDaggerProvider(userAutoAuthUseCaseProvider), Providers.asDaggerProvider(requestPaymentUseCaseProvider), Providers.asDaggerProvider(reservationPurchaseUseCaseProvider));
   }

@@ -4,7 +4,6 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import provider.ProviderSource;
 
 import device.DeviceProvider;
 
@@ -33,9 +32,9 @@ public final class HandShakeUseCase_Factory implements Factory<HandShakeUseCase>
   }
 
   public static HandShakeUseCase_Factory create(
-      ProviderSource<ClientSessionManager> inAppRepositoryProvider,
-      ProviderSource<DeviceProvider> deviceProvider) {
-    // ProviderSource inputs are wrapped into Provider so both create overloads end in the same
+      javax.inject.Provider<ClientSessionManager> inAppRepositoryProvider,
+      javax.inject.Provider<DeviceProvider> deviceProvider) {
+    // javax.inject.Provider inputs are wrapped into Provider so both create overloads end in the same
     // constructor.
     return new HandShakeUseCase_Factory(Providers.asDaggerProvider(inAppRepositoryProvider), Providers.asDaggerProvider(deviceProvider));
   }

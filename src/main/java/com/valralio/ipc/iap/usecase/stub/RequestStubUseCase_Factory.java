@@ -4,7 +4,6 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import provider.ProviderSource;
 
 import client.ClientSessionManager;
 
@@ -25,8 +24,8 @@ public final class RequestStubUseCase_Factory implements Factory<RequestStubUseC
   }
 
   public static RequestStubUseCase_Factory create(
-      ProviderSource<ClientSessionManager> inAppRepositoryProvider) {
-    // Wraps the ProviderSource so this overload and the Provider overload share one constructor.
+      javax.inject.Provider<ClientSessionManager> inAppRepositoryProvider) {
+    // Wraps the javax.inject.Provider so this overload and the Provider overload share one constructor.
     return new RequestStubUseCase_Factory(Providers.asDaggerProvider(inAppRepositoryProvider));
   }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
+import dagger.internal.Providers;
 import dagger.internal.InstanceFactory;
 
-import inject.ProviderSource;
 
 import login.SocialLoginRetry;
 import login.TokenLoginUseCase;
@@ -40,16 +40,16 @@ public final class UserAuthUseCase_Factory implements Factory {
     }
 
     /**
-     * Overload for ProviderSource inputs: each one is wrapped by InstanceFactory.asProvider before
+     * Overload for javax.inject.Provider inputs: each one is wrapped by InstanceFactory.asProvider before
      * construction, so the factory only ever holds Provider fields.
      */
     public static UserAuthUseCase_Factory create(
-            ProviderSource contextProvider,
-            ProviderSource tokenLoginUseCaseProvider,
-            ProviderSource accountProvider, ProviderSource retryLoginUseCaseProvider, ProviderSource inhouseRepositoryProvider) {
-        return new UserAuthUseCase_Factory(InstanceFactory.asProvider(contextProvider),
-                InstanceFactory.asProvider(tokenLoginUseCaseProvider),
-                InstanceFactory.asProvider(accountProvider), InstanceFactory.asProvider(retryLoginUseCaseProvider), InstanceFactory.asProvider(inhouseRepositoryProvider));
+            javax.inject.Provider contextProvider,
+            javax.inject.Provider tokenLoginUseCaseProvider,
+            javax.inject.Provider accountProvider, javax.inject.Provider retryLoginUseCaseProvider, javax.inject.Provider inhouseRepositoryProvider) {
+        return new UserAuthUseCase_Factory(Providers.asDaggerProvider(contextProvider),
+                Providers.asDaggerProvider(tokenLoginUseCaseProvider),
+                Providers.asDaggerProvider(accountProvider), Providers.asDaggerProvider(retryLoginUseCaseProvider), Providers.asDaggerProvider(inhouseRepositoryProvider));
     }
 
     /**

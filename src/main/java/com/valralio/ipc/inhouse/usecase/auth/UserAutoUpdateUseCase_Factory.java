@@ -2,9 +2,9 @@ package com.valralio.ipc.inhouse.usecase.auth;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
+import dagger.internal.Providers;
 import dagger.internal.InstanceFactory;
 
-import inject.ProviderSource;
 
 import login.AutoUpdateUseCase;
 
@@ -25,14 +25,14 @@ public final class UserAutoUpdateUseCase_Factory implements Factory {
     }
 
     /**
-     * Wraps both ProviderSource arguments with InstanceFactory.asProvider so the same constructor
+     * Wraps both javax.inject.Provider arguments with InstanceFactory.asProvider so the same constructor
      * serves both create overloads.
      */
     public static UserAutoUpdateUseCase_Factory create(
-            ProviderSource autoUpdateUseCaseProvider,
-            ProviderSource inhouseRepositoryProvider) {
-        return new UserAutoUpdateUseCase_Factory(InstanceFactory.asProvider(autoUpdateUseCaseProvider),
-                InstanceFactory.asProvider(inhouseRepositoryProvider));
+            javax.inject.Provider autoUpdateUseCaseProvider,
+            javax.inject.Provider inhouseRepositoryProvider) {
+        return new UserAutoUpdateUseCase_Factory(Providers.asDaggerProvider(autoUpdateUseCaseProvider),
+                Providers.asDaggerProvider(inhouseRepositoryProvider));
     }
 
     public static UserAutoUpdateUseCase newInstance(AutoUpdateUseCase autoUpdateUseCase, InhouseRepository inhouseRepository) {

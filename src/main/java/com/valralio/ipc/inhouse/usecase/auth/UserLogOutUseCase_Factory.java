@@ -2,9 +2,9 @@ package com.valralio.ipc.inhouse.usecase.auth;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
+import dagger.internal.Providers;
 import dagger.internal.InstanceFactory;
 
-import inject.ProviderSource;
 
 import member.usecase.LogoutUseCase;
 
@@ -30,14 +30,14 @@ public final class UserLogOutUseCase_Factory implements Factory {
     }
 
     /**
-     * ProviderSource overload: each argument is adapted with InstanceFactory.asProvider, keeping
+     * javax.inject.Provider overload: each argument is adapted with InstanceFactory.asProvider, keeping
      * the stored fields uniformly Provider.
      */
     public static UserLogOutUseCase_Factory create(
-            ProviderSource logOutUseCaseProvider,
-            ProviderSource accountProvider, ProviderSource inhouseRepositoryProvider) {
-        return new UserLogOutUseCase_Factory(InstanceFactory.asProvider(logOutUseCaseProvider),
-                InstanceFactory.asProvider(accountProvider), InstanceFactory.asProvider(inhouseRepositoryProvider));
+            javax.inject.Provider logOutUseCaseProvider,
+            javax.inject.Provider accountProvider, javax.inject.Provider inhouseRepositoryProvider) {
+        return new UserLogOutUseCase_Factory(Providers.asDaggerProvider(logOutUseCaseProvider),
+                Providers.asDaggerProvider(accountProvider), Providers.asDaggerProvider(inhouseRepositoryProvider));
     }
 
     public static UserLogOutUseCase newInstance(LogoutUseCase logoutUseCase, AccountProvider accountProvider, InhouseRepository inhouseRepository) {

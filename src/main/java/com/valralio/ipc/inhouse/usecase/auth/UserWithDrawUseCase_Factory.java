@@ -2,9 +2,9 @@ package com.valralio.ipc.inhouse.usecase.auth;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
+import dagger.internal.Providers;
 import dagger.internal.InstanceFactory;
 
-import inject.ProviderSource;
 
 import member.usecase.MemberWithdrawal;
 
@@ -30,14 +30,14 @@ public final class UserWithDrawUseCase_Factory implements Factory {
     }
 
     /**
-     * Each ProviderSource is wrapped by InstanceFactory.asProvider so construction goes through
+     * Each javax.inject.Provider is wrapped by InstanceFactory.asProvider so construction goes through
      * the single Provider-based constructor.
      */
     public static UserWithDrawUseCase_Factory create(
-            ProviderSource withDrawUseCaseProvider,
-            ProviderSource accountProvider, ProviderSource inhouseRepositoryProvider) {
-        return new UserWithDrawUseCase_Factory(InstanceFactory.asProvider(withDrawUseCaseProvider),
-                InstanceFactory.asProvider(accountProvider), InstanceFactory.asProvider(inhouseRepositoryProvider));
+            javax.inject.Provider withDrawUseCaseProvider,
+            javax.inject.Provider accountProvider, javax.inject.Provider inhouseRepositoryProvider) {
+        return new UserWithDrawUseCase_Factory(Providers.asDaggerProvider(withDrawUseCaseProvider),
+                Providers.asDaggerProvider(accountProvider), Providers.asDaggerProvider(inhouseRepositoryProvider));
     }
 
     public static UserWithDrawUseCase newInstance(MemberWithdrawal memberWithdrawal, AccountProvider accountProvider, InhouseRepository inhouseRepository) {

@@ -2,9 +2,9 @@ package com.valralio.ipc.inhouse.usecase.pay;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
+import dagger.internal.Providers;
 import dagger.internal.InstanceFactory;
 
-import inject.ProviderSource;
 
 import app.usecase.InhousePurchaseUseCase;
 import app.usecase.PaymentInfoUseCase;
@@ -34,14 +34,14 @@ public final class GetPayResultUseCase_Factory implements Factory {
     }
 
     /**
-     * ProviderSource overload: all four arguments are wrapped by InstanceFactory.asProvider in the
+     * javax.inject.Provider overload: all four arguments are wrapped by InstanceFactory.asProvider in the
      * same order the constructor expects.
      */
     public static GetPayResultUseCase_Factory create(
-            ProviderSource inhousePurchaseUseCaseProvider,
-            ProviderSource reservationPurchaseUseCaseProvider, ProviderSource inhouseRepositoryProvider, ProviderSource accountProvider) {
-        return new GetPayResultUseCase_Factory(InstanceFactory.asProvider(inhousePurchaseUseCaseProvider),
-                InstanceFactory.asProvider(reservationPurchaseUseCaseProvider), InstanceFactory.asProvider(inhouseRepositoryProvider), InstanceFactory.asProvider(accountProvider));
+            javax.inject.Provider inhousePurchaseUseCaseProvider,
+            javax.inject.Provider reservationPurchaseUseCaseProvider, javax.inject.Provider inhouseRepositoryProvider, javax.inject.Provider accountProvider) {
+        return new GetPayResultUseCase_Factory(Providers.asDaggerProvider(inhousePurchaseUseCaseProvider),
+                Providers.asDaggerProvider(reservationPurchaseUseCaseProvider), Providers.asDaggerProvider(inhouseRepositoryProvider), Providers.asDaggerProvider(accountProvider));
     }
 
     /**

@@ -2,9 +2,9 @@ package com.valralio.ipc.inhouse.usecase.pay;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
+import dagger.internal.Providers;
 import dagger.internal.InstanceFactory;
 
-import inject.ProviderSource;
 
 import app.usecase.InhousePurchaseUseCase;
 
@@ -30,16 +30,16 @@ public final class RequestPaymentUseCase_Factory implements Factory {
     }
 
     /**
-     * Adapts the three ProviderSource arguments through InstanceFactory.asProvider so both create
+     * Adapts the three javax.inject.Provider arguments through InstanceFactory.asProvider so both create
      * overloads share one constructor.
      */
     public static RequestPaymentUseCase_Factory create(
-            ProviderSource inhousePurchaseUseCaseProvider,
-            ProviderSource inhouseRepositoryProvider,
-            ProviderSource accountProvider) {
-        return new RequestPaymentUseCase_Factory(InstanceFactory.asProvider(inhousePurchaseUseCaseProvider),
-                InstanceFactory.asProvider(inhouseRepositoryProvider),
-                InstanceFactory.asProvider(accountProvider));
+            javax.inject.Provider inhousePurchaseUseCaseProvider,
+            javax.inject.Provider inhouseRepositoryProvider,
+            javax.inject.Provider accountProvider) {
+        return new RequestPaymentUseCase_Factory(Providers.asDaggerProvider(inhousePurchaseUseCaseProvider),
+                Providers.asDaggerProvider(inhouseRepositoryProvider),
+                Providers.asDaggerProvider(accountProvider));
     }
 
     public static RequestPaymentUseCase newInstance(InhousePurchaseUseCase inhousePurchaseUseCase, InhouseRepository inhouseRepository, AccountProvider accountProvider) {

@@ -2,9 +2,9 @@ package com.valralio.ipc.inhouse.usecase.stub;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
+import dagger.internal.Providers;
 import dagger.internal.InstanceFactory;
 
-import inject.ProviderSource;
 
 import device.DeviceProvider;
 
@@ -24,12 +24,12 @@ public final class HandShakeUseCase_Factory implements Factory {
     }
 
     public static HandShakeUseCase_Factory create(
-            ProviderSource inHouseRepositoryProvider,
-            ProviderSource deviceProvider) {
-        // Both ProviderSource arguments are wrapped by InstanceFactory.asProvider before being
+            javax.inject.Provider inHouseRepositoryProvider,
+            javax.inject.Provider deviceProvider) {
+        // Both javax.inject.Provider arguments are wrapped by InstanceFactory.asProvider before being
         // stored.
-        return new HandShakeUseCase_Factory(InstanceFactory.asProvider(inHouseRepositoryProvider),
-                InstanceFactory.asProvider(deviceProvider));
+        return new HandShakeUseCase_Factory(Providers.asDaggerProvider(inHouseRepositoryProvider),
+                Providers.asDaggerProvider(deviceProvider));
     }
 
     public static HandShakeUseCase newInstance(InhouseRepository inhouseRepository, DeviceProvider deviceProvider) {

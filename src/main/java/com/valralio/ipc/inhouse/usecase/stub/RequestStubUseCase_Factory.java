@@ -2,9 +2,9 @@ package com.valralio.ipc.inhouse.usecase.stub;
 
 import dagger.internal.Factory;
 import dagger.internal.Provider;
+import dagger.internal.Providers;
 import dagger.internal.InstanceFactory;
 
-import inject.ProviderSource;
 
 import device.SettingsProvider;
 
@@ -30,16 +30,16 @@ public final class RequestStubUseCase_Factory implements Factory {
     }
 
     /**
-     * Each ProviderSource is wrapped via InstanceFactory.asProvider so that only Provider fields
+     * Each javax.inject.Provider is wrapped via InstanceFactory.asProvider so that only Provider fields
      * are held.
      */
     public static RequestStubUseCase_Factory create(
-            ProviderSource inhouseRepositoryProvider,
-            ProviderSource accountProvider,
-            ProviderSource settingsProvider) {
-        return new RequestStubUseCase_Factory(InstanceFactory.asProvider(inhouseRepositoryProvider),
-                InstanceFactory.asProvider(accountProvider),
-                InstanceFactory.asProvider(settingsProvider));
+            javax.inject.Provider inhouseRepositoryProvider,
+            javax.inject.Provider accountProvider,
+            javax.inject.Provider settingsProvider) {
+        return new RequestStubUseCase_Factory(Providers.asDaggerProvider(inhouseRepositoryProvider),
+                Providers.asDaggerProvider(accountProvider),
+                Providers.asDaggerProvider(settingsProvider));
     }
 
     public static RequestStubUseCase newInstance(InhouseRepository inhouseRepository, AccountProvider accountProvider, SettingsProvider settingsProvider) {
