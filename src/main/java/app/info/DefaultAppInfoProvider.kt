@@ -7,7 +7,7 @@ import app.pkginfo.getLongVersionCode
 import app.pkginfo.getSha1Fingerprint
 import app.pkginfo.getVersionNameOrUnknown
 import app.pkginfo.isSystemApp
-import environment.AppEnvironment
+import app.config.AppEnvironment
 import log.Logger
 import provider.AppAssistProvider
 import provider.AppInfoManager

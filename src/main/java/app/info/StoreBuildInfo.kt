@@ -1,7 +1,7 @@
 package app.info
 
 import android.content.Context
-import environment.AppEnvironment
+import app.config.AppEnvironment
 import provider.AppInfoManager
 
 class StoreBuildInfo(private val context: Context) : AppInfoManager {

@@ -8,7 +8,7 @@ import assist.AppAssistProvider
 import com.calbenor.common.service.impl.glb.data.TracerDto
 import config.AppConfig
 import emulate.EmulateListener
-import environment.AppEnvironment
+import app.config.AppEnvironment
 import log.Logger
 import app.testconfig.TestConfig
 

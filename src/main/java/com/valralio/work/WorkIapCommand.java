@@ -8,7 +8,7 @@ import com.valralio.api.common.RequestInfo;
 import com.valralio.api.manager.StoreApiManager;
 import com.valralio.api.manager.StoreHostManager;
 import com.valralio.auth.accountmanager.OneStoreAccountManager;
-import com.valralio.crypto.CryptoToolInterface;
+import com.valralio.ipc.common.crypto.CryptoToolInterface;
 import com.valralio.ipc.iap.ResultIap;
 import com.valralio.ipc.inhouse.ResultLogin;
 import com.valralio.ipc.inhouse.ResultLoginData;

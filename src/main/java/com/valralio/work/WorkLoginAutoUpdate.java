@@ -7,7 +7,7 @@ import com.valralio.api.common.RequestInfo;
 import com.valralio.auth.accountmanager.LastLoginInfo;
 import com.valralio.auth.accountmanager.OneStoreAccountManager;
 import com.valralio.component.apimanager.ServiceManager;
-import com.valralio.crypto.CryptoToolInterface;
+import com.valralio.ipc.common.crypto.CryptoToolInterface;
 import com.valralio.ipc.inhouse.ResultLogin;
 import com.valralio.storeapi.common.datamanager.TStoreDataChangeListener;
 import com.valralio.storeapi.common.datamanager.UserManager;

@@ -1,7 +1,7 @@
 package com.valralio.work;
 
 import com.valralio.component.apimanager.ServiceManager;
-import com.valralio.crypto.CryptoToolInterface;
+import com.valralio.ipc.common.crypto.CryptoToolInterface;
 import com.valralio.ipc.inhouse.ResultLoginData;
 import com.valralio.storeapi.common.StoreUrlInfo;
 import com.valralio.storeapi.common.dto.LoginResult;

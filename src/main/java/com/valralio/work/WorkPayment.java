@@ -15,7 +15,7 @@ import com.valralio.api.model.exception.InvalidParameterValueException;
 import com.valralio.api.model.exception.ServerError;
 import com.valralio.api.model.parser.xml.ElementXMLParser;
 import com.valralio.component.apimanager.ServiceManager;
-import com.valralio.crypto.CryptoToolInterface;
+import com.valralio.ipc.common.crypto.CryptoToolInterface;
 import com.valralio.ipc.inhouse.ResultPayment;
 import com.valralio.storeapi.common.datamanager.UserManager;
 import com.valralio.storeapi.common.dto.PaymentDto;

@@ -2,7 +2,7 @@ package com.valralio.work;
 
 import android.os.IInterface;
 
-import com.valralio.crypto.CryptoToolInterface;
+import com.valralio.ipc.common.crypto.CryptoToolInterface;
 
 /**
  * Work that uses a crypto tool to encrypt / decrypt input / output values.

@@ -10,7 +10,7 @@ import com.valralio.api.model.exception.InvalidParameterValueException;
 import com.valralio.api.model.exception.ServerError;
 import com.valralio.auth.accountmanager.LastLoginInfo;
 import com.valralio.component.apimanager.ServiceManager;
-import com.valralio.crypto.CryptoToolInterface;
+import com.valralio.ipc.common.crypto.CryptoToolInterface;
 import com.valralio.ipc.inhouse.ResultCode;
 import com.valralio.ipc.inhouse.ResultLoginData;
 import com.valralio.storeapi.common.datamanager.TStoreDataChangeListener;

@@ -35,7 +35,7 @@ import biometric.auth.BiometricUtil
 import databinding.ActivityBinding
 import app.dialog.CommonDialog.ButtonListener
 import app.download.DownloadReceiver
-import environment.AppEnvironment
+import app.config.AppEnvironment
 import fingerprint.UiCallback
 import log.Logger
 import java.io.UnsupportedEncodingException
