@@ -78,6 +78,7 @@ public final class StubServer {
         StubServer server = new StubServer(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
         CcsAuthHandlers.register(server);
         LicensingHandlers.register(server);
+        IapHandlers.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         return server;
