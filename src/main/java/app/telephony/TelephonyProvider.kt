@@ -14,7 +14,7 @@ import android.telephony.TelephonyManager
 import android.util.Base64
 import log.Logger
 import app.pkginfo.ValueSelector
-import app.telephony.contract.TelephonyProvider as TelephonyProviderApi
+import provider.TelephonyProvider as TelephonyProviderApi
 
 /**
  * Every telephony read here catches Throwable and returns "", "unknown", false or
@@ -57,7 +57,7 @@ abstract class TelephonyProvider(context: Context) : TelephonyProviderApi {
 
     protected fun getTelephonyManager(): TelephonyManager = telephonyManager
 
-    open fun getNetworkOperator(): String {
+    override fun getNetworkOperator(): String {
         return try {
             telephonyManager.networkOperator
         } catch (e: Throwable) {
@@ -196,6 +196,14 @@ abstract class TelephonyProvider(context: Context) : TelephonyProviderApi {
             telephonyManager.subscriptionId
         } else {
             subscriptionId
+        }
+    }
+
+    override fun isDualSim(): Boolean {
+        return try {
+            getSubscriptionManager().activeSubscriptionInfoCountMax >= 2
+        } catch (t: Throwable) {
+            false
         }
     }
 

@@ -72,17 +72,17 @@ public final class ArmUtility {
     }
 
     public static String getIEMI(Context context) {
-        String iemi = supportARM.getTelephonyProvider(context).a();
+        String iemi = supportARM.getTelephonyProvider(context).getImei();
         return (iemi == null) ? "" : iemi;
     }
 
     public static String getMDN(Context context) {
-        String mdn = supportARM.getTelephonyProvider(context).g();
+        String mdn = supportARM.getTelephonyProvider(context).getMdn();
         return (mdn == null) ? "" : mdn;
     }
 
     public static String getOperator(Context context) {
-        String operator = supportARM.getTelephonyProvider(context).q();
+        String operator = supportARM.getTelephonyProvider(context).getNetworkOperator();
         return operator;
     }
 
@@ -103,7 +103,7 @@ public final class ArmUtility {
     }
 
     public static String getUICCID(Context context) {
-        String uiccid = supportARM.getTelephonyProvider(context).d();
+        String uiccid = supportARM.getTelephonyProvider(context).getSimSerialNumber();
         return (uiccid == null) ? "" : uiccid;
     }
 
