@@ -6,7 +6,7 @@ import com.valralio.ipc.common.crypto.AsymmetryCryptoKey
 import com.valralio.ipc.common.crypto.AsymmetryCryptoTool
 import com.valralio.ipc.common.crypto.RSACrypto
 import com.valralio.ipc.security.CountPartVerifier
-import hashlist.HashListProvider
+import auth.HashListProvider
 import log.Logger
 import provider.DeviceProvider
 import java.security.PrivateKey
@@ -42,8 +42,8 @@ class ClientSessionManager constructor(
      * A new registration is accepted without verification; an existing id must pass the count-part
      * check.
      */
-    internal fun verifyClient(clientId: String, newRegister: Boolean): Boolean {
-        return if (newRegister) {
+    internal fun verifyClient(clientId: String, isSelfTest: Boolean): Boolean {
+        return if (isSelfTest) {
             registerClient(clientId)
         } else {
             verifyCountPart(clientId)
@@ -76,7 +76,7 @@ class ClientSessionManager constructor(
      */
     private fun registerClient(clientId: String): Boolean {
         if (clientContainer.getClient(clientId) == null) {
-            clientContainer.registerClient(clientId, ClientRegistry.factory.create())
+            clientContainer.registerClient(clientId, ClientRegistry.newClient())
         }
 
         return true
@@ -99,6 +99,12 @@ class ClientSessionManager constructor(
         Logger.log(logTag, "setCallerInfo() clientKey: $clientKey")
         callerInfos[clientKey] = callerInfo
     }
+
+    // the names callers use for the members above
+
+    fun getCallerInfo2(clientKey: String?): CallerInfo? = getCallerInfo(clientKey)
+
+    fun setCallerInfo2(clientKey: String, callerInfo: CallerInfo) = setCallerInfo(clientKey, callerInfo)
 
     /**
      * Clears only the registry; stored caller infos stay in place.

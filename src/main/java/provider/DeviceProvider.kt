@@ -59,5 +59,6 @@ interface DeviceProvider {
     fun getApkHashes(packageName: String): List<String> = getSignatures(packageName)
     fun getSignatureHashes(packageName: String): List<String> = getSignatures(packageName)
     fun getPackagesForUid(uid: Int): List<String> = getCallerPackageNames(uid)
+    fun getPackageNames(uid: Int): List<String> = getCallerPackageNames(uid)
     fun getDeviceHashes(): List<String> = platformSignatures
 }

@@ -86,7 +86,7 @@ class ChoiceBottomSheet(
                 // The check icon is decoded only to read its width. That width becomes the
                 // checkbox's right padding, so the label never runs under the icon.
                 val icon = BitmapFactory.decodeResource(context.resources, DrawableIds.checkIcon)
-                view.findViewById<AppCompatCheckBox>(ViewIds.item).setPadding(10, 0, icon.width, 0)
+                view.findViewById<AppCompatCheckBox>(ViewIds.item)!!.setPadding(10, 0, icon.width, 0)
 
                 ItemViewHolder(view)
             } else {
@@ -102,7 +102,7 @@ class ChoiceBottomSheet(
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             when (viewType) {
                 0 -> holder.itemView.also { root ->
-                    root.findViewById<AppCompatCheckBox>(ViewIds.item).apply {
+                    root.findViewById<AppCompatCheckBox>(ViewIds.item)!!.apply {
                         text = items[position]
                         // Only the row whose position equals selectedIndex is checked. An index
                         // outside 0 until items.size checks no row.
@@ -111,7 +111,7 @@ class ChoiceBottomSheet(
                 }
 
                 else -> holder.itemView.also { root ->
-                    root.findViewById<AppCompatTextView>(ViewIds.item).apply {
+                    root.findViewById<AppCompatTextView>(ViewIds.item)!!.apply {
                         text = items[position]
                     }
                 }
