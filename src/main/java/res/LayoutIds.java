@@ -1,0 +1,9 @@
+package res;
+
+/** Resource-id holder: layouts inflated by the IAP purchase views. */
+public final class LayoutIds {
+    private LayoutIds() {
+    }
+
+    public static final int VIEW_PRICE_CHANGE = R.layout.view_price_change;
+}
