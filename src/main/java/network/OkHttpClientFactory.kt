@@ -5,7 +5,7 @@ import com.facebook.stetho.okhttp3.StethoInterceptor
 import java.util.concurrent.TimeUnit
 
 import log.Logger
-import environment.AppEnvironment
+import app.config.AppEnvironment
 
 import http.HttpClientFactory
 

@@ -55,13 +55,13 @@ class RetrofitProvider constructor(private val clientFactory: HttpClientFactory)
     }
 
     override fun createRetrofit(baseUrl: String): Retrofit {
-        Logger.d(tag, "url => ${retrofit?.baseUrl()?.url()}")
+        Logger.d(tag, "url => ${retrofit?.baseUrl()?.toUrl()}")
         var symbolizedBaseUrl = baseUrl
         if (!baseUrl.endsWith('/')) {
             symbolizedBaseUrl = "$baseUrl/"
         }
         // Compares against the normalized URL, so "a" and "a/" reuse the same instance.
-        val isDifferentUrl = retrofit?.baseUrl()?.url().toString() != symbolizedBaseUrl
+        val isDifferentUrl = retrofit?.baseUrl()?.toUrl().toString() != symbolizedBaseUrl
         // Timeouts, interceptors and debug mode changed after a build take effect only when the
         // URL changes.
         if (retrofit == null || isDifferentUrl) {

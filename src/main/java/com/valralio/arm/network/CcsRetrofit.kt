@@ -1,15 +1,15 @@
 package com.valralio.arm.network
 
-import i9.UrlManager
+import urlmanager.UrlManager
 import app.endpoints.UrlConfig
-import o8.HttpClient
+import http.HttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 class CcsRetrofit (private val urlManager: UrlManager, private val client: HttpClient) {
     private fun getRetrofit(): Retrofit {
         // Works only with an IdcKoreaUrl config; any other type throws ClassCastException.
-        val baseUrl = (urlManager.getUrlConfig() as UrlConfig.IdcKoreaUrl).ccsUrl
+        val baseUrl = (urlManager.getUrlConfig() as UrlConfig.IdcKoreaUrl).getCcsUrl()
         val url = baseUrl.takeIf { it.endsWith("/") } ?: "$baseUrl/"
 
         return client.buildRetrofit(url)

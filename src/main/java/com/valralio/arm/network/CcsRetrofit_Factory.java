@@ -4,9 +4,9 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import i9.UrlManager;
+import urlmanager.UrlManager;
 
-import o8.HttpClient;
+import http.HttpClient;
 
 /**
  * Builds a CcsRetrofit from a UrlManager and an HttpClient. Both dependencies are looked up again

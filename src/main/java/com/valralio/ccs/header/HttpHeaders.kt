@@ -1,5 +1,6 @@
 package com.valralio.ccs.header
 
+import com.valralio.ccs.BuildConfig
 import com.valralio.ccs.emul.Configuration
 import com.valralio.ccs.host.ProtocolType
 
@@ -381,7 +382,7 @@ class HttpHeaders {
          * Cross-platform callers always get a single UUID-style entry, whatever the protocol type.
          */
         fun getDeviceIdentityV5(protocolType: ProtocolType): ArrayList<String> {
-            return if (requestInfo.userAgentInfo.isCrossPlatform()) {
+            return if (requestInfo.userAgentInfo.isCrossPlatform) {
                 generateDeviceIdentifyForCrossPlatform()
             } else {
                 generateDeviceIdentify(protocolType)

@@ -1,5 +1,6 @@
 package com.valralio.ccs.header
 
+import com.cysanix.tstore.dataprotocols.HttpHeaders.XPLANET
 import com.valralio.ccs.host.ProtocolSubType
 import com.valralio.ccs.host.ProtocolType
 
@@ -65,20 +66,20 @@ class RequestHeaderManager(val requestInfo: RequestInfo) {
         val userAgentInfo = requestInfo.userAgentInfo
         val userAgent = HttpHeaders.UserAgent(
             osVersion = userAgentInfo.osVersion,
-            adminModel = userAgentInfo.adminModelName,
+            adminModelName = userAgentInfo.adminModelName,
             resolution = userAgentInfo.resolution,
             dpi = userAgentInfo.dpi,
             isRootedDevice = userAgentInfo.isRootedDevice,
-            myServiceName = userAgentInfo.myServiceName,
-            myPackageName = userAgentInfo.myPackageName,
-            myVersionName = userAgentInfo.myVersionName,
-            myVersionCode = userAgentInfo.myVersionCode,
+            serviceName = userAgentInfo.myServiceName,
+            servicePackageName = userAgentInfo.myPackageName,
+            serviceVersionName = userAgentInfo.myVersionName,
+            serviceVersionCode = userAgentInfo.myVersionCode,
             callerServiceName = userAgentInfo.callerServiceName,
             callerPackageName = userAgentInfo.callerPackageName,
             callerVersionName = userAgentInfo.callerVersionName,
             callerVersionCode = userAgentInfo.callerVersionCode,
-            isOSC = userAgentInfo.isOSCSystemApp,
-            isOSS = userAgentInfo.isOSSSystemApp
+            isOSCSystemApp = userAgentInfo.isOSCSystemApp,
+            isOSSSystemApp = userAgentInfo.isOSSSystemApp
         )
         val deviceIdentity = HttpHeaders.DeviceIdentity(requestInfo)
         val deviceIdentityHeader = deviceIdentity.getDeviceIdentityV5(protocolType)
@@ -93,12 +94,12 @@ class RequestHeaderManager(val requestInfo: RequestInfo) {
         val eToken = requestInfo.eToken
         // Cookie and session headers are left out for NoCookie subtypes, even when a token or
         // session is present.
-        if (eToken.isNotEmpty() && protocolType.getSubType() != ProtocolSubType.NoCookie) {
+        if (eToken.isNotEmpty() && protocolType.subType != ProtocolSubType.NoCookie) {
             putHeader(requestHeader, "Cookie", eToken)
         }
         //+ ccs session info
         val sessionInfo = requestInfo.sessionInfo
-        if (sessionInfo.isNotEmpty() && protocolType.getSubType() != ProtocolSubType.NoCookie) {
+        if (sessionInfo.isNotEmpty() && protocolType.subType != ProtocolSubType.NoCookie) {
             putHeader(requestHeader, "x-ccs-session-info", sessionInfo)
         }
         putHeader(requestHeader, "x-planet-inapp-info", requestInfo.inAppVersion)

@@ -4,7 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.util.Base64
 import com.valralio.ccs.util.TokenManager
-import v6.b_2
+import com.valralio.service.common.extensions.ifTrue
 
 data class RequestInfo (
 
@@ -269,7 +269,7 @@ data class RequestInfo (
             // When the sub token is null or empty, the result is the empty string handed to b_2.a.
             // Otherwise the token's bytes are Base64-encoded with no line breaks and no '='
             // padding, so a three-byte token such as "abc" becomes the four characters "YWJj".
-            return b_2.a(`val` == null || `val`.isEmpty(), "") ?: String(Base64.encode(`val`?.toByteArray(), Base64.NO_WRAP or Base64.NO_PADDING))
+            return (`val` == null || `val`.isEmpty()).ifTrue("") ?: String(Base64.encode(`val`?.toByteArray(), Base64.NO_WRAP or Base64.NO_PADDING))
         }
 
         override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -1,7 +1,7 @@
 package com.valralio.ccs.host
 
 import com.valralio.ccs.emul.EmulateSetter
-import com.valralio.storeapi.datamanager.model.ccs.Router
+import com.valralio.service.data.dto.ccs.Router
 import log.Logger
 
 object HostManager {

@@ -6,10 +6,9 @@ import android.util.Base64
 
 import kotlin.text.Charsets
 
-import p8.b_2
-
-import q8.a_2
-import q8.f_2
+import app.util.CommonUtil
+import com.valralio.ccs.util.TokenManager
+import com.valralio.service.common.extensions.ifTrue
 
 data class RequestInfo(val callerPackageName: String,
                        val callerServiceName: String,
@@ -66,7 +65,7 @@ data class RequestInfo(val callerPackageName: String,
         // networkInfo, deviceInfo and cipherInfo objects, so mutating one of them through the
         // copy, as updateUsimInfo does, also changes the original.
         val request = this.copy()
-        request.requestKey = a_2.c(request.uuid)
+        request.requestKey = CommonUtil.createRequestId(request.uuid)
         return request
     }
 
@@ -308,9 +307,9 @@ data class RequestInfo(val callerPackageName: String,
          */
         val subToken: String
             get() {
-                val sid = f_2.a(mdn, usimsn)
+                val sid = TokenManager.getSubToken(mdn, usimsn)
                 // empty sid gives an empty token, otherwise the Base64 form of sid
-                return b_2.a(sid.isNullOrEmpty(), "")
+                return (sid.isNullOrEmpty()).ifTrue("")
                         ?: String(Base64.encode(sid?.toByteArray(), Base64.NO_WRAP or Base64.NO_PADDING), Charsets.UTF_8)
             }
 

@@ -7,12 +7,12 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.json.JSONObject
 
-import p8.g_2
-
-import q8.d_2
-
-import s8.a_2
-import s8.b_2
+import app.crypto3.HexEncoder
+import app.util.putRequestTimestamp
+import billing.MediaTypes
+import com.valralio.ccs.common.timeGap
+import com.valralio.service.common.extensions.QueryStringUtil
+import com.valralio.service.data.dto.common.SmsCertificate
 
 abstract class CcsBaseDto {
 
@@ -52,24 +52,24 @@ abstract class CcsBaseDto {
             val smsCertificateData: MutableMap<String, String> = data?.asMap() ?: mutableMapOf()
             val requestParams = getBodyParams(this.asMap(), smsCertificateData)
 
-            val reqEncBody = "encoding=${cipher.algorithm};${a_2.a(cipher.nonce, cipher.iv, requestParams)}"
-            return reqEncBody.toRequestBody(n8.a_2.b().toMediaType())
+            val reqEncBody = "encoding=${cipher.algorithm};${HexEncoder.encryptCtr(cipher.nonce, cipher.iv, requestParams)}"
+            return reqEncBody.toRequestBody(MediaTypes.textType.toMediaType())
         }
 
         fun getRequestJsonBody(params: Map<String, String>): RequestBody {
-            return JSONObject(params.toMap()).toString().toRequestBody(n8.a_2.a().toMediaType())
+            return JSONObject(params.toMap()).toString().toRequestBody(MediaTypes.jsonType.toMediaType())
         }
 
         private fun getBodyParams(vararg params: Map<String, String>): String {
             // Later maps overwrite earlier keys, so certificate values win over request fields of
             // the same name.
             val requestParams: MutableMap<String, String> = this.asMap()
-            d_2.a(requestParams, b_2.a())
+            putRequestTimestamp(requestParams, timeGap)
             params.forEach {
                 requestParams.putAll(it)
             }
 
-            return g_2.a(requestParams)
+            return QueryStringUtil.toQueryString(requestParams)
         }
     }
 }
