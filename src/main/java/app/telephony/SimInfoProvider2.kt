@@ -6,8 +6,8 @@ import android.telephony.SubscriptionManager
 import androidx.annotation.RequiresApi
 import app.device.info.SimInfo
 import log.Logger
-import app.provider.MultiSimProvider
-import app.provider.TelephonyProvider
+import provider.MultiSimProvider
+import provider.TelephonyProvider
 
 /**
  * Needs API 22 for SubscriptionManager; calls below that level are guarded again inside each
@@ -94,7 +94,7 @@ class SimInfoProvider2(private val context: Context, private val telephonyProvid
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Entries whose SimInfo reports isInvalid are dropped, so the list may be empty
                 // even with SIMs inserted.
-                getSubscriptionManager().activeSubscriptionInfoList.map { subscriptionInfo ->
+                getSubscriptionManager().activeSubscriptionInfoList.orEmpty().map { subscriptionInfo ->
                     SimInfo(subscriptionInfo.simSlotIndex, telephonyProvider.getPhoneNumber2(subscriptionInfo), NetworkTypeMapper.hashMdn(telephonyProvider.getPhoneNumber2(subscriptionInfo)))
                 }.filter { !it.isInvalid() }
             } else listOf(getDefaultSimInfo())

@@ -218,7 +218,7 @@ abstract class TelephonyProvider(context: Context) : TelephonyProviderApi {
             ) {
                 // sub is matched against simSlotIndex, so it is a slot index, not a subscription
                 // id. Inside run, subscriptionId is the matched SubscriptionInfo's id.
-                getSubscriptionManager().activeSubscriptionInfoList.firstOrNull {
+                getSubscriptionManager().activeSubscriptionInfoList?.firstOrNull {
                     it.simSlotIndex == sub
                 }?.run {
                     // Every later call through telephonyManager then reads this subscription.

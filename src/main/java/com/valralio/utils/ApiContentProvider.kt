@@ -105,8 +105,8 @@ class ApiContentProvider : ContentProvider() {
                     if (multiSimHandler.isMultiSim()) {
                         val info = multiSimHandler.getActiveSimInfo()
                         if (!info.isInvalid()) {
-                            putInt("sim_slot_index", info.getIndex())
-                            putString("sim_number_hash", info.getMdnHash())
+                            putInt("sim_slot_index", info.index)
+                            putString("sim_number_hash", info.mdnHash)
                         }
                         Logger.debug(TAG, "getSimSlotInfo -> ${this}")
                     }

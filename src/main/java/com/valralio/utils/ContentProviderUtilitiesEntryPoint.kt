@@ -2,7 +2,7 @@ package com.valralio.utils
 
 import app.auth.LoginExpiryChecker
 import app.iap.billing.EmoticonPlusUseCase
-import multisim.MultiSimUseCase
+import sim.MultiSimUseCase
 import app.usecase.GoogleAdIdProvider
 
 interface ContentProviderUtilitiesEntryPoint {
