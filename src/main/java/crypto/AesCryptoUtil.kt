@@ -47,7 +47,7 @@ class AesCryptoUtil(key: String? = null, ) {
      * @return String containing the encrypted data. Null if cryptography fails.
      */
     fun encrypt(plainText: String): String? {
-        val cipherText: String?
+        var cipherText: String?
         if (plainText.isEmpty()) {
             cipherText = null
         } else {

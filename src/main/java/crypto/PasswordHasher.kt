@@ -43,4 +43,7 @@ class PasswordHasher {
         return crypt(Cipher.ENCRYPT_MODE, key, plaintext)
     }
 
+    /** The name the payment pages' lock-password check calls encrypt by: the password under the salt as key. */
+    fun hash(salt: String?, password: String): String? = encrypt(salt, password)
+
 }

@@ -1,0 +1,312 @@
+/*
+ * Server stand-in, legacy XML store API family (see StubServer): the CCS calls the com.valralio.api classes send
+ * (LoginV5Api, MemberV5Api), answered in the store's XML profiles form ("application/vnd.planet.profiles+xml").
+ * - POST /tsc/entity/user/login/<userType>/v2 and /tsc/entity/user/loginToken/v2: bodies encrypted under a nonce this
+ *   server issued (CcsAuthHandlers' nonce); sign-in is a plain stand-in (any account signs in), the token login accepts
+ *   only a login token this server issued. Both answer the user with a new login token and set an eToken cookie.
+ * - POST /tsc/entity/user/agreement/v3 (agree / disagree lists) and GET /tsc/entity/user/agreement/list/v1: the terms
+ *   each user agreed to, kept here; both need the eToken cookie of a sign-in, else they answer EXPIRE_COOKIE (2005).
+ * Only requests that ask for XML are answered here, so the JSON sign-in of CcsAuthHandlers keeps its paths.
+ * The store API builds every CCS address as "https://" + host: startTls() gives a TLS front on 127.0.0.1 that relays to
+ * the stand-in, with a certificate made for it here, and makes this JVM's HTTPS connections trust that certificate (as a
+ * device would with the stand-in's CA installed).
+ */
+package stubs.server;
+
+import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetAddress;
+import java.net.Socket;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TreeMap;
+import java.util.WeakHashMap;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLServerSocket;
+import javax.net.ssl.TrustManagerFactory;
+
+public final class StoreApiHandlers {
+    static final String XML = "application/vnd.planet.profiles+xml; charset=utf-8";
+    static final String EXPIRE_COOKIE = "2005";
+
+    /** What this family keeps per server: eToken -> user id, user id -> (terms filter -> version, "" when none). */
+    private static final class Store {
+        final Map<String, String> eTokens = new ConcurrentHashMap<>();
+        final Map<String, Map<String, String>> agreements = new ConcurrentHashMap<>();
+    }
+
+    private static final Map<StubState, Store> STORES = Collections.synchronizedMap(new WeakHashMap<>());
+
+    private StoreApiHandlers() {
+    }
+
+    private static Store store(StubState state) {
+        synchronized (STORES) {
+            return STORES.computeIfAbsent(state, s -> new Store());
+        }
+    }
+
+    static void register(StubServer server) {
+        server.add((request, state) -> {
+            if (!wantsXml(request) || !request.method.equals("POST")) return null;
+            String path = request.path;
+            if (path.endsWith("/entity/user/loginToken/v2")) {
+                Map<String, String> params = CcsAuthHandlers.decode(urlDecoded(request.body), state);
+                if (params == null) return answer(action("-1003"));
+                String userId = state.loginTokens.get(params.getOrDefault("loginToken", ""));
+                return userId == null ? answer(action("2001")) : signIn(request, state, userId, "loginToken");
+            }
+            int at = path.indexOf("/entity/user/login/");
+            if (at >= 0 && path.endsWith("/v2") && !path.endsWith("/mobile/v2")) {
+                Map<String, String> params = CcsAuthHandlers.decode(urlDecoded(request.body), state);
+                if (params == null) return answer(action("-1003"));
+                String userType = path.substring(at + "/entity/user/login/".length(), path.length() - "/v2".length());
+                String userId = params.getOrDefault("id", "");
+                if (userId.isEmpty()) userId = userType + "-" + state.randomHex(4);
+                return signIn(request, state, userId, userType);
+            }
+            if (path.endsWith("/entity/user/agreement/v3")) {
+                String userId = user(request, state);
+                if (userId == null) return answer(action(EXPIRE_COOKIE));
+                Map<String, String> params = CcsAuthHandlers.query(request.body == null ? "" : request.body);
+                Map<String, String> agreed = store(state).agreements.computeIfAbsent(userId, u -> new ConcurrentHashMap<>());
+                for (String item : split(params.get("agree"))) {
+                    int slash = item.indexOf('/');
+                    agreed.put(slash < 0 ? item : item.substring(0, slash), slash < 0 ? "" : item.substring(slash + 1));
+                }
+                for (String item : split(params.get("disagree"))) agreed.remove(item);
+                return answer(action("0"));
+            }
+            return null;
+        });
+        server.add((request, state) -> {
+            if (!wantsXml(request) || !request.is("GET", "/entity/user/agreement/list/v1")) return null;
+            String userId = user(request, state);
+            if (userId == null) return answer(action(EXPIRE_COOKIE));
+            StringBuilder user = new StringBuilder("<user identifier=\"").append(esc(userId)).append("\">");
+            Map<String, String> agreed = new TreeMap<>(store(state).agreements.getOrDefault(userId, Collections.emptyMap()));
+            for (Map.Entry<String, String> terms : agreed.entrySet()) {
+                user.append("<description name=\"").append(esc(terms.getKey())).append("\" code=\"Y\" type=\"")
+                        .append(esc(terms.getValue())).append("\"/>");
+            }
+            return answer(action("0") + user.append("</user>"));
+        });
+    }
+
+    private static StubServer.Reply signIn(StubServer.Request request, StubState state, String userId, String userType) {
+        String loginToken = state.randomHex(16);
+        state.loginTokens.put(loginToken, userId);
+        String eToken = state.randomHex(16);
+        store(state).eTokens.put(eToken, userId);
+        request.exchange.getResponseHeaders().add("Set-Cookie", "eToken=" + eToken + "; Path=/");
+        return answer("<user identifier=\"" + esc(userId) + "\" type=\"" + esc(userType) + "\" status=\"normal\" token=\""
+                + loginToken + "\"/>");
+    }
+
+    /** The user of the request's eToken cookie ("eToken=<hex>", as the login's Set-Cookie gave it), or null. */
+    private static String user(StubServer.Request request, StubState state) {
+        String cookie = request.header("Cookie");
+        if (cookie == null) return null;
+        for (String part : cookie.split(";")) {
+            String value = part.trim();
+            if (value.startsWith("eToken=")) return store(state).eTokens.get(value.substring("eToken=".length()));
+        }
+        return null;
+    }
+
+    private static boolean wantsXml(StubServer.Request request) {
+        String accept = request.header("Accept");
+        return accept != null && accept.contains("xml");
+    }
+
+    private static String action(String code) {
+        return "<action identifier=\"" + code + "\"/>";
+    }
+
+    private static StubServer.Reply answer(String inner) {
+        return new StubServer.Reply(200, XML, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><profiles>" + inner + "</profiles>");
+    }
+
+    private static String[] split(String list) {
+        return list == null || list.isEmpty() ? new String[0] : list.split(",");
+    }
+
+    private static String urlDecoded(String body) throws Exception {
+        return body == null ? null : URLDecoder.decode(body, "UTF-8");
+    }
+
+    private static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+    }
+
+    /**
+     * A TLS front of the stand-in on 127.0.0.1; host() is "127.0.0.1:<port>", the form StoreHostManager's HOSTCCS takes.
+     * It relays each request to the stand-in and writes the answer back with the header names as the store's servers
+     * send them (standard names capitalised, "x-" names in lower case), one request a connection.
+     */
+    public static final class TlsFront {
+        private final SSLServerSocket socket;
+
+        private TlsFront(SSLServerSocket socket) {
+            this.socket = socket;
+        }
+
+        public String host() {
+            return "127.0.0.1:" + socket.getLocalPort();
+        }
+
+        public void stop() {
+            try {
+                socket.close();
+            } catch (java.io.IOException ignored) {
+                // already closed
+            }
+        }
+    }
+
+    public static TlsFront startTls(StubServer server) throws Exception {
+        char[] pass = "stand-in".toCharArray();
+        KeyStore keys = certificate(pass);
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(keys, pass);
+        SSLContext serverContext = SSLContext.getInstance("TLS");
+        serverContext.init(kmf.getKeyManagers(), null, null);
+
+        KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
+        trusted.load(null, null);
+        trusted.setCertificateEntry("stand-in", keys.getCertificate("stand-in"));
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(trusted);
+        SSLContext clientContext = SSLContext.getInstance("TLS");
+        clientContext.init(null, tmf.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(clientContext.getSocketFactory());
+
+        SSLServerSocket socket = (SSLServerSocket) serverContext.getServerSocketFactory()
+                .createServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        String target = server.url();
+        Thread accept = new Thread(() -> {
+            while (!socket.isClosed()) {
+                try {
+                    Socket client = socket.accept();
+                    Thread worker = new Thread(() -> relay(client, target), "stand-in tls relay");
+                    worker.setDaemon(true);
+                    worker.start();
+                } catch (java.io.IOException closed) {
+                    return;
+                }
+            }
+        }, "stand-in tls front");
+        accept.setDaemon(true);
+        accept.start();
+        return new TlsFront(socket);
+    }
+
+    private static void relay(Socket client, String target) {
+        try (Socket s = client) {
+            InputStream in = new BufferedInputStream(s.getInputStream());
+            String[] requestLine = line(in).split(" ");
+            Map<String, List<String>> headers = new LinkedHashMap<>();
+            int length = 0;
+            for (String header; !(header = line(in)).isEmpty(); ) {
+                int colon = header.indexOf(':');
+                String name = header.substring(0, colon).trim();
+                String value = header.substring(colon + 1).trim();
+                if (name.equalsIgnoreCase("Content-Length")) length = Integer.parseInt(value);
+                headers.computeIfAbsent(name, n -> new ArrayList<>()).add(value);
+            }
+            byte[] body = new byte[length];
+            for (int off = 0, n; off < length && (n = in.read(body, off, length - off)) > 0; ) off += n;
+
+            HttpURLConnection relay = (HttpURLConnection) new URL(target + requestLine[1]).openConnection();
+            relay.setRequestMethod(requestLine[0]);
+            for (Map.Entry<String, List<String>> header : headers.entrySet()) {
+                if (header.getKey().equalsIgnoreCase("Content-Length") || header.getKey().equalsIgnoreCase("Host")) continue;
+                for (String value : header.getValue()) relay.addRequestProperty(header.getKey(), value);
+            }
+            if (length > 0) {
+                relay.setDoOutput(true);
+                try (OutputStream out = relay.getOutputStream()) {
+                    out.write(body);
+                }
+            }
+            int status = relay.getResponseCode();
+            byte[] reply = read(status < 400 ? relay.getInputStream() : relay.getErrorStream());
+            StringBuilder head = new StringBuilder("HTTP/1.1 ").append(status).append(' ').append(relay.getResponseMessage()).append("\r\n");
+            for (Map.Entry<String, List<String>> header : relay.getHeaderFields().entrySet()) {
+                String name = header.getKey();
+                if (name == null || name.equalsIgnoreCase("Content-Length") || name.equalsIgnoreCase("Transfer-Encoding")
+                        || name.equalsIgnoreCase("Connection")) continue;
+                for (String value : header.getValue()) head.append(wireName(name)).append(": ").append(value).append("\r\n");
+            }
+            head.append("Content-Length: ").append(reply.length).append("\r\nConnection: close\r\n\r\n");
+            relay.disconnect();
+            OutputStream out = s.getOutputStream();
+            out.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
+            out.write(reply);
+            out.flush();
+        } catch (Exception e) {
+            // the client went away; nothing to answer
+        }
+    }
+
+    private static String wireName(String name) {
+        if (name.toLowerCase(Locale.ROOT).startsWith("x-")) return name.toLowerCase(Locale.ROOT);
+        StringBuilder out = new StringBuilder();
+        for (String part : name.toLowerCase(Locale.ROOT).split("-")) {
+            if (out.length() > 0) out.append('-');
+            if (!part.isEmpty()) out.append(Character.toUpperCase(part.charAt(0))).append(part.substring(1));
+        }
+        return out.toString();
+    }
+
+    private static String line(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        for (int c; (c = in.read()) != -1 && c != '\n'; ) if (c != '\r') out.write(c);
+        return new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
+    }
+
+    /** A self-signed key pair for 127.0.0.1, made by the JDK's keytool. */
+    private static KeyStore certificate(char[] pass) throws Exception {
+        File file = File.createTempFile("stand-in", ".p12");
+        file.delete();
+        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+        Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "stand-in", "-keyalg", "RSA", "-keysize", "2048",
+                "-validity", "2", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12",
+                "-keystore", file.getPath(), "-storepass", new String(pass), "-keypass", new String(pass))
+                .redirectErrorStream(true).start();
+        String output = new String(read(process.getInputStream()), "UTF-8");
+        if (process.waitFor() != 0) throw new IllegalStateException("keytool: " + output);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(file)) {
+            keys.load(in, pass);
+        } finally {
+            file.delete();
+        }
+        return keys;
+    }
+
+    private static byte[] read(InputStream in) throws java.io.IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (in == null) return out.toByteArray();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+}
