@@ -6,7 +6,7 @@ import iap.OSCIapPaymentComponent;
 import iap.SubscriptionManagementComponent;
 import iap.SubscriptionPaymentComponent;
 
-import be.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import c7.CommandComponent;
 import c7.PayComponent;
@@ -23,9 +23,9 @@ import com.valralio.ui.specific.WebSignInActivity_GeneratedInjector;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import vd.ActivityComponent;
+import dagger.hilt.android.components.ActivityComponent;
 
-import zd.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Activity-level component type. It implements every activity injector and entry point, so one

@@ -9,6 +9,23 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.work.WorkerParameters;
 
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+
 import iapui.IapViewModelKeyModule;
 import iapui.IapViewModelFactoryKey;
 import iapui.IapViewModelKey;
@@ -134,7 +151,7 @@ public abstract class AppComponent {
      * with its no-arg constructor in build().
      */
     public static final class Builder {
-        private ae.a_2 applicationContextModule;
+        private ApplicationContextModule applicationContextModule;
         private providermodule.ProviderModule providerModule;
         private NonceManagerModule nonceManagerModule;
         private nonce.NonceModule nonceModule;
@@ -142,17 +159,17 @@ public abstract class AppComponent {
         private useragentmodule.UserAgentModule userAgentModule;
         private slogmodule.SLogModule sLogModule;
 
-        public Builder applicationContextModule(ae.a_2 module) {
-            // The module is passed through ce.e_2.b before it is stored. build() then checks the
+        public Builder applicationContextModule(ApplicationContextModule module) {
+            // The module is passed through Preconditions.checkNotNull before it is stored. build() then checks the
             // stored field again, so leaving this setter uncalled does not get past build().
-            applicationContextModule = (ae.a_2) ce.e_2.b(module);
+            applicationContextModule = (ApplicationContextModule) Preconditions.checkNotNull(module);
             return this;
         }
 
-        public com.valralio.component.AppSingletonComponent build() {
+        public ArmEntryPointComponent build() {
             // The application context module has no default. Every provider that needs a Context
-            // reads it through ae.b_2.a, so it must be present before the graph exists.
-            ce.e_2.a(applicationContextModule, ae.a_2.class);
+            // reads it through ApplicationContextModule_ProvideContextFactory.provideContext, so it must be present before the graph exists.
+            Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
             // The modules below are created only when their field is still null. No setters exist
             // for them, so in practice they are always freshly constructed here.
             if (providerModule == null) {
@@ -183,89 +200,89 @@ public abstract class AppComponent {
     }
 
     /**
-     * Each dependency lives in a ce.f_2 field that wraps a SingletonSwitchingProvider whose int id
+     * Each dependency lives in a dagger.internal.Provider field that wraps a SingletonSwitchingProvider whose int id
      * selects a case in get(). A field whose name starts with "switching" keeps the unwrapped
      * provider so it can be reused. Private factory methods such as renewTokenUseCase() return a
      * new object on every call.
      */
-    private static final class SingletonComponentImpl extends com.valralio.component.AppSingletonComponent {
-        private ce.f_2 resourceProviderProvider;
-        private ce.f_2 licensingRepositoryProvider;
-        private ce.f_2 appPlayerProviderProvider;
-        private ce.f_2 licenseResultMapperProvider;
-        private ce.f_2 crossPlatformProviderProvider;
-        private ce.f_2 iapRequesterProvider;
-        private ce.f_2 nonceHolderProvider;
-        private ce.f_2 inhouseRequesterProvider;
-        private ce.f_2 sessionHolderProvider;
-        private ce.f_2 updateRemoteDataSourceProvider;
-        private ce.f_2 switchingCcsHeaderProvider;
-        private ce.f_2 switchingAutoUpdateRepository;
-        private ce.f_2 ccsHeaderProviderProvider;
-        private ce.f_2 autoUpdateRepositoryProvider;
-        private ce.f_2 ccsServiceFactoryProvider;
-        private ce.f_2 ccsRemoteDataSourceProvider;
-        private ce.f_2 switchingMemberRepository;
-        private ce.f_2 memberRepositoryProvider;
-        private ce.f_2 renewingTokenWorkerFactoryProvider;
-        private ce.f_2 logLocalDataSourceProvider;
-        private ce.f_2 logApiProvider;
-        private ce.f_2 logRemoteDataSourceProvider;
-        private ce.f_2 sLogSendWorkerFactoryProvider;
-        private ce.f_2 appLifecycleObserverProvider;
-        private ce.f_2 switchingSubscriptionDataSource;
-        private ce.f_2 subscriptionDataSourceProvider;
-        private ce.f_2 switchingSubscriptionRepository;
-        private ce.f_2 subscriptionRepositoryProvider;
-        private ce.f_2 switchingPlatformRepository;
-        private ce.f_2 platformRepositoryProvider;
-        private ce.f_2 loginStateRepositoryProvider;
-        private ce.f_2 switchingMdnRepository;
-        private ce.f_2 mdnRepositoryProvider;
-        private ce.f_2 switchingServerConfig;
-        private ce.f_2 serverConfigProvider;
-        private ce.f_2 userAgentProviderProvider;
-        private ce.f_2 purchaseServiceFactoryProvider;
-        private ce.f_2 purchaseRemoteDataSourceProvider;
-        private ce.f_2 switchingPaymentRepository;
-        private ce.f_2 paymentRepositoryProvider;
-        private ce.f_2 paymentLogUseCaseProvider;
-        private ce.f_2 switchingAppInfoProvider;
-        private ce.f_2 commonUtilProvider;
-        private ce.f_2 appInfoProviderProvider;
-        private ce.f_2 textCheckerProvider;
-        private ce.f_2 telephonyProviderProvider;
-        private ce.f_2 switchingMemoryCache;
-        private ce.f_2 urlManagerProvider;
-        private ce.f_2 memoryCacheProvider;
-        private ce.f_2 switchingHttpClientProvider;
-        private ce.f_2 switchingUserRepository;
-        private ce.f_2 httpClientProviderProvider;
-        private ce.f_2 userRepositoryProvider;
-        private ce.f_2 ccsRetrofitProvider;
-        private ce.f_2 switchingProductDataMapper;
-        private ce.f_2 nonceManagerProvider;
-        private ce.f_2 productDataMapperProvider;
-        private ce.f_2 switchingDeviceProvider;
-        private ce.f_2 switchingPurchaseDataMapper;
-        private ce.f_2 deviceProviderProvider;
-        private ce.f_2 purchaseDataMapperProvider;
-        private ce.f_2 switchingAppAssistProvider;
-        private ce.f_2 switchingPurchaseExternDataSource;
-        private ce.f_2 appAssistProviderProvider;
-        private ce.f_2 purchaseExternDataSourceProvider;
-        private ce.f_2 settingsProviderProvider;
-        private ce.f_2 switchingInAppPurchaseRepository;
-        private ce.f_2 switchingAccountProvider;
-        private ce.f_2 inAppPurchaseRepositoryProvider;
-        private ce.f_2 accountProviderProvider;
-        private ce.f_2 purchaseProcessorProvider;
-        private ce.f_2 switchingMultiSimProvider;
-        private ce.f_2 switchingLicensingDataSource;
-        private ce.f_2 multiSimProviderProvider;
-        private ce.f_2 licensingDataSourceProvider;
-        private ce.f_2 switchingResourceProvider;
-        private ce.f_2 switchingLicensingRepository;
+    private static final class SingletonComponentImpl extends ArmEntryPointComponent {
+        private dagger.internal.Provider resourceProviderProvider;
+        private dagger.internal.Provider licensingRepositoryProvider;
+        private dagger.internal.Provider appPlayerProviderProvider;
+        private dagger.internal.Provider licenseResultMapperProvider;
+        private dagger.internal.Provider crossPlatformProviderProvider;
+        private dagger.internal.Provider iapRequesterProvider;
+        private dagger.internal.Provider nonceHolderProvider;
+        private dagger.internal.Provider inhouseRequesterProvider;
+        private dagger.internal.Provider sessionHolderProvider;
+        private dagger.internal.Provider updateRemoteDataSourceProvider;
+        private dagger.internal.Provider switchingCcsHeaderProvider;
+        private dagger.internal.Provider switchingAutoUpdateRepository;
+        private dagger.internal.Provider ccsHeaderProviderProvider;
+        private dagger.internal.Provider autoUpdateRepositoryProvider;
+        private dagger.internal.Provider ccsServiceFactoryProvider;
+        private dagger.internal.Provider ccsRemoteDataSourceProvider;
+        private dagger.internal.Provider switchingMemberRepository;
+        private dagger.internal.Provider memberRepositoryProvider;
+        private dagger.internal.Provider renewingTokenWorkerFactoryProvider;
+        private dagger.internal.Provider logLocalDataSourceProvider;
+        private dagger.internal.Provider logApiProvider;
+        private dagger.internal.Provider logRemoteDataSourceProvider;
+        private dagger.internal.Provider sLogSendWorkerFactoryProvider;
+        private dagger.internal.Provider appLifecycleObserverProvider;
+        private dagger.internal.Provider switchingSubscriptionDataSource;
+        private dagger.internal.Provider subscriptionDataSourceProvider;
+        private dagger.internal.Provider switchingSubscriptionRepository;
+        private dagger.internal.Provider subscriptionRepositoryProvider;
+        private dagger.internal.Provider switchingPlatformRepository;
+        private dagger.internal.Provider platformRepositoryProvider;
+        private dagger.internal.Provider loginStateRepositoryProvider;
+        private dagger.internal.Provider switchingMdnRepository;
+        private dagger.internal.Provider mdnRepositoryProvider;
+        private dagger.internal.Provider switchingServerConfig;
+        private dagger.internal.Provider serverConfigProvider;
+        private dagger.internal.Provider userAgentProviderProvider;
+        private dagger.internal.Provider purchaseServiceFactoryProvider;
+        private dagger.internal.Provider purchaseRemoteDataSourceProvider;
+        private dagger.internal.Provider switchingPaymentRepository;
+        private dagger.internal.Provider paymentRepositoryProvider;
+        private dagger.internal.Provider paymentLogUseCaseProvider;
+        private dagger.internal.Provider switchingAppInfoProvider;
+        private dagger.internal.Provider commonUtilProvider;
+        private dagger.internal.Provider appInfoProviderProvider;
+        private dagger.internal.Provider textCheckerProvider;
+        private dagger.internal.Provider telephonyProviderProvider;
+        private dagger.internal.Provider switchingMemoryCache;
+        private dagger.internal.Provider urlManagerProvider;
+        private dagger.internal.Provider memoryCacheProvider;
+        private dagger.internal.Provider switchingHttpClientProvider;
+        private dagger.internal.Provider switchingUserRepository;
+        private dagger.internal.Provider httpClientProviderProvider;
+        private dagger.internal.Provider userRepositoryProvider;
+        private dagger.internal.Provider ccsRetrofitProvider;
+        private dagger.internal.Provider switchingProductDataMapper;
+        private dagger.internal.Provider nonceManagerProvider;
+        private dagger.internal.Provider productDataMapperProvider;
+        private dagger.internal.Provider switchingDeviceProvider;
+        private dagger.internal.Provider switchingPurchaseDataMapper;
+        private dagger.internal.Provider deviceProviderProvider;
+        private dagger.internal.Provider purchaseDataMapperProvider;
+        private dagger.internal.Provider switchingAppAssistProvider;
+        private dagger.internal.Provider switchingPurchaseExternDataSource;
+        private dagger.internal.Provider appAssistProviderProvider;
+        private dagger.internal.Provider purchaseExternDataSourceProvider;
+        private dagger.internal.Provider settingsProviderProvider;
+        private dagger.internal.Provider switchingInAppPurchaseRepository;
+        private dagger.internal.Provider switchingAccountProvider;
+        private dagger.internal.Provider inAppPurchaseRepositoryProvider;
+        private dagger.internal.Provider accountProviderProvider;
+        private dagger.internal.Provider purchaseProcessorProvider;
+        private dagger.internal.Provider switchingMultiSimProvider;
+        private dagger.internal.Provider switchingLicensingDataSource;
+        private dagger.internal.Provider multiSimProviderProvider;
+        private dagger.internal.Provider licensingDataSourceProvider;
+        private dagger.internal.Provider switchingResourceProvider;
+        private dagger.internal.Provider switchingLicensingRepository;
         /**
          * The switching providers take this reference instead of `this`. The field initializer
          * runs before the constructor body, so the reference is ready before initialize() creates
@@ -273,7 +290,7 @@ public abstract class AppComponent {
          */
         private final SingletonComponentImpl singletonComponentImpl = this;
         private final providermodule.ProviderModule providerModule;
-        private final ae.a_2 applicationContextModule;
+        private final ApplicationContextModule applicationContextModule;
         private final NonceManagerModule nonceManagerModule;
         private final crossplatformmodule.CrossPlatformModule crossPlatformModule;
         private final nonce.NonceModule nonceModule;
@@ -285,7 +302,7 @@ public abstract class AppComponent {
          * from shared fields; ciLoginUseCase() is also freshly constructed.
          */
         private token.RenewTokenUseCase renewTokenUseCase() {
-            return new token.RenewTokenUseCase((accountprovider.AccountProvider) accountProviderProvider.get(),
+            return new token.RenewTokenUseCase((account.AccountProvider) accountProviderProvider.get(),
                     (provider.MultiSimProvider) multiSimProviderProvider.get(), ciLoginUseCase());
         }
 
@@ -319,7 +336,7 @@ public abstract class AppComponent {
          * them gets its own copy.
          */
         private app.member.login2.AutoLoginUseCase autoLoginUseCase() {
-            return new app.member.login2.AutoLoginUseCase((accountprovider.AccountProvider) accountProviderProvider.get(),
+            return new app.member.login2.AutoLoginUseCase((account.AccountProvider) accountProviderProvider.get(),
                     (provider.TelephonyProvider) telephonyProviderProvider.get(), tokenLoginUseCase(), checkLoginUseCase(),
                     systemUtil(), checkMemberUseCase());
         }
@@ -329,9 +346,9 @@ public abstract class AppComponent {
         }
 
         private repositoryimpl.UserLocalDataSource userLocalDataSource() {
-            // ae.b_2.a(applicationContextModule) is the common way to obtain the Context in this
+            // ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule) is the common way to obtain the Context in this
             // file. All Context-taking constructors use it.
-            return new repositoryimpl.UserLocalDataSource(ae.b_2.a(applicationContextModule));
+            return new repositoryimpl.UserLocalDataSource(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         private updateservice.UpdateServiceFactory updateServiceFactory() {
@@ -339,7 +356,7 @@ public abstract class AppComponent {
         }
 
         private util.SystemUtil systemUtil() {
-            return new util.SystemUtil(ae.b_2.a(applicationContextModule));
+            return new util.SystemUtil(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         private memberusecase.CheckMemberUseCase checkMemberUseCase() {
@@ -348,12 +365,12 @@ public abstract class AppComponent {
 
         private login.CiLoginUseCase ciLoginUseCase() {
             return new login.CiLoginUseCase((provider.ResourceProvider) resourceProviderProvider.get(),
-                    (accountprovider.AccountProvider) accountProviderProvider.get(),
+                    (account.AccountProvider) accountProviderProvider.get(),
                     (member.MemberRepository) memberRepositoryProvider.get());
         }
 
         private helper.AccountHelper accountHelper() {
-            return new helper.AccountHelper(ae.b_2.a(applicationContextModule), systemUtil());
+            return new helper.AccountHelper(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), systemUtil());
         }
 
         /**
@@ -370,7 +387,7 @@ public abstract class AppComponent {
         }
 
         private preference.AppPreferences appPreferences() {
-            return new preference.AppPreferences(ae.b_2.a(applicationContextModule));
+            return new preference.AppPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         /**
@@ -406,7 +423,7 @@ public abstract class AppComponent {
         }
 
         private localsource.DeviceLocalSource deviceLocalSource() {
-            return new localsource.DeviceLocalSource(ae.b_2.a(applicationContextModule));
+            return new localsource.DeviceLocalSource(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         private commonusecase.SignedDataCacheUseCase signedDataCacheUseCase() {
@@ -418,7 +435,7 @@ public abstract class AppComponent {
         }
 
         private localsource.AdIdLocalSource adIdLocalSource() {
-            return new localsource.AdIdLocalSource(ae.b_2.a(applicationContextModule));
+            return new localsource.AdIdLocalSource(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         private repositoryimpl.AdIdDataSource adIdDataSource() {
@@ -426,7 +443,7 @@ public abstract class AppComponent {
         }
 
         private request.RequestFactory requestFactory() {
-            return new request.RequestFactory(ae.b_2.a(applicationContextModule), signedDataCacheUseCase(),
+            return new request.RequestFactory(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), signedDataCacheUseCase(),
                     (provider.SettingsProvider) settingsProviderProvider.get(),
                     (provider.DeviceProvider) deviceProviderProvider.get());
         }
@@ -439,8 +456,8 @@ public abstract class AppComponent {
          * The worker factory is rebuilt from workerFactoryMap() on each call. Only
          * injectOneStoreAppMembers uses it, so the application gets one instance per injection.
          */
-        private s0.a_2 workerFactory() {
-            return s0.d_2.a(workerFactoryMap());
+        private HiltWorkerFactory workerFactory() {
+            return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactoryMap());
         }
 
         private platformservice.PlatformServiceFactory platformServiceFactory() {
@@ -454,7 +471,7 @@ public abstract class AppComponent {
         }
 
         private iapusecase.PurchaseHistoryUseCase purchaseHistoryUseCase() {
-            return new iapusecase.PurchaseHistoryUseCase((accountprovider.AccountProvider) accountProviderProvider.get(),
+            return new iapusecase.PurchaseHistoryUseCase((account.AccountProvider) accountProviderProvider.get(),
                     (purchase.InAppPurchaseRepository) inAppPurchaseRepositoryProvider.get());
         }
 
@@ -469,8 +486,8 @@ public abstract class AppComponent {
         }
 
         private iapusecase.PurchaseAuthUseCase purchaseAuthUseCase() {
-            return new iapusecase.PurchaseAuthUseCase(ae.b_2.a(applicationContextModule),
-                    (accountprovider.AccountProvider) accountProviderProvider.get(),
+            return new iapusecase.PurchaseAuthUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule),
+                    (account.AccountProvider) accountProviderProvider.get(),
                     (crossplatform.CrossPlatformProvider) crossPlatformProviderProvider.get(), ciLoginUseCase(),
                     crossPlatformLoginUseCase(), autoLoginUseCase());
         }
@@ -484,65 +501,65 @@ public abstract class AppComponent {
          * get(). Order therefore matters only in that every field a case reads must be assigned
          * before the first get() after construction. The split into four methods is arbitrary.
          */
-        private void initialize(ae.a_2 applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
+        private void initialize(ApplicationContextModule applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
                 useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
             // The id passed to each SingletonSwitchingProvider must equal the case in get() that
             // builds the type named by the field. A mismatched id silently supplies the wrong
             // object, and the cast fails only when it is first read.
-            appInfoProviderProvider = ce.a_2.b(switchingAppInfoProvider = new SingletonSwitchingProvider(singletonComponentImpl, 3));
-            telephonyProviderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 2));
-            urlManagerProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 1));
+            appInfoProviderProvider = DoubleCheck.provider(switchingAppInfoProvider = new SingletonSwitchingProvider(singletonComponentImpl, 3));
+            telephonyProviderProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 2));
+            urlManagerProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 1));
             // The unwrapped provider for id 4 is kept in switchingHttpClientProvider. Only the
             // wrapped httpClientProviderProvider is read elsewhere.
-            httpClientProviderProvider = ce.a_2.b(switchingHttpClientProvider = new SingletonSwitchingProvider(singletonComponentImpl, 4));
-            ccsRetrofitProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 0));
-            nonceManagerProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 5));
-            deviceProviderProvider = ce.a_2.b(switchingDeviceProvider = new SingletonSwitchingProvider(singletonComponentImpl, 6));
-            appAssistProviderProvider = ce.a_2.b(switchingAppAssistProvider = new SingletonSwitchingProvider(singletonComponentImpl, 7));
-            settingsProviderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 8));
-            accountProviderProvider = ce.a_2.b(switchingAccountProvider = new SingletonSwitchingProvider(singletonComponentImpl, 10));
-            multiSimProviderProvider = ce.a_2.b(switchingMultiSimProvider = new SingletonSwitchingProvider(singletonComponentImpl, 11));
-            resourceProviderProvider = ce.a_2.b(switchingResourceProvider = new SingletonSwitchingProvider(singletonComponentImpl, 12));
-            appPlayerProviderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 16));
-            crossPlatformProviderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 17));
-            nonceHolderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 18));
-            sessionHolderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 19));
-            ccsHeaderProviderProvider = ce.a_2.b(switchingCcsHeaderProvider = new SingletonSwitchingProvider(singletonComponentImpl, 15));
+            httpClientProviderProvider = DoubleCheck.provider(switchingHttpClientProvider = new SingletonSwitchingProvider(singletonComponentImpl, 4));
+            ccsRetrofitProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 0));
+            nonceManagerProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 5));
+            deviceProviderProvider = DoubleCheck.provider(switchingDeviceProvider = new SingletonSwitchingProvider(singletonComponentImpl, 6));
+            appAssistProviderProvider = DoubleCheck.provider(switchingAppAssistProvider = new SingletonSwitchingProvider(singletonComponentImpl, 7));
+            settingsProviderProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 8));
+            accountProviderProvider = DoubleCheck.provider(switchingAccountProvider = new SingletonSwitchingProvider(singletonComponentImpl, 10));
+            multiSimProviderProvider = DoubleCheck.provider(switchingMultiSimProvider = new SingletonSwitchingProvider(singletonComponentImpl, 11));
+            resourceProviderProvider = DoubleCheck.provider(switchingResourceProvider = new SingletonSwitchingProvider(singletonComponentImpl, 12));
+            appPlayerProviderProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 16));
+            crossPlatformProviderProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 17));
+            nonceHolderProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 18));
+            sessionHolderProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 19));
+            ccsHeaderProviderProvider = DoubleCheck.provider(switchingCcsHeaderProvider = new SingletonSwitchingProvider(singletonComponentImpl, 15));
         }
 
-        private void initialize2(ae.a_2 applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
+        private void initialize2(ApplicationContextModule applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
                 useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
-            ccsServiceFactoryProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 20));
-            ccsRemoteDataSourceProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 14));
-            memberRepositoryProvider = ce.a_2.b(switchingMemberRepository = new SingletonSwitchingProvider(singletonComponentImpl, 13));
-            // The two worker factory providers go through ce.h_2.a rather than ce.a_2.b like the
+            ccsServiceFactoryProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 20));
+            ccsRemoteDataSourceProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 14));
+            memberRepositoryProvider = DoubleCheck.provider(switchingMemberRepository = new SingletonSwitchingProvider(singletonComponentImpl, 13));
+            // The two worker factory providers go through SingleCheck.provider rather than DoubleCheck.provider like the
             // rest. Keep that distinction if ids 9 or 21 are moved.
-            renewingTokenWorkerFactoryProvider = ce.h_2.a(new SingletonSwitchingProvider(singletonComponentImpl, 9));
-            logLocalDataSourceProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 22));
-            logApiProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 24));
-            logRemoteDataSourceProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 23));
-            sLogSendWorkerFactoryProvider = ce.h_2.a(new SingletonSwitchingProvider(singletonComponentImpl, 21));
-            appLifecycleObserverProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 25));
-            subscriptionDataSourceProvider = ce.a_2.b(switchingSubscriptionDataSource = new SingletonSwitchingProvider(singletonComponentImpl, 27));
-            subscriptionRepositoryProvider = ce.a_2.b(switchingSubscriptionRepository = new SingletonSwitchingProvider(singletonComponentImpl, 26));
-            platformRepositoryProvider = ce.a_2.b(switchingPlatformRepository = new SingletonSwitchingProvider(singletonComponentImpl, 28));
-            loginStateRepositoryProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 29));
-            mdnRepositoryProvider = ce.a_2.b(switchingMdnRepository = new SingletonSwitchingProvider(singletonComponentImpl, 30));
-            serverConfigProvider = ce.a_2.b(switchingServerConfig = new SingletonSwitchingProvider(singletonComponentImpl, 31));
-            userAgentProviderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 32));
-            purchaseServiceFactoryProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 36));
-            purchaseRemoteDataSourceProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 35));
+            renewingTokenWorkerFactoryProvider = SingleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 9));
+            logLocalDataSourceProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 22));
+            logApiProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 24));
+            logRemoteDataSourceProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 23));
+            sLogSendWorkerFactoryProvider = SingleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 21));
+            appLifecycleObserverProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 25));
+            subscriptionDataSourceProvider = DoubleCheck.provider(switchingSubscriptionDataSource = new SingletonSwitchingProvider(singletonComponentImpl, 27));
+            subscriptionRepositoryProvider = DoubleCheck.provider(switchingSubscriptionRepository = new SingletonSwitchingProvider(singletonComponentImpl, 26));
+            platformRepositoryProvider = DoubleCheck.provider(switchingPlatformRepository = new SingletonSwitchingProvider(singletonComponentImpl, 28));
+            loginStateRepositoryProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 29));
+            mdnRepositoryProvider = DoubleCheck.provider(switchingMdnRepository = new SingletonSwitchingProvider(singletonComponentImpl, 30));
+            serverConfigProvider = DoubleCheck.provider(switchingServerConfig = new SingletonSwitchingProvider(singletonComponentImpl, 31));
+            userAgentProviderProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 32));
+            purchaseServiceFactoryProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 36));
+            purchaseRemoteDataSourceProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 35));
             // Payment repository (id 34) is created here but wrapped only at the start of
             // initialize3. Case 33 (PaymentLogUseCase) reads paymentRepositoryProvider, so
             // initialize3 must run before any get() on id 33.
             switchingPaymentRepository = new SingletonSwitchingProvider(singletonComponentImpl, 34);
         }
 
-        private void initialize3(ae.a_2 applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
+        private void initialize3(ApplicationContextModule applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
                 useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
@@ -550,33 +567,33 @@ public abstract class AppComponent {
             // one. If it were replaced with a fresh SingletonSwitchingProvider,
             // switchingPaymentRepository would point to a different instance than the one
             // consumers use.
-            paymentRepositoryProvider = ce.a_2.b(switchingPaymentRepository);
-            paymentLogUseCaseProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 33));
-            commonUtilProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 37));
-            textCheckerProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 38));
-            memoryCacheProvider = ce.a_2.b(switchingMemoryCache = new SingletonSwitchingProvider(singletonComponentImpl, 39));
-            userRepositoryProvider = ce.a_2.b(switchingUserRepository = new SingletonSwitchingProvider(singletonComponentImpl, 40));
-            productDataMapperProvider = ce.a_2.b(switchingProductDataMapper = new SingletonSwitchingProvider(singletonComponentImpl, 42));
-            purchaseDataMapperProvider = ce.a_2.b(switchingPurchaseDataMapper = new SingletonSwitchingProvider(singletonComponentImpl, 43));
-            purchaseExternDataSourceProvider = ce.a_2.b(switchingPurchaseExternDataSource = new SingletonSwitchingProvider(singletonComponentImpl, 44));
-            inAppPurchaseRepositoryProvider = ce.a_2.b(switchingInAppPurchaseRepository = new SingletonSwitchingProvider(singletonComponentImpl, 41));
-            purchaseProcessorProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 45));
-            licensingDataSourceProvider = ce.a_2.b(switchingLicensingDataSource = new SingletonSwitchingProvider(singletonComponentImpl, 47));
-            licensingRepositoryProvider = ce.a_2.b(switchingLicensingRepository = new SingletonSwitchingProvider(singletonComponentImpl, 46));
-            licenseResultMapperProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 48));
-            iapRequesterProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 49));
-            inhouseRequesterProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 50));
-            updateRemoteDataSourceProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 52));
+            paymentRepositoryProvider = DoubleCheck.provider(switchingPaymentRepository);
+            paymentLogUseCaseProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 33));
+            commonUtilProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 37));
+            textCheckerProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 38));
+            memoryCacheProvider = DoubleCheck.provider(switchingMemoryCache = new SingletonSwitchingProvider(singletonComponentImpl, 39));
+            userRepositoryProvider = DoubleCheck.provider(switchingUserRepository = new SingletonSwitchingProvider(singletonComponentImpl, 40));
+            productDataMapperProvider = DoubleCheck.provider(switchingProductDataMapper = new SingletonSwitchingProvider(singletonComponentImpl, 42));
+            purchaseDataMapperProvider = DoubleCheck.provider(switchingPurchaseDataMapper = new SingletonSwitchingProvider(singletonComponentImpl, 43));
+            purchaseExternDataSourceProvider = DoubleCheck.provider(switchingPurchaseExternDataSource = new SingletonSwitchingProvider(singletonComponentImpl, 44));
+            inAppPurchaseRepositoryProvider = DoubleCheck.provider(switchingInAppPurchaseRepository = new SingletonSwitchingProvider(singletonComponentImpl, 41));
+            purchaseProcessorProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 45));
+            licensingDataSourceProvider = DoubleCheck.provider(switchingLicensingDataSource = new SingletonSwitchingProvider(singletonComponentImpl, 47));
+            licensingRepositoryProvider = DoubleCheck.provider(switchingLicensingRepository = new SingletonSwitchingProvider(singletonComponentImpl, 46));
+            licenseResultMapperProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 48));
+            iapRequesterProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 49));
+            inhouseRequesterProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 50));
+            updateRemoteDataSourceProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 52));
         }
 
-        private void initialize4(ae.a_2 applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
+        private void initialize4(ApplicationContextModule applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
                 useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
             // Auto-update repository (id 51) reads updateRemoteDataSourceProvider (id 52). Id 52
             // is assigned in initialize3, so id 51 is safe to resolve once the constructor has
             // finished.
-            autoUpdateRepositoryProvider = ce.a_2.b(switchingAutoUpdateRepository = new SingletonSwitchingProvider(singletonComponentImpl, 51));
+            autoUpdateRepositoryProvider = DoubleCheck.provider(switchingAutoUpdateRepository = new SingletonSwitchingProvider(singletonComponentImpl, 51));
         }
 
         /**
@@ -585,11 +602,11 @@ public abstract class AppComponent {
          * instance; the rest are built per call.
          */
         private OneStoreApp injectOneStoreAppMembers(OneStoreApp app) {
-            com.valralio.component.OneStoreAppInjector.injectWorkerFactory(app, workerFactory());
-            com.valralio.component.OneStoreAppInjector.injectAppLifecycleObserver(app,
+            OneStoreAppMembersInjector.setWorkerFactory(app, workerFactory());
+            OneStoreAppMembersInjector.setTraceManager(app,
                     (lifecycle.AppLifecycleObserver) appLifecycleObserverProvider.get());
-            com.valralio.component.OneStoreAppInjector.injectMultiSimUseCase(app, getMultiSimUseCase());
-            com.valralio.component.OneStoreAppInjector.injectAdIdUseCase(app, adIdUseCase());
+            OneStoreAppMembersInjector.setMultiSimUseCase(app, getMultiSimUseCase());
+            OneStoreAppMembersInjector.setGoogleAdIdUseCase(app, adIdUseCase());
             return app;
         }
 
@@ -599,7 +616,7 @@ public abstract class AppComponent {
         }
 
         private memberimpl.MemberHeaderFactory memberHeaderFactory() {
-            return new memberimpl.MemberHeaderFactory((accountprovider.AccountProvider) accountProviderProvider.get(),
+            return new memberimpl.MemberHeaderFactory((account.AccountProvider) accountProviderProvider.get(),
                     (provider.MultiSimProvider) multiSimProviderProvider.get(), deviceLocalSource());
         }
 
@@ -656,7 +673,7 @@ public abstract class AppComponent {
 
         @Override
         public helper.ResourceHelper resourceHelper() {
-            return new helper.ResourceHelper(ae.b_2.a(applicationContextModule),
+            return new helper.ResourceHelper(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule),
                     (provider.ResourceProvider) resourceProviderProvider.get());
         }
 
@@ -665,7 +682,7 @@ public abstract class AppComponent {
          * ServiceComponentImpl and its own service-scoped providers.
          */
         @Override
-        public yd.d_2 g() {
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
             return new ServiceComponentBuilder(singletonComponentImpl);
         }
 
@@ -676,7 +693,7 @@ public abstract class AppComponent {
 
         @Override
         public token.CheckTokenRenewalUseCase getCheckTokenRenewalUseCase() {
-            return new token.CheckTokenRenewalUseCase((accountprovider.AccountProvider) accountProviderProvider.get());
+            return new token.CheckTokenRenewalUseCase((account.AccountProvider) accountProviderProvider.get());
         }
 
         @Override
@@ -685,15 +702,15 @@ public abstract class AppComponent {
         }
 
         @Override
-        public simusecase.MultiSimUseCase getMultiSimUseCase() {
-            return new simusecase.MultiSimUseCase((provider.MultiSimProvider) multiSimProviderProvider.get(),
-                    (accountprovider.AccountProvider) accountProviderProvider.get());
+        public sim.MultiSimUseCase getMultiSimUseCase() {
+            return new sim.MultiSimUseCase((provider.MultiSimProvider) multiSimProviderProvider.get(),
+                    (account.AccountProvider) accountProviderProvider.get());
         }
 
         @Override
         public iapusecase.ServiceSubscriptionStatusUseCase getServiceSubscriptionStatusUseCase() {
             return new iapusecase.ServiceSubscriptionStatusUseCase(
-                    (purchase.SubscriptionRepository) subscriptionRepositoryProvider.get());
+                    (repository.SubscriptionRepository) subscriptionRepositoryProvider.get());
         }
 
         @Override
@@ -707,8 +724,8 @@ public abstract class AppComponent {
         }
 
         @Override
-        public accountprovider.AccountProvider accountProvider() {
-            return (accountprovider.AccountProvider) accountProviderProvider.get();
+        public account.AccountProvider accountProvider() {
+            return (account.AccountProvider) accountProviderProvider.get();
         }
 
         @Override
@@ -734,7 +751,7 @@ public abstract class AppComponent {
         @Override
         public platformusecase.PlatformLoginUseCase platformLoginUseCase() {
             return new platformusecase.PlatformLoginUseCase((repository.PlatformRepository) platformRepositoryProvider.get(),
-                    (accountprovider.AccountProvider) accountProviderProvider.get(), autoLoginUseCase());
+                    (account.AccountProvider) accountProviderProvider.get(), autoLoginUseCase());
         }
 
         @Override
@@ -748,7 +765,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public Set p() {
+        public Set getDisableFragmentGetContextFix() {
             // This always returns an empty set. Nothing is contributed to this binding in this
             // graph.
             return ImmutableSet.of();
@@ -769,7 +786,7 @@ public abstract class AppComponent {
          * long as the caller keeps it.
          */
         @Override
-        public yd.b_2 s() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedComponentBuilder(singletonComponentImpl);
         }
 
@@ -778,7 +795,7 @@ public abstract class AppComponent {
          * (providerModule, sLogModule and so on) lazily in get(). The four initialize calls must
          * all complete before the component is handed out.
          */
-        private SingletonComponentImpl(ae.a_2 applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
+        private SingletonComponentImpl(ApplicationContextModule applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
                 useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
@@ -804,7 +821,7 @@ public abstract class AppComponent {
          * It holds the component rather than individual providers so that fields assigned later
          * are still visible when get() runs.
          */
-        private static final class SingletonSwitchingProvider implements ce.f_2 {
+        private static final class SingletonSwitchingProvider implements dagger.internal.Provider {
             private final SingletonComponentImpl singletonComponentImpl;
             private final int id;
 
@@ -832,17 +849,17 @@ public abstract class AppComponent {
                                 (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
                     case 2:
                         return providermodule.ProvideTelephonyProviderFactory.provide(singletonComponentImpl.providerModule,
-                                ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
                     case 3:
-                        return new providerimpl.AppInfoProviderImpl(ae.b_2.a(singletonComponentImpl.applicationContextModule));
+                        return new providerimpl.AppInfoProviderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));
                     case 4:
                         return new httpclientimpl.HttpClientProviderImpl();
                     case 5:
                         return NonceManagerModule_ProvideNonceManagerFactory.provideNonceManager(
                                 singletonComponentImpl.nonceManagerModule);
                     case 6:
-                        return new device2.DeviceProviderImpl(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                        return new device2.DeviceProviderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get(),
                                 singletonComponentImpl.appPreferences());
                     case 7:
@@ -851,7 +868,7 @@ public abstract class AppComponent {
                                 singletonComponentImpl.appPreferences());
                     case 8:
                         return providermodule.ProvideSettingsProviderFactory.provide(singletonComponentImpl.providerModule,
-                                ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
                                 (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
                     case 9:
@@ -867,14 +884,14 @@ public abstract class AppComponent {
                         // The account provider depends on settings (8) and a new AccountHelper.
                         // Settings in turn needs telephony and app info, so these are resolved
                         // first.
-                        return new account.AccountProviderImpl(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                        return new account.AccountProviderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get(),
                                 singletonComponentImpl.accountHelper());
                     case 11:
-                        return new simimpl.MultiSimProviderImpl(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                        return new simimpl.MultiSimProviderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
                     case 12:
-                        return new resourceimpl.ResourceProviderImpl(ae.b_2.a(singletonComponentImpl.applicationContextModule));
+                        return new resourceimpl.ResourceProviderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));
                     case 13:
                         // The mappers are constructed inline, so they are not shared with any
                         // other binding. The remote data source, the providers and the header
@@ -884,7 +901,7 @@ public abstract class AppComponent {
                                 (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(),
                                 (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get(),
                                 new membermapper.MemberMapper(),
-                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 new memberimpl.MemberErrorMapper(),
                                 (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
                                 singletonComponentImpl.memberHeaderFactory(), new memberimpl.MemberRequestMapper(),
@@ -905,14 +922,14 @@ public abstract class AppComponent {
                                 new ccsheaderimpl.HeaderFormatter());
                     case 16:
                         return providermodule.ProvideAppPlayerProviderFactory.provide(singletonComponentImpl.providerModule,
-                                ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get(),
                                 (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
                                 (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
                     case 17:
                         return crossplatformmodule.ProvideCrossPlatformProviderFactory.provide(
                                 singletonComponentImpl.crossPlatformModule,
-                                ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
                     case 18:
                         return nonce.ProvideNonceHolderFactory.provide(singletonComponentImpl.nonceModule);
@@ -924,7 +941,7 @@ public abstract class AppComponent {
                     case 21:
                         // This follows the same pattern as case 9: a new SendLogUseCase per worker
                         // instance.
-                        return new s0.b_2() {
+                        return new WorkerAssistedFactory() {
                             @Override
                             public SLogSendWorker create(Context context, WorkerParameters parameters) {
                                 return new SLogSendWorker(context, parameters, singletonComponentImpl.sendLogUseCase());
@@ -932,7 +949,7 @@ public abstract class AppComponent {
                         };
                     case 22:
                         return slogmodule.ProvideLogLocalDataSourceFactory.provide(singletonComponentImpl.sLogModule,
-                                ae.b_2.a(singletonComponentImpl.applicationContextModule));
+                                ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));
                     case 23:
                         // Log remote data source (23) reads log API (24), which is assigned before
                         // it in initialize2. A lazy get() would work either way.
@@ -942,13 +959,13 @@ public abstract class AppComponent {
                         return slogmodule.ProvideLogApiFactory.provide(singletonComponentImpl.sLogModule);
                     case 25:
                         return lifecyclemodule.AppLifecycleObserverFactory.create(
-                                ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                                ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(),
                                 (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
                     case 26:
                         return new app.iap.SubscriptionRepositoryImpl(
                                 (SubscriptionDataSource) singletonComponentImpl.subscriptionDataSourceProvider.get(),
-                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
                     case 27:
                         // Subscription data source gets a new purchase, product and subscription
@@ -960,11 +977,11 @@ public abstract class AppComponent {
                         return new repositoryimpl.PlatformRepositoryImpl(
                                 (ccs.CcsRemoteDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
                                 singletonComponentImpl.platformServiceFactory(),
-                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                                (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
                     case 29:
                         return new loginstate.LoginStateRepository(
                                 (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
-                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                                (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
                     case 30:
                         return new repositoryimpl.MdnRepositoryImpl(
                                 (ccs.CcsRemoteDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get());
@@ -987,7 +1004,7 @@ public abstract class AppComponent {
                                 (ccs.CcsRemoteDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
                                 (purchaseremote.PurchaseRemoteDataSource) singletonComponentImpl.purchaseRemoteDataSourceProvider.get(),
                                 new paymentmapper.PaymentMapper(),
-                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
                     case 35:
                         return new purchaseremote.PurchaseRemoteDataSource(
@@ -1002,7 +1019,7 @@ public abstract class AppComponent {
                                 (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get(),
                                 singletonComponentImpl.retrofitFactory());
                     case 37:
-                        return new common.CommonUtil(ae.b_2.a(singletonComponentImpl.applicationContextModule));
+                        return new common.CommonUtil(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));
                     case 38:
                         return new textcheck.TextChecker();
                     case 39:
@@ -1028,7 +1045,7 @@ public abstract class AppComponent {
                         // processor, along with its embedded use cases.
                         return new iapusecase.PurchaseProcessor(singletonComponentImpl.purchaseHistoryUseCase(),
                                 singletonComponentImpl.signedDataUseCase(),
-                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 singletonComponentImpl.purchaseAuthUseCase(),
                                 (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get(),
                                 singletonComponentImpl.sendLogUseCase(), singletonComponentImpl.crossPlatformLoginUseCase());
@@ -1053,7 +1070,7 @@ public abstract class AppComponent {
                     case 51:
                         return new memberimpl.AutoUpdateRepositoryImpl(
                                 (updateremote.UpdateRemoteDataSource) singletonComponentImpl.updateRemoteDataSourceProvider.get(),
-                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 new memberimpl.MemberErrorMapper());
                     case 52:
                         return new updateremote.UpdateRemoteDataSource(
@@ -1075,14 +1092,14 @@ public abstract class AppComponent {
      * or stub is created at most once per service component. Private use case methods still create
      * a new object per call.
      */
-    private static final class ServiceComponentImpl extends com.valralio.component.AppServiceComponent {
-        private ce.f_2 globalAuthUseCaseProvider;
-        private ce.f_2 globalTokenUseCaseProvider;
-        private ce.f_2 globalPurchaseBinderProvider;
-        private ce.f_2 purchaseBinderProvider;
-        private ce.f_2 licensingBinderProvider;
-        private ce.f_2 freeRequestStubProvider;
-        private ce.f_2 iapRequestStubProvider;
+    private static final class ServiceComponentImpl extends ServiceInjectorComponent {
+        private dagger.internal.Provider globalAuthUseCaseProvider;
+        private dagger.internal.Provider globalTokenUseCaseProvider;
+        private dagger.internal.Provider globalPurchaseBinderProvider;
+        private dagger.internal.Provider purchaseBinderProvider;
+        private dagger.internal.Provider licensingBinderProvider;
+        private dagger.internal.Provider freeRequestStubProvider;
+        private dagger.internal.Provider iapRequestStubProvider;
         private final ServiceComponentImpl serviceComponentImpl = this;
         private final SingletonComponentImpl singletonComponentImpl;
 
@@ -1123,7 +1140,7 @@ public abstract class AppComponent {
          * come from wrapped providers. Every argument matches freePassRequestStub() below.
          */
         private InhouseRequestStub inhouseRequestStub() {
-            return new InhouseRequestStub(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+            return new InhouseRequestStub(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
                     inhouseHandShakeUseCase(), userLogOutUseCase(), userWithDrawUseCase(), inhouseUserAuthUseCase(),
                     getPayResultUseCase(), inhouseRequestStubUseCase(), userAutoUpdateUseCase(), requestPaymentUseCase(),
@@ -1135,13 +1152,13 @@ public abstract class AppComponent {
          * argument is not stored or used.
          */
         private void initialize(Service service) {
-            globalAuthUseCaseProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 0));
-            globalTokenUseCaseProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 1));
-            globalPurchaseBinderProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 2));
-            purchaseBinderProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 3));
-            licensingBinderProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 4));
-            freeRequestStubProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 5));
-            iapRequestStubProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 6));
+            globalAuthUseCaseProvider = DoubleCheck.provider(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 0));
+            globalTokenUseCaseProvider = DoubleCheck.provider(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 1));
+            globalPurchaseBinderProvider = DoubleCheck.provider(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 2));
+            purchaseBinderProvider = DoubleCheck.provider(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 3));
+            licensingBinderProvider = DoubleCheck.provider(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 4));
+            freeRequestStubProvider = DoubleCheck.provider(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 5));
+            iapRequestStubProvider = DoubleCheck.provider(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 6));
         }
 
         private AuthenticationService injectAuthenticationServiceMembers(AuthenticationService service) {
@@ -1154,7 +1171,7 @@ public abstract class AppComponent {
             // Providers are injected after AuthenticatorFactory.create has built the authenticator
             // (see accountAuthenticator()), so they are not available inside its constructor.
             authenticator.AuthenticatorInjector.injectAccountProvider(accountAuthenticator,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             authenticator.AuthenticatorInjector.injectAppAssistProvider(accountAuthenticator,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
             return accountAuthenticator;
@@ -1210,8 +1227,8 @@ public abstract class AppComponent {
         }
 
         private licenseusecase.LicenseAuthUseCase licenseAuthUseCase() {
-            return new licenseusecase.LicenseAuthUseCase(ae.b_2.a(singletonComponentImpl.applicationContextModule),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+            return new licenseusecase.LicenseAuthUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get(),
                     singletonComponentImpl.ciLoginUseCase(), singletonComponentImpl.crossPlatformLoginUseCase(),
                     singletonComponentImpl.autoLoginUseCase());
@@ -1228,7 +1245,7 @@ public abstract class AppComponent {
         private RequestPaymentUseCase requestPaymentUseCase() {
             return new RequestPaymentUseCase(paymentStateUseCase(),
                     (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get(),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
         }
 
         private RequestStubUseCase requestStubUseCase() {
@@ -1238,14 +1255,14 @@ public abstract class AppComponent {
         private com.valralio.ipc.inhouse.usecase.stub.RequestStubUseCase inhouseRequestStubUseCase() {
             return new com.valralio.ipc.inhouse.usecase.stub.RequestStubUseCase(
                     (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get(),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
         }
 
         private UserAuthUseCase userAuthUseCase() {
             return new UserAuthUseCase(singletonComponentImpl.crossPlatformLoginUseCase(),
                     singletonComponentImpl.ciLoginUseCase(),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     singletonComponentImpl.autoLoginUseCase(),
                     (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get());
         }
@@ -1257,8 +1274,8 @@ public abstract class AppComponent {
          */
         private com.valralio.ipc.inhouse.usecase.auth.UserAuthUseCase inhouseUserAuthUseCase() {
             return new com.valralio.ipc.inhouse.usecase.auth.UserAuthUseCase(
-                    ae.b_2.a(singletonComponentImpl.applicationContextModule), singletonComponentImpl.ciLoginUseCase(),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule), singletonComponentImpl.ciLoginUseCase(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     singletonComponentImpl.autoLoginUseCase(),
                     (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get());
         }
@@ -1270,19 +1287,19 @@ public abstract class AppComponent {
 
         private UserLogOutUseCase userLogOutUseCase() {
             return new UserLogOutUseCase(logoutUseCase(),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get());
         }
 
         private UserWithDrawUseCase userWithDrawUseCase() {
             return new UserWithDrawUseCase(withdrawUseCase(),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get());
         }
 
         private licenseusecase.CheckLicenseUseCase checkLicenseUseCase() {
             return new licenseusecase.CheckLicenseUseCase(
-                    (licensing.LicensingRepository) singletonComponentImpl.licensingRepositoryProvider.get(),
+                    (repository.LicensingRepository) singletonComponentImpl.licensingRepositoryProvider.get(),
                     licenseAuthUseCase(),
                     (licenseusecase.LicenseResultMapper) singletonComponentImpl.licenseResultMapperProvider.get());
         }
@@ -1292,20 +1309,20 @@ public abstract class AppComponent {
         }
 
         private WorkIapCommandUseCase workIapCommandUseCase() {
-            return new WorkIapCommandUseCase(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+            return new WorkIapCommandUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(), userAuthUseCase(),
                     inAppQueryV16UseCase(), (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
         }
 
         private authenticator.AccountAuthenticator accountAuthenticator() {
             return injectAccountAuthenticatorMembers(
-                    authenticator.AuthenticatorFactory.create(ae.b_2.a(singletonComponentImpl.applicationContextModule)));
+                    authenticator.AuthenticatorFactory.create(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule)));
         }
 
         private login.AutoUpdateUseCase autoUpdateUseCase() {
             return new login.AutoUpdateUseCase(
                     (member.AutoUpdateRepository) singletonComponentImpl.autoUpdateRepositoryProvider.get(),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (repository.UserRepository) singletonComponentImpl.userRepositoryProvider.get());
         }
 
@@ -1315,7 +1332,7 @@ public abstract class AppComponent {
         }
 
         private FreePassRequestStub freePassRequestStub() {
-            return new FreePassRequestStub(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+            return new FreePassRequestStub(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
                     inhouseHandShakeUseCase(), userLogOutUseCase(), userWithDrawUseCase(), inhouseUserAuthUseCase(),
                     getPayResultUseCase(), inhouseRequestStubUseCase(), userAutoUpdateUseCase(), requestPaymentUseCase(),
@@ -1326,13 +1343,13 @@ public abstract class AppComponent {
             return new GetPayResultUseCase(paymentStateUseCase(),
                     (commonusecase.PaymentLogUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get(),
                     (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get(),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
         }
 
         private globalauth.GlobalAuthBinder globalAuthBinder() {
             return new globalauth.GlobalAuthBinder((token.GlobalAuthUseCase) globalAuthUseCaseProvider.get(),
                     (token.GlobalTokenUseCase) globalTokenUseCaseProvider.get(),
-                    ae.b_2.a(singletonComponentImpl.applicationContextModule));
+                    ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));
         }
 
         private HandShakeUseCase handShakeUseCase() {
@@ -1418,7 +1435,7 @@ public abstract class AppComponent {
         /**
          * These ids are local to the service component and have no relation to the singleton ids.
          */
-        private static final class ServiceSwitchingProvider implements ce.f_2 {
+        private static final class ServiceSwitchingProvider implements dagger.internal.Provider {
             private final SingletonComponentImpl singletonComponentImpl;
             private final ServiceComponentImpl serviceComponentImpl;
             private final int id;
@@ -1435,7 +1452,7 @@ public abstract class AppComponent {
                 switch (id) {
                     case 0:
                         return new token.GlobalAuthUseCase(
-                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 singletonComponentImpl.ciLoginUseCase());
                     case 1:
                         return new token.GlobalTokenUseCase(singletonComponentImpl.crossPlatformLoginUseCase(),
@@ -1481,36 +1498,36 @@ public abstract class AppComponent {
      * Retained across configuration changes for as long as its holder keeps it. Its only binding
      * is the retained lifecycle at id 0.
      */
-    private static final class ActivityRetainedComponentImpl extends com.valralio.component.AppActivityRetainedComponent {
-        private ce.f_2 retainedLifecycleProvider;
+    private static final class ActivityRetainedComponentImpl extends FragmentInjectorComponent {
+        private dagger.internal.Provider retainedLifecycleProvider;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
         private final SingletonComponentImpl singletonComponentImpl;
 
         /**
          * The saved-state holder is required by the builder but not stored here.
          */
-        private void initialize(dagger.hilt.android.internal.managers.g_2 savedStateHandleHolder) {
-            retainedLifecycleProvider = ce.a_2.b(
+        private void initialize(SavedStateHandleHolder savedStateHandleHolder) {
+            retainedLifecycleProvider = DoubleCheck.provider(
                     new RetainedSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, 0));
         }
 
         @Override
-        public ud.a_2 a() {
-            return (ud.a_2) retainedLifecycleProvider.get();
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return (ActivityRetainedLifecycle) retainedLifecycleProvider.get();
         }
 
         @Override
-        public yd.a_2 b() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(singletonComponentImpl, activityRetainedComponentImpl);
         }
 
         private ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponentImpl,
-                dagger.hilt.android.internal.managers.g_2 savedStateHandleHolder) {
+                SavedStateHandleHolder savedStateHandleHolder) {
             this.singletonComponentImpl = singletonComponentImpl;
             initialize(savedStateHandleHolder);
         }
 
-        private static final class RetainedSwitchingProvider implements ce.f_2 {
+        private static final class RetainedSwitchingProvider implements dagger.internal.Provider {
             private final SingletonComponentImpl singletonComponentImpl;
             private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
             private final int id;
@@ -1529,7 +1546,7 @@ public abstract class AppComponent {
                 if (id != 0) {
                     throw new AssertionError(id);
                 }
-                return dagger.hilt.android.internal.managers.c_2.a();
+                return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
             }
         }
     }
@@ -1538,22 +1555,22 @@ public abstract class AppComponent {
      * View models are built per ViewModelComponentImpl. Their providers are not wrapped, so every
      * get() constructs a new view model.
      */
-    private static final class ViewModelComponentImpl extends com.valralio.component.AppViewModelComponent {
-        private ce.f_2 authCheckViewModelProvider;
-        private ce.f_2 paymentViewModelProvider;
-        private ce.f_2 platformViewModelProvider;
-        private ce.f_2 setupViewModelProvider;
-        private ce.f_2 joinViewModelProvider;
-        private ce.f_2 termsViewModelProvider;
-        private ce.f_2 reJoinViewModelProvider;
-        private ce.f_2 loginViewModelProvider;
-        private ce.f_2 findIdViewModelProvider;
-        private ce.f_2 memberStatusViewModelProvider;
-        private ce.f_2 iapViewModelProvider;
-        private ce.f_2 setupLoginViewModelProvider;
-        private ce.f_2 subscriptionViewModelProvider;
-        private ce.f_2 memberInfoViewModelProvider;
-        private ce.f_2 inAppWebViewModelProvider;
+    private static final class ViewModelComponentImpl extends ReceiverEntryPoint {
+        private dagger.internal.Provider authCheckViewModelProvider;
+        private dagger.internal.Provider paymentViewModelProvider;
+        private dagger.internal.Provider platformViewModelProvider;
+        private dagger.internal.Provider setupViewModelProvider;
+        private dagger.internal.Provider joinViewModelProvider;
+        private dagger.internal.Provider termsViewModelProvider;
+        private dagger.internal.Provider reJoinViewModelProvider;
+        private dagger.internal.Provider loginViewModelProvider;
+        private dagger.internal.Provider findIdViewModelProvider;
+        private dagger.internal.Provider memberStatusViewModelProvider;
+        private dagger.internal.Provider iapViewModelProvider;
+        private dagger.internal.Provider setupLoginViewModelProvider;
+        private dagger.internal.Provider subscriptionViewModelProvider;
+        private dagger.internal.Provider memberInfoViewModelProvider;
+        private dagger.internal.Provider inAppWebViewModelProvider;
         private final ViewModelComponentImpl viewModelComponentImpl = this;
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -1633,7 +1650,7 @@ public abstract class AppComponent {
         }
 
         private login.LoginUseCase loginUseCase() {
-            return new login.LoginUseCase((accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+            return new login.LoginUseCase((account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(),
                     (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
                     (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
@@ -1647,7 +1664,7 @@ public abstract class AppComponent {
         private iapusecase.SubscriptionPaymentUseCase subscriptionPaymentUseCase() {
             return new iapusecase.SubscriptionPaymentUseCase(
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
-                    (purchase.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get());
+                    (repository.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get());
         }
 
         /**
@@ -1655,7 +1672,7 @@ public abstract class AppComponent {
          * put under the matching key in a(). The savedStateHandle and lifecycle are not used by
          * any view model here.
          */
-        private void initialize(SavedStateHandle savedStateHandle, ud.c_2 viewModelLifecycle) {
+        private void initialize(SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
             authCheckViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 0);
             paymentViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 1);
             platformViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 2);
@@ -1695,7 +1712,7 @@ public abstract class AppComponent {
 
         private memberflow.LoginFlowUseCase loginFlowUseCase() {
             return new memberflow.LoginFlowUseCase(
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(), userInfoUseCase(),
                     memberStatusUseCase(), loginRequestUseCase(), singletonComponentImpl.checkMemberUseCase(),
                     loginResultUseCase(), loginUseCase(), singletonComponentImpl.systemUtil(), textCheckUseCase());
@@ -1704,26 +1721,26 @@ public abstract class AppComponent {
         private memberflow.JoinFlowUseCase joinFlowUseCase() {
             return new memberflow.JoinFlowUseCase(loginUseCase(), loginResultUseCase(), signUpUseCase(), signInUseCase(),
                     textCheckUseCase(), memberStatusUseCase(),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
         }
 
         private memberflow.ReJoinFlowUseCase reJoinFlowUseCase() {
             return new memberflow.ReJoinFlowUseCase(
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(), loginUseCase(),
                     loginResultUseCase(), signUpUseCase(), memberStatusUseCase(), textCheckUseCase());
         }
 
         private memberflow.MdnFlowUseCase mdnFlowUseCase() {
-            return new memberflow.MdnFlowUseCase(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+            return new memberflow.MdnFlowUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                     memberDeviceUseCase(), singletonComponentImpl.getMultiSimUseCase(),
                     (nonce.NonceHolder) singletonComponentImpl.nonceHolderProvider.get());
         }
 
         private memberflow.IdFlowUseCase idFlowUseCase() {
             return new memberflow.IdFlowUseCase(
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(), loginUseCase(),
                     memberStatusUseCase(), textCheckUseCase());
         }
@@ -1756,22 +1773,22 @@ public abstract class AppComponent {
 
         private app.iap.billing.SubscriptionListUseCase subscriptionListUseCase() {
             return new app.iap.billing.SubscriptionListUseCase(
-                    (purchase.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get());
+                    (repository.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get());
         }
 
         private iapusecase.SubscriptionDetailUseCase subscriptionDetailUseCase() {
             return new iapusecase.SubscriptionDetailUseCase(
-                    (purchase.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get());
+                    (repository.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get());
         }
 
         private account2.TermsHelper termsHelper() {
-            return new account2.TermsHelper(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+            return new account2.TermsHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                     (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
         }
 
         private login.LoginRequestUseCase loginRequestUseCase() {
             return new login.LoginRequestUseCase((provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
                     (loginstate.LoginStateRepository) singletonComponentImpl.loginStateRepositoryProvider.get());
         }
@@ -1795,11 +1812,11 @@ public abstract class AppComponent {
         }
 
         @Override
-        public Map a() {
+        public Map getHiltViewModelMap() {
             // There are 15 entries, matching the expected size and the key map in
             // ActivityComponentImpl.getViewModelKeys(). A view model added in one map but not the
             // other cannot be created, or shows up as unavailable.
-            return ce.d_2.a(com.google.common.collect.ImmutableMap.builderWithExpectedSize(15)
+            return LazyClassKeyMap.of(com.google.common.collect.ImmutableMap.builderWithExpectedSize(15)
                     .put(memberstate.AuthCheckViewModelFactoryKey.key, authCheckViewModelProvider)
                     .put(billing.PaymentViewModelFactoryKey.key, paymentViewModelProvider)
                     .put(platform.PlatformViewModelFactoryKey.key, platformViewModelProvider)
@@ -1814,24 +1831,24 @@ public abstract class AppComponent {
                     .put(SetupLoginViewModelFactoryKey.key, setupLoginViewModelProvider)
                     .put(billing.SubscriptionViewModelFactoryKey.key, subscriptionViewModelProvider)
                     .put(memberstate.MemberInfoViewModelFactoryKey.key, memberInfoViewModelProvider)
-                    .put(inappweb.InAppWebViewModelFactoryKey.key, inAppWebViewModelProvider).a());
+                    .put(inappweb.InAppWebViewModelFactoryKey.key, inAppWebViewModelProvider).build());
         }
 
         @Override
-        public Map b() {
+        public Map getHiltViewModelAssistedMap() {
             // No assisted view model factories exist, so this map is always empty.
             return com.google.common.collect.ImmutableMap.of();
         }
 
         private ViewModelComponentImpl(SingletonComponentImpl singletonComponentImpl,
                 ActivityRetainedComponentImpl activityRetainedComponentImpl, SavedStateHandle savedStateHandle,
-                ud.c_2 viewModelLifecycle) {
+                ViewModelLifecycle viewModelLifecycle) {
             this.singletonComponentImpl = singletonComponentImpl;
             this.activityRetainedComponentImpl = activityRetainedComponentImpl;
             initialize(savedStateHandle, viewModelLifecycle);
         }
 
-        private static final class ViewModelSwitchingProvider implements ce.f_2 {
+        private static final class ViewModelSwitchingProvider implements dagger.internal.Provider {
             private final SingletonComponentImpl singletonComponentImpl;
             private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
             private final ViewModelComponentImpl viewModelComponentImpl;
@@ -1857,7 +1874,7 @@ public abstract class AppComponent {
                                 viewModelComponentImpl.memberAuthUseCase());
                     case 1:
                         return new billing.PaymentViewModel(
-                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get(),
                                 viewModelComponentImpl.paymentInfoUseCase(), viewModelComponentImpl.subscriptionPaymentUseCase(),
                                 viewModelComponentImpl.signedDataUseCase());
@@ -1887,7 +1904,7 @@ public abstract class AppComponent {
                         return new FindIdViewModel((provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
                                 viewModelComponentImpl.idFlowUseCase(), viewModelComponentImpl.memberJoinUseCase());
                     case 9:
-                        return new memberstate.MemberStatusViewModel(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                        return new memberstate.MemberStatusViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 viewModelComponentImpl.deviceUtil(), viewModelComponentImpl.memberStatusUseCase(),
                                 viewModelComponentImpl.crossPlatformLoginUseCase());
                     case 10:
@@ -1903,7 +1920,7 @@ public abstract class AppComponent {
                                 viewModelComponentImpl.memberStatusUseCase());
                     case 12:
                         return new app.errors.SubscriptionViewModel(
-                                (purchase.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get(),
+                                (repository.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get(),
                                 viewModelComponentImpl.subscriptionDetailUseCase(), viewModelComponentImpl.subscriptionListUseCase(),
                                 singletonComponentImpl.sendLogUseCase());
                     case 13:
@@ -1913,8 +1930,8 @@ public abstract class AppComponent {
                                 viewModelComponentImpl.memberInfoUseCase(), viewModelComponentImpl.memberPhoneUseCase(),
                                 viewModelComponentImpl.memberEmailUseCase(), viewModelComponentImpl.memberPasswordUseCase());
                     case 14:
-                        return new inappweb.InAppWebViewModel(ae.b_2.a(singletonComponentImpl.applicationContextModule),
-                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                        return new inappweb.InAppWebViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
+                                (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 (provider.AppPlayerProvider) singletonComponentImpl.appPlayerProviderProvider.get(),
                                 viewModelComponentImpl.inAppWebLogUseCase());
                     default:
@@ -1928,7 +1945,7 @@ public abstract class AppComponent {
      * The activity passed in is not stored. Per-activity helpers such as DeviceUtil, TermsHelper
      * and WebViewConfigurator are built anew for every injection.
      */
-    private static final class ActivityComponentImpl extends com.valralio.component.AppActivityComponent {
+    private static final class ActivityComponentImpl extends ActivityInjectorComponent {
         private final ActivityComponentImpl activityComponentImpl = this;
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -1936,7 +1953,7 @@ public abstract class AppComponent {
         private AuthStartActivity injectAuthStartActivityMembers(AuthStartActivity activity) {
             AuthStartActivity_MembersInjector.injectMdnLimitCancelUseCase(activity, mdnLimitCancelUseCase());
             AuthStartActivity_MembersInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             return activity;
         }
 
@@ -1951,7 +1968,7 @@ public abstract class AppComponent {
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
                     webViewConfigurator());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
@@ -1969,7 +1986,7 @@ public abstract class AppComponent {
 
         private CommandActivity injectCommandActivityMembers(CommandActivity activity) {
             uiinjector.AccountActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             uiinjector.CommandActivityInjector.injectTelephonyProvider(activity,
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
             uiinjector.CommandActivityInjector.injectSettingsProvider(activity,
@@ -1987,7 +2004,7 @@ public abstract class AppComponent {
             PaymentActivityInjector.injectSettingsProvider(activity,
                     (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
             PaymentActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             PaymentActivityInjector.injectAppAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
             PaymentActivityInjector.injectAppPlayerProvider(activity,
@@ -2002,7 +2019,7 @@ public abstract class AppComponent {
 
         private InAppAdsActivity injectInAppAdsActivityMembers(InAppAdsActivity activity) {
             adsui.InAppAdsActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             adsui.InAppAdsActivityInjector.injectAppPlayerProvider(activity,
                     (provider.AppPlayerProvider) singletonComponentImpl.appPlayerProviderProvider.get());
             return activity;
@@ -2015,7 +2032,7 @@ public abstract class AppComponent {
             PaymentActivityInjector.injectSettingsProvider(activity,
                     (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
             PaymentActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             PaymentActivityInjector.injectAppAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
             PaymentActivityInjector.injectAppPlayerProvider(activity,
@@ -2043,7 +2060,7 @@ public abstract class AppComponent {
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
                     webViewConfigurator());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
@@ -2060,7 +2077,7 @@ public abstract class AppComponent {
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
                     webViewConfigurator());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
@@ -2077,7 +2094,7 @@ public abstract class AppComponent {
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
                     webViewConfigurator());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
@@ -2094,7 +2111,7 @@ public abstract class AppComponent {
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
                     webViewConfigurator());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
@@ -2104,7 +2121,7 @@ public abstract class AppComponent {
 
         private OneStoreMemberActivity injectOneStoreMemberActivityMembers(OneStoreMemberActivity activity) {
             OneStoreMemberActivity_MembersInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             return activity;
         }
 
@@ -2118,7 +2135,7 @@ public abstract class AppComponent {
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(commonActivity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(commonActivity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(commonActivity,
                     webViewConfigurator());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(commonActivity,
@@ -2147,7 +2164,7 @@ public abstract class AppComponent {
 
         private PayActivity injectPayActivityMembers(PayActivity activity) {
             uiinjector.AccountActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             uiinjector.PayActivityInjector.injectCrossPlatformProvider(activity,
                     (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get());
             uiinjector.PayActivityInjector.injectDeviceProvider(activity,
@@ -2175,7 +2192,7 @@ public abstract class AppComponent {
         private SubscriptionManagementActivity injectSubscriptionManagementActivityMembers(
                 SubscriptionManagementActivity activity) {
             SubscriptionManagementActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             SubscriptionManagementActivityInjector.injectAppAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
             SubscriptionManagementActivityInjector.injectDeviceUtil(activity, deviceUtil());
@@ -2189,7 +2206,7 @@ public abstract class AppComponent {
             PaymentActivityInjector.injectSettingsProvider(activity,
                     (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
             PaymentActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             PaymentActivityInjector.injectAppAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
             PaymentActivityInjector.injectAppPlayerProvider(activity,
@@ -2209,7 +2226,7 @@ public abstract class AppComponent {
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
                     webViewConfigurator());
             com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
@@ -2235,7 +2252,7 @@ public abstract class AppComponent {
         }
 
         private account2.TermsHelper termsHelper() {
-            return new account2.TermsHelper(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+            return new account2.TermsHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                     (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
         }
 
@@ -2255,7 +2272,7 @@ public abstract class AppComponent {
         }
 
         private InAppPurchaseV16SelfTestUseCase selfTestUseCase() {
-            return new InAppPurchaseV16SelfTestUseCase(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+            return new InAppPurchaseV16SelfTestUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
                     (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
         }
@@ -2270,10 +2287,10 @@ public abstract class AppComponent {
         }
 
         @Override
-        public zd.a_2.c_2 a() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Fragments reach this same method through FragmentComponentImpl.a(), so both levels
             // see one key set. A new ViewModelComponentBuilder is passed on each call.
-            return zd.b_2.a(getViewModelKeys(),
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
                     new ViewModelComponentBuilder(singletonComponentImpl, activityRetainedComponentImpl));
         }
 
@@ -2380,7 +2397,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public yd.e_2 n() {
+        public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
             return new ViewComponentBuilder(singletonComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
         }
 
@@ -2404,7 +2421,7 @@ public abstract class AppComponent {
         public void injectOSCIapPaymentActivity(OSCIapPaymentActivity activity) {}
 
         @Override
-        public yd.c_2 s() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentComponentBuilder(singletonComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
         }
 
@@ -2417,7 +2434,7 @@ public abstract class AppComponent {
         public Map getViewModelKeys() {
             // Each value comes from the key module's provide() call. The key set must stay
             // identical to the provider map in ViewModelComponentImpl.a().
-            return ce.d_2.a(com.google.common.collect.ImmutableMap.builderWithExpectedSize(15)
+            return LazyClassKeyMap.of(com.google.common.collect.ImmutableMap.builderWithExpectedSize(15)
                     .put(memberstate.AuthCheckViewModelKey.key, memberstate.AuthCheckViewModelKeyModule.provide())
                     .put(billing.PaymentViewModelKey.key, billing.PaymentViewModelKeyModule.provide())
                     .put(platform.PlatformViewModelKey.key, platform.PlatformViewModelKeyModule.provide())
@@ -2446,7 +2463,7 @@ public abstract class AppComponent {
      * The view is not stored. Each injection builds a new Glide module over the shared server
      * config and HTTP client provider.
      */
-    private static final class ViewComponentImpl extends com.valralio.component.AppViewComponent {
+    private static final class ViewComponentImpl extends SubcomponentEntryPoint {
         private final ViewComponentImpl viewComponentImpl = this;
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -2458,7 +2475,7 @@ public abstract class AppComponent {
         }
 
         private OssGlideModule glideModule() {
-            return glide.GlideModuleFactory.create(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+            return glide.GlideModuleFactory.create(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                     (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get(),
                     (httpclient.HttpClientProvider) singletonComponentImpl.httpClientProviderProvider.get());
         }
@@ -2481,7 +2498,7 @@ public abstract class AppComponent {
      * Terms helpers come from the enclosing activity component, so they are built with the same
      * Context and ServerConfig as in activities.
      */
-    private static final class FragmentComponentImpl extends com.valralio.component.AppFragmentComponent {
+    private static final class FragmentComponentImpl extends ViewInjectorComponent {
         private final FragmentComponentImpl fragmentComponentImpl = this;
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -2538,7 +2555,7 @@ public abstract class AppComponent {
 
         private AccountFragment injectAccountFragmentMembers(AccountFragment fragment) {
             settingsui.AccountFragmentInjector.injectAccountProvider(fragment,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             return fragment;
         }
 
@@ -2549,7 +2566,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public zd.a_2.c_2 a() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // This delegates to the activity so fragment-hosted view models use the activity's key
             // set and builder.
             return activityComponentImpl.a();
@@ -2581,7 +2598,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public yd.g_2 g() {
+        public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
             return new ViewWithFragmentComponentBuilder(singletonComponentImpl, activityRetainedComponentImpl,
                     activityComponentImpl, fragmentComponentImpl);
         }
@@ -2608,7 +2625,7 @@ public abstract class AppComponent {
     /**
      * This component has no bindings of its own. It only keeps the chain of parent components.
      */
-    private static final class ViewWithFragmentComponentImpl extends com.valralio.component.AppViewWithFragmentComponent {
+    private static final class ViewWithFragmentComponentImpl extends ViewEntryPoint {
         private final ViewWithFragmentComponentImpl viewWithFragmentComponentImpl = this;
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -2627,22 +2644,22 @@ public abstract class AppComponent {
 
     /**
      * The builders follow one pattern: the setter stores its value after passing it through
-     * ce.e_2.b, and build() checks the field with ce.e_2.a. A builder whose setter was never
+     * Preconditions.checkNotNull, and build() checks the field with checkBuilderRequirement. A builder whose setter was never
      * called cannot build.
      */
-    private static final class ServiceComponentBuilder implements yd.d_2 {
+    private static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
         private Service service;
         private final SingletonComponentImpl singletonComponentImpl;
 
         @Override
-        public com.valralio.component.AppServiceComponent build() {
-            ce.e_2.a(service, Service.class);
+        public ServiceInjectorComponent build() {
+            Preconditions.checkBuilderRequirement(service, Service.class);
             return new ServiceComponentImpl(singletonComponentImpl, service);
         }
 
         @Override
-        public ServiceComponentBuilder a(Service service) {
-            this.service = (Service) ce.e_2.b(service);
+        public ServiceComponentBuilder service(Service service) {
+            this.service = (Service) Preconditions.checkNotNull(service);
             return this;
         }
 
@@ -2651,9 +2668,9 @@ public abstract class AppComponent {
         }
     }
 
-    private static final class ViewModelComponentBuilder implements yd.f_2 {
+    private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         private SavedStateHandle savedStateHandle;
-        private ud.c_2 viewModelLifecycle;
+        private ViewModelLifecycle viewModelLifecycle;
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
@@ -2662,22 +2679,22 @@ public abstract class AppComponent {
          * the component does not use them.
          */
         @Override
-        public com.valralio.component.AppViewModelComponent build() {
-            ce.e_2.a(savedStateHandle, SavedStateHandle.class);
-            ce.e_2.a(viewModelLifecycle, ud.c_2.class);
+        public ReceiverEntryPoint build() {
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
             return new ViewModelComponentImpl(singletonComponentImpl, activityRetainedComponentImpl, savedStateHandle,
                     viewModelLifecycle);
         }
 
         @Override
-        public ViewModelComponentBuilder b(SavedStateHandle handle) {
-            savedStateHandle = (SavedStateHandle) ce.e_2.b(handle);
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
             return this;
         }
 
         @Override
-        public ViewModelComponentBuilder a(ud.c_2 lifecycle) {
-            viewModelLifecycle = (ud.c_2) ce.e_2.b(lifecycle);
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+            viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(lifecycle);
             return this;
         }
 
@@ -2688,21 +2705,21 @@ public abstract class AppComponent {
         }
     }
 
-    private static final class ViewComponentBuilder implements yd.e_2 {
+    private static final class ViewComponentBuilder implements dagger.hilt.android.internal.builders.ViewComponentBuilder {
         private View view;
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
         private final ActivityComponentImpl activityComponentImpl;
 
         @Override
-        public com.valralio.component.AppViewComponent build() {
-            ce.e_2.a(view, View.class);
+        public SubcomponentEntryPoint build() {
+            Preconditions.checkBuilderRequirement(view, View.class);
             return new ViewComponentImpl(singletonComponentImpl, activityRetainedComponentImpl, activityComponentImpl, view);
         }
 
         @Override
-        public ViewComponentBuilder a(View view) {
-            this.view = (View) ce.e_2.b(view);
+        public ViewComponentBuilder view(View view) {
+            this.view = (View) Preconditions.checkNotNull(view);
             return this;
         }
 
@@ -2714,7 +2731,7 @@ public abstract class AppComponent {
         }
     }
 
-    private static final class ViewWithFragmentComponentBuilder implements yd.g_2 {
+    private static final class ViewWithFragmentComponentBuilder implements dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
         private View view;
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -2722,15 +2739,15 @@ public abstract class AppComponent {
         private final FragmentComponentImpl fragmentComponentImpl;
 
         @Override
-        public com.valralio.component.AppViewWithFragmentComponent build() {
-            ce.e_2.a(view, View.class);
+        public ViewEntryPoint build() {
+            Preconditions.checkBuilderRequirement(view, View.class);
             return new ViewWithFragmentComponentImpl(singletonComponentImpl, activityRetainedComponentImpl,
                     activityComponentImpl, fragmentComponentImpl, view);
         }
 
         @Override
-        public ViewWithFragmentComponentBuilder a(View view) {
-            this.view = (View) ce.e_2.b(view);
+        public ViewWithFragmentComponentBuilder view(View view) {
+            this.view = (View) Preconditions.checkNotNull(view);
             return this;
         }
 
@@ -2744,22 +2761,22 @@ public abstract class AppComponent {
         }
     }
 
-    private static final class FragmentComponentBuilder implements yd.c_2 {
+    private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         private Fragment fragment;
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
         private final ActivityComponentImpl activityComponentImpl;
 
         @Override
-        public com.valralio.component.AppFragmentComponent build() {
-            ce.e_2.a(fragment, Fragment.class);
+        public ViewInjectorComponent build() {
+            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             return new FragmentComponentImpl(singletonComponentImpl, activityRetainedComponentImpl, activityComponentImpl,
                     fragment);
         }
 
         @Override
-        public FragmentComponentBuilder a(Fragment fragment) {
-            this.fragment = (Fragment) ce.e_2.b(fragment);
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+            this.fragment = (Fragment) Preconditions.checkNotNull(fragment);
             return this;
         }
 
@@ -2771,20 +2788,20 @@ public abstract class AppComponent {
         }
     }
 
-    private static final class ActivityComponentBuilder implements yd.a_2 {
+    private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         private Activity activity;
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
         @Override
-        public ActivityComponentBuilder a(Activity activity) {
-            this.activity = (Activity) ce.e_2.b(activity);
+        public ActivityComponentBuilder activity(Activity activity) {
+            this.activity = (Activity) Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
-        public com.valralio.component.AppActivityComponent build() {
-            ce.e_2.a(activity, Activity.class);
+        public ActivityInjectorComponent build() {
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityComponentImpl(singletonComponentImpl, activityRetainedComponentImpl, activity);
         }
 
@@ -2795,19 +2812,19 @@ public abstract class AppComponent {
         }
     }
 
-    private static final class ActivityRetainedComponentBuilder implements yd.b_2 {
-        private dagger.hilt.android.internal.managers.g_2 savedStateHandleHolder;
+    private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+        private SavedStateHandleHolder savedStateHandleHolder;
         private final SingletonComponentImpl singletonComponentImpl;
 
         @Override
-        public com.valralio.component.AppActivityRetainedComponent build() {
-            ce.e_2.a(savedStateHandleHolder, dagger.hilt.android.internal.managers.g_2.class);
+        public FragmentInjectorComponent build() {
+            Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
             return new ActivityRetainedComponentImpl(singletonComponentImpl, savedStateHandleHolder);
         }
 
         @Override
-        public ActivityRetainedComponentBuilder a(dagger.hilt.android.internal.managers.g_2 holder) {
-            savedStateHandleHolder = (dagger.hilt.android.internal.managers.g_2) ce.e_2.b(holder);
+        public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+            savedStateHandleHolder = (SavedStateHandleHolder) Preconditions.checkNotNull(holder);
             return this;
         }
 

@@ -1,6 +1,6 @@
 package com.valralio.component;
 
-import be.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import cc.AppEntryPoint;
 
@@ -10,18 +10,18 @@ import com.valralio.utils.ContentProviderUtilitiesEntryPoint;
 
 import account.AccountProvider;
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 import dialog.provider.DialogProvider;
 
 import account2.SocialPreferProvider;
 
-import we.SingletonComponent;
+import dagger.hilt.components.SingletonComponent;
 
 /**
  * Singleton component type. It carries the application injector, the ARM entry point and the
  * builders for the retained and service components.
  */
-public abstract class ArmEntryPointComponent implements ArmHilt, OneStoreAppInjector, AccountProvider, SocialPreferProvider, AnalyticsWebInterface.AnalyticsEntryPoint, ContentProviderUtilitiesEntryPoint, AppEntryPoint, DialogProvider, od.b_2.a_2, wd.a_2.a_3, ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, SingletonComponent {
+public abstract class ArmEntryPointComponent implements ArmHilt, OneStoreAppInjector, AccountProvider, SocialPreferProvider, AnalyticsWebInterface.AnalyticsEntryPoint, ContentProviderUtilitiesEntryPoint, AppEntryPoint, DialogProvider, od.b_2.a_2, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, SingletonComponent {
 }

@@ -2,12 +2,12 @@ package com.valralio.component;
 
 import android.content.Context;
 
-import be.GeneratedComponentManagerHolder;
-import be.UnsafeCasts;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 import com.valralio.service.ui.common.activity.BaseActivity;
 
-import d.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 /**
  * Injects PermissionSettingActivity as soon as a context is available, which is before its

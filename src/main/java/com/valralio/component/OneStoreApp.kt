@@ -16,7 +16,7 @@ import java.io.IOException
 import java.lang.reflect.InvocationTargetException
 import java.net.SocketException
 import javax.inject.Inject
-import kd.MultiSimUseCase
+import sim.MultiSimUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,8 +25,8 @@ import kotlinx.coroutines.withTimeout
 import od.AppStartTask
 import p9.EmulateListener
 import app.usecase.GoogleAdIdUseCase
-import r8.AppEnvironment
-import s0.WorkerFactory
+import app.config.AppEnvironment
+import androidx.work.WorkerFactory
 import app.errors2.TracerException
 import app.v3check.HuntingToolDetector
 
@@ -144,10 +144,10 @@ class OneStoreApp : HiltApplicationBase(), WorkConfiguration.Provider {
         // cancels the join, and the fetch keeps running in the background.
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                FirebaseManager.initUserId(googleAdIdUseCase.fetchAdId())
+                FirebaseManager.initUserId(googleAdIdUseCase())
             } catch (e : Exception){
                 // On failure the ad ID is fetched a second time for the fallback call.
-                FirebaseManager.initUserIdForARM(this@OneStoreApp, googleAdIdUseCase.fetchAdId())
+                FirebaseManager.initUserIdForARM(this@OneStoreApp, googleAdIdUseCase())
             }
         }.join()
     }

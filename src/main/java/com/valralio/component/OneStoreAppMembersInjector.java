@@ -1,12 +1,12 @@
 package com.valralio.component;
 
-import kd.MultiSimUseCase;
+import sim.MultiSimUseCase;
 
 import p9.EmulateListener;
 
 import app.usecase.GoogleAdIdUseCase;
 
-import sd.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Field setters for OneStoreApp. The fields they write must stay non-private and visible to this
@@ -25,7 +25,7 @@ public abstract class OneStoreAppMembersInjector implements MembersInjector {
       app.traceManager = traceManager;
    }
 
-   public static void setWorkerFactory(OneStoreApp app, s0.a_2 workerFactory) {
+   public static void setWorkerFactory(OneStoreApp app, androidx.hilt.work.HiltWorkerFactory workerFactory) {
       app.workerFactory = workerFactory;
    }
 }

@@ -1,6 +1,6 @@
 package com.valralio.component;
 
-import sd.MembersInjector;
+import dagger.MembersInjector;
 
 import app.util.PermissionChecker;
 

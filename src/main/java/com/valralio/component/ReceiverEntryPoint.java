@@ -1,10 +1,10 @@
 package com.valralio.component;
 
-import be.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
-import vd.ViewModelComponent;
+import dagger.hilt.android.components.ViewModelComponent;
 
-import zd.HiltViewModelFactory;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory;
 
 /**
  * View-model component type that also exposes the view-model factory entry point.

@@ -1,12 +1,12 @@
 package com.valralio.component;
 
-import be.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import com.valralio.ipc.iap.FreePassService_GeneratedInjector;
 import com.valralio.ipc.iap.IapService_GeneratedInjector;
 import com.valralio.ipc.inhouse.SecuredService_GeneratedInjector;
 
-import vd.ServiceComponent;
+import dagger.hilt.android.components.ServiceComponent;
 
 /**
  * Service-level component type. Every service injector listed here must be present, or the

@@ -2,9 +2,9 @@ package com.valralio.component;
 
 import click.SubscriptionEvents;
 
-import be.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
-import vd.ViewComponent;
+import dagger.hilt.android.components.ViewComponent;
 
 /**
  * View component type that also exposes SubscriptionEvents.

@@ -1,8 +1,8 @@
 package com.valralio.component;
 
-import be.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
-import vd.ViewWithFragmentComponent;
+import dagger.hilt.android.components.ViewWithFragmentComponent;
 
 /**
  * Component type for views attached to a fragment.

@@ -1,12 +1,12 @@
 package com.valralio.component;
 
-import be.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-import vd.FragmentComponent;
+import dagger.hilt.android.components.FragmentComponent;
 
-import zd.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Fragment-level component type that combines the fragment injectors with the view-model and
