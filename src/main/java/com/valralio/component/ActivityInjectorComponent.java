@@ -1,15 +1,23 @@
 package com.valralio.component;
 
-import a7.AdsActivityComponent;
+import iaa.AdsActivityComponent;
 
+import component.AuthCheckParentActivity_GeneratedInjector;
+
+import di.AuthenticatorActivityInjector;
+
+import injection.OcbCardActivityInjector;
+
+import iap.IapPaymentComponent;
 import iap.OSCIapPaymentComponent;
 import iap.SubscriptionManagementComponent;
 import iap.SubscriptionPaymentComponent;
 
 import dagger.hilt.internal.GeneratedComponent;
 
-import c7.CommandComponent;
-import c7.PayComponent;
+import ui.CommandComponent;
+import ui.InhousePaymentComponent;
+import ui.PayComponent;
 
 import com.valralio.ui.specific.AuthStartActivity_GeneratedInjector;
 import com.valralio.ui.specific.AuthWebActivity_GeneratedInjector;
@@ -32,5 +40,5 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * cast in an activity base class reaches its inject method. Removing an interface here breaks that
  * cast at runtime.
  */
-public abstract class ActivityInjectorComponent implements account3.ActivityInjector, PermissionSettingActivityInjector, AdsActivityComponent, iap.ActivityInjector, OSCIapPaymentComponent, SubscriptionManagementComponent, SubscriptionPaymentComponent, CommandComponent, c7.ActivityInjector, PayComponent, o7.ActivityInjector, r7.ActivityInjector, com.valralio.service.ui.common.activity.ActivityInjector, com.valralio.service.ui.common.activity.PopupActivityInjector, i8.ActivityInjector, k8.ActivityInjector, app.payment.webview.ActivityInjector, AuthStartActivity_GeneratedInjector, AuthWebActivity_GeneratedInjector, InstallProgressActivity_GeneratedInjector, IntegratedZenlaTorActivity_GeneratedInjector, OneStoreMemberActivity_GeneratedInjector, OssStartActivityForCp_GeneratedInjector, OssStartActivity_GeneratedInjector, WebSignInActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
+public abstract class ActivityInjectorComponent implements account3.ActivityInjector, AuthenticatorActivityInjector, AuthCheckParentActivity_GeneratedInjector, OcbCardActivityInjector, InhousePaymentComponent, IapPaymentComponent, PermissionSettingActivityInjector, AdsActivityComponent, iap.ActivityInjector, OSCIapPaymentComponent, SubscriptionManagementComponent, SubscriptionPaymentComponent, CommandComponent, c7.ActivityInjector, PayComponent, o7.ActivityInjector, r7.ActivityInjector, com.valralio.service.ui.common.activity.ActivityInjector, com.valralio.service.ui.common.activity.PopupActivityInjector, i8.ActivityInjector, k8.ActivityInjector, app.payment.webview.ActivityInjector, AuthStartActivity_GeneratedInjector, AuthWebActivity_GeneratedInjector, InstallProgressActivity_GeneratedInjector, IntegratedZenlaTorActivity_GeneratedInjector, OneStoreMemberActivity_GeneratedInjector, OssStartActivityForCp_GeneratedInjector, OssStartActivity_GeneratedInjector, WebSignInActivity_GeneratedInjector, ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, FragmentComponentManager.FragmentComponentBuilderEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
 }

@@ -152,7 +152,7 @@ public abstract class AppComponent {
      */
     public static final class Builder {
         private ApplicationContextModule applicationContextModule;
-        private providermodule.ProviderModule providerModule;
+        private app.provider.ProviderFactory providerModule;
         private NonceManagerModule nonceManagerModule;
         private nonce.NonceModule nonceModule;
         private crossplatformmodule.CrossPlatformModule crossPlatformModule;
@@ -173,7 +173,7 @@ public abstract class AppComponent {
             // The modules below are created only when their field is still null. No setters exist
             // for them, so in practice they are always freshly constructed here.
             if (providerModule == null) {
-                providerModule = new providermodule.ProviderModule();
+                providerModule = new app.provider.ProviderFactory();
             }
             if (nonceManagerModule == null) {
                 nonceManagerModule = new NonceManagerModule();
@@ -289,7 +289,7 @@ public abstract class AppComponent {
          * the first provider.
          */
         private final SingletonComponentImpl singletonComponentImpl = this;
-        private final providermodule.ProviderModule providerModule;
+        private final app.provider.ProviderFactory providerModule;
         private final ApplicationContextModule applicationContextModule;
         private final NonceManagerModule nonceManagerModule;
         private final crossplatformmodule.CrossPlatformModule crossPlatformModule;
@@ -301,8 +301,8 @@ public abstract class AppComponent {
          * A new use case is built for each call. Only the account and multi-SIM providers come
          * from shared fields; ciLoginUseCase() is also freshly constructed.
          */
-        private token.RenewTokenUseCase renewTokenUseCase() {
-            return new token.RenewTokenUseCase((account.AccountProvider) accountProviderProvider.get(),
+        private app.auth.RenewingTokenUseCase renewTokenUseCase() {
+            return new app.auth.RenewingTokenUseCase((account.AccountProvider) accountProviderProvider.get(),
                     (provider.MultiSimProvider) multiSimProviderProvider.get(), ciLoginUseCase());
         }
 
@@ -325,7 +325,7 @@ public abstract class AppComponent {
             return new app.header.HeaderBuilder(telephonyHeader(), (provider.AppPlayerProvider) appPlayerProviderProvider.get(),
                     (provider.DeviceProvider) deviceProviderProvider.get(),
                     (provider.AppAssistProvider) appAssistProviderProvider.get(),
-                    (provider.AppInfoProvider) appInfoProviderProvider.get(), clientHeader(),
+                    (provider.AppInfoManager) appInfoProviderProvider.get(), clientHeader(),
                     (session.state.SessionHolder) sessionHolderProvider.get(),
                     (provider.SettingsProvider) settingsProviderProvider.get());
         }
@@ -335,8 +335,8 @@ public abstract class AppComponent {
          * the shared account and telephony providers. Several auth use cases call it, so each of
          * them gets its own copy.
          */
-        private app.member.login2.AutoLoginUseCase autoLoginUseCase() {
-            return new app.member.login2.AutoLoginUseCase((account.AccountProvider) accountProviderProvider.get(),
+        private login.SocialLoginRetry autoLoginUseCase() {
+            return new login.SocialLoginRetry((account.AccountProvider) accountProviderProvider.get(),
                     (provider.TelephonyProvider) telephonyProviderProvider.get(), tokenLoginUseCase(), checkLoginUseCase(),
                     systemUtil(), checkMemberUseCase());
         }
@@ -345,32 +345,32 @@ public abstract class AppComponent {
             return new slog.SendLogUseCase(localLogUseCase(), (slogdata.LogRemoteDataSource) logRemoteDataSourceProvider.get());
         }
 
-        private repositoryimpl.UserLocalDataSource userLocalDataSource() {
+        private app.ccs.repository.SettingLocalDataStore userLocalDataSource() {
             // ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule) is the common way to obtain the Context in this
             // file. All Context-taking constructors use it.
-            return new repositoryimpl.UserLocalDataSource(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+            return new app.ccs.repository.SettingLocalDataStore(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         private updateservice.UpdateServiceFactory updateServiceFactory() {
             return new updateservice.UpdateServiceFactory((urlmanager.UrlManager) urlManagerProvider.get(), retrofitFactory());
         }
 
-        private util.SystemUtil systemUtil() {
-            return new util.SystemUtil(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+        private app.social.auth.SocialAuthManager systemUtil() {
+            return new app.social.auth.SocialAuthManager(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
-        private memberusecase.CheckMemberUseCase checkMemberUseCase() {
-            return new memberusecase.CheckMemberUseCase((member.MemberRepository) memberRepositoryProvider.get());
+        private telco.TelcoUseCase checkMemberUseCase() {
+            return new telco.TelcoUseCase((member.MemberRepository) memberRepositoryProvider.get());
         }
 
-        private login.CiLoginUseCase ciLoginUseCase() {
-            return new login.CiLoginUseCase((provider.ResourceProvider) resourceProviderProvider.get(),
+        private login.TokenLoginUseCase ciLoginUseCase() {
+            return new login.TokenLoginUseCase((provider.ResourceProvider) resourceProviderProvider.get(),
                     (account.AccountProvider) accountProviderProvider.get(),
                     (member.MemberRepository) memberRepositoryProvider.get());
         }
 
-        private helper.AccountHelper accountHelper() {
-            return new helper.AccountHelper(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), systemUtil());
+        private account2.AccountFollowUp accountHelper() {
+            return new account2.AccountFollowUp(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), systemUtil());
         }
 
         /**
@@ -378,16 +378,16 @@ public abstract class AppComponent {
          * CcsSignedDataSource objects therefore see the same cached state.
          */
         private repositoryimpl.CcsSignedDataSource ccsSignedDataSource() {
-            return new repositoryimpl.CcsSignedDataSource((ccs.CcsRemoteDataSource) ccsRemoteDataSourceProvider.get(),
+            return new repositoryimpl.CcsSignedDataSource((app.api.CcsDataSource) ccsRemoteDataSourceProvider.get(),
                     (cache.MemoryCache) memoryCacheProvider.get());
         }
 
-        private iapusecase.SignedDataUseCase signedDataUseCase() {
-            return new iapusecase.SignedDataUseCase(ccsSignedDataSource(), (provider.DeviceProvider) deviceProviderProvider.get());
+        private app.iap.billing.AppValidator signedDataUseCase() {
+            return new app.iap.billing.AppValidator(ccsSignedDataSource(), (provider.DeviceProvider) deviceProviderProvider.get());
         }
 
-        private preference.AppPreferences appPreferences() {
-            return new preference.AppPreferences(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+        private app.device.DeviceInfoHelper appPreferences() {
+            return new app.device.DeviceInfoHelper(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         /**
@@ -407,19 +407,19 @@ public abstract class AppComponent {
             return new api3.RetrofitFactory((httpclient.HttpClientProvider) httpClientProviderProvider.get());
         }
 
-        private login.CrossPlatformLoginUseCase crossPlatformLoginUseCase() {
-            return new login.CrossPlatformLoginUseCase((member.MemberRepository) memberRepositoryProvider.get(),
+        private login.CpTokenLoginUseCase crossPlatformLoginUseCase() {
+            return new login.CpTokenLoginUseCase((member.MemberRepository) memberRepositoryProvider.get(),
                     (crossplatform.CrossPlatformProvider) crossPlatformProviderProvider.get());
         }
 
-        private clientheader.ClientHeader clientHeader() {
-            return new clientheader.ClientHeader((provider.DeviceProvider) deviceProviderProvider.get(),
+        private app.httpheaders.CipherHeaderBuilder clientHeader() {
+            return new app.httpheaders.CipherHeaderBuilder((provider.DeviceProvider) deviceProviderProvider.get(),
                     (provider.TelephonyProvider) telephonyProviderProvider.get(),
                     (provider.SettingsProvider) settingsProviderProvider.get(),
-                    (provider.AppInfoProvider) appInfoProviderProvider.get(),
+                    (provider.AppInfoManager) appInfoProviderProvider.get(),
                     (provider.AppAssistProvider) appAssistProviderProvider.get(),
                     (crossplatform.CrossPlatformProvider) crossPlatformProviderProvider.get(),
-                    (nonce.NonceHolder) nonceHolderProvider.get());
+                    (app.nonce.NonceManager2) nonceHolderProvider.get());
         }
 
         private localsource.DeviceLocalSource deviceLocalSource() {
@@ -434,22 +434,22 @@ public abstract class AppComponent {
             return new slog.LocalLogUseCase((slogdata.LogLocalDataSource) logLocalDataSourceProvider.get());
         }
 
-        private localsource.AdIdLocalSource adIdLocalSource() {
-            return new localsource.AdIdLocalSource(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+        private app.identity.GoogleAdIdProvider adIdLocalSource() {
+            return new app.identity.GoogleAdIdProvider(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
-        private repositoryimpl.AdIdDataSource adIdDataSource() {
-            return new repositoryimpl.AdIdDataSource(adIdLocalSource());
+        private app.ccs.repository.GoogleAdIdRepositoryImpl adIdDataSource() {
+            return new app.ccs.repository.GoogleAdIdRepositoryImpl(adIdLocalSource());
         }
 
-        private request.RequestFactory requestFactory() {
-            return new request.RequestFactory(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), signedDataCacheUseCase(),
+        private app.signature.HashListProvider requestFactory() {
+            return new app.signature.HashListProvider(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), signedDataCacheUseCase(),
                     (provider.SettingsProvider) settingsProviderProvider.get(),
                     (provider.DeviceProvider) deviceProviderProvider.get());
         }
 
-        private ccsheaderimpl.TelephonyHeader telephonyHeader() {
-            return new ccsheaderimpl.TelephonyHeader((provider.TelephonyProvider) telephonyProviderProvider.get());
+        private app.request.header.TelephonyHeaderBuilder telephonyHeader() {
+            return new app.request.header.TelephonyHeaderBuilder((provider.TelephonyProvider) telephonyProviderProvider.get());
         }
 
         /**
@@ -480,13 +480,13 @@ public abstract class AppComponent {
                     externServiceFactory());
         }
 
-        private login.CheckLoginUseCase checkLoginUseCase() {
-            return new login.CheckLoginUseCase((provider.ResourceProvider) resourceProviderProvider.get(),
+        private login.IdLoginUseCase checkLoginUseCase() {
+            return new login.IdLoginUseCase((provider.ResourceProvider) resourceProviderProvider.get(),
                     (member.MemberRepository) memberRepositoryProvider.get());
         }
 
-        private iapusecase.PurchaseAuthUseCase purchaseAuthUseCase() {
-            return new iapusecase.PurchaseAuthUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule),
+        private app.iap.billing.InAppLoginTokenUseCase purchaseAuthUseCase() {
+            return new app.iap.billing.InAppLoginTokenUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule),
                     (account.AccountProvider) accountProviderProvider.get(),
                     (crossplatform.CrossPlatformProvider) crossPlatformProviderProvider.get(), ciLoginUseCase(),
                     crossPlatformLoginUseCase(), autoLoginUseCase());
@@ -501,7 +501,7 @@ public abstract class AppComponent {
          * get(). Order therefore matters only in that every field a case reads must be assigned
          * before the first get() after construction. The split into four methods is arbitrary.
          */
-        private void initialize(ApplicationContextModule applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
+        private void initialize(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
                 useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
@@ -529,7 +529,7 @@ public abstract class AppComponent {
             ccsHeaderProviderProvider = DoubleCheck.provider(switchingCcsHeaderProvider = new SingletonSwitchingProvider(singletonComponentImpl, 15));
         }
 
-        private void initialize2(ApplicationContextModule applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
+        private void initialize2(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
                 useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
@@ -559,7 +559,7 @@ public abstract class AppComponent {
             switchingPaymentRepository = new SingletonSwitchingProvider(singletonComponentImpl, 34);
         }
 
-        private void initialize3(ApplicationContextModule applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
+        private void initialize3(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
                 useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
@@ -586,7 +586,7 @@ public abstract class AppComponent {
             updateRemoteDataSourceProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 52));
         }
 
-        private void initialize4(ApplicationContextModule applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
+        private void initialize4(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
                 useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
@@ -604,9 +604,9 @@ public abstract class AppComponent {
         private OneStoreApp injectOneStoreAppMembers(OneStoreApp app) {
             OneStoreAppMembersInjector.setWorkerFactory(app, workerFactory());
             OneStoreAppMembersInjector.setTraceManager(app,
-                    (lifecycle.AppLifecycleObserver) appLifecycleObserverProvider.get());
+                    (p9.EmulateListener) appLifecycleObserverProvider.get());
             OneStoreAppMembersInjector.setMultiSimUseCase(app, getMultiSimUseCase());
-            OneStoreAppMembersInjector.setGoogleAdIdUseCase(app, adIdUseCase());
+            OneStoreAppMembersInjector.setGoogleAdIdUseCase(app, getAdvertisingIdProvider());
             return app;
         }
 
@@ -615,8 +615,8 @@ public abstract class AppComponent {
                     retrofitFactory());
         }
 
-        private memberimpl.MemberHeaderFactory memberHeaderFactory() {
-            return new memberimpl.MemberHeaderFactory((account.AccountProvider) accountProviderProvider.get(),
+        private app.member.LoginInfoSaver memberHeaderFactory() {
+            return new app.member.LoginInfoSaver((account.AccountProvider) accountProviderProvider.get(),
                     (provider.MultiSimProvider) multiSimProviderProvider.get(), deviceLocalSource());
         }
 
@@ -630,8 +630,8 @@ public abstract class AppComponent {
                     sLogSendWorkerFactoryProvider);
         }
 
-        private login.TokenLoginUseCase tokenLoginUseCase() {
-            return new login.TokenLoginUseCase((provider.ResourceProvider) resourceProviderProvider.get(),
+        private login.MdnLoginUseCase tokenLoginUseCase() {
+            return new login.MdnLoginUseCase((provider.ResourceProvider) resourceProviderProvider.get(),
                     (member.MemberRepository) memberRepositoryProvider.get());
         }
 
@@ -646,8 +646,8 @@ public abstract class AppComponent {
         }
 
         @Override
-        public provider.AppInfoProvider appInfoProvider() {
-            return (provider.AppInfoProvider) appInfoProviderProvider.get();
+        public provider.AppInfoManager appInfoProvider() {
+            return (provider.AppInfoManager) appInfoProviderProvider.get();
         }
 
         /**
@@ -655,8 +655,8 @@ public abstract class AppComponent {
          * providers return the shared singleton from their field.
          */
         @Override
-        public commonusecase.AdIdUseCase adIdUseCase() {
-            return new commonusecase.AdIdUseCase(adIdDataSource());
+        public app.usecase.GoogleAdIdUseCase getAdvertisingIdProvider() {
+            return new app.usecase.GoogleAdIdUseCase(adIdDataSource());
         }
 
         @Override
@@ -672,8 +672,8 @@ public abstract class AppComponent {
         }
 
         @Override
-        public helper.ResourceHelper resourceHelper() {
-            return new helper.ResourceHelper(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule),
+        public account2.SocialPreferHelper getSocialPreferHelper() {
+            return new account2.SocialPreferHelper(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule),
                     (provider.ResourceProvider) resourceProviderProvider.get());
         }
 
@@ -692,13 +692,13 @@ public abstract class AppComponent {
         }
 
         @Override
-        public token.CheckTokenRenewalUseCase getCheckTokenRenewalUseCase() {
-            return new token.CheckTokenRenewalUseCase((account.AccountProvider) accountProviderProvider.get());
+        public app.auth.LoginExpiryChecker getCheckTokenRenewalUseCase() {
+            return new app.auth.LoginExpiryChecker((account.AccountProvider) accountProviderProvider.get());
         }
 
         @Override
-        public commonusecase.DummyAdIdUseCase getDummyAdIdUseCase() {
-            return new commonusecase.DummyAdIdUseCase(adIdDataSource());
+        public app.usecase.GoogleAdIdProvider getDummyAdIdUseCase() {
+            return new app.usecase.GoogleAdIdProvider(adIdDataSource());
         }
 
         @Override
@@ -708,8 +708,8 @@ public abstract class AppComponent {
         }
 
         @Override
-        public iapusecase.ServiceSubscriptionStatusUseCase getServiceSubscriptionStatusUseCase() {
-            return new iapusecase.ServiceSubscriptionStatusUseCase(
+        public app.iap.billing.EmoticonPlusUseCase getServiceSubscriptionStatusUseCase() {
+            return new app.iap.billing.EmoticonPlusUseCase(
                     (repository.SubscriptionRepository) subscriptionRepositoryProvider.get());
         }
 
@@ -729,8 +729,8 @@ public abstract class AppComponent {
         }
 
         @Override
-        public config.ServerConfig serverConfig() {
-            return (config.ServerConfig) serverConfigProvider.get();
+        public web.WebUrlGenerator serverConfig() {
+            return (web.WebUrlGenerator) serverConfigProvider.get();
         }
 
         @Override
@@ -739,8 +739,8 @@ public abstract class AppComponent {
         }
 
         @Override
-        public commonusecase.LimitAdTrackingUseCase limitAdTrackingUseCase() {
-            return new commonusecase.LimitAdTrackingUseCase(adIdDataSource());
+        public app.usecase.GoogleAdIdEnabledUseCase getLimitAdTrackingProvider() {
+            return new app.usecase.GoogleAdIdEnabledUseCase(adIdDataSource());
         }
 
         @Override
@@ -795,7 +795,7 @@ public abstract class AppComponent {
          * (providerModule, sLogModule and so on) lazily in get(). The four initialize calls must
          * all complete before the component is handed out.
          */
-        private SingletonComponentImpl(ApplicationContextModule applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
+        private SingletonComponentImpl(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
                 useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
@@ -846,13 +846,13 @@ public abstract class AppComponent {
                         // cycle back to 1.
                         return urlmodule.UrlManagerFactory.create(
                                 (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get());
                     case 2:
-                        return providermodule.ProvideTelephonyProviderFactory.provide(singletonComponentImpl.providerModule,
+                        return singletonComponentImpl.providerModule.createDeviceInfoProvider(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get());
                     case 3:
-                        return new providerimpl.AppInfoProviderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));
+                        return new app.info.StoreBuildInfo(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));
                     case 4:
                         return new httpclientimpl.HttpClientProviderImpl();
                     case 5:
@@ -860,17 +860,17 @@ public abstract class AppComponent {
                                 singletonComponentImpl.nonceManagerModule);
                     case 6:
                         return new device2.DeviceProviderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get(),
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get(),
                                 singletonComponentImpl.appPreferences());
                     case 7:
-                        return new providerimpl.AppAssistProviderImpl(
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get(),
+                        return new app.info.DefaultAppInfoProvider(
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get(),
                                 singletonComponentImpl.appPreferences());
                     case 8:
-                        return providermodule.ProvideSettingsProviderFactory.provide(singletonComponentImpl.providerModule,
+                        return singletonComponentImpl.providerModule.createSimInfoProvider(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get());
                     case 9:
                         // Every create() call builds a new RenewTokenUseCase. Workers do not share
                         // use case state.
@@ -888,7 +888,7 @@ public abstract class AppComponent {
                                 (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get(),
                                 singletonComponentImpl.accountHelper());
                     case 11:
-                        return new simimpl.MultiSimProviderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
+                        return new app.telephony.SimInfoProvider2(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
                     case 12:
                         return new resourceimpl.ResourceProviderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));
@@ -897,9 +897,9 @@ public abstract class AppComponent {
                         // other binding. The remote data source, the providers and the header
                         // factory come from shared providers or fresh factory methods.
                         return new memberimpl.MemberRepositoryImpl(
-                                (ccs.CcsRemoteDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
+                                (app.api.CcsDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
                                 (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(),
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get(),
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get(),
                                 new membermapper.MemberMapper(),
                                 (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 new memberimpl.MemberErrorMapper(),
@@ -911,32 +911,32 @@ public abstract class AppComponent {
                         // This resolves the CCS header provider (15), which builds a HeaderBuilder
                         // over session holder (19) and nonce holder (18). It also resolves the CCS
                         // service factory (20). None of these reads id 14, so there is no cycle.
-                        return new ccs.CcsRemoteDataSource(
+                        return new app.api.CcsDataSource(
                                 (ccsheader.CcsHeaderProvider) singletonComponentImpl.ccsHeaderProviderProvider.get(),
-                                (ccsservice.CcsServiceFactory) singletonComponentImpl.ccsServiceFactoryProvider.get(),
+                                (network.ApiServiceFactory) singletonComponentImpl.ccsServiceFactoryProvider.get(),
                                 (session.state.SessionHolder) singletonComponentImpl.sessionHolderProvider.get(),
-                                (nonce.NonceHolder) singletonComponentImpl.nonceHolderProvider.get(),
+                                (app.nonce.NonceManager2) singletonComponentImpl.nonceHolderProvider.get(),
                                 (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
                     case 15:
-                        return new ccsheaderimpl.CcsHeaderProviderImpl(singletonComponentImpl.headerBuilder(),
+                        return new app.request.header.RequestHeaderProvider(singletonComponentImpl.headerBuilder(),
                                 new ccsheaderimpl.HeaderFormatter());
                     case 16:
-                        return providermodule.ProvideAppPlayerProviderFactory.provide(singletonComponentImpl.providerModule,
+                        return singletonComponentImpl.providerModule.createNonceProvider(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get(),
                                 (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get());
                     case 17:
                         return crossplatformmodule.ProvideCrossPlatformProviderFactory.provide(
                                 singletonComponentImpl.crossPlatformModule,
                                 ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get());
                     case 18:
                         return nonce.ProvideNonceHolderFactory.provide(singletonComponentImpl.nonceModule);
                     case 19:
                         return new session.state.SessionHolder();
                     case 20:
-                        return new ccsservice.CcsServiceFactory((urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get(),
+                        return new network.ApiServiceFactory((urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get(),
                                 singletonComponentImpl.retrofitFactory());
                     case 21:
                         // This follows the same pattern as case 9: a new SendLogUseCase per worker
@@ -958,10 +958,10 @@ public abstract class AppComponent {
                     case 24:
                         return slogmodule.ProvideLogApiFactory.provide(singletonComponentImpl.sLogModule);
                     case 25:
-                        return lifecyclemodule.AppLifecycleObserverFactory.create(
+                        return payment.factory.PaymentServiceFactory.INSTANCE.createPaymentService(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(),
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get());
                     case 26:
                         return new app.iap.SubscriptionRepositoryImpl(
                                 (SubscriptionDataSource) singletonComponentImpl.subscriptionDataSourceProvider.get(),
@@ -975,7 +975,7 @@ public abstract class AppComponent {
                                 singletonComponentImpl.subscriptionServiceCreator());
                     case 28:
                         return new repositoryimpl.PlatformRepositoryImpl(
-                                (ccs.CcsRemoteDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
+                                (app.api.CcsDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
                                 singletonComponentImpl.platformServiceFactory(),
                                 (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
                     case 29:
@@ -984,12 +984,12 @@ public abstract class AppComponent {
                                 (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
                     case 30:
                         return new repositoryimpl.MdnRepositoryImpl(
-                                (ccs.CcsRemoteDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get());
+                                (app.api.CcsDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get());
                     case 31:
                         return new configimpl.ServerConfigImpl((urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
                     case 32:
                         return useragentmodule.ProvideUserAgentProviderFactory.provide(singletonComponentImpl.userAgentModule,
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get(),
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get(),
                                 (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get(),
                                 (httpclient.HttpClientProvider) singletonComponentImpl.httpClientProviderProvider.get(),
                                 (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(),
@@ -998,34 +998,34 @@ public abstract class AppComponent {
                         // This reads paymentRepositoryProvider, which is only assigned in
                         // initialize3. See the note on initialize2.
                         return new commonusecase.PaymentLogUseCase(
-                                (repository.PaymentRepository) singletonComponentImpl.paymentRepositoryProvider.get());
+                                (repository.PurchaseRepository) singletonComponentImpl.paymentRepositoryProvider.get());
                     case 34:
-                        return new repositoryimpl.PaymentRepositoryImpl(
-                                (ccs.CcsRemoteDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
-                                (purchaseremote.PurchaseRemoteDataSource) singletonComponentImpl.purchaseRemoteDataSourceProvider.get(),
+                        return new app.ccs.repository.PurchaseRepositoryImpl(
+                                (app.api.CcsDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
+                                (app.bms.payment.BmsPaymentDataSource) singletonComponentImpl.purchaseRemoteDataSourceProvider.get(),
                                 new paymentmapper.PaymentMapper(),
                                 (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
                     case 35:
-                        return new purchaseremote.PurchaseRemoteDataSource(
+                        return new app.bms.payment.BmsPaymentDataSource(
                                 (ccsheader.CcsHeaderProvider) singletonComponentImpl.ccsHeaderProviderProvider.get(),
                                 (purchaseservice.PurchaseServiceFactory) singletonComponentImpl.purchaseServiceFactoryProvider.get(),
                                 (session.state.SessionHolder) singletonComponentImpl.sessionHolderProvider.get(),
-                                (nonce.NonceHolder) singletonComponentImpl.nonceHolderProvider.get(),
-                                (ccs.CcsRemoteDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
+                                (app.nonce.NonceManager2) singletonComponentImpl.nonceHolderProvider.get(),
+                                (app.api.CcsDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
                                 (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
                     case 36:
                         return new purchaseservice.PurchaseServiceFactory(
                                 (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get(),
                                 singletonComponentImpl.retrofitFactory());
                     case 37:
-                        return new common.CommonUtil(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));
+                        return new app.util.VersionChecker(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));
                     case 38:
                         return new textcheck.TextChecker();
                     case 39:
                         return new localsource.MemoryCacheImpl();
                     case 40:
-                        return new repositoryimpl.UserRepositoryImpl(singletonComponentImpl.userLocalDataSource(),
+                        return new app.ccs.repository.SettingRepositoryImpl(singletonComponentImpl.userLocalDataSource(),
                                 singletonComponentImpl.deviceLocalSource());
                     case 41:
                         return new purchaseimpl.InAppPurchaseRepositoryImpl(
@@ -1061,10 +1061,10 @@ public abstract class AppComponent {
                     case 49:
                         // IapRequester (49) and InhouseRequester (50) each get their own
                         // RequestMapper and RequestFactory. They share only the device provider.
-                        return new iaprequest.IapRequester(new request.RequestMapper(), singletonComponentImpl.requestFactory(),
+                        return new client.ClientSessionManager(new app.signature.ClientRegistry(), singletonComponentImpl.requestFactory(),
                                 (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
                     case 50:
-                        return new inhouserequest.InhouseRequester(new request.RequestMapper(),
+                        return new app.inhouse.InhouseRepository(new app.signature.ClientRegistry(),
                                 singletonComponentImpl.requestFactory(),
                                 (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
                     case 51:
@@ -1076,7 +1076,7 @@ public abstract class AppComponent {
                         return new updateremote.UpdateRemoteDataSource(
                                 (ccsheader.CcsHeaderProvider) singletonComponentImpl.ccsHeaderProviderProvider.get(),
                                 singletonComponentImpl.updateServiceFactory(),
-                                (nonce.NonceHolder) singletonComponentImpl.nonceHolderProvider.get(),
+                                (app.nonce.NonceManager2) singletonComponentImpl.nonceHolderProvider.get(),
                                 (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
                     default:
                         // Any id without a case fails here, at first resolution rather than at
@@ -1127,12 +1127,12 @@ public abstract class AppComponent {
         }
 
         private InAppQueryV16UseCase inAppQueryV16UseCase() {
-            return new InAppQueryV16UseCase((config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+            return new InAppQueryV16UseCase((web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
         }
 
         private commonusecase.PaymentStateUseCase paymentStateUseCase() {
             return new commonusecase.PaymentStateUseCase(
-                    (repository.PaymentRepository) singletonComponentImpl.paymentRepositoryProvider.get());
+                    (repository.PurchaseRepository) singletonComponentImpl.paymentRepositoryProvider.get());
         }
 
         /**
@@ -1226,8 +1226,8 @@ public abstract class AppComponent {
             return service;
         }
 
-        private licenseusecase.LicenseAuthUseCase licenseAuthUseCase() {
-            return new licenseusecase.LicenseAuthUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
+        private app.licensing2.LicensingLoginTokenUseCase licenseAuthUseCase() {
+            return new app.licensing2.LicensingLoginTokenUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get(),
                     singletonComponentImpl.ciLoginUseCase(), singletonComponentImpl.crossPlatformLoginUseCase(),
@@ -1239,22 +1239,22 @@ public abstract class AppComponent {
         }
 
         private MakeIntentUseCase makeIntentUseCase() {
-            return new MakeIntentUseCase((iaprequest.IapRequester) singletonComponentImpl.iapRequesterProvider.get());
+            return new MakeIntentUseCase((client.ClientSessionManager) singletonComponentImpl.iapRequesterProvider.get());
         }
 
         private RequestPaymentUseCase requestPaymentUseCase() {
             return new RequestPaymentUseCase(paymentStateUseCase(),
-                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get(),
+                    (app.inhouse.InhouseRepository) singletonComponentImpl.inhouseRequesterProvider.get(),
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
         }
 
         private RequestStubUseCase requestStubUseCase() {
-            return new RequestStubUseCase((iaprequest.IapRequester) singletonComponentImpl.iapRequesterProvider.get());
+            return new RequestStubUseCase((client.ClientSessionManager) singletonComponentImpl.iapRequesterProvider.get());
         }
 
         private com.valralio.ipc.inhouse.usecase.stub.RequestStubUseCase inhouseRequestStubUseCase() {
             return new com.valralio.ipc.inhouse.usecase.stub.RequestStubUseCase(
-                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get(),
+                    (app.inhouse.InhouseRepository) singletonComponentImpl.inhouseRequesterProvider.get(),
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
         }
@@ -1277,24 +1277,24 @@ public abstract class AppComponent {
                     ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule), singletonComponentImpl.ciLoginUseCase(),
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     singletonComponentImpl.autoLoginUseCase(),
-                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get());
+                    (app.inhouse.InhouseRepository) singletonComponentImpl.inhouseRequesterProvider.get());
         }
 
         private UserAutoUpdateUseCase userAutoUpdateUseCase() {
             return new UserAutoUpdateUseCase(autoUpdateUseCase(),
-                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get());
+                    (app.inhouse.InhouseRepository) singletonComponentImpl.inhouseRequesterProvider.get());
         }
 
         private UserLogOutUseCase userLogOutUseCase() {
             return new UserLogOutUseCase(logoutUseCase(),
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
-                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get());
+                    (app.inhouse.InhouseRepository) singletonComponentImpl.inhouseRequesterProvider.get());
         }
 
         private UserWithDrawUseCase userWithDrawUseCase() {
             return new UserWithDrawUseCase(withdrawUseCase(),
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
-                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get());
+                    (app.inhouse.InhouseRepository) singletonComponentImpl.inhouseRequesterProvider.get());
         }
 
         private licenseusecase.CheckLicenseUseCase checkLicenseUseCase() {
@@ -1323,11 +1323,11 @@ public abstract class AppComponent {
             return new login.AutoUpdateUseCase(
                     (member.AutoUpdateRepository) singletonComponentImpl.autoUpdateRepositoryProvider.get(),
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
-                    (repository.UserRepository) singletonComponentImpl.userRepositoryProvider.get());
+                    (settings.SettingsRepository) singletonComponentImpl.userRepositoryProvider.get());
         }
 
         private CommandUseCase commandUseCase() {
-            return new CommandUseCase((iaprequest.IapRequester) singletonComponentImpl.iapRequesterProvider.get(),
+            return new CommandUseCase((client.ClientSessionManager) singletonComponentImpl.iapRequesterProvider.get(),
                     workIapCommandUseCase());
         }
 
@@ -1342,24 +1342,24 @@ public abstract class AppComponent {
         private GetPayResultUseCase getPayResultUseCase() {
             return new GetPayResultUseCase(paymentStateUseCase(),
                     (commonusecase.PaymentLogUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get(),
-                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get(),
+                    (app.inhouse.InhouseRepository) singletonComponentImpl.inhouseRequesterProvider.get(),
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
         }
 
-        private globalauth.GlobalAuthBinder globalAuthBinder() {
-            return new globalauth.GlobalAuthBinder((token.GlobalAuthUseCase) globalAuthUseCaseProvider.get(),
-                    (token.GlobalTokenUseCase) globalTokenUseCaseProvider.get(),
+        private auth.AuthBinder globalAuthBinder() {
+            return new auth.AuthBinder((app.auth.TokenLoginHandler) globalAuthUseCaseProvider.get(),
+                    (app.auth.CpTokenLoginHandler) globalTokenUseCaseProvider.get(),
                     ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));
         }
 
         private HandShakeUseCase handShakeUseCase() {
-            return new HandShakeUseCase((iaprequest.IapRequester) singletonComponentImpl.iapRequesterProvider.get(),
+            return new HandShakeUseCase((client.ClientSessionManager) singletonComponentImpl.iapRequesterProvider.get(),
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
         }
 
         private com.valralio.ipc.inhouse.usecase.stub.HandShakeUseCase inhouseHandShakeUseCase() {
             return new com.valralio.ipc.inhouse.usecase.stub.HandShakeUseCase(
-                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get(),
+                    (app.inhouse.InhouseRepository) singletonComponentImpl.inhouseRequesterProvider.get(),
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
         }
 
@@ -1451,11 +1451,11 @@ public abstract class AppComponent {
             public Object get() {
                 switch (id) {
                     case 0:
-                        return new token.GlobalAuthUseCase(
+                        return new app.auth.TokenLoginHandler(
                                 (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 singletonComponentImpl.ciLoginUseCase());
                     case 1:
-                        return new token.GlobalTokenUseCase(singletonComponentImpl.crossPlatformLoginUseCase(),
+                        return new app.auth.CpTokenLoginHandler(singletonComponentImpl.crossPlatformLoginUseCase(),
                                 (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get());
                     case 2:
                         // The global binder takes consume use cases; the PurchaseBinder in case 3
@@ -1575,16 +1575,16 @@ public abstract class AppComponent {
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
-        private memberaction.MemberStatusUseCase memberStatusUseCase() {
-            return new memberaction.MemberStatusUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        private member.usecase.MemberQueryUseCase memberStatusUseCase() {
+            return new member.usecase.MemberQueryUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
         /**
          * This duplicates SingletonComponentImpl.signedDataUseCase(). The result is equivalent,
          * since both use a new CcsSignedDataSource over the shared remote source and cache.
          */
-        private iapusecase.SignedDataUseCase signedDataUseCase() {
-            return new iapusecase.SignedDataUseCase(singletonComponentImpl.ccsSignedDataSource(),
+        private app.iap.billing.AppValidator signedDataUseCase() {
+            return new app.iap.billing.AppValidator(singletonComponentImpl.ccsSignedDataSource(),
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
         }
 
@@ -1603,7 +1603,7 @@ public abstract class AppComponent {
         }
 
         private userinfo.UserInfoUseCase userInfoUseCase() {
-            return new userinfo.UserInfoUseCase((repository.UserRepository) singletonComponentImpl.userRepositoryProvider.get());
+            return new userinfo.UserInfoUseCase((settings.SettingsRepository) singletonComponentImpl.userRepositoryProvider.get());
         }
 
         private deviceinfo.DeviceInfoUseCase deviceInfoUseCase() {
@@ -1611,8 +1611,8 @@ public abstract class AppComponent {
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
         }
 
-        private login.CrossPlatformLoginUseCase crossPlatformLoginUseCase() {
-            return new login.CrossPlatformLoginUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
+        private login.CpTokenLoginUseCase crossPlatformLoginUseCase() {
+            return new login.CpTokenLoginUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
                     (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get());
         }
 
@@ -1649,8 +1649,8 @@ public abstract class AppComponent {
                     memberDeviceInfoFactory());
         }
 
-        private login.LoginUseCase loginUseCase() {
-            return new login.LoginUseCase((account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+        private login.IdLoginUseCase2 loginUseCase() {
+            return new login.IdLoginUseCase2((account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(),
                     (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
                     (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
@@ -1658,7 +1658,7 @@ public abstract class AppComponent {
 
         private app.usecase.PaymentInfoUseCase paymentInfoUseCase() {
             return new app.usecase.PaymentInfoUseCase(
-                    (repository.PaymentRepository) singletonComponentImpl.paymentRepositoryProvider.get());
+                    (repository.PurchaseRepository) singletonComponentImpl.paymentRepositoryProvider.get());
         }
 
         private iapusecase.SubscriptionPaymentUseCase subscriptionPaymentUseCase() {
@@ -1732,10 +1732,10 @@ public abstract class AppComponent {
                     loginResultUseCase(), signUpUseCase(), memberStatusUseCase(), textCheckUseCase());
         }
 
-        private memberflow.MdnFlowUseCase mdnFlowUseCase() {
-            return new memberflow.MdnFlowUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
+        private app.member.login2.MemberPreWorkUseCase mdnFlowUseCase() {
+            return new app.member.login2.MemberPreWorkUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                     memberDeviceUseCase(), singletonComponentImpl.getMultiSimUseCase(),
-                    (nonce.NonceHolder) singletonComponentImpl.nonceHolderProvider.get());
+                    (app.nonce.NonceManager2) singletonComponentImpl.nonceHolderProvider.get());
         }
 
         private memberflow.IdFlowUseCase idFlowUseCase() {
@@ -1747,7 +1747,7 @@ public abstract class AppComponent {
 
         private memberaction.MemberCacheUseCase memberCacheUseCase() {
             return new memberaction.MemberCacheUseCase(
-                    (repository.UserRepository) singletonComponentImpl.userRepositoryProvider.get());
+                    (settings.SettingsRepository) singletonComponentImpl.userRepositoryProvider.get());
         }
 
         private iapusecase.PurchaseCombinedUseCase purchaseCombinedUseCase() {
@@ -1755,20 +1755,20 @@ public abstract class AppComponent {
                     acknowledgePurchaseUseCase(), consumePurchaseUseCase());
         }
 
-        private common.DeviceUtil deviceUtil() {
-            return new common.DeviceUtil((provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+        private app.util.PermissionChecker deviceUtil() {
+            return new app.util.PermissionChecker((provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
         }
 
-        private memberusecase.MemberDeviceUseCase memberDeviceUseCase() {
-            return new memberusecase.MemberDeviceUseCase(deviceUtil());
+        private permission.PermissionsUseCase memberDeviceUseCase() {
+            return new permission.PermissionsUseCase(deviceUtil());
         }
 
         private memberaction.MemberJoinUseCase memberJoinUseCase() {
             return new memberaction.MemberJoinUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
-        private slog.RemoteLogUseCase remoteLogUseCase() {
-            return new slog.RemoteLogUseCase((slogdata.LogRemoteDataSource) singletonComponentImpl.logRemoteDataSourceProvider.get());
+        private usecase.SendFdsMessageUseCase remoteLogUseCase() {
+            return new usecase.SendFdsMessageUseCase((slogdata.LogRemoteDataSource) singletonComponentImpl.logRemoteDataSourceProvider.get());
         }
 
         private app.iap.billing.SubscriptionListUseCase subscriptionListUseCase() {
@@ -1783,7 +1783,7 @@ public abstract class AppComponent {
 
         private account2.TermsHelper termsHelper() {
             return new account2.TermsHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
         }
 
         private login.LoginRequestUseCase loginRequestUseCase() {
@@ -1806,9 +1806,9 @@ public abstract class AppComponent {
             return new memberinfo.MemberNameUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
-        private inappweb.InAppWebLogUseCase inAppWebLogUseCase() {
-            return new inappweb.InAppWebLogUseCase(remoteLogUseCase(),
-                    (repository.UserRepository) singletonComponentImpl.userRepositoryProvider.get());
+        private app.v3check.MsdkDetector inAppWebLogUseCase() {
+            return new app.v3check.MsdkDetector(remoteLogUseCase(),
+                    (settings.SettingsRepository) singletonComponentImpl.userRepositoryProvider.get());
         }
 
         @Override
@@ -1875,20 +1875,20 @@ public abstract class AppComponent {
                     case 1:
                         return new billing.PaymentViewModel(
                                 (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
-                                (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get(),
+                                (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get(),
                                 viewModelComponentImpl.paymentInfoUseCase(), viewModelComponentImpl.subscriptionPaymentUseCase(),
                                 viewModelComponentImpl.signedDataUseCase());
                     case 2:
                         return new platform.PlatformViewModel(
                                 (repository.PlatformRepository) singletonComponentImpl.platformRepositoryProvider.get(),
-                                singletonComponentImpl.adIdUseCase());
+                                singletonComponentImpl.getAdvertisingIdProvider());
                     case 3:
                         return new memberjoin.SetupViewModel(new util.ViewUtil());
                     case 4:
                         return new memberjoin.JoinViewModel(viewModelComponentImpl.joinFlowUseCase(), new signup.SignUpValidator(),
                                 (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get());
                     case 5:
-                        return new memberjoin.TermsViewModel(
+                        return new member.jointerms.MemberJoinViewModel(
                                 (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
                                 viewModelComponentImpl.termsHelper(), viewModelComponentImpl.deviceUtil(),
                                 singletonComponentImpl.checkMemberUseCase());
@@ -1904,7 +1904,7 @@ public abstract class AppComponent {
                         return new FindIdViewModel((provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
                                 viewModelComponentImpl.idFlowUseCase(), viewModelComponentImpl.memberJoinUseCase());
                     case 9:
-                        return new memberstate.MemberStatusViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
+                        return new app.member.login.CpMemberViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 viewModelComponentImpl.deviceUtil(), viewModelComponentImpl.memberStatusUseCase(),
                                 viewModelComponentImpl.crossPlatformLoginUseCase());
                     case 10:
@@ -1913,7 +1913,7 @@ public abstract class AppComponent {
                                 viewModelComponentImpl.purchaseCombinedUseCase(), viewModelComponentImpl.signedDataUseCase());
                     case 11:
                         return new com.valralio.setupwizard.SetupLoginViewModel(
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get(),
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get(),
                                 viewModelComponentImpl.deviceInfoUseCase(), singletonComponentImpl.checkMemberUseCase(),
                                 viewModelComponentImpl.memberTelephonyUseCase(), viewModelComponentImpl.loginResultUseCase(),
                                 viewModelComponentImpl.signUpUseCase(), viewModelComponentImpl.loginUseCase(),
@@ -1930,7 +1930,7 @@ public abstract class AppComponent {
                                 viewModelComponentImpl.memberInfoUseCase(), viewModelComponentImpl.memberPhoneUseCase(),
                                 viewModelComponentImpl.memberEmailUseCase(), viewModelComponentImpl.memberPasswordUseCase());
                     case 14:
-                        return new inappweb.InAppWebViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
+                        return new app.v3check.V3MsdkDetectViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 (provider.AppPlayerProvider) singletonComponentImpl.appPlayerProviderProvider.get(),
                                 viewModelComponentImpl.inAppWebLogUseCase());
@@ -1960,25 +1960,25 @@ public abstract class AppComponent {
         private AuthWebActivity injectAuthWebActivityMembers(AuthWebActivity activity) {
             // The same seven BaseActivityInjector calls are repeated for every CommonActivity
             // subtype below. A new base member must be added to each of those methods.
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(activity, deviceUtil());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(activity,
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectPermissionUtil(activity, deviceUtil());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectOneStoreWebUrlGenerator(activity,
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectDeviceProvider(activity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAccountProvider(activity,
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlFinder(activity,
                     webViewConfigurator());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlParser(activity,
                     webViewCookieHelper());
             return activity;
         }
 
         private AuthenticatorActivity injectAuthenticatorActivityMembers(AuthenticatorActivity activity) {
             authenticator.AuthenticatorActivityInjector.injectServerConfig(activity,
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
             authenticator.AuthenticatorActivityInjector.injectAppAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
             return activity;
@@ -2000,7 +2000,7 @@ public abstract class AppComponent {
             // then adds at most one extra member, as in the call that follows.
             PaymentActivityInjector.injectWebViewConfigurator(activity, webViewConfigurator());
             PaymentActivityInjector.injectWebViewCookieHelper(activity, webViewCookieHelper());
-            PaymentActivityInjector.injectAdIdUseCase(activity, singletonComponentImpl.adIdUseCase());
+            PaymentActivityInjector.injectAdIdUseCase(activity, singletonComponentImpl.getAdvertisingIdProvider());
             PaymentActivityInjector.injectSettingsProvider(activity,
                     (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
             PaymentActivityInjector.injectAccountProvider(activity,
@@ -2028,7 +2028,7 @@ public abstract class AppComponent {
         private InhousePaymentActivity injectInhousePaymentActivityMembers(InhousePaymentActivity activity) {
             PaymentActivityInjector.injectWebViewConfigurator(activity, webViewConfigurator());
             PaymentActivityInjector.injectWebViewCookieHelper(activity, webViewCookieHelper());
-            PaymentActivityInjector.injectAdIdUseCase(activity, singletonComponentImpl.adIdUseCase());
+            PaymentActivityInjector.injectAdIdUseCase(activity, singletonComponentImpl.getAdvertisingIdProvider());
             PaymentActivityInjector.injectSettingsProvider(activity,
                     (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
             PaymentActivityInjector.injectAccountProvider(activity,
@@ -2047,74 +2047,74 @@ public abstract class AppComponent {
 
         private InstallProgressActivity injectInstallProgressActivityMembers(InstallProgressActivity activity) {
             InstallProgressActivity_MembersInjector.injectCommonUtil(activity,
-                    (common.CommonUtil) singletonComponentImpl.commonUtilProvider.get());
+                    (app.util.VersionChecker) singletonComponentImpl.commonUtilProvider.get());
             return activity;
         }
 
         private IntegratedZenlaTorActivity injectIntegratedZenlaTorActivityMembers(IntegratedZenlaTorActivity activity) {
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(activity, deviceUtil());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(activity,
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectPermissionUtil(activity, deviceUtil());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectOneStoreWebUrlGenerator(activity,
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectDeviceProvider(activity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAccountProvider(activity,
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlFinder(activity,
                     webViewConfigurator());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlParser(activity,
                     webViewCookieHelper());
             return activity;
         }
 
         private MembershipActivity injectMembershipActivityMembers(MembershipActivity activity) {
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(activity, deviceUtil());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(activity,
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectPermissionUtil(activity, deviceUtil());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectOneStoreWebUrlGenerator(activity,
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectDeviceProvider(activity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAccountProvider(activity,
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlFinder(activity,
                     webViewConfigurator());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlParser(activity,
                     webViewCookieHelper());
             return activity;
         }
 
         private OcbCardActivity injectOcbCardActivityMembers(OcbCardActivity activity) {
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(activity, deviceUtil());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(activity,
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectPermissionUtil(activity, deviceUtil());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectOneStoreWebUrlGenerator(activity,
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectDeviceProvider(activity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAccountProvider(activity,
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlFinder(activity,
                     webViewConfigurator());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlParser(activity,
                     webViewCookieHelper());
             return activity;
         }
 
         private OnePaymentActivity injectOnePaymentActivityMembers(OnePaymentActivity activity) {
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(activity, deviceUtil());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(activity,
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectPermissionUtil(activity, deviceUtil());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectOneStoreWebUrlGenerator(activity,
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectDeviceProvider(activity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAccountProvider(activity,
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlFinder(activity,
                     webViewConfigurator());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlParser(activity,
                     webViewCookieHelper());
             return activity;
         }
@@ -2127,18 +2127,18 @@ public abstract class AppComponent {
 
         private com.valralio.service.ui.common.activity.CommonActivity injectCommonActivityMembers(
                 com.valralio.service.ui.common.activity.CommonActivity commonActivity) {
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(commonActivity, deviceUtil());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(commonActivity,
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(commonActivity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectPermissionUtil(commonActivity, deviceUtil());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectOneStoreWebUrlGenerator(commonActivity,
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAssistProvider(commonActivity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(commonActivity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectDeviceProvider(commonActivity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(commonActivity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAccountProvider(commonActivity,
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(commonActivity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlFinder(commonActivity,
                     webViewConfigurator());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(commonActivity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlParser(commonActivity,
                     webViewCookieHelper());
             return commonActivity;
         }
@@ -2202,7 +2202,7 @@ public abstract class AppComponent {
         private SubscriptionPaymentActivity injectSubscriptionPaymentActivityMembers(SubscriptionPaymentActivity activity) {
             PaymentActivityInjector.injectWebViewConfigurator(activity, webViewConfigurator());
             PaymentActivityInjector.injectWebViewCookieHelper(activity, webViewCookieHelper());
-            PaymentActivityInjector.injectAdIdUseCase(activity, singletonComponentImpl.adIdUseCase());
+            PaymentActivityInjector.injectAdIdUseCase(activity, singletonComponentImpl.getAdvertisingIdProvider());
             PaymentActivityInjector.injectSettingsProvider(activity,
                     (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
             PaymentActivityInjector.injectAccountProvider(activity,
@@ -2218,28 +2218,28 @@ public abstract class AppComponent {
         }
 
         private WebSignInActivity injectWebSignInActivityMembers(WebSignInActivity activity) {
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(activity, deviceUtil());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(activity,
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectPermissionUtil(activity, deviceUtil());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectOneStoreWebUrlGenerator(activity,
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectDeviceProvider(activity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAccountProvider(activity,
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlFinder(activity,
                     webViewConfigurator());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlParser(activity,
                     webViewCookieHelper());
             // This field is named as a nonce manager but receives the nonce holder (id 18), not
             // the NonceManager (id 5).
             WebSignInActivity_MembersInjector.injectNonceManager(activity,
-                    (nonce.NonceHolder) singletonComponentImpl.nonceHolderProvider.get());
+                    (app.nonce.NonceManager2) singletonComponentImpl.nonceHolderProvider.get());
             return activity;
         }
 
-        private loginhelper.LoginHelper loginHelper() {
-            return new loginhelper.LoginHelper((provider.MultiSimProvider) singletonComponentImpl.multiSimProviderProvider.get());
+        private app.login2.LoginResultIntent loginHelper() {
+            return new app.login2.LoginResultIntent((provider.MultiSimProvider) singletonComponentImpl.multiSimProviderProvider.get());
         }
 
         private commonusecase.MdnLimitCancelUseCase mdnLimitCancelUseCase() {
@@ -2247,43 +2247,43 @@ public abstract class AppComponent {
                     (repository.MdnRepository) singletonComponentImpl.mdnRepositoryProvider.get());
         }
 
-        private common.DeviceUtil deviceUtil() {
-            return new common.DeviceUtil((provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+        private app.util.PermissionChecker deviceUtil() {
+            return new app.util.PermissionChecker((provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
         }
 
         private account2.TermsHelper termsHelper() {
             return new account2.TermsHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
         }
 
-        private webview.WebViewConfigurator webViewConfigurator() {
-            return new webview.WebViewConfigurator(
+        private app.urlparse.OneStoreUrlFinder webViewConfigurator() {
+            return new app.urlparse.OneStoreUrlFinder(
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(), userAgentUseCase());
         }
 
-        private webview.WebViewCookieHelper webViewCookieHelper() {
-            return new webview.WebViewCookieHelper(
+        private app.urlparse.UrlParser webViewCookieHelper() {
+            return new app.urlparse.UrlParser(
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
         }
 
-        private useragentusecase.UserAgentUseCase userAgentUseCase() {
-            return new useragentusecase.UserAgentUseCase(
-                    (useragent.UserAgentProvider) singletonComponentImpl.userAgentProviderProvider.get());
+        private openapi.OpenApiUseCase userAgentUseCase() {
+            return new openapi.OpenApiUseCase(
+                    (appinfo.AppInfoRepository) singletonComponentImpl.userAgentProviderProvider.get());
         }
 
         private InAppPurchaseV16SelfTestUseCase selfTestUseCase() {
             return new InAppPurchaseV16SelfTestUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
         }
 
         private payusecase.PayResultUseCase payResultUseCase() {
             return new payusecase.PayResultUseCase(
-                    (repository.PaymentRepository) singletonComponentImpl.paymentRepositoryProvider.get());
+                    (repository.PurchaseRepository) singletonComponentImpl.paymentRepositoryProvider.get());
         }
 
         private InAppQueryV16UseCase inAppQueryV16UseCase() {
-            return new InAppQueryV16UseCase((config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+            return new InAppQueryV16UseCase((web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
         }
 
         @Override
@@ -2300,7 +2300,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void injectOcbCardActivity(OcbCardActivity activity) {
+        public void inject(OcbCardActivity activity) {
             injectOcbCardActivityMembers(activity);
         }
 
@@ -2476,7 +2476,7 @@ public abstract class AppComponent {
 
         private OssGlideModule glideModule() {
             return glide.GlideModuleFactory.create(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get(),
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get(),
                     (httpclient.HttpClientProvider) singletonComponentImpl.httpClientProviderProvider.get());
         }
 
@@ -2561,7 +2561,7 @@ public abstract class AppComponent {
 
         private settingsui.ConfigFragment injectConfigFragmentMembers(settingsui.ConfigFragment fragment) {
             ConfigFragmentInjector.injectServerConfig(fragment,
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
             return fragment;
         }
 

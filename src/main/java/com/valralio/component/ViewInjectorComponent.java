@@ -1,5 +1,11 @@
 package com.valralio.component;
 
+import component.MemberJoinFragment_GeneratedInjector;
+import component.MemberJoinTermsFragment_GeneratedInjector;
+import component.MemberLoginFragment_GeneratedInjector;
+import component.MemberStartFragment_GeneratedInjector;
+import component.MemberUsedIdFragment_GeneratedInjector;
+
 import dagger.hilt.internal.GeneratedComponent;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
@@ -12,5 +18,5 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
  * Fragment-level component type that combines the fragment injectors with the view-model and
  * view-builder entry points.
  */
-public abstract class ViewInjectorComponent implements o7.FragmentInjector, o7.ListFragmentInjector, o7.PagerFragmentInjector, o7.DialogFragmentInjector, o7.TabFragmentInjector, subscription.detail.FragmentInjector, subscription.detail.DetailFragmentInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
+public abstract class ViewInjectorComponent implements MemberJoinFragment_GeneratedInjector, MemberJoinTermsFragment_GeneratedInjector, MemberLoginFragment_GeneratedInjector, MemberStartFragment_GeneratedInjector, MemberUsedIdFragment_GeneratedInjector, settingsui.AccountFragmentInjector, settingsui.ConfigFragmentInjector, FragmentComponent, DefaultViewModelFactories.FragmentEntryPoint, ViewComponentManager.ViewWithFragmentComponentBuilderEntryPoint, GeneratedComponent {
 }
