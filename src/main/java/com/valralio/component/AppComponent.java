@@ -26,9 +26,6 @@ import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.SingleCheck;
 
-import iapui.IapViewModelKeyModule;
-import iapui.IapViewModelFactoryKey;
-import iapui.IapViewModelKey;
 import iapui.SubscriptionManagementActivityInjector;
 
 import com.google.common.collect.ImmutableSet;
@@ -110,8 +107,6 @@ import settingsui.ConfigFragmentInjector;
 import settingsui.AccountFragment;
 
 import setupui.SetupLoginActivityInjector;
-import setupui.SetupLoginViewModelKeyModule;
-import setupui.SetupLoginViewModelFactoryKey;
 
 import java.util.Map;
 import java.util.Set;
@@ -341,8 +336,8 @@ public abstract class AppComponent {
                     systemUtil(), checkMemberUseCase());
         }
 
-        private slog.SendLogUseCase sendLogUseCase() {
-            return new slog.SendLogUseCase(localLogUseCase(), (slogdata.LogRemoteDataSource) logRemoteDataSourceProvider.get());
+        private usecase.SendMessageUseCase sendLogUseCase() {
+            return new usecase.SendMessageUseCase(localLogUseCase(), (slogdata.LogRemoteDataSource) logRemoteDataSourceProvider.get());
         }
 
         private app.ccs.repository.SettingLocalDataStore userLocalDataSource() {
@@ -351,8 +346,8 @@ public abstract class AppComponent {
             return new app.ccs.repository.SettingLocalDataStore(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
-        private updateservice.UpdateServiceFactory updateServiceFactory() {
-            return new updateservice.UpdateServiceFactory((urlmanager.UrlManager) urlManagerProvider.get(), retrofitFactory());
+        private api3.RetrofitFactory updateServiceFactory() {
+            return new api3.RetrofitFactory((urlmanager.UrlManager) urlManagerProvider.get(), retrofitFactory());
         }
 
         private app.social.auth.SocialAuthManager systemUtil() {
@@ -377,9 +372,9 @@ public abstract class AppComponent {
          * This wraps the shared CCS remote data source and the shared memory cache. Separate
          * CcsSignedDataSource objects therefore see the same cached state.
          */
-        private repositoryimpl.CcsSignedDataSource ccsSignedDataSource() {
-            return new repositoryimpl.CcsSignedDataSource((app.api.CcsDataSource) ccsRemoteDataSourceProvider.get(),
-                    (cache.MemoryCache) memoryCacheProvider.get());
+        private app.ccs.repository.ApkSignedHashRepositoryImpl ccsSignedDataSource() {
+            return new app.ccs.repository.ApkSignedHashRepositoryImpl((app.api.CcsDataSource) ccsRemoteDataSourceProvider.get(),
+                    (provider.HashCacheProvider) memoryCacheProvider.get());
         }
 
         private app.iap.billing.AppValidator signedDataUseCase() {
@@ -403,8 +398,8 @@ public abstract class AppComponent {
          * Every service factory in this graph builds on a RetrofitFactory from this method. They
          * all share the one HttpClientProvider (case 4).
          */
-        private api3.RetrofitFactory retrofitFactory() {
-            return new api3.RetrofitFactory((httpclient.HttpClientProvider) httpClientProviderProvider.get());
+        private network.retrofit.HttpClient retrofitFactory() {
+            return new network.retrofit.HttpClient((httpclient.HttpClientProvider) httpClientProviderProvider.get());
         }
 
         private login.CpTokenLoginUseCase crossPlatformLoginUseCase() {
@@ -419,15 +414,15 @@ public abstract class AppComponent {
                     (provider.AppInfoManager) appInfoProviderProvider.get(),
                     (provider.AppAssistProvider) appAssistProviderProvider.get(),
                     (crossplatform.CrossPlatformProvider) crossPlatformProviderProvider.get(),
-                    (app.nonce.NonceManager2) nonceHolderProvider.get());
+                    (nonce.NonceManager) nonceHolderProvider.get());
         }
 
         private localsource.DeviceLocalSource deviceLocalSource() {
             return new localsource.DeviceLocalSource(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
-        private commonusecase.SignedDataCacheUseCase signedDataCacheUseCase() {
-            return new commonusecase.SignedDataCacheUseCase(ccsSignedDataSource());
+        private app.usecase.SignedHashUseCase signedDataCacheUseCase() {
+            return new app.usecase.SignedHashUseCase(ccsSignedDataSource());
         }
 
         private slog.LocalLogUseCase localLogUseCase() {
@@ -460,23 +455,23 @@ public abstract class AppComponent {
             return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactoryMap());
         }
 
-        private platformservice.PlatformServiceFactory platformServiceFactory() {
-            return new platformservice.PlatformServiceFactory((urlmanager.UrlManager) urlManagerProvider.get(),
+        private app.iaa.IaaRepository platformServiceFactory() {
+            return new app.iaa.IaaRepository((urlmanager.UrlManager) urlManagerProvider.get(),
                     retrofitFactory());
         }
 
-        private externservice.PurchaseServiceCreator purchaseServiceCreator() {
-            return new externservice.PurchaseServiceCreator((urlmanager.UrlManager) urlManagerProvider.get(),
+        private network.service.CommercialExternRetrofit purchaseServiceCreator() {
+            return new network.service.CommercialExternRetrofit((urlmanager.UrlManager) urlManagerProvider.get(),
                     externServiceFactory());
         }
 
-        private iapusecase.PurchaseHistoryUseCase purchaseHistoryUseCase() {
-            return new iapusecase.PurchaseHistoryUseCase((account.AccountProvider) accountProviderProvider.get(),
-                    (purchase.InAppPurchaseRepository) inAppPurchaseRepositoryProvider.get());
+        private app.iap.billing.EnvUseCase purchaseHistoryUseCase() {
+            return new app.iap.billing.EnvUseCase((account.AccountProvider) accountProviderProvider.get(),
+                    (repository.IapRepository) inAppPurchaseRepositoryProvider.get());
         }
 
-        private externservice.ProductServiceCreator productServiceCreator() {
-            return new externservice.ProductServiceCreator((urlmanager.UrlManager) urlManagerProvider.get(),
+        private network.service.SandboxExternRetrofit productServiceCreator() {
+            return new network.service.SandboxExternRetrofit((urlmanager.UrlManager) urlManagerProvider.get(),
                     externServiceFactory());
         }
 
@@ -492,8 +487,8 @@ public abstract class AppComponent {
                     crossPlatformLoginUseCase(), autoLoginUseCase());
         }
 
-        private externservice.ExternServiceFactory externServiceFactory() {
-            return new externservice.ExternServiceFactory(retrofitFactory());
+        private network.service.RetrofitServiceGenerator externServiceFactory() {
+            return new network.service.RetrofitServiceGenerator(retrofitFactory());
         }
 
         /**
@@ -610,8 +605,8 @@ public abstract class AppComponent {
             return app;
         }
 
-        private licensingsource.LicensingServiceFactory licensingServiceFactory() {
-            return new licensingsource.LicensingServiceFactory((urlmanager.UrlManager) urlManagerProvider.get(),
+        private app.licensing.ServiceFactory licensingServiceFactory() {
+            return new app.licensing.ServiceFactory((urlmanager.UrlManager) urlManagerProvider.get(),
                     retrofitFactory());
         }
 
@@ -635,8 +630,8 @@ public abstract class AppComponent {
                     (member.MemberRepository) memberRepositoryProvider.get());
         }
 
-        private externservice.SubscriptionServiceCreator subscriptionServiceCreator() {
-            return new externservice.SubscriptionServiceCreator((urlmanager.UrlManager) urlManagerProvider.get(),
+        private network.service.PpExternRetrofit subscriptionServiceCreator() {
+            return new network.service.PpExternRetrofit((urlmanager.UrlManager) urlManagerProvider.get(),
                     externServiceFactory());
         }
 
@@ -750,7 +745,7 @@ public abstract class AppComponent {
 
         @Override
         public platformusecase.PlatformLoginUseCase platformLoginUseCase() {
-            return new platformusecase.PlatformLoginUseCase((repository.PlatformRepository) platformRepositoryProvider.get(),
+            return new platformusecase.PlatformLoginUseCase((ads.AdRepository) platformRepositoryProvider.get(),
                     (account.AccountProvider) accountProviderProvider.get(), autoLoginUseCase());
         }
 
@@ -915,11 +910,11 @@ public abstract class AppComponent {
                                 (ccsheader.CcsHeaderProvider) singletonComponentImpl.ccsHeaderProviderProvider.get(),
                                 (network.ApiServiceFactory) singletonComponentImpl.ccsServiceFactoryProvider.get(),
                                 (session.state.SessionHolder) singletonComponentImpl.sessionHolderProvider.get(),
-                                (app.nonce.NonceManager2) singletonComponentImpl.nonceHolderProvider.get(),
+                                (nonce.NonceManager) singletonComponentImpl.nonceHolderProvider.get(),
                                 (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
                     case 15:
                         return new app.request.header.RequestHeaderProvider(singletonComponentImpl.headerBuilder(),
-                                new ccsheaderimpl.HeaderFormatter());
+                                new app.request.header.HeaderUtil());
                     case 16:
                         return singletonComponentImpl.providerModule.createNonceProvider(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
@@ -974,7 +969,7 @@ public abstract class AppComponent {
                                 singletonComponentImpl.productServiceCreator(),
                                 singletonComponentImpl.subscriptionServiceCreator());
                     case 28:
-                        return new repositoryimpl.PlatformRepositoryImpl(
+                        return new app.ccs.repository.EventRepositoryImpl(
                                 (app.api.CcsDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
                                 singletonComponentImpl.platformServiceFactory(),
                                 (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
@@ -997,7 +992,7 @@ public abstract class AppComponent {
                     case 33:
                         // This reads paymentRepositoryProvider, which is only assigned in
                         // initialize3. See the note on initialize2.
-                        return new commonusecase.PaymentLogUseCase(
+                        return new app.usecase.PaymentInfoUseCase(
                                 (repository.PurchaseRepository) singletonComponentImpl.paymentRepositoryProvider.get());
                     case 34:
                         return new app.ccs.repository.PurchaseRepositoryImpl(
@@ -1011,7 +1006,7 @@ public abstract class AppComponent {
                                 (ccsheader.CcsHeaderProvider) singletonComponentImpl.ccsHeaderProviderProvider.get(),
                                 (purchaseservice.PurchaseServiceFactory) singletonComponentImpl.purchaseServiceFactoryProvider.get(),
                                 (session.state.SessionHolder) singletonComponentImpl.sessionHolderProvider.get(),
-                                (app.nonce.NonceManager2) singletonComponentImpl.nonceHolderProvider.get(),
+                                (nonce.NonceManager) singletonComponentImpl.nonceHolderProvider.get(),
                                 (app.api.CcsDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
                                 (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
                     case 36:
@@ -1021,42 +1016,42 @@ public abstract class AppComponent {
                     case 37:
                         return new app.util.VersionChecker(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));
                     case 38:
-                        return new textcheck.TextChecker();
+                        return new app.fds.FdsStore();
                     case 39:
                         return new localsource.MemoryCacheImpl();
                     case 40:
                         return new app.ccs.repository.SettingRepositoryImpl(singletonComponentImpl.userLocalDataSource(),
                                 singletonComponentImpl.deviceLocalSource());
                     case 41:
-                        return new purchaseimpl.InAppPurchaseRepositoryImpl(
-                                (purchasemapper.ProductDataMapper) singletonComponentImpl.productDataMapperProvider.get(),
-                                (purchasemapper.PurchaseDataMapper) singletonComponentImpl.purchaseDataMapperProvider.get(),
+                        return new app.iap.MobileIapRepository(
+                                (cache.EnvCache) singletonComponentImpl.productDataMapperProvider.get(),
+                                (cache.IapCache) singletonComponentImpl.purchaseDataMapperProvider.get(),
                                 (PurchaseExternDataSource) singletonComponentImpl.purchaseExternDataSourceProvider.get());
                     case 42:
                         return new purchasemapperimpl.ProductDataMapperImpl();
                     case 43:
                         return new purchasemapperimpl.PurchaseDataMapperImpl();
                     case 44:
-                        return new externsource.PurchaseExternDataSourceImpl(singletonComponentImpl.purchaseServiceCreator(),
+                        return new app.iap.extern.IapExternDataSourceImpl(singletonComponentImpl.purchaseServiceCreator(),
                                 singletonComponentImpl.productServiceCreator());
                     case 45:
                         // The purchase processor builds its collaborators fresh on first
                         // resolution. After that the wrapped provider keeps handing out this one
                         // processor, along with its embedded use cases.
-                        return new iapusecase.PurchaseProcessor(singletonComponentImpl.purchaseHistoryUseCase(),
+                        return new app.iap.billing.IapExecuteManager(singletonComponentImpl.purchaseHistoryUseCase(),
                                 singletonComponentImpl.signedDataUseCase(),
                                 (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 singletonComponentImpl.purchaseAuthUseCase(),
                                 (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get(),
                                 singletonComponentImpl.sendLogUseCase(), singletonComponentImpl.crossPlatformLoginUseCase());
                     case 46:
-                        return new licensingimpl.LicensingRepositoryImpl(
+                        return new billing.license.LicenseVerifierImpl(
                                 (LicensingDataSource) singletonComponentImpl.licensingDataSourceProvider.get());
                     case 47:
-                        return new licensingsource.LicensingDataSourceImpl(singletonComponentImpl.licensingServiceFactory(),
+                        return new app.licensing.LicenseChecker(singletonComponentImpl.licensingServiceFactory(),
                                 (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get());
                     case 48:
-                        return new licenseusecase.LicenseResultMapper(
+                        return new app.licensing2.LicensingHelper(
                                 (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get());
                     case 49:
                         // IapRequester (49) and InhouseRequester (50) each get their own
@@ -1068,15 +1063,15 @@ public abstract class AppComponent {
                                 singletonComponentImpl.requestFactory(),
                                 (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
                     case 51:
-                        return new memberimpl.AutoUpdateRepositoryImpl(
-                                (updateremote.UpdateRemoteDataSource) singletonComponentImpl.updateRemoteDataSourceProvider.get(),
+                        return new app.member.AutoUpdateAuthenticator(
+                                (app.datasource.CcsDataSource) singletonComponentImpl.updateRemoteDataSourceProvider.get(),
                                 (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
-                                new memberimpl.MemberErrorMapper());
+                                new app.member.MemberCertificateMapper());
                     case 52:
-                        return new updateremote.UpdateRemoteDataSource(
+                        return new app.datasource.CcsDataSource(
                                 (ccsheader.CcsHeaderProvider) singletonComponentImpl.ccsHeaderProviderProvider.get(),
                                 singletonComponentImpl.updateServiceFactory(),
-                                (app.nonce.NonceManager2) singletonComponentImpl.nonceHolderProvider.get(),
+                                (nonce.NonceManager) singletonComponentImpl.nonceHolderProvider.get(),
                                 (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
                     default:
                         // Any id without a case fails here, at first resolution rather than at
@@ -1103,35 +1098,35 @@ public abstract class AppComponent {
         private final ServiceComponentImpl serviceComponentImpl = this;
         private final SingletonComponentImpl singletonComponentImpl;
 
-        private iapusecase.QueryPurchasesUseCase queryPurchasesUseCase() {
-            return new iapusecase.QueryPurchasesUseCase(
-                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
-                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        private app.iap.billing.ProductDetailsUseCase queryPurchasesUseCase() {
+            return new app.iap.billing.ProductDetailsUseCase(
+                    (repository.IapRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (app.iap.billing.IapExecuteManager) singletonComponentImpl.purchaseProcessorProvider.get());
         }
 
-        private iapusecase.QueryProductsUseCase queryProductsUseCase() {
-            return new iapusecase.QueryProductsUseCase(
-                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
-                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        private app.iap.billing.IapGetPurchasesUseCase queryProductsUseCase() {
+            return new app.iap.billing.IapGetPurchasesUseCase(
+                    (repository.IapRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (app.iap.billing.IapExecuteManager) singletonComponentImpl.purchaseProcessorProvider.get());
         }
 
-        private iapusecase.CheckBillingSupportUseCase checkBillingSupportUseCase() {
-            return new iapusecase.CheckBillingSupportUseCase(
-                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        private app.iap.billing.IsBillingSupportedUseCase checkBillingSupportUseCase() {
+            return new app.iap.billing.IsBillingSupportedUseCase(
+                    (app.iap.billing.IapExecuteManager) singletonComponentImpl.purchaseProcessorProvider.get());
         }
 
-        private iapusecase.RecurringPurchaseUseCase recurringPurchaseUseCase() {
-            return new iapusecase.RecurringPurchaseUseCase(
-                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
-                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        private app.iap.billing.ManageRecurringUseCase recurringPurchaseUseCase() {
+            return new app.iap.billing.ManageRecurringUseCase(
+                    (repository.IapRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (app.iap.billing.IapExecuteManager) singletonComponentImpl.purchaseProcessorProvider.get());
         }
 
         private InAppQueryV16UseCase inAppQueryV16UseCase() {
             return new InAppQueryV16UseCase((web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
         }
 
-        private commonusecase.PaymentStateUseCase paymentStateUseCase() {
-            return new commonusecase.PaymentStateUseCase(
+        private app.usecase.InhousePurchaseUseCase paymentStateUseCase() {
+            return new app.usecase.InhousePurchaseUseCase(
                     (repository.PurchaseRepository) singletonComponentImpl.paymentRepositoryProvider.get());
         }
 
@@ -1144,7 +1139,7 @@ public abstract class AppComponent {
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
                     inhouseHandShakeUseCase(), userLogOutUseCase(), userWithDrawUseCase(), inhouseUserAuthUseCase(),
                     getPayResultUseCase(), inhouseRequestStubUseCase(), userAutoUpdateUseCase(), requestPaymentUseCase(),
-                    (commonusecase.PaymentLogUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get());
+                    (app.usecase.PaymentInfoUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get());
         }
 
         /**
@@ -1205,19 +1200,19 @@ public abstract class AppComponent {
 
         private InAppGlobalPurchaseService injectInAppGlobalPurchaseServiceMembers(InAppGlobalPurchaseService service) {
             iapbinder.InAppGlobalPurchaseServiceInjector.injectBinder(service,
-                    (iapbinder.GlobalPurchaseBinder) globalPurchaseBinderProvider.get());
+                    (iap.stub.InAppGlobalPurchaseStub) globalPurchaseBinderProvider.get());
             return service;
         }
 
         private InAppPurchaseService injectInAppPurchaseServiceMembers(InAppPurchaseService service) {
             iapbinder.InAppPurchaseServiceInjector.injectBinder(service,
-                    (com.valralio.extern.iap.PurchaseBinder) purchaseBinderProvider.get());
+                    (com.valralio.extern.iap.InAppPurchaseStub) purchaseBinderProvider.get());
             return service;
         }
 
         private LicensingService injectLicensingServiceMembers(LicensingService service) {
             licensingbinder.LicensingServiceInjector.injectBinder(service,
-                    (com.valralio.extern.licensing.LicensingBinder) licensingBinderProvider.get());
+                    (com.valralio.extern.licensing.LicensingServiceStub) licensingBinderProvider.get());
             return service;
         }
 
@@ -1297,11 +1292,11 @@ public abstract class AppComponent {
                     (app.inhouse.InhouseRepository) singletonComponentImpl.inhouseRequesterProvider.get());
         }
 
-        private licenseusecase.CheckLicenseUseCase checkLicenseUseCase() {
-            return new licenseusecase.CheckLicenseUseCase(
+        private app.licensing2.LicenseVerifier checkLicenseUseCase() {
+            return new app.licensing2.LicenseVerifier(
                     (repository.LicensingRepository) singletonComponentImpl.licensingRepositoryProvider.get(),
                     licenseAuthUseCase(),
-                    (licenseusecase.LicenseResultMapper) singletonComponentImpl.licenseResultMapperProvider.get());
+                    (app.licensing2.LicensingHelper) singletonComponentImpl.licenseResultMapperProvider.get());
         }
 
         private memberaction.WithdrawUseCase withdrawUseCase() {
@@ -1321,7 +1316,7 @@ public abstract class AppComponent {
 
         private login.AutoUpdateUseCase autoUpdateUseCase() {
             return new login.AutoUpdateUseCase(
-                    (member.AutoUpdateRepository) singletonComponentImpl.autoUpdateRepositoryProvider.get(),
+                    (repository.AutoUpdateRepository) singletonComponentImpl.autoUpdateRepositoryProvider.get(),
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (settings.SettingsRepository) singletonComponentImpl.userRepositoryProvider.get());
         }
@@ -1336,12 +1331,12 @@ public abstract class AppComponent {
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
                     inhouseHandShakeUseCase(), userLogOutUseCase(), userWithDrawUseCase(), inhouseUserAuthUseCase(),
                     getPayResultUseCase(), inhouseRequestStubUseCase(), userAutoUpdateUseCase(), requestPaymentUseCase(),
-                    (commonusecase.PaymentLogUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get());
+                    (app.usecase.PaymentInfoUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get());
         }
 
         private GetPayResultUseCase getPayResultUseCase() {
             return new GetPayResultUseCase(paymentStateUseCase(),
-                    (commonusecase.PaymentLogUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get(),
+                    (app.usecase.PaymentInfoUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get(),
                     (app.inhouse.InhouseRepository) singletonComponentImpl.inhouseRequesterProvider.get(),
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
         }
@@ -1363,16 +1358,16 @@ public abstract class AppComponent {
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
         }
 
-        private iapusecase.ConsumePurchaseUseCase consumePurchaseUseCase() {
-            return new iapusecase.ConsumePurchaseUseCase(
-                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
-                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        private app.iap.billing.AcknowledgeUseCase consumePurchaseUseCase() {
+            return new app.iap.billing.AcknowledgeUseCase(
+                    (repository.IapRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (app.iap.billing.IapExecuteManager) singletonComponentImpl.purchaseProcessorProvider.get());
         }
 
-        private iapusecase.AcknowledgePurchaseUseCase acknowledgePurchaseUseCase() {
-            return new iapusecase.AcknowledgePurchaseUseCase(
-                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
-                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        private app.iap.billing.ConsumeUseCase acknowledgePurchaseUseCase() {
+            return new app.iap.billing.ConsumeUseCase(
+                    (repository.IapRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (app.iap.billing.IapExecuteManager) singletonComponentImpl.purchaseProcessorProvider.get());
         }
 
         @Override
@@ -1461,21 +1456,21 @@ public abstract class AppComponent {
                         // The global binder takes consume use cases; the PurchaseBinder in case 3
                         // does not. The two cases are otherwise alike, so keep their argument
                         // lists in step only where the binder constructors allow.
-                        return new iapbinder.GlobalPurchaseBinder(
-                                (purchasemapper.PurchaseDataMapper) singletonComponentImpl.purchaseDataMapperProvider.get(),
+                        return new iap.stub.InAppGlobalPurchaseStub(
+                                (cache.IapCache) singletonComponentImpl.purchaseDataMapperProvider.get(),
                                 singletonComponentImpl.purchaseHistoryUseCase(), serviceComponentImpl.checkBillingSupportUseCase(),
                                 serviceComponentImpl.queryPurchasesUseCase(), serviceComponentImpl.queryProductsUseCase(),
                                 serviceComponentImpl.consumePurchaseUseCase(), serviceComponentImpl.acknowledgePurchaseUseCase(),
                                 serviceComponentImpl.recurringPurchaseUseCase());
                     case 3:
-                        return new com.valralio.extern.iap.PurchaseBinder(
-                                (purchasemapper.PurchaseDataMapper) singletonComponentImpl.purchaseDataMapperProvider.get(),
+                        return new com.valralio.extern.iap.InAppPurchaseStub(
+                                (cache.IapCache) singletonComponentImpl.purchaseDataMapperProvider.get(),
                                 singletonComponentImpl.purchaseHistoryUseCase(), serviceComponentImpl.checkBillingSupportUseCase(),
                                 serviceComponentImpl.queryPurchasesUseCase(), serviceComponentImpl.queryProductsUseCase(),
                                 serviceComponentImpl.acknowledgePurchaseUseCase(), serviceComponentImpl.recurringPurchaseUseCase());
                     case 4:
-                        return new com.valralio.extern.licensing.LicensingBinder(serviceComponentImpl.checkLicenseUseCase(),
-                                (licenseusecase.LicenseResultMapper) singletonComponentImpl.licenseResultMapperProvider.get());
+                        return new com.valralio.extern.licensing.LicensingServiceStub(serviceComponentImpl.checkLicenseUseCase(),
+                                (app.licensing2.LicensingHelper) singletonComponentImpl.licenseResultMapperProvider.get());
                     case 5:
                         // FreeRequestStub (5) and IapRequestStub (6) take identical arguments but
                         // are separate instances. Each one builds its own copies of the four use
@@ -1616,8 +1611,8 @@ public abstract class AppComponent {
                     (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get());
         }
 
-        private textcheck.TextCheckUseCase textCheckUseCase() {
-            return new textcheck.TextCheckUseCase((textcheck.TextChecker) singletonComponentImpl.textCheckerProvider.get());
+        private app.fds.FdsKeyUseCase textCheckUseCase() {
+            return new app.fds.FdsKeyUseCase((app.fds.FdsStore) singletonComponentImpl.textCheckerProvider.get());
         }
 
         private memberusecase.MemberTelephonyUseCase memberTelephonyUseCase() {
@@ -1626,22 +1621,22 @@ public abstract class AppComponent {
                     (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
-        private iapusecase.ConsumePurchaseUseCase consumePurchaseUseCase() {
-            return new iapusecase.ConsumePurchaseUseCase(
-                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
-                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        private app.iap.billing.AcknowledgeUseCase consumePurchaseUseCase() {
+            return new app.iap.billing.AcknowledgeUseCase(
+                    (repository.IapRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (app.iap.billing.IapExecuteManager) singletonComponentImpl.purchaseProcessorProvider.get());
         }
 
-        private iapusecase.AcknowledgePurchaseUseCase acknowledgePurchaseUseCase() {
-            return new iapusecase.AcknowledgePurchaseUseCase(
-                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
-                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        private app.iap.billing.ConsumeUseCase acknowledgePurchaseUseCase() {
+            return new app.iap.billing.ConsumeUseCase(
+                    (repository.IapRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (app.iap.billing.IapExecuteManager) singletonComponentImpl.purchaseProcessorProvider.get());
         }
 
-        private iapusecase.QueryProductsUseCase queryProductsUseCase() {
-            return new iapusecase.QueryProductsUseCase(
-                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
-                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        private app.iap.billing.IapGetPurchasesUseCase queryProductsUseCase() {
+            return new app.iap.billing.IapGetPurchasesUseCase(
+                    (repository.IapRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (app.iap.billing.IapExecuteManager) singletonComponentImpl.purchaseProcessorProvider.get());
         }
 
         private signup.SignUpUseCase signUpUseCase() {
@@ -1656,13 +1651,13 @@ public abstract class AppComponent {
                     (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
-        private app.usecase.PaymentInfoUseCase paymentInfoUseCase() {
-            return new app.usecase.PaymentInfoUseCase(
+        private app.iap.billing.PurchaseRequestUseCase paymentInfoUseCase() {
+            return new app.iap.billing.PurchaseRequestUseCase(
                     (repository.PurchaseRepository) singletonComponentImpl.paymentRepositoryProvider.get());
         }
 
-        private iapusecase.SubscriptionPaymentUseCase subscriptionPaymentUseCase() {
-            return new iapusecase.SubscriptionPaymentUseCase(
+        private app.iap.billing.PaymentParamsMapper subscriptionPaymentUseCase() {
+            return new app.iap.billing.PaymentParamsMapper(
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
                     (repository.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get());
         }
@@ -1735,11 +1730,11 @@ public abstract class AppComponent {
         private app.member.login2.MemberPreWorkUseCase mdnFlowUseCase() {
             return new app.member.login2.MemberPreWorkUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                     memberDeviceUseCase(), singletonComponentImpl.getMultiSimUseCase(),
-                    (app.nonce.NonceManager2) singletonComponentImpl.nonceHolderProvider.get());
+                    (nonce.NonceManager) singletonComponentImpl.nonceHolderProvider.get());
         }
 
-        private memberflow.IdFlowUseCase idFlowUseCase() {
-            return new memberflow.IdFlowUseCase(
+        private app.member.login2.MemberUseIdUseCase idFlowUseCase() {
+            return new app.member.login2.MemberUseIdUseCase(
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(), loginUseCase(),
                     memberStatusUseCase(), textCheckUseCase());
@@ -1750,8 +1745,8 @@ public abstract class AppComponent {
                     (settings.SettingsRepository) singletonComponentImpl.userRepositoryProvider.get());
         }
 
-        private iapusecase.PurchaseCombinedUseCase purchaseCombinedUseCase() {
-            return new iapusecase.PurchaseCombinedUseCase(paymentInfoUseCase(), queryProductsUseCase(),
+        private app.iap.billing.IapBillingCoordinator purchaseCombinedUseCase() {
+            return new app.iap.billing.IapBillingCoordinator(paymentInfoUseCase(), queryProductsUseCase(),
                     acknowledgePurchaseUseCase(), consumePurchaseUseCase());
         }
 
@@ -1771,13 +1766,13 @@ public abstract class AppComponent {
             return new usecase.SendFdsMessageUseCase((slogdata.LogRemoteDataSource) singletonComponentImpl.logRemoteDataSourceProvider.get());
         }
 
-        private app.iap.billing.SubscriptionListUseCase subscriptionListUseCase() {
-            return new app.iap.billing.SubscriptionListUseCase(
+        private app.iap.billing.SubscriptionPurchaser subscriptionListUseCase() {
+            return new app.iap.billing.SubscriptionPurchaser(
                     (repository.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get());
         }
 
-        private iapusecase.SubscriptionDetailUseCase subscriptionDetailUseCase() {
-            return new iapusecase.SubscriptionDetailUseCase(
+        private app.iap.billing.SubscriptionListUseCase subscriptionDetailUseCase() {
+            return new app.iap.billing.SubscriptionListUseCase(
                     (repository.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get());
         }
 
@@ -1817,21 +1812,21 @@ public abstract class AppComponent {
             // ActivityComponentImpl.getViewModelKeys(). A view model added in one map but not the
             // other cannot be created, or shows up as unavailable.
             return LazyClassKeyMap.of(com.google.common.collect.ImmutableMap.builderWithExpectedSize(15)
-                    .put(memberstate.AuthCheckViewModelFactoryKey.key, authCheckViewModelProvider)
-                    .put(billing.PaymentViewModelFactoryKey.key, paymentViewModelProvider)
-                    .put(platform.PlatformViewModelFactoryKey.key, platformViewModelProvider)
-                    .put(memberjoin.SetupViewModelFactoryKey.key, setupViewModelProvider)
-                    .put(memberjoin.JoinViewModelFactoryKey.key, joinViewModelProvider)
-                    .put(memberjoin.TermsViewModelFactoryKey.key, termsViewModelProvider)
+                    .put("app.member.login.ParentAuthViewModel", authCheckViewModelProvider)
+                    .put("app.errors.IapPurchaseViewModel", paymentViewModelProvider)
+                    .put("app.offerwall.InAppAdsViewModel", platformViewModelProvider)
+                    .put("member.jointerms.MemberActivityViewModel", setupViewModelProvider)
+                    .put("member.jointerms.MemberJoinTermsViewModel", joinViewModelProvider)
+                    .put("member.jointerms.MemberJoinViewModel", termsViewModelProvider)
                     .put(memberjoin.ReJoinViewModelFactoryKey.key, reJoinViewModelProvider)
                     .put(LoginViewModelFactoryKey.key, loginViewModelProvider)
                     .put(FindIdViewModelFactoryKey.key, findIdViewModelProvider)
-                    .put(memberstate.MemberStatusViewModelFactoryKey.key, memberStatusViewModelProvider)
-                    .put(IapViewModelFactoryKey.key, iapViewModelProvider)
-                    .put(SetupLoginViewModelFactoryKey.key, setupLoginViewModelProvider)
-                    .put(billing.SubscriptionViewModelFactoryKey.key, subscriptionViewModelProvider)
-                    .put(memberstate.MemberInfoViewModelFactoryKey.key, memberInfoViewModelProvider)
-                    .put(inappweb.InAppWebViewModelFactoryKey.key, inAppWebViewModelProvider).build());
+                    .put("app.member.login.CpMemberViewModel", memberStatusViewModelProvider)
+                    .put("com.valralio.component.inapppurchase.OscIapPaymentViewModel", iapViewModelProvider)
+                    .put("com.valralio.setupwizard.SetupWizardLoginViewModel", setupLoginViewModelProvider)
+                    .put("app.errors.SubscriptionViewModel", subscriptionViewModelProvider)
+                    .put("app.member.login.TstoreIdViewModel", memberInfoViewModelProvider)
+                    .put("app.v3check.V3MsdkDetectViewModel", inAppWebViewModelProvider).build());
         }
 
         @Override
@@ -1869,23 +1864,23 @@ public abstract class AppComponent {
                 // taken from singletonComponentImpl providers are shared between view models.
                 switch (id) {
                     case 0:
-                        return new memberstate.AuthCheckViewModel(
+                        return new app.member.login.ParentAuthViewModel(
                                 (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
                                 viewModelComponentImpl.memberAuthUseCase());
                     case 1:
-                        return new billing.PaymentViewModel(
+                        return new app.errors.IapPurchaseViewModel(
                                 (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get(),
                                 viewModelComponentImpl.paymentInfoUseCase(), viewModelComponentImpl.subscriptionPaymentUseCase(),
                                 viewModelComponentImpl.signedDataUseCase());
                     case 2:
-                        return new platform.PlatformViewModel(
-                                (repository.PlatformRepository) singletonComponentImpl.platformRepositoryProvider.get(),
+                        return new app.offerwall.InAppAdsViewModel(
+                                (ads.AdRepository) singletonComponentImpl.platformRepositoryProvider.get(),
                                 singletonComponentImpl.getAdvertisingIdProvider());
                     case 3:
-                        return new memberjoin.SetupViewModel(new util.ViewUtil());
+                        return new member.jointerms.MemberActivityViewModel(new app.social.auth.SocialAuthWithActivityManager());
                     case 4:
-                        return new memberjoin.JoinViewModel(viewModelComponentImpl.joinFlowUseCase(), new signup.SignUpValidator(),
+                        return new member.jointerms.MemberJoinTermsViewModel(viewModelComponentImpl.joinFlowUseCase(), new member.join.TermsToUserInfoMapper(),
                                 (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get());
                     case 5:
                         return new member.jointerms.MemberJoinViewModel(
@@ -1908,11 +1903,11 @@ public abstract class AppComponent {
                                 viewModelComponentImpl.deviceUtil(), viewModelComponentImpl.memberStatusUseCase(),
                                 viewModelComponentImpl.crossPlatformLoginUseCase());
                     case 10:
-                        return new com.valralio.component.inapppurchase.IapViewModel(viewModelComponentImpl.deviceUtil(),
+                        return new com.valralio.component.inapppurchase.OscIapPaymentViewModel(viewModelComponentImpl.deviceUtil(),
                                 (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(),
                                 viewModelComponentImpl.purchaseCombinedUseCase(), viewModelComponentImpl.signedDataUseCase());
                     case 11:
-                        return new com.valralio.setupwizard.SetupLoginViewModel(
+                        return new com.valralio.setupwizard.SetupWizardLoginViewModel(
                                 (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get(),
                                 viewModelComponentImpl.deviceInfoUseCase(), singletonComponentImpl.checkMemberUseCase(),
                                 viewModelComponentImpl.memberTelephonyUseCase(), viewModelComponentImpl.loginResultUseCase(),
@@ -1924,7 +1919,7 @@ public abstract class AppComponent {
                                 viewModelComponentImpl.subscriptionDetailUseCase(), viewModelComponentImpl.subscriptionListUseCase(),
                                 singletonComponentImpl.sendLogUseCase());
                     case 13:
-                        return new memberstate.MemberInfoViewModel(
+                        return new app.member.login.TstoreIdViewModel(
                                 (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
                                 viewModelComponentImpl.memberNameUseCase(), viewModelComponentImpl.memberTermsUseCase(),
                                 viewModelComponentImpl.memberInfoUseCase(), viewModelComponentImpl.memberPhoneUseCase(),
@@ -2041,7 +2036,7 @@ public abstract class AppComponent {
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
             PaymentActivityInjector.injectDeviceUtil(activity, deviceUtil());
             uiinjector.InhousePaymentActivityInjector.injectPaymentLogUseCase(activity,
-                    (commonusecase.PaymentLogUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get());
+                    (app.usecase.PaymentInfoUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get());
             return activity;
         }
 
@@ -2185,7 +2180,7 @@ public abstract class AppComponent {
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
             SetupLoginActivityInjector.injectAppPlayerProvider(activity,
                     (provider.AppPlayerProvider) singletonComponentImpl.appPlayerProviderProvider.get());
-            SetupLoginActivityInjector.injectViewUtil(activity, new util.ViewUtil());
+            SetupLoginActivityInjector.injectViewUtil(activity, new app.social.auth.SocialAuthWithActivityManager());
             return activity;
         }
 
@@ -2234,7 +2229,7 @@ public abstract class AppComponent {
             // This field is named as a nonce manager but receives the nonce holder (id 18), not
             // the NonceManager (id 5).
             WebSignInActivity_MembersInjector.injectNonceManager(activity,
-                    (app.nonce.NonceManager2) singletonComponentImpl.nonceHolderProvider.get());
+                    (nonce.NonceManager) singletonComponentImpl.nonceHolderProvider.get());
             return activity;
         }
 
@@ -2435,21 +2430,21 @@ public abstract class AppComponent {
             // Each value comes from the key module's provide() call. The key set must stay
             // identical to the provider map in ViewModelComponentImpl.a().
             return LazyClassKeyMap.of(com.google.common.collect.ImmutableMap.builderWithExpectedSize(15)
-                    .put(memberstate.AuthCheckViewModelKey.key, memberstate.AuthCheckViewModelKeyModule.provide())
-                    .put(billing.PaymentViewModelKey.key, billing.PaymentViewModelKeyModule.provide())
-                    .put(platform.PlatformViewModelKey.key, platform.PlatformViewModelKeyModule.provide())
-                    .put(memberjoin.SetupViewModelKey.key, memberjoin.SetupViewModelKeyModule.provide())
-                    .put(memberjoin.JoinViewModelKey.key, memberjoin.JoinViewModelKeyModule.provide())
-                    .put(memberjoin.TermsViewModelKey.key, memberjoin.TermsViewModelKeyModule.provide())
+                    .put("app.member.login.ParentAuthViewModel", Boolean.TRUE)
+                    .put("app.errors.IapPurchaseViewModel", Boolean.TRUE)
+                    .put("app.offerwall.InAppAdsViewModel", Boolean.TRUE)
+                    .put("member.jointerms.MemberActivityViewModel", Boolean.TRUE)
+                    .put("member.jointerms.MemberJoinTermsViewModel", Boolean.TRUE)
+                    .put("member.jointerms.MemberJoinViewModel", Boolean.TRUE)
                     .put(ReJoinViewModelKey.key, ReJoinViewModelKeyModule.provide())
                     .put(LoginViewModelKey.key, memberjoin.LoginViewModelKeyModule.provide())
                     .put(FindIdViewModelKey.key, FindIdViewModelKeyModule.provide())
-                    .put(memberstate.MemberStatusViewModelKey.key, memberstate.MemberStatusViewModelKeyModule.provide())
-                    .put(IapViewModelKey.key, IapViewModelKeyModule.provide())
-                    .put(setupui.SetupLoginViewModelKey.key, SetupLoginViewModelKeyModule.provide())
-                    .put(billing.SubscriptionViewModelKey.key, billing.SubscriptionViewModelKeyModule.provide())
-                    .put(memberstate.MemberInfoViewModelKey.key, memberstate.MemberInfoViewModelKeyModule.provide())
-                    .put(inappweb.InAppWebViewModelKey.key, inappweb.InAppWebViewModelKeyModule.provide()).a());
+                    .put("app.member.login.CpMemberViewModel", Boolean.TRUE)
+                    .put("com.valralio.component.inapppurchase.OscIapPaymentViewModel", Boolean.TRUE)
+                    .put("com.valralio.setupwizard.SetupWizardLoginViewModel", Boolean.TRUE)
+                    .put("app.errors.SubscriptionViewModel", Boolean.TRUE)
+                    .put("app.member.login.TstoreIdViewModel", Boolean.TRUE)
+                    .put("app.v3check.V3MsdkDetectViewModel", Boolean.TRUE).build());
         }
 
         private ActivityComponentImpl(SingletonComponentImpl singletonComponentImpl,
@@ -2510,8 +2505,8 @@ public abstract class AppComponent {
                     (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
-        private textcheck.TextCheckUseCase textCheckUseCase() {
-            return new textcheck.TextCheckUseCase((textcheck.TextChecker) singletonComponentImpl.textCheckerProvider.get());
+        private app.fds.FdsKeyUseCase textCheckUseCase() {
+            return new app.fds.FdsKeyUseCase((app.fds.FdsStore) singletonComponentImpl.textCheckerProvider.get());
         }
 
         private MemberJoinFragment injectMemberJoinFragmentMembers(MemberJoinFragment fragment) {
