@@ -11,7 +11,7 @@ import com.valralio.service.data.response.purchase.UnpauseSubscriptionResponseDa
 import account.AccountProvider
 import log.Logger
 import repository.SubscriptionRepository
-import telephony.TelephonyProvider
+import provider.TelephonyProvider
 import calbenor.service.data.extern.common.dto.BaseDto
 import calbenor.service.data.extern.purchase.SubscriptionDataSource
 import calbenor.service.data.extern.purchase.dto.iap.IapSubscriptionDto

@@ -8,7 +8,7 @@ import com.valralio.ipc.common.crypto.RSACrypto
 import com.valralio.ipc.security.CountPartVerifier
 import app.signature.ClientRegistry
 import app.hashlist.HashListProvider
-import app.device.DeviceProvider
+import provider.DeviceProvider
 import log.Logger
 import java.security.PrivateKey
 import java.security.PublicKey

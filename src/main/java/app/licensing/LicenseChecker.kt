@@ -4,7 +4,7 @@ import com.google.gson.Gson
 import com.valralio.service.core.exceptions.licensing.LicensingException
 import api2.LicenseApi
 import billing.BuildFlags
-import app.crossplatform.CrossPlatformProvider
+import crossplatform.CrossPlatformProvider
 import okhttp3.RequestBody
 import calbenor.service.data.extern.licensing.LicensingDataSource
 import calbenor.service.data.extern.licensing.dto.VerifyLicenseDto

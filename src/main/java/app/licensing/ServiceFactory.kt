@@ -1,6 +1,6 @@
 package app.licensing
 
-import app.endpoints.UrlManager
+import urlmanager.UrlManager
 import app.network.HttpClient
 import app.endpoints.UrlConfig
 import retrofit2.Retrofit

@@ -3,7 +3,7 @@ package app.licensing2
 import android.os.Bundle
 import com.valralio.service.data.response.inapp.LicensingResponseData
 import com.skt.skaf.OA00018282.R
-import resources.ResourceProvider
+import provider.ResourceProvider
 import log.Logger
 
 class LicensingHelper(private val resourceProvider: ResourceProvider) {

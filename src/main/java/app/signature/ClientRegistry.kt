@@ -1,7 +1,7 @@
 package app.signature
 
 import com.valralio.ipc.common.crypto.CryptoToolInterface
-import security.SignatureVerifier
+import com.valralio.ipc.security.VerifierInterface as SignatureVerifier
 
 class ClientRegistry {
     class Client(var verifier: SignatureVerifier?, var cryptoTool: CryptoToolInterface?) {

@@ -3,8 +3,8 @@ package payment.factory
 import android.content.Context
 import app.tracer.TracerLoader
 import app.tracer.UrlProvider
-import appinfo.AppAssistProvider
-import appinfo.AppInfoManager
+import provider.AppAssistProvider
+import provider.AppInfoManager
 import emulate.EmulateManager
 import emulate.EmulateServerConfig
 import listener.EmulateListener

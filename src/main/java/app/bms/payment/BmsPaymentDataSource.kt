@@ -9,7 +9,7 @@ import app.errors2.TracerException
 import log.Logger
 import app.network.RetrofitFactory
 import app.nonce.NonceManager2
-import app.url.UrlManager
+import urlmanager.UrlManager
 import com.google.gson.Gson
 import calbenor.service.data.ccs.dto.CcsBaseDto
 import calbenor.service.data.bms.dto.BmsPaymentDto

@@ -1,6 +1,6 @@
 package app.iap.billing
 
-import ca.CrossPlatformProvider
+import crossplatform.CrossPlatformProvider
 import com.valralio.api.model.CallerInfo
 import com.valralio.component.analytics.FirebaseManager
 import com.valralio.service.core.exceptions.common.TokenLoginError

@@ -4,7 +4,7 @@ import android.os.Binder
 import com.valralio.api.model.CallerInfo
 import com.valralio.service.core.exceptions.iap.IapRuntimeException
 import com.valralio.service.data.response.OneStoreResult
-import device.DeviceProvider
+import provider.DeviceProvider
 import log.Logger
 import signedhash.SignedHashRepository
 import util.toLegacyApiVersion

@@ -1,7 +1,7 @@
 package app.iap.billing
 
 import com.valralio.service.data.response.OneStoreResult
-import kf.SubscriptionRepository
+import repository.SubscriptionRepository
 
 class EmoticonPlusUseCase(
     private val repository: SubscriptionRepository

@@ -5,8 +5,8 @@ import com.valralio.api.model.CallerInfo
 import com.valralio.service.core.exceptions.iap.IapRuntimeException
 import com.valralio.service.data.response.OneStoreResult
 import com.valralio.service.data.response.member.LoginResult
-import af.AccountProvider
-import ca.CrossPlatformProvider
+import account.AccountProvider
+import crossplatform.CrossPlatformProvider
 import log.Logger
 import login.CpTokenLoginUseCase
 import login.SocialLoginRetry

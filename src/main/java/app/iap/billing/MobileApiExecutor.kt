@@ -4,7 +4,7 @@ import com.valralio.component.analytics.FirebaseManager
 import com.valralio.service.core.exceptions.iap.IapRuntimeException
 import com.valralio.service.data.log.LoggingType
 import com.valralio.service.data.response.OneStoreResult
-import af.AccountProvider
+import account.AccountProvider
 import log.Logger
 import kb.SendMessageUseCase
 import app.errors2.TracerException

@@ -2,8 +2,8 @@ package app.iap.billing
 
 import com.valralio.service.data.inapp.ProrationMode
 import com.valralio.service.data.request.purchase.IapPaymentParams
-import kf.SubscriptionRepository
-import p8.TelephonyProvider
+import repository.SubscriptionRepository
+import provider.TelephonyProvider
 
 class PaymentParamsMapper(
     private val telephonyProvider: TelephonyProvider,

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import log.Logger
-import repositories.SubscriptionRepository
+import repository.SubscriptionRepository
 
 internal class SubscriptionListUseCase(
     private val repository: SubscriptionRepository

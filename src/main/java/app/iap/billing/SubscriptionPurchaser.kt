@@ -6,7 +6,7 @@ import com.valralio.service.data.response.OneStoreResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import kf.SubscriptionRepository
+import repository.SubscriptionRepository
 
 class SubscriptionPurchaser(
     private val repository: SubscriptionRepository

@@ -12,9 +12,9 @@ import com.skplanet.payplanet.cache.IapCacheManager
 import com.skplanet.payplanet.dodo.PayplanetCommandRequest
 import com.skplanet.payplanet.dodo.PayplanetObjectFactory
 import com.skplanet.payplanet.dodo.RequestConvertException
-import gb.DeviceProvider
+import provider.DeviceProvider
 import hb.NetworkProvider
-import ib.AppPlayerProvider
+import provider.AppPlayerProvider
 import io.reactivex.Single
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -35,7 +35,7 @@ import n8.BuildConfig
 import p8.AppUtils
 import q6.IapUtils
 import q8.TelecomUtils
-import qb.AccountProvider
+import account.AccountProvider
 
 /**
  * [WorkIapCommandController] 은 IAP의 주요 process를 담당하는 Class

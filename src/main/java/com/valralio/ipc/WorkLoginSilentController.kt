@@ -22,7 +22,7 @@ import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import kb.LoginUseCase
 import kb.RetryUseCase
-import qb.AccountProvider
+import account.AccountProvider
 
 const val TAG = "WorkLoginSilent-getUseCase "
 

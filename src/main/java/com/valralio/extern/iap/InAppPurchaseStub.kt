@@ -12,7 +12,7 @@ import com.valralio.service.data.request.inapp.IapRecurringParams
 import com.valralio.service.data.request.purchase.IapPaymentParams
 import log.Logger
 import kotlinx.coroutines.runBlocking
-import hf.IapCache
+import cache.IapCache
 import app.util.BundleFormatter
 import app.iap.billing.ConsumeUseCase
 import app.iap.billing.EnvUseCase

@@ -17,11 +17,11 @@ import ea.NonceUseCase
 
 import ea.RequestInfoMapper
 
-import gb.DeviceProvider
+import provider.DeviceProvider
 
 import hb.NetworkProvider
 
-import ib.CrossPlatformProvider
+import crossplatform.CrossPlatformProvider
 
 import n6.CcsAppPlayerPlatformParser
 

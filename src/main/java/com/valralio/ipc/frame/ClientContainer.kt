@@ -1,7 +1,7 @@
 package com.valralio.ipc.frame
 
 import com.valralio.ipc.common.crypto.CryptoToolInterface
-import nb.Verifier
+import com.valralio.ipc.security.VerifierInterface as Verifier
 
 class ClientContainer {
     private val mClientMap: MutableMap<String, Client> = HashMap<String, Client>()

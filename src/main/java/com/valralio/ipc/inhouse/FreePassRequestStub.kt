@@ -34,7 +34,7 @@ import kotlinx.coroutines.runBlocking
 import locator.ServiceLocator
 import log.Logger
 import security.SecuredIdGenerator
-import telephony.TelephonyProvider
+import provider.TelephonyProvider
 import app.usecase.PaymentInfoUseCase
 
 /**

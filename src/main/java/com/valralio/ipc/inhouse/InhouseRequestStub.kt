@@ -33,7 +33,7 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import log.Logger
 import security.SecuredIdGenerator
-import telephony.TelephonyProvider
+import provider.TelephonyProvider
 import app.usecase.PaymentInfoUseCase
 import java.util.UUID
 

@@ -1,7 +1,7 @@
 package com.valralio.ipc.security
 
 import provider.DeviceProvider
-import verifier.SignatureVerifier
+import com.valralio.ipc.security.VerifierInterface as SignatureVerifier
 
 /**
  * Accepts a uid when any package under it carries a signing hash from the given list.

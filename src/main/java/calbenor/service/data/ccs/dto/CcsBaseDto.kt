@@ -1,13 +1,13 @@
 package calbenor.service.data.ccs.dto
 
 import billing.MediaTypes
-import app.nonce.NonceManager2
-import app.util.DateUtil
+import nonce.NonceManager
+import app.util.putRequestTimestamp
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.valralio.service.common.extensions.QueryStringUtil
 import com.valralio.service.data.dto.common.ErrorInfo
-import crypto.HexEncoder
+import app.crypto3.HexEncoder
 import okhttp3.Headers
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody
@@ -16,7 +16,7 @@ import org.json.JSONObject
 
 abstract class CcsBaseDto {
     open class Request {
-        lateinit var nonceManager: NonceManager2
+        lateinit var nonceManager: NonceManager
 
         /**
          * Request fields go in first, then the timestamp, then each map in order, so a later map
@@ -26,7 +26,7 @@ abstract class CcsBaseDto {
             val bodyParam = asMap()
             // nonceManager is lateinit and must be set before this runs, or the read throws
             // UninitializedPropertyAccessException.
-            DateUtil.putRequestTimestamp(bodyParam, nonceManager.getNonce().timestamp())
+            putRequestTimestamp(bodyParam, nonceManager.getNonce().timeGap)
             params.forEach { bodyParam.putAll(it) }
             return QueryStringUtil.toQueryString(bodyParam)
         }
@@ -37,14 +37,14 @@ abstract class CcsBaseDto {
             // fields and the timestamp.
             val smsCertificateMap = smsCertificateDto?.asMap() ?: mutableMapOf<String, String>()
             val bodyParams = getBodyParams(asMap(), smsCertificateMap)
-            val encoding = "encoding=${cipher.algorithm};" + HexEncoder.encode(cipher.nonce, cipher.iv, bodyParams)
+            val encoding = "encoding=${cipher.algorithm};" + HexEncoder.encryptCtr(cipher.nonce, cipher.iv, bodyParams)
 
             return encoding.toRequestBody(MediaTypes.textType.toMediaType())
         }
 
         fun getEncodingRequestBody(smsCertificateDto: SmsCertificateDto? = null, algorithm:String,nonce:String,iv:String): RequestBody {
             val smsCertificateMap = smsCertificateDto?.asMap() ?: mutableMapOf<String, String>()
-            val encoding = "encoding=${algorithm};" + HexEncoder.encode(nonce, iv, getBodyParams(asMap(), smsCertificateMap))
+            val encoding = "encoding=${algorithm};" + HexEncoder.encryptCtr(nonce, iv, getBodyParams(asMap(), smsCertificateMap))
 
             return encoding.toRequestBody(MediaTypes.textType.toMediaType())
         }

@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 import dagger.internal.Provider;
 import dagger.internal.Providers;
 
-import app.nonce.NonceManager2;
+import nonce.NonceManager;
 
 public final class CcsBaseDto_Request_MembersInjector implements MembersInjector<CcsBaseDto.Request> {
 
@@ -22,10 +22,10 @@ public final class CcsBaseDto_Request_MembersInjector implements MembersInjector
     public void injectMembers(CcsBaseDto.Request instance) {
         // The provider is called on every injection, so each instance gets whatever it returns at
         // that moment.
-        injectNonceManager(instance, (NonceManager2) this.nonceManagerProvider.get());
+        injectNonceManager(instance, (NonceManager) this.nonceManagerProvider.get());
     }
 
-    public static void injectNonceManager(CcsBaseDto.Request instance, NonceManager2 nonceManager) {
+    public static void injectNonceManager(CcsBaseDto.Request instance, NonceManager nonceManager) {
         instance.nonceManager = nonceManager;
     }
 

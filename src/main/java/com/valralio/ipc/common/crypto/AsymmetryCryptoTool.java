@@ -1,6 +1,6 @@
 package com.valralio.ipc.common.crypto;
 
-import crypto.AesCrypto;
+import app.crypto3.AesCrypto;
 
 /**
  * Hybrid scheme: data is AES-encrypted and the AES key is encrypted with the public key, joined as
@@ -46,7 +46,7 @@ public class AsymmetryCryptoTool implements CryptoToolInterface {
 		}
 		// The AES ciphertext must come first and the wrapped key second, matching decrypt's
 		// indices.
-		return aesCrypto.encrypt(encryptedText) + DELIMITER +crypto.encrypt(aesCrypto.getKey(), key.getEncryptKey());
+		return aesCrypto.encrypt(encryptedText) + DELIMITER +crypto.encrypt(aesCrypto.exportKey(), key.getEncryptKey());
 	}
 
 	public AsymmetryCryptoInterface getCrypto() {

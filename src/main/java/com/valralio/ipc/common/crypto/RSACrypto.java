@@ -1,6 +1,6 @@
 package com.valralio.ipc.common.crypto;
 
-import crypto.Base64Util;
+import app.crypto3.Base64Util;
 
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
@@ -82,7 +82,7 @@ public final class RSACrypto implements AsymmetryCryptoInterface {
         try {
             Cipher cipher = Cipher.getInstance(ALGORITHM);
             cipher.init(Cipher.ENCRYPT_MODE, key);
-            ret = Base64Util.encode(cipher.doFinal(originalStr), false);
+            ret = Base64Util.encodeToString(cipher.doFinal(originalStr), false);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {
@@ -117,7 +117,7 @@ public final class RSACrypto implements AsymmetryCryptoInterface {
             return null;
         }
         // Base64 of the key's X.509 encoding, the form getPublicKey reads back.
-        return Base64Util.encode(key.getEncoded(), false);
+        return Base64Util.encodeToString(key.getEncoded(), false);
     }
 
     @Override
@@ -127,7 +127,7 @@ public final class RSACrypto implements AsymmetryCryptoInterface {
         }
         // Expects Base64 of an X.509 SubjectPublicKeyInfo; other data returns null via
         // InvalidKeySpecException.
-        byte[] decode = Base64Util.decodeString(encodedKey);
+        byte[] decode = Base64Util.decode(encodedKey);
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(decode);
         KeyFactory factory;
         PublicKey ret = null;

@@ -1,6 +1,6 @@
 package com.valralio.ipc.common.crypto;
 
-import crypto.Base64Util;
+import app.crypto3.Base64Util;
 
 import java.security.InvalidKeyException;
 import java.security.KeyFactory;
@@ -86,7 +86,7 @@ public final class RSACryptoExt implements AsymmetryCryptoInterface {
         try {
             Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
             cipher.init(Cipher.ENCRYPT_MODE, key);
-            ret = Base64Util.encode(cipher.doFinal(originalStr), false);
+            ret = Base64Util.encodeToString(cipher.doFinal(originalStr), false);
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {
@@ -121,7 +121,7 @@ public final class RSACryptoExt implements AsymmetryCryptoInterface {
             return null;
         }
         // Base64 of the X.509 encoding, the form getPublicKey reads back.
-        return Base64Util.encode(key.getEncoded(), false);
+        return Base64Util.encodeToString(key.getEncoded(), false);
     }
 
     @Override
@@ -130,7 +130,7 @@ public final class RSACryptoExt implements AsymmetryCryptoInterface {
             return null;
         }
         // Expects Base64 of an X.509 SubjectPublicKeyInfo; other data returns null.
-        byte[] decode = Base64Util.decodeString(encodedKey);
+        byte[] decode = Base64Util.decode(encodedKey);
         X509EncodedKeySpec keySpec = new X509EncodedKeySpec(decode);
         KeyFactory factory;
         PublicKey ret = null;

@@ -1,6 +1,6 @@
 package com.valralio.ipc.iap.usecase.auth
 
-import af.AccountProvider
+import account.AccountProvider
 import com.valralio.api.model.CallerInfo
 import com.valralio.service.data.response.OneStoreResult
 import com.valralio.service.data.response.member.LoginResult
@@ -8,7 +8,7 @@ import log.Logger
 import login.CpTokenLoginUseCase
 import login.SocialLoginRetry
 import login.TokenLoginUseCase
-import p8.ResourceProvider
+import provider.ResourceProvider
 import billing.BuildFlags
 
 class UserAuthUseCase(

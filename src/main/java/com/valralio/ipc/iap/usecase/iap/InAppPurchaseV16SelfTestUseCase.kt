@@ -6,7 +6,7 @@ import com.skplanet.payplanet.auth.MetaData
 import com.skplanet.payplanet.dodo.PayplanetPaymentRequest
 import log.Logger
 import payment.PayRequestSender
-import telephony.TelephonyProvider
+import provider.TelephonyProvider
 import web.OneStoreWebUrlGenerator
 
 class InAppPurchaseV16SelfTestUseCase(

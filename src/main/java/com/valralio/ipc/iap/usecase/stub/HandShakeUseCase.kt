@@ -6,7 +6,7 @@ import client.ClientSessionManager
 import com.valralio.api.model.CallerInfo
 import com.valralio.ipc.common.ApiConfigData
 import com.valralio.service.data.response.OneStoreResult
-import device.DeviceProvider
+import provider.DeviceProvider
 import javax.inject.Inject
 
 class HandShakeUseCase @Inject constructor(
