@@ -26,7 +26,7 @@ class IsBillingSupportedUseCase(
         apiVersion: Int,
         productType: String?
     ): OneStoreResult<Int> {
-        return when (IapProductType.from(productType)) {
+        return when (IapProductType.from(productType ?: "")) {
             IapProductType.INAPP, IapProductType.AUTO -> {
                 if (apiVersion >= 5) {
                     OneStoreResult.Success(0)

@@ -31,7 +31,7 @@ class IapRequestStub @Inject constructor(
     private var selfTestMode: Boolean = false
 
     @Deprecated("")
-    override fun getUniqueId(specifier: String?): String {
+    override fun getUniqueId(specifier: String?): String? {
         val uid = Binder.getCallingUid()
         return requestStubUseCase.generatedUniqueRequestId(uid, specifier, selfTestMode)
     }

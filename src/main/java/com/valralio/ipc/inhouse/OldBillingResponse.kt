@@ -1,6 +1,5 @@
 package com.valralio.ipc.inhouse
 
-import com.valralio.service.core.datamapper.ipc.inhouse.BillingResponse
 
 /**
  * Holds a billing response together with the caller's service and package names; the names start

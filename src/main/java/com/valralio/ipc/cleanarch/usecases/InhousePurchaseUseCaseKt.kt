@@ -22,5 +22,5 @@ internal fun List<Any?>?.isNullOrEmptyOrHasOnlyNullChild() =
     this == null || this.isEmpty() || this.all { it == null }
 
 internal fun List<BmsPaymentDto.Receiver>?.validReceiversOrThrow(thisValName: String): MutableList<Receiver> {
-    return DataValidChecker.getValidReceiversOrThrowException(this, thisValName)
+    return DataValidChecker.getValidReceiversOrThrowException(this, thisValName).toMutableList()
 }

@@ -72,6 +72,6 @@ data class HeaderConfigDataMapper(
             callerPackageName = callerPackageName,
             process = process,
             brandId = brandId,
-            inAppVersion = inAppVersion
+            inAppVersionCode = inAppVersion
         )
 }

@@ -67,17 +67,17 @@ class HandShakeUseCase(
         // Permission is checked first, so a device lacking phone-state access reports 40000 even
         // for an unknown client.
         if (verifyReadPhoneStatePermission().not()) {
-            return OneStoreResult.Failure<String>("40000", "")
+            return OneStoreResult.Failure("40000", "")
         }
 
         if (inHouseRepository.checkClient(clientId, isSelfTest).not()) {
-            return OneStoreResult.Failure<String>("40002", "")
+            return OneStoreResult.Failure("40002", "")
         }
 
         // Missing key or config shares code 40002 with an unrecognised client, so callers cannot
         // tell the two apart.
         if (encodedPublicKey == null || apiConfigData == null) {
-            return OneStoreResult.Failure<String>("40002", "")
+            return OneStoreResult.Failure("40002", "")
         }
 
         val packageName = apiConfigData.packageName
@@ -89,7 +89,7 @@ class HandShakeUseCase(
         inHouseRepository.setCallerInfo(serviceKey, callerInfo)
         val localPublickey = createPublicKey(clientId, encodedPublicKey)
         if (localPublickey.isEmpty()) {
-            return OneStoreResult.Failure<String>("40003", "")
+            return OneStoreResult.Failure("40003", "")
         }
 
         return OneStoreResult.Success<String>(data = localPublickey)
