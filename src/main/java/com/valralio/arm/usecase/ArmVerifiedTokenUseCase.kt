@@ -12,7 +12,7 @@ class ArmVerifiedTokenUseCase(private val armDataSourceAndRepository: ArmDataSou
         // runBlocking waits for the suspend call to finish, so calling this on the main thread
         // stalls the UI for the whole network round trip.
         val ret = runBlocking {
-            armDataSourceAndRepository.requestTokenAuthForARM(ArmRequest(accountType = userType, accountId = id, loginToken = loginToken))
+            armDataSourceAndRepository.requestTokenAuthForARM(ArmRequest(userType = userType, id = id, loginToken = loginToken))
         }
 
         // A null result is passed through unchanged for the caller to handle.

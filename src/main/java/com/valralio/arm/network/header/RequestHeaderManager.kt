@@ -58,10 +58,10 @@ class RequestHeaderManager(
     private fun makeUserAgent(): String {
         return StringBuilder().apply {
             append("Android/")
-            append("${deviceProvider.getOsVersion()} (")
-            append("${deviceProvider.getModel()};")
-            append("resolution=${deviceProvider.getResolution()};")
-            append("dpi=${deviceProvider.getDpi()}) ")
+            append("${deviceProvider.osVersion} (")
+            append("${deviceProvider.model};")
+            append("resolution=${deviceProvider.resolution};")
+            append("dpi=${deviceProvider.dpi}) ")
             append("OneStore-OSS/${appAssistProvider.getAppVersionName()} ")
             append("(${appAssistProvider.getAppPackageName()}/")
             append("${appAssistProvider.getAppVersionCode()}) ")
