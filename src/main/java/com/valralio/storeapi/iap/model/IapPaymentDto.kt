@@ -25,22 +25,22 @@ class IapPaymentDto {
             // JSON string.
             val jsonObject = JsonObject()
 
-            jsonObject.j("orderId", src.orderId)
-            jsonObject.j("packageName", src.packageName)
-            jsonObject.j("productId", src.productId)
+            jsonObject.addProperty("orderId", src.orderId)
+            jsonObject.addProperty("packageName", src.packageName)
+            jsonObject.addProperty("productId", src.productId)
             // purchaseTime is a non-null Long defaulting to 0, so it is always written, even when
             // never assigned.
-            jsonObject.i("purchaseTime", src.purchaseTime)
-            jsonObject.j("purchaseId", src.purchaseId)
+            jsonObject.addProperty("purchaseTime", src.purchaseTime)
+            jsonObject.addProperty("purchaseId", src.purchaseId)
             // A null or empty token is left out, so the JSON has no purchaseToken key rather than
             // an empty value.
             if (!src.purchaseToken.isNullOrEmpty()) {
-                jsonObject.j("purchaseToken", src.purchaseToken)
+                jsonObject.addProperty("purchaseToken", src.purchaseToken)
             }
-            jsonObject.j("developerPayload", src.developerPayload)
+            jsonObject.addProperty("developerPayload", src.developerPayload)
             // Quantity is written only when set, so an unset count never appears as zero.
             if (src.quantity != null) {
-                jsonObject.i("quantity", src.quantity)
+                jsonObject.addProperty("quantity", src.quantity)
             }
 
             return jsonObject
@@ -119,11 +119,11 @@ class IapPaymentDto {
             get() {
                 // The builder registers PurchaseDetailSerializer, so only the fields chosen there
                 // are emitted.
-                val gson = GsonBuilder().c()
-                    .d(PurchaseDetail::class.java, PurchaseDetailSerializer()).b()
+                val gson = GsonBuilder().disableHtmlEscaping()
+                    .registerTypeAdapter(PurchaseDetail::class.java, PurchaseDetailSerializer()).create()
                 // Rebuilt on every read; the result follows the current purchaseDetail, including
                 // when it is null.
-                return gson.r(purchaseDetail)
+                return gson.toJson(purchaseDetail)
             }
 
         @JvmField

@@ -24,7 +24,7 @@ class IapPaymentRequestDto {
          */
         fun toJsonString(): String {
             val gson = Gson()
-            return gson.r(this)
+            return gson.toJson(this)
         }
     }
 }

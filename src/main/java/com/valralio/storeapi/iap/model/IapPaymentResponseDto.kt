@@ -27,7 +27,7 @@ class IapPaymentResponseDto {
             var txid: String? = null
 
             fun toJsonString(): String {
-                return Gson().r(this)
+                return Gson().toJson(this)
             }
         }
 
@@ -50,12 +50,12 @@ class IapPaymentResponseDto {
             var purchaseTime: Long = 0
 
             fun toJsonString(): String {
-                return Gson().r(this)
+                return Gson().toJson(this)
             }
         }
 
         fun toJsonString(): String {
-            return Gson().r(this)
+            return Gson().toJson(this)
         }
     }
 }

@@ -30,7 +30,7 @@ class IapPaymentResponseV16Dto {
      * or signature.
      */
     fun toJsonString(): String {
-      return Gson().r(this)
+      return Gson().toJson(this)
     }
   }
 }

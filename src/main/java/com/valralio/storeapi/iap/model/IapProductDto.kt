@@ -20,11 +20,11 @@ class IapProductDto {
          * products.
          */
         fun getProductList(): ArrayList<String> {
-            val gson = GsonBuilder().c().b()
+            val gson = GsonBuilder().disableHtmlEscaping().create()
             val list = arrayListOf<String>()
             try {
                 productDetailList.forEach {
-                    list.add(gson.r(it))
+                    list.add(gson.toJson(it))
                 }
             }catch (e: NullPointerException){
                 return arrayListOf()
@@ -56,7 +56,7 @@ class IapProductDto {
         }
 
         fun toJsonString(): String {
-            return Gson().r(this)
+            return Gson().toJson(this)
         }
     }
 }

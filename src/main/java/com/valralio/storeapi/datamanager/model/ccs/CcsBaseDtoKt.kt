@@ -6,9 +6,9 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.valralio.ccs.common.getTimeGap
 
-import t6.a_2
-
-import v6.f_2
+import app.crypto3.HexEncoder
+import app.util.putRequestTimestamp
+import com.valralio.service.common.extensions.QueryStringUtil
 
 /**
  * Serializes through Gson and back, so only fields that Gson writes appear; values are expected to
@@ -23,7 +23,7 @@ fun <T> T?.asMap(): Map<String, String> = with(Gson()) {
  * string.
  */
 fun String.encryptBody(cipher: BodyCipherInfo): String =
-    "${cipher.algorithm};" + a_2.a(
+    "${cipher.algorithm};" + HexEncoder.encryptCtr(
         cipher.nonce,
         cipher.iv,
         this,
@@ -34,7 +34,7 @@ fun String.encryptBody(cipher: BodyCipherInfo): String =
  * returned body.
  */
 fun <T : CcsBaseDto.Request> T.getBodyParams(block: T.() -> Map<String, String>): String {
-    val params = block(this)
-    f_2.d(params, getTimeGap())
-    return f_2.c(params)
+    val params = block(this).toMutableMap()
+    putRequestTimestamp(params, getTimeGap())
+    return QueryStringUtil.toQueryString(params)
 }
