@@ -42,7 +42,7 @@ import crypto.PasswordHasher
 import dagger.hilt.android.AndroidEntryPoint
 import insets.applyEdgeToEdge
 import jsbridge.JsInterfaceHelper
-import jsbridge.PayPlanetJsInterface
+import com.valralio.service.framework.js.PayPlanetJS as PayPlanetJsInterface
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

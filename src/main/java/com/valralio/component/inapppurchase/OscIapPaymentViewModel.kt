@@ -3,7 +3,7 @@ package com.valralio.component.inapppurchase
 import android.content.Intent
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.assist.AppAssistProvider
+import provider.AppAssistProvider
 import app.iap.billing.AppValidator
 import app.iap.billing.IapBillingCoordinator
 import log.Logger
@@ -54,10 +54,10 @@ internal class OscIapPaymentViewModel(
         FirebaseManager.sendCrashlyticsLog("OSCIapPaymentActivity sendAction : $action")
         when (action) {
             is ActionResult.CheckPermission -> checkPermission()
-            is ActionResult.PermissionResult -> postPermission(action.granted)
-            is ActionResult.LoginResult2 -> postLogin(action.success, action.loginToken)
-            is ActionResult.AuthSmsResult2 -> postSmsAuth(action.success)
-            is ActionResult.PaymentResult2 -> postPayment(action.success, action.resJson)
+            is ActionResult.PermissionResult -> postPermission(action.isGranted)
+            is ActionResult.LoginResult -> postLogin(action.isSuccess, action.loginToken)
+            is ActionResult.AuthSmsResult -> postSmsAuth(action.isSuccess)
+            is ActionResult.PaymentResult -> postPayment(action.isSuccess, action.resJson)
         }
     }
 

@@ -31,7 +31,7 @@ import app.dialog.CommonDialog
 import app.dialog.MessageDialog
 import app.insets.EdgeToEdgeUtils
 import jsbridge.JsInterfaceHelper
-import jsbridge.PayPlanetJsInterface
+import com.valralio.service.framework.js.PayPlanetJS as PayPlanetJsInterface
 import log.Logger
 import resources.Strings
 import click.ToastUtil

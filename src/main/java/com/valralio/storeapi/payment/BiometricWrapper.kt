@@ -69,7 +69,7 @@ class BiometricWrapper(
          * @param isAvailable Callback androidVersion, mIsKeyguard(화면 잠금설정여부), mHasFingerprints(지문등록여부)
          */
         @JvmStatic
-        fun isFingerprintAuthAvailable(context: Context, isAvailable: (Boolean: String, Boolean: String, Boolean: String) -> Unit) {
+        fun isFingerprintAuthAvailable(context: Context, isAvailable: (String, String, String) -> Unit) {
             if (Build.VERSION.SDK_INT >= 23) {
                 // The first value is the version string, so on 28 or higher callers receive "OK_P"
                 // instead of "OK" and must accept both.

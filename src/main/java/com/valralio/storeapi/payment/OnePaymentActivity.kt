@@ -25,7 +25,7 @@ import app.dialog.MessageDialog
 import app.dialog.SimpleDialog
 import fingerprint.UiCallback
 import app.insets.EdgeToEdgeUtils
-import jsbridge.PayPlanetJsInterface
+import com.valralio.service.framework.js.PayPlanetJS as PayPlanetJsInterface
 import log.Logger
 import res.ColorRes
 import res.StringRes

@@ -10,7 +10,7 @@ import com.valralio.member.common.BaseBusinessLogicError
 import com.valralio.member.common.RecentAppInstallError
 import com.valralio.member.common.RecentAppInstallListener
 import com.valralio.member.data.manager.CcsApiBaseManager
-import com.valralio.storeapi.datamanager.model.openapi.appVersionDto
+import com.valralio.service.data.dto.openapi.AppVersionDto as appVersionDto
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
