@@ -130,6 +130,20 @@ public class StoreApiManagerTest {
     }
 
     @Test
+    public void theTokenLoginAcceptsOnlyATokenASignInIssued() throws Exception {
+        MemberCertificate signIn = manager.getLoginV5Api(null)
+                .loginID(5000, "google", "tester@example.com", "auth-token", null, "SKT", null, null, true, null, null);
+
+        MemberCertificate again = manager.getLoginV5Api(null).loginWidthToken(5000, signIn.member.token, true);
+        assertEquals(0, again.resultCode);
+        assertEquals("tester@example.com", again.member.identifier);
+
+        MemberCertificate refused = manager.getLoginV5Api(null).loginWidthToken(5000, "0123456789abcdef", true);
+        assertEquals(2001, refused.resultCode);
+        assertEquals(null, refused.member);
+    }
+
+    @Test
     public void aCallWithoutASignedInCookieIsRefusedAsAnExpiredCookie() throws Exception {
         RequestInfo current = manager.getRequestInfoHeaderBuilder(false).getRequestInfo();
         MemberCertificate foreign = new MemberCertificate();
