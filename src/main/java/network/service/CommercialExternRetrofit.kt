@@ -1,12 +1,12 @@
 package network.service
 
 import app.endpoints.UrlConfig
-import url.UrlManager
+import urlmanager.UrlManager
 
 class CommercialExternRetrofit(
     private val urlManager: UrlManager,
     private val generator: RetrofitServiceGenerator
 ) {
     fun <T> createService(service: Class<T>): T =
-        generator.createService((urlManager.getUrlConfig() as UrlConfig.IdcKoreaUrl).sdkApiUrl, service)
+        generator.createService((urlManager.getUrlConfig() as UrlConfig.IdcKoreaUrl).getSdkApiUrl(), service)
 }

@@ -1,12 +1,12 @@
 package network.service
 
 import app.endpoints.UrlConfig
-import url.UrlManager
+import urlmanager.UrlManager
 
 class PpExternRetrofit(
     private val urlManager: UrlManager,
     private val generator: RetrofitServiceGenerator
 ) {
     fun <T> createService(service: Class<T>): T =
-        generator.createService((urlManager.getUrlConfig() as UrlConfig.IdcKoreaUrl).ppApiUrl, service)
+        generator.createService((urlManager.getUrlConfig() as UrlConfig.IdcKoreaUrl).getPpApiUrl(), service)
 }

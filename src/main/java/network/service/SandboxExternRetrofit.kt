@@ -1,7 +1,7 @@
 package network.service
 
 import app.endpoints.UrlConfig
-import url.UrlManager
+import urlmanager.UrlManager
 
 class SandboxExternRetrofit(
     private val urlManager: UrlManager,
@@ -9,7 +9,7 @@ class SandboxExternRetrofit(
 ) {
     fun <T> createService(service: Class<T>): T =
         generator.createService(
-            (urlManager.getUrlConfig() as UrlConfig.IdcKoreaUrl).sandboxApiUrl,
+            (urlManager.getUrlConfig() as UrlConfig.IdcKoreaUrl).getSandboxApiUrl(),
             service
         )
 }
