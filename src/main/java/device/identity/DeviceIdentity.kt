@@ -7,9 +7,9 @@ import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import com.valralio.service.common.extensions.ReceiverExtensions
 import component.AppComponent
-import locator.ServiceLocator
+import dagger.hilt.EntryPoints
 import log.Logger
-import telephony.TelephonyProvider
+import provider.TelephonyProvider
 
 class DeviceIdentity {
 
@@ -71,7 +71,7 @@ class DeviceIdentity {
         permission: String,
         targetNumber: String?
     ): Bundle {
-        val component = ServiceLocator.get(context, AppComponent::class.java)
+        val component = EntryPoints.get(context, AppComponent::class.java)
         return if (component.permissionChecker().hasPermission(permission)) {
             when (targetNumber) {
                 null -> getNonResettableIdsV1(provider)
@@ -92,8 +92,8 @@ class DeviceIdentity {
         Logger.debug(TAG, "getNonResettableHardwareIdsV1")
         return Bundle().apply {
             putInt(KEY_RESULT, RESULT_SUCCESS)
-            putString(KEY_IMEI, provider.imei())
-            putString(KEY_SIM_SERIAL, provider.simSerialNumber())
+            putString(KEY_IMEI, provider.getImei())
+            putString(KEY_SIM_SERIAL, provider.getSimSerialNumber())
         }
     }
 
@@ -107,7 +107,7 @@ class DeviceIdentity {
 
     fun getNonResettableHardwareIds(context: Context?, callerPackage: String?, targetNumber: String?): Bundle {
         return try {
-            val provider = ServiceLocator.get(context!!, AppComponent::class.java).telephonyProvider()
+            val provider = EntryPoints.get(context!!, AppComponent::class.java).telephonyProvider()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Only these callers may read hardware ids on Android 10 and later
                 if (callerPackage != "com.skt.skaf.OA00050017" && callerPackage != "com.skt.skaf.OA00018282") {

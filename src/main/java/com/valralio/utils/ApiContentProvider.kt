@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import di.ServiceLocator
+import dagger.hilt.EntryPoints
 import app.crypto3.Base64Util
 import device.identity.DeviceIdentity
 import kotlin.coroutines.AbstractCoroutineContextElement
@@ -36,7 +36,7 @@ class ApiContentProvider : ContentProvider() {
     }
 
     val entryPoint by lazy {
-        ServiceLocator.get(
+        EntryPoints.get(
             context!!,
             ContentProviderUtilitiesEntryPoint::class.java
         )
@@ -115,7 +115,7 @@ class ApiContentProvider : ContentProvider() {
 
             "getUUID" -> {
                 return Bundle().apply {
-                    val ciService = ServiceLocator.get(
+                    val ciService = EntryPoints.get(
                         context!!,
                         AppComponent::class.java
                     )
@@ -177,7 +177,7 @@ class ApiContentProvider : ContentProvider() {
             )
         ).launch {
             val emoticonPlus =
-                ServiceLocator.get(context!!, ContentProviderUtilitiesEntryPoint::class.java)
+                EntryPoints.get(context!!, ContentProviderUtilitiesEntryPoint::class.java)
             deferred.complete(emoticonPlus.getServiceSubscriptionStatusUseCase().fetchEmoticonPlus())
 
             if(emoticonPlus.getCheckTokenRenewalUseCase().isReloginRequired()){

@@ -1,0 +1,23 @@
+package component
+
+import app.util.PermissionChecker
+import dagger.hilt.EntryPoint
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import provider.SettingsProvider
+import provider.TelephonyProvider
+
+/**
+ * Hilt entry point of the singleton graph for the classes Android creates without injection
+ * (ApiContentProvider, DeviceIdentity): reached with EntryPoints.get(context, AppComponent::class.java).
+ * The app's singleton component (com.valralio.component.ArmEntryPointComponent) implements it.
+ */
+@EntryPoint
+@InstallIn(SingletonComponent::class)
+interface AppComponent {
+    fun telephonyProvider(): TelephonyProvider
+
+    fun permissionChecker(): PermissionChecker
+
+    fun getSettingsProvider(): SettingsProvider
+}
