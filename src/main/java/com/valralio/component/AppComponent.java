@@ -26,7 +26,6 @@ import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Preconditions;
 import dagger.internal.SingleCheck;
 
-import iapui.SubscriptionManagementActivityInjector;
 
 import com.google.common.collect.ImmutableSet;
 import com.valralio.account.AuthenticationService;
@@ -113,7 +112,6 @@ import java.util.Set;
 
 import paymentui.PaymentActivityInjector;
 
-import memberui.MemberUsedIdFragmentInjector;
 
 import calbenor.service.data.extern.licensing.LicensingDataSource;
 import calbenor.service.data.extern.purchase.PurchaseExternDataSource;
@@ -355,13 +353,13 @@ public abstract class AppComponent {
         }
 
         private telco.TelcoUseCase checkMemberUseCase() {
-            return new telco.TelcoUseCase((member.MemberRepository) memberRepositoryProvider.get());
+            return new telco.TelcoUseCase((repository.MemberRepository) memberRepositoryProvider.get());
         }
 
         private login.TokenLoginUseCase ciLoginUseCase() {
             return new login.TokenLoginUseCase((provider.ResourceProvider) resourceProviderProvider.get(),
                     (account.AccountProvider) accountProviderProvider.get(),
-                    (member.MemberRepository) memberRepositoryProvider.get());
+                    (repository.MemberRepository) memberRepositoryProvider.get());
         }
 
         private account2.AccountFollowUp accountHelper() {
@@ -403,7 +401,7 @@ public abstract class AppComponent {
         }
 
         private login.CpTokenLoginUseCase crossPlatformLoginUseCase() {
-            return new login.CpTokenLoginUseCase((member.MemberRepository) memberRepositoryProvider.get(),
+            return new login.CpTokenLoginUseCase((repository.MemberRepository) memberRepositoryProvider.get(),
                     (crossplatform.CrossPlatformProvider) crossPlatformProviderProvider.get());
         }
 
@@ -477,7 +475,7 @@ public abstract class AppComponent {
 
         private login.IdLoginUseCase checkLoginUseCase() {
             return new login.IdLoginUseCase((provider.ResourceProvider) resourceProviderProvider.get(),
-                    (member.MemberRepository) memberRepositoryProvider.get());
+                    (repository.MemberRepository) memberRepositoryProvider.get());
         }
 
         private app.iap.billing.InAppLoginTokenUseCase purchaseAuthUseCase() {
@@ -627,7 +625,7 @@ public abstract class AppComponent {
 
         private login.MdnLoginUseCase tokenLoginUseCase() {
             return new login.MdnLoginUseCase((provider.ResourceProvider) resourceProviderProvider.get(),
-                    (member.MemberRepository) memberRepositoryProvider.get());
+                    (repository.MemberRepository) memberRepositoryProvider.get());
         }
 
         private network.service.PpExternRetrofit subscriptionServiceCreator() {
@@ -975,7 +973,7 @@ public abstract class AppComponent {
                                 (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
                     case 29:
                         return new loginstate.LoginStateRepository(
-                                (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
+                                (repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
                                 (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
                     case 30:
                         return new repositoryimpl.MdnRepositoryImpl(
@@ -1230,7 +1228,7 @@ public abstract class AppComponent {
         }
 
         private member.usecase.LogoutUseCase logoutUseCase() {
-            return new member.usecase.LogoutUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+            return new member.usecase.LogoutUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
         private MakeIntentUseCase makeIntentUseCase() {
@@ -1300,7 +1298,7 @@ public abstract class AppComponent {
         }
 
         private memberaction.WithdrawUseCase withdrawUseCase() {
-            return new memberaction.WithdrawUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+            return new memberaction.WithdrawUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
         private WorkIapCommandUseCase workIapCommandUseCase() {
@@ -1571,7 +1569,7 @@ public abstract class AppComponent {
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
         private member.usecase.MemberQueryUseCase memberStatusUseCase() {
-            return new member.usecase.MemberQueryUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+            return new member.usecase.MemberQueryUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
         /**
@@ -1584,17 +1582,17 @@ public abstract class AppComponent {
         }
 
         private memberauth.MemberAuthUseCase memberAuthUseCase() {
-            return new memberauth.MemberAuthUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+            return new memberauth.MemberAuthUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
         private memberinfo.MemberInfoUseCase memberInfoUseCase() {
-            return new memberinfo.MemberInfoUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+            return new memberinfo.MemberInfoUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
-        private memberaction.MemberTermsUseCase memberTermsUseCase() {
-            return new memberaction.MemberTermsUseCase(
+        private member.usecase.AuthSmsUseCase memberTermsUseCase() {
+            return new member.usecase.AuthSmsUseCase(
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
-                    (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+                    (repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
         private userinfo.UserInfoUseCase userInfoUseCase() {
@@ -1607,7 +1605,7 @@ public abstract class AppComponent {
         }
 
         private login.CpTokenLoginUseCase crossPlatformLoginUseCase() {
-            return new login.CpTokenLoginUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
+            return new login.CpTokenLoginUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
                     (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get());
         }
 
@@ -1618,7 +1616,7 @@ public abstract class AppComponent {
         private memberusecase.MemberTelephonyUseCase memberTelephonyUseCase() {
             return new memberusecase.MemberTelephonyUseCase(
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
-                    (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+                    (repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
         private app.iap.billing.AcknowledgeUseCase consumePurchaseUseCase() {
@@ -1640,7 +1638,7 @@ public abstract class AppComponent {
         }
 
         private signup.SignUpUseCase signUpUseCase() {
-            return new signup.SignUpUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
+            return new signup.SignUpUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
                     memberDeviceInfoFactory());
         }
 
@@ -1648,7 +1646,7 @@ public abstract class AppComponent {
             return new login.IdLoginUseCase2((account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(),
                     (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
-                    (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+                    (repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
         private app.iap.billing.PurchaseRequestUseCase paymentInfoUseCase() {
@@ -1686,7 +1684,7 @@ public abstract class AppComponent {
         }
 
         private memberinfo.MemberEmailUseCase memberEmailUseCase() {
-            return new memberinfo.MemberEmailUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+            return new memberinfo.MemberEmailUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
         private memberimpl.MemberDeviceInfoFactory memberDeviceInfoFactory() {
@@ -1696,13 +1694,13 @@ public abstract class AppComponent {
         }
 
         private signup.SignInUseCase signInUseCase() {
-            return new signup.SignInUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
+            return new signup.SignInUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
                     memberDeviceInfoFactory());
         }
 
         private login.LoginResultUseCase loginResultUseCase() {
             return new login.LoginResultUseCase((provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
-                    (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+                    (repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
         private memberflow.LoginFlowUseCase loginFlowUseCase() {
@@ -1759,7 +1757,7 @@ public abstract class AppComponent {
         }
 
         private memberaction.MemberJoinUseCase memberJoinUseCase() {
-            return new memberaction.MemberJoinUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+            return new memberaction.MemberJoinUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
         private usecase.SendFdsMessageUseCase remoteLogUseCase() {
@@ -1784,21 +1782,21 @@ public abstract class AppComponent {
         private login.LoginRequestUseCase loginRequestUseCase() {
             return new login.LoginRequestUseCase((provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
-                    (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
+                    (repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
                     (loginstate.LoginStateRepository) singletonComponentImpl.loginStateRepositoryProvider.get());
         }
 
         private memberinfo.MemberPhoneUseCase memberPhoneUseCase() {
-            return new memberinfo.MemberPhoneUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+            return new memberinfo.MemberPhoneUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
         private memberinfo.MemberPasswordUseCase memberPasswordUseCase() {
             return new memberinfo.MemberPasswordUseCase(
-                    (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+                    (repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
         private memberinfo.MemberNameUseCase memberNameUseCase() {
-            return new memberinfo.MemberNameUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+            return new memberinfo.MemberNameUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
         private app.v3check.MsdkDetector inAppWebLogUseCase() {
@@ -2007,7 +2005,7 @@ public abstract class AppComponent {
             PaymentActivityInjector.injectTelephonyProvider(activity,
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
             PaymentActivityInjector.injectDeviceUtil(activity, deviceUtil());
-            iapui.IapPaymentActivityInjector.injectCrossPlatformProvider(activity,
+            iap.IapPaymentFieldInjector.setPaymentSession(activity,
                     (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get());
             return activity;
         }
@@ -2186,11 +2184,11 @@ public abstract class AppComponent {
 
         private SubscriptionManagementActivity injectSubscriptionManagementActivityMembers(
                 SubscriptionManagementActivity activity) {
-            SubscriptionManagementActivityInjector.injectAccountProvider(activity,
+            iap.SubscriptionManagementFieldInjector.setPurchaseHelper(activity,
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
-            SubscriptionManagementActivityInjector.injectAppAssistProvider(activity,
+            iap.SubscriptionManagementFieldInjector.setProductHelper(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
-            SubscriptionManagementActivityInjector.injectDeviceUtil(activity, deviceUtil());
+            iap.SubscriptionManagementFieldInjector.setResultHandler(activity, deviceUtil());
             return activity;
         }
 
@@ -2465,7 +2463,7 @@ public abstract class AppComponent {
         private final ActivityComponentImpl activityComponentImpl;
 
         private NetworkImageView injectNetworkImageViewMembers(NetworkImageView view) {
-            imageview.NetworkImageViewInjector.injectGlideModule(view, glideModule());
+            click.NetworkImageViewFieldInjector.setGlideModule(view, glideModule());
             return view;
         }
 
@@ -2499,10 +2497,10 @@ public abstract class AppComponent {
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
         private final ActivityComponentImpl activityComponentImpl;
 
-        private memberaction.MemberTermsUseCase memberTermsUseCase() {
-            return new memberaction.MemberTermsUseCase(
+        private member.usecase.AuthSmsUseCase memberTermsUseCase() {
+            return new member.usecase.AuthSmsUseCase(
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
-                    (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+                    (repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
         private app.fds.FdsKeyUseCase textCheckUseCase() {
@@ -2510,41 +2508,41 @@ public abstract class AppComponent {
         }
 
         private MemberJoinFragment injectMemberJoinFragmentMembers(MemberJoinFragment fragment) {
-            memberui.MemberJoinFragmentInjector.injectTextCheckUseCase(fragment, textCheckUseCase());
+            member.ui.inject.JoinFragmentInjectors.injectFdsStore(fragment, textCheckUseCase());
             return fragment;
         }
 
         private MemberJoinTermsFragment injectMemberJoinTermsFragmentMembers(MemberJoinTermsFragment fragment) {
-            memberui.MemberJoinTermsFragmentInjector.injectTermsHelper(fragment, activityComponentImpl.termsHelper());
-            memberui.MemberJoinTermsFragmentInjector.injectMemberTermsUseCase(fragment, memberTermsUseCase());
-            memberui.MemberJoinTermsFragmentInjector.injectTelephonyProvider(fragment,
+            member.ui.inject.JoinTermsFragmentInjectors.injectTermsHelper(fragment, activityComponentImpl.termsHelper());
+            member.ui.inject.JoinTermsFragmentInjectors.injectAuthSmsUseCase(fragment, memberTermsUseCase());
+            member.ui.inject.JoinTermsFragmentInjectors.injectTelephonyProvider(fragment,
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
             return fragment;
         }
 
         private MemberLoginFragment injectMemberLoginFragmentMembers(MemberLoginFragment fragment) {
-            memberui.MemberLoginFragmentInjector.injectTermsHelper(fragment, activityComponentImpl.termsHelper());
-            memberui.MemberLoginFragmentInjector.injectMemberTermsUseCase(fragment, memberTermsUseCase());
-            memberui.MemberLoginFragmentInjector.injectTelephonyProvider(fragment,
+            member.ui.inject.LoginFragmentInjectors.injectTermsHelper(fragment, activityComponentImpl.termsHelper());
+            member.ui.inject.LoginFragmentInjectors.injectAuthSmsUseCase(fragment, memberTermsUseCase());
+            member.ui.inject.LoginFragmentInjectors.injectTelephonyProvider(fragment,
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
-            memberui.MemberLoginFragmentInjector.injectTextCheckUseCase(fragment, textCheckUseCase());
+            member.ui.inject.LoginFragmentInjectors.injectFdsStore(fragment, textCheckUseCase());
             return fragment;
         }
 
         private MemberStartFragment injectMemberStartFragmentMembers(MemberStartFragment fragment) {
-            memberui.MemberStartFragmentInjector.injectMemberTermsUseCase(fragment, memberTermsUseCase());
-            memberui.MemberStartFragmentInjector.injectTelephonyProvider(fragment,
+            member.ui.inject.StartFragmentInjectors.injectAuthSmsUseCase(fragment, memberTermsUseCase());
+            member.ui.inject.StartFragmentInjectors.injectTelephonyProvider(fragment,
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
-            memberui.MemberStartFragmentInjector.injectTermsHelper(fragment, activityComponentImpl.termsHelper());
+            member.ui.inject.StartFragmentInjectors.injectTermsHelper(fragment, activityComponentImpl.termsHelper());
             return fragment;
         }
 
         private MemberUsedIdFragment injectMemberUsedIdFragmentMembers(MemberUsedIdFragment fragment) {
-            MemberUsedIdFragmentInjector.injectTermsHelper(fragment, activityComponentImpl.termsHelper());
-            MemberUsedIdFragmentInjector.injectMemberTermsUseCase(fragment, memberTermsUseCase());
-            MemberUsedIdFragmentInjector.injectTelephonyProvider(fragment,
+            member.ui.inject.UsedIdFragmentInjectors.injectTermsHelper(fragment, activityComponentImpl.termsHelper());
+            member.ui.inject.UsedIdFragmentInjectors.injectAuthSmsUseCase(fragment, memberTermsUseCase());
+            member.ui.inject.UsedIdFragmentInjectors.injectTelephonyProvider(fragment,
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
-            MemberUsedIdFragmentInjector.injectTextCheckUseCase(fragment, textCheckUseCase());
+            member.ui.inject.UsedIdFragmentInjectors.injectFdsStore(fragment, textCheckUseCase());
             return fragment;
         }
 

@@ -47,8 +47,8 @@ class OneStoreApp : HiltApplicationBase(), WorkConfiguration.Provider {
     @Inject
     lateinit var googleAdIdUseCase : GoogleAdIdUseCase
 
-    override val workManagerConfiguration: WorkConfiguration
-        get() = WorkConfiguration.Builder()
+    override fun getWorkManagerConfiguration(): WorkConfiguration =
+        WorkConfiguration.Builder()
             .setMinimumLoggingLevel(android.util.Log.ERROR)
             .setWorkerFactory(workerFactory)
             .setDefaultProcessName(packageName)
