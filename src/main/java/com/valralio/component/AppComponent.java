@@ -658,10 +658,10 @@ public abstract class AppComponent {
         }
 
         @Override
-        public login.DeviceLoginUseCase deviceLoginUseCase() {
-            return new login.DeviceLoginUseCase((provider.DeviceProvider) deviceProviderProvider.get(),
+        public login.DialogHolder getDialog() {
+            return new login.DialogHolder((provider.DeviceProvider) deviceProviderProvider.get(),
                     (provider.TelephonyProvider) telephonyProviderProvider.get(),
-                    (loginstate.LoginStateRepository) loginStateRepositoryProvider.get());
+                    (fds.FdsLoginInfoUseCase) loginStateRepositoryProvider.get());
         }
 
         @Override
@@ -972,7 +972,7 @@ public abstract class AppComponent {
                                 singletonComponentImpl.platformServiceFactory(),
                                 (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
                     case 29:
-                        return new loginstate.LoginStateRepository(
+                        return new fds.FdsLoginInfoUseCase(
                                 (repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
                                 (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
                     case 30:
@@ -1783,7 +1783,7 @@ public abstract class AppComponent {
             return new login.LoginRequestUseCase((provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
-                    (loginstate.LoginStateRepository) singletonComponentImpl.loginStateRepositoryProvider.get());
+                    (fds.FdsLoginInfoUseCase) singletonComponentImpl.loginStateRepositoryProvider.get());
         }
 
         private memberinfo.MemberPhoneUseCase memberPhoneUseCase() {
