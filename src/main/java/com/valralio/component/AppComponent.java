@@ -30,7 +30,6 @@ import dagger.internal.SingleCheck;
 import com.google.common.collect.ImmutableSet;
 import com.valralio.account.AuthenticationService;
 import com.valralio.account.AuthenticatorActivity;
-import com.valralio.arm.core.NonceManager;
 import com.valralio.arm.core.NonceManagerModule;
 import com.valralio.arm.core.NonceManagerModule_ProvideNonceManagerFactory;
 import com.valralio.arm.network.CcsRetrofit;
@@ -307,7 +306,7 @@ public abstract class AppComponent {
             return new RequestHeaderManager((provider.DeviceProvider) deviceProviderProvider.get(),
                     (provider.TelephonyProvider) telephonyProviderProvider.get(),
                     (provider.AppAssistProvider) appAssistProviderProvider.get(),
-                    (NonceManager) nonceManagerProvider.get(), (provider.SettingsProvider) settingsProviderProvider.get());
+                    (nonce.NonceManager) nonceManagerProvider.get(), (provider.SettingsProvider) settingsProviderProvider.get());
         }
 
         /**
@@ -389,7 +388,7 @@ public abstract class AppComponent {
          */
         private ArmDataSourceAndRepository armDataSourceAndRepository() {
             return new ArmDataSourceAndRepository((CcsRetrofit) ccsRetrofitProvider.get(),
-                    (NonceManager) nonceManagerProvider.get(), requestHeaderManager());
+                    (nonce.NonceManager) nonceManagerProvider.get(), requestHeaderManager());
         }
 
         /**
@@ -1297,8 +1296,8 @@ public abstract class AppComponent {
                     (app.licensing2.LicensingHelper) singletonComponentImpl.licenseResultMapperProvider.get());
         }
 
-        private memberaction.WithdrawUseCase withdrawUseCase() {
-            return new memberaction.WithdrawUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        private member.usecase.MemberWithdrawal withdrawUseCase() {
+            return new member.usecase.MemberWithdrawal((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
         private WorkIapCommandUseCase workIapCommandUseCase() {
@@ -2225,7 +2224,7 @@ public abstract class AppComponent {
             com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlParser(activity,
                     webViewCookieHelper());
             // This field is named as a nonce manager but receives the nonce holder (id 18), not
-            // the NonceManager (id 5).
+            // the nonce.NonceManager (id 5).
             WebSignInActivity_MembersInjector.injectNonceManager(activity,
                     (nonce.NonceManager) singletonComponentImpl.nonceHolderProvider.get());
             return activity;
