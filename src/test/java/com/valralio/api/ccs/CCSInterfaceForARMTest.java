@@ -63,6 +63,17 @@ public class CCSInterfaceForARMTest {
         assertEquals("invalid login token", refused.resultMessage);
     }
 
+    @Test
+    public void withoutAnAnswerTheCheckFails() {
+        server.stop();
+
+        ArmResultInfo result = CCSInterfaceForARM.checkVerifiedTokenARM(0, "ID", "user1", "token-of-user1",
+                RuntimeEnvironment.getApplication());
+
+        assertEquals(-1, result.resultCode);
+        assertEquals("Unknown Error", result.resultMessage);
+    }
+
     /** Test application: a Hilt-style component manager whose component is the ARM entry point. */
     public static class ArmApp extends Application implements GeneratedComponentManager<Object> {
         private final Object component = new Component();
