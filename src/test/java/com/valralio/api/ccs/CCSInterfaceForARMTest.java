@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
+import com.valralio.arm.core.NonceManagerModule;
+import com.valralio.arm.core.NonceManagerModule_ProvideNonceManagerFactory;
 import com.valralio.arm.network.CcsRetrofit;
 import com.valralio.arm.network.header.RequestHeaderManager;
 import com.valralio.arm.repository.ArmDataSourceAndRepository;
@@ -84,7 +86,8 @@ public class CCSInterfaceForARMTest {
         }
 
         final class Component implements ArmHilt, GeneratedComponent {
-            private final NonceManager nonceManager = new NonceManager();
+            private final NonceManager nonceManager =
+                    NonceManagerModule_ProvideNonceManagerFactory.provideNonceManager(new NonceManagerModule());
 
             @Override
             public ArmVerifiedTokenUseCase getArmVerifiedTokenUseCase() {
