@@ -1,7 +1,7 @@
 package app.licensing
 
 import urlmanager.UrlManager
-import app.network.HttpClient
+import network.retrofit.HttpClient
 import app.endpoints.UrlConfig
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -9,18 +9,18 @@ import retrofit2.converter.gson.GsonConverterFactory
 class ServiceFactory(private val urlManager: UrlManager, private val client: HttpClient) {
     private fun createRetrofit(): Retrofit {
         // The cast throws ClassCastException unless the active config is UrlConfig.IdcKoreaUrl.
-        var baseUrl = (urlManager.getUrlConfig() as UrlConfig.IdcKoreaUrl).sdkApiUrl
+        var baseUrl = (urlManager.getUrlConfig() as UrlConfig.IdcKoreaUrl).getSdkApiUrl()
 
         // Retrofit requires a base URL ending in a slash.
         if (!baseUrl.endsWith("/")) {
             baseUrl += "/"
         }
 
-        return client.buildRetrofit(baseUrl)
+        return client.createRetrofit(baseUrl)
     }
 
     init {
-        client.setEnabled(true)
+        client.setRetryOnConnectionFailure(true)
         client.addConverterFactory(GsonConverterFactory.create())
     }
 

@@ -33,10 +33,10 @@ class LicenseVerifier(
                     OneStoreResult.Failure("15", "")
                 } else {
                     licensingRepository.verifyLicense(
-                        loginToken,
+                        params.packageName,
                         params.nonce,
                         params.apiVersion,
-                        params.packageName
+                        loginToken
                     )
                 }
                 // A non-numeric Failure code makes toInt() throw NumberFormatException, which the

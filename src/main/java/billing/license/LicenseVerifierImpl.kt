@@ -13,14 +13,14 @@ class LicenseVerifierImpl(private val dataSource: LicensingDataSource): Licensin
         nonce: Long,
         apiVersion: Int,
         token: String
-    ): Any {
-        val body = VerifyLicenseDto.Request(packageName, nonce).makeBody()
+    ): OneStoreResult<Any> {
+        val body = VerifyLicenseDto.Request(token, nonce).makeBody()
         // The cast sits inside runCatching, so a response of another type fails like a network
         // error and goes to handleThrowable.
         return runCatching {
             dataSource.checkLicense(
                 apiVersion,
-                token,
+                packageName,
                 body) as VerifyLicenseDto.Response
         }.fold(
             onSuccess = { response ->
