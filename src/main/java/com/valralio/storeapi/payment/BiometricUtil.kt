@@ -29,7 +29,7 @@ val sendBiometricCompleteCallback = { context: Context, errCode: Int, errMsg: St
 }
 
 val getWebToken: (Context) -> String = { context ->
-    OneStoreAccountManager.getLastLoginInfo(context).webToken
+    OneStoreAccountManager.getLastLoginInfo(context)!!.webToken
 }
 
 @RequiresApi(Build.VERSION_CODES.M)

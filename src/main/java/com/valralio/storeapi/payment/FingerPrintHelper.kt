@@ -39,7 +39,7 @@ class FingerPrintHelper(val context: Context, val uiCallback: UiCallback) : Fing
         // stopping first cancels the signal so later callbacks from the same attempt are dropped.
         if (!cancellationSignal.isCanceled && FingerprintUtil.isScreenOn(context)) {
             stopBiometric(true)
-            BiometricUtil.getSendBiometricCompleteCallback().invoke(context, errMsgId, errString.toString(), mRequestId, uiCallback)
+            sendBiometricCompleteCallback.invoke(context, errMsgId, errString.toString(), mRequestId, uiCallback)
             when (errMsgId) {
                 // After a lockout no retry is scheduled; every other error restarts after 2 s.
                 FingerprintManager.FINGERPRINT_ERROR_LOCKOUT -> {
@@ -52,7 +52,7 @@ class FingerPrintHelper(val context: Context, val uiCallback: UiCallback) : Fing
     override fun onAuthenticationFailed() {
         if (!cancellationSignal.isCanceled && FingerprintUtil.isScreenOn(context)) {
             stopBiometric(true)
-            BiometricUtil.getSendBiometricCompleteCallback().invoke(
+            sendBiometricCompleteCallback.invoke(
                 context,
                 BiometricListener.BIOMETRIC_FAIL,
                 context.getResources().getString(R.string.msg_fingerprint_not_recognized),
@@ -70,7 +70,7 @@ class FingerPrintHelper(val context: Context, val uiCallback: UiCallback) : Fing
         OssLog.d(LOG_TAG, "onAuthenticationHelp() $helpString")
         if (!cancellationSignal.isCanceled && FingerprintUtil.isScreenOn(context)) {
             stopBiometric(true)
-            BiometricUtil.getSendBiometricCompleteCallback().invoke(
+            sendBiometricCompleteCallback.invoke(
                 context,
                 helpMsgId,
                 helpString.toString(),
@@ -84,7 +84,7 @@ class FingerPrintHelper(val context: Context, val uiCallback: UiCallback) : Fing
     override fun onAuthenticationSucceeded(result: FingerprintManagerCompat.AuthenticationResult?) {
         if (!cancellationSignal.isCanceled) {
             uiCallback.onCompleted(
-                BiometricUtil.getGetWebToken()(context) as String,
+                getWebToken(context) as String,
                 "OK",
                 context.getResources().getString(R.string.msg_fingerprint_success),
                 mRequestId
@@ -111,7 +111,7 @@ class FingerPrintHelper(val context: Context, val uiCallback: UiCallback) : Fing
     @RequiresApi(api = 23)
     override fun startBiometric(requestId: String) {
         mRequestId = requestId
-        val cipher = BiometricUtil.initCipher()
+        val cipher = initCipher()
 
         // A signal that is not yet cancelled is cancelled first, then the method recurses; the
         // second pass sees it cancelled and authenticates with a new signal.
@@ -149,7 +149,7 @@ class FingerPrintHelper(val context: Context, val uiCallback: UiCallback) : Fing
 
     override fun stop() {
         // Reports BIOMETRIC_NOTEXIST with the literal text "null" for the current request id.
-        BiometricUtil.getSendBiometricCompleteCallback().invoke(
+        sendBiometricCompleteCallback.invoke(
             context,
             BiometricListener.BIOMETRIC_NOTEXIST,
             "null",
