@@ -9,9 +9,23 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.SavedStateHandle;
 import androidx.work.WorkerParameters;
 
-import iapui.IapViewModelKeyModule;
-import iapui.IapViewModelFactoryKey;
-import iapui.IapViewModelKey;
+import androidx.hilt.work.HiltWorkerFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory;
+
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import dagger.internal.DoubleCheck;
+import dagger.internal.LazyClassKeyMap;
+import dagger.internal.Preconditions;
+import dagger.internal.SingleCheck;
+
 import iapui.SubscriptionManagementActivityInjector;
 
 import com.google.common.collect.ImmutableSet;
@@ -93,8 +107,6 @@ import settingsui.ConfigFragmentInjector;
 import settingsui.AccountFragment;
 
 import setupui.SetupLoginActivityInjector;
-import setupui.SetupLoginViewModelKeyModule;
-import setupui.SetupLoginViewModelFactoryKey;
 
 import java.util.Map;
 import java.util.Set;
@@ -134,29 +146,29 @@ public abstract class AppComponent {
      * with its no-arg constructor in build().
      */
     public static final class Builder {
-        private ae.a_2 applicationContextModule;
-        private providermodule.ProviderModule providerModule;
+        private ApplicationContextModule applicationContextModule;
+        private app.provider.ProviderFactory providerModule;
         private NonceManagerModule nonceManagerModule;
         private nonce.NonceModule nonceModule;
         private crossplatformmodule.CrossPlatformModule crossPlatformModule;
         private useragentmodule.UserAgentModule userAgentModule;
         private slogmodule.SLogModule sLogModule;
 
-        public Builder applicationContextModule(ae.a_2 module) {
-            // The module is passed through ce.e_2.b before it is stored. build() then checks the
+        public Builder applicationContextModule(ApplicationContextModule module) {
+            // The module is passed through Preconditions.checkNotNull before it is stored. build() then checks the
             // stored field again, so leaving this setter uncalled does not get past build().
-            applicationContextModule = (ae.a_2) ce.e_2.b(module);
+            applicationContextModule = (ApplicationContextModule) Preconditions.checkNotNull(module);
             return this;
         }
 
-        public com.valralio.component.AppSingletonComponent build() {
+        public ArmEntryPointComponent build() {
             // The application context module has no default. Every provider that needs a Context
-            // reads it through ae.b_2.a, so it must be present before the graph exists.
-            ce.e_2.a(applicationContextModule, ae.a_2.class);
+            // reads it through ApplicationContextModule_ProvideContextFactory.provideContext, so it must be present before the graph exists.
+            Preconditions.checkBuilderRequirement(applicationContextModule, ApplicationContextModule.class);
             // The modules below are created only when their field is still null. No setters exist
             // for them, so in practice they are always freshly constructed here.
             if (providerModule == null) {
-                providerModule = new providermodule.ProviderModule();
+                providerModule = new app.provider.ProviderFactory();
             }
             if (nonceManagerModule == null) {
                 nonceManagerModule = new NonceManagerModule();
@@ -183,97 +195,97 @@ public abstract class AppComponent {
     }
 
     /**
-     * Each dependency lives in a ce.f_2 field that wraps a SingletonSwitchingProvider whose int id
+     * Each dependency lives in a dagger.internal.Provider field that wraps a SingletonSwitchingProvider whose int id
      * selects a case in get(). A field whose name starts with "switching" keeps the unwrapped
      * provider so it can be reused. Private factory methods such as renewTokenUseCase() return a
      * new object on every call.
      */
-    private static final class SingletonComponentImpl extends com.valralio.component.AppSingletonComponent {
-        private ce.f_2 resourceProviderProvider;
-        private ce.f_2 licensingRepositoryProvider;
-        private ce.f_2 appPlayerProviderProvider;
-        private ce.f_2 licenseResultMapperProvider;
-        private ce.f_2 crossPlatformProviderProvider;
-        private ce.f_2 iapRequesterProvider;
-        private ce.f_2 nonceHolderProvider;
-        private ce.f_2 inhouseRequesterProvider;
-        private ce.f_2 sessionHolderProvider;
-        private ce.f_2 updateRemoteDataSourceProvider;
-        private ce.f_2 switchingCcsHeaderProvider;
-        private ce.f_2 switchingAutoUpdateRepository;
-        private ce.f_2 ccsHeaderProviderProvider;
-        private ce.f_2 autoUpdateRepositoryProvider;
-        private ce.f_2 ccsServiceFactoryProvider;
-        private ce.f_2 ccsRemoteDataSourceProvider;
-        private ce.f_2 switchingMemberRepository;
-        private ce.f_2 memberRepositoryProvider;
-        private ce.f_2 renewingTokenWorkerFactoryProvider;
-        private ce.f_2 logLocalDataSourceProvider;
-        private ce.f_2 logApiProvider;
-        private ce.f_2 logRemoteDataSourceProvider;
-        private ce.f_2 sLogSendWorkerFactoryProvider;
-        private ce.f_2 appLifecycleObserverProvider;
-        private ce.f_2 switchingSubscriptionDataSource;
-        private ce.f_2 subscriptionDataSourceProvider;
-        private ce.f_2 switchingSubscriptionRepository;
-        private ce.f_2 subscriptionRepositoryProvider;
-        private ce.f_2 switchingPlatformRepository;
-        private ce.f_2 platformRepositoryProvider;
-        private ce.f_2 loginStateRepositoryProvider;
-        private ce.f_2 switchingMdnRepository;
-        private ce.f_2 mdnRepositoryProvider;
-        private ce.f_2 switchingServerConfig;
-        private ce.f_2 serverConfigProvider;
-        private ce.f_2 userAgentProviderProvider;
-        private ce.f_2 purchaseServiceFactoryProvider;
-        private ce.f_2 purchaseRemoteDataSourceProvider;
-        private ce.f_2 switchingPaymentRepository;
-        private ce.f_2 paymentRepositoryProvider;
-        private ce.f_2 paymentLogUseCaseProvider;
-        private ce.f_2 switchingAppInfoProvider;
-        private ce.f_2 commonUtilProvider;
-        private ce.f_2 appInfoProviderProvider;
-        private ce.f_2 textCheckerProvider;
-        private ce.f_2 telephonyProviderProvider;
-        private ce.f_2 switchingMemoryCache;
-        private ce.f_2 urlManagerProvider;
-        private ce.f_2 memoryCacheProvider;
-        private ce.f_2 switchingHttpClientProvider;
-        private ce.f_2 switchingUserRepository;
-        private ce.f_2 httpClientProviderProvider;
-        private ce.f_2 userRepositoryProvider;
-        private ce.f_2 ccsRetrofitProvider;
-        private ce.f_2 switchingProductDataMapper;
-        private ce.f_2 nonceManagerProvider;
-        private ce.f_2 productDataMapperProvider;
-        private ce.f_2 switchingDeviceProvider;
-        private ce.f_2 switchingPurchaseDataMapper;
-        private ce.f_2 deviceProviderProvider;
-        private ce.f_2 purchaseDataMapperProvider;
-        private ce.f_2 switchingAppAssistProvider;
-        private ce.f_2 switchingPurchaseExternDataSource;
-        private ce.f_2 appAssistProviderProvider;
-        private ce.f_2 purchaseExternDataSourceProvider;
-        private ce.f_2 settingsProviderProvider;
-        private ce.f_2 switchingInAppPurchaseRepository;
-        private ce.f_2 switchingAccountProvider;
-        private ce.f_2 inAppPurchaseRepositoryProvider;
-        private ce.f_2 accountProviderProvider;
-        private ce.f_2 purchaseProcessorProvider;
-        private ce.f_2 switchingMultiSimProvider;
-        private ce.f_2 switchingLicensingDataSource;
-        private ce.f_2 multiSimProviderProvider;
-        private ce.f_2 licensingDataSourceProvider;
-        private ce.f_2 switchingResourceProvider;
-        private ce.f_2 switchingLicensingRepository;
+    private static final class SingletonComponentImpl extends ArmEntryPointComponent {
+        private dagger.internal.Provider resourceProviderProvider;
+        private dagger.internal.Provider licensingRepositoryProvider;
+        private dagger.internal.Provider appPlayerProviderProvider;
+        private dagger.internal.Provider licenseResultMapperProvider;
+        private dagger.internal.Provider crossPlatformProviderProvider;
+        private dagger.internal.Provider iapRequesterProvider;
+        private dagger.internal.Provider nonceHolderProvider;
+        private dagger.internal.Provider inhouseRequesterProvider;
+        private dagger.internal.Provider sessionHolderProvider;
+        private dagger.internal.Provider updateRemoteDataSourceProvider;
+        private dagger.internal.Provider switchingCcsHeaderProvider;
+        private dagger.internal.Provider switchingAutoUpdateRepository;
+        private dagger.internal.Provider ccsHeaderProviderProvider;
+        private dagger.internal.Provider autoUpdateRepositoryProvider;
+        private dagger.internal.Provider ccsServiceFactoryProvider;
+        private dagger.internal.Provider ccsRemoteDataSourceProvider;
+        private dagger.internal.Provider switchingMemberRepository;
+        private dagger.internal.Provider memberRepositoryProvider;
+        private dagger.internal.Provider renewingTokenWorkerFactoryProvider;
+        private dagger.internal.Provider logLocalDataSourceProvider;
+        private dagger.internal.Provider logApiProvider;
+        private dagger.internal.Provider logRemoteDataSourceProvider;
+        private dagger.internal.Provider sLogSendWorkerFactoryProvider;
+        private dagger.internal.Provider appLifecycleObserverProvider;
+        private dagger.internal.Provider switchingSubscriptionDataSource;
+        private dagger.internal.Provider subscriptionDataSourceProvider;
+        private dagger.internal.Provider switchingSubscriptionRepository;
+        private dagger.internal.Provider subscriptionRepositoryProvider;
+        private dagger.internal.Provider switchingPlatformRepository;
+        private dagger.internal.Provider platformRepositoryProvider;
+        private dagger.internal.Provider loginStateRepositoryProvider;
+        private dagger.internal.Provider switchingMdnRepository;
+        private dagger.internal.Provider mdnRepositoryProvider;
+        private dagger.internal.Provider switchingServerConfig;
+        private dagger.internal.Provider serverConfigProvider;
+        private dagger.internal.Provider userAgentProviderProvider;
+        private dagger.internal.Provider purchaseServiceFactoryProvider;
+        private dagger.internal.Provider purchaseRemoteDataSourceProvider;
+        private dagger.internal.Provider switchingPaymentRepository;
+        private dagger.internal.Provider paymentRepositoryProvider;
+        private dagger.internal.Provider paymentLogUseCaseProvider;
+        private dagger.internal.Provider switchingAppInfoProvider;
+        private dagger.internal.Provider commonUtilProvider;
+        private dagger.internal.Provider appInfoProviderProvider;
+        private dagger.internal.Provider textCheckerProvider;
+        private dagger.internal.Provider telephonyProviderProvider;
+        private dagger.internal.Provider switchingMemoryCache;
+        private dagger.internal.Provider urlManagerProvider;
+        private dagger.internal.Provider memoryCacheProvider;
+        private dagger.internal.Provider switchingHttpClientProvider;
+        private dagger.internal.Provider switchingUserRepository;
+        private dagger.internal.Provider httpClientProviderProvider;
+        private dagger.internal.Provider userRepositoryProvider;
+        private dagger.internal.Provider ccsRetrofitProvider;
+        private dagger.internal.Provider switchingProductDataMapper;
+        private dagger.internal.Provider nonceManagerProvider;
+        private dagger.internal.Provider productDataMapperProvider;
+        private dagger.internal.Provider switchingDeviceProvider;
+        private dagger.internal.Provider switchingPurchaseDataMapper;
+        private dagger.internal.Provider deviceProviderProvider;
+        private dagger.internal.Provider purchaseDataMapperProvider;
+        private dagger.internal.Provider switchingAppAssistProvider;
+        private dagger.internal.Provider switchingPurchaseExternDataSource;
+        private dagger.internal.Provider appAssistProviderProvider;
+        private dagger.internal.Provider purchaseExternDataSourceProvider;
+        private dagger.internal.Provider settingsProviderProvider;
+        private dagger.internal.Provider switchingInAppPurchaseRepository;
+        private dagger.internal.Provider switchingAccountProvider;
+        private dagger.internal.Provider inAppPurchaseRepositoryProvider;
+        private dagger.internal.Provider accountProviderProvider;
+        private dagger.internal.Provider purchaseProcessorProvider;
+        private dagger.internal.Provider switchingMultiSimProvider;
+        private dagger.internal.Provider switchingLicensingDataSource;
+        private dagger.internal.Provider multiSimProviderProvider;
+        private dagger.internal.Provider licensingDataSourceProvider;
+        private dagger.internal.Provider switchingResourceProvider;
+        private dagger.internal.Provider switchingLicensingRepository;
         /**
          * The switching providers take this reference instead of `this`. The field initializer
          * runs before the constructor body, so the reference is ready before initialize() creates
          * the first provider.
          */
         private final SingletonComponentImpl singletonComponentImpl = this;
-        private final providermodule.ProviderModule providerModule;
-        private final ae.a_2 applicationContextModule;
+        private final app.provider.ProviderFactory providerModule;
+        private final ApplicationContextModule applicationContextModule;
         private final NonceManagerModule nonceManagerModule;
         private final crossplatformmodule.CrossPlatformModule crossPlatformModule;
         private final nonce.NonceModule nonceModule;
@@ -284,8 +296,8 @@ public abstract class AppComponent {
          * A new use case is built for each call. Only the account and multi-SIM providers come
          * from shared fields; ciLoginUseCase() is also freshly constructed.
          */
-        private token.RenewTokenUseCase renewTokenUseCase() {
-            return new token.RenewTokenUseCase((accountprovider.AccountProvider) accountProviderProvider.get(),
+        private app.auth.RenewingTokenUseCase renewTokenUseCase() {
+            return new app.auth.RenewingTokenUseCase((account.AccountProvider) accountProviderProvider.get(),
                     (provider.MultiSimProvider) multiSimProviderProvider.get(), ciLoginUseCase());
         }
 
@@ -308,7 +320,7 @@ public abstract class AppComponent {
             return new app.header.HeaderBuilder(telephonyHeader(), (provider.AppPlayerProvider) appPlayerProviderProvider.get(),
                     (provider.DeviceProvider) deviceProviderProvider.get(),
                     (provider.AppAssistProvider) appAssistProviderProvider.get(),
-                    (provider.AppInfoProvider) appInfoProviderProvider.get(), clientHeader(),
+                    (provider.AppInfoManager) appInfoProviderProvider.get(), clientHeader(),
                     (session.state.SessionHolder) sessionHolderProvider.get(),
                     (provider.SettingsProvider) settingsProviderProvider.get());
         }
@@ -318,59 +330,59 @@ public abstract class AppComponent {
          * the shared account and telephony providers. Several auth use cases call it, so each of
          * them gets its own copy.
          */
-        private app.member.login2.AutoLoginUseCase autoLoginUseCase() {
-            return new app.member.login2.AutoLoginUseCase((accountprovider.AccountProvider) accountProviderProvider.get(),
+        private login.SocialLoginRetry autoLoginUseCase() {
+            return new login.SocialLoginRetry((account.AccountProvider) accountProviderProvider.get(),
                     (provider.TelephonyProvider) telephonyProviderProvider.get(), tokenLoginUseCase(), checkLoginUseCase(),
                     systemUtil(), checkMemberUseCase());
         }
 
-        private slog.SendLogUseCase sendLogUseCase() {
-            return new slog.SendLogUseCase(localLogUseCase(), (slogdata.LogRemoteDataSource) logRemoteDataSourceProvider.get());
+        private usecase.SendMessageUseCase sendLogUseCase() {
+            return new usecase.SendMessageUseCase(localLogUseCase(), (slogdata.LogRemoteDataSource) logRemoteDataSourceProvider.get());
         }
 
-        private repositoryimpl.UserLocalDataSource userLocalDataSource() {
-            // ae.b_2.a(applicationContextModule) is the common way to obtain the Context in this
+        private app.ccs.repository.SettingLocalDataStore userLocalDataSource() {
+            // ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule) is the common way to obtain the Context in this
             // file. All Context-taking constructors use it.
-            return new repositoryimpl.UserLocalDataSource(ae.b_2.a(applicationContextModule));
+            return new app.ccs.repository.SettingLocalDataStore(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
-        private updateservice.UpdateServiceFactory updateServiceFactory() {
-            return new updateservice.UpdateServiceFactory((urlmanager.UrlManager) urlManagerProvider.get(), retrofitFactory());
+        private api3.RetrofitFactory updateServiceFactory() {
+            return new api3.RetrofitFactory((urlmanager.UrlManager) urlManagerProvider.get(), retrofitFactory());
         }
 
-        private util.SystemUtil systemUtil() {
-            return new util.SystemUtil(ae.b_2.a(applicationContextModule));
+        private app.social.auth.SocialAuthManager systemUtil() {
+            return new app.social.auth.SocialAuthManager(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
-        private memberusecase.CheckMemberUseCase checkMemberUseCase() {
-            return new memberusecase.CheckMemberUseCase((member.MemberRepository) memberRepositoryProvider.get());
+        private telco.TelcoUseCase checkMemberUseCase() {
+            return new telco.TelcoUseCase((member.MemberRepository) memberRepositoryProvider.get());
         }
 
-        private login.CiLoginUseCase ciLoginUseCase() {
-            return new login.CiLoginUseCase((provider.ResourceProvider) resourceProviderProvider.get(),
-                    (accountprovider.AccountProvider) accountProviderProvider.get(),
+        private login.TokenLoginUseCase ciLoginUseCase() {
+            return new login.TokenLoginUseCase((provider.ResourceProvider) resourceProviderProvider.get(),
+                    (account.AccountProvider) accountProviderProvider.get(),
                     (member.MemberRepository) memberRepositoryProvider.get());
         }
 
-        private helper.AccountHelper accountHelper() {
-            return new helper.AccountHelper(ae.b_2.a(applicationContextModule), systemUtil());
+        private account2.AccountFollowUp accountHelper() {
+            return new account2.AccountFollowUp(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), systemUtil());
         }
 
         /**
          * This wraps the shared CCS remote data source and the shared memory cache. Separate
          * CcsSignedDataSource objects therefore see the same cached state.
          */
-        private repositoryimpl.CcsSignedDataSource ccsSignedDataSource() {
-            return new repositoryimpl.CcsSignedDataSource((ccs.CcsRemoteDataSource) ccsRemoteDataSourceProvider.get(),
-                    (cache.MemoryCache) memoryCacheProvider.get());
+        private app.ccs.repository.ApkSignedHashRepositoryImpl ccsSignedDataSource() {
+            return new app.ccs.repository.ApkSignedHashRepositoryImpl((app.api.CcsDataSource) ccsRemoteDataSourceProvider.get(),
+                    (provider.HashCacheProvider) memoryCacheProvider.get());
         }
 
-        private iapusecase.SignedDataUseCase signedDataUseCase() {
-            return new iapusecase.SignedDataUseCase(ccsSignedDataSource(), (provider.DeviceProvider) deviceProviderProvider.get());
+        private app.iap.billing.AppValidator signedDataUseCase() {
+            return new app.iap.billing.AppValidator(ccsSignedDataSource(), (provider.DeviceProvider) deviceProviderProvider.get());
         }
 
-        private preference.AppPreferences appPreferences() {
-            return new preference.AppPreferences(ae.b_2.a(applicationContextModule));
+        private app.device.DeviceInfoHelper appPreferences() {
+            return new app.device.DeviceInfoHelper(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         /**
@@ -386,97 +398,97 @@ public abstract class AppComponent {
          * Every service factory in this graph builds on a RetrofitFactory from this method. They
          * all share the one HttpClientProvider (case 4).
          */
-        private api3.RetrofitFactory retrofitFactory() {
-            return new api3.RetrofitFactory((httpclient.HttpClientProvider) httpClientProviderProvider.get());
+        private network.retrofit.HttpClient retrofitFactory() {
+            return new network.retrofit.HttpClient((httpclient.HttpClientProvider) httpClientProviderProvider.get());
         }
 
-        private login.CrossPlatformLoginUseCase crossPlatformLoginUseCase() {
-            return new login.CrossPlatformLoginUseCase((member.MemberRepository) memberRepositoryProvider.get(),
+        private login.CpTokenLoginUseCase crossPlatformLoginUseCase() {
+            return new login.CpTokenLoginUseCase((member.MemberRepository) memberRepositoryProvider.get(),
                     (crossplatform.CrossPlatformProvider) crossPlatformProviderProvider.get());
         }
 
-        private clientheader.ClientHeader clientHeader() {
-            return new clientheader.ClientHeader((provider.DeviceProvider) deviceProviderProvider.get(),
+        private app.httpheaders.CipherHeaderBuilder clientHeader() {
+            return new app.httpheaders.CipherHeaderBuilder((provider.DeviceProvider) deviceProviderProvider.get(),
                     (provider.TelephonyProvider) telephonyProviderProvider.get(),
                     (provider.SettingsProvider) settingsProviderProvider.get(),
-                    (provider.AppInfoProvider) appInfoProviderProvider.get(),
+                    (provider.AppInfoManager) appInfoProviderProvider.get(),
                     (provider.AppAssistProvider) appAssistProviderProvider.get(),
                     (crossplatform.CrossPlatformProvider) crossPlatformProviderProvider.get(),
-                    (nonce.NonceHolder) nonceHolderProvider.get());
+                    (nonce.NonceManager) nonceHolderProvider.get());
         }
 
         private localsource.DeviceLocalSource deviceLocalSource() {
-            return new localsource.DeviceLocalSource(ae.b_2.a(applicationContextModule));
+            return new localsource.DeviceLocalSource(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
-        private commonusecase.SignedDataCacheUseCase signedDataCacheUseCase() {
-            return new commonusecase.SignedDataCacheUseCase(ccsSignedDataSource());
+        private app.usecase.SignedHashUseCase signedDataCacheUseCase() {
+            return new app.usecase.SignedHashUseCase(ccsSignedDataSource());
         }
 
         private slog.LocalLogUseCase localLogUseCase() {
             return new slog.LocalLogUseCase((slogdata.LogLocalDataSource) logLocalDataSourceProvider.get());
         }
 
-        private localsource.AdIdLocalSource adIdLocalSource() {
-            return new localsource.AdIdLocalSource(ae.b_2.a(applicationContextModule));
+        private app.identity.GoogleAdIdProvider adIdLocalSource() {
+            return new app.identity.GoogleAdIdProvider(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
-        private repositoryimpl.AdIdDataSource adIdDataSource() {
-            return new repositoryimpl.AdIdDataSource(adIdLocalSource());
+        private app.ccs.repository.GoogleAdIdRepositoryImpl adIdDataSource() {
+            return new app.ccs.repository.GoogleAdIdRepositoryImpl(adIdLocalSource());
         }
 
-        private request.RequestFactory requestFactory() {
-            return new request.RequestFactory(ae.b_2.a(applicationContextModule), signedDataCacheUseCase(),
+        private app.signature.HashListProvider requestFactory() {
+            return new app.signature.HashListProvider(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule), signedDataCacheUseCase(),
                     (provider.SettingsProvider) settingsProviderProvider.get(),
                     (provider.DeviceProvider) deviceProviderProvider.get());
         }
 
-        private ccsheaderimpl.TelephonyHeader telephonyHeader() {
-            return new ccsheaderimpl.TelephonyHeader((provider.TelephonyProvider) telephonyProviderProvider.get());
+        private app.request.header.TelephonyHeaderBuilder telephonyHeader() {
+            return new app.request.header.TelephonyHeaderBuilder((provider.TelephonyProvider) telephonyProviderProvider.get());
         }
 
         /**
          * The worker factory is rebuilt from workerFactoryMap() on each call. Only
          * injectOneStoreAppMembers uses it, so the application gets one instance per injection.
          */
-        private s0.a_2 workerFactory() {
-            return s0.d_2.a(workerFactoryMap());
+        private HiltWorkerFactory workerFactory() {
+            return WorkerFactoryModule_ProvideFactoryFactory.provideFactory(workerFactoryMap());
         }
 
-        private platformservice.PlatformServiceFactory platformServiceFactory() {
-            return new platformservice.PlatformServiceFactory((urlmanager.UrlManager) urlManagerProvider.get(),
+        private app.iaa.IaaRepository platformServiceFactory() {
+            return new app.iaa.IaaRepository((urlmanager.UrlManager) urlManagerProvider.get(),
                     retrofitFactory());
         }
 
-        private externservice.PurchaseServiceCreator purchaseServiceCreator() {
-            return new externservice.PurchaseServiceCreator((urlmanager.UrlManager) urlManagerProvider.get(),
+        private network.service.CommercialExternRetrofit purchaseServiceCreator() {
+            return new network.service.CommercialExternRetrofit((urlmanager.UrlManager) urlManagerProvider.get(),
                     externServiceFactory());
         }
 
-        private iapusecase.PurchaseHistoryUseCase purchaseHistoryUseCase() {
-            return new iapusecase.PurchaseHistoryUseCase((accountprovider.AccountProvider) accountProviderProvider.get(),
-                    (purchase.InAppPurchaseRepository) inAppPurchaseRepositoryProvider.get());
+        private app.iap.billing.EnvUseCase purchaseHistoryUseCase() {
+            return new app.iap.billing.EnvUseCase((account.AccountProvider) accountProviderProvider.get(),
+                    (repository.IapRepository) inAppPurchaseRepositoryProvider.get());
         }
 
-        private externservice.ProductServiceCreator productServiceCreator() {
-            return new externservice.ProductServiceCreator((urlmanager.UrlManager) urlManagerProvider.get(),
+        private network.service.SandboxExternRetrofit productServiceCreator() {
+            return new network.service.SandboxExternRetrofit((urlmanager.UrlManager) urlManagerProvider.get(),
                     externServiceFactory());
         }
 
-        private login.CheckLoginUseCase checkLoginUseCase() {
-            return new login.CheckLoginUseCase((provider.ResourceProvider) resourceProviderProvider.get(),
+        private login.IdLoginUseCase checkLoginUseCase() {
+            return new login.IdLoginUseCase((provider.ResourceProvider) resourceProviderProvider.get(),
                     (member.MemberRepository) memberRepositoryProvider.get());
         }
 
-        private iapusecase.PurchaseAuthUseCase purchaseAuthUseCase() {
-            return new iapusecase.PurchaseAuthUseCase(ae.b_2.a(applicationContextModule),
-                    (accountprovider.AccountProvider) accountProviderProvider.get(),
+        private app.iap.billing.InAppLoginTokenUseCase purchaseAuthUseCase() {
+            return new app.iap.billing.InAppLoginTokenUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule),
+                    (account.AccountProvider) accountProviderProvider.get(),
                     (crossplatform.CrossPlatformProvider) crossPlatformProviderProvider.get(), ciLoginUseCase(),
                     crossPlatformLoginUseCase(), autoLoginUseCase());
         }
 
-        private externservice.ExternServiceFactory externServiceFactory() {
-            return new externservice.ExternServiceFactory(retrofitFactory());
+        private network.service.RetrofitServiceGenerator externServiceFactory() {
+            return new network.service.RetrofitServiceGenerator(retrofitFactory());
         }
 
         /**
@@ -484,65 +496,65 @@ public abstract class AppComponent {
          * get(). Order therefore matters only in that every field a case reads must be assigned
          * before the first get() after construction. The split into four methods is arbitrary.
          */
-        private void initialize(ae.a_2 applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
+        private void initialize(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
                 useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
             // The id passed to each SingletonSwitchingProvider must equal the case in get() that
             // builds the type named by the field. A mismatched id silently supplies the wrong
             // object, and the cast fails only when it is first read.
-            appInfoProviderProvider = ce.a_2.b(switchingAppInfoProvider = new SingletonSwitchingProvider(singletonComponentImpl, 3));
-            telephonyProviderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 2));
-            urlManagerProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 1));
+            appInfoProviderProvider = DoubleCheck.provider(switchingAppInfoProvider = new SingletonSwitchingProvider(singletonComponentImpl, 3));
+            telephonyProviderProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 2));
+            urlManagerProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 1));
             // The unwrapped provider for id 4 is kept in switchingHttpClientProvider. Only the
             // wrapped httpClientProviderProvider is read elsewhere.
-            httpClientProviderProvider = ce.a_2.b(switchingHttpClientProvider = new SingletonSwitchingProvider(singletonComponentImpl, 4));
-            ccsRetrofitProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 0));
-            nonceManagerProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 5));
-            deviceProviderProvider = ce.a_2.b(switchingDeviceProvider = new SingletonSwitchingProvider(singletonComponentImpl, 6));
-            appAssistProviderProvider = ce.a_2.b(switchingAppAssistProvider = new SingletonSwitchingProvider(singletonComponentImpl, 7));
-            settingsProviderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 8));
-            accountProviderProvider = ce.a_2.b(switchingAccountProvider = new SingletonSwitchingProvider(singletonComponentImpl, 10));
-            multiSimProviderProvider = ce.a_2.b(switchingMultiSimProvider = new SingletonSwitchingProvider(singletonComponentImpl, 11));
-            resourceProviderProvider = ce.a_2.b(switchingResourceProvider = new SingletonSwitchingProvider(singletonComponentImpl, 12));
-            appPlayerProviderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 16));
-            crossPlatformProviderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 17));
-            nonceHolderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 18));
-            sessionHolderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 19));
-            ccsHeaderProviderProvider = ce.a_2.b(switchingCcsHeaderProvider = new SingletonSwitchingProvider(singletonComponentImpl, 15));
+            httpClientProviderProvider = DoubleCheck.provider(switchingHttpClientProvider = new SingletonSwitchingProvider(singletonComponentImpl, 4));
+            ccsRetrofitProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 0));
+            nonceManagerProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 5));
+            deviceProviderProvider = DoubleCheck.provider(switchingDeviceProvider = new SingletonSwitchingProvider(singletonComponentImpl, 6));
+            appAssistProviderProvider = DoubleCheck.provider(switchingAppAssistProvider = new SingletonSwitchingProvider(singletonComponentImpl, 7));
+            settingsProviderProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 8));
+            accountProviderProvider = DoubleCheck.provider(switchingAccountProvider = new SingletonSwitchingProvider(singletonComponentImpl, 10));
+            multiSimProviderProvider = DoubleCheck.provider(switchingMultiSimProvider = new SingletonSwitchingProvider(singletonComponentImpl, 11));
+            resourceProviderProvider = DoubleCheck.provider(switchingResourceProvider = new SingletonSwitchingProvider(singletonComponentImpl, 12));
+            appPlayerProviderProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 16));
+            crossPlatformProviderProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 17));
+            nonceHolderProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 18));
+            sessionHolderProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 19));
+            ccsHeaderProviderProvider = DoubleCheck.provider(switchingCcsHeaderProvider = new SingletonSwitchingProvider(singletonComponentImpl, 15));
         }
 
-        private void initialize2(ae.a_2 applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
+        private void initialize2(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
                 useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
-            ccsServiceFactoryProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 20));
-            ccsRemoteDataSourceProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 14));
-            memberRepositoryProvider = ce.a_2.b(switchingMemberRepository = new SingletonSwitchingProvider(singletonComponentImpl, 13));
-            // The two worker factory providers go through ce.h_2.a rather than ce.a_2.b like the
+            ccsServiceFactoryProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 20));
+            ccsRemoteDataSourceProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 14));
+            memberRepositoryProvider = DoubleCheck.provider(switchingMemberRepository = new SingletonSwitchingProvider(singletonComponentImpl, 13));
+            // The two worker factory providers go through SingleCheck.provider rather than DoubleCheck.provider like the
             // rest. Keep that distinction if ids 9 or 21 are moved.
-            renewingTokenWorkerFactoryProvider = ce.h_2.a(new SingletonSwitchingProvider(singletonComponentImpl, 9));
-            logLocalDataSourceProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 22));
-            logApiProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 24));
-            logRemoteDataSourceProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 23));
-            sLogSendWorkerFactoryProvider = ce.h_2.a(new SingletonSwitchingProvider(singletonComponentImpl, 21));
-            appLifecycleObserverProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 25));
-            subscriptionDataSourceProvider = ce.a_2.b(switchingSubscriptionDataSource = new SingletonSwitchingProvider(singletonComponentImpl, 27));
-            subscriptionRepositoryProvider = ce.a_2.b(switchingSubscriptionRepository = new SingletonSwitchingProvider(singletonComponentImpl, 26));
-            platformRepositoryProvider = ce.a_2.b(switchingPlatformRepository = new SingletonSwitchingProvider(singletonComponentImpl, 28));
-            loginStateRepositoryProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 29));
-            mdnRepositoryProvider = ce.a_2.b(switchingMdnRepository = new SingletonSwitchingProvider(singletonComponentImpl, 30));
-            serverConfigProvider = ce.a_2.b(switchingServerConfig = new SingletonSwitchingProvider(singletonComponentImpl, 31));
-            userAgentProviderProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 32));
-            purchaseServiceFactoryProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 36));
-            purchaseRemoteDataSourceProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 35));
+            renewingTokenWorkerFactoryProvider = SingleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 9));
+            logLocalDataSourceProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 22));
+            logApiProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 24));
+            logRemoteDataSourceProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 23));
+            sLogSendWorkerFactoryProvider = SingleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 21));
+            appLifecycleObserverProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 25));
+            subscriptionDataSourceProvider = DoubleCheck.provider(switchingSubscriptionDataSource = new SingletonSwitchingProvider(singletonComponentImpl, 27));
+            subscriptionRepositoryProvider = DoubleCheck.provider(switchingSubscriptionRepository = new SingletonSwitchingProvider(singletonComponentImpl, 26));
+            platformRepositoryProvider = DoubleCheck.provider(switchingPlatformRepository = new SingletonSwitchingProvider(singletonComponentImpl, 28));
+            loginStateRepositoryProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 29));
+            mdnRepositoryProvider = DoubleCheck.provider(switchingMdnRepository = new SingletonSwitchingProvider(singletonComponentImpl, 30));
+            serverConfigProvider = DoubleCheck.provider(switchingServerConfig = new SingletonSwitchingProvider(singletonComponentImpl, 31));
+            userAgentProviderProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 32));
+            purchaseServiceFactoryProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 36));
+            purchaseRemoteDataSourceProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 35));
             // Payment repository (id 34) is created here but wrapped only at the start of
             // initialize3. Case 33 (PaymentLogUseCase) reads paymentRepositoryProvider, so
             // initialize3 must run before any get() on id 33.
             switchingPaymentRepository = new SingletonSwitchingProvider(singletonComponentImpl, 34);
         }
 
-        private void initialize3(ae.a_2 applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
+        private void initialize3(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
                 useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
@@ -550,33 +562,33 @@ public abstract class AppComponent {
             // one. If it were replaced with a fresh SingletonSwitchingProvider,
             // switchingPaymentRepository would point to a different instance than the one
             // consumers use.
-            paymentRepositoryProvider = ce.a_2.b(switchingPaymentRepository);
-            paymentLogUseCaseProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 33));
-            commonUtilProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 37));
-            textCheckerProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 38));
-            memoryCacheProvider = ce.a_2.b(switchingMemoryCache = new SingletonSwitchingProvider(singletonComponentImpl, 39));
-            userRepositoryProvider = ce.a_2.b(switchingUserRepository = new SingletonSwitchingProvider(singletonComponentImpl, 40));
-            productDataMapperProvider = ce.a_2.b(switchingProductDataMapper = new SingletonSwitchingProvider(singletonComponentImpl, 42));
-            purchaseDataMapperProvider = ce.a_2.b(switchingPurchaseDataMapper = new SingletonSwitchingProvider(singletonComponentImpl, 43));
-            purchaseExternDataSourceProvider = ce.a_2.b(switchingPurchaseExternDataSource = new SingletonSwitchingProvider(singletonComponentImpl, 44));
-            inAppPurchaseRepositoryProvider = ce.a_2.b(switchingInAppPurchaseRepository = new SingletonSwitchingProvider(singletonComponentImpl, 41));
-            purchaseProcessorProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 45));
-            licensingDataSourceProvider = ce.a_2.b(switchingLicensingDataSource = new SingletonSwitchingProvider(singletonComponentImpl, 47));
-            licensingRepositoryProvider = ce.a_2.b(switchingLicensingRepository = new SingletonSwitchingProvider(singletonComponentImpl, 46));
-            licenseResultMapperProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 48));
-            iapRequesterProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 49));
-            inhouseRequesterProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 50));
-            updateRemoteDataSourceProvider = ce.a_2.b(new SingletonSwitchingProvider(singletonComponentImpl, 52));
+            paymentRepositoryProvider = DoubleCheck.provider(switchingPaymentRepository);
+            paymentLogUseCaseProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 33));
+            commonUtilProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 37));
+            textCheckerProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 38));
+            memoryCacheProvider = DoubleCheck.provider(switchingMemoryCache = new SingletonSwitchingProvider(singletonComponentImpl, 39));
+            userRepositoryProvider = DoubleCheck.provider(switchingUserRepository = new SingletonSwitchingProvider(singletonComponentImpl, 40));
+            productDataMapperProvider = DoubleCheck.provider(switchingProductDataMapper = new SingletonSwitchingProvider(singletonComponentImpl, 42));
+            purchaseDataMapperProvider = DoubleCheck.provider(switchingPurchaseDataMapper = new SingletonSwitchingProvider(singletonComponentImpl, 43));
+            purchaseExternDataSourceProvider = DoubleCheck.provider(switchingPurchaseExternDataSource = new SingletonSwitchingProvider(singletonComponentImpl, 44));
+            inAppPurchaseRepositoryProvider = DoubleCheck.provider(switchingInAppPurchaseRepository = new SingletonSwitchingProvider(singletonComponentImpl, 41));
+            purchaseProcessorProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 45));
+            licensingDataSourceProvider = DoubleCheck.provider(switchingLicensingDataSource = new SingletonSwitchingProvider(singletonComponentImpl, 47));
+            licensingRepositoryProvider = DoubleCheck.provider(switchingLicensingRepository = new SingletonSwitchingProvider(singletonComponentImpl, 46));
+            licenseResultMapperProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 48));
+            iapRequesterProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 49));
+            inhouseRequesterProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 50));
+            updateRemoteDataSourceProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 52));
         }
 
-        private void initialize4(ae.a_2 applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
+        private void initialize4(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
                 useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
             // Auto-update repository (id 51) reads updateRemoteDataSourceProvider (id 52). Id 52
             // is assigned in initialize3, so id 51 is safe to resolve once the constructor has
             // finished.
-            autoUpdateRepositoryProvider = ce.a_2.b(switchingAutoUpdateRepository = new SingletonSwitchingProvider(singletonComponentImpl, 51));
+            autoUpdateRepositoryProvider = DoubleCheck.provider(switchingAutoUpdateRepository = new SingletonSwitchingProvider(singletonComponentImpl, 51));
         }
 
         /**
@@ -585,21 +597,21 @@ public abstract class AppComponent {
          * instance; the rest are built per call.
          */
         private OneStoreApp injectOneStoreAppMembers(OneStoreApp app) {
-            com.valralio.component.OneStoreAppInjector.injectWorkerFactory(app, workerFactory());
-            com.valralio.component.OneStoreAppInjector.injectAppLifecycleObserver(app,
-                    (lifecycle.AppLifecycleObserver) appLifecycleObserverProvider.get());
-            com.valralio.component.OneStoreAppInjector.injectMultiSimUseCase(app, getMultiSimUseCase());
-            com.valralio.component.OneStoreAppInjector.injectAdIdUseCase(app, adIdUseCase());
+            OneStoreAppMembersInjector.setWorkerFactory(app, workerFactory());
+            OneStoreAppMembersInjector.setTraceManager(app,
+                    (p9.EmulateListener) appLifecycleObserverProvider.get());
+            OneStoreAppMembersInjector.setMultiSimUseCase(app, getMultiSimUseCase());
+            OneStoreAppMembersInjector.setGoogleAdIdUseCase(app, getAdvertisingIdProvider());
             return app;
         }
 
-        private licensingsource.LicensingServiceFactory licensingServiceFactory() {
-            return new licensingsource.LicensingServiceFactory((urlmanager.UrlManager) urlManagerProvider.get(),
+        private app.licensing.ServiceFactory licensingServiceFactory() {
+            return new app.licensing.ServiceFactory((urlmanager.UrlManager) urlManagerProvider.get(),
                     retrofitFactory());
         }
 
-        private memberimpl.MemberHeaderFactory memberHeaderFactory() {
-            return new memberimpl.MemberHeaderFactory((accountprovider.AccountProvider) accountProviderProvider.get(),
+        private app.member.LoginInfoSaver memberHeaderFactory() {
+            return new app.member.LoginInfoSaver((account.AccountProvider) accountProviderProvider.get(),
                     (provider.MultiSimProvider) multiSimProviderProvider.get(), deviceLocalSource());
         }
 
@@ -613,13 +625,13 @@ public abstract class AppComponent {
                     sLogSendWorkerFactoryProvider);
         }
 
-        private login.TokenLoginUseCase tokenLoginUseCase() {
-            return new login.TokenLoginUseCase((provider.ResourceProvider) resourceProviderProvider.get(),
+        private login.MdnLoginUseCase tokenLoginUseCase() {
+            return new login.MdnLoginUseCase((provider.ResourceProvider) resourceProviderProvider.get(),
                     (member.MemberRepository) memberRepositoryProvider.get());
         }
 
-        private externservice.SubscriptionServiceCreator subscriptionServiceCreator() {
-            return new externservice.SubscriptionServiceCreator((urlmanager.UrlManager) urlManagerProvider.get(),
+        private network.service.PpExternRetrofit subscriptionServiceCreator() {
+            return new network.service.PpExternRetrofit((urlmanager.UrlManager) urlManagerProvider.get(),
                     externServiceFactory());
         }
 
@@ -629,8 +641,8 @@ public abstract class AppComponent {
         }
 
         @Override
-        public provider.AppInfoProvider appInfoProvider() {
-            return (provider.AppInfoProvider) appInfoProviderProvider.get();
+        public provider.AppInfoManager appInfoProvider() {
+            return (provider.AppInfoManager) appInfoProviderProvider.get();
         }
 
         /**
@@ -638,8 +650,8 @@ public abstract class AppComponent {
          * providers return the shared singleton from their field.
          */
         @Override
-        public commonusecase.AdIdUseCase adIdUseCase() {
-            return new commonusecase.AdIdUseCase(adIdDataSource());
+        public app.usecase.GoogleAdIdUseCase getAdvertisingIdProvider() {
+            return new app.usecase.GoogleAdIdUseCase(adIdDataSource());
         }
 
         @Override
@@ -655,8 +667,8 @@ public abstract class AppComponent {
         }
 
         @Override
-        public helper.ResourceHelper resourceHelper() {
-            return new helper.ResourceHelper(ae.b_2.a(applicationContextModule),
+        public account2.SocialPreferHelper getSocialPreferHelper() {
+            return new account2.SocialPreferHelper(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule),
                     (provider.ResourceProvider) resourceProviderProvider.get());
         }
 
@@ -665,7 +677,7 @@ public abstract class AppComponent {
          * ServiceComponentImpl and its own service-scoped providers.
          */
         @Override
-        public yd.d_2 g() {
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
             return new ServiceComponentBuilder(singletonComponentImpl);
         }
 
@@ -675,25 +687,25 @@ public abstract class AppComponent {
         }
 
         @Override
-        public token.CheckTokenRenewalUseCase getCheckTokenRenewalUseCase() {
-            return new token.CheckTokenRenewalUseCase((accountprovider.AccountProvider) accountProviderProvider.get());
+        public app.auth.LoginExpiryChecker getCheckTokenRenewalUseCase() {
+            return new app.auth.LoginExpiryChecker((account.AccountProvider) accountProviderProvider.get());
         }
 
         @Override
-        public commonusecase.DummyAdIdUseCase getDummyAdIdUseCase() {
-            return new commonusecase.DummyAdIdUseCase(adIdDataSource());
+        public app.usecase.GoogleAdIdProvider getDummyAdIdUseCase() {
+            return new app.usecase.GoogleAdIdProvider(adIdDataSource());
         }
 
         @Override
-        public simusecase.MultiSimUseCase getMultiSimUseCase() {
-            return new simusecase.MultiSimUseCase((provider.MultiSimProvider) multiSimProviderProvider.get(),
-                    (accountprovider.AccountProvider) accountProviderProvider.get());
+        public sim.MultiSimUseCase getMultiSimUseCase() {
+            return new sim.MultiSimUseCase((provider.MultiSimProvider) multiSimProviderProvider.get(),
+                    (account.AccountProvider) accountProviderProvider.get());
         }
 
         @Override
-        public iapusecase.ServiceSubscriptionStatusUseCase getServiceSubscriptionStatusUseCase() {
-            return new iapusecase.ServiceSubscriptionStatusUseCase(
-                    (purchase.SubscriptionRepository) subscriptionRepositoryProvider.get());
+        public app.iap.billing.EmoticonPlusUseCase getServiceSubscriptionStatusUseCase() {
+            return new app.iap.billing.EmoticonPlusUseCase(
+                    (repository.SubscriptionRepository) subscriptionRepositoryProvider.get());
         }
 
         @Override
@@ -707,13 +719,13 @@ public abstract class AppComponent {
         }
 
         @Override
-        public accountprovider.AccountProvider accountProvider() {
-            return (accountprovider.AccountProvider) accountProviderProvider.get();
+        public account.AccountProvider accountProvider() {
+            return (account.AccountProvider) accountProviderProvider.get();
         }
 
         @Override
-        public config.ServerConfig serverConfig() {
-            return (config.ServerConfig) serverConfigProvider.get();
+        public web.WebUrlGenerator serverConfig() {
+            return (web.WebUrlGenerator) serverConfigProvider.get();
         }
 
         @Override
@@ -722,8 +734,8 @@ public abstract class AppComponent {
         }
 
         @Override
-        public commonusecase.LimitAdTrackingUseCase limitAdTrackingUseCase() {
-            return new commonusecase.LimitAdTrackingUseCase(adIdDataSource());
+        public app.usecase.GoogleAdIdEnabledUseCase getLimitAdTrackingProvider() {
+            return new app.usecase.GoogleAdIdEnabledUseCase(adIdDataSource());
         }
 
         @Override
@@ -733,8 +745,8 @@ public abstract class AppComponent {
 
         @Override
         public platformusecase.PlatformLoginUseCase platformLoginUseCase() {
-            return new platformusecase.PlatformLoginUseCase((repository.PlatformRepository) platformRepositoryProvider.get(),
-                    (accountprovider.AccountProvider) accountProviderProvider.get(), autoLoginUseCase());
+            return new platformusecase.PlatformLoginUseCase((ads.AdRepository) platformRepositoryProvider.get(),
+                    (account.AccountProvider) accountProviderProvider.get(), autoLoginUseCase());
         }
 
         @Override
@@ -748,7 +760,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public Set p() {
+        public Set getDisableFragmentGetContextFix() {
             // This always returns an empty set. Nothing is contributed to this binding in this
             // graph.
             return ImmutableSet.of();
@@ -769,7 +781,7 @@ public abstract class AppComponent {
          * long as the caller keeps it.
          */
         @Override
-        public yd.b_2 s() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedComponentBuilder(singletonComponentImpl);
         }
 
@@ -778,7 +790,7 @@ public abstract class AppComponent {
          * (providerModule, sLogModule and so on) lazily in get(). The four initialize calls must
          * all complete before the component is handed out.
          */
-        private SingletonComponentImpl(ae.a_2 applicationContextModuleParam, providermodule.ProviderModule providerModuleParam,
+        private SingletonComponentImpl(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
                 useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
@@ -804,7 +816,7 @@ public abstract class AppComponent {
          * It holds the component rather than individual providers so that fields assigned later
          * are still visible when get() runs.
          */
-        private static final class SingletonSwitchingProvider implements ce.f_2 {
+        private static final class SingletonSwitchingProvider implements dagger.internal.Provider {
             private final SingletonComponentImpl singletonComponentImpl;
             private final int id;
 
@@ -829,31 +841,31 @@ public abstract class AppComponent {
                         // cycle back to 1.
                         return urlmodule.UrlManagerFactory.create(
                                 (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get());
                     case 2:
-                        return providermodule.ProvideTelephonyProviderFactory.provide(singletonComponentImpl.providerModule,
-                                ae.b_2.a(singletonComponentImpl.applicationContextModule),
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
+                        return singletonComponentImpl.providerModule.createDeviceInfoProvider(
+                                ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get());
                     case 3:
-                        return new providerimpl.AppInfoProviderImpl(ae.b_2.a(singletonComponentImpl.applicationContextModule));
+                        return new app.info.StoreBuildInfo(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));
                     case 4:
                         return new httpclientimpl.HttpClientProviderImpl();
                     case 5:
                         return NonceManagerModule_ProvideNonceManagerFactory.provideNonceManager(
                                 singletonComponentImpl.nonceManagerModule);
                     case 6:
-                        return new device2.DeviceProviderImpl(ae.b_2.a(singletonComponentImpl.applicationContextModule),
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get(),
+                        return new device2.DeviceProviderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get(),
                                 singletonComponentImpl.appPreferences());
                     case 7:
-                        return new providerimpl.AppAssistProviderImpl(
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get(),
+                        return new app.info.DefaultAppInfoProvider(
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get(),
                                 singletonComponentImpl.appPreferences());
                     case 8:
-                        return providermodule.ProvideSettingsProviderFactory.provide(singletonComponentImpl.providerModule,
-                                ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                        return singletonComponentImpl.providerModule.createSimInfoProvider(
+                                ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get());
                     case 9:
                         // Every create() call builds a new RenewTokenUseCase. Workers do not share
                         // use case state.
@@ -867,24 +879,24 @@ public abstract class AppComponent {
                         // The account provider depends on settings (8) and a new AccountHelper.
                         // Settings in turn needs telephony and app info, so these are resolved
                         // first.
-                        return new account.AccountProviderImpl(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                        return new account.AccountProviderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get(),
                                 singletonComponentImpl.accountHelper());
                     case 11:
-                        return new simimpl.MultiSimProviderImpl(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                        return new app.telephony.SimInfoProvider2(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
                     case 12:
-                        return new resourceimpl.ResourceProviderImpl(ae.b_2.a(singletonComponentImpl.applicationContextModule));
+                        return new resourceimpl.ResourceProviderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));
                     case 13:
                         // The mappers are constructed inline, so they are not shared with any
                         // other binding. The remote data source, the providers and the header
                         // factory come from shared providers or fresh factory methods.
                         return new memberimpl.MemberRepositoryImpl(
-                                (ccs.CcsRemoteDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
+                                (app.api.CcsDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
                                 (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(),
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get(),
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get(),
                                 new membermapper.MemberMapper(),
-                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 new memberimpl.MemberErrorMapper(),
                                 (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
                                 singletonComponentImpl.memberHeaderFactory(), new memberimpl.MemberRequestMapper(),
@@ -894,37 +906,37 @@ public abstract class AppComponent {
                         // This resolves the CCS header provider (15), which builds a HeaderBuilder
                         // over session holder (19) and nonce holder (18). It also resolves the CCS
                         // service factory (20). None of these reads id 14, so there is no cycle.
-                        return new ccs.CcsRemoteDataSource(
+                        return new app.api.CcsDataSource(
                                 (ccsheader.CcsHeaderProvider) singletonComponentImpl.ccsHeaderProviderProvider.get(),
-                                (ccsservice.CcsServiceFactory) singletonComponentImpl.ccsServiceFactoryProvider.get(),
+                                (network.ApiServiceFactory) singletonComponentImpl.ccsServiceFactoryProvider.get(),
                                 (session.state.SessionHolder) singletonComponentImpl.sessionHolderProvider.get(),
-                                (nonce.NonceHolder) singletonComponentImpl.nonceHolderProvider.get(),
+                                (nonce.NonceManager) singletonComponentImpl.nonceHolderProvider.get(),
                                 (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
                     case 15:
-                        return new ccsheaderimpl.CcsHeaderProviderImpl(singletonComponentImpl.headerBuilder(),
-                                new ccsheaderimpl.HeaderFormatter());
+                        return new app.request.header.RequestHeaderProvider(singletonComponentImpl.headerBuilder(),
+                                new app.request.header.HeaderUtil());
                     case 16:
-                        return providermodule.ProvideAppPlayerProviderFactory.provide(singletonComponentImpl.providerModule,
-                                ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                        return singletonComponentImpl.providerModule.createNonceProvider(
+                                ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get(),
                                 (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get());
                     case 17:
                         return crossplatformmodule.ProvideCrossPlatformProviderFactory.provide(
                                 singletonComponentImpl.crossPlatformModule,
-                                ae.b_2.a(singletonComponentImpl.applicationContextModule),
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
+                                ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get());
                     case 18:
                         return nonce.ProvideNonceHolderFactory.provide(singletonComponentImpl.nonceModule);
                     case 19:
                         return new session.state.SessionHolder();
                     case 20:
-                        return new ccsservice.CcsServiceFactory((urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get(),
+                        return new network.ApiServiceFactory((urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get(),
                                 singletonComponentImpl.retrofitFactory());
                     case 21:
                         // This follows the same pattern as case 9: a new SendLogUseCase per worker
                         // instance.
-                        return new s0.b_2() {
+                        return new WorkerAssistedFactory() {
                             @Override
                             public SLogSendWorker create(Context context, WorkerParameters parameters) {
                                 return new SLogSendWorker(context, parameters, singletonComponentImpl.sendLogUseCase());
@@ -932,7 +944,7 @@ public abstract class AppComponent {
                         };
                     case 22:
                         return slogmodule.ProvideLogLocalDataSourceFactory.provide(singletonComponentImpl.sLogModule,
-                                ae.b_2.a(singletonComponentImpl.applicationContextModule));
+                                ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));
                     case 23:
                         // Log remote data source (23) reads log API (24), which is assigned before
                         // it in initialize2. A lazy get() would work either way.
@@ -941,14 +953,14 @@ public abstract class AppComponent {
                     case 24:
                         return slogmodule.ProvideLogApiFactory.provide(singletonComponentImpl.sLogModule);
                     case 25:
-                        return lifecyclemodule.AppLifecycleObserverFactory.create(
-                                ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                        return payment.factory.PaymentServiceFactory.INSTANCE.createPaymentService(
+                                ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(),
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get());
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get());
                     case 26:
                         return new app.iap.SubscriptionRepositoryImpl(
                                 (SubscriptionDataSource) singletonComponentImpl.subscriptionDataSourceProvider.get(),
-                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
                     case 27:
                         // Subscription data source gets a new purchase, product and subscription
@@ -957,22 +969,22 @@ public abstract class AppComponent {
                                 singletonComponentImpl.productServiceCreator(),
                                 singletonComponentImpl.subscriptionServiceCreator());
                     case 28:
-                        return new repositoryimpl.PlatformRepositoryImpl(
-                                (ccs.CcsRemoteDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
+                        return new app.ccs.repository.EventRepositoryImpl(
+                                (app.api.CcsDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
                                 singletonComponentImpl.platformServiceFactory(),
-                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                                (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
                     case 29:
                         return new loginstate.LoginStateRepository(
                                 (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
-                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                                (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
                     case 30:
                         return new repositoryimpl.MdnRepositoryImpl(
-                                (ccs.CcsRemoteDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get());
+                                (app.api.CcsDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get());
                     case 31:
                         return new configimpl.ServerConfigImpl((urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
                     case 32:
                         return useragentmodule.ProvideUserAgentProviderFactory.provide(singletonComponentImpl.userAgentModule,
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get(),
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get(),
                                 (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get(),
                                 (httpclient.HttpClientProvider) singletonComponentImpl.httpClientProviderProvider.get(),
                                 (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(),
@@ -980,86 +992,86 @@ public abstract class AppComponent {
                     case 33:
                         // This reads paymentRepositoryProvider, which is only assigned in
                         // initialize3. See the note on initialize2.
-                        return new commonusecase.PaymentLogUseCase(
-                                (repository.PaymentRepository) singletonComponentImpl.paymentRepositoryProvider.get());
+                        return new app.usecase.PaymentInfoUseCase(
+                                (repository.PurchaseRepository) singletonComponentImpl.paymentRepositoryProvider.get());
                     case 34:
-                        return new repositoryimpl.PaymentRepositoryImpl(
-                                (ccs.CcsRemoteDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
-                                (purchaseremote.PurchaseRemoteDataSource) singletonComponentImpl.purchaseRemoteDataSourceProvider.get(),
+                        return new app.ccs.repository.PurchaseRepositoryImpl(
+                                (app.api.CcsDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
+                                (app.bms.payment.BmsPaymentDataSource) singletonComponentImpl.purchaseRemoteDataSourceProvider.get(),
                                 new paymentmapper.PaymentMapper(),
-                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
                     case 35:
-                        return new purchaseremote.PurchaseRemoteDataSource(
+                        return new app.bms.payment.BmsPaymentDataSource(
                                 (ccsheader.CcsHeaderProvider) singletonComponentImpl.ccsHeaderProviderProvider.get(),
                                 (purchaseservice.PurchaseServiceFactory) singletonComponentImpl.purchaseServiceFactoryProvider.get(),
                                 (session.state.SessionHolder) singletonComponentImpl.sessionHolderProvider.get(),
-                                (nonce.NonceHolder) singletonComponentImpl.nonceHolderProvider.get(),
-                                (ccs.CcsRemoteDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
+                                (nonce.NonceManager) singletonComponentImpl.nonceHolderProvider.get(),
+                                (app.api.CcsDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
                                 (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
                     case 36:
                         return new purchaseservice.PurchaseServiceFactory(
                                 (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get(),
                                 singletonComponentImpl.retrofitFactory());
                     case 37:
-                        return new common.CommonUtil(ae.b_2.a(singletonComponentImpl.applicationContextModule));
+                        return new app.util.VersionChecker(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));
                     case 38:
-                        return new textcheck.TextChecker();
+                        return new app.fds.FdsStore();
                     case 39:
                         return new localsource.MemoryCacheImpl();
                     case 40:
-                        return new repositoryimpl.UserRepositoryImpl(singletonComponentImpl.userLocalDataSource(),
+                        return new app.ccs.repository.SettingRepositoryImpl(singletonComponentImpl.userLocalDataSource(),
                                 singletonComponentImpl.deviceLocalSource());
                     case 41:
-                        return new purchaseimpl.InAppPurchaseRepositoryImpl(
-                                (purchasemapper.ProductDataMapper) singletonComponentImpl.productDataMapperProvider.get(),
-                                (purchasemapper.PurchaseDataMapper) singletonComponentImpl.purchaseDataMapperProvider.get(),
+                        return new app.iap.MobileIapRepository(
+                                (cache.EnvCache) singletonComponentImpl.productDataMapperProvider.get(),
+                                (cache.IapCache) singletonComponentImpl.purchaseDataMapperProvider.get(),
                                 (PurchaseExternDataSource) singletonComponentImpl.purchaseExternDataSourceProvider.get());
                     case 42:
                         return new purchasemapperimpl.ProductDataMapperImpl();
                     case 43:
                         return new purchasemapperimpl.PurchaseDataMapperImpl();
                     case 44:
-                        return new externsource.PurchaseExternDataSourceImpl(singletonComponentImpl.purchaseServiceCreator(),
+                        return new app.iap.extern.IapExternDataSourceImpl(singletonComponentImpl.purchaseServiceCreator(),
                                 singletonComponentImpl.productServiceCreator());
                     case 45:
                         // The purchase processor builds its collaborators fresh on first
                         // resolution. After that the wrapped provider keeps handing out this one
                         // processor, along with its embedded use cases.
-                        return new iapusecase.PurchaseProcessor(singletonComponentImpl.purchaseHistoryUseCase(),
+                        return new app.iap.billing.IapExecuteManager(singletonComponentImpl.purchaseHistoryUseCase(),
                                 singletonComponentImpl.signedDataUseCase(),
-                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 singletonComponentImpl.purchaseAuthUseCase(),
                                 (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get(),
                                 singletonComponentImpl.sendLogUseCase(), singletonComponentImpl.crossPlatformLoginUseCase());
                     case 46:
-                        return new licensingimpl.LicensingRepositoryImpl(
+                        return new billing.license.LicenseVerifierImpl(
                                 (LicensingDataSource) singletonComponentImpl.licensingDataSourceProvider.get());
                     case 47:
-                        return new licensingsource.LicensingDataSourceImpl(singletonComponentImpl.licensingServiceFactory(),
+                        return new app.licensing.LicenseChecker(singletonComponentImpl.licensingServiceFactory(),
                                 (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get());
                     case 48:
-                        return new licenseusecase.LicenseResultMapper(
+                        return new app.licensing2.LicensingHelper(
                                 (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get());
                     case 49:
                         // IapRequester (49) and InhouseRequester (50) each get their own
                         // RequestMapper and RequestFactory. They share only the device provider.
-                        return new iaprequest.IapRequester(new request.RequestMapper(), singletonComponentImpl.requestFactory(),
+                        return new client.ClientSessionManager(new app.signature.ClientRegistry(), singletonComponentImpl.requestFactory(),
                                 (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
                     case 50:
-                        return new inhouserequest.InhouseRequester(new request.RequestMapper(),
+                        return new app.inhouse.InhouseRepository(new app.signature.ClientRegistry(),
                                 singletonComponentImpl.requestFactory(),
                                 (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
                     case 51:
-                        return new memberimpl.AutoUpdateRepositoryImpl(
-                                (updateremote.UpdateRemoteDataSource) singletonComponentImpl.updateRemoteDataSourceProvider.get(),
-                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
-                                new memberimpl.MemberErrorMapper());
+                        return new app.member.AutoUpdateAuthenticator(
+                                (app.datasource.CcsDataSource) singletonComponentImpl.updateRemoteDataSourceProvider.get(),
+                                (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                new app.member.MemberCertificateMapper());
                     case 52:
-                        return new updateremote.UpdateRemoteDataSource(
+                        return new app.datasource.CcsDataSource(
                                 (ccsheader.CcsHeaderProvider) singletonComponentImpl.ccsHeaderProviderProvider.get(),
                                 singletonComponentImpl.updateServiceFactory(),
-                                (nonce.NonceHolder) singletonComponentImpl.nonceHolderProvider.get(),
+                                (nonce.NonceManager) singletonComponentImpl.nonceHolderProvider.get(),
                                 (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
                     default:
                         // Any id without a case fails here, at first resolution rather than at
@@ -1075,47 +1087,47 @@ public abstract class AppComponent {
      * or stub is created at most once per service component. Private use case methods still create
      * a new object per call.
      */
-    private static final class ServiceComponentImpl extends com.valralio.component.AppServiceComponent {
-        private ce.f_2 globalAuthUseCaseProvider;
-        private ce.f_2 globalTokenUseCaseProvider;
-        private ce.f_2 globalPurchaseBinderProvider;
-        private ce.f_2 purchaseBinderProvider;
-        private ce.f_2 licensingBinderProvider;
-        private ce.f_2 freeRequestStubProvider;
-        private ce.f_2 iapRequestStubProvider;
+    private static final class ServiceComponentImpl extends ServiceInjectorComponent {
+        private dagger.internal.Provider globalAuthUseCaseProvider;
+        private dagger.internal.Provider globalTokenUseCaseProvider;
+        private dagger.internal.Provider globalPurchaseBinderProvider;
+        private dagger.internal.Provider purchaseBinderProvider;
+        private dagger.internal.Provider licensingBinderProvider;
+        private dagger.internal.Provider freeRequestStubProvider;
+        private dagger.internal.Provider iapRequestStubProvider;
         private final ServiceComponentImpl serviceComponentImpl = this;
         private final SingletonComponentImpl singletonComponentImpl;
 
-        private iapusecase.QueryPurchasesUseCase queryPurchasesUseCase() {
-            return new iapusecase.QueryPurchasesUseCase(
-                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
-                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        private app.iap.billing.ProductDetailsUseCase queryPurchasesUseCase() {
+            return new app.iap.billing.ProductDetailsUseCase(
+                    (repository.IapRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (app.iap.billing.IapExecuteManager) singletonComponentImpl.purchaseProcessorProvider.get());
         }
 
-        private iapusecase.QueryProductsUseCase queryProductsUseCase() {
-            return new iapusecase.QueryProductsUseCase(
-                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
-                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        private app.iap.billing.IapGetPurchasesUseCase queryProductsUseCase() {
+            return new app.iap.billing.IapGetPurchasesUseCase(
+                    (repository.IapRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (app.iap.billing.IapExecuteManager) singletonComponentImpl.purchaseProcessorProvider.get());
         }
 
-        private iapusecase.CheckBillingSupportUseCase checkBillingSupportUseCase() {
-            return new iapusecase.CheckBillingSupportUseCase(
-                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        private app.iap.billing.IsBillingSupportedUseCase checkBillingSupportUseCase() {
+            return new app.iap.billing.IsBillingSupportedUseCase(
+                    (app.iap.billing.IapExecuteManager) singletonComponentImpl.purchaseProcessorProvider.get());
         }
 
-        private iapusecase.RecurringPurchaseUseCase recurringPurchaseUseCase() {
-            return new iapusecase.RecurringPurchaseUseCase(
-                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
-                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        private app.iap.billing.ManageRecurringUseCase recurringPurchaseUseCase() {
+            return new app.iap.billing.ManageRecurringUseCase(
+                    (repository.IapRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (app.iap.billing.IapExecuteManager) singletonComponentImpl.purchaseProcessorProvider.get());
         }
 
         private InAppQueryV16UseCase inAppQueryV16UseCase() {
-            return new InAppQueryV16UseCase((config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+            return new InAppQueryV16UseCase((web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
         }
 
-        private commonusecase.PaymentStateUseCase paymentStateUseCase() {
-            return new commonusecase.PaymentStateUseCase(
-                    (repository.PaymentRepository) singletonComponentImpl.paymentRepositoryProvider.get());
+        private app.usecase.InhousePurchaseUseCase paymentStateUseCase() {
+            return new app.usecase.InhousePurchaseUseCase(
+                    (repository.PurchaseRepository) singletonComponentImpl.paymentRepositoryProvider.get());
         }
 
         /**
@@ -1123,11 +1135,11 @@ public abstract class AppComponent {
          * come from wrapped providers. Every argument matches freePassRequestStub() below.
          */
         private InhouseRequestStub inhouseRequestStub() {
-            return new InhouseRequestStub(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+            return new InhouseRequestStub(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
                     inhouseHandShakeUseCase(), userLogOutUseCase(), userWithDrawUseCase(), inhouseUserAuthUseCase(),
                     getPayResultUseCase(), inhouseRequestStubUseCase(), userAutoUpdateUseCase(), requestPaymentUseCase(),
-                    (commonusecase.PaymentLogUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get());
+                    (app.usecase.PaymentInfoUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get());
         }
 
         /**
@@ -1135,13 +1147,13 @@ public abstract class AppComponent {
          * argument is not stored or used.
          */
         private void initialize(Service service) {
-            globalAuthUseCaseProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 0));
-            globalTokenUseCaseProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 1));
-            globalPurchaseBinderProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 2));
-            purchaseBinderProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 3));
-            licensingBinderProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 4));
-            freeRequestStubProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 5));
-            iapRequestStubProvider = ce.a_2.b(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 6));
+            globalAuthUseCaseProvider = DoubleCheck.provider(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 0));
+            globalTokenUseCaseProvider = DoubleCheck.provider(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 1));
+            globalPurchaseBinderProvider = DoubleCheck.provider(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 2));
+            purchaseBinderProvider = DoubleCheck.provider(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 3));
+            licensingBinderProvider = DoubleCheck.provider(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 4));
+            freeRequestStubProvider = DoubleCheck.provider(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 5));
+            iapRequestStubProvider = DoubleCheck.provider(new ServiceSwitchingProvider(singletonComponentImpl, serviceComponentImpl, 6));
         }
 
         private AuthenticationService injectAuthenticationServiceMembers(AuthenticationService service) {
@@ -1154,7 +1166,7 @@ public abstract class AppComponent {
             // Providers are injected after AuthenticatorFactory.create has built the authenticator
             // (see accountAuthenticator()), so they are not available inside its constructor.
             authenticator.AuthenticatorInjector.injectAccountProvider(accountAuthenticator,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             authenticator.AuthenticatorInjector.injectAppAssistProvider(accountAuthenticator,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
             return accountAuthenticator;
@@ -1188,19 +1200,19 @@ public abstract class AppComponent {
 
         private InAppGlobalPurchaseService injectInAppGlobalPurchaseServiceMembers(InAppGlobalPurchaseService service) {
             iapbinder.InAppGlobalPurchaseServiceInjector.injectBinder(service,
-                    (iapbinder.GlobalPurchaseBinder) globalPurchaseBinderProvider.get());
+                    (iap.stub.InAppGlobalPurchaseStub) globalPurchaseBinderProvider.get());
             return service;
         }
 
         private InAppPurchaseService injectInAppPurchaseServiceMembers(InAppPurchaseService service) {
             iapbinder.InAppPurchaseServiceInjector.injectBinder(service,
-                    (com.valralio.extern.iap.PurchaseBinder) purchaseBinderProvider.get());
+                    (com.valralio.extern.iap.InAppPurchaseStub) purchaseBinderProvider.get());
             return service;
         }
 
         private LicensingService injectLicensingServiceMembers(LicensingService service) {
             licensingbinder.LicensingServiceInjector.injectBinder(service,
-                    (com.valralio.extern.licensing.LicensingBinder) licensingBinderProvider.get());
+                    (com.valralio.extern.licensing.LicensingServiceStub) licensingBinderProvider.get());
             return service;
         }
 
@@ -1209,9 +1221,9 @@ public abstract class AppComponent {
             return service;
         }
 
-        private licenseusecase.LicenseAuthUseCase licenseAuthUseCase() {
-            return new licenseusecase.LicenseAuthUseCase(ae.b_2.a(singletonComponentImpl.applicationContextModule),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+        private app.licensing2.LicensingLoginTokenUseCase licenseAuthUseCase() {
+            return new app.licensing2.LicensingLoginTokenUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get(),
                     singletonComponentImpl.ciLoginUseCase(), singletonComponentImpl.crossPlatformLoginUseCase(),
                     singletonComponentImpl.autoLoginUseCase());
@@ -1222,30 +1234,30 @@ public abstract class AppComponent {
         }
 
         private MakeIntentUseCase makeIntentUseCase() {
-            return new MakeIntentUseCase((iaprequest.IapRequester) singletonComponentImpl.iapRequesterProvider.get());
+            return new MakeIntentUseCase((client.ClientSessionManager) singletonComponentImpl.iapRequesterProvider.get());
         }
 
         private RequestPaymentUseCase requestPaymentUseCase() {
             return new RequestPaymentUseCase(paymentStateUseCase(),
-                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get(),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (app.inhouse.InhouseRepository) singletonComponentImpl.inhouseRequesterProvider.get(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
         }
 
         private RequestStubUseCase requestStubUseCase() {
-            return new RequestStubUseCase((iaprequest.IapRequester) singletonComponentImpl.iapRequesterProvider.get());
+            return new RequestStubUseCase((client.ClientSessionManager) singletonComponentImpl.iapRequesterProvider.get());
         }
 
         private com.valralio.ipc.inhouse.usecase.stub.RequestStubUseCase inhouseRequestStubUseCase() {
             return new com.valralio.ipc.inhouse.usecase.stub.RequestStubUseCase(
-                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get(),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (app.inhouse.InhouseRepository) singletonComponentImpl.inhouseRequesterProvider.get(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
         }
 
         private UserAuthUseCase userAuthUseCase() {
             return new UserAuthUseCase(singletonComponentImpl.crossPlatformLoginUseCase(),
                     singletonComponentImpl.ciLoginUseCase(),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     singletonComponentImpl.autoLoginUseCase(),
                     (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get());
         }
@@ -1257,34 +1269,34 @@ public abstract class AppComponent {
          */
         private com.valralio.ipc.inhouse.usecase.auth.UserAuthUseCase inhouseUserAuthUseCase() {
             return new com.valralio.ipc.inhouse.usecase.auth.UserAuthUseCase(
-                    ae.b_2.a(singletonComponentImpl.applicationContextModule), singletonComponentImpl.ciLoginUseCase(),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule), singletonComponentImpl.ciLoginUseCase(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     singletonComponentImpl.autoLoginUseCase(),
-                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get());
+                    (app.inhouse.InhouseRepository) singletonComponentImpl.inhouseRequesterProvider.get());
         }
 
         private UserAutoUpdateUseCase userAutoUpdateUseCase() {
             return new UserAutoUpdateUseCase(autoUpdateUseCase(),
-                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get());
+                    (app.inhouse.InhouseRepository) singletonComponentImpl.inhouseRequesterProvider.get());
         }
 
         private UserLogOutUseCase userLogOutUseCase() {
             return new UserLogOutUseCase(logoutUseCase(),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
-                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (app.inhouse.InhouseRepository) singletonComponentImpl.inhouseRequesterProvider.get());
         }
 
         private UserWithDrawUseCase userWithDrawUseCase() {
             return new UserWithDrawUseCase(withdrawUseCase(),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
-                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (app.inhouse.InhouseRepository) singletonComponentImpl.inhouseRequesterProvider.get());
         }
 
-        private licenseusecase.CheckLicenseUseCase checkLicenseUseCase() {
-            return new licenseusecase.CheckLicenseUseCase(
-                    (licensing.LicensingRepository) singletonComponentImpl.licensingRepositoryProvider.get(),
+        private app.licensing2.LicenseVerifier checkLicenseUseCase() {
+            return new app.licensing2.LicenseVerifier(
+                    (repository.LicensingRepository) singletonComponentImpl.licensingRepositoryProvider.get(),
                     licenseAuthUseCase(),
-                    (licenseusecase.LicenseResultMapper) singletonComponentImpl.licenseResultMapperProvider.get());
+                    (app.licensing2.LicensingHelper) singletonComponentImpl.licenseResultMapperProvider.get());
         }
 
         private memberaction.WithdrawUseCase withdrawUseCase() {
@@ -1292,70 +1304,70 @@ public abstract class AppComponent {
         }
 
         private WorkIapCommandUseCase workIapCommandUseCase() {
-            return new WorkIapCommandUseCase(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+            return new WorkIapCommandUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(), userAuthUseCase(),
                     inAppQueryV16UseCase(), (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
         }
 
         private authenticator.AccountAuthenticator accountAuthenticator() {
             return injectAccountAuthenticatorMembers(
-                    authenticator.AuthenticatorFactory.create(ae.b_2.a(singletonComponentImpl.applicationContextModule)));
+                    authenticator.AuthenticatorFactory.create(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule)));
         }
 
         private login.AutoUpdateUseCase autoUpdateUseCase() {
             return new login.AutoUpdateUseCase(
-                    (member.AutoUpdateRepository) singletonComponentImpl.autoUpdateRepositoryProvider.get(),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
-                    (repository.UserRepository) singletonComponentImpl.userRepositoryProvider.get());
+                    (repository.AutoUpdateRepository) singletonComponentImpl.autoUpdateRepositoryProvider.get(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (settings.SettingsRepository) singletonComponentImpl.userRepositoryProvider.get());
         }
 
         private CommandUseCase commandUseCase() {
-            return new CommandUseCase((iaprequest.IapRequester) singletonComponentImpl.iapRequesterProvider.get(),
+            return new CommandUseCase((client.ClientSessionManager) singletonComponentImpl.iapRequesterProvider.get(),
                     workIapCommandUseCase());
         }
 
         private FreePassRequestStub freePassRequestStub() {
-            return new FreePassRequestStub(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+            return new FreePassRequestStub(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
                     inhouseHandShakeUseCase(), userLogOutUseCase(), userWithDrawUseCase(), inhouseUserAuthUseCase(),
                     getPayResultUseCase(), inhouseRequestStubUseCase(), userAutoUpdateUseCase(), requestPaymentUseCase(),
-                    (commonusecase.PaymentLogUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get());
+                    (app.usecase.PaymentInfoUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get());
         }
 
         private GetPayResultUseCase getPayResultUseCase() {
             return new GetPayResultUseCase(paymentStateUseCase(),
-                    (commonusecase.PaymentLogUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get(),
-                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get(),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (app.usecase.PaymentInfoUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get(),
+                    (app.inhouse.InhouseRepository) singletonComponentImpl.inhouseRequesterProvider.get(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
         }
 
-        private globalauth.GlobalAuthBinder globalAuthBinder() {
-            return new globalauth.GlobalAuthBinder((token.GlobalAuthUseCase) globalAuthUseCaseProvider.get(),
-                    (token.GlobalTokenUseCase) globalTokenUseCaseProvider.get(),
-                    ae.b_2.a(singletonComponentImpl.applicationContextModule));
+        private auth.AuthBinder globalAuthBinder() {
+            return new auth.AuthBinder((app.auth.TokenLoginHandler) globalAuthUseCaseProvider.get(),
+                    (app.auth.CpTokenLoginHandler) globalTokenUseCaseProvider.get(),
+                    ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));
         }
 
         private HandShakeUseCase handShakeUseCase() {
-            return new HandShakeUseCase((iaprequest.IapRequester) singletonComponentImpl.iapRequesterProvider.get(),
+            return new HandShakeUseCase((client.ClientSessionManager) singletonComponentImpl.iapRequesterProvider.get(),
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
         }
 
         private com.valralio.ipc.inhouse.usecase.stub.HandShakeUseCase inhouseHandShakeUseCase() {
             return new com.valralio.ipc.inhouse.usecase.stub.HandShakeUseCase(
-                    (inhouserequest.InhouseRequester) singletonComponentImpl.inhouseRequesterProvider.get(),
+                    (app.inhouse.InhouseRepository) singletonComponentImpl.inhouseRequesterProvider.get(),
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
         }
 
-        private iapusecase.ConsumePurchaseUseCase consumePurchaseUseCase() {
-            return new iapusecase.ConsumePurchaseUseCase(
-                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
-                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        private app.iap.billing.AcknowledgeUseCase consumePurchaseUseCase() {
+            return new app.iap.billing.AcknowledgeUseCase(
+                    (repository.IapRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (app.iap.billing.IapExecuteManager) singletonComponentImpl.purchaseProcessorProvider.get());
         }
 
-        private iapusecase.AcknowledgePurchaseUseCase acknowledgePurchaseUseCase() {
-            return new iapusecase.AcknowledgePurchaseUseCase(
-                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
-                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        private app.iap.billing.ConsumeUseCase acknowledgePurchaseUseCase() {
+            return new app.iap.billing.ConsumeUseCase(
+                    (repository.IapRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (app.iap.billing.IapExecuteManager) singletonComponentImpl.purchaseProcessorProvider.get());
         }
 
         @Override
@@ -1418,7 +1430,7 @@ public abstract class AppComponent {
         /**
          * These ids are local to the service component and have no relation to the singleton ids.
          */
-        private static final class ServiceSwitchingProvider implements ce.f_2 {
+        private static final class ServiceSwitchingProvider implements dagger.internal.Provider {
             private final SingletonComponentImpl singletonComponentImpl;
             private final ServiceComponentImpl serviceComponentImpl;
             private final int id;
@@ -1434,31 +1446,31 @@ public abstract class AppComponent {
             public Object get() {
                 switch (id) {
                     case 0:
-                        return new token.GlobalAuthUseCase(
-                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                        return new app.auth.TokenLoginHandler(
+                                (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 singletonComponentImpl.ciLoginUseCase());
                     case 1:
-                        return new token.GlobalTokenUseCase(singletonComponentImpl.crossPlatformLoginUseCase(),
+                        return new app.auth.CpTokenLoginHandler(singletonComponentImpl.crossPlatformLoginUseCase(),
                                 (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get());
                     case 2:
                         // The global binder takes consume use cases; the PurchaseBinder in case 3
                         // does not. The two cases are otherwise alike, so keep their argument
                         // lists in step only where the binder constructors allow.
-                        return new iapbinder.GlobalPurchaseBinder(
-                                (purchasemapper.PurchaseDataMapper) singletonComponentImpl.purchaseDataMapperProvider.get(),
+                        return new iap.stub.InAppGlobalPurchaseStub(
+                                (cache.IapCache) singletonComponentImpl.purchaseDataMapperProvider.get(),
                                 singletonComponentImpl.purchaseHistoryUseCase(), serviceComponentImpl.checkBillingSupportUseCase(),
                                 serviceComponentImpl.queryPurchasesUseCase(), serviceComponentImpl.queryProductsUseCase(),
                                 serviceComponentImpl.consumePurchaseUseCase(), serviceComponentImpl.acknowledgePurchaseUseCase(),
                                 serviceComponentImpl.recurringPurchaseUseCase());
                     case 3:
-                        return new com.valralio.extern.iap.PurchaseBinder(
-                                (purchasemapper.PurchaseDataMapper) singletonComponentImpl.purchaseDataMapperProvider.get(),
+                        return new com.valralio.extern.iap.InAppPurchaseStub(
+                                (cache.IapCache) singletonComponentImpl.purchaseDataMapperProvider.get(),
                                 singletonComponentImpl.purchaseHistoryUseCase(), serviceComponentImpl.checkBillingSupportUseCase(),
                                 serviceComponentImpl.queryPurchasesUseCase(), serviceComponentImpl.queryProductsUseCase(),
                                 serviceComponentImpl.acknowledgePurchaseUseCase(), serviceComponentImpl.recurringPurchaseUseCase());
                     case 4:
-                        return new com.valralio.extern.licensing.LicensingBinder(serviceComponentImpl.checkLicenseUseCase(),
-                                (licenseusecase.LicenseResultMapper) singletonComponentImpl.licenseResultMapperProvider.get());
+                        return new com.valralio.extern.licensing.LicensingServiceStub(serviceComponentImpl.checkLicenseUseCase(),
+                                (app.licensing2.LicensingHelper) singletonComponentImpl.licenseResultMapperProvider.get());
                     case 5:
                         // FreeRequestStub (5) and IapRequestStub (6) take identical arguments but
                         // are separate instances. Each one builds its own copies of the four use
@@ -1481,36 +1493,36 @@ public abstract class AppComponent {
      * Retained across configuration changes for as long as its holder keeps it. Its only binding
      * is the retained lifecycle at id 0.
      */
-    private static final class ActivityRetainedComponentImpl extends com.valralio.component.AppActivityRetainedComponent {
-        private ce.f_2 retainedLifecycleProvider;
+    private static final class ActivityRetainedComponentImpl extends FragmentInjectorComponent {
+        private dagger.internal.Provider retainedLifecycleProvider;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl = this;
         private final SingletonComponentImpl singletonComponentImpl;
 
         /**
          * The saved-state holder is required by the builder but not stored here.
          */
-        private void initialize(dagger.hilt.android.internal.managers.g_2 savedStateHandleHolder) {
-            retainedLifecycleProvider = ce.a_2.b(
+        private void initialize(SavedStateHandleHolder savedStateHandleHolder) {
+            retainedLifecycleProvider = DoubleCheck.provider(
                     new RetainedSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, 0));
         }
 
         @Override
-        public ud.a_2 a() {
-            return (ud.a_2) retainedLifecycleProvider.get();
+        public ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+            return (ActivityRetainedLifecycle) retainedLifecycleProvider.get();
         }
 
         @Override
-        public yd.a_2 b() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityComponentBuilder(singletonComponentImpl, activityRetainedComponentImpl);
         }
 
         private ActivityRetainedComponentImpl(SingletonComponentImpl singletonComponentImpl,
-                dagger.hilt.android.internal.managers.g_2 savedStateHandleHolder) {
+                SavedStateHandleHolder savedStateHandleHolder) {
             this.singletonComponentImpl = singletonComponentImpl;
             initialize(savedStateHandleHolder);
         }
 
-        private static final class RetainedSwitchingProvider implements ce.f_2 {
+        private static final class RetainedSwitchingProvider implements dagger.internal.Provider {
             private final SingletonComponentImpl singletonComponentImpl;
             private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
             private final int id;
@@ -1529,7 +1541,7 @@ public abstract class AppComponent {
                 if (id != 0) {
                     throw new AssertionError(id);
                 }
-                return dagger.hilt.android.internal.managers.c_2.a();
+                return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
             }
         }
     }
@@ -1538,36 +1550,36 @@ public abstract class AppComponent {
      * View models are built per ViewModelComponentImpl. Their providers are not wrapped, so every
      * get() constructs a new view model.
      */
-    private static final class ViewModelComponentImpl extends com.valralio.component.AppViewModelComponent {
-        private ce.f_2 authCheckViewModelProvider;
-        private ce.f_2 paymentViewModelProvider;
-        private ce.f_2 platformViewModelProvider;
-        private ce.f_2 setupViewModelProvider;
-        private ce.f_2 joinViewModelProvider;
-        private ce.f_2 termsViewModelProvider;
-        private ce.f_2 reJoinViewModelProvider;
-        private ce.f_2 loginViewModelProvider;
-        private ce.f_2 findIdViewModelProvider;
-        private ce.f_2 memberStatusViewModelProvider;
-        private ce.f_2 iapViewModelProvider;
-        private ce.f_2 setupLoginViewModelProvider;
-        private ce.f_2 subscriptionViewModelProvider;
-        private ce.f_2 memberInfoViewModelProvider;
-        private ce.f_2 inAppWebViewModelProvider;
+    private static final class ViewModelComponentImpl extends ReceiverEntryPoint {
+        private dagger.internal.Provider authCheckViewModelProvider;
+        private dagger.internal.Provider paymentViewModelProvider;
+        private dagger.internal.Provider platformViewModelProvider;
+        private dagger.internal.Provider setupViewModelProvider;
+        private dagger.internal.Provider joinViewModelProvider;
+        private dagger.internal.Provider termsViewModelProvider;
+        private dagger.internal.Provider reJoinViewModelProvider;
+        private dagger.internal.Provider loginViewModelProvider;
+        private dagger.internal.Provider findIdViewModelProvider;
+        private dagger.internal.Provider memberStatusViewModelProvider;
+        private dagger.internal.Provider iapViewModelProvider;
+        private dagger.internal.Provider setupLoginViewModelProvider;
+        private dagger.internal.Provider subscriptionViewModelProvider;
+        private dagger.internal.Provider memberInfoViewModelProvider;
+        private dagger.internal.Provider inAppWebViewModelProvider;
         private final ViewModelComponentImpl viewModelComponentImpl = this;
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
-        private memberaction.MemberStatusUseCase memberStatusUseCase() {
-            return new memberaction.MemberStatusUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        private member.usecase.MemberQueryUseCase memberStatusUseCase() {
+            return new member.usecase.MemberQueryUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
         /**
          * This duplicates SingletonComponentImpl.signedDataUseCase(). The result is equivalent,
          * since both use a new CcsSignedDataSource over the shared remote source and cache.
          */
-        private iapusecase.SignedDataUseCase signedDataUseCase() {
-            return new iapusecase.SignedDataUseCase(singletonComponentImpl.ccsSignedDataSource(),
+        private app.iap.billing.AppValidator signedDataUseCase() {
+            return new app.iap.billing.AppValidator(singletonComponentImpl.ccsSignedDataSource(),
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
         }
 
@@ -1586,7 +1598,7 @@ public abstract class AppComponent {
         }
 
         private userinfo.UserInfoUseCase userInfoUseCase() {
-            return new userinfo.UserInfoUseCase((repository.UserRepository) singletonComponentImpl.userRepositoryProvider.get());
+            return new userinfo.UserInfoUseCase((settings.SettingsRepository) singletonComponentImpl.userRepositoryProvider.get());
         }
 
         private deviceinfo.DeviceInfoUseCase deviceInfoUseCase() {
@@ -1594,13 +1606,13 @@ public abstract class AppComponent {
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
         }
 
-        private login.CrossPlatformLoginUseCase crossPlatformLoginUseCase() {
-            return new login.CrossPlatformLoginUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
+        private login.CpTokenLoginUseCase crossPlatformLoginUseCase() {
+            return new login.CpTokenLoginUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
                     (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get());
         }
 
-        private textcheck.TextCheckUseCase textCheckUseCase() {
-            return new textcheck.TextCheckUseCase((textcheck.TextChecker) singletonComponentImpl.textCheckerProvider.get());
+        private app.fds.FdsKeyUseCase textCheckUseCase() {
+            return new app.fds.FdsKeyUseCase((app.fds.FdsStore) singletonComponentImpl.textCheckerProvider.get());
         }
 
         private memberusecase.MemberTelephonyUseCase memberTelephonyUseCase() {
@@ -1609,22 +1621,22 @@ public abstract class AppComponent {
                     (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
-        private iapusecase.ConsumePurchaseUseCase consumePurchaseUseCase() {
-            return new iapusecase.ConsumePurchaseUseCase(
-                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
-                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        private app.iap.billing.AcknowledgeUseCase consumePurchaseUseCase() {
+            return new app.iap.billing.AcknowledgeUseCase(
+                    (repository.IapRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (app.iap.billing.IapExecuteManager) singletonComponentImpl.purchaseProcessorProvider.get());
         }
 
-        private iapusecase.AcknowledgePurchaseUseCase acknowledgePurchaseUseCase() {
-            return new iapusecase.AcknowledgePurchaseUseCase(
-                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
-                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        private app.iap.billing.ConsumeUseCase acknowledgePurchaseUseCase() {
+            return new app.iap.billing.ConsumeUseCase(
+                    (repository.IapRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (app.iap.billing.IapExecuteManager) singletonComponentImpl.purchaseProcessorProvider.get());
         }
 
-        private iapusecase.QueryProductsUseCase queryProductsUseCase() {
-            return new iapusecase.QueryProductsUseCase(
-                    (purchase.InAppPurchaseRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
-                    (iapusecase.PurchaseProcessor) singletonComponentImpl.purchaseProcessorProvider.get());
+        private app.iap.billing.IapGetPurchasesUseCase queryProductsUseCase() {
+            return new app.iap.billing.IapGetPurchasesUseCase(
+                    (repository.IapRepository) singletonComponentImpl.inAppPurchaseRepositoryProvider.get(),
+                    (app.iap.billing.IapExecuteManager) singletonComponentImpl.purchaseProcessorProvider.get());
         }
 
         private signup.SignUpUseCase signUpUseCase() {
@@ -1632,22 +1644,22 @@ public abstract class AppComponent {
                     memberDeviceInfoFactory());
         }
 
-        private login.LoginUseCase loginUseCase() {
-            return new login.LoginUseCase((accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+        private login.IdLoginUseCase2 loginUseCase() {
+            return new login.IdLoginUseCase2((account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(),
                     (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
                     (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
-        private app.usecase.PaymentInfoUseCase paymentInfoUseCase() {
-            return new app.usecase.PaymentInfoUseCase(
-                    (repository.PaymentRepository) singletonComponentImpl.paymentRepositoryProvider.get());
+        private app.iap.billing.PurchaseRequestUseCase paymentInfoUseCase() {
+            return new app.iap.billing.PurchaseRequestUseCase(
+                    (repository.PurchaseRepository) singletonComponentImpl.paymentRepositoryProvider.get());
         }
 
-        private iapusecase.SubscriptionPaymentUseCase subscriptionPaymentUseCase() {
-            return new iapusecase.SubscriptionPaymentUseCase(
+        private app.iap.billing.PaymentParamsMapper subscriptionPaymentUseCase() {
+            return new app.iap.billing.PaymentParamsMapper(
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
-                    (purchase.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get());
+                    (repository.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get());
         }
 
         /**
@@ -1655,7 +1667,7 @@ public abstract class AppComponent {
          * put under the matching key in a(). The savedStateHandle and lifecycle are not used by
          * any view model here.
          */
-        private void initialize(SavedStateHandle savedStateHandle, ud.c_2 viewModelLifecycle) {
+        private void initialize(SavedStateHandle savedStateHandle, ViewModelLifecycle viewModelLifecycle) {
             authCheckViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 0);
             paymentViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 1);
             platformViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 2);
@@ -1695,7 +1707,7 @@ public abstract class AppComponent {
 
         private memberflow.LoginFlowUseCase loginFlowUseCase() {
             return new memberflow.LoginFlowUseCase(
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(), userInfoUseCase(),
                     memberStatusUseCase(), loginRequestUseCase(), singletonComponentImpl.checkMemberUseCase(),
                     loginResultUseCase(), loginUseCase(), singletonComponentImpl.systemUtil(), textCheckUseCase());
@@ -1704,74 +1716,74 @@ public abstract class AppComponent {
         private memberflow.JoinFlowUseCase joinFlowUseCase() {
             return new memberflow.JoinFlowUseCase(loginUseCase(), loginResultUseCase(), signUpUseCase(), signInUseCase(),
                     textCheckUseCase(), memberStatusUseCase(),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
         }
 
         private memberflow.ReJoinFlowUseCase reJoinFlowUseCase() {
             return new memberflow.ReJoinFlowUseCase(
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(), loginUseCase(),
                     loginResultUseCase(), signUpUseCase(), memberStatusUseCase(), textCheckUseCase());
         }
 
-        private memberflow.MdnFlowUseCase mdnFlowUseCase() {
-            return new memberflow.MdnFlowUseCase(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+        private app.member.login2.MemberPreWorkUseCase mdnFlowUseCase() {
+            return new app.member.login2.MemberPreWorkUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                     memberDeviceUseCase(), singletonComponentImpl.getMultiSimUseCase(),
-                    (nonce.NonceHolder) singletonComponentImpl.nonceHolderProvider.get());
+                    (nonce.NonceManager) singletonComponentImpl.nonceHolderProvider.get());
         }
 
-        private memberflow.IdFlowUseCase idFlowUseCase() {
-            return new memberflow.IdFlowUseCase(
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+        private app.member.login2.MemberUseIdUseCase idFlowUseCase() {
+            return new app.member.login2.MemberUseIdUseCase(
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(), loginUseCase(),
                     memberStatusUseCase(), textCheckUseCase());
         }
 
         private memberaction.MemberCacheUseCase memberCacheUseCase() {
             return new memberaction.MemberCacheUseCase(
-                    (repository.UserRepository) singletonComponentImpl.userRepositoryProvider.get());
+                    (settings.SettingsRepository) singletonComponentImpl.userRepositoryProvider.get());
         }
 
-        private iapusecase.PurchaseCombinedUseCase purchaseCombinedUseCase() {
-            return new iapusecase.PurchaseCombinedUseCase(paymentInfoUseCase(), queryProductsUseCase(),
+        private app.iap.billing.IapBillingCoordinator purchaseCombinedUseCase() {
+            return new app.iap.billing.IapBillingCoordinator(paymentInfoUseCase(), queryProductsUseCase(),
                     acknowledgePurchaseUseCase(), consumePurchaseUseCase());
         }
 
-        private common.DeviceUtil deviceUtil() {
-            return new common.DeviceUtil((provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+        private app.util.PermissionChecker deviceUtil() {
+            return new app.util.PermissionChecker((provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
         }
 
-        private memberusecase.MemberDeviceUseCase memberDeviceUseCase() {
-            return new memberusecase.MemberDeviceUseCase(deviceUtil());
+        private permission.PermissionsUseCase memberDeviceUseCase() {
+            return new permission.PermissionsUseCase(deviceUtil());
         }
 
         private memberaction.MemberJoinUseCase memberJoinUseCase() {
             return new memberaction.MemberJoinUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
-        private slog.RemoteLogUseCase remoteLogUseCase() {
-            return new slog.RemoteLogUseCase((slogdata.LogRemoteDataSource) singletonComponentImpl.logRemoteDataSourceProvider.get());
+        private usecase.SendFdsMessageUseCase remoteLogUseCase() {
+            return new usecase.SendFdsMessageUseCase((slogdata.LogRemoteDataSource) singletonComponentImpl.logRemoteDataSourceProvider.get());
         }
 
-        private app.iap.billing.SubscriptionListUseCase subscriptionListUseCase() {
+        private app.iap.billing.SubscriptionPurchaser subscriptionListUseCase() {
+            return new app.iap.billing.SubscriptionPurchaser(
+                    (repository.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get());
+        }
+
+        private app.iap.billing.SubscriptionListUseCase subscriptionDetailUseCase() {
             return new app.iap.billing.SubscriptionListUseCase(
-                    (purchase.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get());
-        }
-
-        private iapusecase.SubscriptionDetailUseCase subscriptionDetailUseCase() {
-            return new iapusecase.SubscriptionDetailUseCase(
-                    (purchase.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get());
+                    (repository.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get());
         }
 
         private account2.TermsHelper termsHelper() {
-            return new account2.TermsHelper(ae.b_2.a(singletonComponentImpl.applicationContextModule),
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+            return new account2.TermsHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
         }
 
         private login.LoginRequestUseCase loginRequestUseCase() {
             return new login.LoginRequestUseCase((provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
                     (loginstate.LoginStateRepository) singletonComponentImpl.loginStateRepositoryProvider.get());
         }
@@ -1789,49 +1801,49 @@ public abstract class AppComponent {
             return new memberinfo.MemberNameUseCase((member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
-        private inappweb.InAppWebLogUseCase inAppWebLogUseCase() {
-            return new inappweb.InAppWebLogUseCase(remoteLogUseCase(),
-                    (repository.UserRepository) singletonComponentImpl.userRepositoryProvider.get());
+        private app.v3check.MsdkDetector inAppWebLogUseCase() {
+            return new app.v3check.MsdkDetector(remoteLogUseCase(),
+                    (settings.SettingsRepository) singletonComponentImpl.userRepositoryProvider.get());
         }
 
         @Override
-        public Map a() {
+        public Map getHiltViewModelMap() {
             // There are 15 entries, matching the expected size and the key map in
             // ActivityComponentImpl.getViewModelKeys(). A view model added in one map but not the
             // other cannot be created, or shows up as unavailable.
-            return ce.d_2.a(com.google.common.collect.ImmutableMap.builderWithExpectedSize(15)
-                    .put(memberstate.AuthCheckViewModelFactoryKey.key, authCheckViewModelProvider)
-                    .put(billing.PaymentViewModelFactoryKey.key, paymentViewModelProvider)
-                    .put(platform.PlatformViewModelFactoryKey.key, platformViewModelProvider)
-                    .put(memberjoin.SetupViewModelFactoryKey.key, setupViewModelProvider)
-                    .put(memberjoin.JoinViewModelFactoryKey.key, joinViewModelProvider)
-                    .put(memberjoin.TermsViewModelFactoryKey.key, termsViewModelProvider)
+            return LazyClassKeyMap.of(com.google.common.collect.ImmutableMap.builderWithExpectedSize(15)
+                    .put("app.member.login.ParentAuthViewModel", authCheckViewModelProvider)
+                    .put("app.errors.IapPurchaseViewModel", paymentViewModelProvider)
+                    .put("app.offerwall.InAppAdsViewModel", platformViewModelProvider)
+                    .put("member.jointerms.MemberActivityViewModel", setupViewModelProvider)
+                    .put("member.jointerms.MemberJoinTermsViewModel", joinViewModelProvider)
+                    .put("member.jointerms.MemberJoinViewModel", termsViewModelProvider)
                     .put(memberjoin.ReJoinViewModelFactoryKey.key, reJoinViewModelProvider)
                     .put(LoginViewModelFactoryKey.key, loginViewModelProvider)
                     .put(FindIdViewModelFactoryKey.key, findIdViewModelProvider)
-                    .put(memberstate.MemberStatusViewModelFactoryKey.key, memberStatusViewModelProvider)
-                    .put(IapViewModelFactoryKey.key, iapViewModelProvider)
-                    .put(SetupLoginViewModelFactoryKey.key, setupLoginViewModelProvider)
-                    .put(billing.SubscriptionViewModelFactoryKey.key, subscriptionViewModelProvider)
-                    .put(memberstate.MemberInfoViewModelFactoryKey.key, memberInfoViewModelProvider)
-                    .put(inappweb.InAppWebViewModelFactoryKey.key, inAppWebViewModelProvider).a());
+                    .put("app.member.login.CpMemberViewModel", memberStatusViewModelProvider)
+                    .put("com.valralio.component.inapppurchase.OscIapPaymentViewModel", iapViewModelProvider)
+                    .put("com.valralio.setupwizard.SetupWizardLoginViewModel", setupLoginViewModelProvider)
+                    .put("app.errors.SubscriptionViewModel", subscriptionViewModelProvider)
+                    .put("app.member.login.TstoreIdViewModel", memberInfoViewModelProvider)
+                    .put("app.v3check.V3MsdkDetectViewModel", inAppWebViewModelProvider).build());
         }
 
         @Override
-        public Map b() {
+        public Map getHiltViewModelAssistedMap() {
             // No assisted view model factories exist, so this map is always empty.
             return com.google.common.collect.ImmutableMap.of();
         }
 
         private ViewModelComponentImpl(SingletonComponentImpl singletonComponentImpl,
                 ActivityRetainedComponentImpl activityRetainedComponentImpl, SavedStateHandle savedStateHandle,
-                ud.c_2 viewModelLifecycle) {
+                ViewModelLifecycle viewModelLifecycle) {
             this.singletonComponentImpl = singletonComponentImpl;
             this.activityRetainedComponentImpl = activityRetainedComponentImpl;
             initialize(savedStateHandle, viewModelLifecycle);
         }
 
-        private static final class ViewModelSwitchingProvider implements ce.f_2 {
+        private static final class ViewModelSwitchingProvider implements dagger.internal.Provider {
             private final SingletonComponentImpl singletonComponentImpl;
             private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
             private final ViewModelComponentImpl viewModelComponentImpl;
@@ -1852,26 +1864,26 @@ public abstract class AppComponent {
                 // taken from singletonComponentImpl providers are shared between view models.
                 switch (id) {
                     case 0:
-                        return new memberstate.AuthCheckViewModel(
+                        return new app.member.login.ParentAuthViewModel(
                                 (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
                                 viewModelComponentImpl.memberAuthUseCase());
                     case 1:
-                        return new billing.PaymentViewModel(
-                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
-                                (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get(),
+                        return new app.errors.IapPurchaseViewModel(
+                                (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                                (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get(),
                                 viewModelComponentImpl.paymentInfoUseCase(), viewModelComponentImpl.subscriptionPaymentUseCase(),
                                 viewModelComponentImpl.signedDataUseCase());
                     case 2:
-                        return new platform.PlatformViewModel(
-                                (repository.PlatformRepository) singletonComponentImpl.platformRepositoryProvider.get(),
-                                singletonComponentImpl.adIdUseCase());
+                        return new app.offerwall.InAppAdsViewModel(
+                                (ads.AdRepository) singletonComponentImpl.platformRepositoryProvider.get(),
+                                singletonComponentImpl.getAdvertisingIdProvider());
                     case 3:
-                        return new memberjoin.SetupViewModel(new util.ViewUtil());
+                        return new member.jointerms.MemberActivityViewModel(new app.social.auth.SocialAuthWithActivityManager());
                     case 4:
-                        return new memberjoin.JoinViewModel(viewModelComponentImpl.joinFlowUseCase(), new signup.SignUpValidator(),
+                        return new member.jointerms.MemberJoinTermsViewModel(viewModelComponentImpl.joinFlowUseCase(), new member.join.TermsToUserInfoMapper(),
                                 (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get());
                     case 5:
-                        return new memberjoin.TermsViewModel(
+                        return new member.jointerms.MemberJoinViewModel(
                                 (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
                                 viewModelComponentImpl.termsHelper(), viewModelComponentImpl.deviceUtil(),
                                 singletonComponentImpl.checkMemberUseCase());
@@ -1887,34 +1899,34 @@ public abstract class AppComponent {
                         return new FindIdViewModel((provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
                                 viewModelComponentImpl.idFlowUseCase(), viewModelComponentImpl.memberJoinUseCase());
                     case 9:
-                        return new memberstate.MemberStatusViewModel(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+                        return new app.member.login.CpMemberViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                                 viewModelComponentImpl.deviceUtil(), viewModelComponentImpl.memberStatusUseCase(),
                                 viewModelComponentImpl.crossPlatformLoginUseCase());
                     case 10:
-                        return new com.valralio.component.inapppurchase.IapViewModel(viewModelComponentImpl.deviceUtil(),
+                        return new com.valralio.component.inapppurchase.OscIapPaymentViewModel(viewModelComponentImpl.deviceUtil(),
                                 (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(),
                                 viewModelComponentImpl.purchaseCombinedUseCase(), viewModelComponentImpl.signedDataUseCase());
                     case 11:
-                        return new com.valralio.setupwizard.SetupLoginViewModel(
-                                (provider.AppInfoProvider) singletonComponentImpl.appInfoProviderProvider.get(),
+                        return new com.valralio.setupwizard.SetupWizardLoginViewModel(
+                                (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get(),
                                 viewModelComponentImpl.deviceInfoUseCase(), singletonComponentImpl.checkMemberUseCase(),
                                 viewModelComponentImpl.memberTelephonyUseCase(), viewModelComponentImpl.loginResultUseCase(),
                                 viewModelComponentImpl.signUpUseCase(), viewModelComponentImpl.loginUseCase(),
                                 viewModelComponentImpl.memberStatusUseCase());
                     case 12:
                         return new app.errors.SubscriptionViewModel(
-                                (purchase.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get(),
+                                (repository.SubscriptionRepository) singletonComponentImpl.subscriptionRepositoryProvider.get(),
                                 viewModelComponentImpl.subscriptionDetailUseCase(), viewModelComponentImpl.subscriptionListUseCase(),
                                 singletonComponentImpl.sendLogUseCase());
                     case 13:
-                        return new memberstate.MemberInfoViewModel(
+                        return new app.member.login.TstoreIdViewModel(
                                 (provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
                                 viewModelComponentImpl.memberNameUseCase(), viewModelComponentImpl.memberTermsUseCase(),
                                 viewModelComponentImpl.memberInfoUseCase(), viewModelComponentImpl.memberPhoneUseCase(),
                                 viewModelComponentImpl.memberEmailUseCase(), viewModelComponentImpl.memberPasswordUseCase());
                     case 14:
-                        return new inappweb.InAppWebViewModel(ae.b_2.a(singletonComponentImpl.applicationContextModule),
-                                (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
+                        return new app.v3check.V3MsdkDetectViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
+                                (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 (provider.AppPlayerProvider) singletonComponentImpl.appPlayerProviderProvider.get(),
                                 viewModelComponentImpl.inAppWebLogUseCase());
                     default:
@@ -1928,7 +1940,7 @@ public abstract class AppComponent {
      * The activity passed in is not stored. Per-activity helpers such as DeviceUtil, TermsHelper
      * and WebViewConfigurator are built anew for every injection.
      */
-    private static final class ActivityComponentImpl extends com.valralio.component.AppActivityComponent {
+    private static final class ActivityComponentImpl extends ActivityInjectorComponent {
         private final ActivityComponentImpl activityComponentImpl = this;
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -1936,32 +1948,32 @@ public abstract class AppComponent {
         private AuthStartActivity injectAuthStartActivityMembers(AuthStartActivity activity) {
             AuthStartActivity_MembersInjector.injectMdnLimitCancelUseCase(activity, mdnLimitCancelUseCase());
             AuthStartActivity_MembersInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             return activity;
         }
 
         private AuthWebActivity injectAuthWebActivityMembers(AuthWebActivity activity) {
             // The same seven BaseActivityInjector calls are repeated for every CommonActivity
             // subtype below. A new base member must be added to each of those methods.
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(activity, deviceUtil());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(activity,
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectPermissionUtil(activity, deviceUtil());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectOneStoreWebUrlGenerator(activity,
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectDeviceProvider(activity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAccountProvider(activity,
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlFinder(activity,
                     webViewConfigurator());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlParser(activity,
                     webViewCookieHelper());
             return activity;
         }
 
         private AuthenticatorActivity injectAuthenticatorActivityMembers(AuthenticatorActivity activity) {
             authenticator.AuthenticatorActivityInjector.injectServerConfig(activity,
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
             authenticator.AuthenticatorActivityInjector.injectAppAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
             return activity;
@@ -1969,7 +1981,7 @@ public abstract class AppComponent {
 
         private CommandActivity injectCommandActivityMembers(CommandActivity activity) {
             uiinjector.AccountActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             uiinjector.CommandActivityInjector.injectTelephonyProvider(activity,
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
             uiinjector.CommandActivityInjector.injectSettingsProvider(activity,
@@ -1983,11 +1995,11 @@ public abstract class AppComponent {
             // then adds at most one extra member, as in the call that follows.
             PaymentActivityInjector.injectWebViewConfigurator(activity, webViewConfigurator());
             PaymentActivityInjector.injectWebViewCookieHelper(activity, webViewCookieHelper());
-            PaymentActivityInjector.injectAdIdUseCase(activity, singletonComponentImpl.adIdUseCase());
+            PaymentActivityInjector.injectAdIdUseCase(activity, singletonComponentImpl.getAdvertisingIdProvider());
             PaymentActivityInjector.injectSettingsProvider(activity,
                     (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
             PaymentActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             PaymentActivityInjector.injectAppAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
             PaymentActivityInjector.injectAppPlayerProvider(activity,
@@ -2002,7 +2014,7 @@ public abstract class AppComponent {
 
         private InAppAdsActivity injectInAppAdsActivityMembers(InAppAdsActivity activity) {
             adsui.InAppAdsActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             adsui.InAppAdsActivityInjector.injectAppPlayerProvider(activity,
                     (provider.AppPlayerProvider) singletonComponentImpl.appPlayerProviderProvider.get());
             return activity;
@@ -2011,11 +2023,11 @@ public abstract class AppComponent {
         private InhousePaymentActivity injectInhousePaymentActivityMembers(InhousePaymentActivity activity) {
             PaymentActivityInjector.injectWebViewConfigurator(activity, webViewConfigurator());
             PaymentActivityInjector.injectWebViewCookieHelper(activity, webViewCookieHelper());
-            PaymentActivityInjector.injectAdIdUseCase(activity, singletonComponentImpl.adIdUseCase());
+            PaymentActivityInjector.injectAdIdUseCase(activity, singletonComponentImpl.getAdvertisingIdProvider());
             PaymentActivityInjector.injectSettingsProvider(activity,
                     (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
             PaymentActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             PaymentActivityInjector.injectAppAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
             PaymentActivityInjector.injectAppPlayerProvider(activity,
@@ -2024,104 +2036,104 @@ public abstract class AppComponent {
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
             PaymentActivityInjector.injectDeviceUtil(activity, deviceUtil());
             uiinjector.InhousePaymentActivityInjector.injectPaymentLogUseCase(activity,
-                    (commonusecase.PaymentLogUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get());
+                    (app.usecase.PaymentInfoUseCase) singletonComponentImpl.paymentLogUseCaseProvider.get());
             return activity;
         }
 
         private InstallProgressActivity injectInstallProgressActivityMembers(InstallProgressActivity activity) {
             InstallProgressActivity_MembersInjector.injectCommonUtil(activity,
-                    (common.CommonUtil) singletonComponentImpl.commonUtilProvider.get());
+                    (app.util.VersionChecker) singletonComponentImpl.commonUtilProvider.get());
             return activity;
         }
 
         private IntegratedZenlaTorActivity injectIntegratedZenlaTorActivityMembers(IntegratedZenlaTorActivity activity) {
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(activity, deviceUtil());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(activity,
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectPermissionUtil(activity, deviceUtil());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectOneStoreWebUrlGenerator(activity,
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectDeviceProvider(activity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAccountProvider(activity,
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlFinder(activity,
                     webViewConfigurator());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlParser(activity,
                     webViewCookieHelper());
             return activity;
         }
 
         private MembershipActivity injectMembershipActivityMembers(MembershipActivity activity) {
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(activity, deviceUtil());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(activity,
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectPermissionUtil(activity, deviceUtil());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectOneStoreWebUrlGenerator(activity,
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectDeviceProvider(activity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAccountProvider(activity,
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlFinder(activity,
                     webViewConfigurator());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlParser(activity,
                     webViewCookieHelper());
             return activity;
         }
 
         private OcbCardActivity injectOcbCardActivityMembers(OcbCardActivity activity) {
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(activity, deviceUtil());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(activity,
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectPermissionUtil(activity, deviceUtil());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectOneStoreWebUrlGenerator(activity,
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectDeviceProvider(activity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAccountProvider(activity,
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlFinder(activity,
                     webViewConfigurator());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlParser(activity,
                     webViewCookieHelper());
             return activity;
         }
 
         private OnePaymentActivity injectOnePaymentActivityMembers(OnePaymentActivity activity) {
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(activity, deviceUtil());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(activity,
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectPermissionUtil(activity, deviceUtil());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectOneStoreWebUrlGenerator(activity,
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectDeviceProvider(activity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAccountProvider(activity,
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlFinder(activity,
                     webViewConfigurator());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlParser(activity,
                     webViewCookieHelper());
             return activity;
         }
 
         private OneStoreMemberActivity injectOneStoreMemberActivityMembers(OneStoreMemberActivity activity) {
             OneStoreMemberActivity_MembersInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             return activity;
         }
 
         private com.valralio.service.ui.common.activity.CommonActivity injectCommonActivityMembers(
                 com.valralio.service.ui.common.activity.CommonActivity commonActivity) {
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(commonActivity, deviceUtil());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(commonActivity,
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(commonActivity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectPermissionUtil(commonActivity, deviceUtil());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectOneStoreWebUrlGenerator(commonActivity,
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAssistProvider(commonActivity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(commonActivity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectDeviceProvider(commonActivity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(commonActivity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(commonActivity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAccountProvider(commonActivity,
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlFinder(commonActivity,
                     webViewConfigurator());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(commonActivity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlParser(commonActivity,
                     webViewCookieHelper());
             return commonActivity;
         }
@@ -2147,7 +2159,7 @@ public abstract class AppComponent {
 
         private PayActivity injectPayActivityMembers(PayActivity activity) {
             uiinjector.AccountActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             uiinjector.PayActivityInjector.injectCrossPlatformProvider(activity,
                     (crossplatform.CrossPlatformProvider) singletonComponentImpl.crossPlatformProviderProvider.get());
             uiinjector.PayActivityInjector.injectDeviceProvider(activity,
@@ -2168,14 +2180,14 @@ public abstract class AppComponent {
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
             SetupLoginActivityInjector.injectAppPlayerProvider(activity,
                     (provider.AppPlayerProvider) singletonComponentImpl.appPlayerProviderProvider.get());
-            SetupLoginActivityInjector.injectViewUtil(activity, new util.ViewUtil());
+            SetupLoginActivityInjector.injectViewUtil(activity, new app.social.auth.SocialAuthWithActivityManager());
             return activity;
         }
 
         private SubscriptionManagementActivity injectSubscriptionManagementActivityMembers(
                 SubscriptionManagementActivity activity) {
             SubscriptionManagementActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             SubscriptionManagementActivityInjector.injectAppAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
             SubscriptionManagementActivityInjector.injectDeviceUtil(activity, deviceUtil());
@@ -2185,11 +2197,11 @@ public abstract class AppComponent {
         private SubscriptionPaymentActivity injectSubscriptionPaymentActivityMembers(SubscriptionPaymentActivity activity) {
             PaymentActivityInjector.injectWebViewConfigurator(activity, webViewConfigurator());
             PaymentActivityInjector.injectWebViewCookieHelper(activity, webViewCookieHelper());
-            PaymentActivityInjector.injectAdIdUseCase(activity, singletonComponentImpl.adIdUseCase());
+            PaymentActivityInjector.injectAdIdUseCase(activity, singletonComponentImpl.getAdvertisingIdProvider());
             PaymentActivityInjector.injectSettingsProvider(activity,
                     (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
             PaymentActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             PaymentActivityInjector.injectAppAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
             PaymentActivityInjector.injectAppPlayerProvider(activity,
@@ -2201,28 +2213,28 @@ public abstract class AppComponent {
         }
 
         private WebSignInActivity injectWebSignInActivityMembers(WebSignInActivity activity) {
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceUtil(activity, deviceUtil());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectServerConfig(activity,
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAppAssistProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectPermissionUtil(activity, deviceUtil());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectOneStoreWebUrlGenerator(activity,
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectDeviceProvider(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectDeviceProvider(activity,
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectAccountProvider(activity,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewConfigurator(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectAccountProvider(activity,
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlFinder(activity,
                     webViewConfigurator());
-            com.valralio.service.ui.common.activity.BaseActivityInjector.injectWebViewCookieHelper(activity,
+            com.valralio.service.ui.common.activity.WebActivityInjector.injectUrlParser(activity,
                     webViewCookieHelper());
             // This field is named as a nonce manager but receives the nonce holder (id 18), not
             // the NonceManager (id 5).
             WebSignInActivity_MembersInjector.injectNonceManager(activity,
-                    (nonce.NonceHolder) singletonComponentImpl.nonceHolderProvider.get());
+                    (nonce.NonceManager) singletonComponentImpl.nonceHolderProvider.get());
             return activity;
         }
 
-        private loginhelper.LoginHelper loginHelper() {
-            return new loginhelper.LoginHelper((provider.MultiSimProvider) singletonComponentImpl.multiSimProviderProvider.get());
+        private app.login2.LoginResultIntent loginHelper() {
+            return new app.login2.LoginResultIntent((provider.MultiSimProvider) singletonComponentImpl.multiSimProviderProvider.get());
         }
 
         private commonusecase.MdnLimitCancelUseCase mdnLimitCancelUseCase() {
@@ -2230,50 +2242,50 @@ public abstract class AppComponent {
                     (repository.MdnRepository) singletonComponentImpl.mdnRepositoryProvider.get());
         }
 
-        private common.DeviceUtil deviceUtil() {
-            return new common.DeviceUtil((provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
+        private app.util.PermissionChecker deviceUtil() {
+            return new app.util.PermissionChecker((provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
         }
 
         private account2.TermsHelper termsHelper() {
-            return new account2.TermsHelper(ae.b_2.a(singletonComponentImpl.applicationContextModule),
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+            return new account2.TermsHelper(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
         }
 
-        private webview.WebViewConfigurator webViewConfigurator() {
-            return new webview.WebViewConfigurator(
+        private app.urlparse.OneStoreUrlFinder webViewConfigurator() {
+            return new app.urlparse.OneStoreUrlFinder(
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(), userAgentUseCase());
         }
 
-        private webview.WebViewCookieHelper webViewCookieHelper() {
-            return new webview.WebViewCookieHelper(
+        private app.urlparse.UrlParser webViewCookieHelper() {
+            return new app.urlparse.UrlParser(
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
         }
 
-        private useragentusecase.UserAgentUseCase userAgentUseCase() {
-            return new useragentusecase.UserAgentUseCase(
-                    (useragent.UserAgentProvider) singletonComponentImpl.userAgentProviderProvider.get());
+        private openapi.OpenApiUseCase userAgentUseCase() {
+            return new openapi.OpenApiUseCase(
+                    (appinfo.AppInfoRepository) singletonComponentImpl.userAgentProviderProvider.get());
         }
 
         private InAppPurchaseV16SelfTestUseCase selfTestUseCase() {
-            return new InAppPurchaseV16SelfTestUseCase(ae.b_2.a(singletonComponentImpl.applicationContextModule),
+            return new InAppPurchaseV16SelfTestUseCase(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
         }
 
         private payusecase.PayResultUseCase payResultUseCase() {
             return new payusecase.PayResultUseCase(
-                    (repository.PaymentRepository) singletonComponentImpl.paymentRepositoryProvider.get());
+                    (repository.PurchaseRepository) singletonComponentImpl.paymentRepositoryProvider.get());
         }
 
         private InAppQueryV16UseCase inAppQueryV16UseCase() {
-            return new InAppQueryV16UseCase((config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+            return new InAppQueryV16UseCase((web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
         }
 
         @Override
-        public zd.a_2.c_2 a() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // Fragments reach this same method through FragmentComponentImpl.a(), so both levels
             // see one key set. A new ViewModelComponentBuilder is passed on each call.
-            return zd.b_2.a(getViewModelKeys(),
+            return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(),
                     new ViewModelComponentBuilder(singletonComponentImpl, activityRetainedComponentImpl));
         }
 
@@ -2283,7 +2295,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void injectOcbCardActivity(OcbCardActivity activity) {
+        public void inject(OcbCardActivity activity) {
             injectOcbCardActivityMembers(activity);
         }
 
@@ -2380,7 +2392,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public yd.e_2 n() {
+        public dagger.hilt.android.internal.builders.ViewComponentBuilder viewComponentBuilder() {
             return new ViewComponentBuilder(singletonComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
         }
 
@@ -2404,7 +2416,7 @@ public abstract class AppComponent {
         public void injectOSCIapPaymentActivity(OSCIapPaymentActivity activity) {}
 
         @Override
-        public yd.c_2 s() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentComponentBuilder(singletonComponentImpl, activityRetainedComponentImpl, activityComponentImpl);
         }
 
@@ -2417,22 +2429,22 @@ public abstract class AppComponent {
         public Map getViewModelKeys() {
             // Each value comes from the key module's provide() call. The key set must stay
             // identical to the provider map in ViewModelComponentImpl.a().
-            return ce.d_2.a(com.google.common.collect.ImmutableMap.builderWithExpectedSize(15)
-                    .put(memberstate.AuthCheckViewModelKey.key, memberstate.AuthCheckViewModelKeyModule.provide())
-                    .put(billing.PaymentViewModelKey.key, billing.PaymentViewModelKeyModule.provide())
-                    .put(platform.PlatformViewModelKey.key, platform.PlatformViewModelKeyModule.provide())
-                    .put(memberjoin.SetupViewModelKey.key, memberjoin.SetupViewModelKeyModule.provide())
-                    .put(memberjoin.JoinViewModelKey.key, memberjoin.JoinViewModelKeyModule.provide())
-                    .put(memberjoin.TermsViewModelKey.key, memberjoin.TermsViewModelKeyModule.provide())
+            return LazyClassKeyMap.of(com.google.common.collect.ImmutableMap.builderWithExpectedSize(15)
+                    .put("app.member.login.ParentAuthViewModel", Boolean.TRUE)
+                    .put("app.errors.IapPurchaseViewModel", Boolean.TRUE)
+                    .put("app.offerwall.InAppAdsViewModel", Boolean.TRUE)
+                    .put("member.jointerms.MemberActivityViewModel", Boolean.TRUE)
+                    .put("member.jointerms.MemberJoinTermsViewModel", Boolean.TRUE)
+                    .put("member.jointerms.MemberJoinViewModel", Boolean.TRUE)
                     .put(ReJoinViewModelKey.key, ReJoinViewModelKeyModule.provide())
                     .put(LoginViewModelKey.key, memberjoin.LoginViewModelKeyModule.provide())
                     .put(FindIdViewModelKey.key, FindIdViewModelKeyModule.provide())
-                    .put(memberstate.MemberStatusViewModelKey.key, memberstate.MemberStatusViewModelKeyModule.provide())
-                    .put(IapViewModelKey.key, IapViewModelKeyModule.provide())
-                    .put(setupui.SetupLoginViewModelKey.key, SetupLoginViewModelKeyModule.provide())
-                    .put(billing.SubscriptionViewModelKey.key, billing.SubscriptionViewModelKeyModule.provide())
-                    .put(memberstate.MemberInfoViewModelKey.key, memberstate.MemberInfoViewModelKeyModule.provide())
-                    .put(inappweb.InAppWebViewModelKey.key, inappweb.InAppWebViewModelKeyModule.provide()).a());
+                    .put("app.member.login.CpMemberViewModel", Boolean.TRUE)
+                    .put("com.valralio.component.inapppurchase.OscIapPaymentViewModel", Boolean.TRUE)
+                    .put("com.valralio.setupwizard.SetupWizardLoginViewModel", Boolean.TRUE)
+                    .put("app.errors.SubscriptionViewModel", Boolean.TRUE)
+                    .put("app.member.login.TstoreIdViewModel", Boolean.TRUE)
+                    .put("app.v3check.V3MsdkDetectViewModel", Boolean.TRUE).build());
         }
 
         private ActivityComponentImpl(SingletonComponentImpl singletonComponentImpl,
@@ -2446,7 +2458,7 @@ public abstract class AppComponent {
      * The view is not stored. Each injection builds a new Glide module over the shared server
      * config and HTTP client provider.
      */
-    private static final class ViewComponentImpl extends com.valralio.component.AppViewComponent {
+    private static final class ViewComponentImpl extends SubcomponentEntryPoint {
         private final ViewComponentImpl viewComponentImpl = this;
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -2458,8 +2470,8 @@ public abstract class AppComponent {
         }
 
         private OssGlideModule glideModule() {
-            return glide.GlideModuleFactory.create(ae.b_2.a(singletonComponentImpl.applicationContextModule),
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get(),
+            return glide.GlideModuleFactory.create(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get(),
                     (httpclient.HttpClientProvider) singletonComponentImpl.httpClientProviderProvider.get());
         }
 
@@ -2481,7 +2493,7 @@ public abstract class AppComponent {
      * Terms helpers come from the enclosing activity component, so they are built with the same
      * Context and ServerConfig as in activities.
      */
-    private static final class FragmentComponentImpl extends com.valralio.component.AppFragmentComponent {
+    private static final class FragmentComponentImpl extends ViewInjectorComponent {
         private final FragmentComponentImpl fragmentComponentImpl = this;
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -2493,8 +2505,8 @@ public abstract class AppComponent {
                     (member.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
-        private textcheck.TextCheckUseCase textCheckUseCase() {
-            return new textcheck.TextCheckUseCase((textcheck.TextChecker) singletonComponentImpl.textCheckerProvider.get());
+        private app.fds.FdsKeyUseCase textCheckUseCase() {
+            return new app.fds.FdsKeyUseCase((app.fds.FdsStore) singletonComponentImpl.textCheckerProvider.get());
         }
 
         private MemberJoinFragment injectMemberJoinFragmentMembers(MemberJoinFragment fragment) {
@@ -2538,18 +2550,18 @@ public abstract class AppComponent {
 
         private AccountFragment injectAccountFragmentMembers(AccountFragment fragment) {
             settingsui.AccountFragmentInjector.injectAccountProvider(fragment,
-                    (accountprovider.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
+                    (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
             return fragment;
         }
 
         private settingsui.ConfigFragment injectConfigFragmentMembers(settingsui.ConfigFragment fragment) {
             ConfigFragmentInjector.injectServerConfig(fragment,
-                    (config.ServerConfig) singletonComponentImpl.serverConfigProvider.get());
+                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
             return fragment;
         }
 
         @Override
-        public zd.a_2.c_2 a() {
+        public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // This delegates to the activity so fragment-hosted view models use the activity's key
             // set and builder.
             return activityComponentImpl.a();
@@ -2581,7 +2593,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public yd.g_2 g() {
+        public dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder viewWithFragmentComponentBuilder() {
             return new ViewWithFragmentComponentBuilder(singletonComponentImpl, activityRetainedComponentImpl,
                     activityComponentImpl, fragmentComponentImpl);
         }
@@ -2608,7 +2620,7 @@ public abstract class AppComponent {
     /**
      * This component has no bindings of its own. It only keeps the chain of parent components.
      */
-    private static final class ViewWithFragmentComponentImpl extends com.valralio.component.AppViewWithFragmentComponent {
+    private static final class ViewWithFragmentComponentImpl extends ViewEntryPoint {
         private final ViewWithFragmentComponentImpl viewWithFragmentComponentImpl = this;
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -2627,22 +2639,22 @@ public abstract class AppComponent {
 
     /**
      * The builders follow one pattern: the setter stores its value after passing it through
-     * ce.e_2.b, and build() checks the field with ce.e_2.a. A builder whose setter was never
+     * Preconditions.checkNotNull, and build() checks the field with checkBuilderRequirement. A builder whose setter was never
      * called cannot build.
      */
-    private static final class ServiceComponentBuilder implements yd.d_2 {
+    private static final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
         private Service service;
         private final SingletonComponentImpl singletonComponentImpl;
 
         @Override
-        public com.valralio.component.AppServiceComponent build() {
-            ce.e_2.a(service, Service.class);
+        public ServiceInjectorComponent build() {
+            Preconditions.checkBuilderRequirement(service, Service.class);
             return new ServiceComponentImpl(singletonComponentImpl, service);
         }
 
         @Override
-        public ServiceComponentBuilder a(Service service) {
-            this.service = (Service) ce.e_2.b(service);
+        public ServiceComponentBuilder service(Service service) {
+            this.service = (Service) Preconditions.checkNotNull(service);
             return this;
         }
 
@@ -2651,9 +2663,9 @@ public abstract class AppComponent {
         }
     }
 
-    private static final class ViewModelComponentBuilder implements yd.f_2 {
+    private static final class ViewModelComponentBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
         private SavedStateHandle savedStateHandle;
-        private ud.c_2 viewModelLifecycle;
+        private ViewModelLifecycle viewModelLifecycle;
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
@@ -2662,22 +2674,22 @@ public abstract class AppComponent {
          * the component does not use them.
          */
         @Override
-        public com.valralio.component.AppViewModelComponent build() {
-            ce.e_2.a(savedStateHandle, SavedStateHandle.class);
-            ce.e_2.a(viewModelLifecycle, ud.c_2.class);
+        public ReceiverEntryPoint build() {
+            Preconditions.checkBuilderRequirement(savedStateHandle, SavedStateHandle.class);
+            Preconditions.checkBuilderRequirement(viewModelLifecycle, ViewModelLifecycle.class);
             return new ViewModelComponentImpl(singletonComponentImpl, activityRetainedComponentImpl, savedStateHandle,
                     viewModelLifecycle);
         }
 
         @Override
-        public ViewModelComponentBuilder b(SavedStateHandle handle) {
-            savedStateHandle = (SavedStateHandle) ce.e_2.b(handle);
+        public ViewModelComponentBuilder savedStateHandle(SavedStateHandle handle) {
+            savedStateHandle = (SavedStateHandle) Preconditions.checkNotNull(handle);
             return this;
         }
 
         @Override
-        public ViewModelComponentBuilder a(ud.c_2 lifecycle) {
-            viewModelLifecycle = (ud.c_2) ce.e_2.b(lifecycle);
+        public ViewModelComponentBuilder viewModelLifecycle(ViewModelLifecycle lifecycle) {
+            viewModelLifecycle = (ViewModelLifecycle) Preconditions.checkNotNull(lifecycle);
             return this;
         }
 
@@ -2688,21 +2700,21 @@ public abstract class AppComponent {
         }
     }
 
-    private static final class ViewComponentBuilder implements yd.e_2 {
+    private static final class ViewComponentBuilder implements dagger.hilt.android.internal.builders.ViewComponentBuilder {
         private View view;
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
         private final ActivityComponentImpl activityComponentImpl;
 
         @Override
-        public com.valralio.component.AppViewComponent build() {
-            ce.e_2.a(view, View.class);
+        public SubcomponentEntryPoint build() {
+            Preconditions.checkBuilderRequirement(view, View.class);
             return new ViewComponentImpl(singletonComponentImpl, activityRetainedComponentImpl, activityComponentImpl, view);
         }
 
         @Override
-        public ViewComponentBuilder a(View view) {
-            this.view = (View) ce.e_2.b(view);
+        public ViewComponentBuilder view(View view) {
+            this.view = (View) Preconditions.checkNotNull(view);
             return this;
         }
 
@@ -2714,7 +2726,7 @@ public abstract class AppComponent {
         }
     }
 
-    private static final class ViewWithFragmentComponentBuilder implements yd.g_2 {
+    private static final class ViewWithFragmentComponentBuilder implements dagger.hilt.android.internal.builders.ViewWithFragmentComponentBuilder {
         private View view;
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -2722,15 +2734,15 @@ public abstract class AppComponent {
         private final FragmentComponentImpl fragmentComponentImpl;
 
         @Override
-        public com.valralio.component.AppViewWithFragmentComponent build() {
-            ce.e_2.a(view, View.class);
+        public ViewEntryPoint build() {
+            Preconditions.checkBuilderRequirement(view, View.class);
             return new ViewWithFragmentComponentImpl(singletonComponentImpl, activityRetainedComponentImpl,
                     activityComponentImpl, fragmentComponentImpl, view);
         }
 
         @Override
-        public ViewWithFragmentComponentBuilder a(View view) {
-            this.view = (View) ce.e_2.b(view);
+        public ViewWithFragmentComponentBuilder view(View view) {
+            this.view = (View) Preconditions.checkNotNull(view);
             return this;
         }
 
@@ -2744,22 +2756,22 @@ public abstract class AppComponent {
         }
     }
 
-    private static final class FragmentComponentBuilder implements yd.c_2 {
+    private static final class FragmentComponentBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         private Fragment fragment;
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
         private final ActivityComponentImpl activityComponentImpl;
 
         @Override
-        public com.valralio.component.AppFragmentComponent build() {
-            ce.e_2.a(fragment, Fragment.class);
+        public ViewInjectorComponent build() {
+            Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             return new FragmentComponentImpl(singletonComponentImpl, activityRetainedComponentImpl, activityComponentImpl,
                     fragment);
         }
 
         @Override
-        public FragmentComponentBuilder a(Fragment fragment) {
-            this.fragment = (Fragment) ce.e_2.b(fragment);
+        public FragmentComponentBuilder fragment(Fragment fragment) {
+            this.fragment = (Fragment) Preconditions.checkNotNull(fragment);
             return this;
         }
 
@@ -2771,20 +2783,20 @@ public abstract class AppComponent {
         }
     }
 
-    private static final class ActivityComponentBuilder implements yd.a_2 {
+    private static final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         private Activity activity;
         private final SingletonComponentImpl singletonComponentImpl;
         private final ActivityRetainedComponentImpl activityRetainedComponentImpl;
 
         @Override
-        public ActivityComponentBuilder a(Activity activity) {
-            this.activity = (Activity) ce.e_2.b(activity);
+        public ActivityComponentBuilder activity(Activity activity) {
+            this.activity = (Activity) Preconditions.checkNotNull(activity);
             return this;
         }
 
         @Override
-        public com.valralio.component.AppActivityComponent build() {
-            ce.e_2.a(activity, Activity.class);
+        public ActivityInjectorComponent build() {
+            Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityComponentImpl(singletonComponentImpl, activityRetainedComponentImpl, activity);
         }
 
@@ -2795,19 +2807,19 @@ public abstract class AppComponent {
         }
     }
 
-    private static final class ActivityRetainedComponentBuilder implements yd.b_2 {
-        private dagger.hilt.android.internal.managers.g_2 savedStateHandleHolder;
+    private static final class ActivityRetainedComponentBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+        private SavedStateHandleHolder savedStateHandleHolder;
         private final SingletonComponentImpl singletonComponentImpl;
 
         @Override
-        public com.valralio.component.AppActivityRetainedComponent build() {
-            ce.e_2.a(savedStateHandleHolder, dagger.hilt.android.internal.managers.g_2.class);
+        public FragmentInjectorComponent build() {
+            Preconditions.checkBuilderRequirement(savedStateHandleHolder, SavedStateHandleHolder.class);
             return new ActivityRetainedComponentImpl(singletonComponentImpl, savedStateHandleHolder);
         }
 
         @Override
-        public ActivityRetainedComponentBuilder a(dagger.hilt.android.internal.managers.g_2 holder) {
-            savedStateHandleHolder = (dagger.hilt.android.internal.managers.g_2) ce.e_2.b(holder);
+        public ActivityRetainedComponentBuilder savedStateHandleHolder(SavedStateHandleHolder holder) {
+            savedStateHandleHolder = (SavedStateHandleHolder) Preconditions.checkNotNull(holder);
             return this;
         }
 
