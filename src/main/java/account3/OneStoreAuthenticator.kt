@@ -14,7 +14,7 @@ import android.os.Build
 import android.os.Bundle
 import billing.BuildFlags
 import com.valralio.account.AuthenticatorActivity
-import com.valralio.service.common.extensions.getPackageInfoCompat
+import com.valralio.service.common.extensions.getApplicationInfoCompat
 import log.Logger
 import provider.AppAssistProvider
 
@@ -47,7 +47,7 @@ class OneStoreAuthenticator(private val context: Context) : AbstractAccountAuthe
             // FLAG_SUSPENDED exists only from API 24, so older releases rely on the enabled-state
             // check alone.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                val isSuspended = (packageManager.getPackageInfoCompat(
+                val isSuspended = (packageManager.getApplicationInfoCompat(
                     oscPkgName, 0
                 ).flags and ApplicationInfo.FLAG_SUSPENDED) == ApplicationInfo.FLAG_SUSPENDED
 

@@ -37,6 +37,8 @@ public final class AccessToken {
     public String getUserId() { return userId; }
     public Date getExpires() { return expires; }
     public Date getDataAccessExpirationTime() { return dataAccessExpirationTime; }
+    /** The stand-in grants no permissions. */
+    public java.util.Set<String> getPermissions() { return java.util.Collections.emptySet(); }
     public boolean isExpired() { return new Date().after(expires); }
     public boolean isDataAccessExpired() { return new Date().after(dataAccessExpirationTime); }
 }

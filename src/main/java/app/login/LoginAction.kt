@@ -2,7 +2,7 @@ package app.login
 
 import com.valralio.service.data.dto.common.SmsCertificate
 import com.valralio.service.data.dto.member.social.SocialAuthResult
-import ff.FlowEvent
+import flow.FlowEvent
 
 /**
  * Sealed, so a `when` over LoginAction is exhaustive only across the subclasses declared here;

@@ -1,7 +1,7 @@
 package app.login
 
 import app.device.info.SimInfo
-import app.flow.FlowEvent
+import flow.FlowEvent
 import com.valralio.service.data.dto.member.ReAgreeTermsDto
 
 /**

@@ -1,6 +1,6 @@
 package app.login
 
-import app.flow.FlowEvent
+import flow.FlowEvent
 import com.valralio.service.data.dto.common.SmsCertificate
 import com.valralio.service.data.dto.member.social.SocialAuthResult
 
@@ -11,7 +11,7 @@ import com.valralio.service.data.dto.member.social.SocialAuthResult
 sealed class LoginResult2 : FlowEvent {
 
     data class CheckJoinAge(
-        val event: AlertPopupHelper,
+        val event: Over14Result,
     ) : LoginResult2()
 
     /**

@@ -2,8 +2,8 @@ package app.member
 
 import android.os.Build
 import android.text.TextUtils
-import app.device.provider.DeviceProvider
-import app.device.provider.TelephonyProvider
+import provider.DeviceProvider
+import provider.TelephonyProvider
 import log.Logger
 import com.valralio.api.model.UserInfo
 import com.valralio.service.core.exceptions.common.BaseMemberError

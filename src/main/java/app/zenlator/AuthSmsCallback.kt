@@ -9,7 +9,7 @@ import com.valralio.component.analytics.FirebaseManager
 import com.valralio.service.data.dto.common.SmsCertificate
 import com.valralio.ui.member.R
 import member.usecase.AuthSmsUseCase
-import telephony.TelephonyProvider
+import provider.TelephonyProvider
 import app.sms.SmsCertificateCallback
 import flow.FlowEvent
 import log.Logger

@@ -7,7 +7,7 @@ import app.login.LoginType
 import com.valralio.api.model.CallerInfo
 import flow.FlowEvent
 import member.usecase.AuthSmsUseCase
-import telephony.TelephonyProvider
+import provider.TelephonyProvider
 
 class AuthSmsCallbackImpl : AuthSmsCallback {
     /**

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import app.login.LoginAuthState
 import app.login.LoginResult3
 import app.login.LoginType
-import app.telephony.TelephonyProvider
+import provider.TelephonyProvider
 import com.valralio.api.model.CallerInfo
 import member.usecase.AuthSmsUseCase
 

@@ -1,7 +1,7 @@
 package member.usecase
 
 import log.Logger
-import app.provider.TelephonyProvider
+import provider.TelephonyProvider
 import com.valralio.api.model.CallerInfo
 import com.valralio.service.data.response.member.AuthSmsResult
 import member.domain.JoinUseCase

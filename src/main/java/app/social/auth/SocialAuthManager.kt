@@ -43,7 +43,7 @@ class SocialAuthManager(
         suspendCancellableCoroutine { cont ->
             Logger.d(logTag, "getAccessTokenAsync")
             FirebaseManager.sendCrashlyticsLog { "$logTag getAccessTokenAsync onFail : ${loginInfo.accountType}" }
-            selectLogin(loginInfo.accountType)?.getAccessToken(loginInfo, object : AccessTokenCallback {
+            selectLogin(loginInfo.accountType)?.getAccessTokenAsync(loginInfo, object : AccessTokenCallback {
                 override fun onResult(result: AccessTokenResult) {
                     FirebaseManager.sendCrashlyticsLog { "$logTag getAccessTokenAsync result : ${result.resultCode}" }
 

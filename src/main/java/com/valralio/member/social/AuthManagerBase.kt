@@ -1,7 +1,7 @@
 package com.valralio.member.social
 
 import com.valralio.component.analytics.FirebaseManager
-import df.SocialAuthenticator
+import authapi.SocialAuthenticator
 
 abstract class AuthManagerBase : SocialAuthenticator {
     abstract fun getLogPrefix(): String

@@ -7,8 +7,8 @@ import com.facebook.FacebookException
 import com.facebook.login.LoginManager
 import com.valralio.service.data.dto.member.LoginInfo
 import com.valralio.service.data.dto.member.social.AccessTokenResult
-import df.AccessTokenCallback
-import df.AuthCallback
+import authapi.AccessTokenCallback
+import authapi.AuthCallback
 import log.Logger
 
 /**
@@ -29,17 +29,17 @@ open class FacebookAuthManager : AuthManagerBase() {
                     accessToken?.apply {
                         Logger.d(tag, "refreshCurrentAccessTokenAsync OnTokenRefreshed accessToken.token : ${if (accessToken.token.isEmpty()) "" else "***"}")
                         logToCrashlytics("refreshCurrentAccessTokenAsync_OnTokenRefreshed_accessToken_success")
-                        accessTokenCallback.onResult(AccessTokenResult(errorCode = 0, token = accessToken.token))
+                        accessTokenCallback.onResult(AccessTokenResult(resultCode = 0, token = accessToken.token))
                     } ?: run {
                         logToCrashlytics("refreshCurrentAccessTokenAsync_OnTokenRefreshed_accessToken_isNull")
-                        accessTokenCallback.onResult(AccessTokenResult(errorCode = 2, token = ""))
+                        accessTokenCallback.onResult(AccessTokenResult(resultCode = 2, token = ""))
                     }
                 }
 
                 override fun OnTokenRefreshFailed(exception: FacebookException?) {
                     Logger.e(tag, "OnTokenRefreshFailed exception : $exception")
                     logToCrashlytics("refreshCurrentAccessTokenAsync_OnTokenRefreshFailed_Current_${System.currentTimeMillis()} : $exception")
-                    accessTokenCallback.onResult(AccessTokenResult(errorCode = 1, token = ""))
+                    accessTokenCallback.onResult(AccessTokenResult(resultCode = 1, token = ""))
                 }
             }
         )
@@ -58,9 +58,9 @@ open class FacebookAuthManager : AuthManagerBase() {
 
     override fun getAccessTokenAsync(info: LoginInfo, callback: AccessTokenCallback) {
         Logger.d(tag, "getAccessTokenAsync")
-        if (info.isEmpty()) {
+        if (info.isEmpty) {
             logToCrashlytics("getAccessTokenAsync_LoginInfo_isEmpty")
-            callback.onResult(AccessTokenResult(errorCode = 3, token = ""))
+            callback.onResult(AccessTokenResult(resultCode = 3, token = ""))
             return
         }
         val accessToken = com.facebook.AccessToken.getCurrentAccessToken()
@@ -68,14 +68,14 @@ open class FacebookAuthManager : AuthManagerBase() {
         if (accessToken == null) {
             Logger.d(tag, "[getAccessTokenAsyncFacebook] accessToken is null")
             logToCrashlytics("getAccessTokenAsync_accessToken_isNull")
-            callback.onResult(AccessTokenResult(errorCode = 2, token = ""))
+            callback.onResult(AccessTokenResult(resultCode = 2, token = ""))
         } else {
             Logger.d(tag, "getAccessTokenAsync dataAccessExpirationTime : ${accessToken.dataAccessExpirationTime}")
             // Checked before isExpired: once data access has expired, no refresh is tried and 1 is
             // returned at once.
             if (accessToken.isDataAccessExpired) {
                 logToCrashlytics("getAccessTokenAsync_accessToken_isDataAccessExpired")
-                callback.onResult(AccessTokenResult(errorCode = 1, token = ""))
+                callback.onResult(AccessTokenResult(resultCode = 1, token = ""))
                 return
             }
 
@@ -88,7 +88,7 @@ open class FacebookAuthManager : AuthManagerBase() {
             } else {
                 logToCrashlytics("getAccessTokenAsync_sessionState_Expire_${accessToken.expires.time}_Current_${System.currentTimeMillis()}")
                 Logger.d(tag, "getAccessTokenAsync accessToken.token : ${if (accessToken.token.isEmpty()) "" else "***"}")
-                callback.onResult(AccessTokenResult(errorCode = 0, token = accessToken.token))
+                callback.onResult(AccessTokenResult(resultCode = 0, token = accessToken.token))
             }
         }
     }

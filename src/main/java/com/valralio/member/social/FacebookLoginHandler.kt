@@ -12,7 +12,7 @@ import com.facebook.login.widget.LoginButton
 import com.valralio.component.analytics.FirebaseManager
 import com.valralio.service.data.dto.member.social.SocialAuthResult
 import com.valralio.service.data.dto.member.social.SocialInfo
-import callback.AuthCallback
+import authapi.AuthCallback
 import log.Logger
 import errorcode.ImeiUsimErrorCodes
 import locator.ServiceLocator

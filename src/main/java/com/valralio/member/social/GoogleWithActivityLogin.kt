@@ -18,8 +18,8 @@ import androidx.credentials.exceptions.GetCredentialCancellationException
 import androidx.credentials.exceptions.GetCredentialProviderConfigurationException
 import androidx.credentials.exceptions.NoCredentialException
 import androidx.lifecycle.DefaultLifecycleObserver
-import callback.AccessTokenCallback
-import callback.AuthCallback
+import authapi.AccessTokenCallback
+import authapi.AuthCallback
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption
@@ -29,7 +29,7 @@ import com.valralio.service.data.dto.member.LoginInfo
 import com.valralio.service.data.dto.member.social.AccessTokenResult
 import com.valralio.service.data.dto.member.social.SocialAuthResult
 import com.valralio.service.data.dto.member.social.SocialInfo
-import di.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -46,7 +46,7 @@ class GoogleWithActivityLogin(
     private val tag = "GoogleWithActivityLogin"
     private val authPrefix = "ONESTORE_SERVICE_AUTH_GOOGLE_"
 
-    private val clientConfig = ServiceLocator.get(context, SocialPreferProvider::class.java).getSocialPreferHelper()
+    private val clientConfig = EntryPointAccessors.fromApplication(context, SocialPreferProvider::class.java).getSocialPreferHelper()
     private val credentialManager by lazy { CredentialManager.create(context) }
 
     private var authJob: Job? = null
@@ -105,7 +105,7 @@ class GoogleWithActivityLogin(
         }
     }
 
-    override fun requestAuthentication(activity: Activity, arguments: Bundle?, callback: AuthCallback): Boolean {
+    override fun requestAuth(activity: Activity, arguments: Bundle?, callback: AuthCallback): Boolean {
         Logger.debug(tag, "requestAuthentication")
         logToCrashlytics("requestAuthentication")
         // A new authentication re-enables the single sign-out retry.
@@ -265,7 +265,7 @@ class GoogleWithActivityLogin(
     /**
      * Always answers synchronously with code 901 and an empty token.
      */
-    override fun getAccessToken(info: LoginInfo, callback: AccessTokenCallback) {
+    override fun getAccessTokenAsync(info: LoginInfo, callback: AccessTokenCallback) {
         Logger.warn(tag, "Getting Access token for google is not supported")
         callback.onResult(AccessTokenResult(901, ""))
     }

@@ -12,9 +12,9 @@ import com.valralio.service.data.dto.member.LoginInfo
 import com.valralio.service.data.dto.member.social.AccessTokenResult
 import com.valralio.service.data.dto.member.social.SocialAuthResult
 import com.valralio.service.data.dto.member.social.SocialInfo
-import auth.AccessTokenCallback
-import auth.AuthCallback
-import contract.ActivityResultContractCompat
+import authapi.AccessTokenCallback
+import authapi.AuthCallback
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import log.Logger
 import java.util.Locale
 
@@ -43,7 +43,7 @@ class NateLogin(private val registry: ActivityResultRegistry) : AuthManagerBase(
         // Registering under the fixed key "nateLogin" means only one such launcher per registry
         // can be active at a time.
         signInLauncher = registry.register(
-            "nateLogin", owner, ActivityResultContractCompat()
+            "nateLogin", owner, StartActivityForResult()
         ) { result ->
             activityResultCallback(result)
         }
@@ -88,12 +88,9 @@ class NateLogin(private val registry: ActivityResultRegistry) : AuthManagerBase(
                                 authCallback?.onResult(
                                     SocialAuthResult.Success(
                                         SocialInfo(
-                                            type = nateData,
-                                            accessToken = "",
-                                            authCode = authCode,
-                                            openId = "",
-                                            name = "",
-                                            profilePhotoUrl = ""
+                                            socialUserType = nateData,
+                                            socialUserId = "",
+                                            socialUserAuthToken = authCode
                                         )
                                     )
                                 )
@@ -102,8 +99,8 @@ class NateLogin(private val registry: ActivityResultRegistry) : AuthManagerBase(
                                 authCallback?.onResult(
                                     SocialAuthResult.Fail(
                                         errorType = 900,
-                                        errorCode = 0,
-                                        errorMessage = "undefined type $loginType"
+                                        code = 0,
+                                        msg = "undefined type $loginType"
                                     )
                                 )
                             }
@@ -115,8 +112,8 @@ class NateLogin(private val registry: ActivityResultRegistry) : AuthManagerBase(
                         authCallback?.onResult(
                             SocialAuthResult.Fail(
                                 errorType = 900,
-                                errorCode = 0,
-                                errorMessage = "type or authCode or state is empty"
+                                code = 0,
+                                msg = "type or authCode or state is empty"
                             )
                         )
                     }
@@ -137,8 +134,8 @@ class NateLogin(private val registry: ActivityResultRegistry) : AuthManagerBase(
                 authCallback?.onResult(
                     SocialAuthResult.Fail(
                         errorType = 800,
-                        errorCode = errorCode,
-                        errorMessage = errorMessage
+                        code = errorCode,
+                        msg = errorMessage
                     )
                 )
             }

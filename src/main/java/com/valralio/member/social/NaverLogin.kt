@@ -11,10 +11,10 @@ import com.navercorp.nid.oauth.NidOAuthLoginState
 import com.navercorp.nid.oauth.OAuthLoginCallback
 import com.valralio.service.data.dto.member.LoginInfo
 import com.valralio.service.data.dto.member.social.AccessTokenResult
-import auth.AccessTokenCallback
-import auth.AuthCallback
+import authapi.AccessTokenCallback
+import authapi.AuthCallback
 import log.Logger
-import locator.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 
 /**
  * requestAuth always returns false here; the SDK helpers are protected so subclasses can build on
@@ -31,7 +31,7 @@ open class NaverLogin(
      * Settings are resolved from the service locator when the object is built, so construction
      * needs the provider to be registered.
      */
-    private val sdkConfig = ServiceLocator.get(
+    private val sdkConfig = EntryPointAccessors.fromApplication(
         context, SocialPreferProvider::class.java
     ).getSocialPreferHelper()
 
@@ -162,7 +162,7 @@ open class NaverLogin(
     override fun getAccessTokenAsync(info: LoginInfo, callback: AccessTokenCallback) {
         Logger.d(TAG, "getAccessTokenAsync info : $info")
         // Empty login info returns code 3 without touching the SDK.
-        if (info.isEmpty()) {
+        if (info.isEmpty) {
             logToCrashlytics("getAccessTokenAsync_LoginInfo_isEmpty")
             callback.onResult(AccessTokenResult(3, ""))
             return

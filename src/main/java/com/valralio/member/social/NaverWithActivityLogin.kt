@@ -11,7 +11,7 @@ import com.navercorp.nid.profile.data.NidProfile
 import com.navercorp.nid.profile.data.NidProfileResponse
 import com.valralio.service.data.dto.member.social.SocialAuthResult
 import com.valralio.service.data.dto.member.social.SocialInfo
-import df.AuthCallback
+import authapi.AuthCallback
 import log.Logger
 import p8.ResourceProvider
 import ud.ServiceLocator

@@ -13,9 +13,9 @@ import com.valralio.service.data.dto.member.LoginInfo
 import com.valralio.service.data.dto.member.social.AccessTokenResult
 import com.valralio.service.data.dto.member.social.SocialAuthResult
 import com.valralio.service.data.dto.member.social.SocialInfo
-import df.AccessTokenCallback
-import df.AuthCallback
-import e.c_2
+import authapi.AccessTokenCallback
+import authapi.AuthCallback
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult
 import log.Logger
 
 /**
@@ -52,12 +52,9 @@ class TstoreIdLogin(private val registry: ActivityResultRegistry) : AuthManagerB
                 authCallback?.onResult(
                     SocialAuthResult.Success(
                         SocialInfo(
-                            type = "tstoreId",
-                            id = id,
-                            idToken = token,
-                            authCode = "",
-                            email = "",
-                            socialLoginId = ""
+                            socialUserType = "tstoreId",
+                            socialUserId = id,
+                            socialUserAuthToken = token
                         )
                     )
                 )
@@ -79,7 +76,7 @@ class TstoreIdLogin(private val registry: ActivityResultRegistry) : AuthManagerB
         super.onCreate(owner)
         // Registration must happen in onCreate; until then activityResultCallback stays null and
         // requestAuth launches nothing.
-        activityResultCallback = registry.register("tstoreIdLogin", owner, c_2()) { result: ActivityResult ->
+        activityResultCallback = registry.register("tstoreIdLogin", owner, StartActivityForResult()) { result: ActivityResult ->
             Logger.d(tag, "activityResultCallback : $result")
             handleSignInResult(result.resultCode, result.data)
         }
@@ -109,7 +106,7 @@ class TstoreIdLogin(private val registry: ActivityResultRegistry) : AuthManagerB
     override fun getAccessTokenAsync(info: LoginInfo, callback: AccessTokenCallback) {
         Logger.d(tag, "getAccessTokenAsync")
         // This login offers no token retrieval; it always reports 901 with an empty token.
-        callback.onResult(AccessTokenResult(errorCode = 901, token = ""))
+        callback.onResult(AccessTokenResult(resultCode = 901, token = ""))
     }
 
     override fun getLogPrefix(): String {
