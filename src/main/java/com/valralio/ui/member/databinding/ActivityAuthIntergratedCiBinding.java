@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.valralio.service.ui.common.CommonAnimationFullScreen;
 import com.valralio.ui.member.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_auth_intergrated_ci; the root must be a ConstraintLayout and all three

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import com.valralio.service.ui.common.CommonAnimationFullScreen;
 import com.valralio.ui.member.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_member_base with a FrameLayout root holding container and loadingView.

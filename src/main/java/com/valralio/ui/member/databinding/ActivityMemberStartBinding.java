@@ -12,8 +12,8 @@ import androidx.fragment.app.FragmentContainerView;
 import com.valralio.service.ui.common.CommonAnimationFullScreen;
 import com.valralio.ui.member.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_member_start; loadingView and the navigation host container are both

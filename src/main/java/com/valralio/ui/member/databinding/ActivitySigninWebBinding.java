@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 import com.valralio.service.ui.common.CommonAnimationFullScreen;
 import com.valralio.ui.member.R;
 
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for activity_signin_web with a FrameLayout root, a container, loadingView and a
