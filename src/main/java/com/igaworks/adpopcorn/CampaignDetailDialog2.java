@@ -1826,4 +1826,13 @@ public class CampaignDetailDialog2 extends Dialog {
         return this.totalMove > this.scrollThreshold;
     }
 
+    /** Pauses the content WebView while the host screen is paused. */
+    public void onPause() {
+        if (webView != null) webView.onPause();
+    }
+
+    /** Resumes the content WebView when the host screen comes back. */
+    public void onResume() {
+        if (webView != null) webView.onResume();
+    }
 }

@@ -52,6 +52,7 @@ public class TextResources {
     public String actionText = "Action text";
     public String adCompletedLabel = "Ad completed label";
     public String agreeButton = "Agree button";
+    public String agreeButtonText = "Agree button text";
     public String agreeLabel = "Agree label";
     public String agreeText = "Agree text";
     public String agreementLabel = "Agreement label";
@@ -61,6 +62,7 @@ public class TextResources {
     public String agreementTitle = "Agreement title";
     public String agreementWithdrawnMessage = "Agreement withdrawn message";
     public String alertBodyTail = "Alert body tail";
+    public String alertButtonText = "Alert button text";
     public String alertNegativeLabel = "Alert negative label";
     public String alertPositiveLabel = "Alert positive label";
     public String alertTitle = "Alert title";
@@ -68,6 +70,7 @@ public class TextResources {
     public String alreadyJoinedMessage = "Already joined message";
     public String alreadyMessage = "Already message";
     public String alreadyParticipatedMessage = "Already participated message";
+    public String alreadyParticipatedText = "Already participated text";
     public String alternateText = "Alternate text";
     public String appAlreadyInstalledMessage = "App already installed message";
     public String appNotExistMessage = "App not exist message";
@@ -106,6 +109,7 @@ public class TextResources {
     public String checkDialogValue2 = "Check dialog value2";
     public String checkFailMessage = "Check fail message";
     public String checkFailedMessage = "Check failed message";
+    public String checkRewardButtonText = "Check reward button text";
     public String checkedLabel = "Checked label";
     public String checkedText = "Checked text";
     public String clickCompleteMessage = "Click complete message";
@@ -159,6 +163,7 @@ public class TextResources {
     public String dialogTheme = "Dialog theme";
     public String dialogTitle = "Dialog title";
     public String disagreeButton = "Disagree button";
+    public String disagreeButtonText = "Disagree button text";
     public String disagreeText = "Disagree text";
     public String domainOption1 = "Domain option1";
     public String domainOption2 = "Domain option2";
@@ -181,6 +186,7 @@ public class TextResources {
     public String errorDialogMessage = "Error dialog message";
     public String errorDialogTitle = "Error dialog title";
     public String errorMessage = "Error message";
+    public String errorText = "Error text";
     public String errorTitle = "Error title";
     public String errorTitleAlt = "Error title alt";
     public String eventButtonFormat = "Event button %s";
@@ -235,6 +241,7 @@ public class TextResources {
     public String infoTitle = "Info title";
     public String installCompleteMessage = "Install complete message";
     public String installConditionMessage = "Install condition message";
+    public String installDoneMessage = "Install done message";
     public String installGuideMessage = "Install guide message";
     public String installMessage = "Install message";
     public String installRequiredMessage = "Install required message";
@@ -256,10 +263,16 @@ public class TextResources {
     public String leftButtonText = "Left button text";
     public String limitExceededMessage = "Limit exceeded message";
     public String limitedCampaignMessage = "Limited campaign message";
+    public String linkCancelText = "Link cancel text";
+    public String linkConfirmText = "Link confirm text";
+    public String linkDialogMessage = "Link dialog message";
+    public String linkDialogTitle = "Link dialog title";
     public String listDialogTitle = "List dialog title";
     public String listLoadingMessage = "List loading message";
     public String listLoadingTitle = "List loading title";
+    public String loadErrorMessage = "Load error message";
     public String loadFailMessage = "Load fail message";
+    public String loadMoreErrorMessage = "Load more error message";
     public String loadingMessage = "Loading message";
     public String loadingMoreMessage = "Loading more message";
     public String loadingTitle = "Loading title";
@@ -270,11 +283,14 @@ public class TextResources {
     public String messageRequiredError = "Message required error";
     public String messageRequiredMessage = "Message required message";
     public String multiWindowSizeMessage = "Multi window size message";
+    public String multiWindowWarning = "Multi window warning";
     public String nameHint = "Name hint";
     public String nameHintPrefix = "Name hint prefix";
     public String negativeButtonText = "Negative button text";
     public String networkErrorMessage = "Network error message";
     public String networkErrorSuffix = "Network error suffix";
+    public String networkErrorText = "Network error text";
+    public String networkErrorTitle = "Network error title";
     public String networkMessage = "Network message";
     public String networkTitle = "Network title";
     public String newsBannerMessage = "News banner message";
@@ -285,6 +301,9 @@ public class TextResources {
     public String newsIncompleteTitle = "News incomplete title";
     public String newsPopupMessage = "News popup message";
     public String newsPopupTitle = "News popup title";
+    public String noAdGuideMessage = "No ad guide message";
+    public String noAdMessage = "No ad message";
+    public String noAdRetryMessage = "No ad retry message";
     public String noCampaignGuide = "No campaign guide";
     public String noCampaignGuideMessage = "No campaign guide message";
     public String noCampaignMessage = "No campaign message";
@@ -301,6 +320,7 @@ public class TextResources {
     public String okButtonText = "Ok button text";
     public String okLabel = "Ok label";
     public String openLandingUrlMessage = "Open landing url message";
+    public String openLinkFailText = "Open link fail text";
     public String openLinkText = "Open link text";
     public String optionLabel = "Option label";
     public String optionMessage1 = "Option message1";
@@ -322,12 +342,17 @@ public class TextResources {
     public String participateLabel = "Participate label";
     public String participateLimitMessage = "Participate limit message";
     public String participateLoadingMessage = "Participate loading message";
+    public String participateMessage = "Participate message";
     public String participateProgressMessage = "Participate progress message";
     public String participateText = "Participate text";
+    public String participateTitle = "Participate title";
     public String participatedButtonText = "Participated button text";
     public String participatedLabel = "Participated label";
     public String participatedText = "Participated text";
     public String participatingLabel = "Participating label";
+    public String participationFailTitle = "Participation fail title";
+    public String participationFailedMessage = "Participation failed message";
+    public String pendingRewardText = "Pending reward text";
     public String phoneHint = "Phone hint";
     public String phoneHintPrefix = "Phone hint prefix";
     public String phoneLengthError = "Phone length error";
@@ -349,6 +374,7 @@ public class TextResources {
     public String privacyTitle = "Privacy title";
     public String proceedText = "Proceed text";
     public String processingMessage = "Processing message";
+    public String progressMessage = "Progress message";
     public String requestErrorMessage = "Request error message";
     public String requestFailedMessage = "Request failed message";
     public String requiredFieldError = "Required field error";
@@ -360,6 +386,8 @@ public class TextResources {
     public String resultDialogTitle = "Result dialog title";
     public String retryButton = "Retry button";
     public String retryButtonText = "Retry button text";
+    public String retryLaterText = "Retry later text";
+    public String retryMessage = "Retry message";
     public String retryText = "Retry text";
     public String rewardButtonFormat = "Reward button %s";
     public String rewardButtonText = "Reward button text";
@@ -393,10 +421,13 @@ public class TextResources {
     public String sendSuccessMessage = "Send success message";
     public String sendSuccessTitle = "Send success title";
     public String serverErrorMessage = "Server error message";
+    public String serverErrorText = "Server error text";
     public String serviceBlockedMessage = "Service blocked message";
     public String soldOutMessage = "Sold out message";
     public String splashMessage = "Splash message";
     public String splashRewardFormat = "Splash reward %s";
+    public String splashRewardLabel = "Splash reward label";
+    public String splashRewardLabelAlt = "Splash reward label alt";
     public String startClickCompleteMessage = "Start click complete message";
     public String statusText = "Status text";
     public String successMessage = "Success message";

@@ -38,6 +38,10 @@ import com.igaworks.adpopcorn.AbstractRefreshable;
 import com.igaworks.adpopcorn.AdDetail;
 import com.igaworks.adpopcorn.AdDetailParser;
 import com.igaworks.adpopcorn.ApLogger;
+import com.igaworks.adpopcorn.CampaignItemView3;
+import com.igaworks.adpopcorn.CampaignDialog2;
+import com.igaworks.adpopcorn.SecurityInfoDialog;
+import com.igaworks.adpopcorn.RequestParams;
 import com.igaworks.adpopcorn.ApiResponse;
 import com.igaworks.adpopcorn.BannerFlipperView;
 import com.igaworks.adpopcorn.Campaign;
@@ -56,12 +60,10 @@ import com.igaworks.adpopcorn.NetworkController;
 import com.igaworks.adpopcorn.NetworkUtils;
 import com.igaworks.adpopcorn.OfferListAdapter;
 import com.igaworks.adpopcorn.OfferwallManager;
-import com.igaworks.adpopcorn.OfferwallSettings;
 import com.igaworks.adpopcorn.OfferwallTitleBar;
 import com.igaworks.adpopcorn.PreferenceStore;
 import com.igaworks.adpopcorn.R;
 import com.igaworks.adpopcorn.RewardCardDialog;
-import com.igaworks.adpopcorn.RewardStatusDialog;
 import com.igaworks.adpopcorn.RoundImageView;
 import com.igaworks.adpopcorn.SignStore;
 import com.igaworks.adpopcorn.SpecialOfferView;
@@ -139,7 +141,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
     TextResources config;
     private NetworkController apiClient;
     private OfferwallManager sdkManager;
-    private OfferwallSettings signChecker;
+    private RequestParams signChecker;
 
     private String checkCampaignUrl;
     private String joinCampaignUrl;
@@ -194,7 +196,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
     private OfferListAdapter listAdapter;
     private CampaignListView3 listView;
     private CampaignListView3 gridView;
-    private SpecialOfferView specialOfferView;
+    private CampaignItemView3 specialOfferView;
     private RoundImageView choiceImageView;
     private WebView browserView;
     private LinearLayout emptyLayout;
@@ -521,7 +523,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
             if (rewardDialog != null && rewardDialog.isShowing()) { rewardDialog.dismiss(); rewardDialog = null; }
             if (choiceDialog != null && choiceDialog.isShowing()) { choiceDialog.dismiss(); choiceDialog = null; }
             if (shownKeys != null && shownKeys.size() > 0) { shownKeys.clear(); shownKeys = null; }
-            if (listAdapter != null) listAdapter.release();
+            if (listAdapter != null) listAdapter.releaseViews();
             if (browserView != null) { browserView.destroy(); browserView = null; }
             ImageLoader.clearAll();
             ImageLoader2.release(context);
@@ -839,7 +841,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
                 }
                 // While settings are still initializing no request is sent here. The list then
                 // depends on a later call once initialization ends.
-                if (!signChecker.isInitializing()) apiClient.fetchCampaignList(pageIndex, this);
+                if (!signChecker.isRequesting()) apiClient.fetchCampaignList(pageIndex, this);
             } else {
                 showAlertDialog(config.networkErrorMessage, config.confirmText, true);
             }
@@ -857,7 +859,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
                 dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialogInterface) {
-                        if (signChecker.isInitializing()) showProgressDialog(config.loadingMessage, true);
+                        if (signChecker.isRequesting()) showProgressDialog(config.loadingMessage, true);
                     }
                 });
                 PreferenceStore.getInstance().putInt(context, STR_PREF_REWARD_SPLASH_SP, STR_PREF_SPLASH_IMPRESSION_DAY, today);
@@ -887,9 +889,9 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
         int titleHeight = this.itemHeight;
         int offerTopMargin = DisplayUtils.dpToPx(appContext, tabHeight + this.headerHeight - 12);
         if (embedded) {
-            specialOfferView = SpecialOfferView.create(context, offerTopMargin);
+            specialOfferView = CampaignItemView3.createWithTopMargin(context, offerTopMargin);
         } else {
-            specialOfferView = SpecialOfferView.create(context, DisplayUtils.dpToPx(context, titleHeight) + offerTopMargin);
+            specialOfferView = CampaignItemView3.createWithTopMargin(context, DisplayUtils.dpToPx(context, titleHeight) + offerTopMargin);
         }
         specialOfferView.setVisibility(View.GONE);
         rootLayout.addView(specialOfferView);
@@ -908,8 +910,8 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
             gridView.setPadding(DisplayUtils.dpToPx(context, 14), 0, DisplayUtils.dpToPx(context, 14), 0);
             gridView.setNumColumns(2);
             gridView.setHorizontalSpacing(DisplayUtils.dpToPx(context, 8));
-            gridView.setHeaderLayout(createHeaderLayout());
-            gridView.setFooterSpacer(spacerView);
+            gridView.setHeaderView(createHeaderLayout());
+            gridView.setFooterView(spacerView);
             rootContent.addView(gridView);
             listAdapter = new OfferListAdapter(appContext, offerList, config, true, this.offerwallType, this.offerTypeFilter);
             gridView.setOnItemClickListener(itemClickListener);
@@ -924,9 +926,9 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
             listView.setNumColumns(1);
             listView.setHorizontalSpacing(0);
             listView.setVerticalSpacing(0);
-            listView.setHeaderLayout(createHeaderLayout());
+            listView.setHeaderView(createHeaderLayout());
             rootContent.addView(listView);
-            listView.setFooterSpacer(spacerView);
+            listView.setFooterView(spacerView);
             rootLayout.addView(createFooterBar());
             listAdapter = new OfferListAdapter(appContext, this.offerList, this.config, false, this.offerwallType, this.offerTypeFilter);
             listView.setSelector(new StateListDrawable());
@@ -1145,7 +1147,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
                         tabText.setTypeface(tabText.getTypeface(), 1);
                         tabText.setPaintFlags(tabText.getPaintFlags() | Paint.FAKE_BOLD_TEXT_FLAG);
                     } else {
-                        indicatorParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dpToPxFloat(appContext, 1.0F));
+                        indicatorParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(appContext, 1.0F));
                         tabText.setTextColor(Color.parseColor("#808C99"));
                         tabIndicator.setBackgroundColor(Color.parseColor("#F1F2F4"));
                         tabText.setTypeface(null, 0);
@@ -1359,7 +1361,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
             if (subTabInfos == null) {
                 return;
             }
-            int categoryId = ((SubTabInfo) subTabInfos.get(subTabIndex)).getId();
+            int categoryId = ((SubTabInfo) subTabInfos.get(subTabIndex)).getSubTabNo();
             if (categoryId == 0) {
                 rebuildOfferList(false, false);
                 return;
@@ -1367,7 +1369,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
             if (offerList.size() != 0) {
                 offerList.clear();
             }
-            int selectedId = ((SubTabInfo) subTabInfos.get(subTabIndex)).getId();
+            int selectedId = ((SubTabInfo) subTabInfos.get(subTabIndex)).getSubTabNo();
             for (int i = 0; i < campaigns.size(); i++) {
                 Campaign campaign = (Campaign) campaigns.get(i);
                 if (campaign.getCategoryId() == selectedId) {
@@ -1422,11 +1424,11 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
                     subTabText.setLayoutParams(params);
                     subTabText.setGravity(Gravity.CENTER);
                     if (i == 0) {
-                        ViewUtils.applyTextStyle(subTabText, ((SubTabInfo) subTabInfos.get(i)).getTitle(), 14, Color.parseColor("#ffffff"), null, 0, 1,
+                        ViewUtils.applyTextStyle(subTabText, ((SubTabInfo) subTabInfos.get(i)).getSubTabTitle(), 14, Color.parseColor("#ffffff"), null, 0, 1,
                                 TextUtils.TruncateAt.END, false);
                         subTabText.setBackgroundResource(R.drawable.ap_reward_subtab_select_round_bg);
                     } else {
-                        ViewUtils.applyTextStyle(subTabText, ((SubTabInfo) subTabInfos.get(i)).getTitle(), 14, Color.parseColor("#808C99"), null, 0, 1,
+                        ViewUtils.applyTextStyle(subTabText, ((SubTabInfo) subTabInfos.get(i)).getSubTabTitle(), 14, Color.parseColor("#808C99"), null, 0, 1,
                                 TextUtils.TruncateAt.END, false);
                         subTabText.setBackgroundResource(R.drawable.ap_reward_subtab_unselect_round_bg);
                     }
@@ -1452,7 +1454,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
     private void showRewardDialog() {
         try {
             boolean fullscreen = themeResId == android.R.style.Theme_Translucent_NoTitleBar_Fullscreen;
-            (rewardDialog = new RewardStatusDialog(context, themeResId, isLandscapeMode(context, false), config, fullscreen, this))
+            (rewardDialog = new SecurityInfoDialog(context, themeResId, isLandscapeMode(context, false), config, fullscreen, offerwallType))
                     .setOnDismissListener(new DialogInterface.OnDismissListener() {
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
@@ -1469,7 +1471,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
     private void showCampaignDialog() {
         dismissProgressDialog();
         try {
-            (offerDialog = new CampaignDetailDialog(context, themeResId, selectedOffer, config, landscapeOrientation, engageClickListener, false)).show();
+            (offerDialog = new CampaignDialog2(context, themeResId, selectedOffer, config, engageClickListener, landscapeOrientation, false)).show();
             offerDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialogInterface) {
@@ -1955,7 +1957,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
             }
             FrameLayout.LayoutParams activeIndicatorParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(appContext, 2));
             activeIndicatorParams.gravity = Gravity.BOTTOM;
-            FrameLayout.LayoutParams inactiveIndicatorParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dpToPxFloat(appContext, 1.0F));
+            FrameLayout.LayoutParams inactiveIndicatorParams = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(appContext, 1.0F));
             inactiveIndicatorParams.gravity = Gravity.BOTTOM;
 
             for (int row = 0; row < 2; row++) {
@@ -2036,7 +2038,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
 
             this.tabBarRow2.invalidate();
             this.tabBar.invalidate();
-            if (this.listAdapter != null) this.listAdapter.setDisplayType(this.offerTypeFilter);
+            if (this.listAdapter != null) this.listAdapter.setViewType(this.offerTypeFilter);
 
             if (this.specialOfferView != null) this.specialOfferView.setVisibility(View.GONE);
 
@@ -2102,7 +2104,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
             }
             this.setHeaderText("", false);
             this.showProgressDialog(this.config.processingMessage, false);
-            if (this.signChecker != null && this.signChecker.isSignReset()) {
+            if (this.signChecker != null && this.signChecker.isSignEnabled()) {
                 ApLogger.log(this.context, this.logTag, "sign1 : true", 3);
                 SignStore.resetSigns(this.context);
             }
@@ -3137,7 +3139,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
                 }
                 // Blocked media or users end the load here. No campaigns are parsed and
                 // viewListener is not notified.
-                if (signChecker != null && (signChecker.isMediaBlocked() || signChecker.isUserBlocked())) {
+                if (signChecker != null && (signChecker.isBlockedMedia() || signChecker.isBlockedUser())) {
                     showAlertDialog(config.restrictedMessage, config.confirmText, true);
                     setHeaderText(config.restrictedMessage, true);
                     return;
@@ -3158,7 +3160,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
                         if (listResult != null && listResult.isSuccess()) {
                             updateCampaigns(listResult.getCampaigns(), pageIndex);
                             resultCode = listResult.getResultCode();
-                            maxPages = listResult.getTotalPage();
+                            maxPages = listResult.getTotalPages();
                             rewardCurrency = listResult.getCurrency();
                         } else {
                             resultCode = 0;
@@ -3176,7 +3178,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
                         updateTestModeLabel();
                         try {
                             if (pageIndex == 1) {
-                                subTabInfos = CampaignParser.parseSubTabs(context, response.getResult());
+                                subTabInfos = CampaignParser2.parseSubTabs(context, response.getResult());
                                 createSubTabs();
                             }
                         } catch (Exception e) {}
@@ -3297,11 +3299,11 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
                     subTabText.setLayoutParams(params);
                     subTabText.setGravity(Gravity.CENTER);
                     if (index == i) {
-                        ViewUtils.applyTextStyle(subTabText, ((SubTabInfo) subTabInfos.get(i)).getTitle(), 14, Color.parseColor("#ffffff"), null, 0, 1,
+                        ViewUtils.applyTextStyle(subTabText, ((SubTabInfo) subTabInfos.get(i)).getSubTabTitle(), 14, Color.parseColor("#ffffff"), null, 0, 1,
                                 TextUtils.TruncateAt.END, false);
                         subTabText.setBackgroundResource(R.drawable.ap_reward_subtab_select_round_bg);
                     } else {
-                        ViewUtils.applyTextStyle(subTabText, ((SubTabInfo) subTabInfos.get(i)).getTitle(), 14, Color.parseColor("#808C99"), null, 0, 1,
+                        ViewUtils.applyTextStyle(subTabText, ((SubTabInfo) subTabInfos.get(i)).getSubTabTitle(), 14, Color.parseColor("#808C99"), null, 0, 1,
                                 TextUtils.TruncateAt.END, false);
                         subTabText.setBackgroundResource(R.drawable.ap_reward_subtab_unselect_round_bg);
                     }

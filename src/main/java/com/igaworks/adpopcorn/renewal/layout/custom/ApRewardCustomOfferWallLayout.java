@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
@@ -33,63 +34,40 @@ import android.widget.Toast;
 import android.widget.ViewFlipper;
 
 import com.igaworks.adpopcorn.AbstractRefreshable;
-import com.igaworks.adpopcorn.AdImageView;
-import com.igaworks.adpopcorn.AdPopcornCore;
+import com.igaworks.adpopcorn.RoundImageView;
+import com.igaworks.adpopcorn.OfferwallManager;
 import com.igaworks.adpopcorn.ApLogger;
-import com.igaworks.adpopcorn.ApiClient;
 import com.igaworks.adpopcorn.ApiResponse;
-import com.igaworks.adpopcorn.BannerCampaignView;
 import com.igaworks.adpopcorn.BannerFlipperView;
 import com.igaworks.adpopcorn.Campaign;
-import com.igaworks.adpopcorn.CampaignActionDialog;
 import com.igaworks.adpopcorn.CampaignDetailDialog2;
+import com.igaworks.adpopcorn.CampaignDialog2;
 import com.igaworks.adpopcorn.CampaignDetailDialog;
-import com.igaworks.adpopcorn.CampaignItem;
 import com.igaworks.adpopcorn.CampaignItemView3;
 import com.igaworks.adpopcorn.CampaignListAdapter;
 import com.igaworks.adpopcorn.CampaignListView3;
 import com.igaworks.adpopcorn.CampaignParser2;
-import com.igaworks.adpopcorn.ChoiceAdDialog;
-import com.igaworks.adpopcorn.CommonDialogs;
-import com.igaworks.adpopcorn.CustomDialogs;
+import com.igaworks.adpopcorn.RewardCardDialog;
 import com.igaworks.adpopcorn.DialogHelper;
 import com.igaworks.adpopcorn.DisplayUtils;
-import com.igaworks.adpopcorn.FloatingTabView;
 import com.igaworks.adpopcorn.ImageLoader2;
 import com.igaworks.adpopcorn.ImageLoader;
-import com.igaworks.adpopcorn.InfoDialog;
+import com.igaworks.adpopcorn.SecurityInfoDialog;
 import com.igaworks.adpopcorn.LoadingView;
-import com.igaworks.adpopcorn.LogUtils;
-import com.igaworks.adpopcorn.NetworkClient;
 import com.igaworks.adpopcorn.NetworkController;
 import com.igaworks.adpopcorn.NetworkUtils;
-import com.igaworks.adpopcorn.OfferGridAdapter;
 import com.igaworks.adpopcorn.OfferListAdapter;
 import com.igaworks.adpopcorn.OfferwallAdapter;
-import com.igaworks.adpopcorn.OfferwallConfig;
-import com.igaworks.adpopcorn.OfferwallHeaderView;
-import com.igaworks.adpopcorn.OfferwallHelper;
-import com.igaworks.adpopcorn.OfferwallInfoDialog;
-import com.igaworks.adpopcorn.OfferwallManager;
-import com.igaworks.adpopcorn.OfferwallRequestParams;
-import com.igaworks.adpopcorn.OfferwallText;
-import com.igaworks.adpopcorn.OfferwallTexts;
+import com.igaworks.adpopcorn.TextResources;
 import com.igaworks.adpopcorn.PagedListState;
 import com.igaworks.adpopcorn.PreferenceStore;
 import com.igaworks.adpopcorn.R;
-import com.igaworks.adpopcorn.RefreshCallback;
 import com.igaworks.adpopcorn.RequestParams;
-import com.igaworks.adpopcorn.RewardCardDialog;
-import com.igaworks.adpopcorn.RoundImageView;
 import com.igaworks.adpopcorn.SignStore;
 import com.igaworks.adpopcorn.SpecialOfferView;
-import com.igaworks.adpopcorn.StickyOfferView;
 import com.igaworks.adpopcorn.SubTabInfo;
-import com.igaworks.adpopcorn.TabContentView;
-import com.igaworks.adpopcorn.TextResources;
-import com.igaworks.adpopcorn.TextViewStyler;
-import com.igaworks.adpopcorn.VideoAdDetail;
-import com.igaworks.adpopcorn.VideoAdDetailParser;
+import com.igaworks.adpopcorn.AdDetail;
+import com.igaworks.adpopcorn.AdDetailParser;
 import com.igaworks.adpopcorn.ViewRecycler;
 import com.igaworks.adpopcorn.ViewUtils;
 import com.igaworks.adpopcorn.activity.ApVideoAdActivity;
@@ -117,24 +95,22 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
     private final String tag = "ApRewardCustomOfferWallLayout";
 
     Context context;
-    OfferwallText strings;
-    private OfferwallConfig config;
+    TextResources strings;
+    TextResources config;
     private FrameLayout rootLayout;
     private LinearLayout contentLayout;
     private TextView titleText;
     private TextView subtitleText;
     private CampaignListAdapter campaignAdapter;
-    private TabContentView mainContentView;
-    private TabContentView subContentView;
     private List tabCampaignList;
     private ArrayList campaignItems;
     private ArrayList bannerItems;
     private ArrayList specialOfferItems;
-    private CampaignItem featuredCampaign;
+    private Campaign featuredCampaign;
     private int retryCount = 0;
-    private CampaignItem specialOffer;
-    private StickyOfferView stickyOfferView;
-    private AdPopcornCore core;
+    private Campaign specialOffer;
+    private SpecialOfferView stickyOfferView;
+    private OfferwallManager core;
     private String authUrl;
     private String joinUrl;
     private String baseUrl;
@@ -151,12 +127,11 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
     private final int shortOffset = 50;
     private final int longOffset = 125;
     private boolean tabSwitched = false;
-    private CampaignItem selectedCampaign = new CampaignItem();
+    private Campaign selectedCampaign = new Campaign();
     private Dialog participateDialog;
     private Dialog alertDialog;
-    private CampaignDetailDialog campaignDialog;
+    private CampaignDetailDialog2 campaignDialog;
     private HashMap imageCache = new HashMap();
-    private NetworkClient networkClient;
 
     private int nextPage = 0;
 
@@ -171,10 +146,9 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
     private String selectedCampaignKey;
     private String selectedAuth;
     private boolean initialized;
-    private OfferwallHelper helper;
     private boolean confirmRequired;
 
-    private InfoDialog infoDialog;
+    private SecurityInfoDialog infoDialog;
     private SpecialOfferView specialOfferView;
     private LinearLayout headerLayout;
     private LinearLayout bannerLayout;
@@ -199,7 +173,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
 
     private int channelCode = 1;
 
-    private CustomDialogs.LoadingDialog loadingDialogView;
+    private DialogHelper.LoadingDialog loadingDialogView;
 
     private APOfferwallTabInfo tabInfo;
     private IViewTypeEventListener viewTypeEventListener;
@@ -265,7 +239,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                     // When confirmation is required, only the confirm dialog is shown here. The
                     // join request is not sent on this path.
                     if (confirmRequired) {
-                        showConfirmDialog();
+                        showParticipateConfirmDialog();
                     } else {
                         // For integration types 7 and 23, the participate flag for the selected
                         // campaign is stored before the join request, and the adapter is refreshed
@@ -288,7 +262,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                             // Request code 1 tags this as the join request, so the shared response
                             // listener can tell it apart from the auth request (0) and the webhook
                             // requests (27, 29, 32).
-                            networkClient.sendRequest(1, joinUrl, json, ApRewardCustomOfferWallLayout.this);
+                            apiClient.sendRequest(1, joinUrl, json, ApRewardCustomOfferWallLayout.this);
                         } catch (JSONException e1) {
                             e1.printStackTrace();
                         }
@@ -330,9 +304,9 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
 
                 // The position indexes straight into campaignItems, so that list must stay in step
                 // with what the adapter shows.
-                selectedCampaign = (CampaignItem) campaignItems.get(position);
+                selectedCampaign = (Campaign) campaignItems.get(position);
 
-                if (selectedCampaign.isClickBlocked()) {
+                if (selectedCampaign.isJoinBlocked()) {
                     return;
                 }
 
@@ -344,7 +318,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                     json.put("integration_type_no", selectedCampaign.getIntegrationTypeNo());
                     json.put("point", selectedCampaign.getPoint());
 
-                    networkClient.sendRequest(27, nativeWebhookUrl, json, ApRewardCustomOfferWallLayout.this);
+                    apiClient.sendRequest(27, nativeWebhookUrl, json, ApRewardCustomOfferWallLayout.this);
 
                     core.collectAction("media_offerwall_tab_content_click", selectedCampaign.getCampaignId());
                 }
@@ -357,13 +331,13 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                     json.put("auth", selectedCampaign.getAuth());
                     json.put("network", NetworkUtils.getNetworkType(context));
 
-                    networkClient.sendRequest(2, authUrl, json, ApRewardCustomOfferWallLayout.this);
+                    apiClient.sendRequest(2, authUrl, json, ApRewardCustomOfferWallLayout.this);
                 } else if (selectedCampaign.getIntegrationType() == 46) {
                     // A registered item either opens its landing URL at once, marking the content
                     // as viewed first, or shows the detail dialog. An unregistered item posts the
                     // newsId to the news webhook instead.
-                    if (selectedCampaign.isRegistered()) {
-                        if (selectedCampaign.isDirectLanding()) {
+                    if (selectedCampaign.isJoined()) {
+                        if (selectedCampaign.isOpenInBrowser()) {
                             PreferenceStore.getInstance().addViewedContent(context, selectedCampaign.getContentId());
 
                             String url = String.format(
@@ -376,9 +350,9 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                                     NetworkUtils.getNetworkType(context));
                             openUrl(url);
                         } else {
-                            campaignDialog = new CampaignDetailDialog(context, dialogTheme,
+                            campaignDialog = new CampaignDetailDialog2(context, dialogTheme,
                                     selectedCampaign, strings,
-                                    new RefreshCallback() {
+                                    new AbstractRefreshable() {
 
                                         @Override
                                         public void refresh() {
@@ -397,7 +371,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
 
                         json.put("newsId", selectedCampaign.getContentId());
 
-                        networkClient.sendRequest(29, newsWebhookUrl, json, ApRewardCustomOfferWallLayout.this);
+                        apiClient.sendRequest(29, newsWebhookUrl, json, ApRewardCustomOfferWallLayout.this);
                     }
 
                     core.collectAction("media_offerwall_tab_content_click", selectedCampaign.getCampaignId());
@@ -405,8 +379,8 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                 } else if (selectedCampaign.getIntegrationType() == 53) {
                     // This mirrors the type 46 path, but sends webtoon_id to the webtoon webhook
                     // with request code 32.
-                    if (selectedCampaign.isRegistered()) {
-                        if (selectedCampaign.isDirectLanding()) {
+                    if (selectedCampaign.isJoined()) {
+                        if (selectedCampaign.isOpenInBrowser()) {
 
                             PreferenceStore.getInstance().addViewedContent(context, selectedCampaign.getContentId());
 
@@ -420,9 +394,9 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                                     NetworkUtils.getNetworkType(context));
                             openUrl(url);
                         } else {
-                            campaignDialog = new CampaignDetailDialog(context, dialogTheme,
+                            campaignDialog = new CampaignDetailDialog2(context, dialogTheme,
                                     selectedCampaign, strings,
-                                    new RefreshCallback() {
+                                    new AbstractRefreshable() {
                                         @Override
                                         public void refresh() {
                                             super.refresh();
@@ -440,7 +414,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
 
                         json.put("webtoon_id", selectedCampaign.getContentId());
 
-                        networkClient.sendRequest(32, webtoonWebhookUrl, json, ApRewardCustomOfferWallLayout.this);
+                        apiClient.sendRequest(32, webtoonWebhookUrl, json, ApRewardCustomOfferWallLayout.this);
                     }
 
                     core.collectAction("media_offerwall_tab_content_click", selectedCampaign.getCampaignId());
@@ -461,7 +435,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                     json.put("auth", selectedAuth);
                     json.put("network", NetworkUtils.getNetworkType(context));
 
-                    networkClient.sendRequest(0, authUrl, json, ApRewardCustomOfferWallLayout.this);
+                    apiClient.sendRequest(0, authUrl, json, ApRewardCustomOfferWallLayout.this);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -566,7 +540,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                 // is on screen and there is more than one banner. Any failure while recording is
                 // ignored, so scrolling is never interrupted.
                 if (firstVisibleItem == 0 && bannerItems != null && bannerItems.size() > 1) {
-                    recordImpression();
+                    recordBannerImpression();
                 }
             } catch (Exception e) {
 
@@ -622,7 +596,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                                 if (NetworkUtils.isNetworkConnected(context)) {
                                     canLoadMore = false;
                                     isLastPage = false;
-                                    networkClient.requestCampaignList(nextPage, ApRewardCustomOfferWallLayout.this);
+                                    apiClient.requestCampaignList(nextPage, ApRewardCustomOfferWallLayout.this);
                                 } else {
                                     networkError = true;
                                     setEmptyViewVisible(true);
@@ -690,8 +664,8 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
 
         }
     }
-    private final String logTag;
-    private final int categoryHeight;
+    private final String logTag = "ApRewardCustomOfferWallLayout";
+    private final int categoryHeight = 40;
     Dialog confirmDialog;
     private int layoutMode;
     private NetworkController apiClient;
@@ -1112,11 +1086,11 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
      */
     private void showParticipateConfirmDialog() {
         try {
-            this.dismissDialog();
-            (this.confirmDialog = new DialogHelper.ConfirmDialog(this.context, this.dialogTheme, this.config.participateTitle, this.config.participateMessage, -1, this.config.cancelButtonText, new View.OnClickListener() {
+            this.dismissPopup();
+            (this.confirmDialog = new DialogHelper.MessageDialog(this.context, this.dialogTheme, this.config.participateTitle, this.config.participateMessage, -1, this.config.cancelButtonText, new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
-                    ApRewardCustomOfferWallLayout.this.dismissDialog();
+                    ApRewardCustomOfferWallLayout.this.dismissPopup();
                 }
             }, this.config.confirmButtonText, new View.OnClickListener() {
                 @Override
@@ -1148,7 +1122,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                         ApRewardCustomOfferWallLayout.this.activeDialog.dismiss();
                         ApRewardCustomOfferWallLayout.this.activeDialog = null;
                     }
-                    ApRewardCustomOfferWallLayout.this.dismissDialog();
+                    ApRewardCustomOfferWallLayout.this.dismissPopup();
                 }
             }, isLandscapeMode(this.context, false))).setCancelable(false);
             this.confirmDialog.show();
@@ -1166,7 +1140,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
             if (this.campaignList == null) {
                 return ;
             }
-            if (((SubTabInfo)this.campaignList.get(this.adIndex)).getCategory() == 0 ) {
+            if (((SubTabInfo)this.campaignList.get(this.adIndex)).getSubTabNo() == 0 ) {
                 this.refreshOfferList(false, false);
             } else {
                 // offerItems is cleared in place because the list adapter is refreshed from it
@@ -1174,10 +1148,10 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                 if (this.offerItems.size() != 0) {
                     this.offerItems.clear();
                 }
-                final int a = ((SubTabInfo)this.campaignList.get(this.adIndex)).getCategory();
+                final int a = ((SubTabInfo)this.campaignList.get(this.adIndex)).getSubTabNo();
                 for (int i = 0; i < this.allOffers.size(); ++i) {
                     final Campaign campaign2 = (Campaign)this.allOffers.get(i);
-                    if (campaign2.getCategory() == a) {
+                    if (campaign2.getCategoryId() == a) {
                         this.offerItems.add(campaign2);
                     }
                 }
@@ -1245,14 +1219,14 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                     textView.setLayoutParams(layoutParams2);
                     textView.setGravity(17);
                     if (j == 0) {
-                        ViewUtils.applyTextStyle(textView, ((SubTabInfo)this.campaignList.get(j)).getTitle(), 14, Color.parseColor("#ffffff"), null, 0, 1, TextUtils.TruncateAt.END, false);
+                        ViewUtils.applyTextStyle(textView, ((SubTabInfo) this.campaignList.get(j)).getSubTabTitle(), 14, Color.parseColor("#ffffff"), null, 0, 1, TextUtils.TruncateAt.END, false);
                         if (this.customMediaNo == 4 || this.customMediaNo == 5) {
                             textView.setBackgroundResource(R.drawable.ap_reward_subtab_timespread_select_round_bg);
                         } else {
                             textView.setBackgroundResource(R.drawable.ap_reward_subtab_select_round_bg);
                         }
                     } else {
-                        ViewUtils.applyTextStyle(textView, ((SubTabInfo)this.campaignList.get(j)).getTitle(), 14, Color.parseColor("#808C99"), null, 0, 1, TextUtils.TruncateAt.END, false);
+                        ViewUtils.applyTextStyle(textView, ((SubTabInfo) this.campaignList.get(j)).getSubTabTitle(), 14, Color.parseColor("#808C99"), null, 0, 1, TextUtils.TruncateAt.END, false);
                         if (this.customMediaNo == 4 || this.customMediaNo == 5) {
                             textView.setBackgroundResource(R.drawable.ap_reward_subtab_timespread_unselect_round_bg);
                         } else {
@@ -1282,17 +1256,15 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
    private Runnable dismissTask;
    private TextView categoryTitleText;
    private TextView categoryCountText;
-   private CampaignActionDialog actionDialog;
+   private CampaignDetailDialog2 actionDialog;
    private List adItems;
-   OfferwallTexts textResources;
-   private OfferwallRequestParams requestParams;
+   TextResources textResources;
    private GradientDrawable activeTabBackground;
    private GradientDrawable backgroundDrawable;
-   private OfferGridAdapter gridAdapter;
    private boolean fullScreen;
-   private CommonDialogs.LoadingDialog popupView;
+   private DialogHelper.LoadingDialog popupView;
    private Activity hostActivity;
-   private AdImageView headerImage;
+   private RoundImageView headerImage;
    private String requestTag;
    private int currentPage;
    private boolean isCustomView;
@@ -1307,7 +1279,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
          // The info dialog is told it is full screen only when the dialog theme is the translucent
          // full-screen theme.
          boolean isFullScreen = this.dialogTheme == android.R.style.Theme_Translucent_NoTitleBar_Fullscreen;
-         this.infoDialog = new OfferwallInfoDialog(this.context, this.dialogTheme, isLandscapeMode(this.context, false), this.textResources, isFullScreen, this);
+         this.infoDialog = new SecurityInfoDialog(this.context, this.dialogTheme, isLandscapeMode(this.context, false), this.textResources, isFullScreen, this.offerwallType);
          // Closing the info dialog moves on to the next campaign, matching what the scheduled
          // dismiss task does.
          this.infoDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -1330,7 +1302,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
       this.dismissProgressDialog();
 
       try {
-         this.activeDialog = new CampaignDetailDialog(this.context, this.dialogTheme, this.selectedOffer, this.textResources, this.fullScreen, this.buttonClickListener, false);
+         this.activeDialog = new CampaignDialog2(this.context, this.dialogTheme, this.selectedOffer, this.textResources, this.buttonClickListener, this.fullScreen, false);
          this.activeDialog.show();
          // The dismiss listener clears activeDialog so the banner tap guard, which checks
          // activeDialog, allows the next tap.
@@ -1357,7 +1329,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
             titleParams.gravity = Gravity.CENTER;
             this.titleView.setLayoutParams(titleParams);
             this.titleView.setGravity(Gravity.CENTER);
-            TextViewStyler.applyStyle(this.titleView, "Test Mode", 20, ThemeStyle.getInstance().getColor("OFFERWALL_THEME_COLOR"), null, 0, 1, TextUtils.TruncateAt.END, false);
+            ViewUtils.applyTextStyle(this.titleView, "Test Mode", 20, ThemeStyle.getInstance().getColor("OFFERWALL_THEME_COLOR"), null, 0, 1, TextUtils.TruncateAt.END, false);
             this.rootLayout.addView(this.titleView);
          }
 
@@ -1389,15 +1361,15 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                // view; every other value puts the amount inside the format string of a single
                // title view.
                if (this.customMediaNo == 4) {
-                  TextViewStyler.applyStyle(this.categoryTitleText, this.textResources.splashRewardLabel, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, false);
-                  TextViewStyler.applyStyle(this.categoryCountText, formattedValue, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, true);
+                  ViewUtils.applyTextStyle(this.categoryTitleText, this.textResources.splashRewardLabel, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, false);
+                  ViewUtils.applyTextStyle(this.categoryCountText, formattedValue, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, true);
                   this.categoryBar.setVisibility(View.VISIBLE);
                } else if (this.customMediaNo == 5) {
-                  TextViewStyler.applyStyle(this.categoryTitleText, this.textResources.splashRewardLabelAlt, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, false);
-                  TextViewStyler.applyStyle(this.categoryCountText, formattedValue, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, true);
+                  ViewUtils.applyTextStyle(this.categoryTitleText, this.textResources.splashRewardLabelAlt, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, false);
+                  ViewUtils.applyTextStyle(this.categoryCountText, formattedValue, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, true);
                   this.categoryBar.setVisibility(View.VISIBLE);
                } else {
-                  TextViewStyler.applyStyle(this.categoryTitleText, String.format(this.textResources.splashRewardFormat, formattedValue), 14, Color.parseColor("#212529"), null, 0, 0, TextUtils.TruncateAt.END, false);
+                  ViewUtils.applyTextStyle(this.categoryTitleText, String.format(this.textResources.splashRewardFormat, formattedValue), 14, Color.parseColor("#212529"), null, 0, 0, TextUtils.TruncateAt.END, false);
                   this.categoryBar.setVisibility(View.VISIBLE);
                }
 
@@ -1408,15 +1380,15 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                return;
             } catch (Throwable throwable) {
                if (this.customMediaNo == 4) {
-                  TextViewStyler.applyStyle(this.categoryTitleText, this.textResources.splashRewardLabel, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, false);
-                  TextViewStyler.applyStyle(this.categoryCountText, formattedValue, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, true);
+                  ViewUtils.applyTextStyle(this.categoryTitleText, this.textResources.splashRewardLabel, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, false);
+                  ViewUtils.applyTextStyle(this.categoryCountText, formattedValue, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, true);
                   this.categoryBar.setVisibility(View.VISIBLE);
                } else if (this.customMediaNo == 5) {
-                  TextViewStyler.applyStyle(this.categoryTitleText, this.textResources.splashRewardLabelAlt, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, false);
-                  TextViewStyler.applyStyle(this.categoryCountText, formattedValue, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, true);
+                  ViewUtils.applyTextStyle(this.categoryTitleText, this.textResources.splashRewardLabelAlt, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, false);
+                  ViewUtils.applyTextStyle(this.categoryCountText, formattedValue, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, true);
                   this.categoryBar.setVisibility(View.VISIBLE);
                } else {
-                  TextViewStyler.applyStyle(this.categoryTitleText, String.format(this.textResources.splashRewardFormat, formattedValue), 14, Color.parseColor("#212529"), null, 0, 0, TextUtils.TruncateAt.END, false);
+                  ViewUtils.applyTextStyle(this.categoryTitleText, String.format(this.textResources.splashRewardFormat, formattedValue), 14, Color.parseColor("#212529"), null, 0, 0, TextUtils.TruncateAt.END, false);
                   this.categoryBar.setVisibility(View.VISIBLE);
                }
 
@@ -1430,15 +1402,15 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
             // This block runs after formatting succeeds and repeats the display and the preference
             // writes done in the failure paths above.
             if (this.customMediaNo == 4) {
-               TextViewStyler.applyStyle(this.categoryTitleText, this.textResources.splashRewardLabel, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, false);
-               TextViewStyler.applyStyle(this.categoryCountText, formattedValue, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, true);
+               ViewUtils.applyTextStyle(this.categoryTitleText, this.textResources.splashRewardLabel, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, false);
+               ViewUtils.applyTextStyle(this.categoryCountText, formattedValue, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, true);
                this.categoryBar.setVisibility(View.VISIBLE);
             } else if (this.customMediaNo == 5) {
-               TextViewStyler.applyStyle(this.categoryTitleText, this.textResources.splashRewardLabelAlt, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, false);
-               TextViewStyler.applyStyle(this.categoryCountText, formattedValue, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, true);
+               ViewUtils.applyTextStyle(this.categoryTitleText, this.textResources.splashRewardLabelAlt, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, false);
+               ViewUtils.applyTextStyle(this.categoryCountText, formattedValue, 14, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, true);
                this.categoryBar.setVisibility(View.VISIBLE);
             } else {
-               TextViewStyler.applyStyle(this.categoryTitleText, String.format(this.textResources.splashRewardFormat, formattedValue), 14, Color.parseColor("#212529"), null, 0, 0, TextUtils.TruncateAt.END, false);
+               ViewUtils.applyTextStyle(this.categoryTitleText, String.format(this.textResources.splashRewardFormat, formattedValue), 14, Color.parseColor("#212529"), null, 0, 0, TextUtils.TruncateAt.END, false);
                this.categoryBar.setVisibility(View.VISIBLE);
             }
 
@@ -1491,7 +1463,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
             // Any previous confirm dialog is dismissed first, because confirmDialog holds a single
             // reference and would otherwise lose track of it.
             this.dismissPopup();
-            this.confirmDialog = new CommonDialogs.CheckboxConfirmDialog(this.context, this.dialogTheme, this.textResources.agreementMessage, "", -1, this.textResources.disagreeButtonText, new View.OnClickListener() {
+            this.confirmDialog = new DialogHelper.CheckboxConfirmDialog(this.context, this.dialogTheme, this.textResources.agreementMessage, "", -1, this.textResources.disagreeButtonText, new View.OnClickListener() {
                public void onClick(View v) {
                   // Declining the agreement reports the offerwall as closed before the layout
                   // closes itself.
@@ -1567,7 +1539,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
          // including null, goes straight to openUrl.
          if (link != null && link.contentEquals("https://www.rewardwall.example")) {
             this.dismissPopup();
-            this.confirmDialog = new CommonDialogs.MessageDialog(this.context, this.dialogTheme, this.textResources.linkDialogTitle, this.textResources.linkDialogMessage, -1, this.textResources.linkCancelText, new View.OnClickListener() {
+            this.confirmDialog = new DialogHelper.MessageDialog(this.context, this.dialogTheme, this.textResources.linkDialogTitle, this.textResources.linkDialogMessage, -1, this.textResources.linkCancelText, new View.OnClickListener() {
                public void onClick(View v) {
                   ApRewardCustomOfferWallLayout.this.onDismissClicked(v);
                }
@@ -1608,7 +1580,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
          // it never equals a real day of year and the dialog may show.
          int lastShownDay = PreferenceStore.getInstance().get(this.context, "adpopcorn_choice_impression_sp", catalogType, -1);
          if (showChoiceAd && lastShownDay != dayOfYear) {
-            this.choiceAdDialog = new ChoiceAdDialog(this.context, this.dialogTheme, this.pageIndex, this.campaignSection, new View.OnClickListener() {
+            this.choiceAdDialog = new RewardCardDialog(this.context, this.dialogTheme, this.pageIndex, this.campaignSection, new View.OnClickListener() {
                public void onClick(View v) {
                   ApRewardCustomOfferWallLayout.this.onTabClicked(v);
                }
@@ -1623,11 +1595,11 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                      if (ApRewardCustomOfferWallLayout.this.campaignList2 != null && ApRewardCustomOfferWallLayout.this.campaignList2.size() > 0) {
                         ApRewardCustomOfferWallLayout.this.scheduleRefresh();
                         if (ApRewardCustomOfferWallLayout.this.headerImage != null) {
-                           ImageLoader.loadImage(ApRewardCustomOfferWallLayout.this.context, ((CampaignItem)ApRewardCustomOfferWallLayout.this.campaignList2.get(0)).getImageUrl(), ApRewardCustomOfferWallLayout.this.headerImage, 0, 0, null);
+                           ImageLoader.loadImage(ApRewardCustomOfferWallLayout.this.context, ((Campaign)ApRewardCustomOfferWallLayout.this.campaignList2.get(0)).getImageUrl(), ApRewardCustomOfferWallLayout.this.headerImage, 0, 0, null);
                         }
 
                         if (ApRewardCustomOfferWallLayout.this.bannerView != null) {
-                           ApRewardCustomOfferWallLayout.this.bannerView.bind(ApRewardCustomOfferWallLayout.this.bannerView, ApRewardCustomOfferWallLayout.this.context, ApRewardCustomOfferWallLayout.this.campaignSection, false, ApRewardCustomOfferWallLayout.this.isCustomView, 0);
+                           ApRewardCustomOfferWallLayout.this.bannerView.bindCampaign(ApRewardCustomOfferWallLayout.this.bannerView, ApRewardCustomOfferWallLayout.this.context, ApRewardCustomOfferWallLayout.this.campaignSection, false, ApRewardCustomOfferWallLayout.this.isCustomView, 0);
                            ApRewardCustomOfferWallLayout.this.bannerView.setOnClickListener(new View.OnClickListener() {
                               public void onClick(View view) {
                                  try {
@@ -1671,20 +1643,20 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
             if (this.headerImage != null) {
                // Reads the first campaign without checking the list, so campaignList2 must hold at
                // least one item before the choice dialog is shown.
-               ImageLoader.loadImage(this.context, ((CampaignItem)this.campaignList2.get(0)).getImageUrl(), this.headerImage, 0, 0, null);
+               ImageLoader.loadImage(this.context, ((Campaign)this.campaignList2.get(0)).getImageUrl(), this.headerImage, 0, 0, null);
             }
          } else {
-            LogUtils.log(this.context, "ApRewardCustomOfferWallLayout", "Today AdpopcornChoiceAd already showed", 3);
+            ApLogger.log(this.context, "ApRewardCustomOfferWallLayout", "Today AdpopcornChoiceAd already showed", 3);
 
             try {
                if (this.campaignList2 != null && this.campaignList2.size() > 0) {
                   this.scheduleRefresh();
                   if (this.headerImage != null) {
-                     ImageLoader.loadImage(this.context, ((CampaignItem)this.campaignList2.get(0)).getImageUrl(), this.headerImage, 0, 0, null);
+                     ImageLoader.loadImage(this.context, ((Campaign)this.campaignList2.get(0)).getImageUrl(), this.headerImage, 0, 0, null);
                   }
 
                   if (this.bannerView != null) {
-                     this.bannerView.bind(this.bannerView, this.campaignSection);
+                     this.bannerView.bindCampaign(this.bannerView, this.context, this.campaignSection, false, this.isCustomView, 0);
                   }
                }
 
@@ -1697,7 +1669,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
             // The banner is bound twice on this path, first with the short bind call above and
             // then with the full one, which also installs the click handler.
             if (this.bannerView != null) {
-               this.bannerView.bind(this.bannerView, this.context, this.campaignSection, false, this.isCustomView, 0);
+               this.bannerView.bindCampaign(this.bannerView, this.context, this.campaignSection, false, this.isCustomView, 0);
                this.bannerView.setOnClickListener(new View.OnClickListener() {
                   public void onClick(View view) {
                      try {
@@ -1741,17 +1713,17 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
          this.showRewardDialog(true);
       } else if (response != null && response.getResult().length() > 0) {
          try {
-            LogUtils.log(this.context, "ApRewardCustomOfferWallLayout", "callbackVideoAdDetailInfoRequest result = " + response.getResult(), 3);
+            ApLogger.log(this.context, "ApRewardCustomOfferWallLayout", "callbackVideoAdDetailInfoRequest result = " + response.getResult(), 3);
             JSONObject result = new JSONObject(response.getResult());
             // getBoolean throws JSONException when Result is missing or not boolean, which falls
             // through to the false reward dialog.
             if (result.getBoolean("Result")) {
-               VideoAdDetail data = VideoAdDetailParser.parse(response.getResult());
+               AdDetail data = AdDetailParser.parse(response.getResult());
                if (data != null) {
                   // The campaign key, reward condition and video option come from the selected
                   // offer, not from the response, so selectedOffer must be set before this request
                   // is sent.
-                  this.startVideoAdActivity(this.selectedOffer.getCampaignKey(), this.authToken, data.getVideoUrl(), data.getThumbnailUrl(), data.getTitle(), data.getDescription(), data.getIconUrl(), data.getButtonText(), data.getClickUrl(), data.getImpressionUrl(), data.getCompleteUrl(), data.getAdvertiserName(), data.getRewardText(), this.selectedOffer.getRewardCondition(), data.getSkipOffset(), data.getVideoDuration(), data.getEndCardUrl(), this.selectedOffer.getVideoOption());
+                  this.startVideoAdActivity(this.selectedOffer.getCampaignKey(), this.authToken, data.getAverageRating(), data.getLandscapeImageUrl(), data.getClickAction(), data.getDescription(), data.getIconImageUrl(), data.getCampaignName(), data.getNumberOfDownloads(), data.getRedirectUrl(), data.getVideoUrl(), data.getAdType(), data.isAutoRedirect(), this.selectedOffer.getRewardName(), data.getSkipAllowSeconds(), data.getVideoImpressionUrl(), data.getMoreClickReportUrl(), this.selectedOffer.getCampaignCondition());
                   return;
                }
             }
@@ -1803,9 +1775,9 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
     private CampaignItemView3 headerItemView;
     private ArrayList impressionOfferIds;
     private int pageCount;
-    private final int pageLimit;
-    private final int tabPadding;
-    private final int tabMargin;
+    private int pageLimit;
+    private int tabPadding;
+    private int tabMargin;
     private boolean headerStyleFlag;
     private int requestType;
     private int listDisplayMode;
@@ -2062,7 +2034,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
 
             FrameLayout.LayoutParams selectedParams = new FrameLayout.LayoutParams(-1, DisplayUtils.dpToPx(appContext, 2));
             selectedParams.gravity = Gravity.BOTTOM;
-            FrameLayout.LayoutParams normalParams = new FrameLayout.LayoutParams(-1, DisplayUtils.dpToPxFromFloat(appContext, 1.0F));
+            FrameLayout.LayoutParams normalParams = new FrameLayout.LayoutParams(-1, DisplayUtils.dpToPx(appContext, 1.0F));
             normalParams.gravity = Gravity.BOTTOM;
 
             // Both the primary and secondary tab rows are restyled on each pass; each of the four
@@ -2166,7 +2138,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
 
             // The adapter must get the new display mode before refreshOfferList below, since that
             // reload notifies the adapter.
-            if(this.listAdapter != null) this.listAdapter.setDisplayMode(this.listDisplayMode);
+            if(this.listAdapter != null) this.listAdapter.setViewType(this.listDisplayMode);
 
             View headerView = this.headerItemView;
             if(headerView != null) headerView.setVisibility(View.GONE);
@@ -2180,7 +2152,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
             if(header != null){
                 CampaignItemView3 itemView = this.headerItemView;
                 if(itemView != null){
-                    itemView.bind(itemView, context, header, false, this.headerStyleFlag, 0);
+                    itemView.bindCampaign(itemView, context, header, false, this.headerStyleFlag, 0);
                     this.headerItemView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -2250,7 +2222,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                 SignStore.updateSign(this.context);
             }
 
-            this.updateOfferList(isRefresh);
+            this.buildOfferList(isRefresh);
 
             // For tab type 8 an empty filtered list also opens the no-ad dialog and stops; other
             // tab types only show the inline message and keep going to update the header and
@@ -2416,9 +2388,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
     private boolean hasMorePages;
 
     private boolean networkFailed;
-    private OfferwallHeaderView headerView;
     private boolean hasPendingCompletion;
-    private FloatingTabView floatingTabView;
 
     // 상태 관리
     private int currentIndex = 0;
@@ -2562,7 +2532,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
    private void onRewardAppExecuteResult(ApiResponse result) {
       this.dismissProgressDialog();
       if (result != null && result.hasError()) {
-         this.showAlertDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+         this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
       } else if (result != null && result.getResult().length() > 0) {
          try {
             ApLogger.log(this.context, "ApRewardCustomOfferWallLayout", "callbackRewardAppExecute result = " + result.getResult(), 3);
@@ -2586,14 +2556,14 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                PreferenceStore.getInstance().putBoolean(this.appContext, "participateFlag", this.campaignId, false);
                this.refreshOfferList(false, false);
             } else {
-               this.showAlertDialog(this.config.participationFailTitle, resultMessage, true);
+               this.showCampaignDialog(this.config.participationFailTitle, resultMessage, true);
             }
          } catch (JSONException e) {
-            this.showAlertDialog(this.config.noticeTitle, this.config.serverErrorText, true);
+            this.showCampaignDialog(this.config.noticeTitle, this.config.serverErrorText, true);
             e.printStackTrace();
          }
       } else {
-         this.showAlertDialog(this.config.noticeTitle, this.config.networkErrorText, false);
+         this.showCampaignDialog(this.config.noticeTitle, this.config.networkErrorText, false);
       }
 
    }
@@ -2601,7 +2571,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
    private void onJoinCampaignResult(ApiResponse result) {
       if (result != null && result.hasError()) {
          this.dismissProgressDialog();
-         this.showAlertDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+         this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
       } else if (result != null && result.getResult().length() > 0) {
          try {
             ApLogger.log(this.context, "ApRewardCustomOfferWallLayout", "callbackJoinCampaign result = " + result.getResult(), 3);
@@ -2632,11 +2602,11 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
             if (!success) {
                this.dismissProgressDialog();
                if (resultCode != 999 && resultCode != 1000) {
-                  this.showAlertDialog(this.config.participationFailTitle, resultMessage, true);
+                  this.showCampaignDialog(this.config.participationFailTitle, resultMessage, true);
                   return;
                }
 
-               this.showAlertDialog(this.config.participationFailTitle, this.config.alreadyParticipatedText, true);
+               this.showCampaignDialog(this.config.participationFailTitle, this.config.alreadyParticipatedText, true);
                return;
             }
 
@@ -2742,17 +2712,17 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
             try {
                this.context.startActivity(intent);
             } catch (Exception e) {
-               this.showAlertDialog(this.config.participationFailTitle, this.config.openLinkFailText, true);
+               this.showCampaignDialog(this.config.participationFailTitle, this.config.openLinkFailText, true);
                e.printStackTrace();
             }
          } catch (JSONException e) {
             this.dismissProgressDialog();
-            this.showAlertDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+            this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
             e.printStackTrace();
          }
       } else {
          this.dismissProgressDialog();
-         this.showAlertDialog(this.config.networkErrorTitle, this.config.networkErrorText, false);
+         this.showCampaignDialog(this.config.networkErrorTitle, this.config.networkErrorText, false);
       }
 
    }
@@ -2760,7 +2730,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
    private void onJoinNewsCampaignResult(ApiResponse result) {
       this.dismissProgressDialog();
       if (result != null && result.hasError()) {
-         this.showAlertDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+         this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
       } else if (result != null && result.getResult().length() > 0) {
          try {
             ApLogger.log(this.context, "ApRewardCustomOfferWallLayout", "callbackJoinNewsCampaign result = " + result.getResult(), 3);
@@ -2771,7 +2741,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
             json.getString("NewsParticipatedTid");
             this.authToken = json.getString("Auth");
             if (!success) {
-               this.showAlertDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+               this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
             } else if (this.selectedOffer.useExternalBrowser()) {
                PreferenceStore.getInstance().saveNewsParticipation(this.context, this.selectedOffer.getContentKey());
                // The external URL carries the auth token and an HMAC-MD5 of that token made with
@@ -2805,14 +2775,14 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                });
             }
          } catch (JSONException e) {
-            this.showAlertDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+            this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
             e.printStackTrace();
          } catch (Exception e) {
-            this.showAlertDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+            this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
             e.printStackTrace();
          }
       } else {
-         this.showAlertDialog(this.config.networkErrorTitle, this.config.networkErrorText, false);
+         this.showCampaignDialog(this.config.networkErrorTitle, this.config.networkErrorText, false);
       }
 
    }
@@ -2820,7 +2790,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
    private void onWebtoonJoinResult(ApiResponse result) {
       this.dismissProgressDialog();
       if (result != null && result.hasError()) {
-         this.showAlertDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+         this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
       } else if (result != null && result.getResult().length() > 0) {
          try {
             ApLogger.log(this.context, "ApRewardCustomOfferWallLayout", "callbackJoinWebtoonCampaign result = " + result.getResult(), 3);
@@ -2856,17 +2826,17 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                   });
                }
             } else {
-               this.showAlertDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+               this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
             }
          } catch (JSONException e) {
-            this.showAlertDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+            this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
             e.printStackTrace();
          } catch (Exception e) {
-            this.showAlertDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+            this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
             e.printStackTrace();
          }
       } else {
-         this.showAlertDialog(this.config.networkErrorTitle, this.config.networkErrorText, false);
+         this.showCampaignDialog(this.config.networkErrorTitle, this.config.networkErrorText, false);
       }
 
    }
@@ -3692,7 +3662,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
 
                     if (index == i) {
 
-                    	ViewUtils.applyTextStyle(tabView, ((SubTabInfo) this.campaignList.get(i)).b(), 14, Color.parseColor("#ffffff"), null, 0, 1, TextUtils.TruncateAt.END,false);
+                    	ViewUtils.applyTextStyle(tabView, ((SubTabInfo) this.campaignList.get(i)).getSubTabTitle(), 14, Color.parseColor("#ffffff"), null, 0, 1, TextUtils.TruncateAt.END,false);
                         
                         if(customMediaNo == 4 || customMediaNo == 5) { //타임스프레드
                         	tabView.setBackgroundResource(R.drawable.ap_reward_subtab_timespread_select_round_bg);
@@ -3702,7 +3672,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
 
                     } else {
 
-                    	ViewUtils.applyTextStyle(tabView, ((SubTabInfo) this.campaignList.get(i)).b(), 14, Color.parseColor("#808C99"), null, 0, 1, TextUtils.TruncateAt.END,false);
+                    	ViewUtils.applyTextStyle(tabView, ((SubTabInfo) this.campaignList.get(i)).getSubTabTitle(), 14, Color.parseColor("#808C99"), null, 0, 1, TextUtils.TruncateAt.END,false);
 
                         if(customMediaNo == 4 || customMediaNo == 5) { //타임스프레드
                         	tabView.setBackgroundResource(R.drawable.ap_reward_subtab_timespread_unselect_round_bg);
@@ -3924,10 +3894,10 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
 		}
 	}
 
-    private final String TAG;
-    private boolean isLoadingPage, isCustomView, useIabEvent;
+    private final String TAG = "ApRewardCustomOfferWallLayout";
+    private boolean isLoadingPage, useIabEvent;
 
-    private int retryCount, tabIndex, selectedIndex;
+    private int selectedIndex;
     private boolean fallbackShown;
 
     /**
@@ -3982,7 +3952,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                     if (currentPage == 1)
                         showNoticeDialog(config.loadErrorMessage, config.confirmText, true);
                     else
-                        showAlertDialog(config.loadMoreErrorMessage, config.alertButtonText, false);
+                        showCampaignDialog(config.loadMoreErrorMessage, config.alertButtonText, false);
                     // The inline error text appears only when no offers are held, so a failed load
                     // leaves an existing list visible.
                     if (allOffers == null || (allOffers != null && allOffers.size() == 0))
@@ -3990,7 +3960,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                 } else if (response != null && response.getData() != null && response.getData().length() > 0) {
                     try {
 
-                        PagedListState pageInfo = CampaignParser2.parsePageInfo(context, response.getData());
+                        PagedListState pageInfo = CampaignParser2.parseCampaignResponse(context, response.getData());
 
                         int resultCode = 0;
                         // When page info is missing or unsuccessful, resultCode stays 0 and
@@ -4020,7 +3990,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                         // refreshes.
                         try {
                             if (currentPage == 1) {
-                                campaignList = CampaignParser2.parseCampaignList(context, response.getData());
+                                campaignList = CampaignParser2.parseSubTabs(context, response.getData());
                                 buildSubTabs();
                             }
                         } catch (Exception e) {
@@ -4133,4 +4103,208 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
 
     }
 
+    private boolean landscapeMode;
+    private int offerwallType;
+
+    public void setCustomMediaNo(int mediaNo) { this.customMediaNo = mediaNo; }
+
+    public void setApOfferWallOrientation(boolean isLandscape) { this.landscapeMode = isLandscape; }
+
+    public void setTabOfferwallInfo(APOfferwallTabInfo info) {
+        this.tabInfo = info;
+        this.currentTabIndex = info.getStartTabIndex();
+    }
+
+    public void setOfferwallType(int type) {
+        if (this.tabInfo != null) this.tabType = this.tabInfo.getTabType(this.currentTabIndex);
+        this.offerwallType = type;
+    }
+
+    public void setOfferwallActivity(Activity activity) { this.hostActivity = activity; }
+
+    public void setCustomViewMode(boolean customMode) { this.isCustomView = customMode; }
+
+    public void initOfferwallLayout(boolean embeddedMode, boolean hideBack) {
+        this.isEmbedded = embeddedMode;
+        try {
+            this.core = OfferwallManager.getInstance(this.context);
+            this.analytics = this.core;
+            this.config = TextResources.getInstance();
+            this.textResources = this.config;
+            this.strings = this.config;
+            if (this.apiClient == null) {
+                this.apiClient = new NetworkController(this.context);
+            }
+            DisplayUtils.init((Activity) this.context);
+            initApiUrls();
+            initHandlers();
+            buildLayout();
+        } catch (Exception e) { e.printStackTrace(); }
+    }
+
+    /** The root frame holds the tab rows (buildTabBar adds its first row to it), the content sections and the footer. */
+    private void buildLayout() {
+        this.rootLayout = new FrameLayout(this.context);
+        this.rootLayout.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        addView(this.rootLayout);
+        this.rootLayout.addView(buildContentLayout());
+        this.rootLayout.addView(buildFooter());
+    }
+
+    public void pause() {
+        try {
+            if (this.analytics != null) {
+                this.analytics.setPaused(true);
+            }
+            cancelRefresh();
+        } catch (Exception e) {}
+    }
+
+    public void onCustomConfigurationChanged(Configuration newConfig) {
+        try {
+            if (!this.isCustomView) { DisplayUtils.reset(); }
+            DisplayUtils.init((Activity) this.context);
+            this.currentPage = 1;
+            dismissPopup();
+            cancelRefresh();
+            removeAllViews();
+            buildLayout();
+            resume(true);
+        } catch (Exception e) { e.printStackTrace(); }
+    }
+
+    /**
+     * Multi-window always counts as portrait. With checkConfiguration false, the orientation set
+     * through setApOfferWallOrientation is returned.
+     */
+    public boolean isLandscapeMode(Context context, boolean checkConfiguration) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (this.hostActivity != null && this.hostActivity.isInMultiWindowMode()) {
+                return false;
+            }
+        }
+        if (checkConfiguration) {
+            Configuration configuration = ((Activity) context).getResources().getConfiguration();
+            return configuration != null && configuration.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        }
+        return this.landscapeMode;
+    }
+
+    public void showProgressDialog(String msg, boolean cancelable) {
+        try {
+            dismissProgressDialog();
+            if (!((Activity) this.context).isFinishing()) {
+                (this.loadingDialogView = new DialogHelper.LoadingDialog(this.context, this.dialogTheme)).setCancelable(cancelable);
+                this.loadingDialogView.show();
+            }
+        } catch (Exception e) { e.printStackTrace(); }
+    }
+
+    private void dismissProgressDialog() {
+        try {
+            if (this.loadingDialogView != null) {
+                this.loadingDialogView.dismiss();
+                this.loadingDialogView = null;
+            }
+        } catch (Exception e) { e.printStackTrace(); }
+    }
+
+    private void closeOfferwallIfNeeded() {
+        try {
+            if (!this.isEmbedded && this.hostActivity != null) {
+                this.hostActivity.finish();
+                this.hostActivity.overridePendingTransition(0, 0);
+                if (this.core != null) {
+                    this.core.notifyOfferwallClosed(null);
+                }
+            }
+        } catch (Exception e) {}
+    }
+
+    /** At most one pending rotation: the task is removed before it is posted again. */
+    private void scheduleRefresh() {
+        initHandlers();
+        this.handler.removeCallbacks(this.dismissTask);
+        this.handler.postDelayed(this.dismissTask, 5000L);
+    }
+
+    private void cancelRefresh() {
+        if (this.handler != null && this.dismissTask != null) this.handler.removeCallbacks(this.dismissTask);
+    }
+
+    /** Category bar: the reward label on the left and the count on the right (see showRewardText). */
+    private View createCategoryBar() {
+        this.categoryBar = new LinearLayout(this.appContext);
+        this.categoryBar.setOrientation(LinearLayout.HORIZONTAL);
+        this.categoryBar.setGravity(Gravity.CENTER_VERTICAL);
+        this.categoryBar.setLayoutParams(new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(this.appContext, this.categoryHeight)));
+        this.categoryTitleText = new TextView(this.appContext);
+        this.categoryCountText = new TextView(this.appContext);
+        this.categoryBar.addView(this.categoryTitleText);
+        this.categoryBar.addView(this.categoryCountText);
+        return this.categoryBar;
+    }
+
+    /** First page of the campaign list; the response comes back as request code 6. */
+    private void loadCampaignData() {
+        this.currentPage = 1;
+        if (NetworkUtils.isNetworkConnected(this.context)) {
+            showProgressDialog(this.config.loadingMessage, false);
+            this.apiClient.requestCampaignList(this.currentPage, this);
+        } else {
+            showCampaignDialog(this.config.networkErrorMessage, this.config.confirmButtonText, false);
+        }
+    }
+
+    private void initApiUrls() {
+        String domain = OfferwallManager.useStaging ? "https://api-staging.examplecorp.example/ap/v1" : "https://api.examplecorp.example/ap/v1";
+        this.authUrl = domain + "/sdk/media/checkcampaign";
+        this.apiPath = this.authUrl;
+        this.joinUrl = domain + "/sdk/media/joincampaign";
+        this.claimPath = this.joinUrl;
+        this.completeCampaignUrl = domain + "/common/conversion/completeinstallcampaign";
+        this.nativeWebhookUrl = domain + "/sdk/media/joincpmcampaign";
+        this.newsWebhookUrl = domain + "/sdk/media/joinnewscampaign";
+        this.webtoonWebhookUrl = domain + "/sdk/media/JoinWebtoonCampaign";
+    }
+
+    @Override
+    public void onNetResponseListener(int requestCode, ApiResponse response) {
+        switch (requestCode) {
+            case 0:
+            case 2:
+                handleCheckCampaignResult(requestCode, response);
+                break;
+            case 1:
+                onJoinCampaignResult(response);
+                break;
+            case 3:
+            case 4:
+                handleCampaignAction(requestCode, response);
+                break;
+            case 5:
+                handleInstallResult(response);
+                break;
+            case 6:
+                onCampaignResponse(response);
+                break;
+            case 11:
+                handleVideoAdDetailResult(response);
+                break;
+            case 19:
+                onRewardAppExecuteResult(response);
+                break;
+            case 27:
+                handleJoinCpmResult(response);
+                break;
+            case 29:
+                onJoinNewsCampaignResult(response);
+                break;
+            case 32:
+                onWebtoonJoinResult(response);
+                break;
+            default:
+                break;
+        }
+    }
 }

@@ -1,0 +1,88 @@
+package com.igaworks.adpopcorn.renewal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.igaworks.adpopcorn.DialogHelper;
+import com.igaworks.adpopcorn.OfferwallManager;
+import com.igaworks.adpopcorn.PreferenceStore;
+import com.igaworks.adpopcorn.renewal.layout.ApRewardOfferWallLayout;
+import com.igaworks.adpopcorn.renewal.layout.custom.ApRewardCustomOfferWallLayout;
+import com.igaworks.adpopcorn.style.APOfferwallTabInfo;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/**
+ * The native offerwall (job 3): ApRewardOfferWallActivity opened with the intent the SDK's open calls build
+ * (AdpopcornLegacy: offerwall type 2, three tabs; AdpopcornExtension.openCustomMediaOfferwall: media 4 or 5).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class NativeOfferwallTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        Field instance = OfferwallManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        OfferwallManager.getInstance(app).putConfig("adpopcorn_app_key", "media-key-1");
+    }
+
+    private static Intent offerwallIntent(int customMediaNo) {
+        APOfferwallTabInfo tabs = new APOfferwallTabInfo();
+        tabs.setTabCount(3);
+        tabs.setStartTabIndex(0);
+        tabs.setTabTitle("All", "Install", "Action", "", "");
+        tabs.setTabType(0, 8, 9, -1, -1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApRewardOfferWallActivity.class);
+        intent.putExtra("offerwallType", 2);
+        intent.putExtra("offerwallTabInfo", tabs);
+        intent.putExtra("offerwallCustomMediaNo", customMediaNo);
+        return intent;
+    }
+
+    @Test
+    public void withoutStoredAgreementTheOfferwallAsksForItFirst() {
+        ApRewardOfferWallActivity activity =
+                Robolectric.buildActivity(ApRewardOfferWallActivity.class, offerwallIntent(0)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Object content = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue("media 0 hosts the default layout", content instanceof ApRewardOfferWallLayout);
+        Dialog shown = ShadowDialog.getLatestDialog();
+        assertTrue("the agreement prompt comes before any campaign", shown instanceof DialogHelper.CheckboxConfirmDialog);
+        assertTrue(shown.isShowing());
+        assertFalse(PreferenceStore.getInstance().getBoolean(app, "adpopcorn_parameter", "check_user_agreement", false));
+    }
+
+    @Test
+    public void customMediaFourHostsTheCustomLayout() {
+        PreferenceStore.getInstance().putBoolean(app, "adpopcorn_parameter", "check_user_agreement", true);
+        ApRewardOfferWallActivity activity =
+                Robolectric.buildActivity(ApRewardOfferWallActivity.class, offerwallIntent(4)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Object content = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue("media 4 hosts the custom layout", content instanceof ApRewardCustomOfferWallLayout);
+        assertEquals("the root frame holds the tab rows, the content and the footer", 1, ((ApRewardCustomOfferWallLayout) content).getChildCount());
+        assertTrue(((android.view.ViewGroup) ((ApRewardCustomOfferWallLayout) content).getChildAt(0)).getChildCount() >= 3);
+    }
+}
