@@ -42,6 +42,11 @@ blocks = {
                       f'<exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>'
                       for g, a, v in coords('jars.txt')),
 }
+stubs = os.path.join(here, '..', 'stubs')
+blocks['stubs'] = '\n'.join(
+    f'                <resource><directory>stubs/{d}</directory><targetPath>{"stubs/server" if d == "server" else "."}</targetPath>'
+    f'<includes><include>**/*.java</include><include>**/*.kt</include></includes></resource>'
+    for d in sorted(os.listdir(stubs)) if os.path.isdir(os.path.join(stubs, d)))
 pom_path = os.path.join(here, '..', 'pom.xml')
 pom = open(pom_path).read()
 for name, text in blocks.items():

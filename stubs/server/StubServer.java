@@ -80,6 +80,7 @@ public final class StubServer {
         CcsAuthHandlers.register(server);
         LicensingHandlers.register(server);
         IapHandlers.register(server);
+        PaymentHandlers.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         return server;
