@@ -12,7 +12,7 @@ import calbenor.service.data.iaa.dto.IaaRewardReserveDto
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import urls.UrlManager
+import urlmanager.UrlManager
 
 class IaaRepository(
     private val urlManager: UrlManager,
@@ -39,7 +39,7 @@ class IaaRepository(
         val urls = urlManager.getUrlConfig()
         // The cast throws ClassCastException for any other config type. That is not an
         // IOException, so it escapes the catch blocks below unwrapped.
-        val url = (urls as UrlConfig.IdcKoreaUrl).dmpCertUrl
+        val url = (urls as UrlConfig.IdcKoreaUrl).getDmpCertUrl()
 
         return client.buildRetrofit(url)
     }
@@ -57,7 +57,7 @@ class IaaRepository(
         } else {
             throw TracerException.CodeMessageException(
                 code,
-                Gson().s(response.errorBody()?.string())
+                Gson().toJson(response.errorBody()?.string())
             )
         }
     }

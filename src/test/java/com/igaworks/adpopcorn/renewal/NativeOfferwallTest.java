@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.igaworks.adpopcorn.AdpopcornExtension;
 import com.igaworks.adpopcorn.DialogHelper;
 import com.igaworks.adpopcorn.OfferwallManager;
 import com.igaworks.adpopcorn.PreferenceStore;
@@ -71,6 +72,20 @@ public class NativeOfferwallTest {
         assertTrue("the agreement prompt comes before any campaign", shown instanceof DialogHelper.CheckboxConfirmDialog);
         assertTrue(shown.isShowing());
         assertFalse(PreferenceStore.getInstance().getBoolean(app, "adpopcorn_parameter", "check_user_agreement", false));
+    }
+
+    @Test
+    public void agreementGivenThroughTheExtensionSkipsThePromptAndLoadsCampaigns() {
+        AdpopcornExtension.setUserAgreement(app, true);
+        Robolectric.buildActivity(ApRewardOfferWallActivity.class, offerwallIntent(0)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        boolean loading = false;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("no agreement prompt", dialog instanceof DialogHelper.CheckboxConfirmDialog);
+            loading |= dialog instanceof DialogHelper.LoadingDialog;
+        }
+        assertTrue("the campaign list request shows the loading dialog", loading);
     }
 
     @Test
