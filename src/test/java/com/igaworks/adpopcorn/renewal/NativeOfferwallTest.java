@@ -9,11 +9,15 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.igaworks.adpopcorn.AdpopcornExtension;
 import com.igaworks.adpopcorn.DialogHelper;
 import com.igaworks.adpopcorn.OfferwallManager;
 import com.igaworks.adpopcorn.PreferenceStore;
+import com.igaworks.adpopcorn.TextResources;
 import com.igaworks.adpopcorn.renewal.layout.ApRewardOfferWallLayout;
 import com.igaworks.adpopcorn.renewal.layout.custom.ApRewardCustomOfferWallLayout;
 import com.igaworks.adpopcorn.style.APOfferwallTabInfo;
@@ -68,9 +72,8 @@ public class NativeOfferwallTest {
 
         Object content = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue("media 0 hosts the default layout", content instanceof ApRewardOfferWallLayout);
-        Dialog shown = ShadowDialog.getLatestDialog();
-        assertTrue("the agreement prompt comes before any campaign", shown instanceof DialogHelper.CheckboxConfirmDialog);
-        assertTrue(shown.isShowing());
+        Dialog shown = agreementPrompt();
+        assertTrue("the agreement prompt comes before any campaign", shown != null && shown.isShowing());
         assertFalse(PreferenceStore.getInstance().getBoolean(app, "adpopcorn_parameter", "check_user_agreement", false));
     }
 
@@ -99,5 +102,44 @@ public class NativeOfferwallTest {
         assertTrue("media 4 hosts the custom layout", content instanceof ApRewardCustomOfferWallLayout);
         assertEquals("the root frame holds the tab rows, the content and the footer", 1, ((ApRewardCustomOfferWallLayout) content).getChildCount());
         assertTrue(((android.view.ViewGroup) ((ApRewardCustomOfferWallLayout) content).getChildAt(0)).getChildCount() >= 3);
+    }
+
+    @Test
+    public void decliningTheAgreementClosesTheCustomOfferwall() {
+        ApRewardOfferWallActivity activity =
+                Robolectric.buildActivity(ApRewardOfferWallActivity.class, offerwallIntent(4)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog prompt = agreementPrompt();
+        View decline = findText(prompt.getWindow().getDecorView(), TextResources.getInstance().disagreeButtonText);
+        decline.performClick();
+
+        assertTrue("declining closes the offerwall", activity.isFinishing());
+        assertFalse(prompt.isShowing());
+    }
+
+    /** The agreement prompt among the dialogs shown (a network answer of an earlier request may add another dialog). */
+    private static Dialog agreementPrompt() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof DialogHelper.CheckboxConfirmDialog) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
