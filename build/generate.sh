@@ -46,7 +46,7 @@ for dir in "$T"/aars/*/; do
 done
 extra=$(printf '%s\n' "${packages[@]}" $PROJECT_R | grep -v '^com.skt.skaf.OA00018282$' | sort -u | paste -sd: -)
 mkdir -p src/main/res
-aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
+aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets "${res_args[@]}" \
   -I "$FRAMEWORK" -J "$OUT" --extra-packages "$extra" -F "$T/resources.ap_"
 # core reads ColorStateListItem_android_lStar (API 31, not in this framework-res): give it the index of ColorStateListItem_lStar
 find "$OUT" -name R.java -print0 | xargs -0 perl -pi -e \
