@@ -3,7 +3,7 @@ package device2
 import android.os.Build
 import android.os.Environment
 
-import info.DeviceProvider
+import provider.DeviceProvider
 
 import java.io.File
 

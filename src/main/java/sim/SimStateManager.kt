@@ -5,11 +5,11 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.os.Build
-import di.AppComponent
-import locator.ServiceLocator
+import component.AppComponent
+import dagger.hilt.EntryPoints
 import log.Logger
 import simstate.SimStateListener
-import telephony.TelephonyProvider
+import provider.TelephonyProvider
 
 object SimStateManager {
     private lateinit var telephonyProvider: TelephonyProvider
@@ -82,7 +82,7 @@ object SimStateManager {
 
     fun setOnSimStateChangeListener(context: Context, listener: SimStateListener) {
         Logger.logDebugWithTag(TAG, "setOnSimStateChangeListener")
-        telephonyProvider = ServiceLocator.get(
+        telephonyProvider = EntryPoints.get(
             context,
             AppComponent::class.java
         ).telephonyProvider()

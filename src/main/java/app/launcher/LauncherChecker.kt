@@ -3,7 +3,7 @@ package app.launcher
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
-import app.device.DeviceProvider
+import provider.DeviceProvider
 
 class LauncherChecker(
     private val packageManager: PackageManager,
