@@ -25,7 +25,7 @@ class LoginExpiryChecker(
 
             val loginInfo = accountProvider.getLoginInfo()
 
-            if (loginInfo.isEmpty()) {
+            if (loginInfo.isEmpty) {
                 throw Exception("Login info is empty")
             }
 

@@ -31,7 +31,7 @@ class TokenLoginHandler(
             val loginInfo = accountProvider.getLoginInfo()
 
             // 디바이스 저장된 로그인 정보가 없을 경우 onestore 앱에 로그인 요청
-            if (loginInfo.isEmpty()) {
+            if (loginInfo.isEmpty) {
                 return@runBlocking buildSignInBundle(callerInfo.callerPackageName)
             }
 

@@ -50,7 +50,7 @@ class LicensingLoginTokenUseCase(
         Logger.logDebugWithTag(TAG, "getMobileLoginToken")
         // With no previous login there is nothing to log in with, so this fails as a login error
         // instead of requesting a token.
-        if (accountProvider.getLastLoginInfo().isEmpty()) {
+        if (accountProvider.getLastLoginInfo().isEmpty) {
             Logger.logDebugWithTag(TAG, "getMobileLoginToken - lastLoginInfo is null")
             throw LicenseLoginException()
         }

@@ -17,9 +17,9 @@ class EnvUseCase(
     fun isCommercial(env: Int, packageName: String, token: String? = null): Boolean =
         runBlocking {
             val envMode = iapRepository.getEnv(
-                env = env,
-                packageName = packageName,
-                loginToken = token ?: accountProvider.getAccount().loginToken
+                env,
+                packageName,
+                token ?: accountProvider.getAccount().loginToken
             )
             envMode.isCommercial.also {
                 Logger.logDebugWithTag(TAG, "isCommercial[$packageName]: $it")

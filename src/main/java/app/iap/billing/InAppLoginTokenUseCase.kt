@@ -62,7 +62,7 @@ class InAppLoginTokenUseCase(
         val lastLoginInfo = accountProvider.getLastLoginInfo()
         // With no stored login there is nothing to refresh, so this path fails fast with code 10
         // rather than attempting a token login.
-        if (lastLoginInfo.isEmpty()) {
+        if (lastLoginInfo.isEmpty) {
             Logger.debug(TAG, "getMobileLoginToken - lastLoginInfo is null")
             throw IapRuntimeException(10)
         }

@@ -89,7 +89,7 @@ class MobileApiExecutor(
         return try {
             val lastLoginInfo = accountProvider.getLastLoginInfo()
 
-            if (lastLoginInfo.isEmpty()) {
+            if (lastLoginInfo.isEmpty) {
                 return OneStoreResult.Failure("10", "")
             }
 

@@ -33,7 +33,7 @@ class MakeIntentUseCase(
             TicketDepository.reserve(ticket, this)
         }
 
-        val savedTicket: String = InAppRepository.encryptTicket(clientKey, ticket)
+        val savedTicket: String = InAppRepository.encryptTicket(clientKey, ticket) ?: ""
 
         val callerInfo = InAppRepository.getCallerInfo2(clientKey)
 
