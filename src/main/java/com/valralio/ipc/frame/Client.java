@@ -1,7 +1,7 @@
 package com.valralio.ipc.frame;
 
 import com.valralio.ipc.common.crypto.CryptoToolInterface;
-import com.valralio.security.VerifierInterface;
+import com.valralio.ipc.security.VerifierInterface;
 
 /**
  * Mutable pair of verifier and crypto tool; either one may be replaced after construction.

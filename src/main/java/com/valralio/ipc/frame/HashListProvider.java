@@ -37,7 +37,7 @@ public abstract class HashListProvider {
             // The result is discarded, so this call has no effect.
             String.valueOf(android.os.Process.myUid());
             // Asks for up to 10000 signature hashes for the given package.
-            apkList = StoreApiManager.getInstance().getOtherClassificationV5Api((Context) null)
+            apkList = StoreApiManager.getInstance().getOtherClassificationV5Api((com.valralio.api.common.RequestInfo) null)
                     .inquiryApkSignatures(10000, oneStorePackageName);
         } catch (InterruptedException e) {
             e.printStackTrace();
