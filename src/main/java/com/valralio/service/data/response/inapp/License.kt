@@ -86,9 +86,9 @@ data class License(
      */
     override fun toString(): String {
         val gson = GsonBuilder()
-            .c()
-            .d(License::class.java, VerifyLicensingSerializer())
-            .b()
-        return gson.s(this)
+            .disableHtmlEscaping()
+            .registerTypeAdapter(License::class.java, VerifyLicensingSerializer())
+            .create()
+        return gson.toJson(this)
     }
 }

@@ -10,18 +10,18 @@ import java.lang.reflect.Type
 class VerifyLicensingSerializer : JsonSerializer<License> {
 
     /**
-     * Emits the fields in declaration order; the numeric ones go through n, the purchaseId string
-     * through o.
+     * Emits the fields in declaration order; the numeric ones as numbers, the purchaseId as a
+     * string.
      */
     override fun serialize(
         content: License,
         contentType: Type?,
         context: JsonSerializationContext?
     ): JsonElement = JsonObject().apply {
-        n("licenseState", content.licenseState)
-        o("purchaseId", content.purchaseId)
-        n("nonce", content.nonce)
-        n("verifiedTime", content.verifiedTime)
-        n("validityTime", content.validityTime)
+        addProperty("licenseState", content.licenseState)
+        addProperty("purchaseId", content.purchaseId)
+        addProperty("nonce", content.nonce)
+        addProperty("verifiedTime", content.verifiedTime)
+        addProperty("validityTime", content.validityTime)
     }
 }
