@@ -15,7 +15,7 @@ class AutoUpdateUseCase(
 ) {
     private val tag = "AutoUpdateLoginUseCase"
 
-    suspend fun loginWithAutoUpdate(info: CallerInfo): OneStoreResult {
+    suspend fun loginWithAutoUpdate(info: CallerInfo): OneStoreResult<Any> {
         val loginToken = accountProvider.getAccountInfo().loginToken
         // A token already recorded as reserved returns the stored message at once, so the
         // repository is not called for it again.

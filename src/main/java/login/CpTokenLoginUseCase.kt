@@ -14,7 +14,7 @@ class CpTokenLoginUseCase(
         callerInfo: CallerInfo,
         loginMode: String = "foreground",
         certificate: SmsCertificate? = null,
-    ): OneStoreResult {
+    ): OneStoreResult<Any> {
         // The token is looked up by the caller's package name, so different calling apps can get
         // different tokens.
         val cpToken = crossPlatformProvider.getCpTokenFor(callerInfo.callerPackageName)

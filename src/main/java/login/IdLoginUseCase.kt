@@ -27,7 +27,7 @@ class IdLoginUseCase(
         checkFds: Boolean = true,
         certificate: SmsCertificate? = null,
         fdsData: FdsRequestData
-    ): OneStoreResult {
+    ): OneStoreResult<Any> {
         // The start event is logged before the request, so attempts that fail or throw are still
         // recorded.
         FirebaseManager.logEventLoginStart(

@@ -10,7 +10,7 @@ import com.valralio.service.data.dto.member.social.SocialInfo
 import com.valralio.service.data.request.fds.FdsRequestData
 import com.valralio.service.data.request.member.IdLoginRequestData
 import com.valralio.service.data.response.member.LoginResult
-import usecase.JoinUseCase
+import member.domain.JoinUseCase
 import provider.AppAssistProvider
 import provider.ResourceProvider
 import repository.MemberRepository

@@ -22,7 +22,7 @@ class MdnLoginUseCase(
         autoLogin: Boolean = false,
         checkFds: Boolean = true,
         certificate: SmsCertificate? = null,
-    ): OneStoreResult {
+    ): OneStoreResult<Any> {
         // The login type is the fixed string "mobile". The event is logged before the request, so
         // failed attempts still count.
         FirebaseManager.logEventLoginStart(

@@ -7,7 +7,7 @@ import com.valralio.service.data.common.TelcoResult
 import com.valralio.service.data.dto.common.SmsCertificate
 import com.valralio.service.data.request.member.MdnLoginRequestData
 import com.valralio.service.data.response.member.LoginResult
-import usecase.JoinUseCase
+import member.domain.JoinUseCase
 import provider.ResourceProvider
 import repository.MemberRepository
 import resources.R

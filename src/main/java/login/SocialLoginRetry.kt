@@ -30,7 +30,7 @@ class SocialLoginRetry(
      * Every path returns OneStoreResult with code "40005" on failure, including exceptions thrown
      * while fetching the token, which end up in getOrElse below.
      */
-    suspend fun retryLogin(callerInfo: CallerInfo) : OneStoreResult {
+    suspend fun retryLogin(callerInfo: CallerInfo) : OneStoreResult<Any> {
         return runCatching {
             // Telco info is required for both MDN and ID login, so a null result stops the retry
             // before the account type is checked.

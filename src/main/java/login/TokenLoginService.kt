@@ -9,8 +9,8 @@ import com.valralio.service.data.request.member.TokenLoginRequestData
 import com.valralio.service.data.response.OneStoreResult
 import com.valralio.service.data.response.member.LoginResult
 import fds.FdsLoginInfoUseCase
-import join.JoinUseCase
-import member.MemberRepository
+import member.domain.JoinUseCase
+import repository.MemberRepository
 import provider.ResourceProvider
 
 class TokenLoginService(private val resourceProvider: ResourceProvider,

@@ -7,7 +7,7 @@ import com.valralio.service.common.extensions.toYesNo
 import com.valralio.service.data.dto.common.SmsCertificate
 import com.valralio.service.data.request.member.TokenLoginRequestData
 import com.valralio.service.data.response.OneStoreResult
-import member.MemberRepository
+import repository.MemberRepository
 import provider.ResourceProvider
 
 /**
@@ -17,7 +17,7 @@ import provider.ResourceProvider
 class TokenLoginUseCase(private val resourceProvider: ResourceProvider,
                         private val accountProvider: AccountProvider,
                         private val memberRepository: MemberRepository) {
-    suspend fun requestTokenLogin(callerInfo: CallerInfo, checkSmsCert: Boolean, checkInvalidatedMember : Boolean, smsCertificate: SmsCertificate?) : OneStoreResult {
+    suspend fun requestTokenLogin(callerInfo: CallerInfo, checkSmsCert: Boolean, checkInvalidatedMember : Boolean, smsCertificate: SmsCertificate?) : OneStoreResult<Any> {
         // The event is logged before the request, so it is recorded even when the request fails.
         FirebaseManager.logEventLoginStart(
             packageName = callerInfo.callerPackageName,

@@ -8,7 +8,7 @@ import com.valralio.service.data.dto.common.SmsCertificate
 import com.valralio.service.data.dto.member.ParentAuthInfo
 import com.valralio.service.data.request.member.UserInfoImpl
 import log.Logger
-import usecase.JoinUseCase
+import member.domain.JoinUseCase
 import repository.MemberRepository
 
 class MdnJoinUseCase(

@@ -10,7 +10,7 @@ import com.valralio.service.data.dto.member.TermsAgreeInfo
 import com.valralio.service.data.dto.member.social.SocialInfo
 import com.valralio.service.data.request.member.ChangeJoinRequestData
 import com.valralio.service.data.request.member.UserInfoImpl
-import usecase.JoinUseCase
+import member.domain.JoinUseCase
 import repository.MemberRepository
 
 class SocialJoinUseCase(

@@ -5,7 +5,7 @@ import provider.TelephonyProvider
 import com.valralio.api.model.CallerInfo
 import com.valralio.service.data.response.member.AuthSmsResult
 import member.domain.JoinUseCase
-import member.repository.MemberRepository
+import repository.MemberRepository
 
 class AuthSmsUseCase(private val telephonyProvider: TelephonyProvider, private val memberRepository: MemberRepository) : JoinUseCase {
 

@@ -1,7 +1,7 @@
 package member.usecase
 
 import com.valralio.api.model.CallerInfo
-import member.repository.MemberRepository
+import repository.MemberRepository
 
 class LogoutBroadcastUseCase(private val memberRepository: MemberRepository) {
 

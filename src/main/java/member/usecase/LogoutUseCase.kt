@@ -2,7 +2,7 @@ package member.usecase
 
 import com.valralio.api.model.CallerInfo
 import com.valralio.service.data.response.OneStoreResult
-import member.repository.MemberRepository
+import repository.MemberRepository
 
 class LogoutUseCase(private val memberRepository: MemberRepository) {
 

@@ -2,7 +2,7 @@ package member.usecase
 
 import com.valralio.api.model.CallerInfo
 import member.domain.JoinUseCase
-import member.repository.MemberRepository
+import repository.MemberRepository
 
 class MemberQueryUseCase(private val memberRepository: MemberRepository) : JoinUseCase {
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.errors2.TracerException
 import app.login.ErrorEvent
-import app.resource.ResourceProvider
+import provider.ResourceProvider
 import app.util.CommonUtil
 import auth.flow.AuthOutcome
 import auth.flow.StatusState
@@ -111,7 +111,7 @@ class TstoreIdViewModel(
                     is TracerException -> if (ex is TracerException.CodeMessageException && ex.code == 429) {
                         _popupEvent.value = UiEvent.Action(resProvider.getString(R.string.msg_dialog_tstoreid_too_many_request))
                     } else {
-                        handleErrorEvent(toErrorEvent(ex))
+                        handleErrorEvent(CommonErrorHelper.CommonErrorHelpers.mapCommonError(this@TstoreIdViewModel, ex))
                     }
 
                     else -> {
@@ -125,8 +125,8 @@ class TstoreIdViewModel(
 
     // Dispatches a mapped common error to the matching listener callback
     private fun handleErrorEvent(event: ErrorEvent) = when (event) {
-        is ErrorEvent.OnError -> commonListener.onError(event.code, event.message)
-        is ErrorEvent.OnShowErrorPopup -> commonListener.onShowErrorPopup(event.popupMsg, event.code, event.message)
+        is ErrorEvent.Error -> commonListener.onError(event.code, event.msg)
+        is ErrorEvent.ShowErrorPopup -> commonListener.onShowErrorPopup(event.popupMsg, event.code, event.msg)
     }
 
     fun showFindPwdFragment() {
