@@ -56,14 +56,11 @@ class TstoreIdViewModel(
     val toastState: StateFlow<StatusState> = _toastState.asStateFlow()
 
     /**
-     * One mutable instance is passed to every use case. setCallerInfo copies its fields into it
-     * rather than replacing the reference.
+     * The caller's info every use case is given; setCallerInfo keeps a copy of it.
      */
-    private val callerInfo = com.valralio.api.model.CallerInfo("", "", 0)
+    private var callerInfo = com.valralio.api.model.CallerInfo("", "", 0)
     fun setCallerInfo(callerInfo: com.valralio.api.model.CallerInfo) {
-        this.callerInfo.callerServiceName = callerInfo.callerServiceName
-        this.callerInfo.callerPackageName = callerInfo.callerPackageName
-        this.callerInfo.inAppVersionCode = callerInfo.inAppVersionCode
+        this.callerInfo = callerInfo.copy()
     }
 
     private var email: String = ""
