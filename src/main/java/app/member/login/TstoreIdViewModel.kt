@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.errors2.TracerException
 import app.login.ErrorEvent
-import app.resource.ResourceProvider
+import provider.ResourceProvider
 import app.util.CommonUtil
 import auth.flow.AuthOutcome
 import auth.flow.StatusState
@@ -56,14 +56,11 @@ class TstoreIdViewModel(
     val toastState: StateFlow<StatusState> = _toastState.asStateFlow()
 
     /**
-     * One mutable instance is passed to every use case. setCallerInfo copies its fields into it
-     * rather than replacing the reference.
+     * The caller's info every use case is given; setCallerInfo keeps a copy of it.
      */
-    private val callerInfo = com.valralio.api.model.CallerInfo("", "", 0)
+    private var callerInfo = com.valralio.api.model.CallerInfo("", "", 0)
     fun setCallerInfo(callerInfo: com.valralio.api.model.CallerInfo) {
-        this.callerInfo.callerServiceName = callerInfo.callerServiceName
-        this.callerInfo.callerPackageName = callerInfo.callerPackageName
-        this.callerInfo.inAppVersionCode = callerInfo.inAppVersionCode
+        this.callerInfo = callerInfo.copy()
     }
 
     private var email: String = ""
@@ -111,7 +108,7 @@ class TstoreIdViewModel(
                     is TracerException -> if (ex is TracerException.CodeMessageException && ex.code == 429) {
                         _popupEvent.value = UiEvent.Action(resProvider.getString(R.string.msg_dialog_tstoreid_too_many_request))
                     } else {
-                        handleErrorEvent(toErrorEvent(ex))
+                        handleErrorEvent(CommonErrorHelper.CommonErrorHelpers.mapCommonError(this@TstoreIdViewModel, ex))
                     }
 
                     else -> {
@@ -125,8 +122,8 @@ class TstoreIdViewModel(
 
     // Dispatches a mapped common error to the matching listener callback
     private fun handleErrorEvent(event: ErrorEvent) = when (event) {
-        is ErrorEvent.OnError -> commonListener.onError(event.code, event.message)
-        is ErrorEvent.OnShowErrorPopup -> commonListener.onShowErrorPopup(event.popupMsg, event.code, event.message)
+        is ErrorEvent.Error -> commonListener.onError(event.code, event.msg)
+        is ErrorEvent.ShowErrorPopup -> commonListener.onShowErrorPopup(event.popupMsg, event.code, event.msg)
     }
 
     fun showFindPwdFragment() {
