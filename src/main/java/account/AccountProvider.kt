@@ -56,9 +56,6 @@ interface AccountProvider {
 
     fun loginInfo(): LoginInfo = getLoginInfo2()
 
-    @get:JvmName("loginInfoValue")
-    val loginInfo: LoginInfo get() = getLoginInfo2()
-
     val session: LoginInfo get() = getLoginInfo2()
 
     fun getAccount(): LoginInfo = getLoginInfo2()
@@ -93,3 +90,6 @@ interface AccountProvider {
 
     fun getDeviceAccount(): String = getLastLoginId()
 }
+
+/** The property form a caller uses (an interface property would clash with getLoginInfo()). */
+val AccountProvider.loginInfo: LoginInfo get() = getLoginInfo2()

@@ -3,7 +3,8 @@ package app.member.login2
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import app.constraints.AccountProvider
+import account.AccountProvider
+import account.loginInfo
 import agreement2.CheckPiAgreementUseCase
 import assist.AppAssistProvider
 import com.valralio.service.data.dto.common.SmsCertificate
