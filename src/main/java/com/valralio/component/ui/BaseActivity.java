@@ -15,7 +15,7 @@ public abstract class BaseActivity extends com.valralio.service.ui.common.activi
      */
     private boolean injected = false;
 
-    BaseActivity() {
+    protected BaseActivity() {
         // add on context available listener
         _initHiltInternal();
     }

@@ -15,8 +15,8 @@ import click.ActivityConstants
 import com.valralio.service.ui.common.CommonAnimationFullScreen
 import log.Logger
 import java.lang.ref.WeakReference
-import simstate.SimStateManager
-import sim.SimStateListener
+import sim.SimStateManager
+import simstate.SimStateListener
 
 abstract class BaseActivity : CommonActivity() {
 
@@ -38,12 +38,12 @@ abstract class BaseActivity : CommonActivity() {
 
 	private fun registerSimStateListener() {
 		Logger.debug(TAG, "registerOnSimStateChangeListener()")
-		SimStateManager.registerListener(applicationContext, onSimStateChangeListener)
+		SimStateManager.setOnSimStateChangeListener(applicationContext, onSimStateChangeListener)
 	}
 
 	private fun unregisterSimStateListener() {
 		Logger.debug(TAG, "unRegisterOnSimStateChangeListener()")
-		SimStateManager.unregisterListener(applicationContext, onSimStateChangeListener)
+		SimStateManager.removeOnSimStateChangeListener2(applicationContext, onSimStateChangeListener)
 	}
 
 	// Shows the loading view when a delayed start message arrives
@@ -60,6 +60,9 @@ abstract class BaseActivity : CommonActivity() {
 	}
 
 	protected abstract fun loadLaunchIntent(intent: Intent)
+
+	// Hilt_* subclasses override this to inject their fields once the context is available.
+	protected open fun inject() {}
 
 	// &&&&&&&&&&&&&&
 	// LIFECYCLE
@@ -131,7 +134,7 @@ abstract class BaseActivity : CommonActivity() {
 
 	protected fun callFragment(containerId: Int, fragment: Fragment) {
 		if (isFinishing) return
-		supportFragmentManager.s().n(containerId, fragment).g()
+		supportFragmentManager.beginTransaction().replace(containerId, fragment).commit()
 	}
 
 	override fun finish() {
