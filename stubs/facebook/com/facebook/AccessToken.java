@@ -34,7 +34,6 @@ public final class AccessToken {
     }
 
     public String getToken() { return token; }
-    public String getUserId() { return userId; }
     public Date getExpires() { return expires; }
     public Date getDataAccessExpirationTime() { return dataAccessExpirationTime; }
     /** The stand-in grants no permissions. */
