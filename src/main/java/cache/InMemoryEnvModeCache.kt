@@ -1,7 +1,6 @@
 package cache
 
 import com.valralio.service.data.inapp.EnvMode
-import provider.EnvCache
 import log.Logger
 
 // EnvCache 인터페이스를 구현한 EnvMode 캐시 구현체입니다.

@@ -1,7 +1,6 @@
 package cache
 
 import androidx.collection.LruCache
-import provider.IapCache
 
 /**
  * 문자열 데이터를 저장하고 꺼낼 수 있는 캐시 구현체입니다.

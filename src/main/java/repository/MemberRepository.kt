@@ -39,6 +39,9 @@ interface MemberRepository {
 
     suspend fun requestWithdraw(callerInfo: CallerInfo, memberId: String, password: String): OneStoreResult<Any>
 
+    // the member's telecom (entity/user/find/telco): a TelcoResult on success
+    suspend fun findTelco(callerInfo: CallerInfo): OneStoreResult<Any>
+
     suspend fun requestSignUp(
         callerInfo: CallerInfo,
         result: TelcoResult,

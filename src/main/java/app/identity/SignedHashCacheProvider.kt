@@ -1,12 +1,12 @@
 package app.identity
 
-import androidx.collection.e_2
+import androidx.collection.LruCache
 import log.Logger
 import org.json.JSONArray
 import provider.HashCacheProvider
 
 class SignedHashCacheProvider : HashCacheProvider {
-    private val cache = e_2<String, String>(30)
+    private val cache = LruCache<String, String>(30)
 
     override fun putSignedHash(key: String, values: List<String>) {
         // Lists are stored as JSON array text and rebuilt on read.
