@@ -1,13 +1,13 @@
 package com.valralio.component;
 
-import click.SubscriptionEvents;
+import click.NetworkImageViewInjector;
 
 import dagger.hilt.internal.GeneratedComponent;
 
 import dagger.hilt.android.components.ViewComponent;
 
 /**
- * View component type that also exposes SubscriptionEvents.
+ * View component type that also exposes NetworkImageViewInjector.
  */
-public abstract class SubcomponentEntryPoint implements SubscriptionEvents, ViewComponent, GeneratedComponent {
+public abstract class SubcomponentEntryPoint implements NetworkImageViewInjector, ViewComponent, GeneratedComponent {
 }

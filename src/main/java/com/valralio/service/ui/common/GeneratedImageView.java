@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import click.SubscriptionEvents;
+import click.NetworkImageViewInjector;
 
 import hilt.ComponentAccessor;
 import hilt.GeneratedComponentHolder;
@@ -49,7 +49,7 @@ public abstract class GeneratedImageView extends AppCompatImageView implements G
     // The guard keeps injection to once per instance.
     if (!mInjected) {
       this.mInjected = true;
-      ((SubscriptionEvents) generatedComponent()).inject((NetworkImageView) ComponentAccessor.cast(this));
+      ((NetworkImageViewInjector) generatedComponent()).inject((NetworkImageView) ComponentAccessor.cast(this));
     }
   }
 }
