@@ -242,3 +242,6 @@ object Logger {
     @JvmStatic
     fun g(msg: String?, t: Throwable?) = logErrorDefault(msg, t)
 }
+
+/** Top-level form of Logger.logDebugWithTag (login/DialogHolder, login/AutoUpdateUseCase, MemberLoginFragment import it as log.logDebugWithTag). */
+fun logDebugWithTag(tag: String, msg: String) = Logger.logDebugWithTag(tag, msg)

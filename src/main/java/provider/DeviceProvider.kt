@@ -26,8 +26,6 @@ interface DeviceProvider {
 
     fun hasPermission(permissionName: String): Boolean
 
-    /** The packages that run under [uid] (the calling app's packages). */
-    fun getCallerPackageNames(uid: Int): List<String>
 
     /** Signing hashes of the installed packages. */
     fun getInstalledPackages(): List<String>
@@ -58,6 +56,8 @@ interface DeviceProvider {
     fun isPermissionGranted(permissionName: String): Boolean = hasPermission(permissionName)
     fun getApkHashes(packageName: String): List<String> = getSignatures(packageName)
     fun getSignatureHashes(packageName: String): List<String> = getSignatures(packageName)
+    /** The packages that run under [uid] (the calling app's packages): DeviceProviderImpl writes getUidSignatures for it. */
+    fun getCallerPackageNames(uid: Int): List<String> = getUidSignatures(uid)
     fun getPackagesForUid(uid: Int): List<String> = getCallerPackageNames(uid)
     fun getPackageNames(uid: Int): List<String> = getCallerPackageNames(uid)
     fun getDeviceHashes(): List<String> = platformSignatures

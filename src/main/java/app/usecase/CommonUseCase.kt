@@ -1,10 +1,10 @@
 package app.usecase
 
 import com.valralio.api.model.CallerInfo
-import repository.PlatformRepository
+import repository.MdnRepository
 
 class CommonUseCase(
-    private val commonRepository: PlatformRepository
+    private val commonRepository: MdnRepository
 ) {
     /**
      * Thin pass-through; the return type is whatever the repository request returns.
