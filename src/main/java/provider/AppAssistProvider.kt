@@ -31,8 +31,9 @@ interface AppAssistProvider {
 
     fun getDeviceUniqueId(): String
 
-    /** The "x-planet-inapp-info" header value for an in-app caller. */
-    fun buildInAppInfo(inAppVersionCode: Int, callerPackageName: String, process: String): String
+    /** The "x-planet-inapp-info" header value for an in-app caller: "v<inAppVersionCode>/<package>/<its version code>/<process>" (buildClientId). */
+    fun buildInAppInfo(inAppVersionCode: Int, callerPackageName: String, process: String): String =
+        buildClientId(inAppVersionCode, callerPackageName, process)
 
     // the names callers use for the members above
 
