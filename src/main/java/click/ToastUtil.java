@@ -64,4 +64,14 @@ public abstract class ToastUtil {
             handler.post(() -> showTextToastNow(context, text, duration));
         }
     }
+
+    /** The name callers use for showTextToast. */
+    public static void show(Context context, CharSequence text, int duration) {
+        showTextToast(context, text, duration);
+    }
+
+    /** The name callers use for showResourceToast. */
+    public static void show(Context context, int resId, int duration) {
+        showResourceToast(context, resId, duration);
+    }
 }

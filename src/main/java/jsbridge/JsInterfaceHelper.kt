@@ -9,8 +9,8 @@ import android.net.Uri
 import android.os.Build
 import android.webkit.WebView
 import com.valralio.service.common.extensions.registerReceiverCompat
-import di.AppComponent
-import locator.ServiceLocator
+import component.AppComponent
+import dagger.hilt.android.EntryPointAccessors
 import log.Logger
 import app.util.BundleFormatter
 import java.lang.ref.WeakReference
@@ -18,7 +18,7 @@ import java.net.URISyntaxException
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicInteger
 
-internal class JsInterfaceHelper(
+class JsInterfaceHelper(
     rawActivity: Activity,
     private val webView: WebView
 ) {
@@ -32,10 +32,10 @@ internal class JsInterfaceHelper(
      */
     private val requestCounter = AtomicInteger()
 
-    private val appComponent = ServiceLocator.locate(rawActivity, AppComponent::class.java)
-    private val urlProvider  = appComponent.webUrlGenerator
-    private val storeInfo    = appComponent.appAssistProvider
-    private val configuration = appComponent.resourceProvider
+    private val appComponent = EntryPointAccessors.fromApplication(rawActivity, AppComponent::class.java)
+    private val urlProvider  = appComponent.webUrlGenerator()
+    private val storeInfo    = appComponent.appAssistProvider()
+    private val configuration = rawActivity.resources
 
     // ── Public accessors ──────────────────────────────────────────────────────
 
@@ -104,10 +104,10 @@ internal class JsInterfaceHelper(
 
     private fun resolveLocale(): Locale =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            configuration.currentConfiguration.locales[0]!!
+            configuration.configuration.locales[0]!!
         } else {
             @Suppress("DEPRECATION")
-            configuration.currentConfiguration.locale!!
+            configuration.configuration.locale!!
         }
 
     // Escapes a value for use inside a single-quoted JavaScript string literal
@@ -138,7 +138,7 @@ internal class JsInterfaceHelper(
             Intent.URI_INTENT_SCHEME
         )
         intent.action = Intent.ACTION_VIEW
-        intent.setPackage(storeInfo.storePackageName())
+        intent.setPackage(storeInfo.getInstalledMainStoreClientPkgName())
         try {
             getActivity()?.startActivity(intent)
         } catch (e: ActivityNotFoundException) {

@@ -58,8 +58,8 @@ class OneStoreUrlFinder(
             return UrlParsedResult.OneStoreResult(
                 url = result.url,
                 productId = productId,
-                referrerPackageName = appAssist.packageName(),
-                appTitle = appVersionDto.title
+                storePackageName = appAssist.packageName(),
+                title = appVersionDto.title
             )
         }
 
@@ -73,7 +73,7 @@ class OneStoreUrlFinder(
      */
     private fun fetchAppVersionInfo(packageName: String) = runBlocking(Dispatchers.IO) {
         withTimeout(3000) {
-            appVersionUseCase.queryOpenApi(packageName)
+            appVersionUseCase(packageName)
         }
     }
 

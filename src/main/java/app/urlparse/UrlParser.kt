@@ -85,7 +85,7 @@ class UrlParser(private val appAssist: AppAssistProvider) {
         return UrlParsedResult.OneStoreResult(
             url = url,
             productId = productId,
-            referrerPackageName = appAssist.packageName()
+            storePackageName = appAssist.packageName()
         )
     }
 

@@ -10,7 +10,7 @@ class GoogleAdIdEnabledUseCase(private val googleAdIdRepository: AdIdRepository)
         return withContext(Dispatchers.IO) {
             // A failed lookup counts as disabled, so errors and an explicit false look the same.
             when (val result = googleAdIdRepository.loadAdIdEnabled()) {
-                is OneStoreResult.Success -> result.data
+                is OneStoreResult.Success -> result.data ?: false
                 else -> false
             }
         }

@@ -12,7 +12,7 @@ class GoogleAdIdUseCase(private val googleAdIdRepository: AdIdRepository) {
             // A failed load becomes an empty string, so callers must treat "" as no ad id rather
             // than a value.
             val adId = when (val result = googleAdIdRepository.loadAdId()) {
-                is OneStoreResult.Success -> result.data
+                is OneStoreResult.Success -> result.data ?: ""
                 else -> ""
             }
             // The resolved ad id, possibly empty, is written to the log on every call.

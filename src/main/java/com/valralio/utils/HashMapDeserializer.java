@@ -1,6 +1,7 @@
 package com.valralio.utils;
 
 import com.google.common.collect.ImmutableList;
+import com.google.common.collect.ImmutableMap;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Maps;
 import com.google.common.reflect.TypeToken;
@@ -20,7 +21,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
 
-import o4.Function;
+import com.google.common.base.Function;
 
 /**
  * Converts a JSON object into a mutable HashMap of plain Java values. Nested arrays and objects
@@ -94,10 +95,10 @@ public class HashMapDeserializer implements JsonDeserializer<HashMap<String,Obje
 				JsonArray jArray = input.getAsJsonArray();
 				// Lists.transform only gives a lazy view. copyOf converts every element now and
 				// fixes the result.
-				rtn = ImmutableList.copyOf(Lists.transform(jArray, this));
+				rtn = ImmutableList.copyOf(Lists.transform(jArray.asList(), this));
 			} else if (input.isJsonObject()) {
 				JsonObject jObject = input.getAsJsonObject();
-				rtn = Maps.toImmutableMap(Maps.transformValues(JsonObjectAsMap.INSTANCE.apply(jObject), this));
+				rtn = ImmutableMap.copyOf(Maps.transformValues(JsonObjectAsMap.INSTANCE.apply(jObject), this));
 			}
 			return rtn;
 		}
@@ -113,7 +114,7 @@ public class HashMapDeserializer implements JsonDeserializer<HashMap<String,Obje
 			try {
 				// If this throws, the exception surfaces when the enum is first initialised, and
 				// every later use of INSTANCE fails.
-				members = JsonObject.class.getDeclaredField("a");
+				members = JsonObject.class.getDeclaredField("members");
 				members.setAccessible(true);
 			} catch (NoSuchFieldException e) {
 			     throw new UnsupportedOperationException("cannot access gson internals", e);

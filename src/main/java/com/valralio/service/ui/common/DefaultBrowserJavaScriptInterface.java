@@ -156,7 +156,7 @@ public class DefaultBrowserJavaScriptInterface {
         // instance.
         if (mBrowserHost == null)
             return;
-        mBrowserHost.openDetailOnOsc2(productId);
+        mBrowserHost.openDetailOnOsc(productId);
     }
 
     @JavascriptInterface
@@ -166,7 +166,7 @@ public class DefaultBrowserJavaScriptInterface {
         // through.
         if (mBrowserHost == null)
             return null;
-        return mBrowserHost.requestAction2(action, parameter1, parameter2);
+        return mBrowserHost.requestAction(action, parameter1, parameter2);
     }
 
     @JavascriptInterface

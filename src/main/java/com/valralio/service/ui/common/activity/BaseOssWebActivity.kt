@@ -30,12 +30,12 @@ import com.valralio.service.common.extensions.appendUserAgent
 import com.valralio.service.data.response.payment.UrlParsedResult
 import com.valralio.service.ui.common.DefaultBrowserJavaScriptInterface
 import com.valralio.service.ui.common.analytics.AnalyticsWebInterface
-import environment.AppEnvironment
+import app.config.AppEnvironment
 import jsbridge.JsInterfaceHelper
 import log.Logger
 import provider.AppAssistProvider
 import provider.DeviceProvider
-import weburl.OneStoreWebUrlGenerator
+import web.WebUrlGenerator
 import java.net.URISyntaxException
 
 abstract class BaseOssWebActivity : OssBaseActivity(), JsWebViewCallback {
@@ -43,7 +43,7 @@ abstract class BaseOssWebActivity : OssBaseActivity(), JsWebViewCallback {
     lateinit var permissionUtilHilt: PermissionChecker
     lateinit var urlParseUseCase: UrlParser
     lateinit var urlFindInOneStoreUseCase: OneStoreUrlFinder
-    lateinit var oneStoreWebUrlGenerator: OneStoreWebUrlGenerator
+    lateinit var oneStoreWebUrlGenerator: WebUrlGenerator
     lateinit var assistProvider: AppAssistProvider
     lateinit var deviceProvider: DeviceProvider
     lateinit var accountProvider: AccountProvider
@@ -89,7 +89,7 @@ abstract class BaseOssWebActivity : OssBaseActivity(), JsWebViewCallback {
             )
             if (mWebViewDialog == null) {
                 mWebViewDialog = WebViewDialog(this@BaseOssWebActivity, newWebView)
-                mWebViewDialog?.setOnCloseListener {
+                mWebViewDialog?.setCloseListener {
                     mWebViewDialog = null
                 }
                 mWebViewDialog?.show()
@@ -312,8 +312,8 @@ abstract class BaseOssWebActivity : OssBaseActivity(), JsWebViewCallback {
                     }
 
                     override fun openOneStore(urlParsedResult: UrlParsedResult.OneStoreResult) {
-                        Logger.d(TAG, "openONEStore: ${urlParsedResult.uri}")
-                        mJsInterfaceHelper.openDetailOnOsc2(urlParsedResult.productId)
+                        Logger.d(TAG, "openONEStore: ${urlParsedResult.getUri()}")
+                        mJsInterfaceHelper.openDetailOnOsc(urlParsedResult.productId)
                     }
 
                     private fun openGooglePlayStore(packageName: String?) {
@@ -334,10 +334,10 @@ abstract class BaseOssWebActivity : OssBaseActivity(), JsWebViewCallback {
                         if (urlParsedResult.isInstalled) {
                             launchApplication(urlParsedResult.url)
                         } else {
-                            val oneStoreResult = urlFindInOneStoreUseCase.find(urlParsedResult)
+                            val oneStoreResult = urlFindInOneStoreUseCase.resolve(urlParsedResult)
                             if (oneStoreResult is UrlParsedResult.OneStoreResult
                             ) {
-                                mJsInterfaceHelper.openDetailOnOsc2(oneStoreResult.productId)
+                                mJsInterfaceHelper.openDetailOnOsc(oneStoreResult.productId)
                             } else {
                                 openGooglePlayStore(urlParsedResult.packageName)
                             }

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.valralio.ipc.common.ApiConfigData
 import com.valralio.service.common.extensions.setSecure
 import databinding.ActivityWebBinding
-import insets.enableSystemBarsPadding
+import app.insets.enableSystemBarsPadding
 import log.Logger
 import resources.Colors
 
@@ -33,7 +33,7 @@ class CommonWebActivity : BaseWebActivity() {
     /**
      * A missing URL extra leaves url empty instead of null.
      */
-    override fun loadLaunchIntent(intent: Intent?) {
+    override fun loadLaunchIntent(intent: Intent) {
         intent?.run {
             apiConfigData = getParcelableExtra("api_config")
             url = getStringExtra(urlExtraKey) ?: ""
@@ -69,7 +69,7 @@ class CommonWebActivity : BaseWebActivity() {
         }
 
         setContentView(viewBinding.root)
-        loadingView = viewBinding.loadingView
+        setLoadingView(viewBinding.loadingView)
 
         val webView = viewBinding.webView
         webView.setBackgroundColor(ContextCompat.getColor(this, Colors.webViewBackground))

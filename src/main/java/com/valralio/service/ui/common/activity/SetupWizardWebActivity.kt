@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import com.valralio.ipc.common.ApiConfigData
 import com.valralio.service.common.extensions.setSecure
 import databinding.ActivityWebBinding
-import insets.enableSystemBarsPadding
+import app.insets.enableSystemBarsPadding
 import log.Logger
 import resources.Colors
 
@@ -34,7 +34,7 @@ class SetupWizardWebActivity : BaseWebActivity() {
      * An absent URL extra becomes an empty string so the startsWith check in onCreate never sees
      * null.
      */
-    override fun loadLaunchIntent(intent: Intent?) {
+    override fun loadLaunchIntent(intent: Intent) {
         intent?.run {
             apiConfigData = getParcelableExtra("api_config")
             url = getStringExtra(urlExtraKey) ?: ""
@@ -68,7 +68,7 @@ class SetupWizardWebActivity : BaseWebActivity() {
         }
 
         setContentView(viewBinding.root)
-        loadingView = viewBinding.loadingView
+        setLoadingView(viewBinding.loadingView)
 
         val webView = viewBinding.webView
         webView.setBackgroundColor(ContextCompat.getColor(this, Colors.webViewBackground))

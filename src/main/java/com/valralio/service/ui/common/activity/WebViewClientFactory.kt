@@ -13,13 +13,13 @@ import app.urlparse.UrlParser
 import java.net.MalformedURLException
 
 internal abstract class WebViewClientFactory private constructor(
-    private val webInterface: JsWebInterface,
+    private val webInterface: WebViewClientCallback,
     private val urlParseUseCase: UrlParser
 ) : WebViewClient() {
 
     companion object Factory {
         // Picks the client variant by API level.
-        fun create(webInterface: JsWebInterface, urlParseUseCase: UrlParser): WebViewClient {
+        fun create(webInterface: WebViewClientCallback, urlParseUseCase: UrlParser): WebViewClient {
             // API 24 (N) itself takes the legacy client; only levels above it get the
             // request-based override.
             return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.N) {
@@ -37,7 +37,7 @@ internal abstract class WebViewClientFactory private constructor(
     protected fun handleUrl(view: WebView?, url: String?): Boolean {
         // A URL the web interface declines to intercept is still reported as handled, so the
         // WebView never loads it.
-        if (!webInterface.shouldIntercept(url.orEmpty())) return true
+        if (!webInterface.shouldOverrideUrl(url.orEmpty())) return true
 
         // Only reached for intercepted URLs; a null or empty one throws, and the subclass catch
         // falls back to the default WebViewClient behaviour.
@@ -49,17 +49,17 @@ internal abstract class WebViewClientFactory private constructor(
         // load the URL normally.
         return when (val urlParsedResult = urlParseUseCase.parse(url)) {
             is UrlParsedResult.OneStoreResult -> {
-                webInterface.handleOneStoreResult(urlParsedResult)
+                webInterface.openOneStore(urlParsedResult)
                 true
             }
 
             is UrlParsedResult.RunnableResult -> {
-                webInterface.handleRunnableResult(urlParsedResult)
+                webInterface.launchRunnableResult(urlParsedResult)
                 true
             }
 
             is UrlParsedResult.CustomSchemeResult -> {
-                webInterface.handleCustomScheme(urlParsedResult.url)
+                webInterface.launchApplication(urlParsedResult.url)
                 true
             }
 
@@ -70,7 +70,7 @@ internal abstract class WebViewClientFactory private constructor(
     }
 
     class ModernWebViewClient(
-        webInterface: JsWebInterface,
+        webInterface: WebViewClientCallback,
         urlParseUseCase: UrlParser
     ) : WebViewClientFactory(webInterface,urlParseUseCase) {
         override val logTag = "OssBaseWebViewClientImpl"
@@ -90,7 +90,7 @@ internal abstract class WebViewClientFactory private constructor(
     }
 
     class LegacyWebViewClient(
-        webInterface: JsWebInterface,
+        webInterface: WebViewClientCallback,
         urlParseUseCase: UrlParser
     ) : WebViewClientFactory(webInterface,urlParseUseCase) {
         override val logTag = "OssBaseWebViewClientV23Impl"
@@ -131,7 +131,7 @@ internal abstract class WebViewClientFactory private constructor(
         Logger.d(logTag, "WebViewClient.onReceivedSslError()")
         Logger.d(logTag, ">> view : $view")
         Logger.d(logTag, ">> handler : $handler")
-        webInterface.onSslError(view, handler, error)
+        webInterface.onReceivedSslError(view, handler, error)
     }
 
     /**

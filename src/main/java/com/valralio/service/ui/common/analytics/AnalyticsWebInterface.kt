@@ -8,12 +8,12 @@ import android.webkit.JavascriptInterface
 import androidx.annotation.Keep
 import com.valralio.component.analytics.FirebaseManager
 import com.valralio.service.core.exceptions.common.OssCommonException
-import di.ServiceLocator
+import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.runBlocking
 import log.Logger
 import app.usecase.GoogleAdIdEnabledUseCase
 import app.usecase.GoogleAdIdUseCase
-import util.GsonUtil
+import com.valralio.utils.HashMapDeserializer
 
 @Keep
 class AnalyticsWebInterface(
@@ -26,7 +26,7 @@ class AnalyticsWebInterface(
         fun getLimitAdTrackingProvider(): GoogleAdIdEnabledUseCase
     }
 
-    private val entryPoint: AnalyticsEntryPoint = ServiceLocator.get(context, AnalyticsEntryPoint::class.java)
+    private val entryPoint: AnalyticsEntryPoint = EntryPointAccessors.fromApplication(context, AnalyticsEntryPoint::class.java)
 
     companion object {
         const val TAG = "AnalyticsWebInterface"
@@ -74,7 +74,7 @@ class AnalyticsWebInterface(
     }
 
     fun bundleFromJson(json: String): Bundle {
-        val jsonObjectMap = GsonUtil.getGsonMap(json)
+        val jsonObjectMap = HashMapDeserializer.getGsonMap(json)
         val bundle = Bundle()
         for ((key, value) in jsonObjectMap) {
             when (value) {
@@ -100,12 +100,12 @@ class AnalyticsWebInterface(
 
     // Blocks the calling JavaScript bridge thread until the ad ID fetch completes.
     @JavascriptInterface
-    fun getGoogleAdid() = runBlocking { entryPoint.getAdvertisingIdProvider().fetchAdId() }
+    fun getGoogleAdid() = runBlocking { entryPoint.getAdvertisingIdProvider().invoke() }
 
     @JavascriptInterface
-    fun isLimitAdTrackingEnabled() = runBlocking { entryPoint.getLimitAdTrackingProvider().isAdIdEnabled() }
+    fun isLimitAdTrackingEnabled() = runBlocking { entryPoint.getLimitAdTrackingProvider().invoke() }
 
     // Returns the ad ID itself, the same value as getGoogleAdid, not a boolean.
     @JavascriptInterface
-    fun allowedGoogleAdid() = runBlocking { entryPoint.getAdvertisingIdProvider().fetchAdId() }
+    fun allowedGoogleAdid() = runBlocking { entryPoint.getAdvertisingIdProvider().invoke() }
 }
