@@ -33,8 +33,8 @@ class JsInterfaceHelper(
     private val requestCounter = AtomicInteger()
 
     private val appComponent = EntryPointAccessors.fromApplication(rawActivity, AppComponent::class.java)
-    private val urlProvider  = appComponent.webUrlGenerator()
-    private val storeInfo    = appComponent.appAssistProvider()
+    private val urlProvider  = appComponent.webUrlGenerator
+    private val storeInfo    = appComponent.appAssistProvider
     private val configuration = rawActivity.resources
 
     // ── Public accessors ──────────────────────────────────────────────────────

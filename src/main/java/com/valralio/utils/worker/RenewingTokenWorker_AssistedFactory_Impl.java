@@ -4,10 +4,9 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import providers.InstanceProvider;
-import providers.Provider;
+import dagger.internal.InstanceFactory;
+import dagger.internal.Provider;
 
-import providersources.ProviderSource;
 
 /**
  * Every create call forwards to the delegate factory, so each call builds a new worker with a
@@ -24,15 +23,15 @@ public final class RenewingTokenWorker_AssistedFactory_Impl implements RenewingT
      * Both static creators wrap one new impl in an InstanceProvider, so each provider always hands
      * back that same impl.
      */
-    public static ProviderSource create(RenewingTokenWorker_Factory delegateFactory) {
-        return InstanceProvider.of(new RenewingTokenWorker_AssistedFactory_Impl(delegateFactory));
+    public static javax.inject.Provider create(RenewingTokenWorker_Factory delegateFactory) {
+        return InstanceFactory.create(new RenewingTokenWorker_AssistedFactory_Impl(delegateFactory));
     }
 
     public static Provider createFactoryProvider(RenewingTokenWorker_Factory delegateFactory) {
-        return InstanceProvider.of(new RenewingTokenWorker_AssistedFactory_Impl(delegateFactory));
+        return InstanceFactory.create(new RenewingTokenWorker_AssistedFactory_Impl(delegateFactory));
     }
 
-    @Override // com.valralio.utils.worker.RenewingTokenWorker_AssistedFactory, workerfactory.WorkerAssistedFactory
+    @Override // com.valralio.utils.worker.RenewingTokenWorker_AssistedFactory, androidx.hilt.work.WorkerAssistedFactory
     public RenewingTokenWorker create(Context context, WorkerParameters workerParameters) {
         // Context and parameters pass through unchanged; the use case is fetched by the delegate
         // on every call, not cached here.

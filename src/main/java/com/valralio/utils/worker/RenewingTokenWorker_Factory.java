@@ -4,12 +4,11 @@ import android.content.Context;
 
 import androidx.work.WorkerParameters;
 
-import providers.InstanceFactory;
-import providers.Provider;
+import dagger.internal.Providers;
+import dagger.internal.Provider;
 
-import providersources.ProviderSource;
 
-import usecase.RenewingTokenUseCase;
+import app.auth.RenewingTokenUseCase;
 
 /**
  * Builds RenewingTokenWorker with a RenewingTokenUseCase taken from the provider at creation time
@@ -22,10 +21,10 @@ public final class RenewingTokenWorker_Factory {
         this.renewingTokenUseCaseProvider = renewingTokenUseCaseProvider;
     }
 
-    public static RenewingTokenWorker_Factory create(ProviderSource<RenewingTokenUseCase> renewingTokenUseCaseProvider) {
+    public static RenewingTokenWorker_Factory create(javax.inject.Provider<RenewingTokenUseCase> renewingTokenUseCaseProvider) {
         // Adapts a ProviderSource into a Provider before storing it, since the field only holds
         // the Provider type.
-        return new RenewingTokenWorker_Factory(InstanceFactory.provider(renewingTokenUseCaseProvider));
+        return new RenewingTokenWorker_Factory(Providers.asDaggerProvider(renewingTokenUseCaseProvider));
     }
 
     public static RenewingTokenWorker_Factory create(Provider<RenewingTokenUseCase> renewingTokenUseCaseProvider) {

@@ -1,6 +1,6 @@
 package com.valralio.utils.worker;
 
-import workerfactory.WorkerAssistedFactory;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 /**
  * Binds the worker's assisted factory under the generic WorkerAssistedFactory type.

@@ -19,9 +19,9 @@ class PaymentResult {
         var purchaseSignature : String? = null
 
         fun getPurchaseItem() : String {
-            val gsonBuilder = GsonBuilder().c()
-            val gson = gsonBuilder.d(PurchaseDetail::class.java, PurchaseDetailSerializer()).b()
-            return gson.s (purchaseDetail)
+            val gsonBuilder = GsonBuilder().disableHtmlEscaping()
+            val gson = gsonBuilder.registerTypeAdapter(PurchaseDetail::class.java, PurchaseDetailSerializer()).create()
+            return gson.toJson(purchaseDetail)
         }
         class PurchaseDetail {
             var orderId : String? = null
@@ -49,24 +49,24 @@ class PaymentResult {
          */
         override fun serialize (src: Response.PurchaseDetail, typeOfSrc: Type, context: JsonSerializationContext) : JsonElement {
             val purchaseDetailObj = JsonObject ()
-            purchaseDetailObj.o("orderId", src.orderId)
-            purchaseDetailObj.o("packageName", src.packageName)
-            purchaseDetailObj.o("productId", src.productId)
-            purchaseDetailObj.n("purchaseTime", src.purchaseTime)
-            purchaseDetailObj.o("purchaseId", src.purchaseId)
+            purchaseDetailObj.addProperty("orderId", src.orderId)
+            purchaseDetailObj.addProperty("packageName", src.packageName)
+            purchaseDetailObj.addProperty("productId", src.productId)
+            purchaseDetailObj.addProperty("purchaseTime", src.purchaseTime)
+            purchaseDetailObj.addProperty("purchaseId", src.purchaseId)
 
             // The purchaseToken key is written only when the token is non-null and non-empty, so
             // an empty token leaves the key out rather than writing an empty value.
             if (!src.purchaseToken.isNullOrEmpty()) {
-                purchaseDetailObj.o("purchaseToken", src.purchaseToken)
+                purchaseDetailObj.addProperty("purchaseToken", src.purchaseToken)
             }
 
-            purchaseDetailObj.o("developerPayload", src.developerPayload)
+            purchaseDetailObj.addProperty("developerPayload", src.developerPayload)
 
             // The quantity key is left out entirely when quantity is null, so readers must treat
             // its absence as unknown.
             if (src.quantity != null) {
-                purchaseDetailObj.n("quantity", src.quantity)
+                purchaseDetailObj.addProperty("quantity", src.quantity)
             }
 
             return purchaseDetailObj

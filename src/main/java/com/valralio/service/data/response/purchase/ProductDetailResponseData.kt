@@ -13,11 +13,11 @@ data class ProductDetailResponseData (
 ) {
 
     fun getProductList(): ArrayList<String> {
-        val gson: Gson = GsonBuilder().c().b()
+        val gson: Gson = GsonBuilder().disableHtmlEscaping().create()
         val arrayList = arrayListOf<String>()
         try {
             productDetails.forEach {
-                arrayList.add(gson.s (it))
+                arrayList.add(gson.toJson(it))
             }
             return arrayList
         } catch (e: NullPointerException) {
