@@ -4,12 +4,15 @@ import app.util.PermissionChecker
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
+import provider.AppAssistProvider
+import provider.ResourceProvider
 import provider.SettingsProvider
 import provider.TelephonyProvider
 
 /**
  * Hilt entry point of the singleton graph for the classes Android creates without injection
- * (ApiContentProvider, DeviceIdentity): reached with EntryPoints.get(context, AppComponent::class.java).
+ * (ApiContentProvider, DeviceIdentity, the social sign-in adapters, the web bridge): reached with
+ * EntryPoints.get(context, AppComponent::class.java).
  * The app's singleton component (com.valralio.component.ArmEntryPointComponent) implements it.
  */
 @EntryPoint
@@ -20,4 +23,10 @@ interface AppComponent {
     fun permissionChecker(): PermissionChecker
 
     fun getSettingsProvider(): SettingsProvider
+
+    fun resourceProvider(): ResourceProvider
+
+    val resourceProvider: ResourceProvider
+
+    val appAssistProvider: AppAssistProvider
 }

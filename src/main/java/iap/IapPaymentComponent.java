@@ -6,5 +6,5 @@ import com.valralio.component.inapppurchase.IapPaymentActivity;
  * Declares the single injection entry point for the payment activity.
  */
 public interface IapPaymentComponent {
-    void inject(IapPaymentActivity activity);
+    void injectIapPaymentActivity(IapPaymentActivity activity);
 }

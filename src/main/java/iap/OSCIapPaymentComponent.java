@@ -6,5 +6,5 @@ import com.valralio.component.inapppurchase.OSCIapPaymentActivity;
  * Declares the single injection entry point for this payment activity.
  */
 public interface OSCIapPaymentComponent {
-    void inject(OSCIapPaymentActivity activity);
+    void injectOSCIapPaymentActivity(OSCIapPaymentActivity activity);
 }

@@ -6,5 +6,5 @@ import com.valralio.component.inapppurchase.SubscriptionManagementActivity;
  * Declares the single injection entry point for subscription management.
  */
 public interface SubscriptionManagementComponent {
-    void inject(SubscriptionManagementActivity activity);
+    void injectSubscriptionManagementActivity(SubscriptionManagementActivity activity);
 }

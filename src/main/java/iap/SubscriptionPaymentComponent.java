@@ -6,5 +6,5 @@ import com.valralio.component.inapppurchase.SubscriptionPaymentActivity;
  * Declares the single injection entry point for subscription payment.
  */
 public interface SubscriptionPaymentComponent {
-    void inject(SubscriptionPaymentActivity activity);
+    void injectSubscriptionPaymentActivity(SubscriptionPaymentActivity activity);
 }

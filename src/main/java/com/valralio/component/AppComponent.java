@@ -769,6 +769,21 @@ public abstract class AppComponent {
         }
 
         @Override
+        public provider.ResourceProvider getResourceProvider() {
+            return resourceProvider();
+        }
+
+        @Override
+        public provider.AppAssistProvider getAppAssistProvider() {
+            return appAssistProvider();
+        }
+
+        @Override
+        public app.util.PermissionChecker permissionChecker() {
+            return new app.util.PermissionChecker((provider.DeviceProvider) deviceProviderProvider.get());
+        }
+
+        @Override
         public provider.TelephonyProvider telephonyProvider() {
             return (provider.TelephonyProvider) telephonyProviderProvider.get();
         }
@@ -1158,9 +1173,9 @@ public abstract class AppComponent {
             return service;
         }
 
-        private authenticator.AccountAuthenticator injectAccountAuthenticatorMembers(
-                authenticator.AccountAuthenticator accountAuthenticator) {
-            // Providers are injected after AuthenticatorFactory.create has built the authenticator
+        private account3.OneStoreAuthenticator injectAccountAuthenticatorMembers(
+                account3.OneStoreAuthenticator accountAuthenticator) {
+            // Providers are injected after the constructor has built the authenticator
             // (see accountAuthenticator()), so they are not available inside its constructor.
             authenticator.AuthenticatorInjector.injectAccountProvider(accountAuthenticator,
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
@@ -1306,9 +1321,9 @@ public abstract class AppComponent {
                     inAppQueryV16UseCase(), (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
         }
 
-        private authenticator.AccountAuthenticator accountAuthenticator() {
+        private account3.OneStoreAuthenticator accountAuthenticator() {
             return injectAccountAuthenticatorMembers(
-                    authenticator.AuthenticatorFactory.create(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule)));
+                    new account3.OneStoreAuthenticator(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule)));
         }
 
         private login.AutoUpdateUseCase autoUpdateUseCase() {
@@ -1969,8 +1984,6 @@ public abstract class AppComponent {
         }
 
         private AuthenticatorActivity injectAuthenticatorActivityMembers(AuthenticatorActivity activity) {
-            authenticator.AuthenticatorActivityInjector.injectServerConfig(activity,
-                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
             authenticator.AuthenticatorActivityInjector.injectAppAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
             return activity;

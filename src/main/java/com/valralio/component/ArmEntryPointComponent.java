@@ -8,7 +8,6 @@ import com.valralio.api.ccs.ArmHilt;
 import com.valralio.service.ui.common.analytics.AnalyticsWebInterface;
 import com.valralio.utils.ContentProviderUtilitiesEntryPoint;
 
-import account.AccountProvider;
 
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
@@ -23,5 +22,5 @@ import dagger.hilt.components.SingletonComponent;
  * Singleton component type. It carries the application injector, the ARM entry point and the
  * builders for the retained and service components.
  */
-public abstract class ArmEntryPointComponent implements ArmHilt, OneStoreAppInjector, AccountProvider, SocialPreferProvider, AnalyticsWebInterface.AnalyticsEntryPoint, ContentProviderUtilitiesEntryPoint, AppEntryPoint, DialogProvider, od.b_2.a_2, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, SingletonComponent {
+public abstract class ArmEntryPointComponent implements ArmHilt, OneStoreAppInjector, component.AppComponent, SocialPreferProvider, AnalyticsWebInterface.AnalyticsEntryPoint, ContentProviderUtilitiesEntryPoint, AppEntryPoint, DialogProvider, od.b_2.a_2, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, SingletonComponent {
 }
