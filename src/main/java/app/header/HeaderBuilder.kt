@@ -4,13 +4,14 @@ import app.crypto.AuthRequestType
 import app.crypto.CookieType
 import app.httpheaders.CipherHeaderBuilder
 import app.httpheaders.UserAgent
-import app.provider.AppAssistProvider
-import app.provider.AppInfoManager
-import app.provider.AppPlayerProvider
-import app.provider.DeviceProvider
-import app.provider.SettingsProvider
+import provider.AppAssistProvider
+import provider.AppInfoManager
+import provider.AppPlayerProvider
+import provider.DeviceProvider
+import provider.SettingsProvider
 import app.request.header.TelephonyHeaderBuilder
 import com.valralio.data.Statistics
+import com.cysanix.tstore.dataprotocols.HttpHeaders.XPLANET
 import com.calbenor.core.service.app.common.header.HeaderConfigData
 import session.state.SessionHolder
 
@@ -28,7 +29,7 @@ class HeaderBuilder(
      * Both install checks run once at construction, so later installs or removals are not
      * reflected in the User-Agent.
      */
-    private val isPlayerInstalled = appAssistProvider.isPackageInstalled(appAssistProvider.playerPackageName)
+    private val isPlayerInstalled = appAssistProvider.isPackageInstalled(appAssistProvider.getInstalledMainStoreClientPkgName())
     private val isOneStoreInstalled = appAssistProvider.isPackageInstalled("com.skt.skaf.OA00018282")
 
     private fun createRequestConfig(headerParam: HeaderConfigData): UserAgent =
@@ -38,10 +39,10 @@ class HeaderBuilder(
             deviceProvider.resolution,
             deviceProvider.dpi,
             deviceProvider.isRooted(false),
-            appAssistProvider.serviceName,
-            appAssistProvider.servicePackageName,
-            appAssistProvider.serviceVersionName,
-            appAssistProvider.serviceVersionCode,
+            appAssistProvider.getStoreName(),
+            appAssistProvider.getAppPackageName(),
+            appAssistProvider.getVersionName(),
+            appAssistProvider.getVersionCode(),
             headerParam.callerServiceName,
             headerParam.callerPackageName,
             appAssistProvider.getCallerVersionName(headerParam.callerPackageName),
@@ -56,10 +57,10 @@ class HeaderBuilder(
      */
     private fun joinHeaderTypes(): String {
         val result = StringBuilder()
-        val services = AcceptService.values()
+        val services = XPLANET.FEATURESV5.values()
         if (services.isNotEmpty()) {
             for (index in services.indices) {
-                result.append(services[index].serviceName)
+                result.append(services[index].featureDetail)
                 if (index < services.size - 1) {
                     result.append(", ")
                 }

@@ -1,13 +1,13 @@
 package app.httpheaders
 
-import app.crossplatform.CrossPlatformProvider
+import crossplatform.CrossPlatformProvider
 import app.crypto.AuthRequestType
-import app.nonce.NonceManager
-import app.provider.AppAssistProvider
-import app.provider.AppInfoManager
-import app.provider.DeviceProvider
-import app.provider.SettingsProvider
-import app.provider.TelephonyProvider
+import nonce.NonceManager
+import provider.AppAssistProvider
+import provider.AppInfoManager
+import provider.DeviceProvider
+import provider.SettingsProvider
+import provider.TelephonyProvider
 
 // 단말 기인 정보를 암호화된 헤더로 만들기 위해 앱 상태에 대한 Provider들이 필요
 class CipherHeaderBuilder(
@@ -36,7 +36,7 @@ class CipherHeaderBuilder(
     }
 
     private fun ArrayList<String>.addMacHeader() {
-        val address = deviceProvider.getMacAddress()
+        val address = deviceProvider.macAddress
         if (address.isNotEmpty()) {
             add(nonceManager.buildCipherText("cipher-mac", address))
         }
@@ -82,7 +82,7 @@ class CipherHeaderBuilder(
     }
 
     private fun ArrayList<String>.addSsaidHeader() {
-        val androidId = deviceProvider.getAndroidId()
+        val androidId = deviceProvider.androidId
         if (androidId.isNotEmpty()) {
             add(nonceManager.buildCipherText("cipher-oss-ssaid", androidId))
         }

@@ -1,6 +1,6 @@
 package app.request.header
 
-import app.device.provider.TelephonyProvider
+import provider.TelephonyProvider
 
 class TelephonyHeaderBuilder(private val telephonyProvider: TelephonyProvider) {
 

@@ -34,6 +34,12 @@ public abstract class Statistics {
     }
 
     @SuppressWarnings("WeakerAccess")
+    public static class FailClearStatisticsException extends Exception {
+        public FailClearStatisticsException(String message) {
+            super(message);
+        }
+    }
+
     public static class AlreadyInitializeException extends Exception {
         public AlreadyInitializeException(String message) {
             super(message);
@@ -103,6 +109,15 @@ public abstract class Statistics {
         // Later saves are ignored until the clock passes this moment, and older stored data is
         // dropped on the next validity check.
         forceClearRequestTime = CcsClock.currentTimeMillis();
+        sStatDecoded = "";
+    }
+
+    /**
+     * Drops the statistics stamped up to the given time: the codes in memory now, the stored ones on their next validity
+     * check (as clearStatInMemory does for the current time).
+     */
+    public static void removeAll(Context context, long time) throws FailClearStatisticsException {
+        forceClearRequestTime = time;
         sStatDecoded = "";
     }
 

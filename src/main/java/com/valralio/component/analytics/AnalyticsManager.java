@@ -14,7 +14,7 @@ import com.valralio.common.AppEnvironment;
 import com.valralio.component.apimanager.ServiceManager;
 import com.valralio.utils.OssLog;
 import com.valralio.utils.UUIDProvider;
-import com.skt.skaf.OA00018282.ArmLog;
+import log.Logger;
 
 import java.util.HashMap;
 
@@ -131,7 +131,7 @@ public class AnalyticsManager {
                 sendBroadcast2Tracer("SCREEN", gaScreenCode.getScreenLog(), null);
             }
         } catch (Exception e) {
-           ArmLog.e(TAG, "AnalyticsManager Exception : "+e);
+           Logger.e(TAG, "AnalyticsManager Exception : "+e);
         }
     }
 

@@ -3,22 +3,6 @@ package com.valralio.component.analytics;
 import android.text.TextUtils;
 
 import com.valralio.api.model.util.StringUtil;
-import com.valralio.storeapi.payment.IapPaymentActivity;
-import com.valralio.storeapi.payment.InhousePaymentActivity;
-import com.valralio.storeapi.payment.OnePaymentActivity;
-import com.valralio.ui.specific.AuthChangeAgreementActivity;
-import com.valralio.ui.specific.AuthCheckParentActivity;
-import com.valralio.ui.specific.AuthSmsActivity;
-import com.valralio.ui.specific.AuthWebActivity;
-import com.valralio.ui.specific.CommonWebActivity;
-import com.valralio.ui.specific.ManageRegDeviceActivity;
-import com.valralio.ui.specific.MemberJoinActivity;
-import com.valralio.ui.specific.MemberLoginActivity;
-import com.valralio.ui.specific.NaverPurchaseActivity;
-import com.valralio.ui.specific.TstoreIdFindActivity;
-import com.valralio.ui.specific.TstoreIdLoginActivity;
-import com.valralio.ui.specific.TstorePasswordFindActivity;
-import com.valralio.ui.specific.TstorePasswordResetActivity;
 
 import java.util.HashMap;
 
@@ -37,22 +21,22 @@ public class GaScreenCode {
     private static HashMap<String, String> mScreenNameMap;
     static {
         mScreenNameMap = new HashMap<>();
-        mScreenNameMap.put(AuthChangeAgreementActivity.class.getSimpleName(), "[OSS] 약관 재동의 팝업");
-        mScreenNameMap.put(AuthCheckParentActivity.class.getSimpleName(), "[OSS] 14세미만 법정 대리인 동의");
-        mScreenNameMap.put(AuthSmsActivity.class.getSimpleName(), "[OSS] SMS 점유 인증");
-        mScreenNameMap.put(AuthWebActivity.class.getSimpleName(), "[OSS] 모바일 성인 인증 페이지");
-        mScreenNameMap.put(CommonWebActivity.class.getSimpleName(), "[OSS] 웹페이지");
-        mScreenNameMap.put(ManageRegDeviceActivity.class.getSimpleName(), "[OSS] 등록 휴대기기 관리");
-        mScreenNameMap.put(TstoreIdLoginActivity.class.getSimpleName(), "[OSS] Tstore ID 로그인");
-        mScreenNameMap.put(TstoreIdFindActivity.class.getSimpleName(), "[OSS] Tstore ID 찾기");
-        mScreenNameMap.put(TstorePasswordFindActivity.class.getSimpleName(), "[OSS] Tstore PW 찾기");
-        mScreenNameMap.put(TstorePasswordResetActivity.class.getSimpleName(), "[OSS] Tstore PW 재설정");
-        mScreenNameMap.put(MemberJoinActivity.class.getSimpleName(), "[OSS] 원스토어 가입/약관동의 화면");
-        mScreenNameMap.put(MemberLoginActivity.class.getSimpleName(), "[OSS] 계정 선택 및 로그인 화면");
-        mScreenNameMap.put(NaverPurchaseActivity.class.getSimpleName(), "[OSS] 네이버 구매내역 이관");
-        mScreenNameMap.put(IapPaymentActivity.class.getSimpleName(), "[OSS] 인앱결제");
-        mScreenNameMap.put(InhousePaymentActivity.class.getSimpleName(), "[OSS] ONE store 결제");
-        mScreenNameMap.put(OnePaymentActivity.class.getSimpleName(), "[OSS] ONE Pay 관리화면");
+        mScreenNameMap.put("AuthChangeAgreementActivity", "[OSS] 약관 재동의 팝업");
+        mScreenNameMap.put("AuthCheckParentActivity", "[OSS] 14세미만 법정 대리인 동의");
+        mScreenNameMap.put("AuthSmsActivity", "[OSS] SMS 점유 인증");
+        mScreenNameMap.put("AuthWebActivity", "[OSS] 모바일 성인 인증 페이지");
+        mScreenNameMap.put("CommonWebActivity", "[OSS] 웹페이지");
+        mScreenNameMap.put("ManageRegDeviceActivity", "[OSS] 등록 휴대기기 관리");
+        mScreenNameMap.put("TstoreIdLoginActivity", "[OSS] Tstore ID 로그인");
+        mScreenNameMap.put("TstoreIdFindActivity", "[OSS] Tstore ID 찾기");
+        mScreenNameMap.put("TstorePasswordFindActivity", "[OSS] Tstore PW 찾기");
+        mScreenNameMap.put("TstorePasswordResetActivity", "[OSS] Tstore PW 재설정");
+        mScreenNameMap.put("MemberJoinActivity", "[OSS] 원스토어 가입/약관동의 화면");
+        mScreenNameMap.put("MemberLoginActivity", "[OSS] 계정 선택 및 로그인 화면");
+        mScreenNameMap.put("NaverPurchaseActivity", "[OSS] 네이버 구매내역 이관");
+        mScreenNameMap.put("IapPaymentActivity", "[OSS] 인앱결제");
+        mScreenNameMap.put("InhousePaymentActivity", "[OSS] ONE store 결제");
+        mScreenNameMap.put("OnePaymentActivity", "[OSS] ONE Pay 관리화면");
     }
 
     private String mScreenLog;

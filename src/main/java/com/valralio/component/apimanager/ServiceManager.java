@@ -13,6 +13,7 @@ import com.valralio.common.AppEnvironment;
 import com.valralio.data.Statistics;
 import com.valralio.ipc.inhouse.ResultLoginData;
 import com.valralio.storeapi.common.dto.NonceResult;
+import com.valralio.component.analytics.AnalyticsManager;
 import com.valralio.storeapi.payment.PaymentInfo;
 import com.valralio.utils.OssLog;
 import com.valralio.utils.UUIDProvider;
@@ -135,7 +136,7 @@ public class ServiceManager implements HttpClient.HttpClientListener, StoreApiMa
     @Override
     public void sendGA(SkpHttpRequest request, SkpHttpResponse response, String message) {
         // The request must be non-null here, because its URL is read before anything else.
-        OneStoreAccountManager.sendGaError(request.getUrl() + " | " + message);
+        AnalyticsManager.getInstance().sendErrorCode(false, request.getUrl() + " | " + message);
     }
 
     @Override

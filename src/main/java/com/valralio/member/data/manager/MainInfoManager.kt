@@ -2,7 +2,7 @@ package com.valralio.member.data.manager
 
 import android.content.Context
 import com.valralio.ccs.header.RequestInfo
-import com.valralio.ccs.header.XPLANET
+import com.cysanix.tstore.dataprotocols.HttpHeaders.XPLANET
 import com.valralio.member.common.BaseBusinessLogicError
 import com.valralio.member.common.MainInfoErrorListener
 import com.valralio.member.data.network.MainInfoNetwork
