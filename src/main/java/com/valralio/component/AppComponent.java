@@ -2130,8 +2130,8 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private com.valralio.service.ui.common.activity.CommonActivity injectCommonActivityMembers(
-                com.valralio.service.ui.common.activity.CommonActivity commonActivity) {
+        private com.valralio.service.ui.common.activity.CommonWebActivity injectCommonActivityMembers(
+                com.valralio.service.ui.common.activity.CommonWebActivity commonActivity) {
             com.valralio.service.ui.common.activity.WebActivityInjector.injectPermissionUtil(commonActivity, deviceUtil());
             com.valralio.service.ui.common.activity.WebActivityInjector.injectOneStoreWebUrlGenerator(commonActivity,
                     (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
@@ -2431,7 +2431,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void injectCommonActivity(com.valralio.service.ui.common.activity.CommonActivity commonActivity) {
+        public void injectCommonWebActivity(com.valralio.service.ui.common.activity.CommonWebActivity commonActivity) {
             injectCommonActivityMembers(commonActivity);
         }
 
@@ -2486,7 +2486,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void injectNetworkImageView(NetworkImageView view) {
+        public void inject(NetworkImageView view) {
             injectNetworkImageViewMembers(view);
         }
 

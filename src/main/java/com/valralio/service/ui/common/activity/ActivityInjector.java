@@ -1,8 +1,8 @@
 package com.valralio.service.ui.common.activity;
 
 /**
- * Injector the activity component implements for CommonActivity.
+ * Injector the activity component implements for CommonWebActivity.
  */
 public interface ActivityInjector {
-    void injectCommonActivity(CommonActivity activity);
+    void injectCommonWebActivity(CommonWebActivity activity);
 }
