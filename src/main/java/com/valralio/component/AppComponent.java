@@ -148,7 +148,7 @@ public abstract class AppComponent {
         private NonceManagerModule nonceManagerModule;
         private nonce.NonceModule nonceModule;
         private crossplatformmodule.CrossPlatformModule crossPlatformModule;
-        private useragentmodule.UserAgentModule userAgentModule;
+        private appservice.ServiceFactory userAgentModule;
         private slogmodule.SLogModule sLogModule;
 
         public Builder applicationContextModule(ApplicationContextModule module) {
@@ -177,7 +177,7 @@ public abstract class AppComponent {
                 crossPlatformModule = new crossplatformmodule.CrossPlatformModule();
             }
             if (userAgentModule == null) {
-                userAgentModule = new useragentmodule.UserAgentModule();
+                userAgentModule = new appservice.ServiceFactory();
             }
             if (sLogModule == null) {
                 sLogModule = new slogmodule.SLogModule();
@@ -287,7 +287,7 @@ public abstract class AppComponent {
         private final crossplatformmodule.CrossPlatformModule crossPlatformModule;
         private final nonce.NonceModule nonceModule;
         private final slogmodule.SLogModule sLogModule;
-        private final useragentmodule.UserAgentModule userAgentModule;
+        private final appservice.ServiceFactory userAgentModule;
 
         /**
          * A new use case is built for each call. Only the account and multi-SIM providers come
@@ -496,7 +496,7 @@ public abstract class AppComponent {
         private void initialize(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
-                useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
+                appservice.ServiceFactory userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
             // The id passed to each SingletonSwitchingProvider must equal the case in get() that
             // builds the type named by the field. A mismatched id silently supplies the wrong
             // object, and the cast fails only when it is first read.
@@ -524,7 +524,7 @@ public abstract class AppComponent {
         private void initialize2(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
-                useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
+                appservice.ServiceFactory userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
             ccsServiceFactoryProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 20));
             ccsRemoteDataSourceProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 14));
             memberRepositoryProvider = DoubleCheck.provider(switchingMemberRepository = new SingletonSwitchingProvider(singletonComponentImpl, 13));
@@ -554,7 +554,7 @@ public abstract class AppComponent {
         private void initialize3(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
-                useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
+                appservice.ServiceFactory userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
             // This wraps the provider created at the end of initialize2 instead of making a new
             // one. If it were replaced with a fresh SingletonSwitchingProvider,
             // switchingPaymentRepository would point to a different instance than the one
@@ -581,7 +581,7 @@ public abstract class AppComponent {
         private void initialize4(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
-                useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
+                appservice.ServiceFactory userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
             // Auto-update repository (id 51) reads updateRemoteDataSourceProvider (id 52). Id 52
             // is assigned in initialize3, so id 51 is safe to resolve once the constructor has
             // finished.
@@ -805,7 +805,7 @@ public abstract class AppComponent {
         private SingletonComponentImpl(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
-                useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
+                appservice.ServiceFactory userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
             providerModule = providerModuleParam;
             applicationContextModule = applicationContextModuleParam;
             nonceManagerModule = nonceManagerModuleParam;
@@ -995,7 +995,7 @@ public abstract class AppComponent {
                     case 31:
                         return new configimpl.ServerConfigImpl((urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
                     case 32:
-                        return useragentmodule.ProvideUserAgentProviderFactory.provide(singletonComponentImpl.userAgentModule,
+                        return singletonComponentImpl.userAgentModule.createAppDataSource(
                                 (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get(),
                                 (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get(),
                                 (httpclient.HttpClientProvider) singletonComponentImpl.httpClientProviderProvider.get(),
