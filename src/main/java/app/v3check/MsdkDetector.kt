@@ -283,8 +283,8 @@ class MsdkDetector(
                     // Only these three exact version strings count. Other versions, other
                     // manufacturers, devices below Android Q, or the package not being installed
                     // all return false.
-                    if (pack.versionName == knownVersionOne || pack.versionName == knownVersionTwo || pack.versionName == knownVersionThree) {
-                        val message = "Find a TeamViewer, Version is ${pack.versionName}"
+                    if (pack?.versionName == knownVersionOne || pack?.versionName == knownVersionTwo || pack?.versionName == knownVersionThree) {
+                        val message = "Find a TeamViewer, Version is ${pack?.versionName}"
                         Logger.warn(TAG, "[V3MSDK_DETECTING] $message")
                         return true
                     }

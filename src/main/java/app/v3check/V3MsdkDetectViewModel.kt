@@ -6,7 +6,7 @@ import android.content.pm.PackageManager
 import account.AccountProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.y_2
+import androidx.lifecycle.MutableLiveData
 import com.telsarix.enginesdk.rc.RootCheckCallback
 import com.telsarix.enginesdk.rc.RootCheckElement
 import com.telsarix.enginesdk.rc.RootCheckInfo
@@ -43,7 +43,7 @@ internal class V3MsdkDetectViewModel(private val context: Context,
      */
     private var sdkInitialized: Boolean = false
 
-    private val resultLiveData = y_2<DetectionResult>()
+    private val resultLiveData = MutableLiveData<DetectionResult>()
     val result: LiveData<DetectionResult>
         get() {
             return resultLiveData
@@ -155,6 +155,6 @@ internal class V3MsdkDetectViewModel(private val context: Context,
      */
     private fun publishResult(detectionResult: DetectionResult) {
         Logger.log(TAG, "[V3MSDK_DETECTING] Detection Result : ${detectionResult.name}")
-        resultLiveData.l(detectionResult)
+        resultLiveData.postValue(detectionResult)
     }
 }

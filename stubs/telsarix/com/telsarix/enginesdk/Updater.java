@@ -1,6 +1,10 @@
 // A plain stand-in of the vendor scan engine's updater (com.telsarix.enginesdk.Updater), which is not available
-// (native engine): only the licence-version and update-set constants that AuthResult and UpdateElement read.
+// (native engine and the vendor's update server): the licence-version and update-set constants that AuthResult and
+// UpdateElement read, and update(), which cannot reach the update server and so starts nothing (returns -1, no callback).
 package com.telsarix.enginesdk;
+
+import com.telsarix.enginesdk.up.UpdateCallback;
+import com.telsarix.enginesdk.up.UpdateElement;
 
 public class Updater {
     public static final class LICENSE_VERSION {
@@ -18,5 +22,13 @@ public class Updater {
 
         private UPDATE_SET() {
         }
+    }
+
+    public boolean isEnginePatchable() {
+        return false;
+    }
+
+    public int update(UpdateElement element, UpdateCallback callback) {
+        return -1;
     }
 }

@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
 
-import androidx.lifecycle.d0_2
+import androidx.lifecycle.ViewModelProvider
 
 import com.valralio.telsarix.V3MsdkDetectorViewModel.DetectionResult
 import com.valralio.auth.accountmanager.OneStoreAccountManager
@@ -13,7 +13,7 @@ import com.valralio.storeapi.payment.InhousePaymentActivity
 import com.valralio.ui.OssBaseActivity
 import com.skt.skaf.OA00018282.R
 
-import n7.a_2
+import log.Logger as a_2
 
 class InhouseV3MsdkTransparentActivity : OssBaseActivity() {
 
@@ -33,7 +33,7 @@ class InhouseV3MsdkTransparentActivity : OssBaseActivity() {
         finish()
     }
 
-    override fun loadLaunchIntent(mIntent: Intent?) {}
+    override fun loadLaunchIntent(mIntent: Intent) {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -61,9 +61,9 @@ class InhouseV3MsdkTransparentActivity : OssBaseActivity() {
 
     private fun initViewModel() {
         a_2.c(TAG, "[V3MSDK_DETECTING] Inhouse : initViewModel")
-        mViewModel = d0_2(this).a(V3MsdkDetectorViewModel::class.java)
+        mViewModel = ViewModelProvider(this).get(V3MsdkDetectorViewModel::class.java)
 
-        mViewModel.detectionResult.i(this) { result ->
+        mViewModel.detectionResult.observe(this) { result ->
             when (result) {
                 DetectionResult.REMOTE, null -> {
                     val errorMsg =
@@ -87,7 +87,7 @@ class InhouseV3MsdkTransparentActivity : OssBaseActivity() {
             }
         }
 
-        val loginToken = OneStoreAccountManager.getLastLoginInfo(this).loginToken
+        val loginToken = OneStoreAccountManager.getLastLoginInfo(this)!!.loginToken
         val productId: String? = intent.getStringExtra(EXTRA_PID_FOR_SLOG)
 
         mViewModel.initDetector(
@@ -115,8 +115,8 @@ class InhouseV3MsdkTransparentActivity : OssBaseActivity() {
         sendResult("fail")
 
         val i = Intent()
-        val result = InhousePaymentActivity.b_2.NEED_MORE_PARAMETER
-        i.putExtra("resultCode", result.b())
+        val result = InhousePaymentActivity.InnerErrorCode.NEED_MORE_PARAMETER
+        i.putExtra("resultCode", result.code)
         i.putExtra("resultMsg", result.name)
         setResult(2, i)
     }

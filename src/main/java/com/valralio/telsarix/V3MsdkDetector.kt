@@ -28,13 +28,17 @@ import io.reactivex.schedulers.Schedulers
 import java.io.PrintWriter
 import java.io.StringWriter
 
-import n7.a_2
+import log.Logger as a_2
 
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-import z7.d_2
+import app.endpoints.UrlConfig
+import app.identity.ExceptionsInfoStore
+import network.OkHttpClientFactory
+import network.RetrofitProvider
+import tw.TwUrlManagerImpl
 
 object V3MsdkDetector {
 
@@ -70,7 +74,7 @@ object V3MsdkDetector {
             applicationContext == null -> "application is null!"
 
             //MSDK 비활성화 여부
-            p6.a_2.a.c(applicationContext!!) -> "Msdk is off"
+            ExceptionsInfoStore(applicationContext!!).containsV3() -> "Msdk is off"
 
             //엔진 언로딩 중
             isOnUnloadEngineSDK -> "MSDK Manager is on unloading"
@@ -600,7 +604,7 @@ object V3MsdkDetector {
             Single.create<Any> {
                 try {
                     val elementCode = v3LogRetrofitManager().getRetrofit(
-                        z7.a_2.a.f(),
+                        (TwUrlManagerImpl().getUrlConfig() as UrlConfig.IdcKoreaUrl).getSlogUrl(),
                         SlogRetrofitApi::class.java
                     ).postFdsSlog(FdsSlogPropert(reason, path, loginToken, productId)).execute().code()
 
@@ -617,7 +621,9 @@ object V3MsdkDetector {
      * ************************************************************** V3MsdkDetector Util Class ***************************************************************
      */
 
-    class v3LogRetrofitManager() : d_2() {
+    class v3LogRetrofitManager() {
+        fun <T> getRetrofit(baseUrl: String, service: Class<T>): T =
+            RetrofitProvider(OkHttpClientFactory()).createRetrofit(baseUrl).create(service)
     }
 
     fun runAllMSdk(application: Application, rootCheckCallback: RootCheckCallback) = TelsaRixMsdk.runAllEngineSDK(application, rootCheckCallback)

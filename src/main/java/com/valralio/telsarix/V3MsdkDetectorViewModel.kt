@@ -4,23 +4,24 @@ import android.app.Application
 import android.content.pm.PackageManager
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.c0_2
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 
 import com.telsarix.enginesdk.rc.RootCheckCallback
 import com.telsarix.enginesdk.rc.RootCheckElement
 import com.telsarix.enginesdk.rc.RootCheckInfo
 
-import n7.a_2
+import com.valralio.api.common.AppPlayerWrapper
+import log.Logger as a_2
 
-class V3MsdkDetectorViewModel : c0_2() {
+class V3MsdkDetectorViewModel : ViewModel() {
 
     enum class DetectionResult {
         UNKNOWN, NONE, ROOTING, HOOKING, REMOTE, REMOTE_INSTALL
     }
 
     private val LOG_TAG = "MsdkDetectorViewModel"
-    private val _detectionResult = v_2<DetectionResult>()
+    private val _detectionResult = MutableLiveData<DetectionResult>()
     val detectionResult: LiveData<DetectionResult>
         get() = _detectionResult
 
@@ -29,7 +30,7 @@ class V3MsdkDetectorViewModel : c0_2() {
 
     private fun sendResult(detectionResult: DetectionResult) {
         a_2.c(LOG_TAG, "[V3MSDK_DETECTING] Detection Result : ${detectionResult.name}")
-        _detectionResult.o(detectionResult)
+        _detectionResult.value = detectionResult
     }
 
     fun checkRunningRemoteApp(application: Application) {
@@ -83,7 +84,7 @@ class V3MsdkDetectorViewModel : c0_2() {
                 rootCheckInfo: RootCheckInfo?
             ) {
                 rootCheckInfo?.let {
-                    if (r7.a_2.a.g().s().not()) V3MsdkDetector.startUpdate(application)
+                    if (AppPlayerWrapper.getInstance()?.isAppPlayer() != true) V3MsdkDetector.startUpdate(application)
 
                     if (it.ruleID == 0) sendResult(
                         DetectionResult.NONE
