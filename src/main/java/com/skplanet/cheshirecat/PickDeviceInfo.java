@@ -10,6 +10,8 @@ import android.net.Uri;
 
 import java.util.Calendar;
 
+import log.Logger;
+
 public class PickDeviceInfo extends BroadcastReceiver
 {	
     static final int MAX_COUNT = 6;
@@ -17,8 +19,8 @@ public class PickDeviceInfo extends BroadcastReceiver
     public void onReceive(Context ctx, Intent intent)
     {
         // 부팅이 완료되지 않았다면 수행하지 않는다.
-        if(ArmConfig.isBootCompleted() == false) {
-            ArmLog.d("onReceive ::::::::::::::: isBootCompleted == false");
+        if(ArmUtility.isBootCompleted() == false) {
+            Logger.d("onReceive ::::::::::::::: isBootCompleted == false");
             return;
         }
     	
@@ -28,7 +30,7 @@ public class PickDeviceInfo extends BroadcastReceiver
         if( cnt < MAX_COUNT )
         {
             String NATIVE_PROVIDER_URI = "content://com.skplanet.cheshirecat.roprovider/nativeProvider";
-            ArmLog.d("pick device info count[" + cnt + "]");
+            Logger.d("pick device info count[" + cnt + "]");
 
             Cursor ret = ctx.getContentResolver().query(Uri.parse(NATIVE_PROVIDER_URI), null, null, null, "3");
             ret.moveToFirst();
@@ -37,14 +39,14 @@ public class PickDeviceInfo extends BroadcastReceiver
     		 	        
     		if(retString.equals("1"))
     		{
-    			ArmLog.e("!!!!!!!!!!!!!!!! pick device info fail success !!!!!!!!!!!!!!!!!!!");
+    			Logger.e("!!!!!!!!!!!!!!!! pick device info fail success !!!!!!!!!!!!!!!!!!!");
     		}
     		else
     		{
-    			ArmLog.e("!!!!!!!!!!!!!!!! pick device info fail again !!!!!!!!!!!!!!!!!!!");
+    			Logger.e("!!!!!!!!!!!!!!!! pick device info fail again !!!!!!!!!!!!!!!!!!!");
     			    			
     			cnt++;
-    			ArmLog.e("onReceive count: " + cnt);
+    			Logger.e("onReceive count: " + cnt);
 
   				// 간격을 두 배로 늘려 다시 시도하도록 알람을 등록한다.
                 AlarmManager am2 = (AlarmManager)ctx.getSystemService(Context.ALARM_SERVICE);

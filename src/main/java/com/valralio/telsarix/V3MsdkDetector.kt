@@ -34,11 +34,10 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-import app.endpoints.UrlConfig
 import app.identity.ExceptionsInfoStore
+import com.valralio.ccs.host.HostManager
 import network.OkHttpClientFactory
 import network.RetrofitProvider
-import tw.TwUrlManagerImpl
 
 object V3MsdkDetector {
 
@@ -604,7 +603,7 @@ object V3MsdkDetector {
             Single.create<Any> {
                 try {
                     val elementCode = v3LogRetrofitManager().getRetrofit(
-                        (TwUrlManagerImpl().getUrlConfig() as UrlConfig.IdcKoreaUrl).getSlogUrl(),
+                        HostManager.iapLog,
                         SlogRetrofitApi::class.java
                     ).postFdsSlog(FdsSlogPropert(reason, path, loginToken, productId)).execute().code()
 
