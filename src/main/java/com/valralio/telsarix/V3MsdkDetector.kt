@@ -28,13 +28,16 @@ import io.reactivex.schedulers.Schedulers
 import java.io.PrintWriter
 import java.io.StringWriter
 
-import n7.a_2
+import log.Logger as a_2
 
 import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-import z7.d_2
+import app.identity.ExceptionsInfoStore
+import com.valralio.ccs.host.HostManager
+import network.OkHttpClientFactory
+import network.RetrofitProvider
 
 object V3MsdkDetector {
 
@@ -70,7 +73,7 @@ object V3MsdkDetector {
             applicationContext == null -> "application is null!"
 
             //MSDK 비활성화 여부
-            p6.a_2.a.c(applicationContext!!) -> "Msdk is off"
+            ExceptionsInfoStore(applicationContext!!).containsV3() -> "Msdk is off"
 
             //엔진 언로딩 중
             isOnUnloadEngineSDK -> "MSDK Manager is on unloading"
@@ -600,7 +603,7 @@ object V3MsdkDetector {
             Single.create<Any> {
                 try {
                     val elementCode = v3LogRetrofitManager().getRetrofit(
-                        z7.a_2.a.f(),
+                        HostManager.iapLog,
                         SlogRetrofitApi::class.java
                     ).postFdsSlog(FdsSlogPropert(reason, path, loginToken, productId)).execute().code()
 
@@ -617,7 +620,9 @@ object V3MsdkDetector {
      * ************************************************************** V3MsdkDetector Util Class ***************************************************************
      */
 
-    class v3LogRetrofitManager() : d_2() {
+    class v3LogRetrofitManager() {
+        fun <T> getRetrofit(baseUrl: String, service: Class<T>): T =
+            RetrofitProvider(OkHttpClientFactory()).createRetrofit(baseUrl).create(service)
     }
 
     fun runAllMSdk(application: Application, rootCheckCallback: RootCheckCallback) = TelsaRixMsdk.runAllEngineSDK(application, rootCheckCallback)
