@@ -3,7 +3,7 @@ package account2
 import android.content.Context
 import app.social.auth.SocialAuthManager
 import log.Logger
-import notifier.AccountNotifier
+import com.valralio.auth.DelayedBroadcaster
 
 /**
  * Passes account removal, sign-out and delayed-message cleanup on to the notifier and auth
@@ -12,26 +12,26 @@ import notifier.AccountNotifier
 internal class AccountFollowUp(
     private val context: Context,
     private val authManager: SocialAuthManager
-) : followup.AccountFollowUp {
+) : app.callback.AccountFollowUp {
     private val tag = "AccountFollowUpImpl"
 
-    override fun sendRemovedAccount(action: String, senderPackageName: String, mainClientPackageName: String) {
+    override fun onEvent(action: String, senderPackageName: String, mainClientPackageName: String) {
         Logger.log(tag, "sendRemovedAccount")
-        AccountNotifier.sendRemovedAccount(
+        // The main store client is the one DelayedBroadcaster names itself (AppAssist).
+        DelayedBroadcaster.sendDelayedBroadcast(
             context,
             action,
-            senderPackageName,
-            mainClientPackageName
+            senderPackageName
         )
     }
 
-    override fun signOut(userType: String, isForNotice: Boolean, isLogoutClear: Boolean): Boolean {
+    override fun onCheck(userType: String, isForNotice: Boolean, isLogoutClear: Boolean): Boolean {
         Logger.log(tag, "signOut")
         return authManager.signOut(userType, isForNotice, isLogoutClear)
     }
 
-    override fun removeDelayMessageInQueue() {
+    override fun onReset() {
         Logger.log(tag, "removeDelayMessageInQueue")
-        AccountNotifier.removeDelayMessage()
+        DelayedBroadcaster.removeDelayMessageInQueue()
     }
 }

@@ -41,10 +41,10 @@ class IdLoginUseCase(
             callerInfo, IdLoginRequestData(
                 telcoResult = telcoResult,
                 socialInfo = socialInfo,
-                saveId = saveId.toYesNo(),
-                autoLogin = autoLogin.toYesNo(),
-                checkFds = checkFds,
-                serviceCertData = certificate
+                chattingPlusYn = saveId.toYesNo(),
+                extraAuthProxyYn = autoLogin.toYesNo(),
+                isForegroundCall = checkFds,
+                smsCertificate = certificate
             ), fdsData, socialInfo.socialUserType
         )
     }

@@ -47,10 +47,10 @@ class IdLoginUseCase2(
                 callerInfo, IdLoginRequestData(
                     telcoResult = telcoResult,
                     socialInfo = socialInfo,
-                    saveId = saveId.toYesNo(),
-                    autoLogin = autoLogin.toYesNo(),
-                    checkFds = checkFds,
-                    serviceCertData = certificate
+                    chattingPlusYn = saveId.toYesNo(),
+                    extraAuthProxyYn = autoLogin.toYesNo(),
+                    isForegroundCall = checkFds,
+                    smsCertificate = certificate
                 ), fdsData, socialInfo.socialUserType
             ).convertResult<LoginResult>()
         }.onSuccess {

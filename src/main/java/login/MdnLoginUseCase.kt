@@ -35,10 +35,10 @@ class MdnLoginUseCase(
         return memberRepository.loginWithMdn(
             callerInfo, MdnLoginRequestData(
                 telcoResult = telcoResult,
-                saveId = saveId.toYesNo(),
-                autoLogin = autoLogin.toYesNo(),
-                checkFds = checkFds,
-                serviceCertData = certificate
+                chattingPlusYn = saveId.toYesNo(),
+                extraAuthProxyYn = autoLogin.toYesNo(),
+                isForegroundCall = checkFds,
+                smsCertificate = certificate
             )
         )
     }

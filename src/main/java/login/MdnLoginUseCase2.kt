@@ -39,10 +39,10 @@ class MdnLoginUseCase2(
             memberRepository.loginWithMdn(
                 callerInfo, MdnLoginRequestData(
                     telcoResult = telcoResult,
-                    saveId = saveId.toYesNo(),
-                    autoLogin = autoLogin.toYesNo(),
-                    checkFds = checkFds,
-                    serviceCertData = certificate
+                    chattingPlusYn = saveId.toYesNo(),
+                    extraAuthProxyYn = autoLogin.toYesNo(),
+                    isForegroundCall = checkFds,
+                    smsCertificate = certificate
                 )
             ).convertResult<LoginResult>()
         }

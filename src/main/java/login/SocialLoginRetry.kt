@@ -42,7 +42,7 @@ class SocialLoginRetry(
                     // MDN login is attempted only when MDN, subscriber ID and SIM serial number
                     // are all non-empty.
                     return if (!isTelephonyInfoMissing()) {
-                        mdnLoginUseCase.requestMdnLogin(callerInfo, telcoInfo, isAutoLogin = false)
+                        mdnLoginUseCase.loginWithMdn(callerInfo, telcoInfo, autoLogin = false)
                     } else {
                         OneStoreResult.Failure(code = "40005", message = "mdn is empty")
                     }
@@ -52,13 +52,13 @@ class SocialLoginRetry(
                     val socialInfo = createSocialInfo(loginInfo)
                     // The "retry" tag marks this as a retry call, and no SMS certificate or FDS
                     // data is collected on this path.
-                    return idLoginUseCase.requestIdLogin(callerInfo, socialInfo, telcoInfo, "retry", smsCertificate = null, fdsRequestData = FdsRequestData())
+                    return idLoginUseCase.loginWithSocialId(callerInfo, socialInfo, telcoInfo, "retry", certificate = null, fdsData = FdsRequestData())
                 }
             }
         }.getOrElse { OneStoreResult.Failure(code = "40005", message = it.localizedMessage ?: "telcoInfo is null") }
     }
 
-    private suspend fun createSocialInfo(loginInfo: LoginInfo) = SocialInfo(loginInfo.accountType, loginInfo.accountId, requestAccessToken(loginInfo), accountEmail = loginInfo.accountEmail)
+    private suspend fun createSocialInfo(loginInfo: LoginInfo) = SocialInfo(loginInfo.accountType, loginInfo.accountId, requestAccessToken(loginInfo), socialEmail = loginInfo.accountEmail)
 
     private suspend fun requestAccessToken(loginInfo: LoginInfo): String {
         // A token request taking longer than 10 seconds throws a timeout, which retryLogin reports

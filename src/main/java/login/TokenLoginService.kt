@@ -23,9 +23,9 @@ class TokenLoginService(private val resourceProvider: ResourceProvider,
      */
     suspend fun requestTokenLogin(callerInfo: CallerInfo, checkSmsCert: Boolean = false, checkInvalidatedMember : Boolean = true, smsCertificate: SmsCertificate? = null) : Result<LoginResult> {
         FirebaseManager.logEventLoginStart(
-            packageName = callerInfo.callerPackageName,
-            loginType = accountProvider.getLoginInfo().accountType,
-            appVersion = resourceProvider.getString(R.string.component_common_app_version)
+            callerInfo.callerPackageName,
+            accountProvider.getLoginInfo().accountType,
+            resourceProvider.getString(R.string.component_common_app_version)
         )
 
         // Exceptions from the request, the FDS save or the casts are caught and returned as a
@@ -42,7 +42,7 @@ class TokenLoginService(private val resourceProvider: ResourceProvider,
 
             // A result that does not convert to LoginResult fails the cast, which also ends up as
             // a failed Result.
-            convertResult(oneStoreResult) as LoginResult
+            oneStoreResult.convertResult<LoginResult>()
         }
     }
 }

@@ -20,9 +20,9 @@ class TokenLoginUseCase(private val resourceProvider: ResourceProvider,
     suspend fun requestTokenLogin(callerInfo: CallerInfo, checkSmsCert: Boolean, checkInvalidatedMember : Boolean, smsCertificate: SmsCertificate?) : OneStoreResult<Any> {
         // The event is logged before the request, so it is recorded even when the request fails.
         FirebaseManager.logEventLoginStart(
-            packageName = callerInfo.callerPackageName,
-            loginType = accountProvider.getLoginInfo().accountType,
-            appVersion = resourceProvider.getString(R.string.component_common_app_version)
+            callerInfo.callerPackageName,
+            accountProvider.getLoginInfo().accountType,
+            resourceProvider.getString(R.string.component_common_app_version)
         )
         // The SMS-cert flag is sent as a yes/no value, while the invalidated-member flag is sent
         // as a Boolean.

@@ -10,4 +10,18 @@ public interface AccountFollowUp {
     boolean onCheck(String accountAction, boolean followUp, boolean confirm);
 
     void onReset();
+
+    // the names callers use for the members above
+
+    default void send(String action, String senderPackageName, String mainClientPackageName) {
+        onEvent(action, senderPackageName, mainClientPackageName);
+    }
+
+    default boolean clearToken(String userType, boolean isForNotice, boolean isLogoutClear) {
+        return onCheck(userType, isForNotice, isLogoutClear);
+    }
+
+    default void clearSession() {
+        onReset();
+    }
 }

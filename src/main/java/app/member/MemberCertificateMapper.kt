@@ -44,7 +44,7 @@ class MemberCertificateMapper {
         }
     }
 
-    private fun formatAdditionalInfo(value: String, name: String): String {
+    private fun formatAdditionalInfo(value: String?, name: String): String {
         // Each entry ends with a comma, for example commentNoti/Y, and the last comma is removed
         // at the end of mapPermission.
         return "$name/$value,"
@@ -150,7 +150,7 @@ class MemberCertificateMapper {
 
     private fun mapDeviceInfo(device: Device): ArrayList<Description> {
         return arrayListOf<Description>().also { list ->
-            list.add(Description().also { it.name = "isPin"; it.value = device.isPin() })
+            list.add(Description().also { it.name = "isPin"; it.value = device.isPin })
             list.add(Description().also { it.name = "failCnt"; it.value = device.failCnt.toString() })
         }
     }
@@ -176,7 +176,7 @@ class MemberCertificateMapper {
             } else {
                 // When the clause is missing it is appended, so it always appears once in the
                 // permission value.
-                user.userClauseList.add(UserClause("US010635",
+                user.userClauseList += (UserClause("US010635",
                     "N","1.3", "1.3", "N","N"))
             }
             for (clause in user.userClauseList) {

@@ -6,10 +6,10 @@ import repository.MemberRepository
 
 class MemberQueryUseCase(private val memberRepository: MemberRepository) : JoinUseCase {
 
-    suspend fun queryMembers(info: CallerInfo, members: List<MemberQueryRequest.Member>): Result<Unit> =
+    suspend fun queryMembers(info: CallerInfo, members: List<*>?): Result<Unit> =
         runCatching {
             // Exceptions from fetchMembers or handleResult become a failed Result rather than
             // propagating.
-            memberRepository.fetchMembers(info, members).handleResult()
+            memberRepository.fetchMembers(info, members?.filterNotNull() ?: emptyList()).handleResult()
         }
 }
