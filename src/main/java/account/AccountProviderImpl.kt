@@ -1,20 +1,20 @@
 package account
 
-import af.AccountProvider
 import android.accounts.Account
 import android.accounts.AccountManager
 import android.content.Context
 import android.os.Bundle
-import bf.AccountFollowUp
+import app.callback.AccountFollowUp
 import com.valralio.service.data.dto.member.LoginInfo
 import log.Logger
-import h9.AesCrypto
+import com.valralio.common.crypto.AESCrypto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import p8.AppAssistProvider
-import p8.SettingsProvider
-import ud.ServiceLocator
+import provider.AppAssistProvider
+import provider.SettingsProvider
+import click.SubscriptionEvents
+import dagger.hilt.EntryPoints
 
 class AccountProviderImpl(
     private val context: Context,
@@ -22,7 +22,7 @@ class AccountProviderImpl(
     private val accountFollowUp: AccountFollowUp
 ) : AccountProvider {
 
-    private val clientInfo: AppAssistProvider = ServiceLocator.get(
+    private val clientInfo: AppAssistProvider = EntryPoints.get(
         context,
         SubscriptionEvents::class.java
     ).getAppAssistProvider()
@@ -40,7 +40,7 @@ class AccountProviderImpl(
         val manager = AccountManager.get(context)
         val accountType = manager.getUserData(account, "account_type")
         val accountId = manager.getUserData(account, "account_id")
-        val aesCrypto = AesCrypto("AES_KEY_PLACEHOLDER")
+        val aesCrypto = AESCrypto("AES_KEY_PLACEHOLDER")
 
         val decryptedType = aesCrypto.decrypt(accountType)
         val decryptedId = aesCrypto.decrypt(accountId)
@@ -90,7 +90,7 @@ class AccountProviderImpl(
         )
 
         // The account type comes from the last stored login info, read before removal.
-        return accountManager.removeAccount2(getLoginInfo2().getAccountType(), force, clearData)
+        return accountManager.removeAccount2(getLoginInfo2().accountType, force, clearData)
     }
 
     override fun sendLoginBroadcast(action: String, senderPackageName: String, mainClientPackageName: String) {
@@ -110,7 +110,7 @@ class AccountProviderImpl(
     @Synchronized
     override fun createOrUpdateAccount(info: LoginInfo) {
         Logger.log(tag, "createOrUpdateAccountManager" + " : " + info)
-        val isSameUser = isSameUser2(info.getAccountType(), info.getAccountId())
+        val isSameUser = isSameUser2(info.accountType, info.accountId)
 
         // isSameUser is computed on the caller's thread, before the launch, so it reflects the
         // login info at call time. The coroutine runs later on IO, and @Synchronized here guards
@@ -124,7 +124,7 @@ class AccountProviderImpl(
 
     override fun getLastLoginTime(): String {
         Logger.log(tag, "getLastLoginTime")
-        return getLoginInfo2().getLoggedInTime()
+        return getLoginInfo2().loggedInTime
     }
 
     override fun getLastLoginId(): String {

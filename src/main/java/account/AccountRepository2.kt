@@ -9,8 +9,8 @@ import android.content.Context
 import android.os.Bundle
 import com.valralio.component.analytics.FirebaseManager
 import com.valralio.service.data.dto.member.LoginInfo
-import crypto.AesCrypto
-import followup.AccountFollowUp
+import com.valralio.common.crypto.AESCrypto
+import app.callback.AccountFollowUp
 import log.Logger
 import resource.AppStrings
 import java.io.IOException
@@ -60,7 +60,7 @@ class AccountRepository2(
         }
 
         try {
-            val aes = AesCrypto(KEY)
+            val aes = AESCrypto(KEY)
             // The bundle carries the id encrypted; the system account is named with the decrypted
             // id.
             val accountId = aes.decrypt(enc_account_id)
@@ -152,7 +152,7 @@ class AccountRepository2(
             return info
         }
 
-        val aes = AesCrypto(KEY)
+        val aes = AESCrypto(KEY)
         val aesAccountManager = AccountManager.get(context)
 
         Logger.debug(tag, "account is not null")
@@ -262,7 +262,7 @@ class AccountRepository2(
                 return
             }
 
-            val aes = AesCrypto(KEY)
+            val aes = AESCrypto(KEY)
 
             for (account in accounts) {
                 val enc_account_type = am.getUserData(account, ACCOUNT_TYPE)
@@ -365,9 +365,9 @@ class AccountRepository2(
      * A null or failed encryption throws, which aborts toBundle, for every key except LOGIN_TOKEN.
      * That key is stored as an empty string instead.
      */
-    private fun encryptValue(aes: AesCrypto, key: String, clearValue: String?): String {
+    private fun encryptValue(aes: AESCrypto, key: String, clearValue: String?): String {
         return try {
-            aes.encryptValue(key, clearValue) ?: throw Exception()
+            aes.encrypt(key, clearValue) ?: throw Exception()
         } catch (exception: Exception) {
             logCrashlytics("Failed to encrypt key=$key")
 
@@ -385,7 +385,7 @@ class AccountRepository2(
     private fun getUserDataDecrypted(
         aesAccountManager: AccountManager,
         applicationContext: Account,
-        aes: AesCrypto,
+        aes: AESCrypto,
         fn: AccountRepository2,
         key: String,
         decPhone: Boolean
@@ -398,7 +398,7 @@ class AccountRepository2(
 
             return if (decPhone) {
                 // A null result from decryptValue is also mapped to "".
-                aes.decryptValue(key, getUserData) ?: ""
+                aes.decrypt(key, getUserData) ?: ""
             } else {
                 getUserData
             }
@@ -429,7 +429,7 @@ class AccountRepository2(
                 return null
             }
 
-            val aes = AesCrypto(KEY)
+            val aes = AESCrypto(KEY)
 
             for (it in accounts) {
                 val enc_account_type = am.getUserData(it, ACCOUNT_TYPE)
@@ -456,7 +456,7 @@ class AccountRepository2(
      */
     private fun toBundle(info: LoginInfo, prevInfo: LoginInfo?): Bundle? {
         try {
-            val aes = AesCrypto(KEY)
+            val aes = AESCrypto(KEY)
 
             val bundle = Bundle()
             bundle.putBundleValue(aes, ACCOUNT_TYPE, info.accountType, prevInfo?.accountType)
@@ -498,7 +498,7 @@ class AccountRepository2(
         return null
     }
 
-    private fun putBundleValue(bundle: Bundle, aes: AesCrypto, key: String, value: String?, prevValue: String?, needEncrypt: Boolean = true) {
+    private fun putBundleValue(bundle: Bundle, aes: AESCrypto, key: String, value: String?, prevValue: String?, needEncrypt: Boolean = true) {
         // Skipping equal values keeps an update from rewriting unchanged keys. A null value with a
         // non-null previous value is still stored, as null.
         if (value == prevValue) {
@@ -516,7 +516,7 @@ class AccountRepository2(
      * Lets toBundle chain writes on the bundle itself; the behaviour is that of the private
      * overload above.
      */
-    private fun Bundle.putBundleValue(aes: AesCrypto, key: String, value: String?, prevValue: String?, needEncrypt: Boolean = true) {
+    private fun Bundle.putBundleValue(aes: AESCrypto, key: String, value: String?, prevValue: String?, needEncrypt: Boolean = true) {
         putBundleValue(this, aes, key, value, prevValue, needEncrypt)
     }
 }
