@@ -1,22 +1,22 @@
 package agreement2
 
 import log.Logger
-import settings.SubscriptionEvents
+import settings.SettingsRepository
 
 /**
  * Reads and writes the personal-information agreement flag, logging each call.
  */
 class CheckPiAgreementUseCase(
-    private val settingsRepository: SubscriptionEvents
+    private val settingsRepository: SettingsRepository
 ) {
     private val tag = "CheckPiAgreementUseCase"
     fun isAgreePiAgreement(): Boolean {
         Logger.log(tag, "isAgreePiAgreement")
-        return settingsRepository.isPiAgreed()
+        return settingsRepository.isAgreed()
     }
 
     fun setAgreePiAgreement(isAgree: Boolean) {
         Logger.log(tag, "setAgreePiAgreement")
-        settingsRepository.setPiAgreed(isAgree)
+        settingsRepository.setAgreed(isAgree)
     }
 }
