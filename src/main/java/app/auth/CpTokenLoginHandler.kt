@@ -28,7 +28,7 @@ class CpTokenLoginHandler(
     fun handleCpTokenLogin(callerInfo: CallerInfo): Bundle =
         runBlocking {
             // runBlocking holds the calling thread until the use case completes.
-            when (cpTokenLoginUseCase(callerInfo)) {
+            when (cpTokenLoginUseCase.loginCrossPlatform(callerInfo)) {
                 is OneStoreResult.Failure -> {
                     // On failure the provider is notified first. The caller then receives code 10
                     // with a sign-in intent.
@@ -36,7 +36,7 @@ class CpTokenLoginHandler(
                     buildSignInBundle(callerInfo.callerPackageName)
                 }
 
-                is OneStoreResult.Success -> buildResponseCodeBundle(0)
+                is OneStoreResult.Success<*> -> buildResponseCodeBundle(0)
                 is OneStoreResult.ServerError -> buildResponseCodeBundle(2)
             }
         }

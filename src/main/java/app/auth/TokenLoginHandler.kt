@@ -42,9 +42,9 @@ class TokenLoginHandler(
             // Reached when the stored login is 7 or more days old, or when either time fails to
             // parse, because isLoginWithinDays then returns false. Any result other than Success,
             // including a server error, asks the caller to sign in.
-            val result = tokenLoginUseCase(callerInfo, false, false, null)
+            val result = tokenLoginUseCase.requestTokenLogin(callerInfo, false, false, null)
 
-            if (result is OneStoreResult.Success) {
+            if (result is OneStoreResult.Success<*>) {
                 buildResponseCodeBundle(0)
             } else {
                 buildSignInBundle(callerInfo.callerPackageName)

@@ -43,7 +43,7 @@ class MobileIapRepository(
      * a string and an empty message. An exception thrown by the mapper is turned into a result by
      * handleThrowable instead of propagating.
      */
-    private fun <T : BaseDto.Response, R> T.toOneStoreResult(mapper: (T) -> R): OneStoreResult = runCatching {
+    private fun <T : BaseDto.Response, R : Any> T.toOneStoreResult(mapper: (T) -> R): OneStoreResult<Any> = runCatching {
         when (responseCode) {
             0 -> OneStoreResult.Success(mapper(this))
             else -> OneStoreResult.Failure(responseCode.toString(), "")
@@ -52,45 +52,45 @@ class MobileIapRepository(
         OneStoreResult.handleThrowable(it)
     }
 
-    private fun AcknowledgeResponseData(response: IapAcknowledgeDto.Response) = AcknowledgeResponseData(
+    private fun AcknowledgeResponseData(response: IapAcknowledgeDto.Response): AcknowledgeResponseData = AcknowledgeResponseData(
         purchaseToken = response.purchaseToken,
     )
 
-    private fun PurchasesResponseData(response: IapPurchaseDto.Response) = PurchasesResponseData(
+    private fun PurchasesResponseData(response: IapPurchaseDto.Response): PurchasesResponseData = PurchasesResponseData(
         productIdList = response.productIdList,
         purchaseDetailList = response.purchaseDetailList,
         purchaseSignatureList = response.purchaseSignatureList,
         continuationKey = response.continuationKey,
     )
 
-    private fun ProductDetailResponseData(response: IapProductDetailDto.Response) = ProductDetailResponseData(
-        productDetailList = response.productDetailList,
+    private fun ProductDetailResponseData(response: IapProductDetailDto.Response): ProductDetailResponseData = ProductDetailResponseData(
+        productDetails = response.productDetailList,
     )
 
     /**
      * Version 5 responses carry a purchase id and version 6 responses a purchase token; any other
      * response type yields an empty id. isCanceled is true exactly when apiVersion is 6 or higher.
      */
-    private fun ConsumeResponseData(params: IapConsumeParams, response: BaseDto.Response) = ConsumeResponseData(
-        purchaseId = when (response) {
+    private fun ConsumeResponseData(params: IapConsumeParams, response: BaseDto.Response): ConsumeResponseData = ConsumeResponseData(
+        purchaseIdOrToken = when (response) {
             is IapConsumeDto.ResponseV5 -> response.purchaseId
             is IapConsumeDto.ResponseV6 -> response.purchaseToken
             else -> ""
         },
-        isCanceled = params.apiVersion >= 6,
+        isToken = params.apiVersion >= 6,
     )
 
     /**
      * Same version split as consume: id for version 5, token for version 6, empty otherwise.
      * isHold follows apiVersion >= 6 rather than the server reply.
      */
-    private fun RecurringResponseData(params: IapRecurringParams, response: BaseDto.Response) = RecurringResponseData(
-        purchaseId = when (response) {
+    private fun RecurringResponseData(params: IapRecurringParams, response: BaseDto.Response): RecurringResponseData = RecurringResponseData(
+        purchaseIdOrToken = when (response) {
             is IapManageRecurringDto.ResponseV5 -> response.purchaseId
             is IapManageRecurringDto.ResponseV6 -> response.purchaseToken
             else -> ""
         },
-        isHold = params.apiVersion >= 6,
+        isToken = params.apiVersion >= 6,
     )
 
     /**
@@ -130,7 +130,7 @@ class MobileIapRepository(
     override suspend fun getPurchases(
         params: IapPurchaseInfoParams,
         base64PublicKey: String
-    ): OneStoreResult {
+    ): OneStoreResult<Any> {
         val isCommercial = isCommercial(params.apiVersion, params.packageName, base64PublicKey)
         val request = IapPurchaseDto.Request(
             base64PublicKey,
@@ -142,7 +142,7 @@ class MobileIapRepository(
             apiVersion = params.apiVersion,
             packageName = params.packageName,
             productType = params.productType,
-            isProrationEnabled = isProrationEnabled,
+            isEnableQuantity = isProrationEnabled,
             body = request,
             isCommercial = isCommercial
         ).toOneStoreResult { PurchasesResponseData(it) }
@@ -151,7 +151,7 @@ class MobileIapRepository(
     override suspend fun acknowledgePurchase(
         params: IapAcknowledgeParams,
         base64PublicKey: String
-    ): OneStoreResult {
+    ): OneStoreResult<Any> {
         val isCommercial = isCommercial(params.apiVersion, params.packageName, base64PublicKey)
         // developerPayload is null when extras or the key are absent and is passed on as null.
         val developerPayload = params.extraParams?.getString("developerPayload")
@@ -165,7 +165,7 @@ class MobileIapRepository(
         ).toOneStoreResult { AcknowledgeResponseData(it) }
     }
 
-    override suspend fun consumePurchase(params: IapConsumeParams, base64PublicKey: String): OneStoreResult {
+    override suspend fun consumePurchase(params: IapConsumeParams, base64PublicKey: String): OneStoreResult<Any> {
         val isCommercial = isCommercial(params.apiVersion, params.packageName, base64PublicKey)
         // Below version 6 the purchase id goes in the request body; from version 6 the same value
         // is sent as a purchase token argument, with a payload in the body.
@@ -194,7 +194,7 @@ class MobileIapRepository(
     override suspend fun manageRecurringProduct(
         params: IapRecurringParams,
         base64PublicKey: String
-    ): OneStoreResult {
+    ): OneStoreResult<Any> {
         val isCommercial = isCommercial(params.apiVersion, params.packageName, base64PublicKey)
         // Below version 6 the id travels in the body; from version 6 it is sent as the purchase
         // token and the body holds only the key.
@@ -203,7 +203,7 @@ class MobileIapRepository(
             remoteDataSource.manageRecurringProductV5(
                 apiVersion = params.apiVersion,
                 packageName = params.packageName,
-                type = params.action,
+                action = params.action,
                 body = request,
                 isCommercial = isCommercial
             )
@@ -213,7 +213,7 @@ class MobileIapRepository(
                 apiVersion = params.apiVersion,
                 packageName = params.packageName,
                 purchaseToken = params.purchaseIdOrToken,
-                type = params.action,
+                action = params.action,
                 body = request,
                 isCommercial = isCommercial
             )
@@ -224,7 +224,7 @@ class MobileIapRepository(
     override suspend fun getProductDetails(
         params: IapProductDetailParams,
         base64PublicKey: String
-    ): OneStoreResult {
+    ): OneStoreResult<Any> {
         val productDetailList = params.productsBundle.getStringArrayList("productDetailList")
         // A null product list maps to hash 0 so the key can still be built.
         val productDetailListHashCode = productDetailList?.hashCode() ?: 0
@@ -244,8 +244,8 @@ class MobileIapRepository(
             Logger.log(TAG, "========== PRODUCT_DETAILS_CACHE_MISS ==========")
             val isCommercial = isCommercial(params.apiVersion, params.packageName, base64PublicKey)
             val request = IapProductDetailDto.Request(
-                base64PublicKey = base64PublicKey,
-                productDetailList = productDetailList
+                loginToken = base64PublicKey,
+                productIdList = productDetailList
             )
             remoteDataSource.getProductDetails(
                 apiVersion = params.apiVersion,

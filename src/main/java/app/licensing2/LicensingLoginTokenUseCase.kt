@@ -62,13 +62,13 @@ class LicensingLoginTokenUseCase(
         )
         var loginResult = tokenLoginUseCase.requestTokenLogin(callerInfo, false, false, null)
         // Fall back to a retried login when the token login did not succeed
-        if (loginResult !is OneStoreResult.Success) {
+        if (loginResult !is OneStoreResult.Success<*>) {
             // The retry result replaces the first one. If it also fails, an empty string is
             // returned rather than an exception.
             loginResult = retryLoginUseCase.retryLogin(callerInfo)
         }
         // An empty string means no token, and the verifier reports it as code 15.
-        return ((loginResult as? OneStoreResult.Success)?.data as? LoginResult)?.loginToken ?: ""
+        return ((loginResult as? OneStoreResult.Success<*>)?.data as? LoginResult)?.loginToken ?: ""
     }
 
     suspend fun getLoginToken(packageName: String): String {

@@ -3,6 +3,7 @@ package app.iap.billing
 import android.os.Bundle
 import com.valralio.service.data.request.inapp.IapAcknowledgeParams
 import com.valralio.service.data.response.OneStoreResult
+import com.valralio.service.data.response.purchase.AcknowledgeResponseData
 import log.Logger
 import repository.IapRepository
 
@@ -18,7 +19,7 @@ class AcknowledgeUseCase(
         params: IapAcknowledgeParams,
         activityResultRequired: Boolean = true
     ) =
-        executeManager.selectExecutor().execute(params.apiVersion, params.packageName, activityResultRequired) {
+        executeManager.selectExecutor().execute<AcknowledgeResponseData>(params.apiVersion, params.packageName, activityResultRequired) {
             Logger.logDebugWithTag(TAG, "IapAcknowledgeUseCase() - Request: $params")
             iapExternRepository.acknowledgePurchase(params, it)
         }

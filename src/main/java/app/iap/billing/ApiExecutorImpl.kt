@@ -7,13 +7,14 @@ import com.valralio.service.core.exceptions.common.TokenLoginError
 import com.valralio.service.core.exceptions.iap.IapRuntimeException
 import com.valralio.service.data.log.LoggingType
 import com.valralio.service.data.response.OneStoreResult
+import com.valralio.service.data.response.member.LoginResult
 import app.errors2.TracerException
 import log.Logger
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLHandshakeException
-import kb.SendMessageUseCase
+import usecase.SendMessageUseCase
 import login.CpTokenLoginUseCase
 
 class ApiExecutorImpl(
@@ -41,9 +42,9 @@ class ApiExecutorImpl(
 
         // Any non-success login result notifies crossPlatformProvider and throws code 10, so
         // callers never receive a token from a failed login.
-        return when (val result = cpTokenLoginUseCase.login(callerInfo, "background")) {
-            is OneStoreResult.Success -> {
-                result.data.loginToken
+        return when (val result = cpTokenLoginUseCase.loginCrossPlatform(callerInfo, "background")) {
+            is OneStoreResult.Success<*> -> {
+                (result.data as LoginResult).loginToken
             }
 
             is OneStoreResult.Failure -> {
@@ -65,7 +66,7 @@ class ApiExecutorImpl(
      * Maps a caught exception to a Failure with a numeric code as a string: 10 for login, the
      * carried code for IapRuntimeException, 2 for network, 6 otherwise.
      */
-    private suspend fun toFailure(packageName: String, e: Exception) : OneStoreResult {
+    private suspend fun toFailure(packageName: String, e: Exception) : OneStoreResult<Any> {
         val code = when (e) {
 
             is TokenLoginError.GLTokenEmptyException -> {
@@ -116,7 +117,7 @@ class ApiExecutorImpl(
     /**
      * 로그인해서 토큰 얻은 후 요청 재시도
      */
-    private suspend fun retryRequest(packageName: String, apiVersion: Int, request: suspend (token: String) -> OneStoreResult) : OneStoreResult {
+    private suspend fun retryRequest(packageName: String, apiVersion: Int, request: suspend (token: String) -> OneStoreResult<Any>) : OneStoreResult<Any> {
         val newToken = getLoginToken(packageName, apiVersion) //<-- 로그인 해서 새 토큰을 가져온다!
 
         val result = try {
@@ -129,7 +130,7 @@ class ApiExecutorImpl(
         // A request that throws during the retry is reported as the network code 2 rather than
         // rethrown.
         if (result == null) {
-            return OneStoreResult.Failure("2")
+            return OneStoreResult.Failure("2", "")
         }
 
         // 재시도 결과 코드가 10 이면 crossPlatformProvider 에 알림
@@ -146,8 +147,8 @@ class ApiExecutorImpl(
         apiVersion: Int,
         packageName: String,
         needsValidation: Boolean,
-        request: suspend (token: String) -> OneStoreResult
-    ): OneStoreResult {
+        request: suspend (token: String) -> OneStoreResult<Any>
+    ): OneStoreResult<Any> {
 
         Logger.debug(TAG, "invoke(): apiVersion:$apiVersion, packageName:$packageName")
 
@@ -156,19 +157,19 @@ class ApiExecutorImpl(
             // A successful login can still carry an empty token. This returns 10 without notifying
             // crossPlatformProvider.
             if(token.isEmpty()) { //토큰이 비어 있으면 10 리턴
-                return OneStoreResult.Failure("10")
+                return OneStoreResult.Failure("10", "")
             }
 
             if (needsValidation) {
 
                 // 환경정보 가져옴
-                val envInfo = envUseCase.checkEnv(apiVersion, packageName, token)
+                val envInfo = envUseCase.isCommercial(apiVersion, packageName, token)
 
                 // 유효성 검사
-                val errorCode = appValidator.validate(apiVersion, packageName, envInfo)
+                val errorCode = appValidator.validateCaller(apiVersion, packageName, envInfo)
                 // Any nonzero validator code stops the call before the request is made.
                 if (errorCode != 0) {
-                    return OneStoreResult.Failure(errorCode.toString())
+                    return OneStoreResult.Failure(errorCode.toString(), "")
                 }
             }
 
@@ -183,10 +184,10 @@ class ApiExecutorImpl(
             }
 
             //Success 타입인 경우 그대로 리턴
-            if (result is OneStoreResult.Success) return result
+            if (result is OneStoreResult.Success<*>) return result
 
             //성공이나 실패가 아니면 그냥 에러 반환
-            if (result !is OneStoreResult.Failure) return OneStoreResult.Failure("2")
+            if (result !is OneStoreResult.Failure) return OneStoreResult.Failure("2", "")
 
             // 결과 코드가 10 이 아니면 그대로 리턴
             if (result.code.toInt() != 10) {

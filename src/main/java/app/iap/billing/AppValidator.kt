@@ -6,8 +6,8 @@ import com.valralio.service.core.exceptions.iap.IapRuntimeException
 import com.valralio.service.data.response.OneStoreResult
 import provider.DeviceProvider
 import log.Logger
-import signedhash.SignedHashRepository
-import util.toLegacyApiVersion
+import repository.SignedHashRepository
+import app.util.CommonUtil
 
 /**
  * 앱/호출자(caller) 검증을 담당하는 컴포넌트
@@ -106,7 +106,7 @@ class AppValidator(
         val callerInfo = CallerInfo(
             "OneStore-InApp",
             packageName,
-            apiVersion.toLegacyApiVersion()
+            CommonUtil.toLegacyApiVersion(apiVersion)
         )
 
         Logger.logDebugWithTag("AppValidationUseCase", "checkSecurityStateLatest() callingUid :: $callingUid")

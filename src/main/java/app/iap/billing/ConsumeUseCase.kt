@@ -3,6 +3,7 @@ package app.iap.billing
 import android.os.Bundle
 import com.valralio.service.data.request.inapp.IapConsumeParams
 import com.valralio.service.data.response.OneStoreResult
+import com.valralio.service.data.response.purchase.ConsumeResponseData
 import log.Logger
 import repository.IapRepository
 
@@ -17,7 +18,7 @@ class ConsumeUseCase(
         params: IapConsumeParams,
         activityResultRequired: Boolean = true
     ) =
-        executeManager.selectExecutor().execute(params.apiVersion, params.packageName, activityResultRequired) {
+        executeManager.selectExecutor().execute<ConsumeResponseData>(params.apiVersion, params.packageName, activityResultRequired) {
             Logger.logDebugWithTag(TAG, "IapConsumeUseCase() - Request: $params")
             iapExternRepository.consumePurchase(params, it)
         }

@@ -4,11 +4,11 @@ import account.AccountProvider
 import billing.BuildFlags
 import crossplatform.CrossPlatformProvider
 import login.CpTokenLoginUseCase
-import message.SendMessageUseCase
+import usecase.SendMessageUseCase
 
 class IapExecuteManager(
     private val envUseCase: EnvUseCase,
-    private val appValidator: AvailabilityUseCase,
+    private val appValidator: AppValidator,
     private val accountProvider: AccountProvider,
     private val inAppRetryLoginUseCase: InAppLoginTokenUseCase,
     private val crossPlatformProvider: CrossPlatformProvider,

@@ -41,7 +41,7 @@ class InAppLoginTokenUseCase(
 
         // Any non-success result, not only an error, is handed to the cross-platform failure
         // handler and leaves the token empty.
-        when (val loginResult = cpTokenLoginUseCase.login(callerInfo)) {
+        when (val loginResult = cpTokenLoginUseCase.loginCrossPlatform(callerInfo)) {
             is OneStoreResult.Success<*> -> {
                 // The cast assumes a successful login always carries a LoginResult; any other
                 // payload throws ClassCastException.

@@ -6,7 +6,7 @@ import com.valralio.service.data.log.LoggingType
 import com.valralio.service.data.response.OneStoreResult
 import account.AccountProvider
 import log.Logger
-import kb.SendMessageUseCase
+import usecase.SendMessageUseCase
 import app.errors2.TracerException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
@@ -15,7 +15,7 @@ import javax.net.ssl.SSLHandshakeException
 
 class MobileApiExecutor(
     private val accountProvider: AccountProvider,
-    private val envUseCase: SubscriptionEvents,
+    private val envUseCase: EnvUseCase,
     private val appValidator: AppValidator,
     private val inAppRetryLoginUseCase: InAppLoginTokenUseCase,
     private val sendMessageUseCase: SendMessageUseCase
@@ -29,7 +29,7 @@ class MobileApiExecutor(
      * network errors become 2, and anything else becomes 6. Only UnknownHostException is also
      * reported to analytics and the message log.
      */
-    private suspend fun makeResponseBundle(packageName: String, e: Exception): OneStoreResult {
+    private suspend fun makeResponseBundle(packageName: String, e: Exception): OneStoreResult<Any> {
         Logger.errorWithException(TAG, "makeResponseBundle", e)
         val code = when (e) {
             is IapRuntimeException -> e.code
@@ -56,8 +56,8 @@ class MobileApiExecutor(
 
     private suspend fun retryWithLoginToken(
         packageName: String,
-        request: suspend (loginToken: String) -> OneStoreResult
-    ): OneStoreResult {
+        request: suspend (loginToken: String) -> OneStoreResult<Any>
+    ): OneStoreResult<Any> {
         val token = inAppRetryLoginUseCase.getLoginToken3(packageName)
 
         // An empty token means the re-login failed, so code 10 is returned without repeating the
@@ -82,8 +82,8 @@ class MobileApiExecutor(
         apiVersion: Int,
         packageName: String,
         requestValidation: Boolean,
-        request: suspend (String) -> OneStoreResult
-    ): OneStoreResult {
+        request: suspend (String) -> OneStoreResult<Any>
+    ): OneStoreResult<Any> {
         Logger.debug(TAG, "invoke() apiVersion:$apiVersion, packageName:$packageName")
 
         return try {
@@ -96,13 +96,13 @@ class MobileApiExecutor(
             // Validation is optional; when skipped, callerCode 0 lets the request run directly.
             val callerCode = if (requestValidation) {
                 val responseCode =
-                    envUseCase.isValidEnv(
+                    envUseCase.isCommercial(
                         apiVersion,
                         packageName,
                         lastLoginInfo.loginToken
                     )
 
-                appValidator.validate(apiVersion, packageName, responseCode)
+                appValidator.validateCaller(apiVersion, packageName, responseCode)
             } else {
                 0
             }
@@ -110,7 +110,7 @@ class MobileApiExecutor(
             // Any non-zero callerCode is returned as the failure code and the request is never
             // sent.
             if (callerCode == 0) {
-                val requestResult: OneStoreResult = try {
+                val requestResult: OneStoreResult<Any> = try {
                     request(lastLoginInfo.loginToken)
                 } catch (e: Exception) {
                     Logger.error(TAG, "invoke(): ${e.message}")

@@ -29,7 +29,7 @@ class ProductDetailsUseCase(
             Logger.logDebugWithTag(TAG, "invokeToBundle() - Success: ${result.data}")
             Bundle().apply {
                 putInt("responseCode", 0)
-                putStringArrayList("productDetailList", result.data.productList)
+                putStringArrayList("productDetailList", result.data.getProductList())
             }
         }
         is OneStoreResult.Failure -> {

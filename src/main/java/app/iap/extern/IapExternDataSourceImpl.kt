@@ -13,8 +13,8 @@ import calbenor.service.data.extern.purchase.dto.iap.IapEnvDto
 import calbenor.service.data.extern.purchase.dto.iap.IapManageRecurringDto
 import calbenor.service.data.extern.purchase.dto.iap.IapProductDetailDto
 import calbenor.service.data.extern.purchase.dto.iap.IapPurchaseDto
-import network.CommercialExternRetrofit
-import network.SandboxExternRetrofit
+import network.service.CommercialExternRetrofit
+import network.service.SandboxExternRetrofit
 import retrofit2.Response
 import java.util.Locale
 
@@ -25,8 +25,8 @@ class IapExternDataSourceImpl(
     /**
      * Both services are created once per instance and reused for every call.
      */
-    private val commercialService = commercialExternRetrofit.create(PurchaseApi::class.java)
-    private val sandboxService = sandboxExternRetrofit.create(PurchaseApi::class.java)
+    private val commercialService = commercialExternRetrofit.createService(PurchaseApi::class.java)
+    private val sandboxService = sandboxExternRetrofit.createService(PurchaseApi::class.java)
 
     /**
      * isCommercial picks the commercial service; otherwise every call goes to the sandbox service.
@@ -40,7 +40,7 @@ class IapExternDataSourceImpl(
         sku: String,
         body: IapAcknowledgeDto.Request,
         isCommercial: Boolean
-    ): BaseDto.Response =
+    ): IapAcknowledgeDto.Response =
         with(
             getService(isCommercial).acknowledgePurchase(
                 java.lang.String.format(Locale.getDefault(), "v%d", apiVersion),
@@ -57,7 +57,7 @@ class IapExternDataSourceImpl(
         packageName: String,
         body: IapConsumeDto.RequestV5,
         isCommercial: Boolean
-    ): BaseDto.Response =
+    ): IapConsumeDto.ResponseV5 =
         with(getService(isCommercial).consumeV5(apiVersion, packageName, body)) {
             responseToResponseBody(this)
         }
@@ -68,7 +68,7 @@ class IapExternDataSourceImpl(
         sku: String,
         body: IapConsumeDto.RequestV6,
         isCommercial: Boolean
-    ): BaseDto.Response =
+    ): IapConsumeDto.ResponseV6 =
         with(
             getService(isCommercial).consumeInApp(
                 java.lang.String.format(Locale.getDefault(), "v%d", apiVersion),
@@ -132,7 +132,7 @@ class IapExternDataSourceImpl(
         sku: String,
         body: IapProductDetailDto.Request,
         isCommercial: Boolean
-    ): BaseDto.Response {
+    ): IapProductDetailDto.Response {
         // The version split matches getPurchases: below 6 uses getProductDetails, otherwise
         // getProducts with "v<n>".
         return (if (apiVersion < 6) {
@@ -161,11 +161,11 @@ class IapExternDataSourceImpl(
         isPatch: Boolean,
         body: IapPurchaseDto.Request,
         isCommercial: Boolean
-    ): BaseDto.Response {
+    ): IapPurchaseDto.Response {
         // Versions below 6 use the older endpoint with the numeric version; 6 and above take the
         // "v<n>" string form.
         return (if (apiVersion < 6) {
-            getService(isCommercial).getPurchaseList(
+            getService(isCommercial).getPurchaseList_v6(
                 apiVersion,
                 packageName,
                 sku,
@@ -192,7 +192,7 @@ class IapExternDataSourceImpl(
         sku: String,
         body: IapManageRecurringDto.RequestV5,
         isCommercial: Boolean
-    ): BaseDto.Response =
+    ): IapManageRecurringDto.ResponseV5 =
         getService(isCommercial).manageRecurringPaymentStatus(apiVersion, packageName, sku, body).run {
                 responseToResponseBody(
                     this
@@ -206,7 +206,7 @@ class IapExternDataSourceImpl(
         productId: String,
         body: IapManageRecurringDto.RequestV6,
         isCommercial: Boolean
-    ): BaseDto.Response =
+    ): IapManageRecurringDto.ResponseV6 =
         getService(isCommercial).manageAutoPayment(
             java.lang.String.format(Locale.getDefault(), "v%d", apiVersion),
             packageName,
@@ -217,7 +217,7 @@ class IapExternDataSourceImpl(
             responseToResponseBody(this)
         }
 
-    private fun <T : BaseDto.Response> responseToResponseBody(response: Response<T>): BaseDto.Response =
+    private fun <T : BaseDto.Response> responseToResponseBody(response: Response<T>): T =
         response.body().let {
             if (!response.isSuccessful) {
                 // A non-2xx status always throws code 6 with the error body's text, even if a body

@@ -35,7 +35,7 @@ class UserAuthUseCase(
         Logger.d(TAG, "userAuth() for CrossPlatform")
         // Any non-success result or a null token yields "", which the caller cannot tell apart
         // from a failure.
-        return (cpTokenLoginUseCase(callerInfo, callProcess, null) as? OneStoreResult.Success)?.data?.loginToken ?: ""
+        return ((cpTokenLoginUseCase.loginCrossPlatform(callerInfo, callProcess, null) as? OneStoreResult.Success<*>)?.data as? LoginResult)?.loginToken ?: ""
     }
 
     private suspend fun silentLogin(requestInfo: CallerInfo): String {
@@ -43,16 +43,16 @@ class UserAuthUseCase(
         // Throws when there is no login history, which is caught by invoke and becomes "".
         assertFalse(!hasLoggedIn, "No existsLogInHistory")
         assertFalse(
-            accountProvider.getLastLoginInfo().isEmpty(),
+            accountProvider.getLastLoginInfo().isEmpty,
             "LastLoginInfo is Empty!"
         )
-        tokenLoginUseCase(requestInfo, false, false, null).let {
-            if (it is OneStoreResult.Success) return it.data.loginToken
+        tokenLoginUseCase.requestTokenLogin(requestInfo, false, false, null).let {
+            if (it is OneStoreResult.Success<*>) return (it.data as LoginResult).loginToken
         }
 
         // Retry runs only when token login did not succeed; if both fail, the result is "".
         retryLoginUseCase.retryLogin(requestInfo).let {
-            if (it is OneStoreResult.Success) return it.data.loginToken
+            if (it is OneStoreResult.Success<*>) return (it.data as LoginResult).loginToken
         }
         return ""
     }
