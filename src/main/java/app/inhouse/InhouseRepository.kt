@@ -7,7 +7,7 @@ import com.valralio.ipc.common.crypto.CryptoToolInterface
 import com.valralio.ipc.common.crypto.RSACrypto
 import com.valralio.ipc.security.CountPartVerifier
 import app.signature.ClientRegistry
-import app.hashlist.HashListProvider
+import auth.HashListProvider
 import provider.DeviceProvider
 import log.Logger
 import java.security.PrivateKey
@@ -33,7 +33,7 @@ class InhouseRepository(
 
     private fun ensureCryptoTool(clientId: String): Boolean {
         val cryptoTool = clientContainer.getClient(clientId)
-        if (cryptoTool == null) clientContainer.registerClient(clientId, ClientRegistry.factory.create())
+        if (cryptoTool == null) clientContainer.registerClient(clientId, ClientRegistry.newClient())
         return true
     }
 
@@ -41,7 +41,7 @@ class InhouseRepository(
 
     private fun findCryptoTool(clientId: String): CryptoToolInterface? {
         Logger.log(tag, "getCryptoTool: $clientId")
-        return clientContainer.getClient(clientId)?.getCryptoTool()
+        return clientContainer.getClient(clientId)?.cryptoTool
     }
 
     fun checkClient(clientId: String, isEvent: Boolean): Boolean {
@@ -52,7 +52,7 @@ class InhouseRepository(
     fun setCryptoTool(clientId: String, publicKey: PublicKey, privateKey: PrivateKey) {
         Logger.log(tag, "setCryptoTool: $clientId")
         clientContainer.getClient(clientId)?.apply {
-            setCryptoTool(AsymmetryCryptoTool(AsymmetryCryptoKey(publicKey, privateKey), newRsaCrypto()))
+            cryptoTool = AsymmetryCryptoTool(AsymmetryCryptoKey(publicKey, privateKey), newRsaCrypto())
         }
         clientContainer.addServiceKey(clientId)
     }

@@ -2,6 +2,7 @@ package app.signature
 
 import android.content.Context
 import com.valralio.api.model.CallerInfo
+import com.valralio.service.data.response.common.SignedHashResponseData
 import app.usecase.SignedHashUseCase
 import provider.DeviceProvider
 import provider.SettingsProvider
@@ -42,7 +43,7 @@ class HashListProvider(
                 // Any failure, including a null package name hitting !! or the 3-second timeout,
                 // is caught and turns into an empty list. This also catches cancellation inside
                 // runBlocking.
-                withTimeout(3000L) { getAppSignatureUseCase.fetchSignedHashes(callerInfo, listOf(packageName!!)) }
+                withTimeout(3000L) { getAppSignatureUseCase(callerInfo, listOf(packageName!!)).filterIsInstance<SignedHashResponseData>() }
             }.getOrDefault(emptyList())
         }
         val hashList = arrayListOf<String>()

@@ -92,7 +92,7 @@ class ApiExecutorImpl(
                 // 별도 로깅
                 FirebaseManager.sendNonFatalException(e)
 
-                sendMessageUseCase.send(
+                sendMessageUseCase(
                     LoggingType.ERROR.type,
                     "UnknownHostException",
                     listOf("detailmessage"),

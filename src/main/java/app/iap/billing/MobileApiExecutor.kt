@@ -37,7 +37,7 @@ class MobileApiExecutor(
             is SocketTimeoutException, is SSLHandshakeException, is ConnectException -> 2
             is UnknownHostException -> {
                 FirebaseManager.sendNonFatalException(e)
-                sendMessageUseCase.sendMessage(
+                sendMessageUseCase(
                     LoggingType.ERROR.type,
                     "UnknownHostException",
                     listOf("detailmessage"),

@@ -3,10 +3,10 @@ package com.valralio.ipc.inhouse
 import android.os.IInterface
 import log.Logger
 
-inline fun <reified T : IInterface> T?.invokeIfAlive(block: T.() -> Unit) {
+inline fun <reified T : IInterface> T?.invokeIfAlive(block: (T) -> Unit) {
     val clazzName = T::class.java.simpleName
     runCatching {
-        if (this?.asBinder()?.isBinderAlive == true) block()
+        if (this?.asBinder()?.isBinderAlive == true) block(this)
         else Unit
     }.onFailure {
         Logger.error(clazzName, "invokeIfAlive failed: ${it.message}")

@@ -7,12 +7,12 @@ import com.skplanet.payplanet.dodo.PayplanetPaymentRequest
 import log.Logger
 import payment.PayRequestSender
 import provider.TelephonyProvider
-import web.OneStoreWebUrlGenerator
+import web.WebUrlGenerator
 
 class InAppPurchaseV16SelfTestUseCase(
     private val context: Context,
     private val telephonyProvider: TelephonyProvider,
-    private val urlGenerator: OneStoreWebUrlGenerator
+    private val urlGenerator: WebUrlGenerator
 ) {
     companion object {
         private const val TAG = "InAppPurchaseV16SelfTestUseCase"

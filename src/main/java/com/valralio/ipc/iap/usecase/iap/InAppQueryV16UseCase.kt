@@ -4,7 +4,7 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import log.Logger
-import web.OneStoreWebUrlGenerator
+import web.WebUrlGenerator
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
 import java.io.ByteArrayOutputStream
@@ -17,7 +17,7 @@ import javax.net.ssl.HttpsURLConnection
 import javax.net.ssl.SSLContext
 
 class InAppQueryV16UseCase(
-    private val oneStoreWebUrlGenerator: OneStoreWebUrlGenerator
+    private val oneStoreWebUrlGenerator: WebUrlGenerator
 ) {
     private val TAG = "InAppQueryV16UseCase"
     /**

@@ -64,15 +64,15 @@ class WorkIapCommandUseCase(
         val reqBody = commandRequest.makeRequestBody(
             context, identifier, loginToken,
             telephonyProvider.getMdn(),
+            telephonyProvider.getImei(),
+            telephonyProvider.getSimSerialNumber(),
             telephonyProvider.getSimOperator(),
-            telephonyProvider.getNetworkOperator(),
-            telephonyProvider.getSubscriberId(),
-            telephonyProvider.getSimSerialNumber())
+            telephonyProvider.getSimState())
         var cacheKey: String? = null
         // Debug requests bypass the response cache
         if (!commandRequest.isDebugMode) {
             IapCacheManager.getInstance()
-                .makeCacheKey(reqBody, uuid, commandRequest.getApiVersion())
+                .makeCacheKey(reqBody, uuid, commandRequest.apiVersion)
                 .also { cacheKey = it }
             if (IapCacheManager.getInstance().hasCache(cacheKey)) {
                 IapCacheManager.getInstance().get(cacheKey, identifier)
