@@ -10,9 +10,9 @@ import calbenor.service.data.extern.purchase.SubscriptionDataSource
 import calbenor.service.data.extern.purchase.dto.iap.IapEnvDto
 import calbenor.service.data.extern.purchase.dto.iap.IapSubscriptionDto
 import calbenor.service.data.extern.purchase.dto.pp.PPSubscriptionDto
-import network.CommercialExternRetrofit
-import network.PpExternRetrofit
-import network.SandboxExternRetrofit
+import network.service.CommercialExternRetrofit
+import network.service.PpExternRetrofit
+import network.service.SandboxExternRetrofit
 import retrofit2.Response
 
 /**
@@ -25,14 +25,14 @@ class SubscriptionDataSourceImpl(
     ppExternRetrofit: PpExternRetrofit,
 ) : SubscriptionDataSource {
 
-    private val commercialApi = commercialExternRetrofit.create(PurchaseApi::class.java)
-    private val sandboxApi = sandboxExternRetrofit.create(PurchaseApi::class.java)
-    private val ppApi = ppExternRetrofit.create(SubscriptionApi::class.java)
+    private val commercialApi = commercialExternRetrofit.createService(PurchaseApi::class.java)
+    private val sandboxApi = sandboxExternRetrofit.createService(PurchaseApi::class.java)
+    private val ppApi = ppExternRetrofit.createService(SubscriptionApi::class.java)
     /**
      * The sandbox PP API shares the sandbox Retrofit instance with sandboxApi, while commercial PP
      * calls have their own PpExternRetrofit.
      */
-    private val sandboxPpApi = sandboxExternRetrofit.create(SubscriptionApi::class.java)
+    private val sandboxPpApi = sandboxExternRetrofit.createService(SubscriptionApi::class.java)
 
     /**
      * true selects the commercial endpoint, false the sandbox endpoint.
@@ -80,8 +80,8 @@ class SubscriptionDataSourceImpl(
         // The check always goes to the commercial endpoint, whatever mode is passed in; the mode
         // is only sent as a code in the request body.
         val response = selectApi(true).verifyEnv(
-            loginVersion = "v7",
-            requestBody = requestBody
+            "v7",
+            requestBody
         )
 
         // Every failure path (null body, non-zero responseCode, exception while reading) falls
@@ -108,8 +108,8 @@ class SubscriptionDataSourceImpl(
         isCommercial: Boolean
     ): IapSubscriptionDto.SubscriptionListResponse =
         selectApi(isCommercial).getSubscriptionList(
-            loginVersion = "v7",
-            requestBody = requestDto
+            "v7",
+            requestDto
         ).handleResponse()
 
     override suspend fun getSubscriptionDetail(
@@ -117,12 +117,12 @@ class SubscriptionDataSourceImpl(
         sellerProductId: String,
         requestDto: IapSubscriptionDto.Request,
         isCommercial: Boolean
-    ): IapSubscriptionDto.SubscriptionDetailResponse =
-        selectApi(isCommercial).getSubscriptionDetail(
-            loginVersion = "v7",
-            packageName = packageName,
-            sellerProductId = sellerProductId,
-            requestBody = requestDto
+    ): IapSubscriptionDto.Response =
+        selectApi(isCommercial).updateSubscription(
+            "v7",
+            packageName,
+            sellerProductId,
+            requestDto
         ).handleResponse()
 
     override suspend fun pauseSubscription(
@@ -130,12 +130,12 @@ class SubscriptionDataSourceImpl(
         sellerProductId: String,
         requestDto: IapSubscriptionDto.PauseRequest,
         isCommercial: Boolean
-    ): IapSubscriptionDto.PauseResponse =
+    ): IapSubscriptionDto.Response =
         selectApi(isCommercial).pauseSubscription(
-            loginVersion = "v7",
-            packageName = packageName,
-            sellerProductId = sellerProductId,
-            requestBody = requestDto
+            "v7",
+            packageName,
+            sellerProductId,
+            requestDto
         ).handleResponse()
 
     override suspend fun unpauseSubscription(
@@ -143,12 +143,12 @@ class SubscriptionDataSourceImpl(
         sellerProductId: String,
         requestDto: IapSubscriptionDto.Request,
         isCommercial: Boolean
-    ): IapSubscriptionDto.UnpauseResponse =
+    ): IapSubscriptionDto.Response =
         selectApi(isCommercial).unpauseSubscription(
-            loginVersion = "v7",
-            packageName = packageName,
-            sellerProductId = sellerProductId,
-            requestBody = requestDto
+            "v7",
+            packageName,
+            sellerProductId,
+            requestDto
         ).handleResponse()
 
     override suspend fun renewalSubscription(
@@ -156,12 +156,12 @@ class SubscriptionDataSourceImpl(
         sellerProductId: String,
         requestDto: IapSubscriptionDto.Request,
         isCommercial: Boolean
-    ): IapSubscriptionDto.RenewalResponse =
+    ): IapSubscriptionDto.Response =
         selectApi(isCommercial).renewSubscription(
-            loginVersion = "v7",
-            packageName = packageName,
-            sellerProductId = sellerProductId,
-            requestBody = requestDto
+            "v7",
+            packageName,
+            sellerProductId,
+            requestDto
         ).handleResponse()
 
     override suspend fun getNextPaymentStatus(
@@ -170,22 +170,22 @@ class SubscriptionDataSourceImpl(
         requestDto: IapSubscriptionDto.NextPaymentStatusRequest
     ): IapSubscriptionDto.NextPaymentStatusResponse =
         selectApi(false).getNextPaymentStatus(
-            loginVersion = "v7",
-            packageName = packageName,
-            sellerProductId = sellerProductId,
-            requestBody = requestDto
+            "v7",
+            packageName,
+            sellerProductId,
+            requestDto
         ).handleResponse()
 
     override suspend fun updateNextPaymentStatus(
         packageName: String,
         sellerProductId: String,
         requestDto: IapSubscriptionDto.NextPaymentStatusRequest
-    ): IapSubscriptionDto.NextPaymentStatusUpdateResponse =
+    ): IapSubscriptionDto.NextPaymentStatusResponse =
         selectApi(false).updateNextPaymentStatus(
-            loginVersion = "v7",
-            packageName = packageName,
-            sellerProductId = sellerProductId,
-            requestBody = requestDto
+            "v7",
+            packageName,
+            sellerProductId,
+            requestDto
         ).handleResponse()
 
     override suspend fun getPaymentMethod(
@@ -194,23 +194,23 @@ class SubscriptionDataSourceImpl(
         isCommercial: Boolean
     ): PPSubscriptionDto.PaymentMethodResponse =
         selectPpApi(isCommercial).paymentMethod(
-            requestBody = requestDto
+            requestDto
         ).handleResponse()
 
     override suspend fun updateSubscription(
         requestDto: PPSubscriptionDto.SubsChangeReadyRequest,
         isCommercial: Boolean
-    ): PPSubscriptionDto.ChangeReadyResponse =
+    ): PPSubscriptionDto.SubsChangeReadyResponse =
         selectPpApi(isCommercial).changeReady(
-            requestBody = requestDto
+            requestDto
         ).handleResponse()
 
     override suspend fun changePaymentMethod(
         changeReady: PPSubscriptionDto.SubsChangeReadyRequest,
         isCommercial: Boolean
-    ): PPSubscriptionDto.ChangeReadyResponse =
+    ): PPSubscriptionDto.SubsChangeReadyResponse =
         selectPpApi(isCommercial).changeReady(
-            requestBody = changeReady
+            changeReady
         ).handleResponse()
 
     override suspend fun cancelSubscription(
@@ -218,12 +218,12 @@ class SubscriptionDataSourceImpl(
         sellerProductId: String,
         requestDto: IapSubscriptionDto.Request,
         isCommercial: Boolean
-    ): IapSubscriptionDto.CancelResponse =
+    ): IapSubscriptionDto.Response =
         selectApi(isCommercial).cancelSubscription(
-            loginVersion = "v7",
-            packageName = packageName,
-            sellerProductId = sellerProductId,
-            requestBody = requestDto
+            "v7",
+            packageName,
+            sellerProductId,
+            requestDto
         ).handleResponse()
 
     override suspend fun reactivateSubscription(
@@ -231,12 +231,12 @@ class SubscriptionDataSourceImpl(
         sellerProductId: String,
         requestDto: IapSubscriptionDto.Request,
         isCommercial: Boolean
-    ): IapSubscriptionDto.ReActivateResponse =
+    ): IapSubscriptionDto.Response =
         selectApi(isCommercial).reactivateSubscription(
-            loginVersion = "v7",
-            packageName = packageName,
-            sellerProductId = sellerProductId,
-            requestBody = requestDto
+            "v7",
+            packageName,
+            sellerProductId,
+            requestDto
         ).handleResponse()
 
     override suspend fun getServiceSubscriptionStatus(
@@ -244,9 +244,9 @@ class SubscriptionDataSourceImpl(
         requestDto: IapSubscriptionDto.Request
     ): IapSubscriptionDto.ServiceSubscriptionStatusResponse =
         selectApi(true).getServiceSubscriptionStatus(
-            loginVersion = "v7",
-            packageName = packageName,
-            requestBody = requestDto
+            "v7",
+            packageName,
+            requestDto
         ).handleResponse()
 
     override suspend fun confirmSubscriptionPriceChange(
@@ -254,12 +254,12 @@ class SubscriptionDataSourceImpl(
         sellerProductId: String,
         requestDto: IapSubscriptionDto.PriceChangeRequest,
         isCommercial: Boolean
-    ): IapSubscriptionDto.PriceChangeResponse =
+    ): IapSubscriptionDto.Response =
         selectApi(isCommercial).confirmPriceChange(
-            loginVersion = "v7",
-            packageName = packageName,
-            sellerProductId = sellerProductId,
-            requestBody = requestDto
+            "v7",
+            packageName,
+            sellerProductId,
+            requestDto
         ).handleResponse()
 
     companion object {

@@ -63,7 +63,7 @@ class UserAuthUseCase(
 
         // Any non-success result, not just a specific error, falls through to the retry.
         val loginResponse = tokenLoginUseCase.requestTokenLogin(callerInfo, false, false, null)
-        if (loginResponse is OneStoreResult.Success) {
+        if (loginResponse is OneStoreResult.Success<*>) {
             return loginResponse
         }
 

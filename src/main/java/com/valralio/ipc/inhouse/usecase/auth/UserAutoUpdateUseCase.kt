@@ -49,7 +49,8 @@ class UserAutoUpdateUseCase(
         // Any throwable from the update, including cancellation, is reported as
         // ERROR_ACCESS_NOT_ALLOWED.
         return try {
-            autoUpdateUseCase.requestAutoUpdate(callerInfo)
+            @Suppress("UNCHECKED_CAST")
+            (autoUpdateUseCase.loginWithAutoUpdate(callerInfo) as OneStoreResult<AutoAuthResponseData>)
         } catch (e: Throwable) {
             Logger.error("AutoUpdateLoginUseCase", "invoke: error : $e")
             return OneStoreResult.Failure(ERROR_ACCESS_NOT_ALLOWED, "")

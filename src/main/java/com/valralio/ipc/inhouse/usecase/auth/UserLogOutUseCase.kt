@@ -28,7 +28,7 @@ class UserLogOutUseCase(
         eToken: String,
         sessionId: String,
         isSecureService: Boolean
-    ): OneStoreResult<Unit> {
+    ): OneStoreResult<Any> {
 
         // Local here, unlike login, so concurrent calls do not share a client id.
         val clientId = inhouseRepository.makeClientKey(uid, specifier)

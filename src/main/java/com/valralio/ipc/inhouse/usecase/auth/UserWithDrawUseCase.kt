@@ -28,7 +28,7 @@ class UserWithDrawUseCase(
         eToken: String,
         sessionId: String,
         isSecureService: Boolean
-    ): OneStoreResult<Unit> {
+    ): OneStoreResult<*> {
 
         val clientId = inhouseRepository.makeClientKey(uid, specifier)
 
