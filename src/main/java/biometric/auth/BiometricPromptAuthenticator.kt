@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import app.R
 import log.Logger
-import ui.UiCallback
+import fingerprint.UiCallback
 
 internal class BiometricPromptAuthenticator(
     private val activity: FragmentActivity,

@@ -9,7 +9,7 @@ import android.os.Looper
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat
 import androidx.fragment.app.FragmentActivity
 import log.Logger
-import ui.UiCallback
+import fingerprint.UiCallback
 
 class BiometricUseCase(
     private val activity: FragmentActivity,

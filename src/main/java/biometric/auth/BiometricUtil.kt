@@ -11,7 +11,7 @@ import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
 import locator.ServiceLocator
 import log.Logger
-import ui.UiCallback
+import fingerprint.UiCallback
 
 object BiometricUtil {
 
@@ -78,7 +78,6 @@ object BiometricUtil {
             // Loading with null initialises the Android keystore, which has no input stream or
             // password.
             keyStore.load(null)
-            KeyStoreInitializer.initialize()
 
             // Builds the "default_key" AES/CBC/PKCS7 key, which works only after the user
             // authenticates. It is made again on each call, replacing any key with that alias.

@@ -10,7 +10,7 @@ import androidx.core.os.CancellationSignal
 import app.R
 import javax.crypto.Cipher
 import log.Logger
-import ui.UiCallback
+import fingerprint.UiCallback
 
 class FingerprintHelper(
     private val context: Context,

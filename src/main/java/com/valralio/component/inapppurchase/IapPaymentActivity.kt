@@ -589,7 +589,7 @@ class IapPaymentActivity : PaymentWebActivity() {
             Logger.debug(logTag, "JavaScriptInterface.android_toast(String toastStr)")
             Logger.debug(logTag, ">> android_toast.text = $text")
             if (text != null && text.isNotEmpty()) {
-                ToastUtil.show(this@IapPaymentActivity, text, Toast.LENGTH_SHORT)
+                ToastUtil.showTextToast(this@IapPaymentActivity, text, Toast.LENGTH_SHORT)
             }
         }
 

@@ -238,7 +238,7 @@ class SubscriptionPaymentActivity : HiltActivityBase() {
             Logger.debug(getLogTag(), "JavaScriptInterface.android_toast(String toastStr)")
             Logger.debug(getLogTag(), ">> android_toast.text = $toastStr")
             if (!toastStr.isNullOrEmpty()) {
-                ToastUtil.show(this@SubscriptionPaymentActivity, toastStr, Toast.LENGTH_SHORT)
+                ToastUtil.showTextToast(this@SubscriptionPaymentActivity, toastStr, Toast.LENGTH_SHORT)
             }
         }
 

@@ -57,7 +57,7 @@ abstract class AbstractIapActivity : BaseActivity() {
         purchaseResult = null
     }
 
-    override fun loadLaunchIntent(intent: Intent?) {
+    override fun loadLaunchIntent(intent: Intent) {
         // A null intent leaves every field at its previous value and the lateinit fields possibly
         // unset.
         if (intent == null) {

@@ -77,7 +77,7 @@ class OnePaymentActivity : BasePaymentActivity() {
             }
         }
 
-        override fun onReset() {
+        override fun onResetLayer() {
             runOnUiThread {
                 mWebView?.loadUrl("javascript:onReceiveResetFingerprintLayer()")
             }
@@ -262,7 +262,7 @@ class OnePaymentActivity : BasePaymentActivity() {
                 return
             }
 
-            ToastUtil.show(this@OnePaymentActivity, toastStr, Toast.LENGTH_SHORT)
+            ToastUtil.showTextToast(this@OnePaymentActivity, toastStr, Toast.LENGTH_SHORT)
         }
 
         @JavascriptInterface

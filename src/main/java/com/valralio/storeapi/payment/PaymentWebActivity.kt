@@ -26,7 +26,6 @@ import com.valralio.service.common.extensions.registerReceiverCompat
 import com.valralio.service.common.extensions.setStatusBarColor
 import com.valralio.service.data.dto.member.LoginInfo
 import com.valralio.service.data.response.payment.UrlParsedResult
-import com.valralio.service.ui.common.activity.showCommonAlarmPopup
 import com.skplanet.payplanet.cache.IapCacheManager
 import account.AccountProvider
 import billing.BuildFlags
@@ -53,7 +52,7 @@ import app.usecase.GoogleAdIdUseCase
 import app.util.CommonUtil
 import app.util.PermissionChecker
 import app.payment.webview.ChildWebChromeClient
-import app.payment.webview.MessageDialog
+import app.dialog.MessageDialog
 import app.payment.webview.PaymentChildWebViewDialog
 import app.payment.webview.PaymentViewCallback
 import app.payment.webview.WebViewClientFactory
@@ -83,7 +82,7 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
     @Inject
     lateinit var permissionUtilHilt: PermissionChecker
 
-    private lateinit var mTmoneyService: DeviceIdComposer
+    private lateinit var mTmoneyService: TmoneyService
 
     private var fingerprintAuth: BiometricUseCase? = null
 
@@ -161,7 +160,7 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
             adClearCache()
         } else {
             lifecycleScope.launch {
-                googleAdId = googleAdIdUseCase.fetchAdId()
+                googleAdId = googleAdIdUseCase()
                 adClearCache()
             }
         }
@@ -183,13 +182,13 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
      */
     protected fun sendTmoneyRequest(bundleJson: String) {
         if (this::mTmoneyService.isInitialized) {
-            mTmoneyService.request(bundleJson)
+            mTmoneyService.sendTmoneyBalanceRequest(bundleJson)
         }
     }
 
     protected fun sendTmoneyResponse(bundleJson: String) {
         if (this::mTmoneyService.isInitialized) {
-            mTmoneyService.response(bundleJson)
+            mTmoneyService.sendTmoneyBillingRequest(bundleJson)
         }
     }
 
@@ -281,7 +280,7 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
             if (uri != null && uri.isNotEmpty() && uri.startsWith("intent:")) {
                 openGooglePlayStore(intent.`package`)
             } else {
-                showCommonAlarmPopup(this, ActivityConstants.launchFailedMessage)
+                showCommonAlarmPopup(ActivityConstants.launchFailedMessage)
             }
         }
     }
@@ -314,7 +313,7 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
         }
 
         override fun onSuccess() {
-            if (!result.uri.startsWith(result.url)) {
+            if (!result.getUri().startsWith(result.url)) {
                 launchApplication(result.url)
             }
         }
@@ -346,7 +345,7 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
 
             installReceiver.register(success.productId, InstallResultCallback(success))
 
-            startActivity(success.intent)
+            startActivity(success.getIntent())
         }.onFailure { exception ->
             Logger.warn(logTag, "openInstallPage.onFailure : " + exception.message)
             openGooglePlayStore(result.packageName)
@@ -373,7 +372,7 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
         val account = accountProvider.getLoginInfo()
         var accountEmail: String?
 
-        accountEmail = if (account.isSocialId) {
+        accountEmail = if (account.isSocialId()) {
             account.accountEmail
         } else {
             null
@@ -412,7 +411,7 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
     override fun launchActivity(result: UrlParsedResult.OneStoreResult) {
         Logger.debug(logTag, "launchActivity: $result")
         if (dialog == null || !dialog!!.isShowing) {
-            startActivity(result.intent)
+            startActivity(result.getIntent())
         }
     }
 
@@ -498,7 +497,7 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
         Logger.debug(logTag, "mUrl >>> $url")
         Logger.debug(logTag, "mData >>> $postData")
 
-        mTmoneyService = DeviceIdComposer(this, binding.webView)
+        mTmoneyService = TmoneyService(this, binding.webView)
 
         registerReceiverCompat(this, installReceiver, DownloadReceiver.createIntentFilter(), true)
 
@@ -512,7 +511,7 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
     override fun onDestroy() {
         super.onDestroy()
         if (this::mTmoneyService.isInitialized) {
-            mTmoneyService.release()
+            mTmoneyService.unbind()
         }
         fingerprintAuth?.cancelAuthentication()
         fingerprintAuth = null
@@ -551,7 +550,7 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
      */
     private val screenSize: Point
         get() {
-            var point = getScreenSize(windowManager)
+            var point = windowManager.getScreenSize()
 
             if (BuildFlags.IS_GAME_LOOP == true) {
                 point = if (Configuration.ORIENTATION_LANDSCAPE == resources.configuration.orientation) {
@@ -588,7 +587,7 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
 
         setStatusBarColor(window, this, android.R.color.white)
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-        mTmoneyService.initialize()
+        mTmoneyService.bind()
         paymentWebViewClient = WebViewClientFactory.create(this, urlParseUseCase)
         lifecycle.addObserver(paymentWebViewClient)
 
@@ -643,7 +642,7 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
             ).setCancelable2(shouldUseDialog()).showAndThen { postUrlWithData() }
         } catch (e: Exception) {
             Logger.warn(logTag, "error : " + e.message)
-            ToastUtil.show(this, ActivityConstants.marketOpenFailed, 0)
+            ToastUtil.showResourceToast(this, ActivityConstants.marketOpenFailed, 0)
         }
 
     }
