@@ -108,7 +108,7 @@ class SubscriptionPaymentActivity : HiltActivityBase() {
             val intent = Intent()
             intent.component = ComponentName(
                 "com.skt.skaf.OA00018282",
-                "com.valralio.component.iap.SubscriptionPaymentActivity"
+                "com.valralio.component.inapppurchase.SubscriptionPaymentActivity"
             )
             intent.putExtra("url", url)
             intent.putExtra("show_status_bar", showStatusBar)

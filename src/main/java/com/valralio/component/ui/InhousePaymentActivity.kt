@@ -56,7 +56,7 @@ class InhousePaymentActivity : Hilt_InhousePaymentActivity() {
         }
         url = paymentInfo.paymentUrl
         postData = paymentInfo.paymentData.orEmpty()
-        offeringErrorMsg?.takeIf { it.isNotEmpty() }?.let { ToastUtil.show(this, it, Toast.LENGTH_LONG) }
+        offeringErrorMsg?.takeIf { it.isNotEmpty() }?.let { ToastUtil.showTextToast(this, it, Toast.LENGTH_LONG) }
         clearCacheAfterAdId()
     }
 
@@ -84,7 +84,7 @@ class InhousePaymentActivity : Hilt_InhousePaymentActivity() {
         @JavascriptInterface
         fun android_toast(text: String?) {
             if (!text.isNullOrEmpty()) {
-                runOnUiThread { ToastUtil.show(this@InhousePaymentActivity, text, Toast.LENGTH_SHORT) }
+                runOnUiThread { ToastUtil.showTextToast(this@InhousePaymentActivity, text, Toast.LENGTH_SHORT) }
             }
         }
 

@@ -10,7 +10,6 @@ import com.skplanet.payplanet.dodo.PayplanetObjectFactory
 import com.skplanet.payplanet.dodo.PayplanetPaymentRequest
 import com.skplanet.payplanet.dodo.RequestConvertException
 import com.valralio.api.model.CallerInfo
-import com.valralio.component.inapppurchase.IapPaymentActivity
 import com.valralio.ipc.iap.usecase.iap.InAppPurchaseV16SelfTestUseCase
 import com.valralio.service.data.request.purchase.IapPaymentParams
 import com.valralio.service.data.response.OneStoreResult
@@ -102,7 +101,7 @@ class PayActivity : Hilt_PayActivity() {
             return
         }
         paymentLauncher.launch(
-            Intent(this, IapPaymentActivity::class.java)
+            Intent().setClassName(this, PAYMENT_SCREEN)
                 .setAction("com.valralio.component.iap.ACTION_PAYMENT")
                 .putExtra("package_name", callerPackageName)
                 .putExtra("service_name", callerServiceName)
@@ -169,6 +168,7 @@ class PayActivity : Hilt_PayActivity() {
 
     companion object {
         private const val TAG = "PayActivity"
+        private const val PAYMENT_SCREEN = "com.valralio.component.inapppurchase.IapPaymentActivity"
 
         @JvmField
         val INTENT_FACTORY = IntentFactory
