@@ -40,7 +40,7 @@ import com.valralio.storeapi.payment.PaymentWebActivity
 import crossplatform.CrossPlatformProvider
 import crypto.PasswordHasher
 import dagger.hilt.android.AndroidEntryPoint
-import insets.applyEdgeToEdge
+import app.insets.applyEdgeToEdge
 import jsbridge.JsInterfaceHelper
 import com.valralio.service.framework.js.PayPlanetJS as PayPlanetJsInterface
 import kotlinx.coroutines.Dispatchers
@@ -108,7 +108,7 @@ class IapPaymentActivity : PaymentWebActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setSecure(window)
+        window.setSecure()
         applyEdgeToEdge(false, paddingView = binding.container)
         FirebaseManager.sendCrashlyticsLog("IapPaymentActivity onCreate")
 
@@ -287,7 +287,7 @@ class IapPaymentActivity : PaymentWebActivity() {
 
     private fun handleSmsPermissionResult(result: ActivityResult) {
         val isGranted = result.resultCode == Activity.RESULT_OK
-        loadJavascript("javascript:responseSendSMSPermission($isGranted)")
+        loadUrl2("javascript:responseSendSMSPermission($isGranted)")
     }
 
     private fun checkPermissionThenLogin() {
@@ -436,7 +436,7 @@ class IapPaymentActivity : PaymentWebActivity() {
     private fun startSubscriptionUpdate() {
         val viewModel = paymentViewModel
         viewModel.requestSubscriptionUpdate(params) { info ->
-            subscriptionLauncher.launch(SubscriptionPaymentActivity.createIntent(info))
+            subscriptionLauncher.launch(SubscriptionPaymentActivity.createIntent(info as String?))
         }
     }
 
@@ -481,7 +481,7 @@ class IapPaymentActivity : PaymentWebActivity() {
     }
 
     private fun updateSoftInputMode() {
-        Logger.debug(logTag, "isHideStatusBar: $shouldUseDialog, orientation: $orientation")
+        Logger.debug(logTag, "isHideStatusBar: ${shouldUseDialog()}, orientation: $orientation")
         if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN)
         } else {
@@ -491,7 +491,7 @@ class IapPaymentActivity : PaymentWebActivity() {
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         super.onWindowFocusChanged(hasFocus)
-        applyEdgeToEdge(!shouldUseDialog, paddingView = binding.container)
+        applyEdgeToEdge(!shouldUseDialog(), paddingView = binding.container)
         updateSoftInputMode()
         window.decorView.requestLayout()
     }
@@ -509,8 +509,8 @@ class IapPaymentActivity : PaymentWebActivity() {
         )
     }
 
-    override fun loadLaunchIntent(intent: Intent?) {
-        intent?.let {
+    override fun loadLaunchIntent(intent: Intent) {
+        intent.let {
             when (it.action) {
                 "com.valralio.component.iap.ACTION_PURCHASE_RESERVATION" -> {
                     val params: IapPaymentParams? = if (Build.VERSION.SDK_INT >= 33) {
@@ -549,7 +549,7 @@ class IapPaymentActivity : PaymentWebActivity() {
         @JavascriptInterface
         fun isNPayPayment(isNPay: Boolean) {
             Logger.log("naver pay setting : $isNPay")
-            this@IapPaymentActivity.webClientFlag = isNPay
+            this@IapPaymentActivity.setWebClientFlag(isNPay)
         }
 
         @JavascriptInterface
@@ -557,7 +557,7 @@ class IapPaymentActivity : PaymentWebActivity() {
             Logger.debug(logTag, "JavaScriptInterface.requestSendSMSPermission")
             val isGranted = permissionUtilHilt.hasPermission(Manifest.permission.SEND_SMS)
             if (isGranted) {
-                runOnUiThread { loadJavascript("javascript:responseSendSMSPermission(true)") }
+                runOnUiThread { loadUrl2("javascript:responseSendSMSPermission(true)") }
             } else {
                 val intent = PermissionSettingActivity.createIntent(arrayOf(Manifest.permission.SEND_SMS))
                 smsPermissionLauncher.launch(intent)
@@ -612,7 +612,7 @@ class IapPaymentActivity : PaymentWebActivity() {
         @JavascriptInterface
         fun stopFingerprint() {
             Logger.debug(logTag, "JavascriptInterface.stopFingerprint()")
-            cancelFingerprint()
+            stopFingerprint2()
         }
 
         @JavascriptInterface
@@ -627,7 +627,7 @@ class IapPaymentActivity : PaymentWebActivity() {
         }
 
         @JavascriptInterface
-        fun getPaymentUN(): String = paymentUn
+        fun getPaymentUN(): String = paymentUn ?: ""
     }
 
     @Suppress("unused") // Interface methods used by WebView JS
@@ -667,7 +667,7 @@ class IapPaymentActivity : PaymentWebActivity() {
         @JavascriptInterface
         fun getDeviceDefaultEmail(): String? {
             FirebaseManager.uploadCallMethodInfo(logTag, "getDeviceDefaultEmail")
-            return accountEmail
+            return getAccountEmail()
         }
 
         @JavascriptInterface
@@ -755,7 +755,7 @@ class IapPaymentActivity : PaymentWebActivity() {
         @Throws(URISyntaxException::class)
         fun openDetailOnOsc(packageName: String?) {
             Logger.debug(logTag, "openDetailOnOsc : $packageName")
-            payWebController.openDetailOnOsc(packageName)
+            payWebController.openDetailOnOsc(packageName ?: "")
         }
 
         @JavascriptInterface

@@ -22,6 +22,7 @@ import biometric.auth.BiometricUseCase
 import com.valralio.component.PermissionSettingActivity
 import com.valralio.component.analytics.FirebaseManager
 import com.valralio.service.common.extensions.getInstallerName
+import com.valralio.service.common.extensions.isPackageInstalled
 import com.valralio.service.common.extensions.getPackageInfoCompat
 import com.valralio.service.common.extensions.getVersionCode
 import com.valralio.service.common.extensions.setSecure
@@ -37,7 +38,7 @@ import resources.Strings
 import click.ToastUtil
 import java.util.Locale
 
-class SubscriptionPaymentActivity : HiltActivityBase() {
+class SubscriptionPaymentActivity : Hilt_SubscriptionPaymentActivity() {
 
     private var hasWeb: Boolean = false
     private lateinit var jsInterfaceHelper: JsInterfaceHelper
@@ -58,7 +59,7 @@ class SubscriptionPaymentActivity : HiltActivityBase() {
     }
 
     private fun updateSoftInputMode() {
-        Logger.debug(getLogTag(), "isHideStatusBar: ${shouldUseDialog()}, orientation: $orientation")
+        Logger.debug(logTag, "isHideStatusBar: ${shouldUseDialog()}, orientation: $orientation")
         if (shouldUseDialog() && orientation == Configuration.ORIENTATION_LANDSCAPE) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 window.setDecorFitsSystemWindows(false)
@@ -90,7 +91,7 @@ class SubscriptionPaymentActivity : HiltActivityBase() {
 
         updateSoftInputMode()
 
-        if (mUrl.isEmpty()) {
+        if (url.isEmpty()) {
             finish()
         } else {
             hasWeb = false
@@ -121,16 +122,15 @@ class SubscriptionPaymentActivity : HiltActivityBase() {
         reloadPostData()
     }
 
-    override fun loadLaunchIntent(intent: Intent?) {
-        intent?.let { it ->
-            mUrl = it.getStringExtra("url") ?: ""
+    override fun loadLaunchIntent(intent: Intent) {
+        intent.let { it ->
+            url = it.getStringExtra("url") ?: ""
             showStatusBar = it.getBooleanExtra("show_status_bar", false)
         }
     }
 
-    override fun getLogTag(): String {
-        return "SubscriptionPaymentActivity"
-    }
+    override val logTag: String
+        get() = "SubscriptionPaymentActivity"
 
     override fun finishActivity() {
         this.finish()
@@ -174,9 +174,9 @@ class SubscriptionPaymentActivity : HiltActivityBase() {
         /* for payment by sms */
         @JavascriptInterface
         fun requestSendSMSPermission() {
-            Logger.debug(getLogTag(), "JavaScriptInterface.requestSendSMSPermission")
-            if (permissionUtilHilt.checkPermissionWithoutRequest(Manifest.permission.SEND_SMS)) {
-                runOnUiThread { loadWebUrl("javascript:responseSendSMSPermission(true)") }
+            Logger.debug(logTag, "JavaScriptInterface.requestSendSMSPermission")
+            if (permissionUtilHilt.hasPermission(Manifest.permission.SEND_SMS)) {
+                runOnUiThread { loadUrl2("javascript:responseSendSMSPermission(true)") }
             } else {
                 val intent = PermissionSettingActivity.createIntent(arrayOf(Manifest.permission.SEND_SMS))
                 startActivityForResult(
@@ -191,14 +191,14 @@ class SubscriptionPaymentActivity : HiltActivityBase() {
             mo: String?,
             message: String?
         ): Boolean {
-            Logger.debug(getLogTag(), "receive JavaScriptInterface.sendMOSMS")
-            if (permissionUtilHilt.checkPermissionWithoutRequest(Manifest.permission.SEND_SMS)) {
+            Logger.debug(logTag, "receive JavaScriptInterface.sendMOSMS")
+            if (permissionUtilHilt.hasPermission(Manifest.permission.SEND_SMS)) {
                 try {
                     val sms = SmsManager.getDefault()
                     sms.sendTextMessage(mo, null, message, null, null)
                     return true
                 } catch (e: IllegalArgumentException) {
-                    Logger.error(getLogTag(), e.toString())
+                    Logger.error(logTag, e.toString())
                     return false
                 }
             } else {
@@ -208,7 +208,7 @@ class SubscriptionPaymentActivity : HiltActivityBase() {
 
         @JavascriptInterface
         fun isSupportedFingerprint() {
-            Logger.debug(getLogTag(), "JavascriptInterface.isSupportedFingerprint()")
+            Logger.debug(logTag, "JavascriptInterface.isSupportedFingerprint()")
             BiometricUseCase.checkAvailability(applicationContext) { isSupportAndroidVersion, isKeyguardSecure, hasEnrolledFingerprints ->
                 runOnUiThread {
                     binding.payBrowser.loadUrl("javascript:onReceiveSupportedFingerprint('$isSupportAndroidVersion','$isKeyguardSecure','$hasEnrolledFingerprints')")
@@ -218,25 +218,25 @@ class SubscriptionPaymentActivity : HiltActivityBase() {
 
         @JavascriptInterface
         fun authFingerprint(type: String?) {
-            Logger.debug(getLogTag(), "JavascriptInterface.authFingerprint()")
+            Logger.debug(logTag, "JavascriptInterface.authFingerprint()")
             startFingerprint(type!!)
         }
 
         @JavascriptInterface
         fun stopFingerprint() {
-            Logger.debug(getLogTag(), "JavascriptInterface.stopFingerprint()")
-            cancelFingerprint()
+            Logger.debug(logTag, "JavascriptInterface.stopFingerprint()")
+            stopFingerprint2()
         }
 
         @JavascriptInterface
         fun getBillingInfo() {
-            binding.payBrowser.loadUrl("javascript:receivedData('$billingData')")
+            binding.payBrowser.loadUrl("javascript:receivedData('$postData')")
         }
 
         @JavascriptInterface
         fun android_toast(toastStr: String?) {
-            Logger.debug(getLogTag(), "JavaScriptInterface.android_toast(String toastStr)")
-            Logger.debug(getLogTag(), ">> android_toast.text = $toastStr")
+            Logger.debug(logTag, "JavaScriptInterface.android_toast(String toastStr)")
+            Logger.debug(logTag, ">> android_toast.text = $toastStr")
             if (!toastStr.isNullOrEmpty()) {
                 ToastUtil.showTextToast(this@SubscriptionPaymentActivity, toastStr, Toast.LENGTH_SHORT)
             }
@@ -244,7 +244,7 @@ class SubscriptionPaymentActivity : HiltActivityBase() {
 
         @JavascriptInterface
         fun getPaymentUN(): String? {
-            return paymentUN
+            return paymentUn
         }
 
         @JavascriptInterface
@@ -255,13 +255,13 @@ class SubscriptionPaymentActivity : HiltActivityBase() {
 
         @JavascriptInterface
         fun requestReceiveSmsPermission(num: String?) {
-            Logger.debug(getLogTag(), "JavaScriptInterface.requestReadSmsPermission")
+            Logger.debug(logTag, "JavaScriptInterface.requestReadSmsPermission")
             runOnUiThread { binding.payBrowser.loadUrl("javascript:onReadySmsReceive()") }
         }
 
         @JavascriptInterface
         fun webview_finish() {
-            Logger.debug(getLogTag(), "JavaScriptInterface.webview_finish()")
+            Logger.debug(logTag, "JavaScriptInterface.webview_finish()")
             runOnUiThread { finish() }
         }
     }
@@ -269,31 +269,31 @@ class SubscriptionPaymentActivity : HiltActivityBase() {
     inner class IapLibraryInterface {
         @JavascriptInterface
         fun checkIapWebInstance(): Boolean {
-            FirebaseManager.uploadCallMethodInfo(getLogTag(), "checkIapWebInstance")
+            FirebaseManager.uploadCallMethodInfo(logTag, "checkIapWebInstance")
             return hasWeb
         }
 
         @JavascriptInterface
         fun hasWeb(isWeb: Boolean) {
-            FirebaseManager.uploadCallMethodInfo(getLogTag(), "hasWeb")
+            FirebaseManager.uploadCallMethodInfo(logTag, "hasWeb")
             hasWeb = isWeb
         }
 
         @JavascriptInterface
         fun getAndroidVersion(): Int {
-            FirebaseManager.uploadCallMethodInfo(getLogTag(), "getAndroidVersion")
+            FirebaseManager.uploadCallMethodInfo(logTag, "getAndroidVersion")
             return Build.VERSION.SDK_INT
         }
 
         @JavascriptInterface
         fun getSystemInfo(key: String?): String? {
-            FirebaseManager.uploadCallMethodInfo(getLogTag(), "getSystemInfo $key")
+            FirebaseManager.uploadCallMethodInfo(logTag, "getSystemInfo $key")
             var result: String? = null
 
             when (key) {
                 "mdn" -> {
                     result = if (!appPlayerProvider.isAppPlayer()) {
-                        telephonyProvider.mdn
+                        telephonyProvider.getMdn()
                     } else {
                         null
                     }
@@ -307,7 +307,7 @@ class SubscriptionPaymentActivity : HiltActivityBase() {
 
         @JavascriptInterface
         fun getPackageVersion(PackgeName: String?): String? {
-            FirebaseManager.uploadCallMethodInfo(getLogTag(), "getPackageVersion")
+            FirebaseManager.uploadCallMethodInfo(logTag, "getPackageVersion")
             var packInfo: PackageInfo? = null
             if (TextUtils.isEmpty(PackgeName)) {
                 Logger.info("packagename may not be null")
@@ -333,28 +333,28 @@ class SubscriptionPaymentActivity : HiltActivityBase() {
 
         @JavascriptInterface
         fun getMarketName(): String? {
-            FirebaseManager.uploadCallMethodInfo(getLogTag(), "getMarketName")
+            FirebaseManager.uploadCallMethodInfo(logTag, "getMarketName")
             return this@SubscriptionPaymentActivity.getInstallerName(this@SubscriptionPaymentActivity.packageName)
         }
 
         @SuppressLint("WrongConstant")
         @JavascriptInterface
         fun isInstalledPackage(PackgeName: String?): Boolean {
-            Logger.debug(getLogTag(), "isInstalledPackage() : $PackgeName")
-            FirebaseManager.uploadCallMethodInfo(getLogTag(), "isInstalledPackage")
-            return this@SubscriptionPaymentActivity.isInstalledPackage(PackgeName)
+            Logger.debug(logTag, "isInstalledPackage() : $PackgeName")
+            FirebaseManager.uploadCallMethodInfo(logTag, "isInstalledPackage")
+            return this@SubscriptionPaymentActivity.isPackageInstalled(PackgeName)
         }
 
         @JavascriptInterface
         fun openDetailOnOsc(pid: String?) {
-            Logger.debug(getLogTag(), "openDetailOnOsc : $pid")
-            jsInterfaceHelper.openDetailOnOsc(pid)
+            Logger.debug(logTag, "openDetailOnOsc : $pid")
+            jsInterfaceHelper.openDetailOnOsc(pid ?: "")
         }
 
         @JavascriptInterface
         fun getDeviceDefaultEmail(): String? {
-            FirebaseManager.uploadCallMethodInfo(getLogTag(), "getDeviceDefaultEmail")
-            return deviceDefaultEmail
+            FirebaseManager.uploadCallMethodInfo(logTag, "getDeviceDefaultEmail")
+            return getAccountEmail()
         }
 
         @JavascriptInterface
@@ -362,7 +362,7 @@ class SubscriptionPaymentActivity : HiltActivityBase() {
             oSignature: String?,
             OData: String?
         ): Int {
-            FirebaseManager.uploadCallMethodInfo(getLogTag(), "verifyReceipt")
+            FirebaseManager.uploadCallMethodInfo(logTag, "verifyReceipt")
             return 0
         }
 
@@ -372,7 +372,7 @@ class SubscriptionPaymentActivity : HiltActivityBase() {
             NewGMPw: String?,
             TimeStamp: String?
         ): Boolean {
-            FirebaseManager.uploadCallMethodInfo(getLogTag(), "checkLockPassword")
+            FirebaseManager.uploadCallMethodInfo(logTag, "checkLockPassword")
             if (CurPw != null && NewGMPw != null) {
                 val pwd = PasswordHasher().hash(TimeStamp, CurPw)
                 return pwd?.equals(NewGMPw) ?: false
@@ -386,16 +386,16 @@ class SubscriptionPaymentActivity : HiltActivityBase() {
             version: String?,
             param: String?
         ): String? {
-            Logger.debug(getLogTag(), "requestAction : $action_id")
-            FirebaseManager.uploadCallMethodInfo(getLogTag(), "requestAction $action_id")
+            Logger.debug(logTag, "requestAction : $action_id")
+            FirebaseManager.uploadCallMethodInfo(logTag, "requestAction $action_id")
             return jsInterfaceHelper.requestAction(action_id, version, param)
         }
 
         @JavascriptInterface
         fun onPaymentResult(id: String, resJson: String) {
-            Logger.debug(getLogTag(), "onPaymentResult()")
-            Logger.debug(getLogTag(), "id :: $id")
-            Logger.debug(getLogTag(), "resJson :: $resJson")
+            Logger.debug(logTag, "onPaymentResult()")
+            Logger.debug(logTag, "id :: $id")
+            Logger.debug(logTag, "resJson :: $resJson")
             val intent = Intent()
             intent.putExtra("resJson", resJson)
             setResult(Activity.RESULT_OK, intent)
@@ -404,7 +404,7 @@ class SubscriptionPaymentActivity : HiltActivityBase() {
 
         @JavascriptInterface
         fun exitGracefully() {
-            FirebaseManager.uploadCallMethodInfo(getLogTag(), "exitGracefully")
+            FirebaseManager.uploadCallMethodInfo(logTag, "exitGracefully")
             jsInterfaceHelper.unregisterReceiver()
         }
     }
