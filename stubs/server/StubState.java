@@ -19,6 +19,10 @@ public final class StubState {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** "package/productId" of each purchase a test has set */
     public final Set<String> purchases = ConcurrentHashMap.newKeySet();
+    /** in-app ads apps a test has registered: "packageName/appKey" -> {hash key, point code} */
+    public final Map<String, String[]> iaaApps = new ConcurrentHashMap<>();
+    /** in-app ads rewards reserved: "userId/appKey" -> campaign keys */
+    public final Map<String, java.util.List<String>> iaaReservations = new ConcurrentHashMap<>();
 
     public String randomHex(int bytes) {
         byte[] b = new byte[bytes];

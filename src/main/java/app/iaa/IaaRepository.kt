@@ -65,9 +65,9 @@ class IaaRepository(
     suspend fun requestHashKey(userId: String, placementId: String, sign: String): IaaBaseDto.Response {
         try {
             val request = IaaHashKeyDto.Request(
-                userId = userId,
-                placementId = placementId,
-                sign = sign
+                loginToken = userId,
+                packageNm = placementId,
+                appKey = sign
             )
             // Only IOException (network failure) is wrapped here. TracerExceptions thrown by
             // parseResponse pass through unchanged.
@@ -80,8 +80,8 @@ class IaaRepository(
     suspend fun requestCampaignHistory(userId: String, campaignKey: String): IaaBaseDto.Response {
         try {
             val request = IaaCampaignHistoryDto.Request(
-                userId = userId,
-                campaignKey = campaignKey,
+                loginToken = userId,
+                appKey = campaignKey,
             )
             return parseResponse(createApi().requestCampaignHistory(request))
         } catch (e: IOException) {

@@ -7,9 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.errors2.TracerException.CodeMessageException
 import log.Logger
-import app.offerwall.OfferWallState.OfferWallData
-import app.offerwall.OfferWallState.OfferWallErrorState
-import app.repository.AdRepository
+import ads.AdRepository
 import app.usecase.GoogleAdIdUseCase
 import com.valralio.service.common.extensions.toSafeString
 import com.valralio.service.data.response.OneStoreResult
@@ -35,20 +33,20 @@ class InAppAdsViewModel(
     /**
      * Holds either OfferWallData or OfferWallErrorState, so observers must check the type.
      */
-    private val mutableResult: MutableLiveData<Any> = MutableLiveData()
-    val resultLiveData: LiveData<Any> = mutableResult
+    private val mutableResult: MutableLiveData<Outcome> = MutableLiveData()
+    val resultLiveData: LiveData<Outcome> = mutableResult
 
     private val mutableProgress: MutableLiveData<Boolean> = MutableLiveData()
     val progressLiveData: LiveData<Boolean> = mutableProgress
 
     private suspend fun requestAdId(): String {
         return withContext(Dispatchers.IO) {
-            googleAdIdUseCase.fetchAdId()
+            googleAdIdUseCase()
         }
     }
 
     private suspend fun requestCampaignKeys(appKey: String): ArrayList<String> {
-        return when (val campaignKeyListResult = adRepository.fetchCampaignHistory(appKey)) {
+        return when (val campaignKeyListResult = adRepository.getCampaignHistory(appKey)) {
             is OneStoreResult.ServerError -> {
                 throw campaignKeyListResult.exception
             }
@@ -68,7 +66,7 @@ class InAppAdsViewModel(
         appKey: String,
         appHashKey: String,
     ): String {
-        return when (val hashKeyResult = adRepository.fetchHashKey(packageName, appKey)) {
+        return when (val hashKeyResult = adRepository.getHashKey(packageName, appKey)) {
             is OneStoreResult.ServerError -> throw hashKeyResult.exception
             is OneStoreResult.Success -> validateHashKey(appHashKey, hashKeyResult.data)
             else -> throw CodedException(9)
@@ -148,32 +146,32 @@ class InAppAdsViewModel(
             // The ad id is trimmed and URL-encoded as UTF-8 before it is posted, so spaces or
             // reserved characters cannot break a query string. For example "ab c " becomes "ab+c".
             val sanitizedAdId = URLEncoder.encode(adId.toSafeString().trim(), "UTF-8")
-            mutableResult.l(OfferWallData(sanitizedAdId, useCommonPoint, campaignKeys))
+            mutableResult.postValue(Outcome.CampaignResult(sanitizedAdId, useCommonPoint, campaignKeys))
         }
     }
 
     fun participate(
         landingUrl: String,
         loginToken: String,
-        participateKey: String,
-        packageName: String?,
+        participationKey: String,
         appKey: String?,
-        success: (String) -> Unit,
-        failure: (errorCode: Int, errorMsg: String?) -> Unit,
+        campaignKey: String?,
+        onOpenUrl: (String) -> Unit,
+        onError: (errorCode: Int, errorMsg: String?) -> Unit,
     ) {
         // Failures reach the caller only through failure. Codes come from CodedException or
         // CodeMessageException, and any other throwable becomes code 6 with a null message.
         // success runs only if participate returns without throwing.
-        val errorHandler = ParticipateErrorHandler(failure)
+        val errorHandler = ParticipateErrorHandler(onError)
         viewModelScope.launch(errorHandler) {
-            adRepository.participate(participateKey, packageName, appKey)
+            adRepository.getPointsInfo(participationKey, appKey.orEmpty(), campaignKey.orEmpty())
             // success receives landingUrl unchanged. The repository result is not inspected.
-            success(landingUrl)
+            onOpenUrl(landingUrl)
         }
     }
 
-    fun showProgress() = mutableProgress.l(true)
-    fun hideProgress() = mutableProgress.l(false)
+    fun showProgress() = mutableProgress.postValue(true)
+    fun hideProgress() = mutableProgress.postValue(false)
 
     private class ParticipateErrorHandler(
         private val failure: (errorCode: Int, errorMsg: String?) -> Unit,
@@ -182,11 +180,11 @@ class InAppAdsViewModel(
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             Logger.debug(TAG, exception.toString())
             when (exception) {
-                is CodedException -> failure.invoke(exception.code, exception.detail)
+                is CodedException -> failure.invoke(exception.getCode(), exception.getDetail())
                 is CodeMessageException ->
                     failure.invoke(
                         exception.code,
-                        exception.errorMessage,
+                        exception.message,
                     )
                 else -> {
                     // Unknown Error
@@ -215,28 +213,28 @@ class InAppAdsViewModel(
             Logger.debug(TAG, exception.toString())
             when (exception) {
                 is CodedException -> {
-                    viewModel.mutableResult.l(
-                        OfferWallErrorState(
-                            errorCode = exception.code,
-                            errorMessage = exception.detail,
+                    viewModel.mutableResult.postValue(
+                        Outcome.Failure(
+                            exception.getCode(),
+                            exception.getDetail(),
                         ),
                     )
                 }
                 is CodeMessageException -> {
-                    viewModel.mutableResult.l(
-                        OfferWallErrorState(
-                            errorCode = exception.code,
-                            errorMessage = exception.errorMessage,
+                    viewModel.mutableResult.postValue(
+                        Outcome.Failure(
+                            exception.code,
+                            exception.message,
                         ),
                     )
                 }
                 else -> {
                     // Unknown Error
                     Logger.error(TAG, "throwable: ${exception.message}")
-                    viewModel.mutableResult.l(
-                        OfferWallErrorState(
-                            errorCode = 6,
-                            errorMessage = null,
+                    viewModel.mutableResult.postValue(
+                        Outcome.Failure(
+                            6,
+                            null,
                         ),
                     )
                 }

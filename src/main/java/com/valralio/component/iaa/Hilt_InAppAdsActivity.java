@@ -3,16 +3,20 @@ package com.valralio.component.iaa;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.valralio.service.ui.common.activity.BaseActivity;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import iaa.AdsActivityComponent;
+import com.valralio.component.inappads.InAppAdsActivity;
 
 /** InAppAds 컴포넌트 생성을 위한 BaseActivity Template */
-public abstract class Hilt_InAppAdsActivity extends BaseActivity {
+public abstract class Hilt_InAppAdsActivity extends BaseActivity implements GeneratedComponentManagerHolder {
 
     /**
      * Guards inject() so the member-injection call runs at most once per instance, even if both
@@ -20,7 +24,9 @@ public abstract class Hilt_InAppAdsActivity extends BaseActivity {
      */
     private boolean injected = false;
 
-    Hilt_InAppAdsActivity() {
+    private ActivityComponentManager componentManager;
+
+    protected Hilt_InAppAdsActivity() {
         // add on context available listener
         _initHiltInternal();
     }
@@ -34,6 +40,23 @@ public abstract class Hilt_InAppAdsActivity extends BaseActivity {
                 inject();
             }
         });
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    public final synchronized ActivityComponentManager componentManager() {
+        if (componentManager == null) {
+            componentManager = new ActivityComponentManager(this);
+        }
+        return componentManager;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override

@@ -21,10 +21,11 @@ import com.igaworks.adpopcorn.renewal.ApRewardStyle
 import com.valralio.ipc.common.ApiConfigData
 import com.valralio.service.ui.common.CommonAnimationFullScreen
 import log.Logger
-import appplayer.AppPlayerProvider
+import provider.AppPlayerProvider
+import com.valralio.component.iaa.Hilt_InAppAdsActivity
 import javax.inject.Inject
 
-class InAppAdsActivity : BaseActivity() {
+class InAppAdsActivity : Hilt_InAppAdsActivity() {
 
     init {
         ApRewardStyle.enableEdgeToEdge = true
@@ -77,7 +78,7 @@ class InAppAdsActivity : BaseActivity() {
     private var iaaLibraryVersion: String = ""
     private var loginToken: String = ""
 
-    override fun loadLaunchIntent(intent: Intent?) {
+    override fun loadLaunchIntent(intent: Intent) {
         if (intent != null) {
             // Missing extras become empty strings, so later calls always get non-null values even
             // when the launcher omitted a key.
@@ -105,7 +106,7 @@ class InAppAdsActivity : BaseActivity() {
 
         // The loading view must be registered before showProgress is called so the animation has a
         // target.
-        setLoadingView(findViewById<CommonAnimationFullScreen>(OfferwallViewIds.loadingView))
+        setLoadingView(findViewById<CommonAnimationFullScreen>(OfferwallViewIds.loadingView)!!)
         observeViewModel()
         viewModel.showProgress()
         // Login runs on every onCreate; the offer wall is only loaded from the login result
@@ -114,11 +115,11 @@ class InAppAdsActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.resultLiveData.h(this) { outcome ->
+        viewModel.resultLiveData.observe(this) { outcome ->
             onOfferWallResult(outcome)
         }
 
-        viewModel.progressLiveData.h(this) { inProgress ->
+        viewModel.progressLiveData.observe(this) { inProgress ->
             onLoadingChanged(inProgress)
         }
     }
@@ -127,22 +128,23 @@ class InAppAdsActivity : BaseActivity() {
         when (outcome) {
             is Outcome.CampaignResult -> {
                 Logger.i(TAG, "SuccessOfferWallFlow::Success()")
-                Logger.d(TAG, "usn: ${outcome.usn}")
-                Logger.d(TAG, "useCommonPoint: ${outcome.flag}")
-                Logger.d(TAG, "campaignKeyList: ${outcome.campaignKeys}")
+                Logger.d(TAG, "usn: ${outcome.getUsn()}")
+                Logger.d(TAG, "useCommonPoint: ${outcome.isFlag()}")
+                Logger.d(TAG, "campaignKeyList: ${outcome.getCampaignKeys()}")
 
-                openOfferWall(outcome.usn, outcome.flag, outcome.campaignKeys)
+                @Suppress("UNCHECKED_CAST")
+                openOfferWall(outcome.getUsn(), outcome.isFlag(), outcome.getCampaignKeys() as ArrayList<String>)
             }
 
             is Outcome.Failure -> {
-                Logger.e(TAG, "SuccessOfferWallFlow::Failure() - code: ${outcome.code}")
+                Logger.e(TAG, "SuccessOfferWallFlow::Failure() - code: ${outcome.getCode()}")
 
                 when {
                     // A server-supplied detail message takes priority; the generic errorStringC is
                     // used only when detail is null or blank.
-                    !outcome.detail.isNullOrBlank() ->
-                        showErrorPopup(outcome.code, outcome.detail)
-                    else -> showErrorById(outcome.code, DeviceIdComposer.errorStringC)
+                    !outcome.getDetail().isNullOrBlank() ->
+                        showErrorPopup(outcome.getCode(), outcome.getDetail())
+                    else -> showErrorById(outcome.getCode(), DeviceIdComposer.errorStringC)
                 }
             }
         }
@@ -280,7 +282,7 @@ class InAppAdsActivity : BaseActivity() {
         // Unlike showErrorPopup, a toast leaves the activity open, so the user can keep using the
         // offer wall.
         viewModel.hideProgress()
-        ToastUtil.show(this, "$errorMessage ($errorCode)", Toast.LENGTH_SHORT)
+        ToastUtil.showTextToast(this, "$errorMessage ($errorCode)", Toast.LENGTH_SHORT)
     }
 
     private fun loadOfferWall() {
