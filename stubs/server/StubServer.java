@@ -81,6 +81,7 @@ public final class StubServer {
         LicensingHandlers.register(server);
         IapHandlers.register(server);
         PaymentHandlers.register(server);
+        IaaHandlers.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         return server;

@@ -14,7 +14,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import stubs.server.IaaHandlers
 import stubs.server.StubServer
 import urlmanager.UrlManager
 
@@ -30,7 +29,6 @@ class IaaRepositoryTest {
     @Before
     fun setUp() {
         server = StubServer.start()
-        IaaHandlers.register(server)
         val config = UrlConfig.IdcKoreaUrl("", "", "", "", "", "", "", "", "", "", "", "", "", "", "",
             server.url() + "/", "", "", "")
         val urls = object : UrlManager {
