@@ -148,7 +148,7 @@ public abstract class AppComponent {
         private NonceManagerModule nonceManagerModule;
         private nonce.NonceModule nonceModule;
         private crossplatformmodule.CrossPlatformModule crossPlatformModule;
-        private useragentmodule.UserAgentModule userAgentModule;
+        private appservice.ServiceFactory userAgentModule;
         private slogmodule.SLogModule sLogModule;
 
         public Builder applicationContextModule(ApplicationContextModule module) {
@@ -177,7 +177,7 @@ public abstract class AppComponent {
                 crossPlatformModule = new crossplatformmodule.CrossPlatformModule();
             }
             if (userAgentModule == null) {
-                userAgentModule = new useragentmodule.UserAgentModule();
+                userAgentModule = new appservice.ServiceFactory();
             }
             if (sLogModule == null) {
                 sLogModule = new slogmodule.SLogModule();
@@ -287,7 +287,7 @@ public abstract class AppComponent {
         private final crossplatformmodule.CrossPlatformModule crossPlatformModule;
         private final nonce.NonceModule nonceModule;
         private final slogmodule.SLogModule sLogModule;
-        private final useragentmodule.UserAgentModule userAgentModule;
+        private final appservice.ServiceFactory userAgentModule;
 
         /**
          * A new use case is built for each call. Only the account and multi-SIM providers come
@@ -496,7 +496,7 @@ public abstract class AppComponent {
         private void initialize(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
-                useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
+                appservice.ServiceFactory userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
             // The id passed to each SingletonSwitchingProvider must equal the case in get() that
             // builds the type named by the field. A mismatched id silently supplies the wrong
             // object, and the cast fails only when it is first read.
@@ -524,7 +524,7 @@ public abstract class AppComponent {
         private void initialize2(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
-                useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
+                appservice.ServiceFactory userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
             ccsServiceFactoryProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 20));
             ccsRemoteDataSourceProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 14));
             memberRepositoryProvider = DoubleCheck.provider(switchingMemberRepository = new SingletonSwitchingProvider(singletonComponentImpl, 13));
@@ -554,7 +554,7 @@ public abstract class AppComponent {
         private void initialize3(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
-                useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
+                appservice.ServiceFactory userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
             // This wraps the provider created at the end of initialize2 instead of making a new
             // one. If it were replaced with a fresh SingletonSwitchingProvider,
             // switchingPaymentRepository would point to a different instance than the one
@@ -581,7 +581,7 @@ public abstract class AppComponent {
         private void initialize4(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
-                useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
+                appservice.ServiceFactory userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
             // Auto-update repository (id 51) reads updateRemoteDataSourceProvider (id 52). Id 52
             // is assigned in initialize3, so id 51 is safe to resolve once the constructor has
             // finished.
@@ -769,6 +769,21 @@ public abstract class AppComponent {
         }
 
         @Override
+        public provider.ResourceProvider getResourceProvider() {
+            return resourceProvider();
+        }
+
+        @Override
+        public provider.AppAssistProvider getAppAssistProvider() {
+            return appAssistProvider();
+        }
+
+        @Override
+        public app.util.PermissionChecker permissionChecker() {
+            return new app.util.PermissionChecker((provider.DeviceProvider) deviceProviderProvider.get());
+        }
+
+        @Override
         public provider.TelephonyProvider telephonyProvider() {
             return (provider.TelephonyProvider) telephonyProviderProvider.get();
         }
@@ -790,7 +805,7 @@ public abstract class AppComponent {
         private SingletonComponentImpl(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
-                useragentmodule.UserAgentModule userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
+                appservice.ServiceFactory userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
             providerModule = providerModuleParam;
             applicationContextModule = applicationContextModuleParam;
             nonceManagerModule = nonceManagerModuleParam;
@@ -980,7 +995,7 @@ public abstract class AppComponent {
                     case 31:
                         return new configimpl.ServerConfigImpl((urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
                     case 32:
-                        return useragentmodule.ProvideUserAgentProviderFactory.provide(singletonComponentImpl.userAgentModule,
+                        return singletonComponentImpl.userAgentModule.createAppDataSource(
                                 (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get(),
                                 (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get(),
                                 (httpclient.HttpClientProvider) singletonComponentImpl.httpClientProviderProvider.get(),
@@ -1158,9 +1173,9 @@ public abstract class AppComponent {
             return service;
         }
 
-        private authenticator.AccountAuthenticator injectAccountAuthenticatorMembers(
-                authenticator.AccountAuthenticator accountAuthenticator) {
-            // Providers are injected after AuthenticatorFactory.create has built the authenticator
+        private account3.OneStoreAuthenticator injectAccountAuthenticatorMembers(
+                account3.OneStoreAuthenticator accountAuthenticator) {
+            // Providers are injected after the constructor has built the authenticator
             // (see accountAuthenticator()), so they are not available inside its constructor.
             authenticator.AuthenticatorInjector.injectAccountProvider(accountAuthenticator,
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
@@ -1306,9 +1321,9 @@ public abstract class AppComponent {
                     inAppQueryV16UseCase(), (provider.SettingsProvider) singletonComponentImpl.settingsProviderProvider.get());
         }
 
-        private authenticator.AccountAuthenticator accountAuthenticator() {
+        private account3.OneStoreAuthenticator accountAuthenticator() {
             return injectAccountAuthenticatorMembers(
-                    authenticator.AuthenticatorFactory.create(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule)));
+                    new account3.OneStoreAuthenticator(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule)));
         }
 
         private login.AutoUpdateUseCase autoUpdateUseCase() {
@@ -1969,8 +1984,6 @@ public abstract class AppComponent {
         }
 
         private AuthenticatorActivity injectAuthenticatorActivityMembers(AuthenticatorActivity activity) {
-            authenticator.AuthenticatorActivityInjector.injectServerConfig(activity,
-                    (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
             authenticator.AuthenticatorActivityInjector.injectAppAssistProvider(activity,
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
             return activity;
@@ -2117,8 +2130,8 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private com.valralio.service.ui.common.activity.CommonActivity injectCommonActivityMembers(
-                com.valralio.service.ui.common.activity.CommonActivity commonActivity) {
+        private com.valralio.service.ui.common.activity.CommonWebActivity injectCommonActivityMembers(
+                com.valralio.service.ui.common.activity.CommonWebActivity commonActivity) {
             com.valralio.service.ui.common.activity.WebActivityInjector.injectPermissionUtil(commonActivity, deviceUtil());
             com.valralio.service.ui.common.activity.WebActivityInjector.injectOneStoreWebUrlGenerator(commonActivity,
                     (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
@@ -2418,7 +2431,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void injectCommonActivity(com.valralio.service.ui.common.activity.CommonActivity commonActivity) {
+        public void injectCommonWebActivity(com.valralio.service.ui.common.activity.CommonWebActivity commonActivity) {
             injectCommonActivityMembers(commonActivity);
         }
 
@@ -2473,7 +2486,7 @@ public abstract class AppComponent {
         }
 
         @Override
-        public void injectNetworkImageView(NetworkImageView view) {
+        public void inject(NetworkImageView view) {
             injectNetworkImageViewMembers(view);
         }
 
