@@ -13,7 +13,7 @@ import app.nonce.NonceManager2
 import session.state.SessionHolder
 import log.Logger
 import urls.UrlManager
-import headers.CcsHeaders
+import app.ccs.CcsHeaders
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import retrofit2.Response

@@ -6,7 +6,7 @@ import com.calbenor.core.service.app.common.header.HeaderConfigData
 import com.calbenor.service.data.api.data.HeaderConfigDataMapper
 import com.calbenor.service.data.remote.common.BaseRemoteDataSource
 import app.errors2.TracerException
-import header.CcsHeaders
+import app.ccs.CcsHeaders
 import log.Logger
 import api3.RetrofitFactory
 import nonce.NonceManager
