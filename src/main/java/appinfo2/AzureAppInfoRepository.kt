@@ -1,7 +1,7 @@
 package appinfo2
 
-import app.json.toRequestBody
-import appinfo.AppInfoOutput
+import app.json.RequestBodies
+import appinfo.OpenApiAppInfoOutput
 import appinfo.AppInfoRequest
 import com.calbenor.core.service.openapi.data.data.GlobalAppInfoEntity
 import log.Logger
@@ -9,7 +9,7 @@ import okhttp3.RequestBody
 import onestore.api.ProductInfoApi
 import provider.AppAssistProvider
 import provider.DeviceProvider
-import repository.AppInfoRepository
+import appinfo.AppInfoRepository
 import retrofit2.Response
 
 /**
@@ -23,7 +23,7 @@ class AzureAppInfoRepository(
 
     private val logTag = "AzureOpenApiRepositoryImpl"
 
-    override suspend fun requestAppInfo(request: AppInfoRequest): AppInfoOutput? {
+    override suspend fun requestAppInfo(request: AppInfoRequest): OpenApiAppInfoOutput? {
 
         return try {
             val tempBody = hashMapOf(
@@ -37,13 +37,13 @@ class AzureAppInfoRepository(
                 "sdkVersion" to deviceProvider.sdkVersion
             )
 
-            val requestBody: RequestBody = tempBody.toRequestBody()
+            val requestBody: RequestBody = RequestBodies.toRequestBody(tempBody)
 
             val result: Response<GlobalAppInfoEntity> = openApiGlobal.fetchGlobalAppInfo(requestBody)
             if (result.isSuccessful) {
                 // Only the first product is used even though the list is sent as a list; an empty
                 // productList passes null along with the HTTP code.
-                AppInfoOutput.factory.fromGlobalAppInfo(result.code().toString(), result.body()!!.productList.firstOrNull())
+                OpenApiAppInfoOutput.fromGlobalAppInfo(result.code().toString(), result.body()!!.productList.firstOrNull())
             } else {
                 // A non-2xx response returns null without throwing, so the catch below does not
                 // run.
@@ -54,7 +54,7 @@ class AzureAppInfoRepository(
             Logger.log("requestAppInfo(G) failed: " + e.message)
             // Any thrown error, including a missing body, yields an output with code "-1" and no
             // product, unlike an HTTP error, which yields null.
-            AppInfoOutput.factory.fromGlobalAppInfo("-1", null)
+            OpenApiAppInfoOutput.fromGlobalAppInfo("-1", null)
         }
 
     }

@@ -1,12 +1,12 @@
 package appinfo2
 
-import appinfo.AppInfoOutput
+import appinfo.OpenApiAppInfoOutput
 import appinfo.AppInfoRequest
 import com.calbenor.core.service.openapi.data.data.KoreaAppVersionEntity
 import log.Logger
 import onestore.api.AppVersionApi
 import provider.DeviceProvider
-import repository.AppInfoRepository
+import appinfo.AppInfoRepository
 import retrofit2.Response
 
 /**
@@ -19,7 +19,7 @@ class IdcAppInfoRepository(
 
     private val logTag = "IdcOpenApiRepositoryImpl"
 
-    override suspend fun requestAppInfo(request: AppInfoRequest): AppInfoOutput? {
+    override suspend fun requestAppInfo(request: AppInfoRequest): OpenApiAppInfoOutput? {
 
         return try {
             val result: Response<KoreaAppVersionEntity> = openApiKorea.fetchAppVersion(
@@ -29,7 +29,7 @@ class IdcAppInfoRepository(
                 deviceProvider.sdkVersion
             )
             if (result.isSuccessful) {
-                AppInfoOutput.factory.fromKoreaAppVersion(result.body()!!, request.packageNm)
+                OpenApiAppInfoOutput.fromKoreaAppVersion(result.body()!!, request.packageNm)
             } else {
                 // A non-2xx response returns null, so callers must handle both null and "-1".
                 Logger.logTagged(logTag, "requestAppInfo fail result => " + result.code())
@@ -39,7 +39,7 @@ class IdcAppInfoRepository(
             Logger.log("requestAppInfo(K) failed: " + e.message)
             // A thrown error is reported through the global factory with code "-1", the same shape
             // the Azure repository returns.
-            AppInfoOutput.factory.fromGlobalAppInfo("-1", null)
+            OpenApiAppInfoOutput.fromGlobalAppInfo("-1", null)
         }
 
     }

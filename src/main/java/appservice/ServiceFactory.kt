@@ -6,10 +6,10 @@ import appinfo2.IdcAppInfoRepository
 import http.HttpClient2
 import onestore.api.AppVersionApi
 import onestore.api.ProductInfoApi
-import providers.AppAssistProvider
-import providers.AppInfoManager
-import providers.DeviceProvider
-import repository.AppInfoRepository
+import provider.AppAssistProvider
+import provider.AppInfoManager
+import provider.DeviceProvider
+import appinfo.AppInfoRepository
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import urlmanager.UrlManager
@@ -40,7 +40,7 @@ class ServiceFactory {
         // isIdc decides which UrlConfig subtype is requested. getUrls must actually return that
         // subtype, or the unchecked cast fails here.
         return if (appInfoManager.isIdc) {
-            val apiUrl = urlManager.getUrls<UrlConfig.IdcKoreaUrl>().openApiUrl
+            val apiUrl = urlManager.getUrls<UrlConfig.IdcKoreaUrl>().getOpenApiUrl()
             IdcAppInfoRepository(deviceProvider,
                 createService(
                     baseUrl = apiUrl,
@@ -50,7 +50,7 @@ class ServiceFactory {
             )
         } else {
             // The Azure path reads openApi, while the IDC path reads openApiUrl.
-            val apiUrl = urlManager.getUrls<UrlConfig.AzureUsUrl>().openApi
+            val apiUrl = urlManager.getUrls<UrlConfig.AzureUsUrl>().getOpenApi()
             AzureAppInfoRepository(deviceProvider,
                 appAssistProvider,
                 createService(

@@ -21,7 +21,7 @@ class CrossPlatformManagerImpl constructor(
                 return clientIdCache.get()
             } else {
                 try {
-                    val response = callProvider("getClientID", packageName)
+                    val response = queryInternal("getClientID", packageName)
                     // Only a non-empty result is cached; an empty or missing value leaves the
                     // cache empty so the next call asks the provider again.
                     val result = response.getString("getClientID", "") ?: return ""
@@ -31,7 +31,7 @@ class CrossPlatformManagerImpl constructor(
                     }
                 } catch (e: ProviderException) {
                     Logger.error("CrossPlatformManager", "2 : $e")
-                    e.getErrorMessage()
+                    e.errorMessage
                 }
             }
         }
@@ -48,7 +48,7 @@ class CrossPlatformManagerImpl constructor(
                 return deviceNameCache.get()
             } else {
                 try {
-                    val response = callProvider("getDeviceName", packageName)
+                    val response = queryInternal("getDeviceName", packageName)
                     val result = response.getString("getDeviceName", "") ?: return ""
                     if (result.isNotEmpty()) {
                         deviceNameCache.set(result)
@@ -56,7 +56,7 @@ class CrossPlatformManagerImpl constructor(
                     }
                 } catch (e: ProviderException) {
                     Logger.error("CrossPlatformManager", "3 : $e")
-                    e.getErrorMessage()
+                    e.errorMessage
                 }
             }
         }
@@ -65,7 +65,7 @@ class CrossPlatformManagerImpl constructor(
 
     override fun reportLoginError(packageName: String) {
         try {
-            callProvider("loginError", packageName)
+            queryInternal("loginError", packageName)
         } catch (e: ProviderException) {
             Logger.error("CrossPlatformManager", "4 : $e")
         }
@@ -77,7 +77,7 @@ class CrossPlatformManagerImpl constructor(
      */
     override fun getToken(packageName: String): String {
         try {
-            val response = callProvider("getToken", packageName)
+            val response = queryInternal("getToken", packageName)
             val token = response.getString("getToken", "") ?: return ""
             if (token.isNotEmpty()) {
                 return token

@@ -4,7 +4,7 @@ import android.content.ContentResolver
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
-import ipc.api.CrossPlatformProvider
+import crossplatform.CrossPlatformProvider
 
 /**
  * [ContentResolver.call] 을 통해 콘텐츠 프로바이더를 호출하는 client 의 기반 클래스.
