@@ -9,7 +9,8 @@ import androidx.lifecycle.ViewModelProvider
 import com.valralio.telsarix.V3MsdkDetectorViewModel.DetectionResult
 import com.valralio.auth.accountmanager.OneStoreAccountManager
 import com.valralio.component.analytics.FirebaseManager
-import com.valralio.storeapi.payment.InhousePaymentActivity
+import com.valralio.component.ui.InhousePaymentActivity
+import com.valralio.service.core.datamapper.ipc.inhouse.InnerErrorCode
 import com.valralio.ui.OssBaseActivity
 import com.skt.skaf.OA00018282.R
 
@@ -115,7 +116,7 @@ class InhouseV3MsdkTransparentActivity : OssBaseActivity() {
         sendResult("fail")
 
         val i = Intent()
-        val result = InhousePaymentActivity.InnerErrorCode.NEED_MORE_PARAMETER
+        val result = InnerErrorCode.NEED_MORE_PARAMETER
         i.putExtra("resultCode", result.code)
         i.putExtra("resultMsg", result.name)
         setResult(2, i)
