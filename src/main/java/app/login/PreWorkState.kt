@@ -1,6 +1,6 @@
 package app.login
 
-import android.telephony.SubscriptionInfo
+import app.device.info.SimInfo
 
 /**
  * Login 화면에 필요한 초기 정보 로딩 상태값 정의
@@ -18,7 +18,7 @@ sealed class PreWorkState {
     /**
      * Holds every active SIM so the user can pick which one to use for login.
      */
-    data class NeedSelectMultiSim(val simInfoList: List<SubscriptionInfo>) : PreWorkState()
+    data class NeedSelectMultiSim(val simInfoList: List<SimInfo>) : PreWorkState()
 
     /**
      * 사전처리 미션완료

@@ -7,7 +7,7 @@ import com.valralio.service.data.dto.member.ParentAuthInfo
 import com.valralio.service.data.dto.member.social.SocialInfo
 import com.valralio.service.data.request.member.UserInfoImpl
 import java.util.concurrent.atomic.AtomicReference
-import member.MemberInitData
+import member.model.MemberInitData
 
 /**
  * Holds per login session state values that are accessed across multiple classes and phases

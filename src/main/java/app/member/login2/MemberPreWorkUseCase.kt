@@ -3,7 +3,7 @@ package app.member.login2
 import android.content.Context
 import app.device.info.SimInfo
 import app.login.PreWorkState
-import app.nonce.NonceManager2
+import nonce.NonceManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import java.io.File
@@ -23,7 +23,7 @@ internal class MemberPreWorkUseCase(
     private val context: Context,
     private val permissionsUseCase: PermissionsUseCase,
     private val multiSimUseCase: MultiSimUseCase,
-    private val nonceManager: NonceManager2,
+    private val nonceManager: NonceManager,
 ) {
 
     private val tag = "MemberPreWorkUseCase"
@@ -37,7 +37,7 @@ internal class MemberPreWorkUseCase(
     val stateFlow = eventFlow.asSharedFlow()
 
     private fun clearNonce() {
-        nonceManager.clear2()
+        nonceManager.clear()
     }
 
     private fun checkMultiSim() {
