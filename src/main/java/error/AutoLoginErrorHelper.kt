@@ -10,6 +10,7 @@ import com.valralio.service.core.exceptions.common.IdLoginError
 import com.valralio.service.core.exceptions.common.MdnLoginError
 import com.valralio.service.core.exceptions.common.TokenLoginError
 import popup.ImeiUsimErrorCodes
+import error.CommonErrorHelper.CommonErrorHelpers
 import log.Logger
 
 /**
@@ -53,7 +54,7 @@ interface AutoLoginErrorHelper: CommonErrorHelper {
                 is BaseLoginError.NeedFdsCertification -> LoginOutcome.NeedFdsCertification(e.code, e.msg, e.webToken, LoginType.ID_BG)
                 is BaseLoginError.BlockedFds -> LoginOutcome.BlockedFds(e.msg)
                 is BaseLoginError.OGQAuthFail -> LoginOutcome.Error(-311, e.msg)
-                is BaseLoginError.MismatchCI -> LoginOutcome.MismatchCi(-202, e.msg)
+                is BaseLoginError.MismatchCI -> LoginOutcome.MismatchCI(-202, e.msg)
                 else -> CommonErrorHelpers.mapCommonError(commonErrorHelper, e).toLoginResult()
             }
         }
@@ -79,7 +80,7 @@ interface AutoLoginErrorHelper: CommonErrorHelper {
                 is BaseLoginError.NeedFdsCertification -> LoginOutcome.NeedFdsCertification(e.code, e.msg, e.webToken, LoginType.MDN_BG)
                 is BaseLoginError.BlockedFds -> LoginOutcome.BlockedFds(e.msg)
                 is BaseLoginError.OGQAuthFail -> LoginOutcome.Error(-311, e.msg)
-                is BaseLoginError.MismatchCI -> LoginOutcome.MismatchCi(-202, e.msg)
+                is BaseLoginError.MismatchCI -> LoginOutcome.MismatchCI(-202, e.msg)
                 else -> CommonErrorHelpers.mapCommonError(commonErrorHelper, e).toLoginResult()
             }
         }
@@ -124,7 +125,7 @@ interface AutoLoginErrorHelper: CommonErrorHelper {
                 is BaseLoginError.NeedFdsCertification -> LoginOutcome.NeedFdsCertification(e.code, e.msg, e.webToken, LoginType.TOKEN)
                 is BaseLoginError.BlockedFds -> LoginOutcome.BlockedFds(e.msg)
                 is BaseLoginError.OGQAuthFail -> LoginOutcome.Error(-311, e.msg)
-                is BaseLoginError.MismatchCI -> LoginOutcome.MismatchCi(-202, e.msg)
+                is BaseLoginError.MismatchCI -> LoginOutcome.MismatchCI(-202, e.msg)
                 else -> CommonErrorHelpers.mapCommonError(commonErrorHelper, e).toLoginResult()
             }
         }

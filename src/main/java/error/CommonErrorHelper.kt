@@ -11,6 +11,9 @@ import log.Logger
  * anything they do not list.
  */
 interface CommonErrorHelper {
+    /** The common mapping for this helper (the name the per-flow mappers call). */
+    fun mapCommonError(e: Throwable): ErrorEvent = CommonErrorHelpers.mapCommonError(this, e)
+
     object CommonErrorHelpers {
         fun mapCommonError(commonErrorHelper: CommonErrorHelper, e: Throwable): ErrorEvent {
             Logger.debug("CommonLogicErrorHelper", "commonError : $e")

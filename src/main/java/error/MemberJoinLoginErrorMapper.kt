@@ -27,7 +27,7 @@ import log.Logger
 import app.login.ErrorEvent
 import app.login.LoginOutcome2
 import app.login.LoginType
-import app.popup.ImeiUsimErrorCodes
+import popup.ImeiUsimErrorCodes
 
 /**
  * Member 신규가입 로그인 로직에서 발생한 에러를  LoginOutcome2 타입으로 변환하는 역할
@@ -169,11 +169,11 @@ interface MemberJoinLoginErrorMapper : CommonErrorHelper {
         /** ErrorEvent to LoginOutcome2 */
         private fun MemberJoinLoginErrorMapper.toResult(event: ErrorEvent): LoginOutcome2 =
             when (event) {
-                is ErrorEvent.Error -> LoginOutcome2.Error(event.code, event.message)
+                is ErrorEvent.Error -> LoginOutcome2.Error(event.code, event.msg)
                 is ErrorEvent.ShowErrorPopup -> LoginOutcome2.ShowErrorPopup(
                     event.popupMsg,
                     event.code,
-                    event.message
+                    event.msg
                 )
             }
 

@@ -28,7 +28,7 @@ import log.Logger
 import app.login.ErrorEvent
 import app.login.LoginState3
 import app.login.LoginType
-import app.popup.ImeiUsimErrorCodes
+import popup.ImeiUsimErrorCodes
 
 /**
  * Member 로그인 로직에서 발생한 에러를  LoginState3 타입으로 변환하는 역할
@@ -144,11 +144,11 @@ interface MemberLoginErrorMapper : CommonErrorHelper {
 
         /** ErrorEvent to LoginState3 */
         private fun MemberLoginErrorMapper.toResult(event: ErrorEvent): LoginState3 = when (event) {
-            is ErrorEvent.Error -> LoginState3.Error(event.code, event.message)
+            is ErrorEvent.Error -> LoginState3.Error(event.code, event.msg)
             is ErrorEvent.ShowErrorPopup -> LoginState3.ShowErrorPopup(
                 event.popupMsg,
                 event.code,
-                event.message
+                event.msg
             )
         }
 
