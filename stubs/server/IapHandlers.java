@@ -2,9 +2,9 @@
  * Server stand-in, in-app purchase family (see StubServer): the IAP API that app/iap/extern/IapExternDataSourceImpl calls
  * through api2.PurchaseApi (the "api/..." routes of API version 5 and the "sdk/v{N}/apps/{packageName}/..." routes of 6 and
  * later). Billing answers unpaid: the purchase list holds only the purchases a test's own call has set in
- * StubState.purchases ("package/productId"), each with the product id as its purchase id and token; consuming anything
- * else answers 8 (item not owned). A login token this server did not issue answers 10 (login needed). The environment
- * is always commercial (US015402, EnvMode.COMMERCIAL).
+ * StubState.purchases ("package/productId"), each with the product id as its purchase id and token; consuming or
+ * acknowledging anything else answers 8 (item not owned), and an acknowledged purchase stays owned. A login token this
+ * server did not issue answers 10 (login needed). The environment is always commercial (US015402, EnvMode.COMMERCIAL).
  */
 package stubs.server;
 
@@ -33,6 +33,8 @@ final class IapHandlers {
                     return purchases(state, packageName);
                 case "consume":
                     return consume(state, packageName, route[2]);
+                case "acknowledge":
+                    return acknowledge(state, packageName, route[2]);
                 default:
                     return null;
             }
@@ -49,6 +51,7 @@ final class IapHandlers {
             if (p.length == 5 && p[4].equals("env")) return new String[]{"env", p[3], null};
             if (p.length >= 6 && p[4].equals("purchases") && !p[5].equals("subscription")) {
                 if (p.length == 8 && p[5].equals("inapp") && p[7].equals("consume")) return new String[]{"consume", p[3], p[6]};
+                if (p.length == 8 && p[5].equals("all") && p[7].equals("acknowledge")) return new String[]{"acknowledge", p[3], p[6]};
                 if (p.length == 6 || (p.length == 8 && p[6].equals("patch"))) return new String[]{"purchases", p[3], null};
             }
         }
@@ -74,6 +77,11 @@ final class IapHandlers {
     private static StubServer.Reply consume(StubState state, String packageName, String purchaseToken) throws Exception {
         String purchase = packageName + "/" + purchaseToken;
         if (!state.purchases.remove(purchase)) return reply(ITEM_NOT_OWNED);
+        return StubServer.Reply.json(new JSONObject().put("responseCode", OK).put("purchaseToken", purchaseToken).toString());
+    }
+
+    private static StubServer.Reply acknowledge(StubState state, String packageName, String purchaseToken) throws Exception {
+        if (!state.purchases.contains(packageName + "/" + purchaseToken)) return reply(ITEM_NOT_OWNED);
         return StubServer.Reply.json(new JSONObject().put("responseCode", OK).put("purchaseToken", purchaseToken).toString());
     }
 

@@ -97,7 +97,7 @@ class MobileIapRepository(
      * UNKNOWN marks a cache miss; any other cached mode is returned without a network call.
      */
     override suspend fun getEnv(apiVersion: Int, packageName: String, base64PublicKey: String): EnvMode {
-        val envMode = envCacheProvider.get(packageName)
+        val envMode = envCacheProvider.get(packageName) ?: EnvMode.UNKNOWN
         val mode = if (envMode != EnvMode.UNKNOWN) {
             Logger.log(TAG, "========== ENV_CACHE_HIT ==========")
             envMode

@@ -13,7 +13,7 @@ class IapGetPurchasesUseCase(
 ) {
 
     // 구매 정보 가져오기
-    suspend fun invoke(params: IapPurchaseInfoParams, checkSecurity: Boolean = true): OneStoreResult<PurchasesResponseData> {
+    suspend operator fun invoke(params: IapPurchaseInfoParams, checkSecurity: Boolean = true): OneStoreResult<PurchasesResponseData> {
         // Uses the executor chosen at call time and forwards checkSecurity to it. The token the
         // executor passes to this block is used for the repository request.
         return executeManager.selectExecutor().execute(params.apiVersion, params.packageName, checkSecurity) { token ->

@@ -2,7 +2,7 @@ package app.iap.billing
 
 import com.valralio.api.model.CallerInfo
 import com.valralio.service.data.request.purchase.IapPaymentParams
-import lb.PurchaseRepository
+import repository.PurchaseRepository
 
 /**
  * Thin pass-through; sign and token default to empty strings when the caller has none.
@@ -19,7 +19,7 @@ class PurchaseRequestUseCase(
         isCCType: Boolean,
         sign: String = "",
         token: String = "",
-    ) = purchaseRepository.requestPurchase(
+    ) = purchaseRepository.requestInAppPurchase(
             info,
             paymentParams,
             productId,
