@@ -8,18 +8,42 @@ import com.valralio.service.ui.common.activity.BaseActivity;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Osc용 결제 Activity 컴포넌트 생성을 위한 BaseActivity Template
  */
-abstract class Hilt_OSCIapPaymentActivity extends BaseActivity {
+abstract class Hilt_OSCIapPaymentActivity extends BaseActivity implements GeneratedComponentManagerHolder {
 
     /**
      * Set once the first inject() call begins; later calls are no-ops for this instance.
      */
     private boolean injected = false;
+
+    private ActivityComponentManager componentManager;
+
+    /** The activity's Hilt component, built from the application's component (as Hilt generates it). */
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    public final synchronized ActivityComponentManager componentManager() {
+        if (componentManager == null) {
+            componentManager = new ActivityComponentManager(this);
+        }
+        return componentManager;
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    }
 
     Hilt_OSCIapPaymentActivity() {
         // add on context available listener
