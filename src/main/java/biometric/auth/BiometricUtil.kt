@@ -5,11 +5,11 @@ import android.os.Build
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
 import androidx.annotation.RequiresApi
-import di.AppComponent
+import component.AppComponent
+import dagger.hilt.android.EntryPointAccessors
 import java.security.KeyStore
 import javax.crypto.Cipher
 import javax.crypto.KeyGenerator
-import locator.ServiceLocator
 import log.Logger
 import fingerprint.UiCallback
 
@@ -66,7 +66,7 @@ object BiometricUtil {
      * argument.
      */
     private fun resolveStatus(context: Context): String {
-        return ServiceLocator.getInstance(context, AppComponent::class.java).network().auth().webToken
+        return EntryPointAccessors.fromApplication(context, AppComponent::class.java).accountProvider().getLoginInfo().webToken
     }
 
     @RequiresApi(Build.VERSION_CODES.M)

@@ -18,7 +18,7 @@ import dagger.hilt.internal.UnsafeCasts;
 /**
  * Osc용 결제 Activity 컴포넌트 생성을 위한 BaseActivity Template
  */
-abstract class Hilt_OSCIapPaymentActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_OSCIapPaymentActivity extends BaseActivity implements GeneratedComponentManagerHolder {
 
     /**
      * Set once the first inject() call begins; later calls are no-ops for this instance.

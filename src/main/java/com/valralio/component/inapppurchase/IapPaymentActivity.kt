@@ -402,7 +402,7 @@ class IapPaymentActivity : PaymentWebActivity() {
                     logPaymentEvent("Success")
                     setResult(Activity.RESULT_OK, Intent().apply {
                         putExtra("responseCode", result.responseCode)
-                        putExtra("purchaseData", result.purchaseItem)
+                        putExtra("purchaseData", result.getPurchaseItem())
                         putExtra("purchaseSignature", result.purchaseSignature)
                         putExtra("billingKey", result.billingKey)
                     })

@@ -221,7 +221,7 @@ internal class OscIapPaymentViewModel(
                 afterAction(response.purchaseDetail?.purchaseToken ?: "")
                 val data = Intent().apply {
                     putExtra("responseCode", response.responseCode)
-                    putExtra("purchaseData", response.purchaseItem)
+                    putExtra("purchaseData", response.getPurchaseItem())
                     putExtra("purchaseSignature", response.purchaseSignature)
                     putExtra("billingKey", response.billingKey)
                 }
