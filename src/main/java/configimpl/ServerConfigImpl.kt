@@ -29,6 +29,8 @@ class ServerConfigImpl(private val urlManager: UrlManager) : WebUrlGenerator {
 
     override fun getKtOnePiAgreeUrl() = mobileWeb(PROVIDE_ONE_AND_KT)
 
+    override val server: String get() = urls().getMoWebUrl()
+
     override fun getThumbnailUrl() = "${urls().getImageWebUrl()}$THUMBNAILS"
 
     // The caller appends the purchase and the apiVersion as query parameters.

@@ -23,4 +23,7 @@ interface WebUrlGenerator {
     fun getThumbnailUrl(): String
 
     fun getBillingUrl(apiVersion: Int): String
+
+    /** The mobile web host (jsbridge.JsInterfaceHelper opens "<server>/<guid>" in the browser). */
+    val server: String
 }
