@@ -138,7 +138,7 @@ class ApiContentProvider : ContentProvider() {
     private fun getDummyGoogleAdId(key: String?): String {
         val adInfo = entryPoint.getDummyAdIdUseCase()
         val adId = adInfo.fetchAdId()
-        return getEncodingUUID(adId, key)
+        return getEncodingUUID(adId ?: "", key)
     }
 
     private fun getUUID(key: String?, uuid: String): String {
@@ -178,7 +178,7 @@ class ApiContentProvider : ContentProvider() {
         ).launch {
             val emoticonPlus =
                 EntryPoints.get(context!!, ContentProviderUtilitiesEntryPoint::class.java)
-            deferred.complete(emoticonPlus.getServiceSubscriptionStatusUseCase().fetchEmoticonPlus())
+            deferred.complete(emoticonPlus.getServiceSubscriptionStatusUseCase().fetchEmoticonPlus().let { it.first to (it.second == true) })
 
             if(emoticonPlus.getCheckTokenRenewalUseCase().isReloginRequired()){
                 RenewingTokenWorker.start(context!!)
