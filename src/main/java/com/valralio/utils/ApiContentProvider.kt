@@ -37,7 +37,7 @@ class ApiContentProvider : ContentProvider() {
 
     val entryPoint by lazy {
         EntryPoints.get(
-            context!!,
+            context!!.applicationContext,
             ContentProviderUtilitiesEntryPoint::class.java
         )
     }
@@ -116,7 +116,7 @@ class ApiContentProvider : ContentProvider() {
             "getUUID" -> {
                 return Bundle().apply {
                     val ciService = EntryPoints.get(
-                        context!!,
+                        context!!.applicationContext,
                         AppComponent::class.java
                     )
                     putString(
@@ -177,7 +177,7 @@ class ApiContentProvider : ContentProvider() {
             )
         ).launch {
             val emoticonPlus =
-                EntryPoints.get(context!!, ContentProviderUtilitiesEntryPoint::class.java)
+                EntryPoints.get(context!!.applicationContext, ContentProviderUtilitiesEntryPoint::class.java)
             deferred.complete(emoticonPlus.getServiceSubscriptionStatusUseCase().fetchEmoticonPlus().let { it.first to (it.second == true) })
 
             if(emoticonPlus.getCheckTokenRenewalUseCase().isReloginRequired()){
