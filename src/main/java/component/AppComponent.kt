@@ -8,6 +8,7 @@ import provider.AppAssistProvider
 import provider.ResourceProvider
 import provider.SettingsProvider
 import provider.TelephonyProvider
+import web.WebUrlGenerator
 
 /**
  * Hilt entry point of the singleton graph for the classes Android creates without injection
@@ -29,4 +30,6 @@ interface AppComponent {
     val resourceProvider: ResourceProvider
 
     val appAssistProvider: AppAssistProvider
+
+    val webUrlGenerator: WebUrlGenerator
 }

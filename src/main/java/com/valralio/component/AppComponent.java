@@ -779,6 +779,11 @@ public abstract class AppComponent {
         }
 
         @Override
+        public web.WebUrlGenerator getWebUrlGenerator() {
+            return serverConfig();
+        }
+
+        @Override
         public app.util.PermissionChecker permissionChecker() {
             return new app.util.PermissionChecker((provider.DeviceProvider) deviceProviderProvider.get());
         }
