@@ -149,7 +149,7 @@ public abstract class AppComponent {
         private nonce.NonceModule nonceModule;
         private crossplatformmodule.CrossPlatformModule crossPlatformModule;
         private appservice.ServiceFactory userAgentModule;
-        private slogmodule.SLogModule sLogModule;
+        private api.retrofit.RetrofitModule sLogModule;
 
         public Builder applicationContextModule(ApplicationContextModule module) {
             // The module is passed through Preconditions.checkNotNull before it is stored. build() then checks the
@@ -180,7 +180,7 @@ public abstract class AppComponent {
                 userAgentModule = new appservice.ServiceFactory();
             }
             if (sLogModule == null) {
-                sLogModule = new slogmodule.SLogModule();
+                sLogModule = new api.retrofit.RetrofitModule();
             }
             // The argument order must match the SingletonComponentImpl constructor. Note that
             // nonceManagerModule comes before nonceModule, and userAgentModule before sLogModule.
@@ -286,7 +286,7 @@ public abstract class AppComponent {
         private final NonceManagerModule nonceManagerModule;
         private final crossplatformmodule.CrossPlatformModule crossPlatformModule;
         private final nonce.NonceModule nonceModule;
-        private final slogmodule.SLogModule sLogModule;
+        private final api.retrofit.RetrofitModule sLogModule;
         private final appservice.ServiceFactory userAgentModule;
 
         /**
@@ -334,7 +334,7 @@ public abstract class AppComponent {
         }
 
         private usecase.SendMessageUseCase sendLogUseCase() {
-            return new usecase.SendMessageUseCase(localLogUseCase(), (slogdata.LogRemoteDataSource) logRemoteDataSourceProvider.get());
+            return new usecase.SendMessageUseCase((domain.DeviceInfoProvider) logLocalDataSourceProvider.get(), (domain.MessageSender) logRemoteDataSourceProvider.get());
         }
 
         private app.ccs.repository.SettingLocalDataStore userLocalDataSource() {
@@ -395,8 +395,8 @@ public abstract class AppComponent {
          * Every service factory in this graph builds on a RetrofitFactory from this method. They
          * all share the one HttpClientProvider (case 4).
          */
-        private network.retrofit.HttpClient retrofitFactory() {
-            return new network.retrofit.HttpClient((httpclient.HttpClientProvider) httpClientProviderProvider.get());
+        private http.HttpClient retrofitFactory() {
+            return new network.RetrofitProvider((http.HttpClientFactory) httpClientProviderProvider.get());
         }
 
         private login.CpTokenLoginUseCase crossPlatformLoginUseCase() {
@@ -414,16 +414,12 @@ public abstract class AppComponent {
                     (nonce.NonceManager) nonceHolderProvider.get());
         }
 
-        private localsource.DeviceLocalSource deviceLocalSource() {
-            return new localsource.DeviceLocalSource(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
+        private app.identity.ExceptionsInfoStore deviceLocalSource() {
+            return new app.identity.ExceptionsInfoStore(ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule));
         }
 
         private app.usecase.SignedHashUseCase signedDataCacheUseCase() {
             return new app.usecase.SignedHashUseCase(ccsSignedDataSource());
-        }
-
-        private slog.LocalLogUseCase localLogUseCase() {
-            return new slog.LocalLogUseCase((slogdata.LogLocalDataSource) logLocalDataSourceProvider.get());
         }
 
         private app.identity.GoogleAdIdProvider adIdLocalSource() {
@@ -496,7 +492,7 @@ public abstract class AppComponent {
         private void initialize(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
-                appservice.ServiceFactory userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
+                appservice.ServiceFactory userAgentModuleParam, api.retrofit.RetrofitModule sLogModuleParam) {
             // The id passed to each SingletonSwitchingProvider must equal the case in get() that
             // builds the type named by the field. A mismatched id silently supplies the wrong
             // object, and the cast fails only when it is first read.
@@ -524,7 +520,7 @@ public abstract class AppComponent {
         private void initialize2(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
-                appservice.ServiceFactory userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
+                appservice.ServiceFactory userAgentModuleParam, api.retrofit.RetrofitModule sLogModuleParam) {
             ccsServiceFactoryProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 20));
             ccsRemoteDataSourceProvider = DoubleCheck.provider(new SingletonSwitchingProvider(singletonComponentImpl, 14));
             memberRepositoryProvider = DoubleCheck.provider(switchingMemberRepository = new SingletonSwitchingProvider(singletonComponentImpl, 13));
@@ -554,7 +550,7 @@ public abstract class AppComponent {
         private void initialize3(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
-                appservice.ServiceFactory userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
+                appservice.ServiceFactory userAgentModuleParam, api.retrofit.RetrofitModule sLogModuleParam) {
             // This wraps the provider created at the end of initialize2 instead of making a new
             // one. If it were replaced with a fresh SingletonSwitchingProvider,
             // switchingPaymentRepository would point to a different instance than the one
@@ -581,7 +577,7 @@ public abstract class AppComponent {
         private void initialize4(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
-                appservice.ServiceFactory userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
+                appservice.ServiceFactory userAgentModuleParam, api.retrofit.RetrofitModule sLogModuleParam) {
             // Auto-update repository (id 51) reads updateRemoteDataSourceProvider (id 52). Id 52
             // is assigned in initialize3, so id 51 is safe to resolve once the constructor has
             // finished.
@@ -810,7 +806,7 @@ public abstract class AppComponent {
         private SingletonComponentImpl(ApplicationContextModule applicationContextModuleParam, app.provider.ProviderFactory providerModuleParam,
                 NonceManagerModule nonceManagerModuleParam, nonce.NonceModule nonceModuleParam,
                 crossplatformmodule.CrossPlatformModule crossPlatformModuleParam,
-                appservice.ServiceFactory userAgentModuleParam, slogmodule.SLogModule sLogModuleParam) {
+                appservice.ServiceFactory userAgentModuleParam, api.retrofit.RetrofitModule sLogModuleParam) {
             providerModule = providerModuleParam;
             applicationContextModule = applicationContextModuleParam;
             nonceManagerModule = nonceManagerModuleParam;
@@ -866,7 +862,7 @@ public abstract class AppComponent {
                     case 3:
                         return new app.info.StoreBuildInfo(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));
                     case 4:
-                        return new httpclientimpl.HttpClientProviderImpl();
+                        return new network.OkHttpClientFactory();
                     case 5:
                         return NonceManagerModule_ProvideNonceManagerFactory.provideNonceManager(
                                 singletonComponentImpl.nonceManagerModule);
@@ -960,15 +956,15 @@ public abstract class AppComponent {
                             }
                         };
                     case 22:
-                        return slogmodule.ProvideLogLocalDataSourceFactory.provide(singletonComponentImpl.sLogModule,
+                        return singletonComponentImpl.sLogModule.createLocalDataSource(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule));
                     case 23:
                         // Log remote data source (23) reads log API (24), which is assigned before
                         // it in initialize2. A lazy get() would work either way.
-                        return slogmodule.ProvideLogRemoteDataSourceFactory.provide(singletonComponentImpl.sLogModule,
-                                (slogapi.LogApi) singletonComponentImpl.logApiProvider.get());
+                        return singletonComponentImpl.sLogModule.createRemoteDataSource(
+                                (api.service.MessageApi) singletonComponentImpl.logApiProvider.get());
                     case 24:
-                        return slogmodule.ProvideLogApiFactory.provide(singletonComponentImpl.sLogModule);
+                        return singletonComponentImpl.sLogModule.getService();
                     case 25:
                         return payment.factory.PaymentServiceFactory.INSTANCE.createPaymentService(
                                 ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
@@ -1003,7 +999,7 @@ public abstract class AppComponent {
                         return singletonComponentImpl.userAgentModule.createAppDataSource(
                                 (provider.AppInfoManager) singletonComponentImpl.appInfoProviderProvider.get(),
                                 (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get(),
-                                (httpclient.HttpClientProvider) singletonComponentImpl.httpClientProviderProvider.get(),
+                                (http.HttpClientFactory) singletonComponentImpl.httpClientProviderProvider.get(),
                                 (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(),
                                 (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
                     case 33:
@@ -1035,7 +1031,7 @@ public abstract class AppComponent {
                     case 38:
                         return new app.fds.FdsStore();
                     case 39:
-                        return new localsource.MemoryCacheImpl();
+                        return new app.identity.SignedHashCacheProvider();
                     case 40:
                         return new app.ccs.repository.SettingRepositoryImpl(singletonComponentImpl.userLocalDataSource(),
                                 singletonComponentImpl.deviceLocalSource());
@@ -1780,7 +1776,7 @@ public abstract class AppComponent {
         }
 
         private usecase.SendFdsMessageUseCase remoteLogUseCase() {
-            return new usecase.SendFdsMessageUseCase((slogdata.LogRemoteDataSource) singletonComponentImpl.logRemoteDataSourceProvider.get());
+            return new usecase.SendFdsMessageUseCase((domain.MessageSender) singletonComponentImpl.logRemoteDataSourceProvider.get());
         }
 
         private app.iap.billing.SubscriptionPurchaser subscriptionListUseCase() {
@@ -2487,7 +2483,7 @@ public abstract class AppComponent {
         private OssGlideModule glideModule() {
             return glide.GlideModuleFactory.create(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                     (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get(),
-                    (httpclient.HttpClientProvider) singletonComponentImpl.httpClientProviderProvider.get());
+                    (http.HttpClientFactory) singletonComponentImpl.httpClientProviderProvider.get());
         }
 
         @Override
