@@ -68,8 +68,11 @@ public class StartApp {
     private StubServer server;
     private final List<String> failed = new ArrayList<>();
 
-    /** OneStoreApp's start, as far as it is built: environment, anti-tamper check, tracer and statistics. */
-    public static class StartApplication extends Application {
+    /**
+     * OneStoreApp's start, as far as it is built: environment, anti-tamper check, tracer and statistics; its component is
+     * IAP's test one (the service component that injects the services other apps bind, as AppComponent would).
+     */
+    public static class StartApplication extends com.valralio.extern.IapServicesApp {
         boolean started;
 
         @Override
@@ -106,6 +109,7 @@ public class StartApp {
     public void startServer() throws Exception {
         server = StubServer.start();
         HostManager.INSTANCE.updateUrl(server.url() + "/", server.url() + "/", server.url() + "/");
+        com.valralio.extern.IapServicesApp.serverUrl = server.url() + "/";
     }
 
     @After
@@ -166,6 +170,22 @@ public class StartApp {
                 @Override public void onError(String identifier, int code, String message) { }
             });
             return "parked=" + com.valralio.ipc.iap.TicketForPermissionDepository.INSTANCE.check();
+        });
+
+        step("bind LicensingService, checkLicense(5, com.example.game) with nobody signed in", () -> {
+            Intent bind = new Intent().setComponent(new ComponentName(app, com.valralio.extern.licensing.LicensingService.class));
+            IBinder binder = Robolectric.buildService(com.valralio.extern.licensing.LicensingService.class, bind).create().get().onBind(bind);
+            android.os.Parcel data = android.os.Parcel.obtain();
+            android.os.Parcel reply = android.os.Parcel.obtain();
+            data.writeInterfaceToken(com.valralio.extern.licensing.ILicensingService.DESCRIPTOR);
+            data.writeInt(5);
+            data.writeString("com.example.game");
+            data.writeLong(42L);
+            binder.transact(2, data, reply, 0);
+            reply.readException();
+            reply.readInt();
+            Bundle result = Bundle.CREATOR.createFromParcel(reply);
+            return "responseCode=" + result.getInt("responseCode") + ", responseMessage=" + result.getString("responseMessage");
         });
 
         // screens
