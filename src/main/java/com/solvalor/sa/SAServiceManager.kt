@@ -217,7 +217,7 @@ class SAServiceManager(private val context: Context?, private val iGetAccessToke
 
                 // In QA mode the server URL is mapped to its QA counterpart, and the commercial
                 // URL is kept when the mapping returns empty.
-                if (ServiceManager.isQAMode) {
+                if (ServiceManager.isQAMode()) {
                     OssLog.d(TAG, "SACallback onReceiveXXX isQAMode")
                     val qaApiServerUrl = ServiceManager.Samsung.qaFromCommercialApiServerUrl(apiServerUrl)
                     OssLog.d(TAG, "SACallback onReceiveXXX qa api_server_url: $qaApiServerUrl")

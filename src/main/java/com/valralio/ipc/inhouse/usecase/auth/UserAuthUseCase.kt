@@ -64,10 +64,12 @@ class UserAuthUseCase(
         // Any non-success result, not just a specific error, falls through to the retry.
         val loginResponse = tokenLoginUseCase.requestTokenLogin(callerInfo, false, false, null)
         if (loginResponse is OneStoreResult.Success<*>) {
-            return loginResponse
+            @Suppress("UNCHECKED_CAST")
+            return loginResponse as OneStoreResult<LoginResult>
         }
 
-        return retryLoginUseCase.retryLogin(callerInfo)
+        @Suppress("UNCHECKED_CAST")
+        return retryLoginUseCase.retryLogin(callerInfo) as OneStoreResult<LoginResult>
     }
 
     /**
