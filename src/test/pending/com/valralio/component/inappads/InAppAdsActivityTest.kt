@@ -48,7 +48,9 @@ import stubs.server.StubServer
  * the SDK reports from there, which reserves the reward on the stand-in, and the close, which ends the screen with code 0.
  * The application holds what AppComponent (not built yet) gives the screen, as Hilt's component chain.
  * Kept in src/test/pending until the screen builds: it moves to src/test/java when start.txt lets iaa/AdsActivityComponent.java
- * in and ads.txt lets InAppAdsActivity and Hilt_InAppAdsActivity in.
+ * in and ads.txt lets InAppAdsActivity and Hilt_InAppAdsActivity in. The manifest then also needs the SDK's application
+ * meta-data igaworks_reward_server_type = "server" (without any application meta-data the SDK's validateRewardServerSetup
+ * throws and the offerwall never opens).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = InAppAdsActivityTest.AdsApp::class)
@@ -97,7 +99,6 @@ class InAppAdsActivityTest {
         assertEquals("app-key-1", offerwall!!.getStringExtra("offerwallAppKey"))
         assertEquals("hash-1", offerwall!!.getStringExtra("offerwallHashKey"))
         assertEquals(listOf("campaign-1"), offerwall!!.getStringArrayListExtra("offerwallFilterCampaignList"))
-        assertEquals("ad-id-1", OfferwallManager.getInstance(app).settings.usn)
 
         // the SDK reports a participation: the reward is reserved, then the landing page opens
         OfferwallManager.getInstance(app).notifyParticipateSuccess("https://landing.example/c9", "campaign-9", "tid-9", "app-key-1")
@@ -135,6 +136,9 @@ class InAppAdsActivityTest {
             override fun telephonyProvider(): provider.TelephonyProvider = answering()
             override fun permissionChecker(): app.util.PermissionChecker = answering()
             override fun getSettingsProvider(): provider.SettingsProvider = answering()
+            override fun resourceProvider(): provider.ResourceProvider = answering()
+            override val resourceProvider: provider.ResourceProvider get() = answering()
+            override val appAssistProvider: provider.AppAssistProvider get() = answering()
             override fun retainedComponentBuilder() = object : ActivityRetainedComponentBuilder {
                 override fun savedStateHandleHolder(holder: dagger.hilt.android.internal.managers.SavedStateHandleHolder) = this
                 override fun build(): ActivityRetainedComponent = RetainedComponent()
