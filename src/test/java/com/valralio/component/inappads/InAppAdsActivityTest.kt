@@ -139,6 +139,7 @@ class InAppAdsActivityTest {
             override fun resourceProvider(): provider.ResourceProvider = answering()
             override val resourceProvider: provider.ResourceProvider get() = answering()
             override val appAssistProvider: provider.AppAssistProvider get() = answering()
+            override val webUrlGenerator: web.WebUrlGenerator get() = answering()
             override fun retainedComponentBuilder() = object : ActivityRetainedComponentBuilder {
                 override fun savedStateHandleHolder(holder: dagger.hilt.android.internal.managers.SavedStateHandleHolder) = this
                 override fun build(): ActivityRetainedComponent = RetainedComponent()
