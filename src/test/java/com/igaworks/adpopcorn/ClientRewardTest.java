@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,9 +32,7 @@ public class ClientRewardTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = OfferwallManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        OfferwallReset.freshManager();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         OfferwallManager.getInstance(app).setClientRewardListener(new IAPClientRewardCallbackListener() {

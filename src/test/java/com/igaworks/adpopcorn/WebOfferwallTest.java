@@ -25,7 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,9 +37,7 @@ public class WebOfferwallTest {
     @Before
     public void setUp() throws Exception {
         // The manager is a process-wide singleton; each test starts with a fresh one on its own application.
-        Field instance = OfferwallManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        OfferwallReset.freshManager();
         app = RuntimeEnvironment.getApplication();
         // No Google Play services here: its advertising id service cannot be bound, as on a device without it.
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");

@@ -1,5 +1,6 @@
 package com.igaworks.adpopcorn.hybrid;
 
+import com.igaworks.adpopcorn.OfferwallReset;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 /** The hybrid JS bridge (job 6): what a host page's script calls reaches the SDK, and SDK events come back to the page. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,9 +30,7 @@ public class HybridBridgeTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = OfferwallManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        OfferwallReset.freshManager();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         OfferwallManager.getInstance(app).putConfig("adpopcorn_app_key", "media-key-1");

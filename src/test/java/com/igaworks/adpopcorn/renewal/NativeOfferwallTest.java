@@ -1,5 +1,6 @@
 package com.igaworks.adpopcorn.renewal;
 
+import com.igaworks.adpopcorn.OfferwallReset;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 /**
  * The native offerwall (job 3): ApRewardOfferWallActivity opened with the intent the SDK's open calls build
@@ -43,9 +43,7 @@ public class NativeOfferwallTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = OfferwallManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        OfferwallReset.freshManager();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         OfferwallManager.getInstance(app).putConfig("adpopcorn_app_key", "media-key-1");

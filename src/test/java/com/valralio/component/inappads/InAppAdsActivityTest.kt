@@ -59,6 +59,7 @@ class InAppAdsActivityTest {
 
     @Before
     fun setUp() {
+        com.igaworks.adpopcorn.OfferwallReset.freshManager()
         server = StubServer.start()
         server.state().loginTokens["token-1"] = "user1"
         server.state().iaaApps["com.example.game/app-key-1"] = arrayOf("hash-1", "MK007702")

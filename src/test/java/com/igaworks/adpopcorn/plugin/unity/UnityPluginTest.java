@@ -1,5 +1,6 @@
 package com.igaworks.adpopcorn.plugin.unity;
 
+import com.igaworks.adpopcorn.OfferwallReset;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 /** The Unity plugin entry (job 7): calls a Unity game makes run on the game's activity through the SDK. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,9 +28,7 @@ public class UnityPluginTest {
 
     @Before
     public void setUp() throws Exception {
-        Field instance = OfferwallManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        OfferwallReset.freshManager();
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
         OfferwallManager.getInstance(app).putConfig("adpopcorn_app_key", "media-key-1");

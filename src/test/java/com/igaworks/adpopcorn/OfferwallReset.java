@@ -1,0 +1,25 @@
+package com.igaworks.adpopcorn;
+
+import java.lang.reflect.Field;
+
+/**
+ * Drops the SDK's process-wide OfferwallManager between tests, once the previous one's ad-id lookup has ended: that lookup
+ * runs on a background thread with a 3-second fallback timer and writes the user id into whichever manager is current,
+ * so left running it would reach into the next test.
+ */
+public final class OfferwallReset {
+    private OfferwallReset() {
+    }
+
+    public static void freshManager() throws Exception {
+        Field instance = OfferwallManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        OfferwallManager previous = (OfferwallManager) instance.get(null);
+        long end = System.currentTimeMillis() + 5000;
+        while (previous != null && previous.getState() != null && !previous.getState().isRequested()
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+        }
+        instance.set(null, null);
+    }
+}
