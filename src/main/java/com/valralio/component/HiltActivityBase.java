@@ -2,6 +2,7 @@ package com.valralio.component;
 
 import android.content.Context;
 
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
@@ -13,8 +14,10 @@ import androidx.activity.contextaware.OnContextAvailableListener;
  * Injects PermissionSettingActivity as soon as a context is available, which is before its
  * onCreate uses permissionChecker.
  */
-abstract class HiltActivityBase extends BaseActivity {
+abstract class HiltActivityBase extends BaseActivity implements GeneratedComponentManagerHolder {
    private boolean injected = false;
+
+   private ActivityComponentManager componentManager;
 
    /**
     * The listener has to be registered in the constructor, before the context becomes available,
@@ -31,6 +34,18 @@ abstract class HiltActivityBase extends BaseActivity {
             HiltActivityBase.this.inject();
          }
       });
+   }
+
+   @Override
+   public final Object generatedComponent() {
+      return componentManager().generatedComponent();
+   }
+
+   public final synchronized ActivityComponentManager componentManager() {
+      if (componentManager == null) {
+         componentManager = new ActivityComponentManager(this);
+      }
+      return componentManager;
    }
 
    @Override
