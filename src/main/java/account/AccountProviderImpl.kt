@@ -13,7 +13,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import provider.AppAssistProvider
 import provider.SettingsProvider
-import click.SubscriptionEvents
+import cc.AppEntryPoint
+import com.valralio.data.CcsClock
 import dagger.hilt.EntryPoints
 
 class AccountProviderImpl(
@@ -24,8 +25,8 @@ class AccountProviderImpl(
 
     private val clientInfo: AppAssistProvider = EntryPoints.get(
         context,
-        SubscriptionEvents::class.java
-    ).getAppAssistProvider()
+        AppEntryPoint::class.java
+    ).appAssistProvider()
 
     private val tag = "AccountProviderImpl"
     private val accountManager by lazy { AccountRepository2(context, accountFollowUp) }
@@ -97,6 +98,22 @@ class AccountProviderImpl(
         accountFollowUp.send(action, senderPackageName, mainClientPackageName)
     }
 
+    override fun sendBroadcast(action: String, packageName: String) {
+        accountFollowUp.send(action, packageName, clientInfo.getClientId())
+    }
+
+    /** The Date of the last server answer (CcsClock keeps it), "" before any. */
+    override fun getLastServerTime(): String = CcsClock.getHeaderDate()
+
+    /** The calling package of an add-account request when it is the store client; "" for any other (e.g. Settings). */
+    override fun getOscPackageName(options: Bundle): String {
+        val callerPackageName = options.getString(AccountManager.KEY_ANDROID_PACKAGE_NAME) ?: return ""
+        return if (callerPackageName == clientInfo.getInstalledMainStoreClientPkgName()) callerPackageName else ""
+    }
+
+    // The login info is read from the account manager on each call, and there is one store account.
+    override fun isLoggedIn(refreshed: Boolean, isLegacy: Boolean): Boolean = getLoginInfo2().isNotEmpty
+
     override fun removeIfSamsungAccount() {
         Logger.log(tag, "removeIfSamsungAccount")
         accountManager.removeSamsungAccounts()
@@ -128,7 +145,7 @@ class AccountProviderImpl(
     }
 
     override fun getLastLoginId(): String {
-        return accountManager.getGmailAccountName()
+        return accountManager.getGmailAccountName() ?: ""
     }
 
     /**

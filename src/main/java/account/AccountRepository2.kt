@@ -116,7 +116,7 @@ class AccountRepository2(
         // A missing account still yields an empty LoginInfo rather than null, so callers test
         // isEmpty().
         val info = readLoginInfo(findOneStoreAccount())
-        if (info.isEmpty()) {
+        if (info.isEmpty) {
             Logger.debug(tag, "getLastLoginInfo() : account is empty")
         } else {
             Logger.debug(tag, "getLastLoginInfo() : $info")
@@ -516,6 +516,7 @@ class AccountRepository2(
      * Lets toBundle chain writes on the bundle itself; the behaviour is that of the private
      * overload above.
      */
+    @JvmName("putBundleValueOnBundle")
     private fun Bundle.putBundleValue(aes: AESCrypto, key: String, value: String?, prevValue: String?, needEncrypt: Boolean = true) {
         putBundleValue(this, aes, key, value, prevValue, needEncrypt)
     }

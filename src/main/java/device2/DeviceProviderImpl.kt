@@ -11,13 +11,14 @@ import android.util.DisplayMetrics
 import android.view.WindowInsets
 import android.view.WindowManager
 
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 
 import app.device.DeviceInfoHelper
-import info.AppInfoManager
-import info.DeviceProvider
+import app.config.AppEnvironment
+import provider.AppInfoManager
+import provider.DeviceProvider
 import log.Logger
-import pkginfo.getSha1Fingerprint
+import app.pkginfo.getSha1Fingerprint
 
 class DeviceProviderImpl(
     private val context: Context,
@@ -129,7 +130,7 @@ class DeviceProviderImpl(
         val signatures = applicationUtil.getPackageSignatures(packageName)
         // Fingerprints that come back empty are dropped, so the list can be shorter than the
         // signature list.
-        val sha1Fingerprints = signatures.map { getSha1Fingerprint(it) }.filter { it.isNotEmpty() }
+        val sha1Fingerprints = signatures!!.map { it!!.getSha1Fingerprint() }.filter { it.isNotEmpty() }
 
         Logger.debug("DeviceProviderImpl", "getSignatures(): $sha1Fingerprints")
 
@@ -152,7 +153,7 @@ class DeviceProviderImpl(
             }
         }
 
-    @SuppressLint("HardwareIds")
+    @get:SuppressLint("HardwareIds")
     override val androidId: String
         get() = runCatching {
             android.provider.Settings.Secure.getString(context.contentResolver, android.provider.Settings.Secure.ANDROID_ID) ?: ""
@@ -189,7 +190,7 @@ class DeviceProviderImpl(
 
     override val model: String
     get() = if (appInfoManager.isCustomModelEnabled) {
-         applicationUtil.deviceModelCode
+         applicationUtil.getDeviceModelCode()
     } else {
         Build.MODEL
     }
@@ -205,10 +206,25 @@ class DeviceProviderImpl(
 
     override fun hasPermission(permissionName: String): Boolean {
         val granted = PackageManager.PERMISSION_GRANTED
-        return a_2.checkSelfPermission(context, permissionName) == granted
+        return ContextCompat.checkSelfPermission(context, permissionName) == granted
     }
 
     override fun getUidSignatures(uid: Int): List<String> {
         return applicationUtil.getPackageNamesForUid(uid)
+    }
+
+    override fun getInstalledPackages(): List<String> =
+        context.packageManager.getInstalledPackages(0).flatMap { getSignatures(it.packageName) }
+
+    override fun isOnline(useAction: Boolean): Boolean {
+        val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        return connectivityManager.activeNetworkInfo?.isConnected == true
+    }
+
+    override fun isTestDevice(): Boolean = AppEnvironment.isTestMode()
+
+    override fun locales(): List<String> {
+        val locales = context.resources.configuration.locales
+        return (0 until locales.size()).map { locales[it].toLanguageTag() }
     }
 }

@@ -23,12 +23,10 @@ interface AppAssistProvider {
     fun buildUserAgent(oneStoreXYn: Boolean): String
     fun buildClientId(version: Int, packageName: String, workingType: String): String
 
-    /** The package of the PC app player's client. */
-    val playerPackageName: String
-
-    /** Whether the server is to verify the country. */
+    /** Whether the global open API is to verify the request's country ("verifyCntryYn"). */
     val verifyCntry: Boolean
 
+    /** The device id the kit app's uuid header is made from (CrossPlatformProvider.getSysUUID). */
     fun getDeviceUniqueId(): String
 
     /** The "x-planet-inapp-info" header value for an in-app caller: "v<inAppVersionCode>/<package>/<its version code>/<process>" (buildClientId). */

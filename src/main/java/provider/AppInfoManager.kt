@@ -21,7 +21,7 @@ interface AppInfoManager {
     /** Whether requests go over the secure protocol (the user agent says so). */
     val isSecureProtocol: Boolean
 
-    /** Whether the app runs on an emulator (payments then go to the emulator's service). */
+    /** Whether the IDC (Korean) test-server loader EmulateManager applies at start; else TracerLoader (global). */
     val isEmulator: Boolean
 
     /** Whether a custom model name replaces the device model. */

@@ -38,12 +38,12 @@ interface DeviceProvider {
     /** The device's locales, first the preferred one. */
     fun locales(): List<String>
 
-    /** The device description the server takes (with or without the telecom part). */
-    fun getDeviceInfo(withTelco: Boolean): String
-
     // the names callers use for the members above
 
-    val deviceInfo: String get() = getDeviceInfo(false)
+    /** The "x-planet-device-info" header value: "cpu=" and the preferred ABI (as ApiCommon sends it). */
+    val deviceInfo: String get() = "cpu=" + abis.substringBefore(';')
+    /** Whether the device is rooted: the login event (FirebaseManager.logEventLoginOk's isRootedDevice) passes it. */
+    fun getDeviceInfo(checkSu: Boolean): Boolean = isRooted(checkSu)
     val resolution: String get() = screenResolution
     val dpi: Int get() = densityDPI
     val adminModelName: String get() = model

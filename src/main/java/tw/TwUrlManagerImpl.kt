@@ -12,30 +12,30 @@ class TwUrlManagerImpl : UrlManager {
     @Suppress("UNCHECKED_CAST")
     override fun <T : UrlConfig> getUrls(): T {
             // When AppConfig is enabled, its snapshot replaces the built-in endpoints.
-            return if (AppConfig.isEnabled) {
+            return if (AppConfig.enabled) {
                 AppConfig.snapshot()
             }
             else {
                 // Built-in endpoint set used whenever AppConfig is disabled.
                 UrlConfig.AzureUsUrl(
-                    ccsApiUrl = "https://ccs-ext.market.example/",
-                    ccsQaApiUrl = "https://ccs-ext.market.example/",
-                    sgcApiUrl = "https://sgc-ext.market.example/",
-                    dntaApiUrl = "https://dnta-ext.market.example/",
-                    downloadApiUrl = "https://download.market.example/",
-                    gcmApiUrl = "https://push-client-ext.market.example/",
-                    sdkapisUrl = "https://sdkapis-ext.market.example/",
-                    svrauthUrl = "https://sbpp.market-kr.example/",
-                    privateApiUrl = "https://ppweb-ext.market.example/",
+                    ccs = "https://ccs-ext.market.example/",
+                    bms = "https://ccs-ext.market.example/",
+                    sgc = "https://sgc-ext.market.example/",
+                    dnta = "https://dnta-ext.market.example/",
+                    download = "https://download.market.example/",
+                    push = "https://push-client-ext.market.example/",
+                    sdkApi = "https://sdkapis-ext.market.example/",
+                    sandboxApi = "https://sbpp.market-kr.example/",
+                    ppApi = "https://ppweb-ext.market.example/",
                     openApi = "https://openapi.market.example/",
-                    dataLogUrl = "https://log.market-kr.example/",
-                    onepayApiUrl = "https://onepay.market.example/",
-                    enjoyStoreApiUrl = "https://m.shop-tw.example/",
-                    imageApiUrl = "https://image.market.example/",
-                    storeName = StoreNameHolder.storeName,
-                    eventServerApi = "https://event.shop-tw.example/",
-                    iconPngImageApiUrl = "https://i.market.example",
-                    certApiUrl = "https://certapi.market.example/",
+                    slog = "https://log.market-kr.example/",
+                    onePayUrl = "https://onepay.market.example/",
+                    moWebUrl = "https://m.shop-tw.example/",
+                    imageWebUrl = "https://image.market.example/",
+                    mobileShotUrl = StoreNameHolder.storeName,
+                    eventWeb = "https://event.shop-tw.example/",
+                    cdn = "https://i.market.example",
+                    cert = "https://certapi.market.example/",
                 )
             } as T
         }

@@ -9,7 +9,7 @@ import app.pkginfo.getPackageInfoCompat
 import app.pkginfo.getSigningSignatures
 
 class DeviceInfoHelper(
-    private val context: Context
+    val context: Context
 ) {
     /**
      * Maps Build.MODEL to a fixed code by substring match, checked top to bottom, so the first

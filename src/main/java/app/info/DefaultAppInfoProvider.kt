@@ -3,7 +3,9 @@ package app.info
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import app.device.DeviceInfoHelper
-import app.pkginfo.getLongVersionCode
+import android.annotation.SuppressLint
+import android.provider.Settings
+import app.pkginfo.getLongVersionCodeCompat
 import app.pkginfo.getSha1Fingerprint
 import app.pkginfo.getVersionNameOrUnknown
 import app.pkginfo.isSystemApp
@@ -105,13 +107,13 @@ class DefaultAppInfoProvider(
 
     override fun getInstalledVersionCode(packageName: String): Long {
         return runCatching {
-            applicationUtil.getPackageInfo(packageName, 0).getLongVersionCode()
+            applicationUtil.getPackageInfo(packageName, 0).getLongVersionCodeCompat()
         }.getOrDefault(0)
     }
 
     override fun getVersionCode(): Long {
         return runCatching {
-            packageInfo.getLongVersionCode()
+            packageInfo.getLongVersionCodeCompat()
         }.getOrDefault(0)
     }
 
@@ -125,7 +127,7 @@ class DefaultAppInfoProvider(
         return runCatching {
             // Takes the first non-empty SHA-1 fingerprint; an empty list makes [0] throw, which
             // yields an empty string.
-            applicationUtil.getPackageSignatures(appInfoManager.packageName).map { it.getSha1Fingerprint() }.filter { it.isNotEmpty() }[0]
+            applicationUtil.getPackageSignatures(appInfoManager.packageName)!!.map { it!!.getSha1Fingerprint() }.filter { it.isNotEmpty() }[0]
         }.getOrDefault("")
     }
 
@@ -151,6 +153,14 @@ class DefaultAppInfoProvider(
             ""
         }
     }
+
+    // The global open API checks the country code the request carries.
+    override val verifyCntry: Boolean = true
+
+    /** The device's Android id (SSAID): the kit app has no telephony id to send. */
+    @SuppressLint("HardwareIds")
+    override fun getDeviceUniqueId(): String =
+        Settings.Secure.getString(applicationUtil.context.contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 
     private companion object {
         const val VERSION_UNKNOWN: String = "unknown"

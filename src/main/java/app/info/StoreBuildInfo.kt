@@ -2,6 +2,7 @@ package app.info
 
 import android.content.Context
 import app.config.AppEnvironment
+import billing.BuildFlags
 import provider.AppInfoManager
 
 class StoreBuildInfo(private val context: Context) : AppInfoManager {
@@ -97,4 +98,15 @@ class StoreBuildInfo(private val context: Context) : AppInfoManager {
     override fun isServiceBuild(): Boolean = serviceBuild
     override fun isSktPrerelease(): Boolean = sktPrerelease
     override fun isBrandMatched(): Boolean = brandMatched
+
+    // ONE store X is the game-loop build's player (its user agent carries "/OneStoreX").
+    override fun isOnestoreXInstalled(): Boolean = BuildFlags.IS_GAME_LOOP
+    // The folder launcher embeds the store as a kit: it sends only the device uuid header and the plain user agent.
+    override fun isKitApp(): Boolean = folderLauncher
+    override val isSecureProtocol: Boolean get() = folderLauncher
+    // The Korean store builds run on the IDC servers (EmulateManager reads the IDC QA settings, the model code table
+    // names Korean models); the others on the global ones (TracerLoader).
+    override val isEmulator: Boolean get() = serviceBuild
+    override val isCustomModelEnabled: Boolean get() = serviceBuild
+    override val isIdc: Boolean get() = serviceBuild
 }

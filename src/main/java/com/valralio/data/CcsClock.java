@@ -45,6 +45,11 @@ public class CcsClock {
         return currentTimeStamp;
     }
 
+    /** The Date header the clock was last set from, "" before any. */
+    public static String getHeaderDate() {
+        return headerDate == null ? "" : headerDate;
+    }
+
     /**
      * A null or empty header leaves the clock unchanged. Both branches parse the header as
      * UTC/GMT.

@@ -1,5 +1,7 @@
 package com.valralio.common.crypto;
 
+import app.crypto3.Base64Util;
+
 import java.security.InvalidKeyException;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -34,7 +36,7 @@ public class AESCrypto {
 	}
 	
 	public AESCrypto(String key) {
-		byte[] keyArray = Base64.decode(key.getBytes());
+		byte[] keyArray = Base64Util.decode(key.getBytes());
 		this.key = new SecretKeySpec(keyArray, 0, keyArray.length, ALGORITHM);
 	}
 	
@@ -42,7 +44,7 @@ public class AESCrypto {
 	{
 		if(contents == null) return null;
 		
-		byte[] decodeContents = Base64.decode(contents.getBytes());
+		byte[] decodeContents = Base64Util.decode(contents.getBytes());
 		String result = null;
 		try {
 			Cipher cipher = Cipher.getInstance(TRANSFORM);
@@ -66,7 +68,7 @@ public class AESCrypto {
 	{
 		if(contents == null) return null;
 		
-		byte[] decodeContents = Base64.decode(contents.getBytes());
+		byte[] decodeContents = Base64Util.decode(contents.getBytes());
 		String result = null;
 		try {
 			Cipher cipher = Cipher.getInstance(TRANSFORM);
@@ -97,7 +99,7 @@ public class AESCrypto {
 			Cipher cipher = Cipher.getInstance(TRANSFORM);
 			cipher.init(Cipher.ENCRYPT_MODE, key);
 			byte[] block = cipher.doFinal(plainData);
-			result = Base64.encodeToString(block, false); 
+			result = Base64Util.encodeToString(block, false); 
 		} catch (IllegalBlockSizeException e) {
 			Logger.g(tag + " : IllegalBlockSizeException",e);
 		} catch (InvalidKeyException e) {
@@ -122,7 +124,7 @@ public class AESCrypto {
 			Cipher cipher = Cipher.getInstance(TRANSFORM);
 			cipher.init(Cipher.ENCRYPT_MODE, key);
 			byte[] block = cipher.doFinal(plainData);
-			result = Base64.encodeToString(block, false); 
+			result = Base64Util.encodeToString(block, false); 
 		} catch (IllegalBlockSizeException e) {
 			e.printStackTrace();
 		} catch (InvalidKeyException e) {
@@ -138,7 +140,7 @@ public class AESCrypto {
 	}
 	
 	public String getBase64EncodedKey() {
-		String result = Base64.encodeToString(key.getEncoded(), false);
+		String result = Base64Util.encodeToString(key.getEncoded(), false);
 		return result;
 	}
 }
