@@ -7,14 +7,16 @@ import retrofit2.Retrofit
 /**
  * The app's Retrofit client (network.RetrofitProvider fills it). Callers also use it under the
  * names buildRetrofit / setEnabled / addConverterFactory / addInterceptor: those delegate to the
- * members RetrofitProvider implements.
+ * members RetrofitProvider implements. It is also the network.retrofit.HttpClient that
+ * app.licensing.ServiceFactory and network.service.RetrofitServiceGenerator take (one HTTP client):
+ * their setTimeouts calls pass the timeouts in this order (connect, call, read, write).
  */
-interface HttpClient {
-    fun setTimeouts(connectTimeout: Long, callTimeout: Long, readTimeout: Long, writeTimeout: Long)
+interface HttpClient : network.retrofit.HttpClient {
+    override fun setTimeouts(connectTimeout: Long, callTimeout: Long, readTimeout: Long, writeTimeout: Long)
 
     fun setConverterFactory(converterFactory: Converter.Factory)
 
-    fun createRetrofit(baseUrl: String): Retrofit
+    override fun createRetrofit(baseUrl: String): Retrofit
 
     fun setDebugMode(debugMode: Boolean)
 
@@ -24,7 +26,9 @@ interface HttpClient {
 
     fun setEnabled(enabled: Boolean) = setDebugMode(enabled)
 
-    fun addConverterFactory(converterFactory: Converter.Factory) = setConverterFactory(converterFactory)
+    override fun addConverterFactory(converterFactory: Converter.Factory) = setConverterFactory(converterFactory)
 
     fun addInterceptor(interceptor: Interceptor) = setInterceptors(interceptor)
+
+    override fun addInterceptors(vararg interceptors: Interceptor) = setInterceptors(*interceptors)
 }

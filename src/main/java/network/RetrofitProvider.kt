@@ -39,6 +39,8 @@ class RetrofitProvider constructor(private val clientFactory: HttpClientFactory)
 
     private var interceptors = mutableListOf<Interceptor>()
 
+    private var retryOnConnectionFailure = true
+
     /**
      * Units are decided by the client factory. With OkHttpClientFactory, callTimeout is in minutes
      * and the others in seconds.
@@ -71,7 +73,8 @@ class RetrofitProvider constructor(private val clientFactory: HttpClientFactory)
             retrofit = Retrofit.Builder().run {
                 baseUrl(symbolizedBaseUrl)
                 // The debugMode flag is passed through as followRedirect.
-                client(clientFactory.createClient(debugMode, connectTimeout, callTimeout, readTimeout, writeTimeout, interceptors))
+                client(clientFactory.createClient(debugMode, connectTimeout, callTimeout, readTimeout, writeTimeout, interceptors)
+                    .newBuilder().retryOnConnectionFailure(retryOnConnectionFailure).build())
                 addConverterFactory(converterFactory)
                 build()
             }
@@ -81,6 +84,11 @@ class RetrofitProvider constructor(private val clientFactory: HttpClientFactory)
 
     override fun setDebugMode(debugMode: Boolean) {
         this.debugMode = debugMode
+    }
+
+    /** Like the timeouts, taken by the Retrofit instances built after it is set. */
+    override fun setRetryOnConnectionFailure(isRetry: Boolean) {
+        this.retryOnConnectionFailure = isRetry
     }
 
     override fun setInterceptors(vararg interceptor: Interceptor) {
