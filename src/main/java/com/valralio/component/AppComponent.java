@@ -991,7 +991,7 @@ public abstract class AppComponent {
                                 (repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
                                 (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get());
                     case 30:
-                        return new repositoryimpl.MdnRepositoryImpl(
+                        return new app.ccs.repository.AppPlayerPlatformRepositoryImpl(
                                 (app.api.CcsDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get());
                     case 31:
                         return new configimpl.ServerConfigImpl((urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
@@ -1041,9 +1041,9 @@ public abstract class AppComponent {
                                 (cache.IapCache) singletonComponentImpl.purchaseDataMapperProvider.get(),
                                 (PurchaseExternDataSource) singletonComponentImpl.purchaseExternDataSourceProvider.get());
                     case 42:
-                        return new purchasemapperimpl.ProductDataMapperImpl();
+                        return new cache.InMemoryEnvModeCache();
                     case 43:
-                        return new purchasemapperimpl.PurchaseDataMapperImpl();
+                        return new cache.InMemoryStringCache();
                     case 44:
                         return new app.iap.extern.IapExternDataSourceImpl(singletonComponentImpl.purchaseServiceCreator(),
                                 singletonComponentImpl.productServiceCreator());
@@ -1596,12 +1596,12 @@ public abstract class AppComponent {
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
         }
 
-        private memberauth.MemberAuthUseCase memberAuthUseCase() {
-            return new memberauth.MemberAuthUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        private usecase.AuthCheckParentsUseCase memberAuthUseCase() {
+            return new usecase.AuthCheckParentsUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
-        private memberinfo.MemberInfoUseCase memberInfoUseCase() {
-            return new memberinfo.MemberInfoUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        private member.usecase.AuthEmailUseCase memberInfoUseCase() {
+            return new member.usecase.AuthEmailUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
         private member.usecase.AuthSmsUseCase memberTermsUseCase() {
@@ -1610,8 +1610,8 @@ public abstract class AppComponent {
                     (repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
-        private userinfo.UserInfoUseCase userInfoUseCase() {
-            return new userinfo.UserInfoUseCase((settings.SettingsRepository) singletonComponentImpl.userRepositoryProvider.get());
+        private agreement2.CheckPiAgreementUseCase userInfoUseCase() {
+            return new agreement2.CheckPiAgreementUseCase((settings.SettingsRepository) singletonComponentImpl.userRepositoryProvider.get());
         }
 
         private deviceinfo.DeviceInfoUseCase deviceInfoUseCase() {
@@ -1652,8 +1652,8 @@ public abstract class AppComponent {
                     (app.iap.billing.IapExecuteManager) singletonComponentImpl.purchaseProcessorProvider.get());
         }
 
-        private signup.SignUpUseCase signUpUseCase() {
-            return new signup.SignUpUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
+        private member.join.SocialJoinUseCase signUpUseCase() {
+            return new member.join.SocialJoinUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
                     memberDeviceInfoFactory());
         }
 
@@ -1698,43 +1698,43 @@ public abstract class AppComponent {
             inAppWebViewModelProvider = new ViewModelSwitchingProvider(singletonComponentImpl, activityRetainedComponentImpl, viewModelComponentImpl, 14);
         }
 
-        private memberinfo.MemberEmailUseCase memberEmailUseCase() {
-            return new memberinfo.MemberEmailUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        private member.usecase.InquirySignatureUseCase memberEmailUseCase() {
+            return new member.usecase.InquirySignatureUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
-        private memberimpl.MemberDeviceInfoFactory memberDeviceInfoFactory() {
-            return new memberimpl.MemberDeviceInfoFactory(
+        private app.member.JoinValidator memberDeviceInfoFactory() {
+            return new app.member.JoinValidator(
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
                     (provider.DeviceProvider) singletonComponentImpl.deviceProviderProvider.get());
         }
 
-        private signup.SignInUseCase signInUseCase() {
-            return new signup.SignInUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
+        private member.join.MdnJoinUseCase signInUseCase() {
+            return new member.join.MdnJoinUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
                     memberDeviceInfoFactory());
         }
 
-        private login.LoginResultUseCase loginResultUseCase() {
-            return new login.LoginResultUseCase((provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
+        private login.MdnLoginUseCase2 loginResultUseCase() {
+            return new login.MdnLoginUseCase2((provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
                     (repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
-        private memberflow.LoginFlowUseCase loginFlowUseCase() {
-            return new memberflow.LoginFlowUseCase(
+        private app.member.login2.AutoLoginUseCase loginFlowUseCase() {
+            return new app.member.login2.AutoLoginUseCase(
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(), userInfoUseCase(),
                     memberStatusUseCase(), loginRequestUseCase(), singletonComponentImpl.checkMemberUseCase(),
                     loginResultUseCase(), loginUseCase(), singletonComponentImpl.systemUtil(), textCheckUseCase());
         }
 
-        private memberflow.JoinFlowUseCase joinFlowUseCase() {
-            return new memberflow.JoinFlowUseCase(loginUseCase(), loginResultUseCase(), signUpUseCase(), signInUseCase(),
+        private app.member.login2.MemberJoinFlow joinFlowUseCase() {
+            return new app.member.login2.MemberJoinFlow(loginUseCase(), loginResultUseCase(), signUpUseCase(), signInUseCase(),
                     textCheckUseCase(), memberStatusUseCase(),
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get());
         }
 
-        private memberflow.ReJoinFlowUseCase reJoinFlowUseCase() {
-            return new memberflow.ReJoinFlowUseCase(
+        private app.member.login2.MemberLoginProcessor reJoinFlowUseCase() {
+            return new app.member.login2.MemberLoginProcessor(
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (provider.AppAssistProvider) singletonComponentImpl.appAssistProviderProvider.get(), loginUseCase(),
                     loginResultUseCase(), signUpUseCase(), memberStatusUseCase(), textCheckUseCase());
@@ -1794,24 +1794,24 @@ public abstract class AppComponent {
                     (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
         }
 
-        private login.LoginRequestUseCase loginRequestUseCase() {
-            return new login.LoginRequestUseCase((provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
+        private login.TokenLoginService loginRequestUseCase() {
+            return new login.TokenLoginService((provider.ResourceProvider) singletonComponentImpl.resourceProviderProvider.get(),
                     (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                     (repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get(),
                     (fds.FdsLoginInfoUseCase) singletonComponentImpl.loginStateRepositoryProvider.get());
         }
 
-        private memberinfo.MemberPhoneUseCase memberPhoneUseCase() {
-            return new memberinfo.MemberPhoneUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        private member.usecase.TstoreIdFindUserIdUseCase memberPhoneUseCase() {
+            return new member.usecase.TstoreIdFindUserIdUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
-        private memberinfo.MemberPasswordUseCase memberPasswordUseCase() {
-            return new memberinfo.MemberPasswordUseCase(
+        private member.usecase.TstoreIdModifyPwdUseCase memberPasswordUseCase() {
+            return new member.usecase.TstoreIdModifyPwdUseCase(
                     (repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
-        private memberinfo.MemberNameUseCase memberNameUseCase() {
-            return new memberinfo.MemberNameUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
+        private member.usecase.TstoreIdUserAuthTokenUseCase memberNameUseCase() {
+            return new member.usecase.TstoreIdUserAuthTokenUseCase((repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
 
         private app.v3check.MsdkDetector inAppWebLogUseCase() {
@@ -2181,7 +2181,7 @@ public abstract class AppComponent {
         }
 
         private PermissionSettingActivity injectPermissionSettingActivityMembers(PermissionSettingActivity activity) {
-            PermissionSettingActivityInjector.injectDeviceUtil(activity, deviceUtil());
+            PermissionSettingActivityMembersInjector.setPermissionChecker(activity, deviceUtil());
             return activity;
         }
 
@@ -2248,8 +2248,8 @@ public abstract class AppComponent {
             return new app.login2.LoginResultIntent((provider.MultiSimProvider) singletonComponentImpl.multiSimProviderProvider.get());
         }
 
-        private commonusecase.MdnLimitCancelUseCase mdnLimitCancelUseCase() {
-            return new commonusecase.MdnLimitCancelUseCase(
+        private app.usecase.CommonUseCase mdnLimitCancelUseCase() {
+            return new app.usecase.CommonUseCase(
                     (repository.MdnRepository) singletonComponentImpl.mdnRepositoryProvider.get());
         }
 
@@ -2575,7 +2575,7 @@ public abstract class AppComponent {
         public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
             // This delegates to the activity so fragment-hosted view models use the activity's key
             // set and builder.
-            return activityComponentImpl.a();
+            return activityComponentImpl.getHiltInternalFactoryFactory();
         }
 
         @Override

@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.os.Build
 import androidx.work.Configuration as WorkConfiguration
+import com.valralio.component.analytics.AnalyticsManager
 import com.valralio.component.analytics.FirebaseManager
 import com.valralio.component.analytics.ToTracerBroadcast
 import com.valralio.data.Statistics
@@ -122,6 +123,7 @@ class OneStoreApp : HiltApplicationBase(), WorkConfiguration.Provider {
         }
 
         ToTracerBroadcast.initContext(context)
+        AnalyticsManager.initInstance(context)
 
         // Init Statistic module
         try {

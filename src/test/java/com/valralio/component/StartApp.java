@@ -30,6 +30,7 @@ import com.skt.helper.ShopClientHelper;
 import com.skt.skaf.OA00018282.ArmService;
 import com.skt.skaf.OA00018282.ForegroundActivity;
 import com.igaworks.adpopcorn.renewal.ApRewardOfferWallActivity;
+import com.valralio.component.analytics.AnalyticsManager;
 import com.valralio.component.analytics.ToTracerBroadcast;
 import com.valralio.component.licensing.LicensingLoginActivity;
 import com.valralio.ccs.host.HostManager;
@@ -83,6 +84,7 @@ public class StartApp {
             }
             super.onCreate();
             ToTracerBroadcast.INSTANCE.initContext(this);
+            AnalyticsManager.initInstance(this);
             try {
                 Statistics.initClientService(this, Statistics.Sender.OSC);
             } catch (Statistics.AlreadyInitializeException e) {

@@ -4,14 +4,39 @@ import android.content.Context;
 
 import com.valralio.service.ui.common.activity.BaseOssWebActivity;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for WebSignInActivity that runs field injection once a context is available, before
  * subclass code relies on injected fields.
  */
-public abstract class Hilt_WebSignInActivity extends BaseOssWebActivity {
+public abstract class Hilt_WebSignInActivity extends BaseOssWebActivity implements GeneratedComponentManagerHolder {
   private boolean injected = false;
+
+  private ActivityComponentManager componentManager;
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  public final synchronized ActivityComponentManager componentManager() {
+    if (componentManager == null) {
+      componentManager = new ActivityComponentManager(this);
+    }
+    return componentManager;
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+  }
 
   Hilt_WebSignInActivity() {
     _initHiltInternal();
@@ -21,7 +46,7 @@ public abstract class Hilt_WebSignInActivity extends BaseOssWebActivity {
    * Registered in the constructor so the listener exists before any context can become available.
    */
   private void _initHiltInternal() {
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -37,7 +62,7 @@ public abstract class Hilt_WebSignInActivity extends BaseOssWebActivity {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((WebSignInActivity_GeneratedInjector) ((be.c_2) be.e_2.a(this)).generatedComponent()).injectWebSignInActivity((WebSignInActivity) be.e_2.a(this));
+      ((WebSignInActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWebSignInActivity((WebSignInActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }
