@@ -920,7 +920,7 @@ public abstract class AppComponent {
                         // over session holder (19) and nonce holder (18). It also resolves the CCS
                         // service factory (20). None of these reads id 14, so there is no cycle.
                         return new app.api.CcsDataSource(
-                                (ccsheader.CcsHeaderProvider) singletonComponentImpl.ccsHeaderProviderProvider.get(),
+                                (app.ccs.CcsHeaders) singletonComponentImpl.ccsHeaderProviderProvider.get(),
                                 (network.ApiServiceFactory) singletonComponentImpl.ccsServiceFactoryProvider.get(),
                                 (session.state.SessionHolder) singletonComponentImpl.sessionHolderProvider.get(),
                                 (nonce.NonceManager) singletonComponentImpl.nonceHolderProvider.get(),
@@ -1011,19 +1011,19 @@ public abstract class AppComponent {
                         return new app.ccs.repository.PurchaseRepositoryImpl(
                                 (app.api.CcsDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
                                 (app.bms.payment.BmsPaymentDataSource) singletonComponentImpl.purchaseRemoteDataSourceProvider.get(),
-                                new paymentmapper.PaymentMapper(),
+                                new util.RepositoryUtil(),
                                 (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
                     case 35:
                         return new app.bms.payment.BmsPaymentDataSource(
-                                (ccsheader.CcsHeaderProvider) singletonComponentImpl.ccsHeaderProviderProvider.get(),
-                                (purchaseservice.PurchaseServiceFactory) singletonComponentImpl.purchaseServiceFactoryProvider.get(),
+                                (app.ccs.CcsHeaders) singletonComponentImpl.ccsHeaderProviderProvider.get(),
+                                (app.network.RetrofitFactory) singletonComponentImpl.purchaseServiceFactoryProvider.get(),
                                 (session.state.SessionHolder) singletonComponentImpl.sessionHolderProvider.get(),
                                 (nonce.NonceManager) singletonComponentImpl.nonceHolderProvider.get(),
                                 (app.api.CcsDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
                                 (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
                     case 36:
-                        return new purchaseservice.PurchaseServiceFactory(
+                        return new app.network.RetrofitFactory(
                                 (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get(),
                                 singletonComponentImpl.retrofitFactory());
                     case 37:
@@ -1082,7 +1082,7 @@ public abstract class AppComponent {
                                 new app.member.MemberCertificateMapper());
                     case 52:
                         return new app.datasource.CcsDataSource(
-                                (ccsheader.CcsHeaderProvider) singletonComponentImpl.ccsHeaderProviderProvider.get(),
+                                (app.ccs.CcsHeaders) singletonComponentImpl.ccsHeaderProviderProvider.get(),
                                 singletonComponentImpl.updateServiceFactory(),
                                 (nonce.NonceManager) singletonComponentImpl.nonceHolderProvider.get(),
                                 (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
@@ -1628,8 +1628,8 @@ public abstract class AppComponent {
             return new app.fds.FdsKeyUseCase((app.fds.FdsStore) singletonComponentImpl.textCheckerProvider.get());
         }
 
-        private memberusecase.MemberTelephonyUseCase memberTelephonyUseCase() {
-            return new memberusecase.MemberTelephonyUseCase(
+        private member.usecase.FindIdUseCase memberTelephonyUseCase() {
+            return new member.usecase.FindIdUseCase(
                     (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get(),
                     (repository.MemberRepository) singletonComponentImpl.memberRepositoryProvider.get());
         }
@@ -2481,7 +2481,7 @@ public abstract class AppComponent {
         }
 
         private OssGlideModule glideModule() {
-            return glide.GlideModuleFactory.create(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
+            return app.glide.GlideModuleFactory.INSTANCE.create(ApplicationContextModule_ProvideContextFactory.provideContext(singletonComponentImpl.applicationContextModule),
                     (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get(),
                     (http.HttpClientFactory) singletonComponentImpl.httpClientProviderProvider.get());
         }
