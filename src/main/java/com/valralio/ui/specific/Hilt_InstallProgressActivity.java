@@ -4,39 +4,14 @@ import android.content.Context;
 
 import com.valralio.service.ui.common.activity.BaseActivity;
 
-import androidx.activity.contextaware.OnContextAvailableListener;
-import androidx.lifecycle.ViewModelProvider;
-
-import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.internal.GeneratedComponentManagerHolder;
-import dagger.hilt.internal.UnsafeCasts;
+import d.b_2;
 
 /**
  * Base for InstallProgressActivity that runs field injection once a context is available, before
  * subclass code relies on injected fields.
  */
-public abstract class Hilt_InstallProgressActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_InstallProgressActivity extends BaseActivity {
   private boolean injected = false;
-
-  private ActivityComponentManager componentManager;
-
-  @Override
-  public final Object generatedComponent() {
-    return componentManager().generatedComponent();
-  }
-
-  public final synchronized ActivityComponentManager componentManager() {
-    if (componentManager == null) {
-      componentManager = new ActivityComponentManager(this);
-    }
-    return componentManager;
-  }
-
-  @Override
-  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
-  }
 
   Hilt_InstallProgressActivity() {
     _initHiltInternal();
@@ -46,7 +21,7 @@ public abstract class Hilt_InstallProgressActivity extends BaseActivity implemen
    * Registered in the constructor so the listener exists before any context can become available.
    */
   private void _initHiltInternal() {
-    addOnContextAvailableListener(new OnContextAvailableListener() {
+    addOnContextAvailableListener(new b_2() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -62,7 +37,7 @@ public abstract class Hilt_InstallProgressActivity extends BaseActivity implemen
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((InstallProgressActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectInstallProgressActivity((InstallProgressActivity) UnsafeCasts.unsafeCast(this));
+      ((InstallProgressActivity_GeneratedInjector) ((be.c_2) be.e_2.a(this)).generatedComponent()).injectInstallProgressActivity((InstallProgressActivity) be.e_2.a(this));
     }
   }
 }
