@@ -88,6 +88,35 @@ class CrossPlatformManagerImpl constructor(
         return ""
     }
 
+    /** The proxy's id for this device (the cipher-uuid header of a kit app), asked like the token: never cached. */
+    override fun getSysUUID(deviceUniqueId: String): String = queryString("getSysUUID", deviceUniqueId)
+
+    /** The signing hash of [packageName] as the proxy reports it (the payment request carries it). */
+    override fun getAppSignature(packageName: String): String = queryString("getAppSignature", packageName)
+
+    override fun handleLicensedPackage(packageName: String) {
+        try {
+            queryInternal("handleLicensedPackage", packageName)
+        } catch (e: ProviderException) {
+            Logger.error("CrossPlatformManager", "5 : $e")
+        }
+    }
+
+    /** The silent login failed: the same "loginError" call as reportLoginError, for no particular package. */
+    override fun handleLoginError() = reportLoginError("")
+
+    private fun queryString(method: String, argument: String): String {
+        try {
+            val value = queryInternal(method, argument).getString(method, "") ?: return ""
+            if (value.isNotEmpty()) {
+                return value
+            }
+        } catch (e: ProviderException) {
+            Logger.error("CrossPlatformManager", "6 : $e")
+        }
+        return ""
+    }
+
     /**
      * Built fresh on each call; isProxyInstalled uses it to check whether the login activity can
      * be resolved.

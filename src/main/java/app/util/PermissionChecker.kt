@@ -15,7 +15,7 @@ class PermissionChecker(
 
     // 전화 상태 권한이 없으면 인앱에 필요한 권한 목록 전체를 반환
     val deniedPermissions: List<String>
-        get() {
+        @JvmName("deniedPermissionList") get() {
             Logger.debug(logTag, "checkDeniedPermissions")
             // Holding phone-state access means nothing is reported as denied; otherwise the whole
             // required list is returned, not just the missing entries.
@@ -24,7 +24,11 @@ class PermissionChecker(
             }
         }
 
+    /** The callers' function form of [deniedPermissions] (CpMemberViewModel). */
+    fun getDeniedPermissions(): List<String> = deniedPermissions
 
+    /** Whether none of the in-app required permissions is denied (IapPaymentActivity asks before its login). */
+    fun hasRequiredPermissions(): Boolean = deniedPermissions.isEmpty()
 
     /** permission 체크 */
     fun hasPermission(permission: String): Boolean {

@@ -1,6 +1,7 @@
 package com.valralio.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
 import java.util.function.Function;
@@ -36,7 +38,7 @@ import provider.TelephonyProvider;
 
 /**
  * The permission screen other screens start with PermissionSettingActivity.createIntent: it asks for the permissions
- * the intent names and finishes with RESULT_OK once they are granted. The test application's component injects the PermissionChecker as AppComponent
+ * the intent names and finishes with RESULT_OK once they are granted; a denied required permission brings up the rationale, whose negative answer (cancelling it) ends with code -207. The test application's component injects the PermissionChecker as AppComponent
  * does (it does not build yet), over a device provider that asks the context for the grant.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,21 @@ public class PermissionSettingActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void deniedRequiredPermissionEndsWithDenialCodeFromTheRationale() {
+        PermissionSettingActivity activity = launch().get();
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        activity.onRequestPermissionsResult(0, PHONE_STATE, new int[]{PackageManager.PERMISSION_DENIED});
+        assertFalse(activity.isFinishing());
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(activity.getMainLooper()).idle();
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals(-207, shadowOf(activity).getResultIntent().getIntExtra("return_code", 0));
     }
 
     private static ActivityController<PermissionSettingActivity> launch() {

@@ -12,7 +12,7 @@ import app.insets.enableSystemBarsPadding
 import log.Logger
 import resources.Colors
 
-class CommonWebActivity : BaseWebActivity() {
+class CommonWebActivity : Hilt_CommonWebActivity() {
     companion object {
         private val urlExtraKey = "URL"
 

@@ -12,11 +12,11 @@ import app.insets.enableSystemBarsPadding
 import log.Logger
 import resources.Colors
 
-class SetupWizardWebActivity : BaseWebActivity() {
+class SetupWizardWebActivity : Hilt_SetupWizardWebActivity() {
     companion object {
         private val urlExtraKey = "URL"
 
-        fun createIntent(context: Context?, apiConfigData: ApiConfigData, url: String?): Intent {
+        fun newIntent(context: Context?, apiConfigData: ApiConfigData, url: String?): Intent {
             return Intent(context, SetupWizardWebActivity::class.java).apply {
                 putExtra("api_config", apiConfigData)
                 putExtra(urlExtraKey, url)
