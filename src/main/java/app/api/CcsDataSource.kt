@@ -6,13 +6,13 @@ import com.valralio.service.data.dto.common.Router
 import com.calbenor.core.service.app.common.header.HeaderConfigData
 import com.calbenor.service.data.api.data.HeaderConfigDataMapper
 import com.calbenor.service.data.remote.common.BaseRemoteDataSource
-import api.ApiServiceFactory
+import com.valralio.arm.network.CcsRetrofit
 import app.endpoints.UrlConfig
 import app.errors2.TracerException
-import app.nonce.NonceManager2
+import nonce.NonceManager
 import session.state.SessionHolder
 import log.Logger
-import urls.UrlManager
+import urlmanager.UrlManager
 import app.ccs.CcsHeaders
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -36,9 +36,9 @@ import calbenor.service.data.ccs.dto.SmsCertificateDto
 
 class CcsDataSource(
     ccsHeaders: CcsHeaders,
-    private val ccsRetrofit: ApiServiceFactory,
+    private val ccsRetrofit: CcsRetrofit,
     private val sessionManager: SessionHolder,
-    private val nonceManager: NonceManager2,
+    private val nonceManager: NonceManager,
     private val urlManager: UrlManager
 ) : BaseRemoteDataSource(ccsHeaders, nonceManager), UrlManager.UrlChangeListener {
 
@@ -57,7 +57,7 @@ class CcsDataSource(
      * SimpleException. On success the response headers are copied onto the body, because callers
      * read Set-Cookie, x-ccs-session-info and Date from it afterwards.
      */
-    private fun parseResponse(response: Response<CcsBaseDto.Response?>): CcsBaseDto.Response {
+    private fun parseResponse(response: Response<out CcsBaseDto.Response?>): CcsBaseDto.Response {
         val body = response.body()
 
         // The status check comes before the body check, so a failed call with an empty body
@@ -65,7 +65,7 @@ class CcsDataSource(
         if (!response.isSuccessful) {
             throw TracerException.CodeMessageException(
                 response.code(),
-                Gson().s(response.errorBody()?.string())
+                Gson().toJson(response.errorBody()?.string())
             )
         }
 
@@ -75,7 +75,7 @@ class CcsDataSource(
 
         // Login and nonce handling depend on these headers; without this copy their header lookups
         // return null and fall back to empty strings.
-        body.setHeaders(response.headers())
+        body.headers = response.headers()
         return body
     }
 
@@ -102,9 +102,9 @@ class CcsDataSource(
 
         // With no SMS certificate an empty map is passed, so the query string holds only the
         // request fields.
-        val query1 = smsCertificate?.convertToMap() ?: mutableMapOf()
-        val headerCcsApi = buildUserTypeHeaders(data, "entity/user/login/{userType}/v3", "")
-        val query2 = request.convertToMap()
+        val query1 = smsCertificate?.let { convertToMap(it) } ?: mutableMapOf()
+        val headerCcsApi = buildSignedHeaders(data, "entity/user/login/{userType}/v3", "")
+        val query2 = convertToMap(request)
         // The request fields come first and the certificate fields are appended; the body is built
         // through the nonce manager, which needs the nonce made valid just above.
         val body = nonceManager.createRequestBody(buildQueryString(query2, query1))
@@ -134,9 +134,9 @@ class CcsDataSource(
         val data = loginHeaders.toHeaderConfigData()
         accessNonce(data)
 
-        val query1 = smsCertificate?.convertToMap() ?: mutableMapOf()
+        val query1 = smsCertificate?.let { convertToMap(it) } ?: mutableMapOf()
         val headerCcsApi = buildHeaders(data, "entity/user/login/gl/token/v1", "")
-        val query2 = request.convertToMap()
+        val query2 = convertToMap(request)
         val body = nonceManager.createRequestBody(buildQueryString(query2, query1))
 
         return parseResponse(apiService.loginByGlToken(headerCcsApi, body)).apply {
@@ -169,11 +169,11 @@ class CcsDataSource(
             sessionManager.setSession(eToken, sessionInfo)
         }
 
-        val query1 = smsCertificate?.convertToMap() ?: mutableMapOf()
+        val query1 = smsCertificate?.let { convertToMap(it) } ?: mutableMapOf()
         // isLogin is passed on so the headers match whether the join runs inside a logged-in
         // session.
         val headerCcsApi = buildLoginHeaders(data, "entity/user/join/{userType}/v3", isLogin, "")
-        val query2 = request.convertToMap()
+        val query2 = convertToMap(request)
         val body = nonceManager.createRequestBody(buildQueryString(query2, query1))
 
         return parseResponse(apiService.joinByUserType(headerCcsApi, userType, body))
@@ -187,7 +187,7 @@ class CcsDataSource(
         accessNonce(data)
 
         val header = buildHeaders(data, "entity/user/password/modify/v2", "")
-        val query = request.convertToMap()
+        val query = convertToMap(request)
         val body = nonceManager.createRequestBody(buildQueryString(query))
 
         return parseResponse(apiService.modifyPassword(header, body))
@@ -201,10 +201,10 @@ class CcsDataSource(
         val data = joinHeaders.toHeaderConfigData()
         accessNonce(data)
 
-        val query1 = smsCertificate?.convertToMap() ?: mutableMapOf()
+        val query1 = smsCertificate?.let { convertToMap(it) } ?: mutableMapOf()
         // Mobile join always builds non-login headers, unlike joinWithId.
         val headerCcsApi = buildLoginHeaders(data, "entity/user/join/mobile/v3", false, "")
-        val query2 = request.convertToMap()
+        val query2 = convertToMap(request)
         val body = nonceManager.createRequestBody(buildQueryString(query2, query1))
 
         return parseResponse(apiService.joinByMobile(headerCcsApi, body))
@@ -218,9 +218,9 @@ class CcsDataSource(
         val data = loginHeaders.toHeaderConfigData()
         accessNonce(data)
 
-        val query1 = smsCertificate?.convertToMap() ?: mutableMapOf()
+        val query1 = smsCertificate?.let { convertToMap(it) } ?: mutableMapOf()
         val headerCcsApi = buildHeaders(data, "entity/user/login/mobile/v4", "")
-        val query2 = request.convertToMap()
+        val query2 = convertToMap(request)
         val body = nonceManager.createRequestBody(buildQueryString(query2, query1))
 
         return parseResponse(apiService.loginByMobile(headerCcsApi, body)).apply {
@@ -243,7 +243,7 @@ class CcsDataSource(
         accessNonce(data)
 
         val headerCcsApi = buildHeaders(data, "miscellaneous/auth/signature/v2", "")
-        val query = request.convertToMap()
+        val query = convertToMap(request)
         val body = nonceManager.createRequestBody(buildQueryString(query))
 
         return parseResponse(apiService.requestAuthSignature(headerCcsApi, body))
@@ -257,7 +257,7 @@ class CcsDataSource(
         accessNonce(data)
 
         val headerCcsApi = buildHeaders(data, "entity/user/loginToken/v3", "")
-        val query = request.convertToMap()
+        val query = convertToMap(request)
         val body = nonceManager.createRequestBody(buildQueryString(query))
 
         return parseResponse(apiService.requestLoginToken(headerCcsApi, body)).apply {
@@ -299,16 +299,16 @@ class CcsDataSource(
         }
 
         // The cast throws ClassCastException unless the factory holds an IdcKoreaUrl config.
-        val urlConfig: UrlConfig.IdcKoreaUrl = ccsRetrofit.getUrls() as UrlConfig.IdcKoreaUrl
+        val urlConfig: UrlConfig.IdcKoreaUrl = urlManager.getUrls<UrlConfig>() as UrlConfig.IdcKoreaUrl
         urlConfig.updateCoreUrls(
-            router.getUrlBase(),
-            router.getUrlPurchase(),
-            router.getUrlAutoUpdate()
+            router.urlBase,
+            router.urlPurchase,
+            router.urlAutoUpdate
         )
 
         // Setting the URLs is expected to notify listeners, which reaches onUrlChanged and
         // rebuilds apiService.
-        ccsRetrofit.setUrls(urlConfig)
+        urlManager.updateUrls(urlConfig)
     }
 
     suspend fun withdraw(
@@ -324,7 +324,7 @@ class CcsDataSource(
         // user.
         sessionManager.setSession(eToken, sessionInfo)
         val headerCcsApi = buildHeaders(data, "entity/user/withdraw/v3", "")
-        val query = request.convertToMap()
+        val query = convertToMap(request)
         val body = nonceManager.createRequestBody(buildQueryString(query))
 
         return parseResponse(apiService.withdraw(headerCcsApi, body)).apply {
@@ -348,7 +348,7 @@ class CcsDataSource(
         accessNonce(data)
 
         val headerCcsApi = buildHeaders(data, "entity/user/tstoreId/acquireCert/v3", "")
-        val query = request.convertToMap()
+        val query = convertToMap(request)
         val body = nonceManager.createRequestBody(buildQueryString(query))
 
         return parseResponse(
@@ -375,7 +375,7 @@ class CcsDataSource(
         accessNonce(data)
 
         val headerCcsApi = buildHeaders(data, "miscellaneous/fds/loginInfo/v1", "")
-        val query = request.convertToMap()
+        val query = convertToMap(request)
         val body = nonceManager.createRequestBody(buildQueryString(query))
 
         return parseResponse(
@@ -395,7 +395,7 @@ class CcsDataSource(
             // The cast assumes the nonce endpoint yields a CcsCipherNonce.Response.
             return (parseResponse(apiService.getCipherNonce(headerCcsApi)) as CcsCipherNonce.Response)
                 .apply {
-                    nonceManager.setNonceData2(
+                    nonceManager.setNonceData(
                         this.cipher.nonce,
                         this.cipher.iv,
                         this.cipher.algorithm,
@@ -403,7 +403,7 @@ class CcsDataSource(
                     )
                 }
         } catch (t: Throwable) {
-            throw t.wrapError()
+            throw wrapError(t)
         }
     }
 
@@ -522,7 +522,7 @@ class CcsDataSource(
         accessNonce(data)
 
         val headerCcsApi = buildHeaders(data, "entity/user/realName/register/v1", "")
-        val query = request.convertToMap()
+        val query = convertToMap(request)
         val body = nonceManager.createRequestBody(buildQueryString(query))
 
         return parseResponse(apiService.registerRealName(headerCcsApi, body))
@@ -543,7 +543,7 @@ class CcsDataSource(
         accessNonce(data)
 
         val headerCcsApi = buildHeaders(data, "entity/user/adTask/event/join/v1", "")
-        val query = request.convertToMap()
+        val query = convertToMap(request)
         val body = nonceManager.createRequestBody(buildQueryString(query))
 
         return parseResponse(
@@ -578,7 +578,7 @@ class CcsDataSource(
         accessNonce(data)
 
         val headerCcsApi = buildHeaders(data, "miscellaneous/auth/email/v2", "")
-        val query = request.convertToMap()
+        val query = convertToMap(request)
         val body = nonceManager.createRequestBody(buildQueryString(query))
 
         return parseResponse(apiService.requestAuthEmail(headerCcsApi, body))
@@ -592,7 +592,7 @@ class CcsDataSource(
         accessNonce(data)
 
         val headerCcsApi = buildHeaders(data, "miscellaneous/auth/sms/v2", "")
-        val query = request.convertToMap()
+        val query = convertToMap(request)
         val body = nonceManager.createRequestBody(buildQueryString(query))
 
         return parseResponse(apiService.requestAuthSms(headerCcsApi, body))

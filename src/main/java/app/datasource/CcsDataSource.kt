@@ -14,7 +14,7 @@ import calbenor.service.data.ccs.dto.CcsBaseDto
 import calbenor.service.data.ccs.dto.CcsCipherNonce
 import calbenor.service.data.ccs.dto.CcsLoginDto
 import retrofit2.Response
-import url.UrlManager
+import urlmanager.UrlManager
 
 /**
  * CCS Remote DataSource
@@ -40,7 +40,7 @@ class CcsDataSource(
 
     private var api = sgcRetrofit.createService(CcsApi::class.java)
 
-    override fun updateUrl() {
+    override fun onUrlChanged() {
         Logger.debug(logTag, "update Url")
         api = sgcRetrofit.createService(CcsApi::class.java)
     }
@@ -55,7 +55,7 @@ class CcsDataSource(
         if (!response.isSuccessful) {
             throw TracerException.CodeMessageException(
                 code = response.code(),
-                message = Gson().s(response.errorBody()?.string())
+                message = Gson().toJson(response.errorBody()?.string())
             )
         }
 
@@ -79,8 +79,8 @@ class CcsDataSource(
         return runCatching {
             val data = buildHeaders(
                 headerConfigData = headerConfigData,
-                uri = "miscellaneous/auth/nonce/v3",
-                egt = ""
+                path = "miscellaneous/auth/nonce/v3",
+                statcisData = ""
             )
 
             (checkResponse(
@@ -102,7 +102,7 @@ class CcsDataSource(
         val nonce = nonceManager.getNonce()
         return NonceResult(
             cipherNonce = nonce.cipherNonce,
-            cipherIV = nonce.cipherIV,
+            cipherIv = nonce.cipherIV,
             cipherAlgorithm = nonce.cipherAlgorithm
         )
     }
@@ -130,14 +130,14 @@ class CcsDataSource(
 
         val data = buildHeaders(
             headerConfigData = headerConfigData,
-            uri = "entity/user/loginAutoUpdate/v3",
-            egt = ""
+            path = "entity/user/loginAutoUpdate/v3",
+            statcisData = ""
         )
 
         // Encrypts with whichever nonce is stored now, so this must follow the fetch above.
         val nonceRequestBody = nonceManager.createRequestBody(
             query = buildQueryString(
-                requestParams = convertToMap(requestDto)
+                convertToMap(requestDto)
             )
         )
 

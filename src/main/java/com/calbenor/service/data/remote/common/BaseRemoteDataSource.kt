@@ -1,9 +1,9 @@
 package com.calbenor.service.data.remote.common
 
-import ccs.CcsHeaders
+import app.ccs.CcsHeaders
 import app.errors2.TracerException
-import app.nonce.NonceManager2
-import app.util.DateUtil
+import nonce.NonceManager
+import app.util.putRequestTimestamp
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.valralio.service.common.extensions.QueryStringUtil
@@ -13,7 +13,7 @@ import java.util.concurrent.CancellationException
 
 abstract class BaseRemoteDataSource(
     private val ccsHeaders: CcsHeaders,
-    private val nonceManager: NonceManager2
+    private val nonceManager: NonceManager
 ) {
 
     /**
@@ -30,9 +30,9 @@ abstract class BaseRemoteDataSource(
         // maps, later ones win on duplicate keys.
         val p = params.fold(
             LinkedHashMap<String, String>().also {
-                DateUtil.putRequestTimestamp(
+                putRequestTimestamp(
                     it,
-                    nonceManager.nonce.timestamp
+                    nonceManager.getNonce().timeGap
                 )
             }) { acc, map -> acc.also { it.putAll(map) } }
         // LinkedHashMap keeps insertion order, so the timestamp leads the query string.
