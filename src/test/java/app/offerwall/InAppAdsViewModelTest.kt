@@ -33,7 +33,7 @@ class InAppAdsViewModelTest {
     fun tearDown() = server.stop()
 
     private fun flow(packageName: String, adId: String = "ad id+1 "): Outcome {
-        val model = InAppAdsViewModel(ServerAdRepository(server.url(), "token-1"), GoogleAdIdUseCase(ServerAdRepository.AdId(adId)))
+        val model = InAppAdsViewModel(ServerAdRepository.create(server.url(), "token-1"), GoogleAdIdUseCase(ServerAdRepository.AdId(adId)))
         model.startOfferWallFlow(RuntimeEnvironment.getApplication(), "token-1", packageName, "app-key-1", "hash-1")
         for (i in 0 until 200) {
             shadowOf(Looper.getMainLooper()).idle()

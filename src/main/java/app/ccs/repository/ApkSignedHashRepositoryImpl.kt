@@ -7,7 +7,7 @@ import com.valralio.service.data.response.common.SignedHashResponseData
 import com.calbenor.service.data.api.data.HeaderConfigDataMapper
 import log.Logger
 import provider.HashCacheProvider
-import domain.SignedHashRepository
+import repository.SignedHashRepository
 import calbenor.service.data.ccs.dto.CcsApkSignedHashDto
 import calbenor.service.data.ccs.dto.CcsBaseDto
 
@@ -93,10 +93,10 @@ class ApkSignedHashRepositoryImpl(
             // The whole packageList is sent, not only the misses, so hits are refetched and the
             // reply replaces cachedList entirely. Example: with 3 packages and 1 miss, all 3 go to
             // CCS.
-            ccsDataSources.requestApkSignedHash(
-                headerConfigDataMapper = HeaderConfigDataMapper.create(callerInfo),
-                packageList = packageList,
-            ).toOneStoreResult { toSignedHashList() }
+            (ccsDataSources.requestApkSignedHash(
+                headers = HeaderConfigDataMapper.create(callerInfo),
+                packageNames = packageList,
+            ) as CcsApkSignedHashDto.Response).toOneStoreResult { toSignedHashList() }
         }
         //캐시값만 있는 경우
         else {

@@ -5,12 +5,13 @@ import app.device.info.AppPlayerInfo
 import com.valralio.api.model.CallerInfo
 import com.valralio.service.data.response.OneStoreResult
 import com.calbenor.service.data.api.data.HeaderConfigDataMapper
-import domain.PlatformRepository
+import repository.MdnRepository
 import calbenor.service.data.ccs.dto.CcsBaseDto
+import calbenor.service.data.ccs.dto.CcsAppPlayerPlatformDto
 
 class AppPlayerPlatformRepositoryImpl(
     private val ccsDataSources: CcsDataSource,
-) : PlatformRepository {
+) : MdnRepository {
 
     /**
      * 데이터는 불필요함으로 응답결과 정상 파싱만 확인
@@ -40,9 +41,9 @@ class AppPlayerPlatformRepositoryImpl(
         packageName: String,
     ): OneStoreResult<AppPlayerInfo?> {
         val card = ccsDataSources.requestAppPlayer(
-            headerConfigDataMapper = HeaderConfigDataMapper.create(callerInfo),
+            headers = HeaderConfigDataMapper.create(callerInfo),
             packageName = packageName,
-        )
+        ) as CcsAppPlayerPlatformDto.Response
 
         return runCatching {
             // Unlike toOneStoreResult, code 1 is also success, so the card's fields may be absent
@@ -54,7 +55,7 @@ class AppPlayerPlatformRepositoryImpl(
                     AppPlayerInfo(
                         platformKey = card.platformKey,
                         affiliateInfo = card.affiliateInfo,
-                        detectingRule = card.detectingRule,
+                        detactingRule = card.detectingRule,
                     ),
                 )
                 else -> OneStoreResult.Failure(
@@ -73,8 +74,8 @@ class AppPlayerPlatformRepositoryImpl(
         platformKey: String,
     ): OneStoreResult<Unit?> {
         return ccsDataSources.cancelLimit(
-            headerConfigDataMapper = HeaderConfigDataMapper.create(callerInfo),
-            platformKey = platformKey,
+            headers = HeaderConfigDataMapper.create(callerInfo),
+            userType = platformKey,
         ).toOneStoreResult { ignoreResponse() }
     }
 }

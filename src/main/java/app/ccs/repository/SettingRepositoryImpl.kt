@@ -1,7 +1,7 @@
 package app.ccs.repository
 
-import repository.SettingRepository
-import exceptioninfo.ExceptionInfoManager
+import settings.SettingsRepository
+import app.identity.ExceptionsInfoStore
 
 /**
  * Consent and expired-token calls go to SettingLocalDataStore. The exception-info state comes from
@@ -9,14 +9,14 @@ import exceptioninfo.ExceptionInfoManager
  */
 class SettingRepositoryImpl(
     private val settingLocalDataStore: SettingLocalDataStore,
-    private val exceptionInfoManager: ExceptionInfoManager
-) : SettingRepository {
+    private val exceptionInfoManager: ExceptionsInfoStore
+) : SettingsRepository {
     override fun isExceptionInfoEnabled(): Boolean {
-        return exceptionInfoManager.isEnabled()
+        return exceptionInfoManager.containsV3()
     }
 
     override fun isExceptionInfoPending(): Boolean {
-        return exceptionInfoManager.isPending()
+        return exceptionInfoManager.containsNateId()
     }
 
     override fun isAgreed(): Boolean {

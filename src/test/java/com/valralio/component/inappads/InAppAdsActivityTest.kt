@@ -175,7 +175,7 @@ class InAppAdsActivityTest {
 
     class ViewModels : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
         override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
-            mapOf(InAppAdsViewModel::class.java to Provider<ViewModel> { InAppAdsViewModel(ServerAdRepository(server.url(), "token-1"), GoogleAdIdUseCase(ServerAdRepository.AdId("ad-id-1"))) })
+            mapOf(InAppAdsViewModel::class.java to Provider<ViewModel> { InAppAdsViewModel(ServerAdRepository.create(server.url(), "token-1"), GoogleAdIdUseCase(ServerAdRepository.AdId("ad-id-1"))) })
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
     }

@@ -5,7 +5,7 @@ class CcsEventJoinDto {
      * As a data class, equality and toString cover only these three constructor properties.
      */
     data class Request(
-        val loginToken: String,
-        val packageName: String,
-        val encBidId: String) : CcsBaseDto.Request()
+        val evntCode: String,
+        val pkgName: String,
+        val campaignId: String) : CcsBaseDto.Request()
 }
