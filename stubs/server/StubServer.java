@@ -77,6 +77,7 @@ public final class StubServer {
     public static StubServer start() throws IOException {
         StubServer server = new StubServer(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
         StoreApiHandlers.register(server);
+        MemberHandlers.register(server);
         CcsAuthHandlers.register(server);
         LicensingHandlers.register(server);
         IapHandlers.register(server);

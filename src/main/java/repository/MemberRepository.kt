@@ -92,6 +92,9 @@ interface MemberRepository {
         trxId: String
     ): OneStoreResult<Any>
 
+    // the FDS login info (miscellaneous/fds/loginInfo): reports the signed-in account's login token for the caller
+    suspend fun requestFdsLoginInfo(callerInfo: CallerInfo, loginToken: String): OneStoreResult<Any>
+
     /** Sends the login broadcast `action` to the caller package (and the other store apps when updateSso). */
     fun sendBroadcast(updateSso: Boolean, action: String, callerPackage: String)
 

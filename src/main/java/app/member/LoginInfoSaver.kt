@@ -1,8 +1,8 @@
 package app.member
 
-import app.account.AccountProvider
-import app.device.provider.MultiSimProvider
-import app.exceptions.ExceptionsInfoManager
+import account.AccountProvider
+import provider.MultiSimProvider
+import app.identity.ExceptionsInfoStore
 import log.Logger
 import com.valralio.component.analytics.FirebaseManager
 import com.valralio.service.data.dto.member.LoginInfo
@@ -12,7 +12,7 @@ import calbenor.service.data.ccs.dto.CcsLoginDto
 class LoginInfoSaver(
     private val accountProvider: AccountProvider,
     private val multiSimProvider: MultiSimProvider,
-    private val exceptionsInfoManager: ExceptionsInfoManager
+    private val exceptionsInfoManager: ExceptionsInfoStore
 ) {
     private val logTag = "LoginHelperHilt"
 
@@ -74,7 +74,7 @@ class LoginInfoSaver(
             webToken = memCert.user.webToken
 
             // SIM slot and hash are written only for a valid SIM; otherwise the defaults stay.
-            if (simInfo.isInvalid.not()) {
+            if (simInfo.isInvalid().not()) {
                 simSlotIndex = simInfo.index
                 simNumberHash = simInfo.mdnHash
             }
@@ -108,7 +108,7 @@ class LoginInfoSaver(
                 loginToken = memCert.user.loginToken
                 webToken = memCert.user.webToken
 
-                if (simInfo.isInvalid.not()) {
+                if (simInfo.isInvalid().not()) {
                     simSlotIndex = simInfo.index
                     simNumberHash = simInfo.mdnHash
                 }

@@ -1,0 +1,59 @@
+/*
+ * Server stand-in, CCS member family (see StubServer): the caller's telecom, the SMS auth code (the code sent to a phone
+ * number is the only one a later request with that number's SMS certificate passes), the joins, the FDS login info (it needs
+ * a login token this server issued at sign-in, see CcsAuthHandlers), logout and withdrawal.
+ * Registered before CcsAuthHandlers, so a sign-in that carries an SMS certificate is checked here first.
+ */
+package stubs.server;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+final class MemberHandlers {
+    private MemberHandlers() {
+    }
+
+    static void register(StubServer server) {
+        server.add((request, state) -> request.is("GET", "/entity/user/find/telco/v2")
+                ? StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "").put("userType", "mobile").put("telcoCd", "01")
+                .put("deviceType", "H").put("mdnUserYn", state.loginTokens.isEmpty() ? "N" : "Y").toString())
+                : null);
+        server.add((request, state) -> {
+            if (!request.is("POST", "/miscellaneous/auth/sms/v2")) return null;
+            Map<String, String> params = CcsAuthHandlers.decode(request.body, state);
+            if (params == null) return CcsAuthHandlers.error("-1003", "invalid nonce");
+            String msisdn = params.getOrDefault("msisdn", "");
+            if (msisdn.isEmpty()) return CcsAuthHandlers.error("40005", "msisdn is empty");
+            String code = String.format("%06d", Integer.parseInt(state.randomHex(3), 16) % 1000000);
+            state.smsCodes.put(msisdn, code);
+            return StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "").put("signature", state.randomHex(16))
+                    .put("signData", msisdn).put("serviceNo", "sms").put("modelType", params.getOrDefault("carrier", "")).toString());
+        });
+        // A sign-in or join that carries an SMS certificate: refused unless its code is the one sent to its number.
+        server.add((request, state) -> {
+            if (!request.method.equals("POST") || !(request.path.contains("/entity/user/login/")
+                    || request.path.contains("/entity/user/join/"))) return null;
+            Map<String, String> params = CcsAuthHandlers.decode(request.body, state);
+            if (params == null) return CcsAuthHandlers.error("-1003", "invalid nonce");
+            String code = params.get("smsAuthNo");
+            if (code != null && !code.isEmpty()) {
+                String sent = state.smsCodes.get(params.getOrDefault("smsRecvMsisdn", ""));
+                if (sent == null || !sent.equals(code)) return CcsAuthHandlers.error("3010", "invalid sms auth number");
+                state.smsCodes.remove(params.get("smsRecvMsisdn"));
+            }
+            if (!request.path.contains("/entity/user/join/")) return null;
+            JSONObject user = new JSONObject().put("userId", "user" + state.randomHex(4)).put("telcoCd", params.getOrDefault("telcoCd", ""));
+            return StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "").put("user", user).toString());
+        });
+        server.add((request, state) -> {
+            if (!request.is("POST", "/miscellaneous/fds/loginInfo/v1")) return null;
+            Map<String, String> params = CcsAuthHandlers.decode(request.body, state);
+            if (params == null) return CcsAuthHandlers.error("-1003", "invalid nonce");
+            return state.loginTokens.containsKey(params.getOrDefault("loginToken", ""))
+                    ? CcsAuthHandlers.error(CcsAuthHandlers.OK, "") : CcsAuthHandlers.error("2001", "invalid login token");
+        });
+        server.add((request, state) -> request.is("POST", "/entity/user/logout/v2") || request.is("POST", "/entity/user/withdraw/v3")
+                ? CcsAuthHandlers.error(CcsAuthHandlers.OK, "") : null);
+    }
+}
