@@ -1,7 +1,7 @@
 package error
 
 import app.login.ErrorEvent
-import app.login.LoginOutcome
+import app.login.LoginOutcome3
 import app.login.LoginType
 import com.valralio.service.core.exceptions.common.BaseBusinessLogicError
 import com.valralio.service.core.exceptions.common.BaseLoginError
@@ -11,28 +11,28 @@ import log.Logger
 import popup.ImeiUsimErrorCodes
 
 /**
- * Maps login failures to LoginOutcome values for the UI; anything not matched in a branch falls
+ * Maps login failures to LoginOutcome3 values for the UI; anything not matched in a branch falls
  * through to the shared mapCommonError mapping.
  */
 interface MemberLoginErrorHandler : CommonErrorHelper {
-    fun commonErrorHelper(e: Throwable): LoginOutcome {
+    fun commonErrorHelper(e: Throwable): LoginOutcome3 {
         Logger.debug("MemberUsedIdLoginLogicErrorHelper", "commonErrorHelper : $e")
 
         // An unhandled server response becomes a plain error with code -202 and no message; every
         // other throwable goes through the common mapping.
         return when (e) {
             is BaseBusinessLogicError.NotHandledServerResponse -> {
-                LoginOutcome.Error(
+                LoginOutcome3.Error(
                     -202,
                 )
             }
             else -> {
-                e.mapCommonError().toErrorResult()
+                mapCommonError(e).toErrorResult()
             }
         }
     }
 
-    fun idLoginErrorHelper(e: Throwable): LoginOutcome {
+    fun idLoginErrorHelper(e: Throwable): LoginOutcome3 {
         Logger.debug("MemberUsedIdLoginLogicErrorHelper", "idLoginErrorHelper : $e")
 
         // Every outcome built here that carries a login type reports ID_FG, so the screen that
@@ -45,66 +45,66 @@ interface MemberLoginErrorHandler : CommonErrorHelper {
             is BaseBusinessLogicError.NotHandledServerResponse -> {
                 // A null server message becomes an empty string, so the outcome always carries
                 // text.
-                LoginOutcome.Error(-303, e.msg ?: "")
+                LoginOutcome3.Error(-303, e.msg ?: "")
             }
             is BaseMemberError.MismatchImei -> {
                 //Sms
-                LoginOutcome.NeedAuthSms(
+                LoginOutcome3.NeedAuthSms(
                     loginType
                 )
             }
             is BaseMemberError.MismatchImeiKtLgUplus -> {
                 //USIM/IMEI 팝업
-                LoginOutcome.ShowErrorPopup(popupMsg = ImeiUsimErrorCodes.mismatchImeiKtLgUplus, errorCode = -202)
+                LoginOutcome3.ShowErrorPopup(popupMsg = ImeiUsimErrorCodes.mismatchImeiKtLgUplus, code = -202)
             }
             is BaseMemberError.MismatchUsimSerialNumber -> {
                 //USIM/IMEI 팝업
-                LoginOutcome.ShowErrorPopup(popupMsg = ImeiUsimErrorCodes.mismatchUsimSerialNumber, errorCode = -202)
+                LoginOutcome3.ShowErrorPopup(popupMsg = ImeiUsimErrorCodes.mismatchUsimSerialNumber, code = -202)
             }
             is BaseMemberError.NeedParentsConsent14Age -> {
-                LoginOutcome.NeedParentConsent(e.webToken, loginType)
+                LoginOutcome3.NeedParentConsent(e.webToken, loginType)
             }
             is BaseMemberError.NeedSmsAuthForAndroid -> {
                 //SMS
-                LoginOutcome.NeedAuthSmsForAndroid(loginType)
+                LoginOutcome3.NeedAuthSmsForAndroid(loginType)
             }
             is BaseLoginError.InvalidPinAuthFail -> {
-                LoginOutcome.InvalidPinAuthFail(errCode = -308, webToken = e.webToken, integrateCI = e.integrateCI)
+                LoginOutcome3.InvalidPinAuthFail(code = -308, webToken = e.webToken, integrateCI = e.integrateCI)
             }
             is BaseLoginError.NotMember -> {
-                LoginOutcome.NotMember
+                LoginOutcome3.NotMember
             }
             is BaseLoginError.NeedAgreeChangeTerms -> {
-                LoginOutcome.NeedAgreeChangeStipulation(e.reAgreementDto, loginType)
+                LoginOutcome3.NeedAgreeChangeStipulation(e.reAgreementDto, loginType)
             }
             is BaseLoginError.InvalidId, is BaseLoginError.InvalidUserAuthToken -> {
-                LoginOutcome.InvalidIdOrUserAuthToken
+                LoginOutcome3.InvalidIdOrUserAuthToken
             }
             is BaseLoginError.InvalidPassWord, is IdLoginError.InvalidSocialAuth, is IdLoginError.MismatchMobileAuthInfo -> {
                 // Wrong password, social auth and mobile auth mismatches map to DoNothing, so this
                 // handler shows no popup or navigation for them.
-                LoginOutcome.DoNothing
+                LoginOutcome3.DoNothing
             }
             is BaseLoginError.TstoreIdPwd5TimesFailError -> {
-                LoginOutcome.TstoreIdPwd5TimesFail(e.msg)
+                LoginOutcome3.TstoreIdPwd5TimesFail(e.msg)
             }
             is BaseMemberError.SmsAuthFail -> {
-                LoginOutcome.SmsAuthFail
+                LoginOutcome3.SmsAuthFail
             }
             is BaseLoginError.NeedFdsCertification -> {
-                LoginOutcome.NeedFdsCertification(e.code, e.msg, e.webToken, loginType)
+                LoginOutcome3.NeedFdsCertification(e.code, e.msg, e.webToken, loginType)
             }
             is BaseLoginError.BlockedFds -> {
-                LoginOutcome.BlockedFds(e.msg)
+                LoginOutcome3.BlockedFds(e.msg)
             }
             is BaseLoginError.OGQAuthFail -> {
-                LoginOutcome.Error(-311, e.msg)
+                LoginOutcome3.Error(-311, e.msg)
             }
             is BaseLoginError.MismatchCI -> {
-                LoginOutcome.MismatchCI(code = -202, message = e.msg)
+                LoginOutcome3.MismatchCI(code = -202, msg = e.msg)
             }
             else -> {
-                e.mapCommonError().toErrorResult()
+                mapCommonError(e).toErrorResult()
             }
         }
     }
@@ -113,17 +113,17 @@ interface MemberLoginErrorHandler : CommonErrorHelper {
      * The when is exhaustive over ErrorEvent; adding a new ErrorEvent subtype makes this fail to
      * compile until it is mapped.
      */
-    private fun ErrorEvent.toErrorResult(): LoginOutcome {
+    private fun ErrorEvent.toErrorResult(): LoginOutcome3 {
         return when (this) {
             is ErrorEvent.ShowErrorPopup -> {
-                LoginOutcome.ShowErrorPopup(
+                LoginOutcome3.ShowErrorPopup(
                     popupMsg,
                     code,
-                    message,
+                    msg,
                 )
             }
             is ErrorEvent.Error -> {
-                LoginOutcome.Error(code, message)
+                LoginOutcome3.Error(code, msg)
             }
         }
     }

@@ -13,6 +13,7 @@ import calbenor.service.data.ccs.dto.CcsFdsLoginInfo
 import calbenor.service.data.ccs.dto.CcsLoginDto
 import calbenor.service.data.ccs.dto.CcsTelcoDto
 import calbenor.service.data.ccs.dto.CcsWithdrawDto
+import calbenor.service.data.ccs.dto.LegalRepresentativeDto
 import com.calbenor.service.data.api.data.HeaderConfigDataMapper
 import com.valralio.api.model.CallerInfo
 import com.valralio.service.data.common.TelcoResult
@@ -230,6 +231,18 @@ class MemberRepositoryImpl(
     override suspend fun requestFdsLoginInfo(callerInfo: CallerInfo, loginToken: String): OneStoreResult<Any> =
         request<CcsFdsLoginInfo.Response>({
             ccsDataSource.requestFdsLoginInfo(headers(callerInfo), CcsFdsLoginInfo.Request(loginToken))
+        }) { Unit }
+
+    override suspend fun registerLegalRepresentative(
+        callerInfo: CallerInfo,
+        parentAuthInfo: ParentAuthInfo,
+        webToken: String
+    ): OneStoreResult<Any> =
+        request<CcsBaseDto.Response>({
+            ccsDataSource.registerRealName(
+                headers(callerInfo),
+                LegalRepresentativeDto.Request(parentAuthInfo.authResult.orEmpty(), parentAuthInfo.parentEmail.orEmpty(), webToken)
+            )
         }) { Unit }
 
     override fun sendBroadcast(updateSso: Boolean, action: String, callerPackage: String) {

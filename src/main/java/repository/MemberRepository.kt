@@ -95,6 +95,9 @@ interface MemberRepository {
     // the FDS login info (miscellaneous/fds/loginInfo): reports the signed-in account's login token for the caller
     suspend fun requestFdsLoginInfo(callerInfo: CallerInfo, loginToken: String): OneStoreResult<Any>
 
+    // the guardian's consent of an under-14 member (entity/user/realName/register)
+    suspend fun registerLegalRepresentative(callerInfo: CallerInfo, parentAuthInfo: ParentAuthInfo, webToken: String): OneStoreResult<Any>
+
     /** Sends the login broadcast `action` to the caller package (and the other store apps when updateSso). */
     fun sendBroadcast(updateSso: Boolean, action: String, callerPackage: String)
 

@@ -37,7 +37,7 @@ sealed class LoginAction : FlowEvent {
     ) : LoginAction()
 
     data class AuthSmsResult(
-        val event: SubscriptionHandler,
+        val event: LoginAuthState,
     ) : LoginAction()
 
     data class FdsCertResult(

@@ -1,7 +1,7 @@
 package app.member
 
-import app.account.AccountProvider
-import app.auth.AutoAuthContract
+import account.AccountProvider
+import repository.AutoUpdateRepository
 import app.datasource.CcsDataSource
 import com.valralio.api.model.CallerInfo
 import com.valralio.service.data.response.OneStoreResult
@@ -13,12 +13,12 @@ class AutoUpdateAuthenticator(
     private val autoUpdateDataSources: CcsDataSource,
     private val accountProvider: AccountProvider,
     private val memberCertificateBuilder: MemberCertificateMapper
-) : AutoAuthContract {
+) : AutoUpdateRepository {
 
     override suspend fun autoUpdateAuth(info: CallerInfo?): OneStoreResult<AutoAuthResponseData> {
         // The tokenLogin call runs before the try, so anything it throws reaches the caller, not
         // handleThrowable.
-        val headerInfo = HeaderConfigDataMapper.create(info, "autoupdate")
+        val headerInfo = HeaderConfigDataMapper.create(info ?: CallerInfo(), "autoupdate")
         val request = CcsLoginDto.TokenLoginRequest(accountProvider.getLoginInfo().loginToken)
         val loginResult = autoUpdateDataSources.tokenLogin(headerInfo, request)
 

@@ -62,14 +62,14 @@ class MdnJoinUseCase(
                     // result feeds buildTermsAgreement. If it throws, the join never reaches the
                     // repository.
                     joinHelper.validate14Age(
-                        joinUnder14AgeAgreementState = joinUnder14AgeAgreementState,
-                        joinUnder14AyeAgreementInfo = joinUnder14AgeAgreementInfo
+                        state = joinUnder14AgeAgreementState,
+                        info = joinUnder14AgeAgreementInfo
                     )
                 }.let { joinUnder14Age ->
                     with(impl) {
                         joinHelper.buildTermsAgreement(
-                            joinPolicyAgreementInfo = joinPolicyAgreementInfo,
-                            isJoinUnder14Age = joinUnder14Age
+                            policyAgreementInfo = joinPolicyAgreementInfo,
+                            excludeAppAccess = joinUnder14Age
                         )
                     }
                 }
@@ -89,8 +89,8 @@ class MdnJoinUseCase(
             // social joins in the same sign-up events.
             if (it.isSuccess) {
                 FirebaseManager.logEventSignUpOk(
-                    socialType = "mobile",
-                    callerPackageName = callerInfo.callerPackageName
+                    userType = "mobile",
+                    callerPkgName = callerInfo.callerPackageName
                 )
             }
 
@@ -98,9 +98,9 @@ class MdnJoinUseCase(
             // returned to the caller unchanged.
             it.exceptionOrNull()?.let {
                 FirebaseManager.logEventSignUpFail(
-                    socialType = "mobile",
+                    userType = "mobile",
                     errorMsg = it.message ?: "",
-                    callerPackageName = callerInfo.callerPackageName
+                    callerPkgName = callerInfo.callerPackageName
                 )
             }
         }

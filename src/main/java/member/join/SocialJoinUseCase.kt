@@ -62,14 +62,14 @@ class SocialJoinUseCase(
                 // failed Result and requestSignUp is never called.
                 val joinUnder14Age = with(impl) {
                     joinHelper.validate14Age(
-                        joinUnder14AgeAgreementState = joinUnder14AgeAgreementState,
-                        joinUnder14AyeAgreementInfo = joinUnder14AgeAgreementInfo
+                        state = joinUnder14AgeAgreementState,
+                        info = joinUnder14AgeAgreementInfo
                     )
                 }
                 with(impl) {
                     joinHelper.buildTermsAgreement(
-                        joinPolicyAgreementInfo = joinPolicyAgreementInfo,
-                        isJoinUnder14Age = joinUnder14Age
+                        policyAgreementInfo = joinPolicyAgreementInfo,
+                        excludeAppAccess = joinUnder14Age
                     )
                 }.also {
                     // also returns the built agreement unchanged, so checkSmsAuth only acts as a
@@ -78,7 +78,7 @@ class SocialJoinUseCase(
                     joinHelper.checkSmsAuth(
                         telcoCode = result.telco_code,
                         certificate = certificate,
-                        isSmsChecked = isSmsChecked
+                        skipAuth = isSmsChecked
                     )
                 }
             }
@@ -101,17 +101,17 @@ class SocialJoinUseCase(
         // because a Result is either a success or holds an exception.
         if (it.isSuccess) {
             FirebaseManager.logEventSignUpOk(
-                socialType = socialInfo.socialUserType,
-                callerPackageName = callerInfo.callerPackageName
+                userType = socialInfo.socialUserType,
+                callerPkgName = callerInfo.callerPackageName
             )
         }
         // An exception without a message is logged with an empty errorMsg, so the failure event is
         // still sent.
         it.exceptionOrNull()?.let {
             FirebaseManager.logEventSignUpFail(
-                socialType = socialInfo.socialUserType,
+                userType = socialInfo.socialUserType,
                 errorMsg = it.message ?: "",
-                callerPackageName = callerInfo.callerPackageName
+                callerPkgName = callerInfo.callerPackageName
             )
         }
     }

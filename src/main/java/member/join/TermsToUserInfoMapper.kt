@@ -20,16 +20,16 @@ class TermsToUserInfoMapper {
             // Any term type missing from the list counts as not agreed (false), so required terms
             // must be present and checked in the list.
             setJoinPolicyAgreementOneStore(
-                isOneStoreBmAgreed = checkedTermsMap[TermsItemV5.OneStore] ?: false,
-                isOneStoreEBankBmAgreed = checkedTermsMap[TermsItemV5.OneStoreEBank] ?: false,
-                isPrivacyPolicy = checkedTermsMap[TermsItemV5.PrivacyPolicy] ?: false,
-                isSktProvidePersonalInfoBmAgreed = checkedTermsMap[TermsItemV5.SKTPprovidePI] ?: false,
-                isKtLgPlusProvidePersonalInfoBmAgreed = checkedTermsMap[TermsItemV5.KTLGTProvidePI] ?: false,
-                isLgPlusOneProvidePersonalInfoBmAgreed = checkedTermsMap[TermsItemV5.LGTONEProvidePI] ?: false,
-                isKtOneProvidePersonalInfoBmAgreed = checkedTermsMap[TermsItemV5.KTONEProvidePI] ?: false,
-                isAppPush = checkedTermsMap[TermsItemV5.PushReception] ?: false,
-                isNightAppPush = checkedTermsMap[TermsItemV5.NightPushReception] ?: false,
-                isAppExecuteAllow = checkedTermsMap[TermsItemV5.AppExecuteAccess] ?: false
+                checkedTermsMap[TermsItemV5.OneStore] ?: false,
+                checkedTermsMap[TermsItemV5.OneStoreEBank] ?: false,
+                checkedTermsMap[TermsItemV5.PrivacyPolicy] ?: false,
+                checkedTermsMap[TermsItemV5.SKTPprovidePI] ?: false,
+                checkedTermsMap[TermsItemV5.KTLGTProvidePI] ?: false,
+                checkedTermsMap[TermsItemV5.LGTONEProvidePI] ?: false,
+                checkedTermsMap[TermsItemV5.KTONEProvidePI] ?: false,
+                checkedTermsMap[TermsItemV5.PushReception] ?: false,
+                checkedTermsMap[TermsItemV5.NightPushReception] ?: false,
+                checkedTermsMap[TermsItemV5.AppExecuteAccess] ?: false
             )
         }
     }

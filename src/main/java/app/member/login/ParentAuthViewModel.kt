@@ -1,37 +1,39 @@
 package app.member.login
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.n0_2
-import androidx.lifecycle.o0_2
-import androidx.lifecycle.w_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.MutableLiveData
 import app.login.AuthEvent
-import auth.flow.ModeType
+import com.valralio.storeapi.common.ModeType
 import com.valralio.api.model.CallerInfo
 import com.valralio.service.data.dto.member.ParentAuthInfo
 import com.valralio.service.data.response.OneStoreResult
 import com.valralio.ui.member.R
-import he.x0_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 import java.util.regex.Pattern
-import ke.a0_2
-import ke.y_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import log.Logger
-import resource.ResourceProvider
+import provider.ResourceProvider
 import usecase.AuthCheckParentsUseCase
 
 class ParentAuthViewModel(
     private val resProvider: ResourceProvider,
     private val authCheckParentsUseCase: AuthCheckParentsUseCase,
-) : n0_2() {
+) : ViewModel() {
 
     private val tag = "AuthCheckParentViewModel"
 
-    private val eventSharedFlow = a0_2.b<AuthEvent>()
-    val eventFlow: y_2<AuthEvent> = ke.g_2.b(eventSharedFlow)
+    private val eventSharedFlow = MutableSharedFlow<AuthEvent>()
+    val eventFlow: SharedFlow<AuthEvent> = eventSharedFlow.asSharedFlow()
 
-    private val resultData: w_2<Boolean> = w_2()
+    private val resultData: MutableLiveData<Boolean> = MutableLiveData()
     val result: LiveData<Boolean>
         get() = resultData
 
@@ -58,7 +60,7 @@ class ParentAuthViewModel(
     private fun emitEvent(event: AuthEvent) {
         // Each event is emitted from a new coroutine, so this can be called from non-suspending
         // code.
-        he.g_2.d(o0_2.a(this), x0_2.b()) { eventSharedFlow.emit(event) }
+        viewModelScope.launch(Dispatchers.IO) { eventSharedFlow.emit(event) }
     }
 
     private val todayDate: String
@@ -108,8 +110,8 @@ class ParentAuthViewModel(
         return matcher.matches()
     }
 
-    override fun e() {
-        super.e()
+    override fun onCleared() {
+        super.onCleared()
     }
 
     /**
@@ -123,8 +125,8 @@ class ParentAuthViewModel(
         parentAuthInfo: ParentAuthInfo,
         webToken: String
     ) {
-        resultData.l(true)
-        he.g_2.d(o0_2.a(this), x0_2.b()) {
+        resultData.postValue(true)
+        viewModelScope.launch(Dispatchers.IO) {
             val response = authCheckParentsUseCase.execute(
                 callerInfo,
                 parentAuthInfo,

@@ -7,9 +7,10 @@ import app.login.LoginAuthState
 import app.login.LoginEvent
 import app.login.LoginOutcome3
 import app.login.LoginType
-import assist.AppAssistProvider
+import provider.AppAssistProvider
 import com.valralio.service.data.common.TelcoResult
 import com.valralio.service.data.dto.common.SmsCertificate
+import com.valralio.service.data.dto.member.ReAgreeTermsDto
 import com.valralio.service.data.response.member.LoginResult
 import com.valralio.ui.member.R
 import error.MemberLoginErrorHandler
@@ -110,19 +111,19 @@ internal class MemberUseIdUseCase(
         // Any throw here becomes an error event and ends the call. This includes a missing
         // socialInfo or telco result, or a telco value that is not a TelcoResult.
         val result = try {
-            val fdsData = fdsKeyUseCase.buildRequestData()
+            val fdsData = fdsKeyUseCase()
             idLoginUseCase.loginWithSocial(
                 loginRequest.callerInfo,
                 loginRequest.socialInfo!!,
                 loginRequest.telcoResultRef.get()!! as TelcoResult,
-                loginRequest.loginType,
-                loginRequest.isRealNameVerified,
+                loginRequest.loginType.orEmpty(),
+                loginRequest.isRealNameVerified(),
                 isFdsCertRequested,
-                smsCertificate = smsCertificate,
-                fdsRequestData = fdsData
+                certificate = smsCertificate,
+                fdsData = fdsData
             )
         } catch (throwable: Throwable) {
-            emit(toIdLoginError(throwable))
+            emit(idLoginErrorHelper(throwable))
             return
         }
 
@@ -134,17 +135,17 @@ internal class MemberUseIdUseCase(
             }
 
             result.exceptionOrNull()?.run {
-                emit(toIdLoginError(this))
+                emit(idLoginErrorHelper(this))
             }
         } catch (e: Throwable) {
-            emit(toIdLoginError(e))
+            emit(idLoginErrorHelper(e))
         }
     }
 
     suspend fun postAgreeChangeStipulation(
         loginRequest: LoginRequest,
         isAgree: Boolean,
-        stipulationAgreeResults: List<StipulationAgreeResult>,
+        stipulationAgreeResults: List<ReAgreeTermsDto>,
         prevLoginType: LoginType,
     ) {
         Logger.logDebugWithTag(
@@ -155,7 +156,7 @@ internal class MemberUseIdUseCase(
         // On decline, a mobile-to-ID login that is still logged in gets a logout broadcast to the
         // caller package. Failures there are swallowed, so -208 is always emitted.
         if (!isAgree) {
-            if (loginRequest.isMobileToIdLogin) {
+            if (loginRequest.isMobileToIdLogin()) {
                 try {
                     if (accountProvider.checkLogin(false, true)) {
                         accountProvider.sendBroadcast(
@@ -187,7 +188,7 @@ internal class MemberUseIdUseCase(
 
         result.exceptionOrNull()?.run {
             // Query failures go through toLoginError, not toIdLoginError.
-            emit(toLoginError((this)))
+            emit(commonErrorHelper((this)))
         }
     }
 
@@ -197,7 +198,7 @@ internal class MemberUseIdUseCase(
     ) {
         // Only a ResultForLoginEvent with agreement retries. Every other event ends with
         // DoNothing.
-        if (event is LoginEvent.ResultForLoginEvent) {
+        if (event is LoginEvent.ResultForLogin) {
             if (event.isAgree) {
                 doRetryLogin(loginRequest, null, false)
             } else {
@@ -213,16 +214,16 @@ internal class MemberUseIdUseCase(
         authState: LoginAuthState,
     ) {
         when (authState) {
-            is LoginAuthState.SuccessState -> {
+            is LoginAuthState.Success -> {
                 // The SMS certificate from the device check is carried into the retry.
                 doRetryLogin(loginRequest, authState.smsCertificate, false)
             }
 
-            is LoginAuthState.NeedAuthState -> {
+            is LoginAuthState.NeedAuthForAndroid -> {
                 emit(LoginOutcome3.NeedAuthIntegratedCI(authState.loginType))
             }
 
-            is LoginAuthState.CancelState -> {
+            is LoginAuthState.Cancel -> {
                 // A cancelled device check shows the device-not-available popup with code -202.
                 emit(
                     LoginOutcome3.ShowErrorPopup(
