@@ -35,6 +35,20 @@ class LoginRequest {
     val parentAuthInfo: ParentAuthInfo = ParentAuthInfo()
 
 
+    // whether the login runs for a screen the user sees (the member requests' isForegroundCall)
+    var isForeground: Boolean = true
+
+    // the names the login flows use for the members above
+    val telcoResult: AtomicReference<TelcoResult?> get() = telcoResultRef
+
+    val type: String? get() = loginType
+
+    fun setAccountInfo(userId: String, userType: String) = setUserIdFragment(userId, userType)
+
+    fun needsExistUsedId() = isMobileToIdLogin()
+
+    fun needsLogoutBroadcast() = isMobileToIdLogin()
+
     fun getTelcoType(): String = telcoResultRef.get().let { if (it == null) "" else it.telco_type }
 
     /**

@@ -6,27 +6,32 @@ import android.os.Message
 import account.AccountProvider
 import account.loginInfo
 import agreement2.CheckPiAgreementUseCase
-import assist.AppAssistProvider
+import provider.AppAssistProvider
 import com.valralio.service.data.dto.common.SmsCertificate
 import com.valralio.service.data.dto.member.social.SocialInfo
 import com.valralio.service.data.response.member.LoginResult
 import com.valralio.ui.member.R
 import error.AutoLoginErrorHelper
-import app.login.AgreementResult
 import app.login.LoginAuthState
 import app.login.LoginEvent
+import app.login.LoginOutcome
 import app.login.LoginType
 import app.login.CertResult
 import app.social.auth.SocialAuthManager
 import login.IdLoginUseCase2
 import login.MdnLoginUseCase2
 import login.TokenLoginService
-import member.usecase.ExecutionProfileData
+import com.valralio.service.data.dto.member.ReAgreeTermsDto
 import member.usecase.MemberQueryUseCase
 import log.Logger
 import telco.TelcoUseCase
-import fds.FdsKeyUseCase
-import request.LoginRequest
+import app.fds.FdsKeyUseCase
+import error.AutoLoginErrorHelper.AutoLoginErrorHelpers.mapCommonError
+import error.AutoLoginErrorHelper.AutoLoginErrorHelpers.mapIdLoginError
+import error.AutoLoginErrorHelper.AutoLoginErrorHelpers.mapMdnLoginError
+import error.AutoLoginErrorHelper.AutoLoginErrorHelpers.mapTelcoError
+import error.AutoLoginErrorHelper.AutoLoginErrorHelpers.mapTokenLoginError
+import member.session.LoginRequest
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -54,27 +59,27 @@ class AutoLoginUseCase(
     /**
      * No replay and no buffer: events emitted while nobody collects getEventFlow are dropped.
      */
-    private val eventChannel = MutableSharedFlow<LoginEvent>()
+    private val eventChannel = MutableSharedFlow<LoginOutcome>()
     private val eventFlow = eventChannel.asSharedFlow()
     /**
      * -202 is the default failure code; a refused stipulation uses -208 instead.
      */
     private fun loginFail(code: Int = -202) {
         Logger.log(logTag, "loginFail : $code")
-        emitLoginEvent(LoginEvent.Error(code, ""))
+        emitLoginEvent(LoginOutcome.Error(code, ""))
     }
 
     private fun loginSuccess(loginResult: LoginResult, loginType: LoginType) {
         Logger.log(logTag, "loginSuccess")
         emitLoginEvent(
-            LoginEvent.LoginSuccess(
-                loginResult = loginResult,
+            LoginOutcome.LoginSuccess(
+                result = loginResult,
                 loginType = loginType
             )
         )
     }
 
-    private fun emitLoginEvent(event: LoginEvent) {
+    private fun emitLoginEvent(event: LoginOutcome) {
         // Emission runs in a new coroutine, so callers never suspend on slow collectors, but the
         // ordering of events launched back to back is not guaranteed by this code.
         coroutineScope.launch {
@@ -87,7 +92,7 @@ class AutoLoginUseCase(
         // "mobile_to_id" always goes to account selection, even when a stored account exists.
         if (request.type == "mobile_to_id") {
             selectLoginAccount(request)
-        } else if (accountProvider.loginInfo.isNotEmpty()) {
+        } else if (accountProvider.loginInfo.isNotEmpty) {
             loginWithExistingAccount(request)
         } else {
             postTokenLogin(request, true)
@@ -119,13 +124,13 @@ class AutoLoginUseCase(
             if (request.telcoResult.get() == null) {
                 doTelco(request)
             }
-            emitLoginEvent(LoginEvent.ShowExistUsedId)
+            emitLoginEvent(LoginOutcome.ShowExistUsedId)
         }
     }
 
-    suspend fun handleLoginEvent(request: LoginRequest, agreementResult: AgreementResult) {
+    suspend fun handleLoginEvent(request: LoginRequest, agreementResult: LoginEvent) {
         when (agreementResult) {
-            is AgreementResult.Success -> {
+            is LoginEvent.ResultForLogin -> {
                 if (agreementResult.isAgree) {
                     doLoginCommon(request, true, null, false)
                 } else {
@@ -154,23 +159,23 @@ class AutoLoginUseCase(
         // The catch covers exceptions thrown outside the Result, such as from getRequestData, so
         // each failure ends in exactly one error event.
         try {
-            val fdsRequestData = fdsKeyUseCase.getRequestData()
-            idLoginUseCase(
+            val fdsRequestData = fdsKeyUseCase()
+            idLoginUseCase.loginWithSocial(
                 request.callerInfo,
                 socialInfo,
                 telcoResult,
-                request.type,
+                request.type.orEmpty(),
                 request.isForeground,
                 isRetryLogin,
-                smsCertificate = smsCertificate,
-                fdsRequestData = fdsRequestData
+                certificate = smsCertificate,
+                fdsData = fdsRequestData
             ).onSuccess {
                 loginSuccess(it, LoginType.ID_BG)
             }.onFailure {
-                emitLoginEvent(mapCommonError(it))
+                emitLoginEvent(mapIdLoginError(this@AutoLoginUseCase, it))
             }
         } catch (e: Throwable) {
-            emitLoginEvent(mapCommonError(e))
+            emitLoginEvent(mapIdLoginError(this, e))
         }
     }
 
@@ -179,7 +184,7 @@ class AutoLoginUseCase(
         telcoUseCase(request.callerInfo).onSuccess {
             request.telcoResult.set(it)
         }.onFailure {
-            emitLoginEvent(mapNetworkError(it))
+            emitLoginEvent(mapTelcoError(this, it))
         }
     }
 
@@ -201,8 +206,8 @@ class AutoLoginUseCase(
 
             is CertResult.Fail -> {
                 emitLoginEvent(
-                    LoginEvent.NeedRetryFdsCertification(
-                        requestCertification = loginAction.isRetryUnconditionally,
+                    LoginOutcome.NeedRetryFdsCertification(
+                        isRetryUnconditionally = loginAction.isRetryUnconditionally,
                         msg = loginAction.msg ?: "",
                         authMethod = loginAction.authMethod,
                         webToken = loginAction.webToken,
@@ -215,15 +220,15 @@ class AutoLoginUseCase(
 
     private suspend fun doTokenLogin(request: LoginRequest) {
         Logger.log(logTag, "doTokenLogin : $request")
-        tokenLoginUseCase(
-            request.callerInfo, request.isForeground
+        tokenLoginUseCase.requestTokenLogin(
+            request.callerInfo, checkInvalidatedMember = request.isForeground
         ).onSuccess {
             // The result is cached before success is emitted, so a login that arrives at once
             // finds it in pendingLoginResult.
             storeResult(it)
             loginSuccess(it, LoginType.TOKEN)
         }.onFailure {
-            emitLoginEvent(mapAuthError(it, false))
+            emitLoginEvent(mapTokenLoginError(this@AutoLoginUseCase, it, false))
         }
     }
 
@@ -263,12 +268,12 @@ class AutoLoginUseCase(
         when (member.accountType) {
             "tstoreId" -> {
                 request.socialInfo = SocialInfo(
-                    snsTypeValue = member.accountType,
-                    id = member.accountId,
-                    accessToken = member.userAuthToken,
-                    refreshToken = "",
-                    userEmail = "",
-                    memberNo = ""
+                    socialUserType = member.accountType,
+                    socialUserId = member.accountId,
+                    socialUserAuthToken = member.userAuthToken,
+                    socialUserRefreshToken = "",
+                    socialEmail = "",
+                    socialMemberNumber = ""
                 )
                 doIdLogin(request, smsCertificate, isRetryLogin)
             }
@@ -276,7 +281,7 @@ class AutoLoginUseCase(
             "nate" -> {
                 // For "nate", empty login info falls back to account selection; otherwise the flow
                 // goes to the existing-used-ID screen.
-                if (member.isNotEmpty()) {
+                if (member.isNotEmpty) {
                     request.setAccountInfo(member.accountId, member.accountType)
                     doStartIdLoginForExistUsedId(request)
                 } else {
@@ -291,12 +296,12 @@ class AutoLoginUseCase(
                 when (accessTokenResult.resultCode) {
                     0 -> {
                         request.socialInfo = SocialInfo(
-                            snsTypeValue = member.accountType,
-                            id = member.accountId,
-                            accessToken = accessTokenResult.token,
-                            refreshToken = member.userRefreshToken,
-                            userEmail = member.accountEmail,
-                            memberNo = member.memberNo
+                            socialUserType = member.accountType,
+                            socialUserId = member.accountId,
+                            socialUserAuthToken = accessTokenResult.token,
+                            socialUserRefreshToken = member.userRefreshToken,
+                            socialEmail = member.accountEmail,
+                            socialMemberNumber = member.memberNo
                         )
                         doIdLogin(request, smsCertificate, isRetryLogin)
                     }
@@ -330,16 +335,16 @@ class AutoLoginUseCase(
             selectLoginAccount(request)
             return
         }
-        mdnLoginUseCase(
+        mdnLoginUseCase.loginWithMdnSafe(
             request.callerInfo,
             request.telcoResult.get()!!,
             request.isForeground,
-            isRetryLogin = isRetryLogin,
-            smsCertificate = smsCertificate
+            autoLogin = isRetryLogin,
+            certificate = smsCertificate
         ).onSuccess {
             loginSuccess(it, LoginType.MDN_BG)
         }.onFailure {
-            emitLoginEvent(mapGenericError(it))
+            emitLoginEvent(mapMdnLoginError(this@AutoLoginUseCase, it))
         }
     }
 
@@ -348,13 +353,13 @@ class AutoLoginUseCase(
         if (request.telcoResult.get() == null) {
             doTelco(request)
         }
-        emitLoginEvent(LoginEvent.SelectLoginAccount)
+        emitLoginEvent(LoginOutcome.SelectLoginAccount)
     }
 
     suspend fun postAgreeChangeStipulation(
         request: LoginRequest,
         isAgree: Boolean,
-        executionProfileList: List<ExecutionProfileData>?,
+        executionProfileList: List<ReAgreeTermsDto>?,
         loginType: LoginType
     ) {
         Logger.log(
@@ -378,7 +383,7 @@ class AutoLoginUseCase(
             loginFail(-208)
             return
         }
-        agreeSettingUseCase(request.callerInfo, executionProfileList).onSuccess {
+        agreeSettingUseCase.queryMembers(request.callerInfo, executionProfileList).onSuccess {
             when (loginType) {
                 // TOKEN logins retry the token call directly; other types rerun the common path
                 // with the stipulation marked as agreed.
@@ -394,7 +399,7 @@ class AutoLoginUseCase(
                 }
             }
         }.onFailure {
-            emitLoginEvent(mapPostAgreeError(it))
+            emitLoginEvent(mapCommonError(this@AutoLoginUseCase, it))
         }
     }
 
@@ -403,7 +408,7 @@ class AutoLoginUseCase(
         if (piAgreementUseCase.isAgreePiAgreement()) {
             doLoginCommon(request, isForceLogin, null, false)
         } else {
-            emitLoginEvent(LoginEvent.NeedAgreePiAgreement)
+            emitLoginEvent(LoginOutcome.NeedAgreePiAgreement)
         }
     }
 
@@ -414,40 +419,40 @@ class AutoLoginUseCase(
 
     private suspend fun doRetryTokenLogin(request: LoginRequest) {
         Logger.log(logTag, "doRetryTokenLogin : $request")
-        tokenLoginUseCase(
-            request.callerInfo, request.isForeground
+        tokenLoginUseCase.requestTokenLogin(
+            request.callerInfo, checkInvalidatedMember = request.isForeground
         ).onSuccess {
             storeResult(it)
             loginSuccess(it, LoginType.TOKEN)
         }.onFailure {
             // Differs from doTokenLogin only in passing true to mapAuthError, marking the failure
             // as coming from a retry.
-            emitLoginEvent(mapAuthError(it, true))
+            emitLoginEvent(mapTokenLoginError(this@AutoLoginUseCase, it, true))
         }
     }
 
     suspend fun onAuthCheckResult(request: LoginRequest, authResult: LoginAuthState) {
         when (authResult) {
-            is LoginAuthState.SuccessState -> {
+            is LoginAuthState.Success -> {
                 doLoginCommon(request, true, authResult.smsCertificate, false)
             }
 
-            is LoginAuthState.NeedAuthState -> {
+            is LoginAuthState.NeedAuthForAndroid -> {
                 emitLoginEvent(
-                    LoginEvent.NeedAuthIntegratedCi(
+                    LoginOutcome.NeedAuthIntegratedCI(
                         authResult.loginType
                     )
                 )
             }
 
-            is LoginAuthState.CancelState -> {
+            is LoginAuthState.Cancel -> {
                 // Cancelling the authentication check is shown as the not-available-device popup
                 // with error code -202.
                 emitLoginEvent(
-                    LoginEvent.ShowErrorPopup(
-                        msgResId = R.string.msg_dialog_not_avail_device,
-                        errorCode = -202,
-                        errorMsg = ""
+                    LoginOutcome.ShowErrorPopup(
+                        popupMsg = R.string.msg_dialog_not_avail_device,
+                        code = -202,
+                        msg = ""
                     )
                 )
             }
@@ -474,7 +479,7 @@ class AutoLoginUseCase(
         }
     }
 
-    fun getEventFlow(): SharedFlow<LoginEvent> {
+    fun getEventFlow(): SharedFlow<LoginOutcome> {
         return eventFlow
     }
 
