@@ -2,18 +2,23 @@ package com.valralio.account;
 
 import android.content.Context;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.valralio.service.ui.common.activity.BaseActivity;
 
-import contextaware.OnContextAvailableListener;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+
 import di.AuthenticatorActivityInjector;
-import hilt.ComponentAccessor;
-import hilt.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Activity base that injects AuthenticatorActivity as soon as a context is attached.
  */
-abstract class InjectableActivity extends BaseActivity {
+public abstract class InjectableActivity extends BaseActivity implements GeneratedComponentManagerHolder {
     private boolean injected = false;
+
+    private ActivityComponentManager componentManager;
 
     InjectableActivity() {
         super();
@@ -32,11 +37,23 @@ abstract class InjectableActivity extends BaseActivity {
     }
 
     @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    public final synchronized ActivityComponentManager componentManager() {
+        if (componentManager == null) {
+            componentManager = new ActivityComponentManager(this);
+        }
+        return componentManager;
+    }
+
+    @Override
     protected void inject() {
         // Flag prevents a second injection if the callback fires again.
         if (!injected) {
             injected = true;
-            ((AuthenticatorActivityInjector) ((GeneratedComponentHolder) ComponentAccessor.cast(this)).generatedComponent()).injectAuthenticatorActivity((AuthenticatorActivity) ComponentAccessor.cast(this));
+            ((AuthenticatorActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectAuthenticatorActivity((AuthenticatorActivity) UnsafeCasts.unsafeCast(this));
         }
     }
 }

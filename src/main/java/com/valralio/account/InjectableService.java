@@ -5,13 +5,13 @@ import android.app.Service;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 import di.AuthenticationServiceInjector;
-import hilt.ComponentAccessor;
-import hilt.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Service base that owns a lazily built Hilt component and injects AuthenticationService once.
  */
-abstract class InjectableService extends Service implements GeneratedComponentHolder {
+public abstract class InjectableService extends Service implements GeneratedComponentManagerHolder {
     private final Object componentLock = new Object();
     /**
      * Volatile so the double-checked locking below publishes a fully built manager to other
@@ -56,7 +56,7 @@ abstract class InjectableService extends Service implements GeneratedComponentHo
         // Guard keeps repeated calls from injecting twice.
         if (!injected) {
             injected = true;
-            ((AuthenticationServiceInjector) generatedComponent()).injectAuthenticationService((AuthenticationService) ComponentAccessor.cast(this));
+            ((AuthenticationServiceInjector) generatedComponent()).injectAuthenticationService((AuthenticationService) UnsafeCasts.unsafeCast(this));
         }
     }
 }

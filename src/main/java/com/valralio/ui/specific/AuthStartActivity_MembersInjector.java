@@ -2,10 +2,10 @@ package com.valralio.ui.specific;
 
 import account.AccountProvider;
 
-import ce.f_2;
-import ce.g_2;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
-import sd.a_2;
 
 import app.usecase.CommonUseCase;
 
@@ -13,25 +13,25 @@ import app.usecase.CommonUseCase;
  * Fills the injected fields of AuthStartActivity from providers, which are read on each injection
  * rather than held as values.
  */
-public final class AuthStartActivity_MembersInjector implements a_2<AuthStartActivity> {
-  private final f_2<CommonUseCase> mdnLimitCancelUseCaseProvider;
+public final class AuthStartActivity_MembersInjector implements MembersInjector<AuthStartActivity> {
+  private final Provider<CommonUseCase> mdnLimitCancelUseCaseProvider;
 
-  private final f_2<AccountProvider> accountProvider;
+  private final Provider<AccountProvider> accountProvider;
 
   /**
    * The providers are kept, not resolved, so each injectMembers call takes a fresh get() from
    * each.
    */
   public AuthStartActivity_MembersInjector(
-      f_2<CommonUseCase> mdnLimitCancelUseCaseProvider,
-      f_2<AccountProvider> accountProvider) {
+      Provider<CommonUseCase> mdnLimitCancelUseCaseProvider,
+      Provider<AccountProvider> accountProvider) {
     this.mdnLimitCancelUseCaseProvider = mdnLimitCancelUseCaseProvider;
     this.accountProvider = accountProvider;
   }
 
-  public static a_2<AuthStartActivity> create(
-      f_2<CommonUseCase> mdnLimitCancelUseCaseProvider,
-      f_2<AccountProvider> accountProvider) {
+  public static MembersInjector<AuthStartActivity> create(
+      Provider<CommonUseCase> mdnLimitCancelUseCaseProvider,
+      Provider<AccountProvider> accountProvider) {
     return new AuthStartActivity_MembersInjector(mdnLimitCancelUseCaseProvider, accountProvider);
   }
 
@@ -49,13 +49,13 @@ public final class AuthStartActivity_MembersInjector implements a_2<AuthStartAct
   }
 
   /**
-   * Overload for de.a_2 providers; each is adapted through g_2.a before use, so both create paths
+   * Overload for javax.inject.Providers; each is adapted through Providers.asDaggerProvider before use, so both create paths
    * produce the same injector.
    */
-  public static a_2<AuthStartActivity> create(
-      de.a_2<CommonUseCase> mdnLimitCancelUseCaseProvider,
-      de.a_2<AccountProvider> accountProvider) {
-    return new AuthStartActivity_MembersInjector(g_2.a(mdnLimitCancelUseCaseProvider), g_2.a(accountProvider));
+  public static MembersInjector<AuthStartActivity> create(
+      javax.inject.Provider<CommonUseCase> mdnLimitCancelUseCaseProvider,
+      javax.inject.Provider<AccountProvider> accountProvider) {
+    return new AuthStartActivity_MembersInjector(Providers.asDaggerProvider(mdnLimitCancelUseCaseProvider), Providers.asDaggerProvider(accountProvider));
   }
 
   /**

@@ -4,14 +4,20 @@ import android.content.Context;
 
 import com.valralio.service.ui.common.activity.BaseActivity;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for InstallProgressActivity that runs field injection once a context is available, before
  * subclass code relies on injected fields.
  */
-public abstract class Hilt_InstallProgressActivity extends BaseActivity {
+public abstract class Hilt_InstallProgressActivity extends BaseActivity implements GeneratedComponentManagerHolder {
   private boolean injected = false;
+
+  private ActivityComponentManager componentManager;
 
   Hilt_InstallProgressActivity() {
     _initHiltInternal();
@@ -21,12 +27,24 @@ public abstract class Hilt_InstallProgressActivity extends BaseActivity {
    * Registered in the constructor so the listener exists before any context can become available.
    */
   private void _initHiltInternal() {
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
       }
     });
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  public final synchronized ActivityComponentManager componentManager() {
+    if (componentManager == null) {
+      componentManager = new ActivityComponentManager(this);
+    }
+    return componentManager;
   }
 
   /**
@@ -37,7 +55,7 @@ public abstract class Hilt_InstallProgressActivity extends BaseActivity {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((InstallProgressActivity_GeneratedInjector) ((be.c_2) be.e_2.a(this)).generatedComponent()).injectInstallProgressActivity((InstallProgressActivity) be.e_2.a(this));
+      ((InstallProgressActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectInstallProgressActivity((InstallProgressActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

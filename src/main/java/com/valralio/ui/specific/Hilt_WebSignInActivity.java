@@ -4,14 +4,20 @@ import android.content.Context;
 
 import com.valralio.service.ui.common.activity.BaseOssWebActivity;
 
-import d.b_2;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base for WebSignInActivity that runs field injection once a context is available, before
  * subclass code relies on injected fields.
  */
-public abstract class Hilt_WebSignInActivity extends BaseOssWebActivity {
+public abstract class Hilt_WebSignInActivity extends BaseOssWebActivity implements GeneratedComponentManagerHolder {
   private boolean injected = false;
+
+  private ActivityComponentManager componentManager;
 
   Hilt_WebSignInActivity() {
     _initHiltInternal();
@@ -21,12 +27,24 @@ public abstract class Hilt_WebSignInActivity extends BaseOssWebActivity {
    * Registered in the constructor so the listener exists before any context can become available.
    */
   private void _initHiltInternal() {
-    addOnContextAvailableListener(new b_2() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
       }
     });
+  }
+
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  public final synchronized ActivityComponentManager componentManager() {
+    if (componentManager == null) {
+      componentManager = new ActivityComponentManager(this);
+    }
+    return componentManager;
   }
 
   /**
@@ -37,7 +55,7 @@ public abstract class Hilt_WebSignInActivity extends BaseOssWebActivity {
   protected void inject() {
     if (!injected) {
       injected = true;
-      ((WebSignInActivity_GeneratedInjector) ((be.c_2) be.e_2.a(this)).generatedComponent()).injectWebSignInActivity((WebSignInActivity) be.e_2.a(this));
+      ((WebSignInActivity_GeneratedInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).injectWebSignInActivity((WebSignInActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

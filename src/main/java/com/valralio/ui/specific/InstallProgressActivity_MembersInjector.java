@@ -1,24 +1,24 @@
 package com.valralio.ui.specific;
 
-import ce.f_2;
-import ce.g_2;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
-import sd.a_2;
 
 import app.util.VersionChecker;
 
 /**
  * Sets the commonUtil field of InstallProgressActivity from a provider read on each injection.
  */
-public final class InstallProgressActivity_MembersInjector implements a_2<InstallProgressActivity> {
-  private final f_2<VersionChecker> commonUtilProvider;
+public final class InstallProgressActivity_MembersInjector implements MembersInjector<InstallProgressActivity> {
+  private final Provider<VersionChecker> commonUtilProvider;
 
-  public InstallProgressActivity_MembersInjector(f_2<VersionChecker> commonUtilProvider) {
+  public InstallProgressActivity_MembersInjector(Provider<VersionChecker> commonUtilProvider) {
     this.commonUtilProvider = commonUtilProvider;
   }
 
-  public static a_2<InstallProgressActivity> create(
-      f_2<VersionChecker> commonUtilProvider) {
+  public static MembersInjector<InstallProgressActivity> create(
+      Provider<VersionChecker> commonUtilProvider) {
     return new InstallProgressActivity_MembersInjector(commonUtilProvider);
   }
 
@@ -28,12 +28,12 @@ public final class InstallProgressActivity_MembersInjector implements a_2<Instal
   }
 
   /**
-   * Overload for a de.a_2 provider; it is adapted through g_2.a so both create paths produce the
+   * Overload for a javax.inject.Provider; it is adapted through Providers.asDaggerProvider so both create paths produce the
    * same injector.
    */
-  public static a_2<InstallProgressActivity> create(
-      de.a_2<VersionChecker> commonUtilProvider) {
-    return new InstallProgressActivity_MembersInjector(g_2.a(commonUtilProvider));
+  public static MembersInjector<InstallProgressActivity> create(
+      javax.inject.Provider<VersionChecker> commonUtilProvider) {
+    return new InstallProgressActivity_MembersInjector(Providers.asDaggerProvider(commonUtilProvider));
   }
 
   @Override

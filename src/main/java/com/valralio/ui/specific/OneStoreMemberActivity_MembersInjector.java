@@ -2,23 +2,23 @@ package com.valralio.ui.specific;
 
 import account.AccountProvider;
 
-import ce.f_2;
-import ce.g_2;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
-import sd.a_2;
 
 /**
  * Sets the accountProvider field of OneStoreMemberActivity from a provider read on each injection.
  */
-public final class OneStoreMemberActivity_MembersInjector implements a_2<OneStoreMemberActivity> {
-  private final f_2<AccountProvider> accountProvider;
+public final class OneStoreMemberActivity_MembersInjector implements MembersInjector<OneStoreMemberActivity> {
+  private final Provider<AccountProvider> accountProvider;
 
-  public OneStoreMemberActivity_MembersInjector(f_2<AccountProvider> accountProvider) {
+  public OneStoreMemberActivity_MembersInjector(Provider<AccountProvider> accountProvider) {
     this.accountProvider = accountProvider;
   }
 
-  public static a_2<OneStoreMemberActivity> create(
-      f_2<AccountProvider> accountProvider) {
+  public static MembersInjector<OneStoreMemberActivity> create(
+      Provider<AccountProvider> accountProvider) {
     return new OneStoreMemberActivity_MembersInjector(accountProvider);
   }
 
@@ -28,12 +28,12 @@ public final class OneStoreMemberActivity_MembersInjector implements a_2<OneStor
   }
 
   /**
-   * Overload for a de.a_2 provider; it is adapted through g_2.a so both create paths produce the
+   * Overload for a javax.inject.Provider; it is adapted through Providers.asDaggerProvider so both create paths produce the
    * same injector.
    */
-  public static a_2<OneStoreMemberActivity> create(
-      de.a_2<AccountProvider> accountProvider) {
-    return new OneStoreMemberActivity_MembersInjector(g_2.a(accountProvider));
+  public static MembersInjector<OneStoreMemberActivity> create(
+      javax.inject.Provider<AccountProvider> accountProvider) {
+    return new OneStoreMemberActivity_MembersInjector(Providers.asDaggerProvider(accountProvider));
   }
 
   @Override

@@ -1,13 +1,13 @@
 package com.valralio.ui.specific;
 
-import ce.f_2;
-import ce.g_2;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import crossplatform.CrossPlatformProvider;
 
 import app.login2.LoginResultIntent;
 
-import sd.a_2;
 
 import account2.TermsHelper;
 
@@ -15,26 +15,26 @@ import account2.TermsHelper;
  * Fills three fields of OssStartActivityForCp; the providers are kept and read on each
  * injectMembers call.
  */
-public final class OssStartActivityForCp_MembersInjector implements a_2<OssStartActivityForCp> {
-  private final f_2<CrossPlatformProvider> crossPlatformProvider;
+public final class OssStartActivityForCp_MembersInjector implements MembersInjector<OssStartActivityForCp> {
+  private final Provider<CrossPlatformProvider> crossPlatformProvider;
 
-  private final f_2<TermsHelper> termsHelperProvider;
+  private final Provider<TermsHelper> termsHelperProvider;
 
-  private final f_2<LoginResultIntent> loginHelperProvider;
+  private final Provider<LoginResultIntent> loginHelperProvider;
 
   public OssStartActivityForCp_MembersInjector(
-      f_2<CrossPlatformProvider> crossPlatformProvider,
-      f_2<TermsHelper> termsHelperProvider,
-      f_2<LoginResultIntent> loginHelperProvider) {
+      Provider<CrossPlatformProvider> crossPlatformProvider,
+      Provider<TermsHelper> termsHelperProvider,
+      Provider<LoginResultIntent> loginHelperProvider) {
     this.crossPlatformProvider = crossPlatformProvider;
     this.termsHelperProvider = termsHelperProvider;
     this.loginHelperProvider = loginHelperProvider;
   }
 
-  public static a_2<OssStartActivityForCp> create(
-      f_2<CrossPlatformProvider> crossPlatformProvider,
-      f_2<TermsHelper> termsHelperProvider,
-      f_2<LoginResultIntent> loginHelperProvider) {
+  public static MembersInjector<OssStartActivityForCp> create(
+      Provider<CrossPlatformProvider> crossPlatformProvider,
+      Provider<TermsHelper> termsHelperProvider,
+      Provider<LoginResultIntent> loginHelperProvider) {
     return new OssStartActivityForCp_MembersInjector(crossPlatformProvider, termsHelperProvider, loginHelperProvider);
   }
 
@@ -53,14 +53,14 @@ public final class OssStartActivityForCp_MembersInjector implements a_2<OssStart
   }
 
   /**
-   * Overload for de.a_2 providers; each is adapted through g_2.a, in the same order as the
+   * Overload for javax.inject.Providers; each is adapted through Providers.asDaggerProvider, in the same order as the
    * constructor parameters.
    */
-  public static a_2<OssStartActivityForCp> create(
-      de.a_2<CrossPlatformProvider> crossPlatformProvider,
-      de.a_2<TermsHelper> termsHelperProvider,
-      de.a_2<LoginResultIntent> loginHelperProvider) {
-    return new OssStartActivityForCp_MembersInjector(g_2.a(crossPlatformProvider), g_2.a(termsHelperProvider), g_2.a(loginHelperProvider));
+  public static MembersInjector<OssStartActivityForCp> create(
+      javax.inject.Provider<CrossPlatformProvider> crossPlatformProvider,
+      javax.inject.Provider<TermsHelper> termsHelperProvider,
+      javax.inject.Provider<LoginResultIntent> loginHelperProvider) {
+    return new OssStartActivityForCp_MembersInjector(Providers.asDaggerProvider(crossPlatformProvider), Providers.asDaggerProvider(termsHelperProvider), Providers.asDaggerProvider(loginHelperProvider));
   }
 
   /**

@@ -1,7 +1,8 @@
 package com.valralio.ui.specific;
 
-import ce.f_2;
-import ce.g_2;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import app.login2.LoginResultIntent;
 
@@ -9,34 +10,33 @@ import provider.AppAssistProvider;
 import provider.AppPlayerProvider;
 import provider.DeviceProvider;
 
-import sd.a_2;
 
 /**
  * Fills four fields of OssStartActivity; the providers are kept and read on each injectMembers
  * call.
  */
-public final class OssStartActivity_MembersInjector implements a_2<OssStartActivity> {
-  private final f_2<LoginResultIntent> loginHelperProvider;
+public final class OssStartActivity_MembersInjector implements MembersInjector<OssStartActivity> {
+  private final Provider<LoginResultIntent> loginHelperProvider;
 
-  private final f_2<AppAssistProvider> appAssistProvider;
+  private final Provider<AppAssistProvider> appAssistProvider;
 
-  private final f_2<DeviceProvider> deviceProvider;
+  private final Provider<DeviceProvider> deviceProvider;
 
-  private final f_2<AppPlayerProvider> appPlayerProvider;
+  private final Provider<AppPlayerProvider> appPlayerProvider;
 
-  public OssStartActivity_MembersInjector(f_2<LoginResultIntent> loginHelperProvider,
-      f_2<AppAssistProvider> appAssistProvider, f_2<DeviceProvider> deviceProvider,
-      f_2<AppPlayerProvider> appPlayerProvider) {
+  public OssStartActivity_MembersInjector(Provider<LoginResultIntent> loginHelperProvider,
+      Provider<AppAssistProvider> appAssistProvider, Provider<DeviceProvider> deviceProvider,
+      Provider<AppPlayerProvider> appPlayerProvider) {
     this.loginHelperProvider = loginHelperProvider;
     this.appAssistProvider = appAssistProvider;
     this.deviceProvider = deviceProvider;
     this.appPlayerProvider = appPlayerProvider;
   }
 
-  public static a_2<OssStartActivity> create(
-      f_2<LoginResultIntent> loginHelperProvider,
-      f_2<AppAssistProvider> appAssistProvider, f_2<DeviceProvider> deviceProvider,
-      f_2<AppPlayerProvider> appPlayerProvider) {
+  public static MembersInjector<OssStartActivity> create(
+      Provider<LoginResultIntent> loginHelperProvider,
+      Provider<AppAssistProvider> appAssistProvider, Provider<DeviceProvider> deviceProvider,
+      Provider<AppPlayerProvider> appPlayerProvider) {
     return new OssStartActivity_MembersInjector(loginHelperProvider, appAssistProvider, deviceProvider, appPlayerProvider);
   }
 
@@ -60,14 +60,14 @@ public final class OssStartActivity_MembersInjector implements a_2<OssStartActiv
   }
 
   /**
-   * Overload for de.a_2 providers; each is adapted through g_2.a, in the same order as the
+   * Overload for javax.inject.Providers; each is adapted through Providers.asDaggerProvider, in the same order as the
    * constructor parameters.
    */
-  public static a_2<OssStartActivity> create(
-      de.a_2<LoginResultIntent> loginHelperProvider,
-      de.a_2<AppAssistProvider> appAssistProvider, de.a_2<DeviceProvider> deviceProvider,
-      de.a_2<AppPlayerProvider> appPlayerProvider) {
-    return new OssStartActivity_MembersInjector(g_2.a(loginHelperProvider), g_2.a(appAssistProvider), g_2.a(deviceProvider), g_2.a(appPlayerProvider));
+  public static MembersInjector<OssStartActivity> create(
+      javax.inject.Provider<LoginResultIntent> loginHelperProvider,
+      javax.inject.Provider<AppAssistProvider> appAssistProvider, javax.inject.Provider<DeviceProvider> deviceProvider,
+      javax.inject.Provider<AppPlayerProvider> appPlayerProvider) {
+    return new OssStartActivity_MembersInjector(Providers.asDaggerProvider(loginHelperProvider), Providers.asDaggerProvider(appAssistProvider), Providers.asDaggerProvider(deviceProvider), Providers.asDaggerProvider(appPlayerProvider));
   }
 
   /**

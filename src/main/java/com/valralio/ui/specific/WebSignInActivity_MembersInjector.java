@@ -2,59 +2,59 @@ package com.valralio.ui.specific;
 
 import account.AccountProvider;
 
-import ce.f_2;
-import ce.g_2;
+import dagger.MembersInjector;
+import dagger.internal.Provider;
+import dagger.internal.Providers;
 
 import com.valralio.service.ui.common.activity.WebActivityInjector;
 
-import app.nonce.NonceManager2;
+import nonce.NonceManager;
 
 import provider.AppAssistProvider;
 import provider.DeviceProvider;
 
-import sd.a_2;
 
 import app.urlparse.OneStoreUrlFinder;
 import app.urlparse.UrlParser;
 
 import app.util.PermissionChecker;
 
-import weburl.OneStoreWebUrlGenerator;
+import web.WebUrlGenerator;
 
 /**
  * Fills the fields of WebSignInActivity; seven go through WebActivityInjector and only the nonce
  * manager is set here.
  */
-public final class WebSignInActivity_MembersInjector implements a_2<WebSignInActivity> {
-  private final f_2<PermissionChecker> permissionUtilHiltProvider;
+public final class WebSignInActivity_MembersInjector implements MembersInjector<WebSignInActivity> {
+  private final Provider<PermissionChecker> permissionUtilHiltProvider;
 
-  private final f_2<OneStoreWebUrlGenerator> oneStoreWebUrlGeneratorProvider;
+  private final Provider<WebUrlGenerator> oneStoreWebUrlGeneratorProvider;
 
-  private final f_2<AppAssistProvider> assistProvider;
+  private final Provider<AppAssistProvider> assistProvider;
 
-  private final f_2<DeviceProvider> deviceProvider;
+  private final Provider<DeviceProvider> deviceProvider;
 
-  private final f_2<AccountProvider> accountProvider;
+  private final Provider<AccountProvider> accountProvider;
 
-  private final f_2<OneStoreUrlFinder> urlFindInOneStoreUseCaseProvider;
+  private final Provider<OneStoreUrlFinder> urlFindInOneStoreUseCaseProvider;
 
-  private final f_2<UrlParser> urlParseUseCaseProvider;
+  private final Provider<UrlParser> urlParseUseCaseProvider;
 
-  private final f_2<NonceManager2> nonceManagerProvider;
+  private final Provider<NonceManager> nonceManagerProvider;
 
   /**
    * Parameter order must match both create methods, since all eight providers are passed by
    * position.
    */
   public WebSignInActivity_MembersInjector(
-      f_2<PermissionChecker> permissionUtilHiltProvider,
-      f_2<OneStoreWebUrlGenerator> oneStoreWebUrlGeneratorProvider,
-      f_2<AppAssistProvider> assistProvider,
-      f_2<DeviceProvider> deviceProvider,
-      f_2<AccountProvider> accountProvider,
-      f_2<OneStoreUrlFinder> urlFindInOneStoreUseCaseProvider,
-      f_2<UrlParser> urlParseUseCaseProvider,
-      f_2<NonceManager2> nonceManagerProvider) {
+      Provider<PermissionChecker> permissionUtilHiltProvider,
+      Provider<WebUrlGenerator> oneStoreWebUrlGeneratorProvider,
+      Provider<AppAssistProvider> assistProvider,
+      Provider<DeviceProvider> deviceProvider,
+      Provider<AccountProvider> accountProvider,
+      Provider<OneStoreUrlFinder> urlFindInOneStoreUseCaseProvider,
+      Provider<UrlParser> urlParseUseCaseProvider,
+      Provider<NonceManager> nonceManagerProvider) {
     this.permissionUtilHiltProvider = permissionUtilHiltProvider;
     this.oneStoreWebUrlGeneratorProvider = oneStoreWebUrlGeneratorProvider;
     this.assistProvider = assistProvider;
@@ -65,15 +65,15 @@ public final class WebSignInActivity_MembersInjector implements a_2<WebSignInAct
     this.nonceManagerProvider = nonceManagerProvider;
   }
 
-  public static a_2<WebSignInActivity> create(
-      f_2<PermissionChecker> permissionUtilHiltProvider,
-      f_2<OneStoreWebUrlGenerator> oneStoreWebUrlGeneratorProvider,
-      f_2<AppAssistProvider> assistProvider,
-      f_2<DeviceProvider> deviceProvider,
-      f_2<AccountProvider> accountProvider,
-      f_2<OneStoreUrlFinder> urlFindInOneStoreUseCaseProvider,
-      f_2<UrlParser> urlParseUseCaseProvider,
-      f_2<NonceManager2> nonceManagerProvider) {
+  public static MembersInjector<WebSignInActivity> create(
+      Provider<PermissionChecker> permissionUtilHiltProvider,
+      Provider<WebUrlGenerator> oneStoreWebUrlGeneratorProvider,
+      Provider<AppAssistProvider> assistProvider,
+      Provider<DeviceProvider> deviceProvider,
+      Provider<AccountProvider> accountProvider,
+      Provider<OneStoreUrlFinder> urlFindInOneStoreUseCaseProvider,
+      Provider<UrlParser> urlParseUseCaseProvider,
+      Provider<NonceManager> nonceManagerProvider) {
     return new WebSignInActivity_MembersInjector(permissionUtilHiltProvider, oneStoreWebUrlGeneratorProvider, assistProvider, deviceProvider, accountProvider, urlFindInOneStoreUseCaseProvider, urlParseUseCaseProvider, nonceManagerProvider);
   }
 
@@ -82,25 +82,25 @@ public final class WebSignInActivity_MembersInjector implements a_2<WebSignInAct
    * declares.
    */
   public static void injectNonceManager(WebSignInActivity instance,
-      NonceManager2 nonceManager) {
+      NonceManager nonceManager) {
     instance.nonceManager = nonceManager;
   }
 
   /**
-   * Overload for de.a_2 providers; each is adapted through g_2.a, in the same order as the
+   * Overload for javax.inject.Providers; each is adapted through Providers.asDaggerProvider, in the same order as the
    * constructor parameters.
    */
-  public static a_2<WebSignInActivity> create(
-      de.a_2<PermissionChecker> permissionUtilHiltProvider,
-      de.a_2<OneStoreWebUrlGenerator> oneStoreWebUrlGeneratorProvider,
-      de.a_2<AppAssistProvider> assistProvider,
-      de.a_2<DeviceProvider> deviceProvider,
-      de.a_2<AccountProvider> accountProvider,
-      de.a_2<OneStoreUrlFinder> urlFindInOneStoreUseCaseProvider,
-      de.a_2<UrlParser> urlParseUseCaseProvider,
-      de.a_2<NonceManager2> nonceManagerProvider) {
-    return new WebSignInActivity_MembersInjector(g_2.a(permissionUtilHiltProvider), g_2.a(oneStoreWebUrlGeneratorProvider), g_2.a(assistProvider), g_2.a(deviceProvider), g_2.a(accountProvider),
-        g_2.a(urlFindInOneStoreUseCaseProvider), g_2.a(urlParseUseCaseProvider), g_2.a(nonceManagerProvider));
+  public static MembersInjector<WebSignInActivity> create(
+      javax.inject.Provider<PermissionChecker> permissionUtilHiltProvider,
+      javax.inject.Provider<WebUrlGenerator> oneStoreWebUrlGeneratorProvider,
+      javax.inject.Provider<AppAssistProvider> assistProvider,
+      javax.inject.Provider<DeviceProvider> deviceProvider,
+      javax.inject.Provider<AccountProvider> accountProvider,
+      javax.inject.Provider<OneStoreUrlFinder> urlFindInOneStoreUseCaseProvider,
+      javax.inject.Provider<UrlParser> urlParseUseCaseProvider,
+      javax.inject.Provider<NonceManager> nonceManagerProvider) {
+    return new WebSignInActivity_MembersInjector(Providers.asDaggerProvider(permissionUtilHiltProvider), Providers.asDaggerProvider(oneStoreWebUrlGeneratorProvider), Providers.asDaggerProvider(assistProvider), Providers.asDaggerProvider(deviceProvider), Providers.asDaggerProvider(accountProvider),
+        Providers.asDaggerProvider(urlFindInOneStoreUseCaseProvider), Providers.asDaggerProvider(urlParseUseCaseProvider), Providers.asDaggerProvider(nonceManagerProvider));
   }
 
   /**
