@@ -7,10 +7,10 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import app.login.LoginEvent
 import app.login.LoginType
-import auth.flow.AuthFlowType
 import com.valralio.api.model.CallerInfo
 import com.valralio.member.ui.AuthCheckParentActivity
-import contract.ActivityResultContractCompat
+import androidx.activity.result.contract.ActivityResultContracts
+import com.valralio.storeapi.common.ModeType
 import flow.FlowEvent
 import log.Logger
 
@@ -50,8 +50,8 @@ interface AuthCheckParentCallback {
             // Only the two join types start the join process; every other login type runs the
             // login process.
             val process = when (loginType) {
-                LoginType.JOIN_MDN, LoginType.JOIN_ID -> AuthFlowType.join
-                else -> AuthFlowType.login
+                LoginType.JOIN_MDN, LoginType.JOIN_ID -> ModeType.join
+                else -> ModeType.login
             }
             val intent = AuthCheckParentActivity.newIntent(
                 applicationContext = fragment.requireContext(),
@@ -76,7 +76,7 @@ interface AuthCheckParentCallback {
             // early in the fragment's lifecycle, and only the types in loginTypes2 get one.
             loginTypes2.forEach { loginType ->
                 activityLaunchers[loginType] =
-                    fragment.registerForActivityResult(ActivityResultContractCompat()) { result ->
+                    fragment.registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
                         authCheckParentAction(mapActivityResult(loginType, result))
                     }
             }
@@ -94,18 +94,18 @@ interface AuthCheckParentCallback {
                 // continue.
                 LoginType.ID_BG, LoginType.MDN_BG -> {
                     if (result.resultCode == Activity.RESULT_OK) {
-                        LoginEvent.ResultForLoginEvent(isLoginSuccess = true, type = type)
+                        LoginEvent.ResultForLogin(isAgree = true, loginType = type)
                     } else {
-                        LoginEvent.ResultForLoginEvent(isLoginSuccess = false, type = type)
+                        LoginEvent.ResultForLogin(isAgree = false, loginType = type)
                     }
                 }
                 // Foreground logins ignore a cancelled or failed result instead of reporting
                 // failure.
                 LoginType.ID_FG, LoginType.ID_AFTER_JOIN, LoginType.MDN_FG, LoginType.MDN_AFTER_JOIN -> {
                     if (result.resultCode == Activity.RESULT_OK) {
-                        LoginEvent.ResultForLoginEvent(isLoginSuccess = true, type = type)
+                        LoginEvent.ResultForLogin(isAgree = true, loginType = type)
                     } else {
-                        LoginEvent.DoNothingEvent(type)
+                        LoginEvent.DoNotThing(type)
                     }
                 }
                 LoginType.JOIN_MDN, LoginType.JOIN_ID -> {
@@ -119,22 +119,22 @@ interface AuthCheckParentCallback {
                             val memberMsg = data.getStringExtra("resultMsg")
                             val ownBirth = data.getStringExtra("ownBirth")
                             val parentEmail = data.getStringExtra("parentEmail")
-                            LoginEvent.ResultForJoinEvent(
-                                processType = processType,
-                                resultCode = memberCode,
-                                resultMsg = memberMsg,
-                                ownBirth = ownBirth,
-                                parentEmail = parentEmail,
-                                type = type
+                            LoginEvent.ResultForJoin(
+                                type = processType,
+                                authResultCode = memberCode,
+                                authCode = memberMsg,
+                                birth = ownBirth,
+                                email = parentEmail,
+                                loginType = type
                             )
                         } else {
-                            LoginEvent.DoNothingEvent(type)
+                            LoginEvent.DoNotThing(type)
                         }
                     } else {
-                        LoginEvent.DoNothingEvent(type)
+                        LoginEvent.DoNotThing(type)
                     }
                 }
-                else -> LoginEvent.DoNothingEvent(type)
+                else -> LoginEvent.DoNotThing(type)
             }
             // The implementation decides which FlowEvent wraps the login event.
             return resultMapper2(loginEvent)

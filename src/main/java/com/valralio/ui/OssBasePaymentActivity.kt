@@ -1,6 +1,6 @@
 package com.valralio.ui
 
-import androidx.core.content.a_2
+import androidx.core.content.ContextCompat
 import com.skt.skaf.OA00018282.R
 
 /**
@@ -19,6 +19,6 @@ abstract class OssBasePaymentActivity : OssBaseActivity() {
      * the second argument.
      */
     fun initApplySystemBarBgColor() {
-        applySystemBarBgColor(a_2.c(this, R.color.bg_statusbar_payment), true)
+        applySystemBarBgColor(ContextCompat.getColor(this, R.color.bg_statusbar_payment), true)
     }
 }

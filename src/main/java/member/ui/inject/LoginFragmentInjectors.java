@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import app.fds.FdsKeyUseCase;
 
-import telephony.TelephonyProvider;
+import provider.TelephonyProvider;
 
 import account2.TermsHelper;
 

@@ -4,7 +4,7 @@ import com.valralio.member.ui.MemberStartFragment;
 
 import dagger.MembersInjector;
 
-import telephony.TelephonyProvider;
+import provider.TelephonyProvider;
 
 import account2.TermsHelper;
 

@@ -34,7 +34,7 @@ import app.login.LoginEffect
 import app.login.LoginNavigationEvent
 import login.LoginState
 import login.MemberLoginAction
-import telephony.TelephonyProvider
+import provider.TelephonyProvider
 import click.setOnSingleClickListener
 import log.logDebugWithTag
 import viewmodel.MemberLoginViewModel

@@ -33,7 +33,7 @@ import log.Logger
 import navigation.navigateSafe
 import popup.MemberDialog
 import app.device.info.SimInfo
-import telephony.TelephonyProvider
+import provider.TelephonyProvider
 import account2.TermsHelper
 import member.usecase.AuthSmsUseCase
 import viewmodel.ActionViewModel

@@ -41,7 +41,7 @@ import app.zenlator.ReAgreeTermsFlow2
 import app.zenlator.ReAgreeTermsSpec
 import app.zenlator.SingleForegroundFdsCertLauncher
 import navigation.NavigationHelper
-import telephony.TelephonyProvider
+import provider.TelephonyProvider
 import account2.TermsHelper
 import member.usecase.AuthSmsUseCase
 import viewext.setOnSingleClickListener

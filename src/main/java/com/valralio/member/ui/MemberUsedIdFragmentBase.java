@@ -13,18 +13,18 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
 import component.MemberUsedIdFragment_GeneratedInjector;
-import config.FragmentContextConfig;
+import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.FragmentComponentManager;
-import injection.Casts;
-import injection.Checks;
-import injection.ComponentHolder;
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Fragment base that supplies a wrapped context, a wrapped layout inflater and a view model
  * factory, and injects its members once on attach.
  */
-abstract class MemberUsedIdFragmentBase extends Fragment implements ComponentHolder {
+public abstract class MemberUsedIdFragmentBase extends Fragment implements GeneratedComponentManagerHolder {
 
     private ContextWrapper contextWrapper;
 
@@ -48,7 +48,7 @@ abstract class MemberUsedIdFragmentBase extends Fragment implements ComponentHol
         // why onAttach(Activity) checks that the activity still matches.
         if (this.contextWrapper == null) {
             this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            this.keepContextWhenDetached = FragmentContextConfig.keepsContextWhenDetached(super.getContext());
+            this.keepContextWhenDetached = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -71,7 +71,7 @@ abstract class MemberUsedIdFragmentBase extends Fragment implements ComponentHol
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return ViewModelFactories.forFragment(this, super.getDefaultViewModelProviderFactory());
+        return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     @Override
@@ -112,7 +112,7 @@ abstract class MemberUsedIdFragmentBase extends Fragment implements ComponentHol
         // members are injected only once.
         if (!this.injected) {
             this.injected = true;
-            ((MemberUsedIdFragment_GeneratedInjector) generatedComponent()).injectMemberUsedIdFragment((MemberUsedIdFragment) Casts.cast(this));
+            ((MemberUsedIdFragment_GeneratedInjector) generatedComponent()).injectMemberUsedIdFragment((MemberUsedIdFragment) UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -122,7 +122,7 @@ abstract class MemberUsedIdFragmentBase extends Fragment implements ComponentHol
         super.onAttach(activity);
         // Throws if the fragment is attached to an activity other than the one its wrapper was
         // built from.
-        Checks.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(this.contextWrapper == null || FragmentComponentManager.findActivity(this.contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         _initializeHilt();
         injectFragment();
     }
