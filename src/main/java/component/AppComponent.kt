@@ -1,5 +1,6 @@
 package component
 
+import account.AccountProvider
 import app.util.PermissionChecker
 import dagger.hilt.EntryPoint
 import dagger.hilt.InstallIn
@@ -22,6 +23,8 @@ interface AppComponent {
     fun telephonyProvider(): TelephonyProvider
 
     fun permissionChecker(): PermissionChecker
+
+    fun accountProvider(): AccountProvider
 
     fun getSettingsProvider(): SettingsProvider
 

@@ -136,6 +136,7 @@ class InAppAdsActivityTest {
             component.AppComponent {
             override fun telephonyProvider(): provider.TelephonyProvider = answering()
             override fun permissionChecker(): app.util.PermissionChecker = answering()
+            override fun accountProvider(): account.AccountProvider = answering()
             override fun getSettingsProvider(): provider.SettingsProvider = answering()
             override fun resourceProvider(): provider.ResourceProvider = answering()
             override val resourceProvider: provider.ResourceProvider get() = answering()
