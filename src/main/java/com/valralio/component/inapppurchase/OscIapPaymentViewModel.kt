@@ -123,7 +123,7 @@ internal class OscIapPaymentViewModel(
         // (code 12) rather than crashing the coroutine.
         viewModelScope.launch(Dispatchers.IO) {
             val result = runCatching {
-                appValidator.validateCaller(initData.callingUid, callerInfo)
+                appValidator.checkCaller(initData.callingUid, callerInfo)
             }.getOrDefault(false)
 
             if (result) {
@@ -139,10 +139,10 @@ internal class OscIapPaymentViewModel(
         viewModelScope.launch {
             oscIapPurchaseUseCase.requestPaymentPage(
                 callerInfo = callerInfo,
-                param = initData.paymentParams,
-                partnerProdId = initData.oscIapParams.partnerProdId(),
-                partnerProdImgUrl = initData.oscIapParams.partnerProdImageUrl(),
-                afterAction = initData.afterActionForIap
+                params = initData.paymentParams,
+                productId = initData.oscIapParams.partnerProdId(),
+                productType = initData.oscIapParams.partnerProdImageUrl(),
+                action = initData.afterActionForIap
             ).onSuccess {
                 Logger.d(TAG, "requestPayment onSuccess : ${it}")
                 // A result can arrive successfully and still carry a nonzero code. That code is
