@@ -10,7 +10,7 @@ import kotlinx.coroutines.coroutineScope
 import log.Logger
 import repository.SubscriptionRepository
 
-internal class SubscriptionListUseCase(
+class SubscriptionListUseCase(
     private val repository: SubscriptionRepository
 ) {
 
@@ -21,13 +21,13 @@ internal class SubscriptionListUseCase(
     suspend fun getSubscriptionList(): OneStoreResult<List<Subscription>> = coroutineScope {
         runCatching {
             val activeSubscriptions = async(Dispatchers.IO) {
-                repository.fetchSubscriptions(isActive = true)
+                repository.getSubscriptions(isCommercial = true)
             }
 
             // In sandbox mode the inactive subscriptions are listed as well.
-            if (repository.getSubscriptions(EnvMode.SANDBOX) == EnvMode.SANDBOX) {
+            if (repository.verifyEnv(EnvMode.SANDBOX) == EnvMode.SANDBOX) {
                 val canceledSubscriptions = async(Dispatchers.IO) {
-                    repository.fetchSubscriptions(isActive = false)
+                    repository.getSubscriptions(isCommercial = false)
                 }
 
                 // The active list comes first in the combined result, and the second fetch runs

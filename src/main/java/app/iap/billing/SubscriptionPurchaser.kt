@@ -17,12 +17,12 @@ class SubscriptionPurchaser(
             try {
                 val subPurchase = async(Dispatchers.IO) {
                     executeRequest {
-                        repository.requestSubscription(subscription)
+                        repository.getSubscriptionDetail(subscription)
                     }
                 }
                 // Commercial subscriptions pair the purchase with a payment method; all others
                 // pair it with a purchase token instead.
-                if (subscription.isCommercial()) {
+                if (subscription.isCommercial) {
                     val paymentMethod = async(Dispatchers.IO) {
                         executeRequest {
                             repository.fetchPaymentMethod(subscription)
@@ -31,7 +31,7 @@ class SubscriptionPurchaser(
                     // Both deferred results are awaited here, so either request failing leaves a
                     // null in the combined callback rather than an error.
                     OneStoreResult.Success(
-                        WebViewClientCallback.SubscriptionWithPayment(
+                        SubscriptionDetail.CommercialSubscriptionDetail(
                             subPurchase.await(),
                             paymentMethod.await()
                         )
@@ -39,11 +39,11 @@ class SubscriptionPurchaser(
                 } else {
                     val p1PurchaseToken = async(Dispatchers.IO) {
                         executeRequest {
-                            repository.fetchPurchaseToken(subscription)
+                            repository.getNextPaymentStatus(subscription)
                         }
                     }
                     OneStoreResult.Success(
-                        WebViewClientCallback.SubscriptionWithToken(
+                        SubscriptionDetail.SandboxSubscriptionDetail(
                             subPurchase.await(),
                             p1PurchaseToken.await()
                         )
