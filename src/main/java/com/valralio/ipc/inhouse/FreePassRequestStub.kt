@@ -17,7 +17,6 @@ import com.valralio.ipc.inhouse.usecase.pay.GetPayResultUseCase
 import com.valralio.ipc.inhouse.usecase.pay.RequestPaymentUseCase
 import com.valralio.ipc.inhouse.usecase.stub.HandShakeUseCase
 import com.valralio.ipc.inhouse.usecase.stub.RequestStubUseCase
-import com.valralio.service.core.datamapper.ipc.inhouse.BillingResponse
 import com.valralio.service.core.datamapper.ipc.inhouse.InnerErrorCode
 import com.valralio.service.core.datamapper.ipc.inhouse.PurchaserInfo
 import com.valralio.service.data.response.OneStoreResult

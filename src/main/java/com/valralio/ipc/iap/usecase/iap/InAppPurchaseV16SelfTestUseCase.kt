@@ -5,7 +5,7 @@ import com.valralio.service.data.response.purchase.PurchaseResponseData
 import com.skplanet.payplanet.auth.MetaData
 import com.skplanet.payplanet.dodo.PayplanetPaymentRequest
 import log.Logger
-import payment.PayRequestSender
+import crypto.PayRequestSender
 import provider.TelephonyProvider
 import web.WebUrlGenerator
 
@@ -32,17 +32,17 @@ class InAppPurchaseV16SelfTestUseCase(
             identifier,
             request.pluginVersion,
             null,
+            telephonyProvider.getMdn(),
             telephonyProvider.getImei(),
-            telephonyProvider.getImsi(),
+            telephonyProvider.getSimSerialNumber(),
             telephonyProvider.getSimOperator(),
-            telephonyProvider.getNetworkOperator(),
-            telephonyProvider.getPhoneNumber()
+            telephonyProvider.getSimState()
         )
 
         val url = urlGenerator.getBaseUrl()
         // The request body is built with the same identifier given to the metadata, keeping both
         // parts of the request consistent.
-        val body = PayRequestSender().send(
+        val body = PayRequestSender().buildPaymentParameter(
             context,
             request.makeRequestBody(identifier),
             metaData.toKvpString()
@@ -52,8 +52,8 @@ class InAppPurchaseV16SelfTestUseCase(
         Logger.log(TAG, "body: $body")
 
         return PurchaseResponseData(
-            baseUrl = url,
-            paymentResultJson = body
+            paymentPageUrl = url,
+            paymentPageParam = body
         )
     }
 }

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.valralio.api.model.CallerInfo
 import com.valralio.api.model.PaymentInfo
 import com.valralio.component.ui.InhousePaymentActivity
-import com.valralio.service.core.datamapper.ipc.inhouse.BillingResponse
+import com.valralio.ipc.inhouse.BillingResponse
 import com.valralio.service.core.datamapper.ipc.inhouse.InnerErrorCode.ACCESSFAIL
 import com.valralio.service.core.datamapper.ipc.inhouse.InnerErrorCode.CAN_NOT_USE_BINDER
 import com.valralio.service.core.datamapper.ipc.inhouse.InnerErrorCode.COMMON_ERROR
@@ -23,12 +23,12 @@ import com.skplanet.model.bean.store.ResponseInHouseBillingV1
 
 import log.Logger
 
-import network.ApiException.CodeMessageException
-import network.ApiException.DetailException
-import network.ApiException.ErrorMessageException
-import network.ApiException.MessageException
-import network.ApiException.ReasonException
-import network.ApiException.StatusException
+import app.errors2.TracerException.CodeMessageException
+import app.errors2.TracerException.DetailException
+import app.errors2.TracerException.ErrorMessageException
+import app.errors2.TracerException.MessageException
+import app.errors2.TracerException.ReasonException
+import app.errors2.TracerException.StatusException
 
 import java.util.UUID
 
@@ -60,7 +60,7 @@ class GetPayResultUseCase(
                 // NumberFormatException here.
                 this.cpnUseStatusCd = info.cpnUseStatusCd.toInt()
             }
-        }.toMutableList()
+        }.toCollection(ArrayList())
         // A successful response always carries error code "00000" with an empty message.
         this.errorInfo = ErrorInfo().apply {
             code = "00000"
@@ -88,9 +88,9 @@ class GetPayResultUseCase(
             v1.price,
             v1.count,
             v1.mediaId,
-            v1.productList?.map { product -> product?.prodId ?: "" } ?: emptyList(),
             v1.chargeMemberId ?: "",
             v1.chargeMemberNm ?: "",
+            v1.productList?.map { product -> product?.prodId ?: "" } ?: emptyList(),
             v1.receiverList?.map { receiver ->
                 RequestedBillingData.Receiver(receiver.mdn, receiver.name, receiver.giftMsg)
             } ?: emptyList()
@@ -128,7 +128,7 @@ class GetPayResultUseCase(
     }).also {
         Logger.debug(TAG, "makeBillingError --- $it")
     }.let {
-        inhouseRepository.encrypt(clientId, it) ?: ""
+        inhouseRepository.encrypt(clientId.orEmpty(), it) ?: ""
     }
 
     private fun reservationPurchase(callerInfo: CallerInfo, pid: String, billingResponse: BillingResponse) {
@@ -215,12 +215,12 @@ class GetPayResultUseCase(
         // failure or an empty productIdList, is caught here and mapped through handleServerError,
         // so invoke returns an encrypted error string rather than throwing.
         return runCatching {
-            val result = inhousePurchaseUseCase.requestPurchase(
+            val result = inhousePurchaseUseCase(
                 callerInfo,
-                eToken,
-                sessionId,
+                eToken.orEmpty(),
+                sessionId.orEmpty(),
                 purchaseData
-            )
+            ) as OneStoreResult<PurchaseResponseData>
             // A Success result always becomes an encrypted BillingResponse; a null from encrypt
             // turns into an empty string, never an error payload.
             when (result) {

@@ -4,7 +4,7 @@ import account.AccountProvider
 import app.inhouse.InhouseRepository
 import app.usecase.InhousePurchaseUseCase
 import com.valralio.api.model.parser.xml.ElementXMLParser
-import com.valralio.service.core.datamapper.ipc.inhouse.BillingResponse
+import com.valralio.ipc.inhouse.BillingResponse
 import com.valralio.service.core.datamapper.ipc.inhouse.InnerErrorCode
 import com.valralio.service.core.exceptions.common.NeedMoreParameter
 import com.valralio.service.data.request.purchase.RequestedBillingData
@@ -17,7 +17,7 @@ import log.Logger
 import java.io.ByteArrayInputStream
 import org.xmlpull.v1.XmlPullParser
 
-internal class RequestPaymentUseCase(
+class RequestPaymentUseCase(
     private val inhousePurchaseUseCase: InhousePurchaseUseCase,
     private val inhouseRepository: InhouseRepository,
     private val accountProvider: AccountProvider,
@@ -80,12 +80,12 @@ internal class RequestPaymentUseCase(
         // Anything thrown by the purchase call or by applyFrom is logged and returned as
         // COMMON_ERROR. The original failure detail is not passed back to the caller.
         return try {
-            val result = inhousePurchaseUseCase.requestPurchase(
-                callerInfo = callerInfo,
-                eToken = eToken,
+            val result = inhousePurchaseUseCase(
+                callerInfo,
+                eToken.orEmpty(),
                 "",
                 requestedBillingData
-            )
+            ) as OneStoreResult<PurchaseResponseData>
             when (result) {
                 is OneStoreResult.Failure -> {
                     // Rebuilt so the generic type becomes BillingResponse. The code, message and
@@ -142,15 +142,15 @@ internal class RequestPaymentUseCase(
         }.orEmpty()
 
         return RequestedBillingData(
-            prchsCaseCd = prchsCaseCd,
-            prchsReqPathCd = prchsReqPathCd,
-            amount = price,
-            shoppingCouponCount = count,
-            visitPathCd = mediaId,
+            purchaseCaseCd = prchsCaseCd,
+            purchasePath = prchsReqPathCd,
+            price = price,
+            count = count,
+            mediaId = mediaId,
             chargeMemberId = chargeMemberId,
             chargeMemberNm = chargeMemberNm,
-            prodIdList = prodIdList,
-            receivers = receiverList,
+            productIdList = prodIdList,
+            receiverList = receiverList,
         )
     }
 
@@ -256,7 +256,7 @@ internal class RequestPaymentUseCase(
      */
     fun encrypt(uid: Int, specifier: String?, text: String): String {
         val clientKey = inhouseRepository.makeClientKey(uid, specifier)
-        return inhouseRepository.encrypt(clientKey, text)
+        return inhouseRepository.encrypt(clientKey, text) ?: ""
     }
 
     fun getCallerPackageName(uid: Int, specifier: String?): String? {
