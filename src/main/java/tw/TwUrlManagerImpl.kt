@@ -40,11 +40,14 @@ class TwUrlManagerImpl : UrlManager {
             } as T
         }
 
+    private val listeners = mutableListOf<UrlManager.UrlChangeListener>()
+
     override fun addListener(listener: UrlManager.UrlChangeListener) {
-        TODO("Not yet implemented")
+        listeners.add(listener)
     }
 
+    // The addresses themselves are read from AppConfig on each getUrls; the listeners rebuild their clients.
     override fun updateUrls(urls: UrlConfig) {
-        TODO("Not yet implemented")
+        listeners.forEach { it.onUrlChanged() }
     }
 }
