@@ -83,6 +83,7 @@ public final class StubServer {
         IapHandlers.register(server);
         PaymentHandlers.register(server);
         IaaHandlers.register(server);
+        FdsHandlers.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         return server;
