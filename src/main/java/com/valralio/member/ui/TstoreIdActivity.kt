@@ -8,6 +8,7 @@ import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import auth.flow.AuthOutcome
@@ -20,6 +21,9 @@ import com.valralio.service.ui.common.activity.BaseActivity
 import com.valralio.ui.member.R
 import com.valralio.ui.member.databinding.ActivityMemberBaseBinding
 import app.insets.EdgeToEdgeUtils
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.managers.ActivityComponentManager
+import dagger.hilt.internal.GeneratedComponentManagerHolder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import log.Logger
@@ -28,12 +32,22 @@ import app.member.login.TstoreIdViewModel
 /**
  * T store id 액티비티
  */
-class TstoreIdActivity : BaseActivity() {
+class TstoreIdActivity : BaseActivity(), GeneratedComponentManagerHolder {
 
     private val tag = "TstoreIdActivity"
     private val viewModel: TstoreIdViewModel by viewModels()
     private val binding by lazy { ActivityMemberBaseBinding.inflate(layoutInflater) }
     private var callerInfo: CallerInfo? = null
+
+    /** Its view model comes from the activity component's Hilt view model factory (AppComponent's TstoreIdViewModel key). */
+    private val activityComponentManager by lazy { ActivityComponentManager(this) }
+
+    override fun componentManager(): ActivityComponentManager = activityComponentManager
+
+    override fun generatedComponent(): Any = activityComponentManager.generatedComponent()
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
 
     /**
      * The caller reads the result under the keys "tstore_id" and "tstore_token"; only the id is
@@ -48,7 +62,7 @@ class TstoreIdActivity : BaseActivity() {
         finish()
     }
 
-    override fun loadLaunchIntent(intent: Intent?) {
+    override fun loadLaunchIntent(intent: Intent) {
         intent?.let {
             // From API 33 the typed getParcelableExtra overload is used, and older releases fall
             // back to the untyped call.
@@ -65,7 +79,7 @@ class TstoreIdActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // Secure-window flags are applied before any content is set, because this screen handles a
         // login token.
-        setSecure(window)
+        window.setSecure()
         Logger.debug(tag, "onCreate()")
 
         // Without caller info the screen cannot work, so the user sees an error popup and the
@@ -100,10 +114,10 @@ class TstoreIdActivity : BaseActivity() {
                         Logger.debug(tag, "launchWhenCreated CREATED TstoreIdState : $event")
 
                         when (event) {
-                            is UiEvent.Credentials -> finishWithResult(event.accountId, event.accessToken)
-                            is UiEvent.Failed -> onFail(event.code, event.message)
+                            is UiEvent.Credentials -> finishWithResult(event.id, event.token)
+                            is UiEvent.Failed -> onFail(event.code, event.msg)
                             is UiEvent.Dismissed -> finish()
-                            is UiEvent.Action -> showCommonAlarmPopup(event.message, event.listener)
+                            is UiEvent.Action -> showCommonAlarmPopup(event.msg, event.listener)
                             else -> {}
                         }
                     }
@@ -114,27 +128,27 @@ class TstoreIdActivity : BaseActivity() {
                     viewModel.fragmentState.collectLatest { state ->
                         Logger.debug(tag, "launchWhenCreated CREATED viewStateFlow : $state")
                         when (state) {
-                            is AuthOutcome.Login -> {
+                            is AuthOutcome.Cancelled -> {
                                 callFragment(R.id.container, TstoreIdLoginFragment.newInstance())
                             }
-                            is AuthOutcome.Id -> {
+                            is AuthOutcome.Success -> {
                                 callFragment(R.id.container, TstoreIdFindIdFragment.newInstance())
                             }
-                            is AuthOutcome.Reset -> {
+                            is AuthOutcome.Failure -> {
                                 callFragment(R.id.container, TstoreIdFindPwdFragment.newInstance())
                             }
-                            is AuthOutcome.Create -> {
+                            is AuthOutcome.Timeout -> {
                                 callFragment(R.id.container, TstoreIdResetPwdFragment.newInstance())
                             }
                         }
                     }
                 }
                 launch {
-                    viewModel.toastEvent.collectLatest { state ->
+                    viewModel.toastState.collectLatest { state ->
                         Logger.debug(tag, "launchWhenCreated CREATED toastStateFlow : $state")
                         when (state) {
                             is StatusState.StatusMessage -> {
-                                ToastUtil.show(this@TstoreIdActivity, state.message, state.code)
+                                ToastUtil.show(this@TstoreIdActivity, state.msg, state.code)
                                 // The view model is told once a toast is shown, so the same
                                 // message is not shown again when collection restarts.
                                 viewModel.onToastShown()

@@ -9,9 +9,9 @@ import android.view.inputmethod.InputMethodManager
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import com.valralio.component.analytics.FirebaseManager
-import com.valralio.member.data.viewmodel.TstoreIdViewModel
+import app.member.login.TstoreIdViewModel
 import com.valralio.ui.common.SimpleTextWatcher
-import com.valralio.ui.common.dialog.OssAlertDialog
+import app.dialog.SimpleDialog
 import com.valralio.ui.common.setOnSingleClickListener
 import com.skt.skaf.OA00018282.R
 import com.skt.skaf.OA00018282.databinding.FragmentTstoreidResetPwdBinding
@@ -105,7 +105,7 @@ class TstoreIdResetPwdFragment : Fragment() {
                 if (i + 3 < pwd.length) {
                     // Any 3 characters that also appear in order in the ID reject the password.
                     // For ID "hong12", "xong99" fails on "ong".
-                    if (viewModel.id.indexOf(pwd.substring(i, i + 3)) > -1) { //사용자 ID
+                    if (viewModel.userId.indexOf(pwd.substring(i, i + 3)) > -1) { //사용자 ID
                         OssLog.e(TAG, "The password contains some characters of the ID.")
                         return false
                     }
@@ -128,7 +128,7 @@ class TstoreIdResetPwdFragment : Fragment() {
     private fun showCommonAlarmPopup(msg: String, listener: (() -> Unit)? = null) {
         // With no attached activity, nothing is shown and the listener is never called.
         activity?.let {
-            OssAlertDialog(it).showMsg(msg, listener)
+            SimpleDialog(it).showMessage(msg) { listener?.invoke() }
         }
     }
 
