@@ -122,6 +122,7 @@ class TstoreIdActivityTest {
             override fun permissionChecker(): app.util.PermissionChecker = answering()
             override fun getSettingsProvider(): provider.SettingsProvider = answering()
             override fun resourceProvider(): provider.ResourceProvider = answering()
+            override fun accountProvider(): account.AccountProvider = answering()
             override val resourceProvider: provider.ResourceProvider get() = answering()
             override val appAssistProvider: provider.AppAssistProvider get() = answering()
             override val webUrlGenerator: web.WebUrlGenerator get() = answering()
