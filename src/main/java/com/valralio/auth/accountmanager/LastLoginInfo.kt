@@ -1,6 +1,7 @@
 package com.valralio.auth.accountmanager
 
 import androidx.annotation.Keep
+import com.valralio.service.data.dto.member.LoginInfo
 
 @Keep
 data class LastLoginInfo(
@@ -9,5 +10,16 @@ data class LastLoginInfo(
     var accountEmail: String = "",
     var memberNo: String = "",
     var loginToken: String = "",
-    var webToken: String = ""
-)
+    var webToken: String = "",
+    var userAuthToken: String = "",
+    var userRefreshToken: String = "",
+    var simSlotIndex: Int = -1,
+    var simNumberHash: String = "",
+    var apiServerUrl: String = ""
+) {
+    /** Empty by the rule of the account's LoginInfo (per account type). */
+    val isEmpty: Boolean get() = LoginInfo(
+        accountType = accountType, accountId = accountId, accountEmail = accountEmail, memberNo = memberNo,
+        loginToken = loginToken, webToken = webToken, userAuthToken = userAuthToken, userRefreshToken = userRefreshToken
+    ).isEmpty
+}

@@ -16,7 +16,7 @@ import org.json.JSONObject
 
 abstract class CcsBaseDto {
     open class Request {
-        lateinit var nonceManager: NonceManager
+        @Transient lateinit var nonceManager: NonceManager
 
         /**
          * Request fields go in first, then the timestamp, then each map in order, so a later map
