@@ -14,9 +14,9 @@ import com.valralio.service.data.dto.member.social.SocialAuthResult
 import com.valralio.service.data.dto.member.social.SocialInfo
 import authapi.AuthCallback
 import log.Logger
-import errorcode.ImeiUsimErrorCodes
-import locator.ServiceLocator
-import di.AppComponent
+import popup.ImeiUsimErrorCodes
+import dagger.hilt.EntryPoints
+import component.AppComponent
 
 class FacebookLoginHandler(activity: Activity) : FacebookAuthManager() {
 
@@ -26,7 +26,7 @@ class FacebookLoginHandler(activity: Activity) : FacebookAuthManager() {
 
     private val callbackManagerLazy = lazy { createCallbackManager() }
 
-    private val socialService = (ServiceLocator.get(activity, AppComponent::class.java) as AppComponent).resourceProvider()
+    private val socialService = EntryPoints.get(activity.applicationContext, AppComponent::class.java).resourceProvider()
 
     private var authCallback: AuthCallback? = null // handler 전달용 콜백
 
