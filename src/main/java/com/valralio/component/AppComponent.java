@@ -1776,7 +1776,7 @@ public abstract class AppComponent {
         }
 
         private usecase.SendFdsMessageUseCase remoteLogUseCase() {
-            return new usecase.SendFdsMessageUseCase((domain.MessageSender) singletonComponentImpl.logRemoteDataSourceProvider.get());
+            return new usecase.SendFdsMessageUseCase(singletonComponentImpl.retrofitFactory());
         }
 
         private app.iap.billing.SubscriptionPurchaser subscriptionListUseCase() {
