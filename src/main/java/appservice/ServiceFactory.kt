@@ -3,7 +3,7 @@ package appservice
 import app.endpoints.UrlConfig
 import appinfo2.AzureAppInfoRepository
 import appinfo2.IdcAppInfoRepository
-import http.HttpClient2
+import http.HttpClientFactory as HttpClient2
 import onestore.api.AppVersionApi
 import onestore.api.ProductInfoApi
 import provider.AppAssistProvider
@@ -24,7 +24,8 @@ class ServiceFactory {
         return Retrofit.Builder()
             .apply {
                 baseUrl(baseUrl)
-                client(HttpClient2.build(okHttpClient))
+                // The client with network.retrofit.HttpClient2's default arguments (redirects on, timeouts 10/2/10/10 s, no interceptors).
+                client(okHttpClient.createClient(true, 10L, 2L, 10L, 10L, emptyList()))
                 addConverterFactory(GsonConverterFactory.create())
             }
             .build()
