@@ -136,6 +136,7 @@ class InAppAdsActivityTest {
             component.AppComponent {
             override fun telephonyProvider(): provider.TelephonyProvider = answering()
             override fun permissionChecker(): app.util.PermissionChecker = answering()
+            override fun accountProvider(): account.AccountProvider = answering()
             override fun getSettingsProvider(): provider.SettingsProvider = answering()
             override fun resourceProvider(): provider.ResourceProvider = answering()
             override val resourceProvider: provider.ResourceProvider get() = answering()
@@ -175,7 +176,7 @@ class InAppAdsActivityTest {
 
     class ViewModels : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
         override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> =
-            mapOf(InAppAdsViewModel::class.java to Provider<ViewModel> { InAppAdsViewModel(ServerAdRepository(server.url(), "token-1"), GoogleAdIdUseCase(ServerAdRepository.AdId("ad-id-1"))) })
+            mapOf(InAppAdsViewModel::class.java to Provider<ViewModel> { InAppAdsViewModel(ServerAdRepository.create(server.url(), "token-1"), GoogleAdIdUseCase(ServerAdRepository.AdId("ad-id-1"))) })
 
         override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
     }
