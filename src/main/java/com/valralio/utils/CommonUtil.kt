@@ -7,7 +7,7 @@ import android.os.Build
 import android.text.TextUtils
 import android.util.Patterns
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
-import com.valralio.component.analytics.FabricAnalyticsManager
+import com.valralio.component.analytics.FirebaseManager as FabricAnalyticsManager
 import com.valralio.database.SharedPreferencesApi
 import java.util.Random
 

@@ -371,6 +371,14 @@ object FirebaseManager {
         }
     }
 
+    /**
+     * The outcome of the DMP ad-id upload (CommonUtil, DmpRetrofitManager: a stage such as "First Upload", or the
+     * failure message), written to the Crashlytics log as the older FabricAnalyticsManager name of this manager did.
+     */
+    fun uploadDMPInfo(stage: String, errorMessage: String) {
+        Firebase.crashlytics.log("DMP $stage $errorMessage".trim())
+    }
+
     fun uploadSetupWizardEvent(category: String, subCategory: String) {
         Bundle().apply {
             // The caller's category string is used directly as the parameter key, with subCategory

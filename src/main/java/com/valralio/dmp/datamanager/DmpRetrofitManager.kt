@@ -3,7 +3,7 @@ package com.valralio.dmp.datamanager
 import android.content.Context
 import com.google.gson.Gson
 import com.valralio.common.AppEnvironment
-import com.valralio.component.analytics.FabricAnalyticsManager
+import com.valralio.component.analytics.FirebaseManager as FabricAnalyticsManager
 import com.valralio.component.apimanager.ServiceManager
 import com.valralio.utils.CommonUtil
 import com.valralio.utils.CommonUtil.OssCommonException
@@ -12,7 +12,7 @@ import com.cysanix.tstore.assist.AppAssist
 import com.cysanix.tstore.assist.DeviceWrapper
 import java.io.IOException
 import java.util.concurrent.TimeUnit
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.logging.HttpLoggingInterceptor
@@ -125,7 +125,7 @@ object DmpRetrofitManager {
         try {
             val jsonString = generateAdidBody(userToken, mnoCd, adid)
 
-            val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString)
+            val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonString)
 
             val retrofitApi = googleAdidRetrofit
             val call = retrofitApi.sendGoogleAdid(body)
