@@ -16,7 +16,7 @@ import com.valralio.ipc.inhouse.usecase.stub.HandShakeUseCase;
 import com.valralio.ipc.inhouse.usecase.stub.RequestStubUseCase;
 
 
-import device.TelephonyProvider;
+import provider.TelephonyProvider;
 
 import app.usecase.PaymentInfoUseCase;
 

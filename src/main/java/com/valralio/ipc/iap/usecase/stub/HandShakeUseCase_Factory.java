@@ -5,7 +5,7 @@ import dagger.internal.Provider;
 import dagger.internal.Providers;
 
 
-import device.DeviceProvider;
+import provider.DeviceProvider;
 
 import client.ClientSessionManager;
 

@@ -6,7 +6,7 @@ import dagger.internal.Providers;
 import dagger.internal.InstanceFactory;
 
 
-import device.DeviceProvider;
+import provider.DeviceProvider;
 
 import app.inhouse.InhouseRepository;
 

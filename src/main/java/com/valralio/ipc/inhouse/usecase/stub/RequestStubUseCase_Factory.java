@@ -6,7 +6,7 @@ import dagger.internal.Providers;
 import dagger.internal.InstanceFactory;
 
 
-import device.SettingsProvider;
+import provider.SettingsProvider;
 
 import account.AccountProvider;
 
