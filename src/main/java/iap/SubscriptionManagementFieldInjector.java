@@ -6,7 +6,7 @@ import account.AccountProvider;
 
 import app.util.PermissionChecker;
 
-import assist.AppAssistProvider;
+import provider.AppAssistProvider;
 
 import dagger.MembersInjector;
 

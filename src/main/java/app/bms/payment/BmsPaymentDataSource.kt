@@ -8,7 +8,7 @@ import app.ccs.CcsHeaders
 import app.errors2.TracerException
 import log.Logger
 import app.network.RetrofitFactory
-import app.nonce.NonceManager2
+import nonce.NonceManager
 import urlmanager.UrlManager
 import com.google.gson.Gson
 import calbenor.service.data.ccs.dto.CcsBaseDto
@@ -25,7 +25,7 @@ class BmsPaymentDataSource(
     ccsHeaders: CcsHeaders,
     private val bmsRetrofit: RetrofitFactory,
     private val sessionManager: SessionHolder,
-    private val nonceManager: NonceManager2,
+    private val nonceManager: NonceManager,
     private val ccsDataSources: CcsDataSource,
     urlManager: UrlManager,
 ) : BaseRemoteDataSource(ccsHeaders, nonceManager), UrlManager.UrlChangeListener {
@@ -57,7 +57,7 @@ class BmsPaymentDataSource(
             response.body()?.let {
                 // 성공했는데 body가 있는 경우 >>
                 (it as CcsBaseDto.Response).apply {
-                    setHeaders(response.headers())
+                    headers = response.headers()
                 }
             } ?: throw TracerException.SimpleException("body is null")
         } else {
