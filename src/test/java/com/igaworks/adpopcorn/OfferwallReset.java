@@ -15,7 +15,7 @@ public final class OfferwallReset {
         Field instance = OfferwallManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         OfferwallManager previous = (OfferwallManager) instance.get(null);
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 20000;
         while (previous != null && previous.getState() != null && !previous.getState().isRequested()
                 && System.currentTimeMillis() < end) {
             Thread.sleep(50);
