@@ -76,7 +76,8 @@ open class CommonDialog(context: Context) : AppCompatDialog(context) {
 
     /** Presses the negative button (as the back key does where a dialog asks for it). */
     protected fun clickNegative() {
-        negativeAction?.invoke()
+        val action = negativeAction ?: return cancel()
+        action()
         dismiss()
     }
 

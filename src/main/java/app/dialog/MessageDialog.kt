@@ -68,7 +68,7 @@ class MessageDialog private constructor(context: Context, private val buttonList
         return this
     }
 
-    /** With true, the back key presses the negative button instead of just closing. */
+    /** With true, the back key presses the negative button (or, with none, cancels: the one-button form's negative answer). */
     fun setBackPressClicksNegative(clicksNegative: Boolean) {
         backPressClicksNegative = clicksNegative
     }

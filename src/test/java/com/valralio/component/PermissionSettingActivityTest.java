@@ -38,7 +38,7 @@ import provider.TelephonyProvider;
 
 /**
  * The permission screen other screens start with PermissionSettingActivity.createIntent: it asks for the permissions
- * the intent names and finishes with RESULT_OK once they are granted; a denied required permission brings up the rationale, whose negative answer (cancelling it) ends with code -207. The test application's component injects the PermissionChecker as AppComponent
+ * the intent names and finishes with RESULT_OK once they are granted; a denied required permission brings up the rationale, whose negative answer (the back key) ends with code -207. The test application's component injects the PermissionChecker as AppComponent
  * does (it does not build yet), over a device provider that asks the context for the grant.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +64,7 @@ public class PermissionSettingActivityTest {
 
         activity.onRequestPermissionsResult(0, PHONE_STATE, new int[]{PackageManager.PERMISSION_DENIED});
         assertFalse(activity.isFinishing());
-        ShadowDialog.getLatestDialog().cancel();
+        ShadowDialog.getLatestDialog().onBackPressed();
         shadowOf(activity.getMainLooper()).idle();
 
         assertTrue(activity.isFinishing());
