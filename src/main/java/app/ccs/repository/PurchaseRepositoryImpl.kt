@@ -23,8 +23,7 @@ import account.AccountProvider
 import billing.BuildFlags
 import log.Logger
 import repository.PurchaseRepository
-import util.RepositoryUtil
-import telephony.TelephonyProvider
+import provider.TelephonyProvider
 
 /**
  * Builds purchase, charge and gift requests for the BMS payment source and maps each response into
@@ -33,7 +32,7 @@ import telephony.TelephonyProvider
 class PurchaseRepositoryImpl(
     private val ccsDataSources: CcsDataSource,
     private val bmsDataSources: BmsPaymentDataSource,
-    private val repositoryUtil: RepositoryUtil,
+    private val repositoryUtil: ValueSelector,
     private val accountProvider: AccountProvider,
     private val telephonyProvider: TelephonyProvider
 ) : PurchaseRepository {
@@ -78,7 +77,7 @@ class PurchaseRepositoryImpl(
             prchsCaseCd = "OR020301"
             loginToken = accountProvider.loginInfo().loginToken
             count = billing.count
-            mediaId = billing.getMediaIdValue()
+            mediaId = billing.mediaIdValue
             // The flag is inverted: noTokenLogin = true sends "N", and false sends "Y".
             tokenLoginYn = ValueSelector.toYesNo(!noTokenLogin)
             sid = telephonyProvider.sid()
@@ -268,7 +267,7 @@ class PurchaseRepositoryImpl(
      */
     private fun updateRouterFromLogin() {
         val loginInfo = accountProvider.loginInfo()
-        if(loginInfo.isNotEmpty()) {
+        if(!loginInfo.isEmpty) {
             ccsDataSources.applyRouterUrls(Router(loginInfo.router.urlBase, loginInfo.router.urlPurchase, loginInfo.router.urlAutoUpdate))
         }
     }
@@ -290,7 +289,7 @@ class PurchaseRepositoryImpl(
         val header =
             HeaderConfigDataMapper.create(caller, repositoryUtil.toYesNo(noHeader))
         val purchaseRequest = makeIapPaymentRequest(iapParams, glDeviceName, apkSignedHash, noTokenLogin, applicationId, bpinfo)
-        val response = bmsDataSources.purchaseV2(header, purchaseRequest)
+        val response = bmsDataSources.purchaseV2(header, purchaseRequest) as BmsPaymentDto.Response
         return toOneStoreResult(response) { it.toPurchaseResponseWithCoupons() }
     }
 
@@ -313,7 +312,7 @@ class PurchaseRepositoryImpl(
         val header =
             HeaderConfigDataMapper.create(caller, repositoryUtil.toYesNo(noHeader))
         val purchaseRequest = makeIapBillingRequest(iapBilling, noTokenLogin)
-        val response = bmsDataSources.purchaseV1(header, purchaseRequest)
+        val response = bmsDataSources.purchaseV1(header, purchaseRequest) as BmsPaymentDto.Response
         return toOneStoreResult(response) { it.toSimplePurchaseResponse() }
     }
 
@@ -336,7 +335,7 @@ class PurchaseRepositoryImpl(
         // pass noHeader through.
         val header = HeaderConfigDataMapper.create(caller)
         val purchaseRequest = makeInhouseBillingData(billingData)
-        val response = bmsDataSources.pay(header, payToken, payKey, purchaseRequest)
+        val response = bmsDataSources.pay(header, payToken, payKey, purchaseRequest) as BmsPaymentDto.Response
 
         return toOneStoreResult(response) { it.toPurchaseResponseWithPromotion() }
     }
