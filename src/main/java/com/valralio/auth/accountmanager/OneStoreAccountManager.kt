@@ -2,7 +2,10 @@ package com.valralio.auth.accountmanager
 
 import android.content.Context
 import androidx.annotation.Keep
+import account.AccountRepository2
+import app.social.auth.SocialAuthManager
 import com.valralio.arm.member.AccountRepository
+import com.valralio.service.data.dto.member.LoginInfo
 import log.Logger
 
 /**
@@ -55,5 +58,44 @@ object OneStoreAccountManager {
     fun getLastLoginInfoInternalForARM(context: Context): LastLoginInfo? {
         val accountRepository = AccountRepository(context)
         return accountRepository.getLastLoginInfo()
+    }
+
+    /** The store's account repository, built as AppComponent builds it for AccountProviderImpl. */
+    private fun accountRepository(context: Context) =
+        AccountRepository2(context, account2.AccountFollowUp(context, SocialAuthManager(context)))
+
+    /**
+     * Saves the login in the Android account by AccountProviderImpl's rule: Samsung accounts are removed first; with no
+     * history the account is created, for the same user updated, otherwise replaced.
+     */
+    @JvmStatic
+    @kotlin.jvm.Synchronized
+    fun createOrUpdateAccountManager(context: Context, info: LastLoginInfo): Boolean {
+        val repository = accountRepository(context)
+        val loginInfo = LoginInfo(
+            accountType = info.accountType, accountId = info.accountId, accountEmail = info.accountEmail,
+            memberNo = info.memberNo, loginToken = info.loginToken, webToken = info.webToken,
+            userAuthToken = info.userAuthToken, userRefreshToken = info.userRefreshToken,
+            simSlotIndex = info.simSlotIndex, simNumberHash = info.simNumberHash
+        )
+        val isSameUser = repository.getLastLoginInfo2().isSameUser(info.accountType, info.accountId)
+        repository.removeSamsungAccounts()
+        return if (!repository.existsLogInHistory2()) {
+            repository.createAccount2(loginInfo)
+        } else if (isSameUser) {
+            repository.updateAccount2(loginInfo)
+        } else {
+            repository.replaceAccount(loginInfo)
+        }
+    }
+
+    @JvmStatic
+    fun existsLogInHistory(context: Context): Boolean = accountRepository(context).existsLogInHistory2()
+
+    /** Removes the stored account of the last login's type, as AccountProviderImpl.removeAccountManager does. */
+    @JvmStatic
+    fun removeSamsungAccountManager(context: Context, force: Boolean, clearData: Boolean): Boolean {
+        val repository = accountRepository(context)
+        return repository.removeAccount2(repository.getLastLoginInfo2().accountType, force, clearData)
     }
 }
