@@ -116,7 +116,7 @@ public class PermissionSettingActivityTest {
     }
 
     /** A Hilt component builder: its setters return itself, build() the given component. */
-    static <T> T builder(Class<T> type, Object built) {
+    public static <T> T builder(Class<T> type, Object built) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
                 (proxy, method, args) -> method.getName().equals("build") ? built : proxy));
     }

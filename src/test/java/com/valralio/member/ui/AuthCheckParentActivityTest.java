@@ -1,5 +1,6 @@
 package com.valralio.member.ui;
 
+import static com.valralio.component.PermissionSettingActivityTest.builder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -195,11 +196,5 @@ public class AuthCheckParentActivityTest {
         public Object generatedComponent() {
             return component;
         }
-    }
-
-    /** A Hilt component builder: its setters return itself, build() the given component. */
-    static <T> T builder(Class<T> type, Object built) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (proxy, method, args) -> method.getName().equals("build") ? built : proxy));
     }
 }
