@@ -89,6 +89,9 @@ interface AccountProvider {
     fun sendBroadcast(action: String, packageName: String, appInfo: String) = sendLoginBroadcast(action, packageName, appInfo)
 
     fun getDeviceAccount(): String = getLastLoginId()
+
+    /** IapPaymentActivity.onResume: the signed-in account is still the one the payment began with. */
+    fun isValidAccount(accountType: String, id: String): Boolean = isSameUser2(accountType, id)
 }
 
 /** The property form a caller uses (an interface property would clash with getLoginInfo()). */

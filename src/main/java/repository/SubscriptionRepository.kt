@@ -26,18 +26,19 @@ interface SubscriptionRepository {
 
     suspend fun unpauseSubscription(subscription: Subscription): OneStoreResult<UnpauseSubscriptionResponseData>
 
-    suspend fun updateSubscription(
+    /** The change-ready order of a subscription change (PaymentParamsMapper); the answer is the payment page's redirect URL. */
+    suspend fun requestSubscriptionOrder(
         isCommercial: Boolean,
         packageName: String,
         purchaseToken: String,
-        paymentId: String,
-        optionId: String,
-        prorationMode: Int,
-        expectedNewPrice: String?,
-        expectedNewPriceCurrencyCode: String?,
-        changePriceGapTitle: String?,
-        changeGapDescription: String?,
-        commercialOrderId: String?,
+        prchsReqPathCd: String,
+        typeNetwork: String,
+        partChrgApiVer: Int,
+        partChrgVer: String?,
+        customPId: String?,
+        prorationModeCd: String?,
+        partChrgProdNm: String?,
+        partnerOrderInfo: String?,
     ): OneStoreResult<String>
 
     suspend fun getSubscriptionDetail(subscription: Subscription): OneStoreResult<Subscription>

@@ -88,20 +88,20 @@ class SubscriptionRepositoryImpl(
         subscription: Subscription,
         paymentId: String
     ): OneStoreResult<String> {
-        // Uses channel MOBILE_PAY_A, while updateSubscription uses MOBILE_PAY_B; both send payType
+        // Uses channel MOBILE_PAY_A, while requestSubscriptionOrder uses MOBILE_PAY_B; both send payType
         // "MS".
         val paymentRenewalRequest = PPSubscriptionDto.SubsChangeReadyRequest(
             loginToken = getLoginTokenOrThrowException(),
             purchaseToken = subscription.purchaseToken,
-            paymentId = paymentId,
-            channelId = MOBILE_PAY_A,
-            simType = getSimType(),
-            payType = PAY_TYPE_SUBSCRIPTION,
+            prchsReqPathCd = paymentId,
+            changeType = MOBILE_PAY_A,
+            typeNetwork = getSimType(),
+            typeDevice = PAY_TYPE_SUBSCRIPTION,
             packageName = subscription.packageName
         )
 
         val readyResponse = remoteDataSource.changePaymentMethod(
-            requestModel = paymentRenewalRequest,
+            body = paymentRenewalRequest,
             isCommercial = subscription.isCommercial
         )
 
@@ -117,7 +117,7 @@ class SubscriptionRepositoryImpl(
         val response = remoteDataSource.cancelSubscription(
             packageName = subscription.packageName,
             purchaseToken = subscription.purchaseToken,
-            request = IapSubscriptionDto.Request(getLoginTokenOrThrowException()),
+            body = IapSubscriptionDto.Request(getLoginTokenOrThrowException()),
             isCommercial = subscription.isCommercial
         )
 
@@ -155,7 +155,7 @@ class SubscriptionRepositoryImpl(
         val response = remoteDataSource.renewalSubscription(
             packageName = subscription.packageName,
             purchaseToken = subscription.purchaseToken,
-            request = IapSubscriptionDto.Request(getLoginTokenOrThrowException()),
+            body = IapSubscriptionDto.Request(getLoginTokenOrThrowException()),
             isCommercial = subscription.isCommercial
         )
 
@@ -242,8 +242,8 @@ class SubscriptionRepositoryImpl(
                 // Response code 9 counts as success here, unlike toResult where only 0 does; the
                 // caller receives the raw code inside the data to tell the two apart.
                 0, 9 -> OneStoreResult.Success(
-                    result = UnpauseSubscriptionResponseData(
-                        responseCode = response.responseCode,
+                    data = UnpauseSubscriptionResponseData(
+                        code = response.responseCode,
                         subscription = response.subscription.apply {
                             isCommercial = subscription.isCommercial
                         }
@@ -260,36 +260,33 @@ class SubscriptionRepositoryImpl(
     }
 
     @Throws(Exception::class)
-    override suspend fun updateSubscription(
+    override suspend fun requestSubscriptionOrder(
         isCommercial: Boolean,
         packageName: String,
         purchaseToken: String,
-        paymentId: String,
-        optionId: String,
-        prorationMode: Int,
-        expectedNewPrice: String?,
-        expectedNewPriceCurrencyCode: String?,
-        changePriceGapTitle: String?,
-        changeGapDescription: String?,
-        commercialOrderId: String?,
+        prchsReqPathCd: String,
+        typeNetwork: String,
+        partChrgApiVer: Int,
+        partChrgVer: String?,
+        customPId: String?,
+        prorationModeCd: String?,
+        partChrgProdNm: String?,
+        partnerOrderInfo: String?,
     ): OneStoreResult<String> {
-        // The ready request fields are reused for other values: optionId goes into simType, the
-        // price-gap title into extendedInfo, prorationMode into
-        // shouldReturnOnlyCommercialServiceStatus and the gap description into retryPaymentToken.
         val upgradeRequest = PPSubscriptionDto.SubsChangeReadyRequest(
             loginToken = getLoginTokenOrThrowException(),
             purchaseToken = purchaseToken,
-            paymentId = paymentId,
-            channelId = MOBILE_PAY_B,
-            simType = optionId,
-            payType = PAY_TYPE_SUBSCRIPTION,
-            extendedInfo = changePriceGapTitle,
-            shouldReturnOnlyCommercialServiceStatus = prorationMode,
+            prchsReqPathCd = prchsReqPathCd,
+            changeType = MOBILE_PAY_B,
+            typeNetwork = typeNetwork,
+            typeDevice = PAY_TYPE_SUBSCRIPTION,
+            partChrgVer = partChrgVer,
+            partChrgApiVer = partChrgApiVer,
             packageName = packageName,
-            retryPaymentToken = changeGapDescription,
-            expectedNewPrice = expectedNewPrice,
-            expectedNewPriceCurrencyCode = expectedNewPriceCurrencyCode,
-            commercialOrderId = commercialOrderId
+            customPId = customPId,
+            prorationModeCd = prorationModeCd,
+            partChrgProdNm = partChrgProdNm,
+            partnerOrderInfo = partnerOrderInfo
         )
 
         val readyResponse = remoteDataSource.updateSubscription(upgradeRequest, isCommercial)
@@ -304,7 +301,7 @@ class SubscriptionRepositoryImpl(
         val response = remoteDataSource.getSubscriptionDetail(
             packageName = subscription.packageName,
             purchaseToken = subscription.purchaseToken,
-            request = IapSubscriptionDto.Request(getLoginTokenOrThrowException()),
+            body = IapSubscriptionDto.Request(getLoginTokenOrThrowException()),
             isCommercial = subscription.isCommercial
         )
 
@@ -324,7 +321,7 @@ class SubscriptionRepositoryImpl(
 
         val response = remoteDataSource.getPaymentMethod(
             packageName = subscription.packageName,
-            requestModel = request,
+            body = request,
             isCommercial = subscription.isCommercial
         )
 
@@ -341,7 +338,7 @@ class SubscriptionRepositoryImpl(
             PaymentMethodResponseData()
         }
 
-        return OneStoreResult.Success(result = result)
+        return OneStoreResult.Success(data = result)
     }
 
     @Throws(Exception::class)
@@ -358,7 +355,7 @@ class SubscriptionRepositoryImpl(
         val response = remoteDataSource.reactivateSubscription(
             packageName = subscription.packageName,
             purchaseToken = subscription.purchaseToken,
-            request = IapSubscriptionDto.Request(getLoginTokenOrThrowException()),
+            body = IapSubscriptionDto.Request(getLoginTokenOrThrowException()),
             isCommercial = subscription.isCommercial
         )
 

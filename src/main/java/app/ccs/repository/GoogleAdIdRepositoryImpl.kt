@@ -1,10 +1,10 @@
 package app.ccs.repository
 
 import com.valralio.service.data.response.OneStoreResult
-import provider.GoogleAdIdProvider
-import domain.AdIdRepository
+import provider.AdIdProvider
+import repository.AdIdRepository
 
-class GoogleAdIdRepositoryImpl(private val googleAdIdProvider: GoogleAdIdProvider) :
+class GoogleAdIdRepositoryImpl(private val googleAdIdProvider: AdIdProvider) :
     AdIdRepository {
 
     override fun getGoogleAdId(): String = googleAdIdProvider.getGoogleAdId()
