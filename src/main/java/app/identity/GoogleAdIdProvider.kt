@@ -23,7 +23,7 @@ class GoogleAdIdProvider(private val context: Context) : AdIdProvider {
      */
     override fun getOrCreateDummyAdId(): String {
         // A null or empty stored value is treated as no dummy id and triggers creation.
-        val dummyData = PreferenceStore.getString(context, PROVIDER_NAME, KEY_DUMMY_ADID)
+        val dummyData = PreferenceStore.get(context, PROVIDER_NAME, KEY_DUMMY_ADID, "")
         return if (dummyData.isNullOrEmpty()) {
             val timestamp = System.currentTimeMillis()
             // Name-based UUID from the dashless androidId plus current millis. The timestamp makes
@@ -38,7 +38,7 @@ class GoogleAdIdProvider(private val context: Context) : AdIdProvider {
             val textData = "00000000-$uuid"
             // Stored Base64-encoded. The else branch decodes it back to exactly this text.
             val encodeData = Base64Util.encodeToString(textData.toByteArray(), false)
-            PreferenceStore.putString(context, PROVIDER_NAME, KEY_DUMMY_ADID, encodeData!!)
+            PreferenceStore.put(context, PROVIDER_NAME, KEY_DUMMY_ADID, encodeData!!)
             textData
         } else {
             val decodeData = Base64Util.decode(dummyData)
