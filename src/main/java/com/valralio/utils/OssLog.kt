@@ -51,6 +51,10 @@ object OssLog {
     @JvmStatic
     fun g(msg: String?, t: Throwable?) = Logger.logErrorDefault(msg, t)
 
+    /** OssBaseWebActivity logs a caught exception under this name: the error level. */
+    @JvmStatic
+    fun n(tag: String?, msg: Any?) = Logger.e(tag, msg)
+
     /** Marks a point in time: logs the label with the time since the previous mark. */
     @JvmStatic
     fun time(label: String) = TimeLogger.logElapsed(label)
