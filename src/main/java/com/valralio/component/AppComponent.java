@@ -918,10 +918,10 @@ public abstract class AppComponent {
                     case 14:
                         // This resolves the CCS header provider (15), which builds a HeaderBuilder
                         // over session holder (19) and nonce holder (18). It also resolves the CCS
-                        // service factory (20). None of these reads id 14, so there is no cycle.
+                        // retrofit (0). None of these reads id 14, so there is no cycle.
                         return new app.api.CcsDataSource(
                                 (app.ccs.CcsHeaders) singletonComponentImpl.ccsHeaderProviderProvider.get(),
-                                (network.ApiServiceFactory) singletonComponentImpl.ccsServiceFactoryProvider.get(),
+                                (CcsRetrofit) singletonComponentImpl.ccsRetrofitProvider.get(),
                                 (session.state.SessionHolder) singletonComponentImpl.sessionHolderProvider.get(),
                                 (nonce.NonceManager) singletonComponentImpl.nonceHolderProvider.get(),
                                 (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());
@@ -1011,7 +1011,7 @@ public abstract class AppComponent {
                         return new app.ccs.repository.PurchaseRepositoryImpl(
                                 (app.api.CcsDataSource) singletonComponentImpl.ccsRemoteDataSourceProvider.get(),
                                 (app.bms.payment.BmsPaymentDataSource) singletonComponentImpl.purchaseRemoteDataSourceProvider.get(),
-                                new util.RepositoryUtil(),
+                                app.pkginfo.ValueSelector.INSTANCE,
                                 (account.AccountProvider) singletonComponentImpl.accountProviderProvider.get(),
                                 (provider.TelephonyProvider) singletonComponentImpl.telephonyProviderProvider.get());
                     case 35:
@@ -1824,7 +1824,7 @@ public abstract class AppComponent {
             // There are 15 entries, matching the expected size and the key map in
             // ActivityComponentImpl.getViewModelKeys(). A view model added in one map but not the
             // other cannot be created, or shows up as unavailable.
-            return LazyClassKeyMap.of(com.google.common.collect.ImmutableMap.builderWithExpectedSize(15)
+            return LazyClassKeyMap.of(com.google.common.collect.ImmutableMap.<String, Object>builderWithExpectedSize(15)
                     .put("app.member.login.ParentAuthViewModel", authCheckViewModelProvider)
                     .put("app.errors.IapPurchaseViewModel", paymentViewModelProvider)
                     .put("app.offerwall.InAppAdsViewModel", platformViewModelProvider)
@@ -2131,8 +2131,8 @@ public abstract class AppComponent {
             return activity;
         }
 
-        private com.valralio.service.ui.common.activity.CommonWebActivity injectCommonActivityMembers(
-                com.valralio.service.ui.common.activity.CommonWebActivity commonActivity) {
+        private com.valralio.service.ui.common.activity.BaseOssWebActivity injectCommonActivityMembers(
+                com.valralio.service.ui.common.activity.BaseOssWebActivity commonActivity) {
             com.valralio.service.ui.common.activity.WebActivityInjector.injectPermissionUtil(commonActivity, deviceUtil());
             com.valralio.service.ui.common.activity.WebActivityInjector.injectOneStoreWebUrlGenerator(commonActivity,
                     (web.WebUrlGenerator) singletonComponentImpl.serverConfigProvider.get());
@@ -2436,11 +2436,16 @@ public abstract class AppComponent {
             injectCommonActivityMembers(commonActivity);
         }
 
+        @Override
+        public void injectSetupWizardWebActivity(com.valralio.service.ui.common.activity.SetupWizardWebActivity activity) {
+            injectCommonActivityMembers(activity);
+        }
+
         // ViewModel keys mapped to whether each is available
         public Map getViewModelKeys() {
             // Each value comes from the key module's provide() call. The key set must stay
             // identical to the provider map in ViewModelComponentImpl.a().
-            return LazyClassKeyMap.of(com.google.common.collect.ImmutableMap.builderWithExpectedSize(15)
+            return LazyClassKeyMap.of(com.google.common.collect.ImmutableMap.<String, Object>builderWithExpectedSize(15)
                     .put("app.member.login.ParentAuthViewModel", Boolean.TRUE)
                     .put("app.errors.IapPurchaseViewModel", Boolean.TRUE)
                     .put("app.offerwall.InAppAdsViewModel", Boolean.TRUE)
