@@ -3,7 +3,7 @@ package click;
 import com.valralio.service.glide.OssGlideModule;
 import com.valralio.service.ui.common.NetworkImageView;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
 /**
  * Writes the module straight into the view field, with no null check.

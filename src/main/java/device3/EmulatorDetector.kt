@@ -2,9 +2,9 @@ package device3
 
 import android.os.Build
 import com.calbenor.common.framework.impl.player.data.AppPlayerV1
-import device3.BuildCheck.ContainsCheck
-import device3.BuildCheck.EqualCheck
-import device3.BuildCheck.StartWithCheck
+import device3.BuildInfoCheck.Contains as ContainsCheck
+import device3.BuildInfoCheck.Equal as EqualCheck
+import device3.BuildInfoCheck.StartWith as StartWithCheck
 
 class EmulatorDetector {
 

@@ -1,15 +1,15 @@
 package network
 
-import http.ApiClient
-import interceptor.ApiInterceptor
+import app.endpoints.UrlConfig
+import http.HttpClient
+import response.ResponseVerifyInterceptor
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import server.ServerConfig
-import url.UrlManager
+import urlmanager.UrlManager
 
 class ApiServiceFactory(
     private val urlManager: UrlManager,
-    private val client: ApiClient
+    private val client: HttpClient
 ) {
 
     init {
@@ -17,14 +17,14 @@ class ApiServiceFactory(
         client.setTimeouts(10L, 2L, 10L, 10L)
         val factory: GsonConverterFactory = GsonConverterFactory.create()
         client.addConverterFactory(factory)
-        client.addInterceptor(ApiInterceptor())
+        client.addInterceptor(ResponseVerifyInterceptor())
     }
 
     private fun retrofit(): Retrofit {
-        val baseUrl = (urlManager.getServerConfig() as ServerConfig.Main).getApiUrl()
+        val baseUrl = (urlManager.getUrlConfig() as UrlConfig.IdcKoreaUrl).getCcsUrl()
         // Ensure the base URL ends with a slash
         val url = if (!baseUrl.endsWith("/")) "$baseUrl/" else baseUrl
-        return client.build(url)
+        return client.buildRetrofit(url)
     }
 
     fun <T> create(service: Class<T>): T = retrofit().create(service)

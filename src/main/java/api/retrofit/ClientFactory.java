@@ -2,9 +2,9 @@ package api.retrofit;
 
 import android.content.Context;
 
-import datasource.DeviceInfoProvider;
-import inject.Factory;
-import inject.Preconditions;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import domain.DeviceInfoProvider;
 
 public abstract class ClientFactory implements Factory {
     public static DeviceInfoProvider createClient(RetrofitModule module, Context context) {

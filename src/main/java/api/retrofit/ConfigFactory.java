@@ -1,8 +1,8 @@
 package api.retrofit;
 
-import inject.Factory;
-import inject.Preconditions;
-import network.MessageApi;
+import api.service.MessageApi;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 public abstract class ConfigFactory implements Factory {
     public static MessageApi createConfig(RetrofitModule module) {

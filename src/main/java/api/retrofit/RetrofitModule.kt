@@ -2,8 +2,8 @@ package api.retrofit
 
 import android.content.Context
 import api.service.MessageApi
-import api.source.DeviceInfoProvider
-import api.source.MessageSender
+import domain.DeviceInfoProvider
+import domain.MessageSender
 import app.device2.DeviceInfo
 import app.device2.MessageRepository
 import app.network.HttpClients
@@ -33,9 +33,9 @@ class RetrofitModule {
             .apply {
                 // Base URL and client logging come from the shared LogConfig at creation time;
                 // later config changes need a new service.
-                LogConfig.instance.run {
-                    baseUrl(logUrl)
-                    client(HttpClients.newClient(loggingEnabled = enabled))
+                LogConfig.run {
+                    baseUrl(getLogUrl())
+                    client(HttpClients.newClient(loggingEnabled = isEnabled()))
                 }
                 // The scalars converter lets responses be read as plain strings.
                 addConverterFactory(ScalarsConverterFactory.create())

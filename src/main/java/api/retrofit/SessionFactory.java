@@ -1,9 +1,9 @@
 package api.retrofit;
 
-import datasource.MessageSender;
-import inject.Factory;
-import inject.Preconditions;
-import network.MessageApi;
+import api.service.MessageApi;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import domain.MessageSender;
 
 public abstract class SessionFactory implements Factory {
     public static MessageSender createSession(RetrofitModule module, MessageApi api) {

@@ -34,7 +34,7 @@ class AppPlayerManager(
     /**
      * Stays NONE until setNetworkProvider runs, so isAppPlayerAvailable returns false until then.
      */
-    var currentAppPlayer: DeviceProfile = DeviceProfile.NoneProfile.NONE
+    var currentAppPlayer: DeviceProfile = DeviceProfile.NoneProfile
 
     private val environment = SignatureChecker(context)
 

@@ -21,10 +21,10 @@ class StoredAppPlayerManager(private val context: Context) : AppPlayerProvider {
     }
 
     private var networkProvider: (() -> AppPlayerInfo)? = null
-    private var currentAppPlayer: DeviceProfile = DeviceProfile.NoneProfile.NONE
+    private var currentAppPlayer: DeviceProfile = DeviceProfile.NoneProfile
 
     private val signatureChecker = SignatureChecker(context)
-    private val appPlayerDetector = AppPlayerDetector.factory.create(context, signatureChecker)
+    private val appPlayerDetector = AppPlayerDetector.create(context, signatureChecker)
     private val prefs: SharedPreferences = context.getSharedPreferences("AppPlayer", Context.MODE_PRIVATE)
 
     init {

@@ -1,9 +1,9 @@
 package app.device2
 
 import com.google.gson.Gson
-import api.MessageApi
-import model.DetailMessageInfo
-import model.MessageEnvelope
+import api.service.MessageApi
+import db.DetailMessageInfo
+import db.MessageEnvelope
 import model.MessageRequest
 import device.DeviceInfo
 import app.message.MessageInfoFactory
@@ -40,7 +40,7 @@ class MessageRepository(
 
         val result = service.postJson(body)
         // The response body and errorBody are written to the debug log in full.
-        SLog.instance.debug(
+        SLog.debug(
             "SendMessageRepository send result: code=${result.code()}, " +
                     "message=${result.message()}, body=${result.body()}, errorBody=${result.errorBody()}"
         )
@@ -53,10 +53,10 @@ class MessageRepository(
 
         val headers = buildHeaders()
         // The version sent with the request comes from LogConfig, not from the envelope.
-        val apiVersion = LogConfig.instance.getAppVersion()
+        val apiVersion = LogConfig.getAppVersion()
 
         val result = service.postWithHeaders(headers, apiVersion, body)
-        SLog.instance.debug(
+        SLog.debug(
             "SendMessageRepository send result: code=${result.code()}, " +
                     "message=${result.message()}, body=${result.body()}, errorBody=${result.errorBody()}"
         )
@@ -86,13 +86,13 @@ class MessageRepository(
             val messageEnvelope =
                 ReportInfoFactory.createReportInfo(
                     deviceInfo,
-                    LogConfig.instance.getOsVersion(),
+                    LogConfig.getOsVersion(),
                     detailMessage
                 )
 
             sendWithHeaders(messageEnvelope)
         } catch (ex: Throwable) {
-            SLog.instance.error("SendMessageRepository error=$ex")
+            SLog.error("SendMessageRepository error=$ex")
             -1
         }
     }
@@ -108,7 +108,7 @@ class MessageRepository(
             // API.
             sendJson(MessageRequest(apiVersion, appName, osVersion, notificationType))
         } catch (ex: Throwable) {
-            SLog.instance.error("SendMessageRepository error=$ex")
+            SLog.error("SendMessageRepository error=$ex")
             -1
         }
     }

@@ -2,13 +2,13 @@ package app.glide
 
 import android.content.Context
 import com.valralio.service.glide.OssGlideModule
-import ef.UrlGenerator
-import o8.HttpClient
+import http.HttpClientFactory
+import web.WebUrlGenerator
 
 /**
  * Builds the Glide module from the given context, URL generator and HTTP client.
  */
 object GlideModuleFactory {
-    fun create(context: Context, urlGenerator: UrlGenerator, client: HttpClient) =
+    fun create(context: Context, urlGenerator: WebUrlGenerator, client: HttpClientFactory) =
         OssGlideModule(context, urlGenerator, client)
 }

@@ -29,11 +29,11 @@ object ReportInfoFactory {
         // joined detail text is sent as messageCode.
         return MessageEnvelope(
             model = Build.MODEL,
-            packageName = deviceInfo.packageName,
+            packageName = deviceInfo.getPackageName(),
             userId = clientName,
-            clientVersion = deviceInfo.clientVersion,
-            osName = deviceInfo.osName,
-            osVersion = deviceInfo.osVersion,
+            clientVersion = deviceInfo.getClientVersion(),
+            osName = deviceInfo.getOsName(),
+            osVersion = deviceInfo.getOsVersion(),
             messageType = detailMessageInfo.messageType,
             messageCode = detailMessageInfo.message,
             commandId = detailMessageInfo.commandId,

@@ -5,22 +5,28 @@ import android.content.Context
 /**
  * Fallback provider that reports no SIM or operator data; only the connection type is computed.
  */
-class DefaultNetworkProvider(context: Context) : BaseTelephonyProvider(context) {
+class DefaultNetworkProvider(context: Context) : TelephonyProvider(context) {
 
-    override fun getPhoneNumber3() = ""
+    override fun getRawPhoneNumber() = ""
 
     override fun getOperatorName() = ""
 
-    override fun getCountryCode() = ""
+    fun getCountryCode() = ""
 
-    override fun getSimOperator() = ""
+    override fun getCarrierName() = ""
 
     override fun getNetworkOperator2() = ""
 
-    override fun getConnectionType() = (if (isWifiConnected()) "wifi" else "mobile")
+    override fun getNetworkType2() = (if (isWifiConnected()) "wifi" else "mobile")
 
     /**
      * An empty MDN makes hashMdn return "", so no MDN check can match.
      */
-    override fun getMdn() = ""
+    override fun getNormalizedPhoneNumber() = ""
+
+    override fun getImei2() = ""
+
+    override fun getSubscriberId2() = ""
+
+    override fun getSimSerialNumber2() = ""
 }

@@ -4,12 +4,15 @@ import android.content.Context;
 
 import com.valralio.service.ui.common.activity.BaseOssWebActivity;
 
-import hilt.ComponentAccessor;
-import hilt.GeneratedComponentHolder;
-import contextaware.OnContextAvailableListener;
+import androidx.activity.contextaware.OnContextAvailableListener;
+
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
+import dagger.hilt.internal.UnsafeCasts;
 import injection.OcbCardActivityInjector;
 
-public abstract class OcbCardBaseActivity extends BaseOssWebActivity {
+public abstract class OcbCardBaseActivity extends BaseOssWebActivity implements GeneratedComponentManagerHolder {
+  private ActivityComponentManager componentManager;
 
   OcbCardBaseActivity() {
     super();
@@ -27,6 +30,19 @@ public abstract class OcbCardBaseActivity extends BaseOssWebActivity {
     });
   }
 
+  @Override
+  public final Object generatedComponent() {
+    return componentManager().generatedComponent();
+  }
+
+  @Override
+  public final synchronized ActivityComponentManager componentManager() {
+    if (componentManager == null) {
+      componentManager = new ActivityComponentManager(this);
+    }
+    return componentManager;
+  }
+
   private boolean mInjected = false;
   @Override
   protected void inject() {
@@ -34,7 +50,7 @@ public abstract class OcbCardBaseActivity extends BaseOssWebActivity {
     // again.
     if (!mInjected) {
       mInjected = true;
-      ((OcbCardActivityInjector) ((GeneratedComponentHolder) ComponentAccessor.cast(this)).generatedComponent()).inject((OcbCardActivity) ComponentAccessor.cast(this));
+      ((OcbCardActivityInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this)).generatedComponent()).inject((OcbCardActivity) UnsafeCasts.unsafeCast(this));
     }
   }
 }

@@ -3,28 +3,28 @@ package com.valralio.service.glide
 import android.content.Context
 import android.util.Patterns
 import android.view.View
-import c3.g0_2
 import com.bumptech.glide.Glide
 import com.bumptech.glide.Priority
 import com.bumptech.glide.Registry
 import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
+import com.bumptech.glide.module.AppGlideModule
+import com.bumptech.glide.request.RequestOptions
 import com.valralio.service.common.extensions.ifTrue
 import com.valralio.service.core.datamapper.image.ImageData
-import e3.k_2
-import i3.a_2
 import java.io.InputStream
 import java.util.concurrent.TimeUnit
-import k3.f_2
 import log.Logger
-import network.HttpClient
+import http.HttpClientFactory
 import web.WebUrlGenerator
-import z2.g_2
 
 class OssGlideModule(
     private val context: Context,
     private val webUrlGenerator: WebUrlGenerator,
-    private val client: HttpClient,
-) : a_2() {
+    private val client: HttpClientFactory,
+) : AppGlideModule() {
 
     private companion object {
         private const val TAG = "OssGlideModule"
@@ -72,14 +72,14 @@ class OssGlideModule(
      * Image loads go through a client built from the shared HttpClient with 15-second read and
      * connect timeouts.
      */
-    override fun a(context: Context, glide: Glide, registry: Registry) {
-        val mClient = client.newHttpClient().newBuilder()
+    override fun registerComponents(context: Context, glide: Glide, registry: Registry) {
+        val mClient = client.createClient(true, DEFAULT_TIMEOUT_SEC, 2L, DEFAULT_TIMEOUT_SEC, DEFAULT_TIMEOUT_SEC, emptyList()).newBuilder()
             .readTimeout(DEFAULT_TIMEOUT_SEC, TimeUnit.SECONDS)
             .connectTimeout(DEFAULT_TIMEOUT_SEC, TimeUnit.SECONDS)
             .build()
 
         val okHttpUrlLoader = OkHttpUrlLoader.Factory(mClient)
-        glide.j().r(g_2::class.java, InputStream::class.java, okHttpUrlLoader)
+        glide.registry.replace(GlideUrl::class.java, InputStream::class.java, okHttpUrlLoader)
     }
 
     /**
@@ -87,7 +87,7 @@ class OssGlideModule(
      * view.
      */
     fun loadInto(view: View, imageData: ImageData) {
-        Glide.t(context).l(view)
+        Glide.with(context).clear(view)
         load(imageData)
     }
 
@@ -97,14 +97,14 @@ class OssGlideModule(
 
     fun loadThumbnail(thumbnailUrl: String, imageData: ImageData) {
         try {
-            val requestOptions = f_2().run {
-                S(imageData.placeholder)
-                g(imageData.errorImageResId)
-                T(Priority.IMMEDIATE)
+            val requestOptions = RequestOptions().run {
+                placeholder(imageData.placeholder)
+                error(imageData.errorImageResId)
+                priority(Priority.IMMEDIATE)
 
                 // A radius of 0 or less applies no rounding transformation.
                 if (imageData.radius > 0) {
-                    d0(g0_2(imageData.radius))
+                    transform(RoundedCorners(imageData.radius))
                 }
 
                 this
@@ -112,14 +112,14 @@ class OssGlideModule(
 
             // A positive resId takes precedence over the url; the url is ignored then.
             with(if (imageData.resId > 0) {
-                Glide.t(imageData.imageView.context).q(imageData.resId)
+                Glide.with(imageData.imageView.context).load(imageData.resId)
             } else {
-                Glide.t(imageData.imageView.context)
-                    .r(buildThumbnailUrl(thumbnailUrl, imageData.url, imageData.width, imageData.height))
+                Glide.with(imageData.imageView.context)
+                    .load(buildThumbnailUrl(thumbnailUrl, imageData.url, imageData.width, imageData.height))
             }) {
-                y0(k_2.h(400))
-                    .a(requestOptions)
-                    .r0(imageData.imageView)
+                transition(DrawableTransitionOptions.withCrossFade(400))
+                    .apply(requestOptions)
+                    .into(imageData.imageView)
             }
         } catch (e: Exception) {
             Logger.warn(TAG, "You cannot start a load for a destroyed activity : $e")

@@ -7,12 +7,12 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import click.NetworkImageViewInjector;
 
-import hilt.ComponentAccessor;
-import hilt.GeneratedComponentHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
 import dagger.hilt.android.internal.managers.ViewComponentManager;
 
-public abstract class GeneratedImageView extends AppCompatImageView implements GeneratedComponentHolder {
+public abstract class GeneratedImageView extends AppCompatImageView implements GeneratedComponentManager<Object> {
   private ViewComponentManager mComponentManager;
 
   GeneratedImageView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -49,7 +49,7 @@ public abstract class GeneratedImageView extends AppCompatImageView implements G
     // The guard keeps injection to once per instance.
     if (!mInjected) {
       this.mInjected = true;
-      ((NetworkImageViewInjector) generatedComponent()).inject((NetworkImageView) ComponentAccessor.cast(this));
+      ((NetworkImageViewInjector) generatedComponent()).inject((NetworkImageView) UnsafeCasts.unsafeCast(this));
     }
   }
 }

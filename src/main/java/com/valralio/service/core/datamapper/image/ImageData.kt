@@ -5,7 +5,7 @@ import android.widget.ImageView
 /**
  * Numeric fields default to 0, which here marks that value as not given.
  */
-internal data class ImageData(
+data class ImageData(
     val imageView: ImageView,
     val url: String? = null,
     val resId: Int = 0,
