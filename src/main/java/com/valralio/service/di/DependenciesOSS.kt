@@ -2,41 +2,41 @@ package com.valralio.service.di
 
 import android.app.Application
 import android.content.Context
-import b8.AccountPreferStore
-import b8.SocialPreferHelper
+import account.AccountProvider
+import account2.SocialPreferHelper
+import account2.SocialPreferProvider
+import app.ccs.repository.SettingLocalDataStore as SharedPreferUtil
+import app.device.info.AppPlayerInfo as AppPlayerDetectingResult
+import app.identity.ExceptionsInfoStore as ExceptionsInfoManager
+import cc.AppEntryPoint
+import com.valralio.api.model.CallerInfo
+import com.valralio.common.EmulateManager
+import com.valralio.component.apimanager.ServiceManager
+import com.valralio.service.data.response.OneStoreResult
+import com.valralio.utils.ContentProviderUtilitiesEntryPoint
+import crossplatform.CrossPlatformProvider
+import crossplatformmodule.CrossPlatformModule
+import crossplatformmodule.ProvideCrossPlatformProviderFactory
+import dagger.hilt.EntryPoint
+import dagger.hilt.EntryPoints
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import kotlinx.coroutines.runBlocking
 import log.Logger
-import com.valralio.android.emulate.tracer.EmulateManager
-import db.AndroidProvider
-import e7.OneStoreLogProviderImpl
-import eb.AssistProvider
-import eb.UuidProvider
-import gb.DeviceProvider
-import hb.NetworkProvider
-import hb.OneStoreLogProvider
-import ib.AppPlayerProvider
-import ib.CrossPlatformProvider
-import jb.AppPlayerDetectingResult
-import l6.AccountProviderImpl
-import mb.HashListProvider
-import n6.CcsAppPlayerPlatformParser
-import o6.ResourceProviderImpl
-import p6.RequestInfoHelper
-import q8.SharedPreferUtil
-import qb.AccountProvider
-import r6.UuidProviderImpl
-import s5.HashListProviderImpl
-import t6.ServiceManagerImpl
-import u5.AndroidProviderImpl
-import v5.CrossPlatformProviderFactory
-import x8.ExceptionsInfoManager
-import z5.AppPlayerProviderImpl
-import a9.MultiSimManager
-import bb.ResourceProvider
-import cb.ServiceManager
+import provider.AppAssistProvider as AssistProvider
+import provider.AppInfoManager as AndroidProvider
+import provider.AppPlayerProvider
+import provider.DeviceProvider
+import provider.ResourceProvider
+import provider.SettingsProvider as UuidProvider
+import provider.TelephonyProvider as NetworkProvider
+import repository.MdnRepository
+import sim.MultiSimUseCase as MultiSimManager
 import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Holds process-wide providers; every lateinit here is unset until initApplication completes, and
+ * The older provider layer's holder: its providers are the application component's singletons (reached through its
+ * entry points, as ServiceLocator callers reach them), the others made here. Holds process-wide providers; every lateinit here is unset until initApplication completes, and
  * reading one earlier throws.
  */
 object DependenciesOSS {
@@ -47,7 +47,6 @@ object DependenciesOSS {
     lateinit var assistProvider: AssistProvider
     lateinit var networkProvider: NetworkProvider
     lateinit var resourceProvider: ResourceProvider
-    lateinit var hashListProvider: HashListProvider
     lateinit var socialPreferHelper: SocialPreferHelper
     lateinit var sharedPreferUtil: SharedPreferUtil
     lateinit var multiSimManager: MultiSimManager
@@ -55,19 +54,24 @@ object DependenciesOSS {
     lateinit var uuidProvider: UuidProvider
     lateinit var exceptionsInfoManager: ExceptionsInfoManager
     lateinit var appPlayerProvider: AppPlayerProvider
-    lateinit var requestInfoHelper: RequestInfoHelper
     lateinit var crossPlatformProvider: CrossPlatformProvider
-    lateinit var oneStoreLogProvider: OneStoreLogProvider
     lateinit var serviceManager: ServiceManager
 
     private val initialized = AtomicReference<Application?>(null)
+
+    /** The app-player platform lookup of the application component (CCS miscellaneous/appPlayer/v2). */
+    @EntryPoint
+    @InstallIn(SingletonComponent::class)
+    interface PlatformEntryPoint {
+        fun mdnRepository(): MdnRepository
+    }
 
     /**
      * Failures while loading are logged and swallowed so the rest of initialization still runs.
      */
     private fun loadEmulateManager(context: Context) {
         try {
-            if (EmulateManager.isTestAppInstalled(context)) {
+            if (EmulateManager.isTestAppInstalled(context, EmulateManager.TEST_APP_PACKAGE_NAME)) {
                 EmulateManager.loadFromDB(context)
             }
         } catch (e: Exception) {
@@ -89,92 +93,51 @@ object DependenciesOSS {
 
         loadEmulateManager(application)
         androidProvider = initAndroidProvider(application)
-        resourceProvider = ResourceProviderImpl(application)
+        resourceProvider = EntryPoints.get(application, component.AppComponent::class.java).resourceProvider()
         exceptionsInfoManager = ExceptionsInfoManager(application)
         sharedPreferUtil = SharedPreferUtil(application)
-        socialPreferHelper = SocialPreferHelper(application, resourceProvider)
+        socialPreferHelper = EntryPoints.get(application, SocialPreferProvider::class.java).getSocialPreferHelper()
         accountProvider = initAccountProvider(application)
-        // Relies on networkProvider having been set inside initAndroidProvider, so this line must
-        // stay after the androidProvider assignment.
-        multiSimManager = MultiSimManager(networkProvider, accountProvider)
-        uuidProvider = UuidProviderImpl(application, networkProvider)
-        oneStoreLogProvider = initOneStoreLogHelper()
-        // Needs oneStoreLogProvider, and must precede initAppPlayer and initRequestInfoHelper,
-        // which both read crossPlatformProvider.
-        crossPlatformProvider = CrossPlatformProviderFactory.create(oneStoreLogProvider)
+        multiSimManager = EntryPoints.get(application, ContentProviderUtilitiesEntryPoint::class.java).getMultiSimUseCase()
+        uuidProvider = EntryPoints.get(application, component.AppComponent::class.java).getSettingsProvider()
+        crossPlatformProvider = ProvideCrossPlatformProviderFactory.provide(CrossPlatformModule(), application, androidProvider)
         appPlayerProvider = initAppPlayer(application)
-        requestInfoHelper = initRequestInfoHelper(application)
-        // Built only after requestInfoHelper, uuidProvider, accountProvider and appPlayerProvider
-        // are set, since all five are passed to the constructor and reading an unset lateinit
-        // throws.
-        serviceManager = initServiceManager()
-        // Must follow initServiceManager, since serviceManager is passed in.
-        hashListProvider = initHashListProvider(application)
-        // Runs last because the detection callback reads multiSimManager, serviceManager,
-        // uuidProvider and deviceProvider.
+        serviceManager = ServiceManager.createManager(application)
+        // Runs last: the app-player provider starts its detection with the platform lookup set here.
         startAppPlayerDetecting(application)
         Logger.info(TAG, "DependenciesOSS initialization completed.")
     }
 
     private fun initAccountProvider(context: Context): AccountProvider {
-        return AccountProviderImpl(context, AccountPreferStore(context))
+        return EntryPoints.get(context, AppEntryPoint::class.java).accountProvider()
     }
 
     private fun initAndroidProvider(context: Context): AndroidProvider {
-        val androidProvider = AndroidProviderImpl(context)
+        val entryPoint = EntryPoints.get(context, AppEntryPoint::class.java)
+        val androidProvider = entryPoint.appInfoProvider()
         // These three globals are filled here as a side effect; anything reading deviceProvider,
         // assistProvider or networkProvider must run after initAndroidProvider.
-        deviceProvider = androidProvider.deviceProvider()
-        assistProvider = androidProvider.assistProvider()
-        networkProvider = androidProvider.networkProvider()
+        deviceProvider = entryPoint.deviceProvider()
+        assistProvider = entryPoint.appAssistProvider()
+        networkProvider = EntryPoints.get(context, component.AppComponent::class.java).telephonyProvider()
         return androidProvider
     }
 
     private fun initAppPlayer(context: Context): AppPlayerProvider {
-        return AppPlayerProviderImpl(context, androidProvider, crossPlatformProvider)
-    }
-
-    private fun initOneStoreLogHelper(): OneStoreLogProvider {
-        return OneStoreLogProviderImpl(
-                androidProvider.assistProvider(),
-                androidProvider.deviceProvider(),
-                androidProvider.networkProvider()
-        )
-    }
-
-    private fun initRequestInfoHelper(application: Application): RequestInfoHelper {
-        return RequestInfoHelper(
-                application.contentResolver,
-                androidProvider,
-                appPlayerProvider,
-                crossPlatformProvider
-        )
-    }
-
-    private fun initServiceManager(): ServiceManager {
-        return ServiceManagerImpl(androidProvider, requestInfoHelper, uuidProvider, accountProvider, appPlayerProvider)
-    }
-
-    private fun initHashListProvider(context: Context): HashListProvider {
-        return HashListProviderImpl(context, uuidProvider, serviceManager, deviceProvider)
+        return EntryPoints.get(context, AppEntryPoint::class.java).appPlayerProvider()
     }
 
     private fun startAppPlayerDetecting(context: Context) {
-        appPlayerProvider.detectingResult {
+        val mdnRepository = EntryPoints.get(context, PlatformEntryPoint::class.java).mdnRepository()
+        appPlayerProvider.setNetworkProvider {
             // Any failure while fetching the platform info yields an empty result.
             try {
-                val requestInfo = multiSimManager.transform(
-                    serviceManager.requestInfo(context.packageName, "OneStore-OSS", uuidProvider.get())
-                )
-                val response = serviceManager.fetchMap(requestInfo, "miscellaneous/appPlayer/v2", "", false)
-                    .let { map -> CcsAppPlayerPlatformParser.parse(map, deviceProvider.locales()[0] as String) }
-                return@detectingResult AppPlayerDetectingResult(
-                        platformKey = response.platformKey,
-                        affiliateInfo = response.affiliateInfo,
-                        detectingRule = response.detectingRule
-                )
+                val result = runBlocking {
+                    mdnRepository.getPlatformInfo(CallerInfo(callerPackageName = context.packageName), context.packageName)
+                }
+                (result as? OneStoreResult.Success)?.data ?: AppPlayerDetectingResult("", "", "")
             } catch (e: Throwable) {
-                return@detectingResult AppPlayerDetectingResult("", "", "")
+                AppPlayerDetectingResult("", "", "")
             }
         }
     }
