@@ -3,6 +3,7 @@ package com.valralio.extern;
 import android.app.Application;
 import android.app.Service;
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -30,11 +31,26 @@ import app.licensing.ServiceFactory;
 import app.licensing2.LicenseVerifier;
 import app.licensing2.LicensingHelper;
 import app.licensing2.LicensingLoginTokenUseCase;
+import app.signature.ClientRegistry;
+import app.usecase.SignedHashUseCase;
 import app.social.auth.SocialAuthManager;
 import auth.AuthBinder;
 import billing.license.LicenseVerifierImpl;
 import cache.InMemoryEnvModeCache;
 import cache.InMemoryStringCache;
+import client.ClientSessionManager;
+import com.valralio.ipc.iap.IapRequestStub;
+import com.valralio.ipc.iap.IapService;
+import com.valralio.ipc.iap.IapService_GeneratedInjector;
+import com.valralio.ipc.iap.IapService_MembersInjector;
+import com.valralio.ipc.iap.usecase.auth.UserAuthUseCase;
+import com.valralio.ipc.iap.usecase.iap.CommandUseCase;
+import com.valralio.ipc.iap.usecase.iap.InAppQueryV16UseCase;
+import com.valralio.ipc.iap.usecase.iap.MakeIntentUseCase;
+import com.valralio.ipc.iap.usecase.iap.WorkIapCommandUseCase;
+import com.valralio.ipc.iap.usecase.stub.HandShakeUseCase;
+import com.valralio.ipc.iap.usecase.stub.RequestStubUseCase;
+import configimpl.ServerConfigImpl;
 import com.valralio.extern.auth.GlobalAuthService;
 import com.valralio.extern.auth.GlobalAuthService_GeneratedInjector;
 import com.valralio.extern.iap.InAppGlobalPurchaseService;
@@ -74,6 +90,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import provider.DeviceProvider;
 import provider.ResourceProvider;
+import provider.SettingsProvider;
 import provider.TelephonyProvider;
 import repository.MemberRepository;
 import repository.SignedHashRepository;
@@ -100,6 +117,8 @@ import usecase.SendMessageUseCase;
 public class IapServicesApp extends Application implements GeneratedComponentManager<Object> {
     public static final String CALLER = "com.example.game";
     public static final String CALLER_HASH = "aa11";
+    /** The hash the calling app is signed with on the device (CALLER_HASH unless a test signs it otherwise). */
+    public static String callerHash = CALLER_HASH;
 
     public static String serverUrl = "http://127.0.0.1:9/";
     public static String signedInToken = null;
@@ -130,7 +149,7 @@ public class IapServicesApp extends Application implements GeneratedComponentMan
 
     /** The service component: one injector a service, each binder built as AppComponent builds it. */
     final class Services implements ServiceComponent, LicensingService_GeneratedInjector, GlobalAuthService_GeneratedInjector,
-            InAppPurchaseService_GeneratedInjector, InAppGlobalPurchaseService_GeneratedInjector {
+            InAppPurchaseService_GeneratedInjector, InAppGlobalPurchaseService_GeneratedInjector, IapService_GeneratedInjector {
         private final Context context = IapServicesApp.this;
         private final ResourceProvider resources = new ResourceProviderImpl(context);
         private final AccountProvider account = account();
@@ -175,6 +194,17 @@ public class IapServicesApp extends Application implements GeneratedComponentMan
                     new IsBillingSupportedUseCase(executor), new ProductDetailsUseCase(iap, executor),
                     new IapGetPurchasesUseCase(iap, executor), new AcknowledgeUseCase(iap, executor),
                     new ConsumeUseCase(iap, executor), new ManageRecurringUseCase(iap, executor)));
+        }
+
+        @Override
+        public void injectIapService(IapService service) {
+            ClientSessionManager sessions = new ClientSessionManager(new ClientRegistry(),
+                    new app.signature.HashListProvider(context, new SignedHashUseCase(storeHashes()), settings(), device()), device());
+            UserAuthUseCase userAuth = new UserAuthUseCase(cpTokenLogin(), tokenLogin(), account, socialLoginRetry(), resources);
+            WorkIapCommandUseCase command = new WorkIapCommandUseCase(context, notExpected(TelephonyProvider.class), userAuth,
+                    new InAppQueryV16UseCase(new ServerConfigImpl(urls)), settings());
+            IapService_MembersInjector.injectIapRequestStub(service, new IapRequestStub(new HandShakeUseCase(sessions, device()),
+                    new RequestStubUseCase(sessions), new MakeIntentUseCase(sessions), new CommandUseCase(sessions, command)));
         }
 
         private MobileIapRepository iapRepository() {
@@ -231,13 +261,31 @@ public class IapServicesApp extends Application implements GeneratedComponentMan
                         case "getCallerPackageNames":
                         case "getUidSignatures":
                             return Collections.singletonList(CALLER);
+                        case "getPackageNames":
+                        case "getPackagesForUid":
+                            return Collections.singletonList(CALLER);
                         case "getApkHashes":
                         case "getSignatures":
-                            return CALLER.equals(args[0]) ? Collections.singletonList(CALLER_HASH) : Collections.emptyList();
+                        case "getSignatureHashes":
+                            return CALLER.equals(args[0]) ? Collections.singletonList(callerHash) : Collections.emptyList();
+                        case "isOnline":
+                            return true;
+                        case "hasPermission":
+                            return context().checkCallingOrSelfPermission((String) args[0]) == PackageManager.PERMISSION_GRANTED;
                         default:
                             throw new AssertionError("not expected: DeviceProvider." + method.getName());
                     }
                 });
+    }
+
+    /** The device's settings ids (SettingsProvider's implementers are not in the tree): none set. */
+    private static SettingsProvider settings() {
+        return (SettingsProvider) Proxy.newProxyInstance(SettingsProvider.class.getClassLoader(), new Class<?>[]{SettingsProvider.class},
+                (proxy, method, args) -> "");
+    }
+
+    private static Context context() {
+        return org.robolectric.RuntimeEnvironment.getApplication();
     }
 
     /** The signing hashes the store lists (CCS): CALLER_HASH for CALLER. */
