@@ -7,7 +7,7 @@ import provider.AppAssistProvider
 import provider.AppInfoManager
 import emulate.EmulateManager
 import emulate.EmulateServerConfig
-import listener.EmulateListener
+import p9.EmulateListener
 
 /**
  * Factory for creating the appropriate PaymentService based on the environment.

@@ -12,3 +12,10 @@ inline fun <reified T : IInterface> T?.invokeIfAlive(block: (T) -> Unit) {
         Logger.error(clazzName, "invokeIfAlive failed: ${it.message}")
     }
 }
+
+/** Runs [block] on this callback; a failed call (the caller's process gone) is logged, not thrown. */
+inline fun <reified T : IInterface> T.runSafe(block: T.() -> Unit) {
+    runCatching { block() }.onFailure {
+        Logger.error(T::class.java.simpleName, "runSafe failed: ${it.message}")
+    }
+}

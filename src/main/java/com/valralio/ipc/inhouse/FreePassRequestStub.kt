@@ -23,6 +23,7 @@ import com.valralio.service.data.response.OneStoreResult
 import com.valralio.service.data.response.member.AutoAuthResponseData
 import com.valralio.service.data.response.member.LoginResult
 import com.skplanet.model.bean.store.ResponseInHouseBillingV1
+import dagger.hilt.EntryPoints
 import dialog.provider.DialogProvider
 import app.errors2.TracerException
 import java.util.UUID
@@ -30,7 +31,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import locator.ServiceLocator
 import log.Logger
 import security.SecuredIdGenerator
 import provider.TelephonyProvider
@@ -133,11 +133,11 @@ class FreePassRequestStub(
         }
     }
 
-    override fun getUUID(specifier: String?): String {
+    override fun getUUID(specifier: String?): String? {
         return requestStubUseCase.getUUID(Binder.getCallingUid(), specifier, isSecureService)
     }
 
-    override fun getLoginToken(specifier: String?): String {
+    override fun getLoginToken(specifier: String?): String? {
         return requestStubUseCase.getLoginToken(Binder.getCallingUid(), specifier,
             isSecureService)
     }
@@ -150,13 +150,13 @@ class FreePassRequestStub(
     override fun requestAsyncPreLogin(apiConfigData: ApiConfigData?) {
         Logger.d(TAG, "requestAsyncPreLogin() apiConfigData : $apiConfigData")
         val usecase =
-            ServiceLocator.get(context, DialogProvider::class.java).dialog
+            EntryPoints.get(context, DialogProvider::class.java).dialog
         CoroutineScope(Dispatchers.IO).launch {
             if (apiConfigData == null)
-                usecase.preLogin("com.skt.skaf.OA00018282", "OneStore-SC3")
+                usecase.doPreLogin("com.skt.skaf.OA00018282", "OneStore-SC3")
             else
-                usecase.preLogin(apiConfigData.packageName,
-                    apiConfigData.serviceName)
+                usecase.doPreLogin(apiConfigData.packageName ?: "",
+                    apiConfigData.serviceName ?: "")
         }
     }
 
@@ -232,8 +232,8 @@ class FreePassRequestStub(
 
                     val paymentId = UUID.randomUUID().toString()
                     onStartPayPlanetUI(InhousePaymentActivity.newIntent(paymentId,
-                        requestPaymentUseCase.getCallerPackageName(id, specifier),
-                        requestPaymentUseCase.getCallerServiceName(id, specifier)), false)
+                        requestPaymentUseCase.getCallerPackageName(id, specifier) ?: "",
+                        requestPaymentUseCase.getCallerServiceName(id, specifier) ?: ""), false)
 
                     val pi = PaymentInfo()
                     pi.serviceName = requestPaymentUseCase.getCallerServiceName(id, specifier)

@@ -21,7 +21,7 @@ import com.valralio.service.core.datamapper.ipc.inhouse.InnerErrorCode
 import com.valralio.service.core.datamapper.ipc.inhouse.PurchaserInfo
 import com.valralio.service.data.response.OneStoreResult
 import com.skplanet.model.bean.store.ResponseInHouseBillingV1
-import di.ServiceLocator
+import dagger.hilt.EntryPoints
 import dialog.provider.DialogProvider
 import app.errors2.TracerException
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -98,7 +98,7 @@ class InhouseRequestStub(private val context: Context,
                 getPayResultUseCase(uid, specifier, clientKey, purchaseJson, eToken, sessionId, isSecureService)
             }
 
-    override fun getLoginToken(specifier: String?): String {
+    override fun getLoginToken(specifier: String?): String? {
         val callingUid = Binder.getCallingUid()
         return requestStubUseCase.getLoginToken(callingUid, specifier, isSecureService)
     }
@@ -152,7 +152,7 @@ class InhouseRequestStub(private val context: Context,
             SecuredIdGenerator.generate(telephonyProvider.getDeviceId(),
                     telephonyProvider.getSubscriberId())
 
-    override fun getUUID(specifier: String?): String {
+    override fun getUUID(specifier: String?): String? {
         val callingUid = Binder.getCallingUid()
         return requestStubUseCase.getUUID(callingUid, specifier, isSecureService)
     }
@@ -161,14 +161,14 @@ class InhouseRequestStub(private val context: Context,
     override fun requestAsyncPreLogin(apiConfigData: ApiConfigData?) {
         Logger.d(TAG, "requestAsyncPreLogin() apiConfigData : $apiConfigData")
 
-        val usecase = ServiceLocator.get(context, DialogProvider::class.java).getDialog()
+        val usecase = EntryPoints.get(context, DialogProvider::class.java).getDialog()
 
         CoroutineScope(Dispatchers.IO).launch {
             if (apiConfigData == null) {
-                usecase.preLogin("com.skt.skaf.OA00018282", "OneStore-SC3")
+                usecase.doPreLogin("com.skt.skaf.OA00018282", "OneStore-SC3")
             } else {
-                usecase.preLogin(packageName = apiConfigData.packageName,
-                        serviceName = apiConfigData.serviceName)
+                usecase.doPreLogin(packageName = apiConfigData.packageName ?: "",
+                        serviceName = apiConfigData.serviceName ?: "")
             }
         }
     }
@@ -371,8 +371,8 @@ class InhouseRequestStub(private val context: Context,
                     } else {
                         val insertId = UUID.randomUUID().toString()
                         resultCallback.onStartPayPlanetUI(InhousePaymentActivity.newIntent(insertId,
-                                requestPaymentUseCase.getCallerPackageName(uid, specifier),
-                                requestPaymentUseCase.getCallerServiceName(uid, specifier)),
+                                requestPaymentUseCase.getCallerPackageName(uid, specifier) ?: "",
+                                requestPaymentUseCase.getCallerServiceName(uid, specifier) ?: ""),
                                 false)
 
                         val paymentInfo = PaymentInfo()

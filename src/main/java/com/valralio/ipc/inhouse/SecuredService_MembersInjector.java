@@ -36,7 +36,7 @@ public final class SecuredService_MembersInjector implements MembersInjector {
      * Overload for the other provider type. It is adapted through Providers.asDaggerProvider
      * before being stored.
      */
-    public static MembersInjector create(de.Provider provider) {
+    public static MembersInjector create(javax.inject.Provider provider) {
         return new SecuredService_MembersInjector(Providers.asDaggerProvider(provider));
     }
 }

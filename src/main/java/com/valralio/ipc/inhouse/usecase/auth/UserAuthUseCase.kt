@@ -38,7 +38,7 @@ class UserAuthUseCase(
 
     suspend operator fun invoke(
         uid: Int,
-        specifier: String,
+        specifier: String?,
         serviceKey: String,
         isSecureService: Boolean
     ): OneStoreResult<LoginResult> {

@@ -27,7 +27,7 @@ class UserAutoUpdateUseCase(
 
     suspend operator fun invoke(
         uid: Int,
-        specifier: String,
+        specifier: String?,
         serviceKey: String,
         isSecureService: Boolean
     ): OneStoreResult<AutoAuthResponseData> {

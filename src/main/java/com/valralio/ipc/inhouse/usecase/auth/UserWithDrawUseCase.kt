@@ -23,7 +23,7 @@ class UserWithDrawUseCase(
 
     suspend operator fun invoke(
         uid: Int,
-        specifier: String,
+        specifier: String?,
         serviceKey: String,
         eToken: String,
         sessionId: String,
