@@ -1,7 +1,7 @@
 /*
  * Server stand-in, CCS member family (see StubServer): the caller's telecom, the SMS auth code (the code sent to a phone
  * number is the only one a later request with that number's SMS certificate passes), the joins, the FDS login info (it needs
- * a login token this server issued at sign-in, see CcsAuthHandlers), logout and withdrawal.
+ * a login token this server issued at sign-in, see CcsAuthHandlers), logout and withdrawal, the store ID of the line.
  * Registered before CcsAuthHandlers, so a sign-in that carries an SMS certificate is checked here first.
  */
 package stubs.server;
@@ -18,6 +18,11 @@ final class MemberHandlers {
         server.add((request, state) -> request.is("GET", "/entity/user/find/telco/v2")
                 ? StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "").put("userType", "mobile").put("telcoCd", "01")
                 .put("deviceType", "H").put("mdnUserYn", state.loginTokens.isEmpty() ? "N" : "Y").toString())
+                : null);
+        // The store ID of this line: the member signed in on this server, if any ("" = none).
+        server.add((request, state) -> request.is("GET", "/entity/user/find/tstoreId/v2")
+                ? StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "")
+                .put("userId", state.loginTokens.values().stream().findFirst().orElse("")).put("userStatus", "").toString())
                 : null);
         server.add((request, state) -> {
             if (!request.is("POST", "/miscellaneous/auth/sms/v2")) return null;

@@ -103,6 +103,15 @@ class AccountRepository2(
         return true
     }
 
+    /** The stored Samsung login (the account removeSamsungAccounts removes); empty when there is none. */
+    @Synchronized
+    fun getLastSamsungLoginInfo2(): LoginInfo = readLoginInfo(findOneStoreAccount(samsung = true))
+
+    /** Saves a Samsung login: its stored account is updated, or created when there is none. */
+    @Synchronized
+    fun createOrUpdateSamsungAccount2(info: LoginInfo): Boolean =
+        if (findOneStoreAccount(samsung = true) == null) createAccount2(info) else updateAccount2(info, samsung = true)
+
     @Synchronized
     fun existsLogInHistory2(): Boolean {
         Logger.debug(tag, "existsLogInHistory()")
@@ -330,10 +339,10 @@ class AccountRepository2(
      * Only fields that changed from the stored values are written; unchanged keys keep their
      * current user data. Returns false when no account exists.
      */
-    fun updateAccount2(info: LoginInfo): Boolean {
+    fun updateAccount2(info: LoginInfo, samsung: Boolean = false): Boolean {
         Logger.debug(tag, "start updateAccount() : $info")
         try {
-            findOneStoreAccount()?.let { account ->
+            findOneStoreAccount(samsung)?.let { account ->
                 val prevInfo = readLoginInfo(account)
                 val aesAccountManager = AccountManager.get(context)
 
@@ -414,11 +423,11 @@ class AccountRepository2(
     }
 
     /**
-     * Picks the first account of this app's type that is not a Samsung entry. Decrypt errors on
-     * any account end the search with null.
+     * Picks the first account of this app's type that is not a Samsung entry (with [samsung], the first that is one).
+     * Decrypt errors on any account end the search with null.
      */
     @Synchronized
-    private fun findOneStoreAccount(): Account? {
+    private fun findOneStoreAccount(samsung: Boolean = false): Account? {
         Logger.debug(tag, "start getAccount()")
 
         try {
@@ -439,7 +448,7 @@ class AccountRepository2(
 
                 // Both conditions must fail to skip an account, the mirror of the removal rule in
                 // removeSamsungAccounts.
-                if ("samsung" != accountType && "Samsung" != accountId) {
+                if (samsung == ("samsung" == accountType || "Samsung" == accountId)) {
                     return it
                 }
             }

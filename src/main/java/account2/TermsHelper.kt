@@ -26,13 +26,11 @@ class TermsHelper(private val context: Context,
             map.put(
                 it,
                 TermItemDetail(
-                    isForceAgree = true,
-                    resId = R.string.text_store_terms,
-                    versionKey = 0,
-                    url = webGenerator.getStoreTermsUrl(),
-                    title = context.getString(R.string.text_store_terms),
-                    termsItemV5 = it,
-                    termsCode = R.string.terms_code_store
+                    isEssential = true,
+                    title = R.string.text_store_terms,
+                    linkUrl = webGenerator.getStoreTermsUrl(),
+                    linkWebTitle = context.getString(R.string.text_store_terms),
+                    termType = it,
                 )
             )
         }
@@ -41,13 +39,11 @@ class TermsHelper(private val context: Context,
             map.put(
                 it,
                 TermItemDetail(
-                    isForceAgree = true,
-                    resId = R.string.text_store_ebank_terms,
-                    versionKey = 0,
-                    url = webGenerator.getStoreEBankTermsUrl(),
-                    title = context.getString(R.string.text_store_ebank_terms),
-                    termsItemV5 = it,
-                    termsCode = R.string.terms_code_store_ebank
+                    isEssential = true,
+                    title = R.string.text_store_ebank_terms,
+                    linkUrl = webGenerator.getStoreEBankTermsUrl(),
+                    linkWebTitle = context.getString(R.string.text_store_ebank_terms),
+                    termType = it,
                 )
             )
         }
@@ -56,13 +52,11 @@ class TermsHelper(private val context: Context,
             map.put(
                 it,
                 TermItemDetail(
-                    isForceAgree = true,
-                    resId = R.string.text_update_policy_switch,
-                    versionKey = 0,
-                    url = webGenerator.getPrivacyPolicyUrl(),
-                    title = context.getString(R.string.text_update_policy_switch),
-                    termsItemV5 = it,
-                    termsCode = R.string.terms_code_privacy_policy
+                    isEssential = true,
+                    title = R.string.text_update_policy_switch,
+                    linkUrl = webGenerator.getPrivacyPolicyUrl(),
+                    linkWebTitle = context.getString(R.string.text_update_policy_switch),
+                    termType = it,
                 )
             )
         }
@@ -72,13 +66,11 @@ class TermsHelper(private val context: Context,
             map.put(
                 it,
                 TermItemDetail(
-                    isForceAgree = true,
-                    resId = R.string.sktpi_terms,
-                    versionKey = 0,
-                    url = webGenerator.getSktPiAgreeUrl(),
-                    title = context.getString(R.string.pi_agree_title),
-                    termsItemV5 = it,
-                    termsCode = R.string.terms_code_skt_pi
+                    isEssential = true,
+                    title = R.string.sktpi_terms,
+                    linkUrl = webGenerator.getSktPiAgreeUrl(),
+                    linkWebTitle = context.getString(R.string.pi_agree_title),
+                    termType = it,
                 )
             )
         }
@@ -87,13 +79,11 @@ class TermsHelper(private val context: Context,
             map.put(
                 it,
                 TermItemDetail(
-                    isForceAgree = true,
-                    resId = R.string.ktlgtpi_terms,
-                    versionKey = R.string.base_pi_agree_version,
-                    url = webGenerator.getKtLgtPiAgreeUrl(),
-                    title = context.getString(R.string.pi_agree_title),
-                    termsItemV5 = it,
-                    termsCode = R.string.terms_code_ktlgt_pi
+                    isEssential = true,
+                    title = R.string.ktlgtpi_terms,
+                    linkUrl = webGenerator.getKtLgtPiAgreeUrl(),
+                    linkWebTitle = context.getString(R.string.pi_agree_title),
+                    termType = it,
                 )
             )
         }
@@ -103,13 +93,11 @@ class TermsHelper(private val context: Context,
             map.put(
                 it,
                 TermItemDetail(
-                    isForceAgree = true,
-                    resId = R.string.lgtonepi_terms,
-                    versionKey = R.string.base_pi_agree_version,
-                    url = webGenerator.getLgtOnePiAgreeUrl(),
-                    title = context.getString(R.string.pi_agree_title),
-                    termsItemV5 = it,
-                    termsCode = R.string.terms_code_lgtone_pi
+                    isEssential = true,
+                    title = R.string.lgtonepi_terms,
+                    linkUrl = webGenerator.getLgtOnePiAgreeUrl(),
+                    linkWebTitle = context.getString(R.string.pi_agree_title),
+                    termType = it,
                 )
             )
         }
@@ -118,13 +106,11 @@ class TermsHelper(private val context: Context,
             map.put(
                 it,
                 TermItemDetail(
-                    isForceAgree = true,
-                    resId = R.string.ktonepi_terms,
-                    versionKey = R.string.base_pi_agree_version,
-                    url = webGenerator.getKtOnePiAgreeUrl(),
-                    title = context.getString(R.string.pi_agree_title),
-                    termsItemV5 = it,
-                    termsCode = R.string.terms_code_ktone_pi
+                    isEssential = true,
+                    title = R.string.ktonepi_terms,
+                    linkUrl = webGenerator.getKtOnePiAgreeUrl(),
+                    linkWebTitle = context.getString(R.string.pi_agree_title),
+                    termType = it,
                 )
             )
         }
@@ -133,14 +119,12 @@ class TermsHelper(private val context: Context,
             map.put(
                 it,
                 TermItemDetail(
-                    isForceAgree = false,
-                    resId = R.string.push_receive_agree_contents, // PUSH 푸시 수신 동의(선택)
-                    versionKey = R.string.base_push_receive_agree_version,
-                    url = "",
-                    title = "",
-                    termsItemV5 = it,
-                    termsCode = R.string.terms_code_push_reception,
-                    detailResId = R.string.text_push_agree_detail
+                    isEssential = false,
+                    title = R.string.push_receive_agree_contents, // PUSH 푸시 수신 동의(선택)
+                    linkUrl = "",
+                    linkWebTitle = "",
+                    termType = it,
+                    message = R.string.text_push_agree_detail
                 )
             )
         }
@@ -149,13 +133,11 @@ class TermsHelper(private val context: Context,
             map.put(
                 it,
                 TermItemDetail(
-                    isForceAgree = false,
-                    resId = R.string.night_push_receive_agree_contents, // PUSH 야간 푸시 수신 동의(선택)
-                    versionKey = 0,
-                    url = "",
-                    title = "",
-                    termsItemV5 = it,
-                    termsCode = R.string.terms_code_night_push_reception
+                    isEssential = false,
+                    title = R.string.night_push_receive_agree_contents, // PUSH 야간 푸시 수신 동의(선택)
+                    linkUrl = "",
+                    linkWebTitle = "",
+                    termType = it,
                 )
             )
         }
@@ -164,14 +146,12 @@ class TermsHelper(private val context: Context,
             map.put(
                 it,
                 TermItemDetail(
-                    isForceAgree = false,
-                    resId = R.string.text_optional_permission_app_terms, // PUSH 앱실행 접근권한 수신 동의(선택)
-                    versionKey = R.string.base_app_execute_agree_version,
-                    url = "",
-                    title = "",
-                    termsItemV5 = it,
-                    termsCode = R.string.terms_code_app_execute_access,
-                    detailResId = R.string.txt_appexecute_detail
+                    isEssential = false,
+                    title = R.string.text_optional_permission_app_terms, // PUSH 앱실행 접근권한 수신 동의(선택)
+                    linkUrl = "",
+                    linkWebTitle = "",
+                    termType = it,
+                    message = R.string.txt_appexecute_detail
                 )
             )
         }
@@ -243,6 +223,7 @@ class TermsHelper(private val context: Context,
                         changedTermsList.add(data)
                     }
                 }
+                else -> {}
             }
         }
 

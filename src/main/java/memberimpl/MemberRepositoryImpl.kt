@@ -10,6 +10,7 @@ import calbenor.service.data.ccs.dto.CcsAuthSmsDto
 import calbenor.service.data.ccs.dto.CcsBaseDto
 import calbenor.service.data.ccs.dto.CcsCertTstoreOneIdDto
 import calbenor.service.data.ccs.dto.CcsFdsLoginInfo
+import calbenor.service.data.ccs.dto.CcsFindTstoreIdDto
 import calbenor.service.data.ccs.dto.CcsLoginDto
 import calbenor.service.data.ccs.dto.CcsTelcoDto
 import calbenor.service.data.ccs.dto.CcsWithdrawDto
@@ -22,6 +23,7 @@ import com.valralio.service.data.dto.member.ParentAuthInfo
 import com.valralio.service.data.dto.member.TermsAgreeInfo
 import com.valralio.service.data.dto.member.social.SocialInfo
 import com.valralio.service.data.request.fds.FdsRequestData
+import com.valralio.service.data.request.inapp.tstoreid.TStoreIdResponseData
 import com.valralio.service.data.request.member.ChangeJoinRequestData
 import com.valralio.service.data.request.member.IdLoginRequestData
 import com.valralio.service.data.request.member.MdnLoginRequestData
@@ -143,6 +145,11 @@ class MemberRepositoryImpl(
 
     override suspend fun findTelco(callerInfo: CallerInfo): OneStoreResult<Any> =
         request<CcsTelcoDto.Response>({ ccsDataSource.findTelco(headers(callerInfo)) }) { memberMapper.toTelcoResult(it) }
+
+    override suspend fun findTstoreId(callerInfo: CallerInfo): OneStoreResult<Any> =
+        request<CcsFindTstoreIdDto.Response>({ ccsDataSource.findTstoreId(headers(callerInfo)) }) {
+            TStoreIdResponseData(it.userId, it.userStatus)
+        }
 
     override suspend fun requestSignUp(
         callerInfo: CallerInfo,

@@ -42,6 +42,9 @@ interface MemberRepository {
     // the member's telecom (entity/user/find/telco): a TelcoResult on success
     suspend fun findTelco(callerInfo: CallerInfo): OneStoreResult<Any>
 
+    /** The store ID registered to the calling phone's line (entity/user/find/tstoreId/v2): a TStoreIdResponseData. */
+    suspend fun findTstoreId(callerInfo: CallerInfo): OneStoreResult<Any>
+
     suspend fun requestSignUp(
         callerInfo: CallerInfo,
         result: TelcoResult,

@@ -5,6 +5,7 @@ import com.valralio.ipc.inhouse.ResultLoginData
 import com.valralio.service.data.common.TelcoResult
 import com.valralio.service.data.dto.member.ParentAuthInfo
 import com.valralio.service.data.dto.member.social.SocialInfo
+import com.valralio.service.data.request.member.TermItemDetail
 import com.valralio.service.data.request.member.UserInfoImpl
 import java.util.concurrent.atomic.AtomicReference
 import member.model.MemberInitData
@@ -34,9 +35,16 @@ class LoginRequest {
     var userList: List<*> = emptyList<String>()
     val parentAuthInfo: ParentAuthInfo = ParentAuthInfo()
 
+    // the join terms shown on the join-terms screen (TermsHelper.makeJoinTermsList), their check states read back on agreeing
+    val termList: MutableList<TermItemDetail> = mutableListOf()
+    val terms: List<TermItemDetail> get() = termList
+
 
     // whether the login runs for a screen the user sees (the member requests' isForegroundCall)
     var isForeground: Boolean = true
+
+    // whether the login runs for the integrated-CI / auth proxy path (the requests' extraAuthProxyYn)
+    var isAuthProxy: Boolean = false
 
     // the names the login flows use for the members above
     val telcoResult: AtomicReference<TelcoResult?> get() = telcoResultRef

@@ -1,11 +1,11 @@
 package member.usecase
 
-import settings.repository.SettingsRepository
+import settings.SettingsRepository
 
 class SettingsEnabledUseCase(private val settingsRepository: SettingsRepository) {
 
     /**
      * Reads the current value from the repository on each call.
      */
-    fun isSettingEnabled() = settingsRepository.isEnabled()
+    fun isSettingEnabled() = settingsRepository.isExceptionInfoEnabled()
 }

@@ -25,7 +25,7 @@ import auth.flow.AuthState
 import auth.flow.DialogState
 import auth.flow.StatusState
 
-import caller.LoginRequest
+import member.session.LoginRequest
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -51,6 +51,9 @@ class CpMemberViewModel(
     private val logTag = "MemberViewModelForCp"
 
     private val callerInfoProvider = LoginRequest()
+
+    /** The screen fills the caller with initMember before doCheckPermission (as MemberActivityViewModel's getInitState). */
+    fun getInitState(): LoginRequest = callerInfoProvider
 
     private val loginState = MutableStateFlow<AuthState>(AuthState.Init)
 
@@ -95,10 +98,10 @@ class CpMemberViewModel(
         setLoadingVisible(true)
         viewModelScope.launch {
             when (val result =
-                cpTokenLoginUseCase.login(callerInfoProvider.getCallerInfo())) {
-                is OneStoreResult.Success -> {
+                cpTokenLoginUseCase.loginCrossPlatform(callerInfoProvider.callerInfo)) {
+                is OneStoreResult.Success<*> -> {
                     setLoadingVisible(false)
-                    onLoginSuccess(result.data)
+                    onLoginSuccess(result.data as LoginResult)
                 }
 
                 is OneStoreResult.Failure -> {
@@ -121,7 +124,7 @@ class CpMemberViewModel(
                         showLoginFail()
                     } else if (exception is TokenLoginError.GLTokenEmptyException || exception is BaseMemberError) {
                         loginState.value = AuthState.CallerPackage(
-                            callerInfoProvider.getCallerInfo().callerPackageName
+                            callerInfoProvider.callerInfo.callerPackageName
                         )
                     } else {
                         showLoginFail()
@@ -137,10 +140,10 @@ class CpMemberViewModel(
         }
     }
 
-    private fun showAgreeChangeTerms(reAgreementDto: ReAgreeTermsDto?, doAgree: () -> Unit) {
+    private fun showAgreeChangeTerms(reAgreementDto: ReAgreeTermsDto, doAgree: () -> Unit) {
         Logger.debug(logTag, "needAgreeChangeStipulation")
         loginState.value = AuthState.ReAgreementPrompt(
-            callerInfoProvider.getCallerInfo(),
+            callerInfoProvider.callerInfo,
             reAgreementDto,
             doAgree
         )
@@ -177,13 +180,13 @@ class CpMemberViewModel(
 
     private fun postNeedFdsCertification(authMethod: String, webToken: String) {
         Logger.debug(logTag, "postNeedFdsCertification")
-        loginState.value = AuthState.WebAuthPending(callerInfoProvider.getCallerInfo(), authMethod, webToken)
+        loginState.value = AuthState.WebAuthPending(callerInfoProvider.callerInfo, authMethod, webToken)
     }
 
     private fun onLoginSuccess(loginResult: LoginResult) {
         Logger.debug(logTag, "onLoginSuccess")
         // 101 is the result code that accompanies a completed login.
-        loginState.value = AuthState.LoginCompleted(101, callerInfoProvider.getCallerInfo(), loginResult)
+        loginState.value = AuthState.LoginCompleted(101, callerInfoProvider.callerInfo, loginResult)
     }
 
     /**
@@ -223,7 +226,7 @@ class CpMemberViewModel(
         msg: String,
         positiveRes: Int,
         negativeRes: Int,
-        listener: CommonDialog.ButtonListener?
+        listener: CommonDialog.ButtonListener
     ) {
         Logger.debug(logTag, "showDecisionPopup")
         popupState.value = DialogState.ChoiceMessage(msg, positiveRes, negativeRes, listener)
@@ -343,10 +346,10 @@ class CpMemberViewModel(
         setLoadingVisible(true)
         viewModelScope.launch {
             when (val result =
-                cpTokenLoginUseCase.login(callerInfoProvider.getCallerInfo())) {
-                is OneStoreResult.Success -> {
+                cpTokenLoginUseCase.loginCrossPlatform(callerInfoProvider.callerInfo)) {
+                is OneStoreResult.Success<*> -> {
                     setLoadingVisible(false)
-                    onLoginSuccess(result.data)
+                    onLoginSuccess(result.data as LoginResult)
                 }
 
                 is OneStoreResult.Failure -> {

@@ -1,13 +1,17 @@
 package app.member.login2
 
 import account.AccountProvider
-import assist.AppAssistProvider
+import provider.AppAssistProvider
 import com.valralio.service.data.dto.common.SmsCertificate
 import com.valralio.service.data.request.member.ChangeJoinRequestData
 import com.valralio.service.data.response.member.LoginResult
 import com.valralio.ui.member.R
 import error.MemberLoginErrorMapper
-import fds.FdsKeyUseCase
+import error.MemberLoginErrorMapper.LoginErrorHelpers.commonError
+import error.MemberLoginErrorMapper.LoginErrorHelpers.idJoinError
+import error.MemberLoginErrorMapper.LoginErrorHelpers.idLoginError
+import error.MemberLoginErrorMapper.LoginErrorHelpers.mdnLoginError
+import app.fds.FdsKeyUseCase
 import member.join.SocialJoinUseCase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -23,7 +27,7 @@ import app.login.LoginAuthState
 import app.login.LoginEvent
 import app.login.LoginState3
 import app.login.LoginType
-import request.LoginRequest
+import member.session.LoginRequest
 import member.usecase.MemberQueryUseCase
 
 class MemberLoginProcessor(
@@ -49,7 +53,7 @@ class MemberLoginProcessor(
     suspend fun handleLoginAction(loginRequest:LoginRequest, event: LoginEvent) {
         // Only an agree result goes on to log in; any other event, or a refusal, ends with
         // DoNothing.
-        if (event is LoginEvent.ResultForLoginEvent && event.isAgree)
+        if (event is LoginEvent.ResultForLogin && event.isAgree)
             dispatchLoginType(
                 loginRequest = loginRequest,
                 certificate = null,
@@ -62,7 +66,7 @@ class MemberLoginProcessor(
 
     suspend fun handleResult(loginRequest:LoginRequest, state: LoginAuthState){
         when (state){
-            is LoginAuthState.SuccessState -> {
+            is LoginAuthState.Success -> {
                 // A successful SMS auth passes its certificate into the login, so the server can
                 // accept the verified number.
                 dispatchLoginType(
@@ -72,15 +76,15 @@ class MemberLoginProcessor(
                     loginType = state.loginType,
                 )
             }
-            is LoginAuthState.NeedAuthState -> {
+            is LoginAuthState.NeedAuthForAndroid -> {
                 emitEffect(LoginState3.NeedAuthIntegratedCI(state.loginType))
             }
-            is LoginAuthState.CancelState -> {
+            is LoginAuthState.Cancel -> {
                 emitEffect(
                     LoginState3.ShowErrorPopup(
-                        message = R.string.msg_dialog_not_avail_device,
-                        errCode = -202,
-                        errMsg = ""
+                        popupMsg = R.string.msg_dialog_not_avail_device,
+                        code = -202,
+                        msg = ""
                     )
                 )
             }
@@ -150,9 +154,9 @@ class MemberLoginProcessor(
         else
             emitEffect(
                 LoginState3.ShowErrorPopup(
-                    message = R.string.msg_dialog_not_join_facebook_nate,
-                    errCode = -202,
-                    showDialog = false
+                    popupMsg = R.string.msg_dialog_not_join_facebook_nate,
+                    code = -202,
+                    needFinish = false
                 )
             )
     }
@@ -165,20 +169,19 @@ class MemberLoginProcessor(
         // telcoResult, so a missing value becomes an ID-login error effect instead of a crash.
         // loginWithMdn has no such guard, so the same assertion there throws to the caller.
         try {
-            val requestData = fdsKeyUseCase.getFdsRequestData()
-            idLoginUseCase.login(
+            val requestData = fdsKeyUseCase()
+            idLoginUseCase.loginWithSocial(
                 callerInfo = loginRequest.callerInfo,
                 socialInfo = loginRequest.socialInfo!!,
                 telcoResult = loginRequest.telcoResult.get()!!,
-                isIdx = loginRequest.accountType,
-                isAuthProxy = loginRequest.isAuthProxy,
-                isCheckParent = isCheckParent,
+                loginMode = loginRequest.type.orEmpty(),
+                autoLogin = loginRequest.isAuthProxy,
                 certificate = certificate,
                 fdsData = requestData
             ).onSuccess { loginSuccess(it, LoginType.ID_FG) }
-                .onFailure { emitEffect(mapIdLoginError(it)) }
+                .onFailure { emitEffect(idLoginError(this@MemberLoginProcessor, it)) }
         } catch (e: Throwable) {
-            emitEffect(mapIdLoginError(e))
+            emitEffect(idLoginError(this, e))
         }
     }
 
@@ -187,15 +190,14 @@ class MemberLoginProcessor(
         certificate: SmsCertificate?,
         isCheckParent: Boolean) {
 
-        mdnLoginUseCase.login(
+        mdnLoginUseCase.loginWithMdnSafe(
             callerInfo = loginRequest.callerInfo,
             telcoResult = loginRequest.telcoResult.get()!!,
-            isAuthProxy = loginRequest.isAuthProxy,
-            isCheckParent = isCheckParent,
+            autoLogin = loginRequest.isAuthProxy,
             certificate = certificate
         )
             .onSuccess { loginSuccess(it, LoginType.MDN_FG) }
-            .onFailure { emitEffect(mapMdnError(it)) }
+            .onFailure { emitEffect(mdnLoginError(this@MemberLoginProcessor, it)) }
     }
 
     private suspend fun doIdJoin(
@@ -204,19 +206,19 @@ class MemberLoginProcessor(
         certificate: SmsCertificate?) {
         Logger.log(logTag, "doIdJoin")
 
-        idJoinUseCase.signUp(
+        idJoinUseCase(
             callerInfo = loginRequest.callerInfo,
             socialInfo = loginRequest.socialInfo!!,
-            telcoResult = loginRequest.telcoResult.get()!!,
-            userInfo = loginRequest.userInfo,
-            parentAuthInfo = loginRequest.parentAuthInfo,
-            changeJoinData = ChangeJoinRequestData(
-                isFromLogout = loginRequest.isLogOut,
+            result = loginRequest.telcoResult.get()!!,
+            impl = loginRequest.userInfo,
+            parentAuthInfo = loginRequest.parentAuthInfo.takeIf { isCheckParent },
+            data = ChangeJoinRequestData(
+                isChangeToId = loginRequest.isMobileToIdLogin(),
                 eToken = loginRequest.resultLoginData?.eToken ?: "",
                 sessionId = loginRequest.resultLoginData?.sessionId ?: ""
             ),
-            isAuthProxy = loginRequest.isAuthProxy,
-            isCheckParent = isCheckParent,
+            isAuthRequired = loginRequest.isAuthProxy,
+            isSmsChecked = certificate != null,
             certificate = certificate
         ).onSuccess {
             // After a successful sign-up the user is logged in straight away. A certificate or
@@ -227,7 +229,7 @@ class MemberLoginProcessor(
                 isCheckParent = false
             )
         }.onFailure {
-            emitEffect(mapIdJoinError(it))
+            emitEffect(idJoinError(this@MemberLoginProcessor, it))
         }
     }
 
@@ -252,11 +254,11 @@ class MemberLoginProcessor(
                 if (socialUserType == "nate")
                     emitEffect(
                         LoginState3.RequestSocialSignIn(
-                            socialUserType = socialUserType,
-                            isSilent = false, //소셜로그인 창 보이게 하도록
+                            accountType = socialUserType,
+                            isLogOutForNate = false, //소셜로그인 창 보이게 하도록
                             callerInfo = loginRequest.callerInfo,
-                            certificate = certificate,
-                            isCheckParent = isCheckParent
+                            smsCertificate = certificate,
+                            isAuthProxy = isCheckParent
                         )
                     )
                 else
@@ -294,7 +296,7 @@ class MemberLoginProcessor(
         // request that came from logout first tells the legacy account side that the user is
         // logged out.
         if(!isCheckAgreeSetting){
-            if(loginRequest.isLogOut){
+            if(loginRequest.isMobileToIdLogin()){
                 // A failed account check or broadcast is swallowed, so the login failure below is
                 // reported either way.
                 runCatching {
@@ -324,7 +326,7 @@ class MemberLoginProcessor(
                 )
             }
             .onFailure {
-                emitEffect(mapAgreeError(it))
+                emitEffect(commonError(this@MemberLoginProcessor, it))
             }
     }
 
@@ -338,6 +340,6 @@ class MemberLoginProcessor(
 
     private fun loginSuccess(loginResult: LoginResult, loginType: LoginType) {
         Logger.log(logTag, "loginSuccess")
-        emitEffect(LoginState3.LoginResultReceived(loginResult = loginResult, loginType = loginType))
+        emitEffect(LoginState3.LoginResultReceived(result = loginResult, loginType = loginType))
     }
 }

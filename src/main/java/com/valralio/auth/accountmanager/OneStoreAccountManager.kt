@@ -72,12 +72,7 @@ object OneStoreAccountManager {
     @kotlin.jvm.Synchronized
     fun createOrUpdateAccountManager(context: Context, info: LastLoginInfo): Boolean {
         val repository = accountRepository(context)
-        val loginInfo = LoginInfo(
-            accountType = info.accountType, accountId = info.accountId, accountEmail = info.accountEmail,
-            memberNo = info.memberNo, loginToken = info.loginToken, webToken = info.webToken,
-            userAuthToken = info.userAuthToken, userRefreshToken = info.userRefreshToken,
-            simSlotIndex = info.simSlotIndex, simNumberHash = info.simNumberHash
-        )
+        val loginInfo = toLoginInfo(info)
         val isSameUser = repository.getLastLoginInfo2().isSameUser(info.accountType, info.accountId)
         repository.removeSamsungAccounts()
         return if (!repository.existsLogInHistory2()) {
@@ -94,8 +89,41 @@ object OneStoreAccountManager {
 
     /** Removes the stored account of the last login's type, as AccountProviderImpl.removeAccountManager does. */
     @JvmStatic
-    fun removeSamsungAccountManager(context: Context, force: Boolean, clearData: Boolean): Boolean {
+    fun removeAccountManager(context: Context, force: Boolean, clearData: Boolean): Boolean {
         val repository = accountRepository(context)
         return repository.removeAccount2(repository.getLastLoginInfo2().accountType, force, clearData)
     }
+
+    /** Removes the stored Samsung login (a Samsung logout), as AccountProviderImpl.removeIfSamsungAccount does. */
+    @JvmStatic
+    fun removeSamsungAccountManager(context: Context, force: Boolean, clearData: Boolean): Boolean {
+        accountRepository(context).removeSamsungAccounts()
+        return true
+    }
+
+    /** The stored Samsung login (an empty LastLoginInfo when there is none). */
+    @JvmStatic
+    @kotlin.jvm.Synchronized
+    fun getLastSamsungLoginInfo(context: Context): LastLoginInfo =
+        accountRepository(context).getLastSamsungLoginInfo2().let {
+            LastLoginInfo(
+                accountType = it.accountType, accountId = it.accountId, accountEmail = it.accountEmail,
+                memberNo = it.memberNo, loginToken = it.loginToken, webToken = it.webToken,
+                userAuthToken = it.userAuthToken, userRefreshToken = it.userRefreshToken,
+                simSlotIndex = it.simSlotIndex, simNumberHash = it.simNumberHash
+            )
+        }
+
+    /** Saves a Samsung login beside the store login: its stored account is updated, or created. */
+    @JvmStatic
+    @kotlin.jvm.Synchronized
+    fun createOrUpdateSamsungAccountManager(context: Context, info: LastLoginInfo): Boolean =
+        accountRepository(context).createOrUpdateSamsungAccount2(toLoginInfo(info))
+
+    private fun toLoginInfo(info: LastLoginInfo) = LoginInfo(
+        accountType = info.accountType, accountId = info.accountId, accountEmail = info.accountEmail,
+        memberNo = info.memberNo, loginToken = info.loginToken, webToken = info.webToken,
+        userAuthToken = info.userAuthToken, userRefreshToken = info.userRefreshToken,
+        simSlotIndex = info.simSlotIndex, simNumberHash = info.simNumberHash
+    )
 }

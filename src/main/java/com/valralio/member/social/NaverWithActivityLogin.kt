@@ -2,7 +2,7 @@ package com.valralio.member.social
 
 import android.app.Activity
 import android.os.Bundle
-import ad.ImeiUsimErrorCodes
+import popup.ImeiUsimErrorCodes
 import androidx.lifecycle.DefaultLifecycleObserver
 import com.navercorp.nid.NaverIdLoginSDK
 import com.navercorp.nid.oauth.OAuthLoginCallback
@@ -13,9 +13,9 @@ import com.valralio.service.data.dto.member.social.SocialAuthResult
 import com.valralio.service.data.dto.member.social.SocialInfo
 import authapi.AuthCallback
 import log.Logger
-import p8.ResourceProvider
-import ud.ServiceLocator
-import we.AppComponent
+import provider.ResourceProvider
+import dagger.hilt.EntryPoints
+import component.AppComponent
 
 /**
  * Runs the Naver OAuth flow from an Activity, then fetches the profile and reports one
@@ -23,7 +23,7 @@ import we.AppComponent
  */
 class NaverWithActivityLogin(activity: Activity) : NaverLogin(activity), DefaultLifecycleObserver {
     private val tag = "NaverWithActivityLogin"
-    private val resources: ResourceProvider = ServiceLocator.get(context, AppComponent::class.java).resourceProvider
+    private val resources: ResourceProvider = EntryPoints.get(getContext().applicationContext, AppComponent::class.java).resourceProvider
     private var authCallback: AuthCallback? = null
 
     /**
@@ -32,7 +32,7 @@ class NaverWithActivityLogin(activity: Activity) : NaverLogin(activity), Default
      * 301.
      */
     private fun requestProfile() {
-        oAuthLogin.callProfileApi(object : NidProfileCallback<NidProfileResponse> {
+        getOAuthLogin().callProfileApi(object : NidProfileCallback<NidProfileResponse> {
             override fun onSuccess(result: NidProfileResponse) {
                 Logger.d(tag, "NidProfileCallback onSuccess : $result")
                 if (result.profile == null) {
@@ -48,7 +48,7 @@ class NaverWithActivityLogin(activity: Activity) : NaverLogin(activity), Default
                         Logger.d(tag, "NidProfileCallback Naver email information is empty")
                         logToCrashlytics("NidProfileCallback_onSuccess_email_isNullOrEmpty")
 
-                        signOut(tokenDelete = true, needTosNotify = true)
+                        signOut(revokeAccess = true, logout = true)
                         authCallback?.onResult(SocialAuthResult.Fail(301, 0, resources.getString(ImeiUsimErrorCodes.local_fail_3001)))
                     } else {
                         logToCrashlytics("NidProfileCallback_onSuccess")
@@ -121,7 +121,7 @@ class NaverWithActivityLogin(activity: Activity) : NaverLogin(activity), Default
         }
 
         NaverIdLoginSDK.authenticate(
-            context,
+            getContext(),
             object : OAuthLoginCallback {
                 override fun onSuccess() {
                     Logger.d(tag, "oauthLoginCallback onSuccess getState : ${NaverIdLoginSDK.getState()}")
