@@ -1,12 +1,12 @@
 package app.welleria
 
-import androidx.navigation.d_2
-import y0.j_2
+import androidx.navigation.NavController
+import androidx.navigation.NavDirections
 
-fun d_2.navigateIfPossible(directions: j_2) {
+fun NavController.navigateIfPossible(directions: NavDirections) {
     // The navigation call runs only when the current node resolves the directions' action id;
     // otherwise the call is silently dropped.
-    if (B()?.l(directions.a()) != null) {
-        P(directions)
+    if (currentDestination?.getAction(directions.actionId) != null) {
+        navigate(directions)
     }
 }

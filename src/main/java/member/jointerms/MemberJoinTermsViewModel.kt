@@ -21,8 +21,8 @@ import app.login.PopupEvent
 import app.member.login2.MemberJoinFlow
 import member.join.TermsToUserInfoMapper
 import log.Logger
-import resources.ResourceProvider
-import memberflow.LoginRequest
+import provider.ResourceProvider
+import member.session.LoginRequest
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -44,7 +44,7 @@ class MemberJoinTermsViewModel(
 
     private lateinit var memberFlowData : LoginRequest
 
-    private val mutableState = MutableStateFlow<LoginState2>(LoginState2.InitState)
+    private val mutableState = MutableStateFlow<LoginState2>(LoginState2.Init)
     private val state: StateFlow<LoginState2> = mutableState.asStateFlow()
 
     /* Event Flow 변수 */
@@ -63,7 +63,8 @@ class MemberJoinTermsViewModel(
         return eventFlow
     }
 
-    fun getTerms(): List<TermItemDetail> = memberFlowData.terms
+    @Suppress("UNCHECKED_CAST")
+    fun getTerms(): List<TermItemDetail> = memberFlowData.userList as List<TermItemDetail>
 
     fun getLoadingState() = loading
 
@@ -103,39 +104,39 @@ class MemberJoinTermsViewModel(
 
         when (uiEvent) {
             is LoginOutcome2.Error -> {
-                sendState(LoginState2.ErrorState(uiEvent.code, uiEvent.message))
+                sendState(LoginState2.Error(uiEvent.code, uiEvent.msg))
             }
             is LoginOutcome2.ShowErrorPopup -> {
-                sendState(LoginState2.ShowErrorPopupState(uiEvent.popupMsg, uiEvent.code, uiEvent.message))
+                sendState(LoginState2.ShowErrorPopup(uiEvent.popupMsg, uiEvent.code, uiEvent.msg))
             }
             is LoginOutcome2.LoginResultReceived -> {
-                sendState(LoginState2.LoginResultState(uiEvent.code, uiEvent.loginType, uiEvent.result))
+                sendState(LoginState2.LoginResultState(uiEvent.code, uiEvent.result, uiEvent.loginType))
             }
             is LoginOutcome2.RequestSocialSignIn -> {
-                requestSmsJoin(uiEvent.accountType, uiEvent.logOutForNate, uiEvent.smsCertificate, uiEvent.authProxy)
+                requestSmsJoin(uiEvent.accountType, uiEvent.isLogOutForNate, uiEvent.smsCertificate, uiEvent.isAuthProxy)
             }
             is LoginOutcome2.InvalidPinAuthFail -> {
-                sendState(LoginState2.InvalidPinAuthFailState(uiEvent.code, uiEvent.integrateCI, uiEvent.webToken))
+                sendState(LoginState2.InvalidPinAuthFail(uiEvent.code, uiEvent.webToken, uiEvent.integrateCI))
             }
-            is LoginOutcome2.NeedAuthCertification -> {
-                sendState(LoginState2.NeedAuthCertificationState(uiEvent.webToken, uiEvent.loginType))
+            is LoginOutcome2.NeedAgreeChangeStipulation -> {
+                sendState(LoginState2.NeedAgreeChangeStipulation(uiEvent.reAgreementDto, uiEvent.loginType))
             }
             is LoginOutcome2.NeedParentConsent -> {
-                sendState(LoginState2.NeedParentConsentState(uiEvent.webToken, uiEvent.loginType))
+                sendState(LoginState2.NeedParentConsent(uiEvent.webToken, uiEvent.loginType))
             }
             is LoginOutcome2.NeedAuthIntegratedCI -> {
-                sendState(LoginState2.NeedAuthIntegratedCiState(uiEvent.loginType))
+                sendState(LoginState2.NeedAuthIntegratedCI(uiEvent.loginType))
             }
             is LoginOutcome2.NeedAuthSms -> {
-                sendState(LoginState2.NeedAuthSmsState(true, uiEvent.loginType))
+                sendState(LoginState2.NeedAuthSms(true, uiEvent.loginType))
             }
             is LoginOutcome2.NeedAuthSmsForAndroid -> {
-                sendState(LoginState2.NeedAuthSmsState(false, uiEvent.loginType))
+                sendState(LoginState2.NeedAuthSms(false, uiEvent.loginType))
             }
             is LoginOutcome2.SmsAuthFail -> {
                 sendEvent(
                     PopupEvent.ShowAlertPopup(
-                        message = resourceProvider.getString(R.string.msg_dialog_sms_auth_fail),
+                        msg = resourceProvider.getString(R.string.msg_dialog_sms_auth_fail),
                     )
                 )
             }
@@ -143,17 +144,17 @@ class MemberJoinTermsViewModel(
                 sendEvent(
                     PopupEvent.ShowDecisionPopup(
                         msg = resourceProvider.getString(R.string.msg_dialog_need_fds_certification),
-                        positiveBtnTextId = R.string.action_identify_confirmation,
-                        negativeBtnTextId = R.string.action_agree_no,
-                        finish = true,
+                        positiveRes = R.string.action_identify_confirmation,
+                        negativeRes = R.string.action_agree_no,
+                        isBackPressToCancelBtn = true,
                         listener = object : CommonDialog.ButtonListener {
                             override fun onClickPositiveBtn() {
                                 sendState(
-                                    LoginState2.NeedFdsCertificationState(
+                                    LoginState2.NeedFdsCertification(
                                         uiEvent.code,
+                                        uiEvent.msg,
                                         uiEvent.webToken,
-                                        uiEvent.loginType,
-                                        uiEvent.message
+                                        uiEvent.loginType
                                     )
                                 )
                             }
@@ -170,28 +171,28 @@ class MemberJoinTermsViewModel(
             }
             is LoginOutcome2.NeedRetryFdsCertification -> {
                 // An empty server message falls back to the local FDS failure text.
-                val message = uiEvent.message.ifEmpty { resourceProvider.getString(R.string.msg_dialog_fds_fail) }
+                val message = uiEvent.msg.ifEmpty { resourceProvider.getString(R.string.msg_dialog_fds_fail) }
                 sendEvent(
                     PopupEvent.ShowAlertPopup(
-                        message = message,
-                        finish = uiEvent.retryUnconditionally,
-                        positiveListener = {
+                        msg = message,
+                        isCancelable = uiEvent.isRetryUnconditionally,
+                        listener = {
                             sendState(
-                                LoginState2.NeedRetryFdsCertificationState(
+                                LoginState2.NeedRetryFdsCertification(
                                     uiEvent.authMethod,
                                     uiEvent.webToken,
                                     uiEvent.loginType
                                 )
                             )
                         },
-                        finishListener = { sendFinish() }
+                        cancelListener = { sendFinish() }
                     )
                 )
             }
             is LoginOutcome2.BlockedFds -> {
                 // The toast goes out before the finish state, so it is queued before the screen
                 // leaves.
-                sendEvent(PopupEvent.ShowToast(uiEvent.message))
+                sendEvent(PopupEvent.ShowToast(uiEvent.msg))
                 sendFinish()
             }
             is LoginOutcome2.AlreadyJoinedMember -> {
@@ -199,18 +200,18 @@ class MemberJoinTermsViewModel(
                 sendFinish()
             }
             is LoginOutcome2.NeedCheckJoinAge -> {
-                sendState(LoginState2.NeedCheckJoinAgeState)
+                sendState(LoginState2.NeedCheckJoinAge)
             }
             is LoginOutcome2.NeedUserInfoInit -> {
                 // The user info and term list are reset before the alert so the next join attempt
                 // starts from empty data. The same LoginRequest instance is the one held in
                 // memberFlowData.
                 memberData.userInfo = UserInfoImpl()
-                memberData.termList.clear()
-                sendEvent(PopupEvent.ShowAlertPopup(message = uiEvent.message))
+                memberData.userList = emptyList<TermItemDetail>()
+                sendEvent(PopupEvent.ShowAlertPopup(msg = uiEvent.msg))
             }
             is LoginOutcome2.TstoreIdPwd5TimesFail -> {
-                sendEvent(PopupEvent.ShowAlertPopup(message = uiEvent.message))
+                sendEvent(PopupEvent.ShowAlertPopup(msg = uiEvent.msg))
                 sendFinish()
             }
             is LoginOutcome2.JoinSuccess -> {
@@ -222,7 +223,7 @@ class MemberJoinTermsViewModel(
                         && joinPolicyAgreementInfo.appAccess_agree == true
                     ) {
                         joinPolicyAgreementInfo.appAccess_agree = false
-                        sendState(LoginState2.NeedChangeAppExecuteAccessAgreeUnder14State)
+                        sendState(LoginState2.NeedChangeAppExecuteAccessAgreeUnder14)
                     }
                 }
                 sendEvent(PopupEvent.ShowToast(resourceProvider.getString(R.string.msg_join_complete)))
@@ -231,10 +232,10 @@ class MemberJoinTermsViewModel(
                 memberJoinUseCase.doLogin(memberData, null, false, uiEvent.loginType)
             }
             is LoginOutcome2.NotHandleError -> {
-                sendEvent(PopupEvent.ShowAlertPopup(message = uiEvent.message))
+                sendEvent(PopupEvent.ShowAlertPopup(msg = uiEvent.msg))
             }
             is LoginOutcome2.DoNothing -> {
-                sendState(LoginState2.InitState)
+                sendState(LoginState2.Init)
             }
         }
     }
@@ -244,7 +245,7 @@ class MemberJoinTermsViewModel(
         // A confirmed over-14 user has the age set and the term list cleared before doJoin, so the
         // join request carries only the user info built from the terms.
         memberFlowData.userInfo.setJoin14AgeAsOver()
-        memberFlowData.termList.clear()
+        memberFlowData.userList = emptyList<TermItemDetail>()
         viewModelScope.launch {
             memberJoinUseCase.doJoin(memberFlowData, false, null)
         }
@@ -259,7 +260,7 @@ class MemberJoinTermsViewModel(
             // The user info is rebuilt from the current term check states each time the terms are
             // agreed to.
             memberFlowData.userInfo = makeUserInfoUseCase.toUserInfo(getTerms())
-            sendState(LoginState2.NeedCheckJoinAgeState)
+            sendState(LoginState2.NeedCheckJoinAge)
         }
     }
 
@@ -270,8 +271,8 @@ class MemberJoinTermsViewModel(
                 // only after the user confirms. Other results are posted right away.
                 sendEvent(
                     PopupEvent.ShowAlertPopup(
-                        message = resourceProvider.getString(R.string.msg_dialog_fds_success),
-                        positiveListener = { joinAfterFdsSuccess(fdsCertResult) })
+                        msg = resourceProvider.getString(R.string.msg_dialog_fds_success),
+                        listener = { joinAfterFdsSuccess(fdsCertResult) })
                 )
             }
             else -> {
@@ -288,7 +289,7 @@ class MemberJoinTermsViewModel(
         }
     }
 
-    private fun checkOneStoreAgreement(agreeChangeStipulation: LoginResult2.AgreeChangeStipulation) {
+    private fun checkOneStoreAgreement(agreeChangeStipulation: LoginResult2.AgreeChangeStipulationResult) {
         // A refusal is not posted right away. The user is told the agreement is needed, and
         // confirming posts the refusal through retryAgreement.
         if (agreeChangeStipulation.isAgree) {
@@ -303,13 +304,13 @@ class MemberJoinTermsViewModel(
         } else {
             sendEvent(
                 PopupEvent.ShowAlertPopup(
-                    message = resourceProvider.getString(R.string.msg_dialog_need_onestore_agreement),
-                    positiveListener = { retryAgreement(agreeChangeStipulation) })
+                    msg = resourceProvider.getString(R.string.msg_dialog_need_onestore_agreement),
+                    listener = { retryAgreement(agreeChangeStipulation) })
             )
         }
     }
 
-    private fun retryAgreement(action: LoginResult2.AgreeChangeStipulation) {
+    private fun retryAgreement(action: LoginResult2.AgreeChangeStipulationResult) {
         viewModelScope.launch {
             // This always posts false, because it is only reached from the refusal branch above.
             memberJoinUseCase.postAgreeChange(
@@ -347,13 +348,13 @@ class MemberJoinTermsViewModel(
                     301 -> {
                         sendEvent(
                             PopupEvent.ShowAlertPopup(
-                                message = resourceProvider.getString(R.string.msg_dialog_fail_email),
+                                msg = resourceProvider.getString(R.string.msg_dialog_fail_email),
                             )
                         )
                     }
                     700 -> {
                         sendState(
-                            LoginState2.ErrorState(
+                            LoginState2.Error(
                                 socialAuthResult.code,
                                 socialAuthResult.msg ?: ""
                             )
@@ -362,43 +363,43 @@ class MemberJoinTermsViewModel(
                     800, 904 -> {
                         sendEvent(
                             PopupEvent.ShowAlertPopup(
-                                message = socialAuthResult.msg ?: "",
+                                msg = socialAuthResult.msg ?: "",
                             )
                         )
                     }
                     903 -> {
                         sendEvent(
                             PopupEvent.ShowAlertPopup(
-                                message = resourceProvider.getString(R.string.member_msg_dialog_low_level_google_service_fail),
+                                msg = resourceProvider.getString(R.string.member_msg_dialog_low_level_google_service_fail),
                             )
                         )
                     }
                     1000 -> {
                         sendEvent(
                             PopupEvent.ShowAlertPopup(
-                                message = resourceProvider.getString(R.string.msg_dialog_fail_naver_no_app),
+                                msg = resourceProvider.getString(R.string.msg_dialog_fail_naver_no_app),
                             )
                         )
                     }
                     1001 -> {
                         sendEvent(
                             PopupEvent.ShowAlertPopup(
-                                message = resourceProvider.getString(R.string.msg_dialog_fail_naver_single_activity),
+                                msg = resourceProvider.getString(R.string.msg_dialog_fail_naver_single_activity),
                             )
                         )
                     }
                     1002 -> {
                         sendEvent(
                             PopupEvent.ShowAlertPopup(
-                                message = resourceProvider.getString(R.string.msg_dialog_fail_naver_internal_error),
+                                msg = resourceProvider.getString(R.string.msg_dialog_fail_naver_internal_error),
                             )
                         )
                     }
                     else -> {
                         sendEvent(
                             PopupEvent.ShowAlertPopup(
-                                message = resourceProvider.getString(R.string.msg_dialog_social_fail),
-                                positiveListener = { retryAfterSocialFail() })
+                                msg = resourceProvider.getString(R.string.msg_dialog_social_fail),
+                                listener = { retryAfterSocialFail() })
                         )
                     }
                 }
@@ -408,14 +409,14 @@ class MemberJoinTermsViewModel(
                 Logger.d(TAG, "Nothing")
             }
             is SocialAuthResult.Cancel -> {
-                sendState(LoginState2.InitState)
+                sendState(LoginState2.Init)
             }
         }
     }
 
     private fun retryAfterSocialFail() {
         // -202 is handed to the screen as an error state.
-        sendState(LoginState2.ErrorState(-202))
+        sendState(LoginState2.Error(-202))
     }
 
     private fun requestSmsJoin(
@@ -426,7 +427,7 @@ class MemberJoinTermsViewModel(
     ) {
         val callerInfo = memberFlowData.callerInfo
         sendState(
-            LoginState2.RequestSocialSignInState(
+            LoginState2.RequestSocialSignIn(
                 accountType,
                 isLogOutForNate,
                 callerInfo,
@@ -439,7 +440,7 @@ class MemberJoinTermsViewModel(
     private fun sendFinish() {
         // Finishing the join flow means going back to the login account selection state. It does
         // not close the screen directly.
-        sendState(LoginState2.SelectLoginAccountState)
+        sendState(LoginState2.SelectLoginAccount)
     }
 
     private fun sendEvent(event: PopupEvent) {
@@ -454,13 +455,13 @@ class MemberJoinTermsViewModel(
     private fun sendState(prevState: LoginState2) {
         Logger.d(TAG, "sendEvent : $prevState")
         when (prevState) {
-            is LoginState2.InitState -> {
+            is LoginState2.Init -> {
                 // InitState is the only state that clears the loading flag here. The other states
                 // leave loading untouched, so it stays on until an event or InitState arrives.
                 mutableState.value = prevState
                 hideLoading()
             }
-            is LoginState2.PreInitState -> {
+            is LoginState2.PreInit -> {
                 // SKIP
                 mutableState.value = prevState
             }
@@ -470,7 +471,7 @@ class MemberJoinTermsViewModel(
                 // never keeps a one-shot state. Without the reset, a re-collecting screen would
                 // replay the last navigation or popup.
                 mutableState.value = prevState
-                viewModelScope.launch { mutableState.emit(LoginState2.PreInitState) }
+                viewModelScope.launch { mutableState.emit(LoginState2.PreInit) }
             }
         }
     }
@@ -503,15 +504,15 @@ class MemberJoinTermsViewModel(
 
                             // Parent consent is requested here with an empty web token, because
                             // none exists yet at this point.
-                            sendState(LoginState2.NeedParentConsentState("", socialAccountType))
+                            sendState(LoginState2.NeedParentConsent("", socialAccountType))
                         }
                     }
                     is Over14Result.Cancel -> {
-                        sendState(LoginState2.InitState)
+                        sendState(LoginState2.Init)
                     }
                 }
             }
-            is LoginResult2.AgreeChangeStipulation -> {
+            is LoginResult2.AgreeChangeStipulationResult -> {
                 checkOneStoreAgreement(action)
             }
             is LoginResult2.AuthCheckParentResult -> {
@@ -519,7 +520,7 @@ class MemberJoinTermsViewModel(
                     memberJoinUseCase.postAuthCheckParent(memberFlowData, action.event)
                 }
             }
-            is LoginResult2.AuthSmsResult2 -> {
+            is LoginResult2.AuthSmsResult -> {
                 viewModelScope.launch {
                     memberJoinUseCase.postAuthSms(memberFlowData, action.event)
                 }
@@ -565,6 +566,6 @@ class MemberJoinTermsViewModel(
         Logger.d(TAG, "onCleared")
 
         // When the ViewModel is cleared, the state is reset to InitState and loading is cleared.
-        sendState(LoginState2.InitState)
+        sendState(LoginState2.Init)
     }
 }

@@ -21,13 +21,13 @@ import app.login.PopupEvent
 
 import member.session.LoginRequest
 
-import resource.ResourceProvider
+import provider.ResourceProvider
 
 import account2.TermsHelper
 
 import app.util.PermissionChecker
 
-import usecase.TelcoUseCase
+import telco.TelcoUseCase
 
 import log.Logger
 
@@ -45,7 +45,7 @@ class MemberJoinViewModel(
     private lateinit var memberFlowData: LoginRequest
 
     private val eventState = MutableStateFlow<LoginEffect2>(
-        LoginEffect2.InitEffect
+        LoginEffect2.Init
     )
     val eventFlow: StateFlow<LoginEffect2> = eventState.asStateFlow()
 
@@ -72,11 +72,11 @@ class MemberJoinViewModel(
     private fun emitEvent(event: LoginEffect2) {
         Logger.logDebugWithTag(tag, "sendEvent : $event")
         eventState.value = event
-        if (event is LoginEffect2.InitEffect) {
+        if (event is LoginEffect2.Init) {
             hideLoading()
-        } else if (event !is LoginEffect2.PreInitEffect) {
+        } else if (event !is LoginEffect2.PreInit) {
             viewModelScope.launch {
-                eventState.emit(LoginEffect2.PreInitEffect)
+                eventState.emit(LoginEffect2.PreInit)
             }
         }
     }
@@ -100,7 +100,7 @@ class MemberJoinViewModel(
                     Logger.logDebugWithTag(tag, "success: telco code: ${it.telco_code}")
                     memberFlowData.telcoResultRef.set(it)
                 }.onFailure {
-                    emitEvent(LoginEffect2.ErrorEffect(-202))
+                    emitEvent(LoginEffect2.Error(-202))
                     return@launch
                 }
             }
@@ -110,7 +110,7 @@ class MemberJoinViewModel(
             launch {
                 Logger.logDebugWithTag(tag, "do make join terms list")
                 memberFlowData.userList = termsHelper.makeJoinTermsList(memberFlowData.telcoResultRef.get()!!.telco_code)
-                emitEvent(LoginEffect2.ShowTermsEffect(memberFlowData.socialInfo?.socialUserType))
+                emitEvent(LoginEffect2.ShowTerms(memberFlowData.socialInfo?.socialUserType))
             }
         }
     }
@@ -124,7 +124,7 @@ class MemberJoinViewModel(
         Logger.logDebugWithTag(tag, "onCleared")
         // The InitEffect branch of emitEvent starts no coroutine, so this reset still applies
         // while the ViewModel is being cleared.
-        emitEvent(LoginEffect2.InitEffect)
+        emitEvent(LoginEffect2.Init)
     }
 
     fun initData(memberFlowData: LoginRequest) {
@@ -167,7 +167,7 @@ class MemberJoinViewModel(
     private fun handleSocialResult(socialResult: SocialAuthResult) {
         when (socialResult) {
             is SocialAuthResult.Cancel -> {
-                emitEvent(LoginEffect2.InitEffect)
+                emitEvent(LoginEffect2.Init)
             }
 
             is SocialAuthResult.Success -> {
@@ -188,7 +188,7 @@ class MemberJoinViewModel(
                     800,
                     904 -> showDialog(PopupEvent.ShowAlertPopup(msg = socialResult.msg ?: ""))
                     700 -> {
-                        emitEvent(LoginEffect2.ErrorEffect(socialResult.code, socialResult.msg ?: ""))
+                        emitEvent(LoginEffect2.Error(socialResult.code, socialResult.msg ?: ""))
                     }
 
                     else -> {
@@ -197,7 +197,7 @@ class MemberJoinViewModel(
                             PopupEvent.ShowAlertPopup(
                                 msg = msg,
                                 listener = {
-                                    emitEvent(LoginEffect2.ErrorEffect(-202))
+                                    emitEvent(LoginEffect2.Error(-202))
                                 }
                             )
                         )
@@ -211,6 +211,6 @@ class MemberJoinViewModel(
     }
 
     private fun proceedWithAccount(accountType: String) {
-        emitEvent(LoginEffect2.RequestSocialSignInEffect(accountType, memberFlowData.callerInfo))
+        emitEvent(LoginEffect2.RequestSocialSignIn(accountType, memberFlowData.callerInfo))
     }
 }

@@ -2,8 +2,8 @@ package com.valralio.setupwizard
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import cd.FindIdUseCase
-import cd.TelcoUseCase
+import member.usecase.FindIdUseCase
+import telco.TelcoUseCase
 import com.valralio.api.model.CallerInfo
 import com.valralio.component.analytics.FirebaseManager
 import com.valralio.ipc.common.ApiConfigData
@@ -22,19 +22,19 @@ import log.Logger
 import member.join.SocialJoinUseCase
 import login.IdLoginUseCase2
 import login.MdnLoginUseCase2
-import jd.CheckSetupWizardSupportedUseCase
+import deviceinfo.DeviceInfoUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import p8.AppInfoManager
+import provider.AppInfoManager
 import app.errors2.TracerException
 
 class SetupWizardLoginViewModel(
     appInfoManager: AppInfoManager,
-    private val checkSetupWizardSupportedUseCase: CheckSetupWizardSupportedUseCase,
+    private val checkSetupWizardSupportedUseCase: DeviceInfoUseCase,
     private val telcoUseCase: TelcoUseCase,
     private val findIdUseCase: FindIdUseCase,
     private val mdnLoginUseCase: MdnLoginUseCase2,
@@ -104,13 +104,13 @@ class SetupWizardLoginViewModel(
         val useMobile = setupType == 4
 
         viewModelScope.launch(Dispatchers.IO) {
-            idJoinUseCase.signUp(
+            idJoinUseCase(
                 callerInfo = callerInfo,
-                telcoResult = telcoResult,
+                result = telcoResult,
                 socialInfo = socialInfo,
-                userInfo = userInfoImpl,
+                impl = userInfoImpl,
                 parentAuthInfo = ParentAuthInfo(),
-                changeJoinRequestData = ChangeJoinRequestData(isLinkAll = useMobile)
+                data = ChangeJoinRequestData(isChangeToId = useMobile)
             ).onSuccess {
                 // Emitted directly inside the coroutine, so JoinSuccess always goes out before the
                 // login that follows starts its own coroutine.
@@ -152,15 +152,15 @@ class SetupWizardLoginViewModel(
         viewModelScope.launch(Dispatchers.IO) {
             // The action string is empty for every setup type other than 4.
             val action = if(useMobile) "mobile_to_id" else ""
-            idLoginUseCase.login(
+            idLoginUseCase.loginWithSocial(
                 callerInfo = callerInfo,
                 socialInfo = socialInfo,
                 telcoResult = telcoResult,
-                action = action,
-                fdsRequestData = FdsRequestData(
-                    secondDuplicateInfo = "",
-                    firstDuplicateInfo = "",
-                    isFirstRequest = false
+                loginMode = action,
+                fdsData = FdsRequestData(
+                    ukey = "",
+                    wdata = "",
+                    fdsEnable = false
                 )
             ).onSuccess {
                 emitEvent(SetupEvent.IdLoginSuccess(setupType, telcoResult.telco_code))
@@ -202,7 +202,7 @@ class SetupWizardLoginViewModel(
                 return@launch
             }
 
-            mdnLoginUseCase.login(
+            mdnLoginUseCase.loginWithMdnSafe(
                 callerInfo = callerInfo,
                 telcoResult = telcoResult
             ).onSuccess {
@@ -284,11 +284,11 @@ class SetupWizardLoginViewModel(
         uiStateFlow.value = state
     }
 
-    fun saveAgreements(setupType: Int, dto: MutableList<ReAgreementInfoDto>) {
+    fun saveAgreements(setupType: Int, dto: List<*>) {
         viewModelScope.launch(Dispatchers.IO) {
             agreeSettingUseCase.queryMembers(
-                callerInfo = callerInfo,
-                reAgreementInfoList = dto
+                info = callerInfo,
+                members = dto
             ).onSuccess {
                 // Setup type 0 continues with the mobile number login.
                 if(setupType == 0) {

@@ -18,9 +18,9 @@ import com.valralio.service.common.extensions.FragmentViewBindingDelegate
 import com.valralio.service.common.extensions.viewBindings
 import com.valralio.ui.member.R
 import com.valralio.ui.member.databinding.FragmentMemberJoinBinding
-import environment.AppEnvironment
-import fds.FdsKeyUseCase
-import insets.enableEdgeToEdge
+import app.config.AppEnvironment
+import app.fds.FdsKeyUseCase
+import app.insets.enableEdgeToEdge
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
@@ -28,12 +28,12 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import log.Logger
 import app.login.LoginEffect
-import login.LoginIntent
+import app.login.LoginEffect2
+import app.login.MemberAction
 import app.login.LoginNavigationEvent
-import login.OssStartSignInUiEvent
-import navigation.NavigationHelper
-import member.jointerms.OssStartViewModel
-import viewmodel.SignInViewModel
+import navigation.navigate
+import member.jointerms.MemberActivityViewModel
+import member.jointerms.MemberJoinViewModel
 
 /**
  * Sign-up entry screen that offers the social and mobile join buttons and forwards sign-in events
@@ -54,9 +54,9 @@ class MemberJoinFragment :
      * Shared with the activity, so navigation, effects and progress outlive this fragment;
      * SignInViewModel below is per-fragment.
      */
-    private val viewModel by activityViewModels<OssStartViewModel>()
+    private val viewModel by activityViewModels<MemberActivityViewModel>()
 
-    private val signInViewModel by viewModels<SignInViewModel>()
+    private val signInViewModel by viewModels<MemberJoinViewModel>()
     /**
      * Enabled from the start; registered against viewLifecycleOwner so it is removed when the view
      * is destroyed, and back presses go through the shared navigation event instead of the default
@@ -65,7 +65,7 @@ class MemberJoinFragment :
     private val callback =
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                viewModel.sendNavigationEvent(LoginNavigationEvent.BackPress)
+                viewModel.sendSideEffect(LoginNavigationEvent.BackPress)
             }
         }
 
@@ -73,7 +73,7 @@ class MemberJoinFragment :
      * Built lazily once and reused on every tap; loginAccountType is passed as an empty string.
      */
     private val stateHolder by lazy {
-        MemberJoinFragmentDirections.toMemberLoginFragment(loginAccountType = "")
+        MemberJoinFragmentDirections.toMemberLoginFragment("")
     }
     private val helper by lazy {
         MemberJoinFragmentDirections.toMemberJoinTermsFragment()
@@ -81,7 +81,7 @@ class MemberJoinFragment :
 
     private fun observeDisplayEvents(scope: CoroutineScope) {
         scope.launch {
-            signInViewModel.displayEvents().collect { result ->
+            signInViewModel.effectFlow.collect { result ->
                 Logger.debug(
                     logTag,
                     "displayEvent : $result"
@@ -91,7 +91,7 @@ class MemberJoinFragment :
                     "$logTag displayEvent : ${result.javaClass.name}"
                 }
 
-                viewModel.sendDisplayEvent(result)
+                viewModel.sendEvent(result)
             }
         }
     }
@@ -101,7 +101,7 @@ class MemberJoinFragment :
             // collectLatest drops the handling of an older progress value when a newer one
             // arrives, so only the latest state reaches the shared view model; display and UI
             // events use collect so none are skipped.
-            signInViewModel.progressState().collectLatest { result ->
+            signInViewModel.loadingFlow.collectLatest { result ->
                 Logger.debug(
                     logTag,
                     "showProgress : $result"
@@ -111,14 +111,14 @@ class MemberJoinFragment :
                     "$logTag showProgress : ${result.javaClass.name}"
                 }
 
-                viewModel.showProgress(result)
+                viewModel.setProgress(result)
             }
         }
     }
 
     private fun observeUiEvents(scope: CoroutineScope) {
         scope.launch {
-            signInViewModel.uiEvents().collect { uiEvent ->
+            signInViewModel.eventFlow.collect { uiEvent ->
                 Logger.debug(
                     logTag,
                     "uiEvent : $uiEvent"
@@ -129,7 +129,7 @@ class MemberJoinFragment :
                 }
 
                 when (uiEvent) {
-                    is OssStartSignInUiEvent.ShowTermsUiEvent -> {
+                    is LoginEffect2.ShowTerms -> {
                         Logger.log("userType: ${uiEvent.accountType}")
                         // On SDK M and below, a Google sign-in waits one second before moving to
                         // the terms screen. The delay suspends only this collector, so later UI
@@ -138,15 +138,15 @@ class MemberJoinFragment :
                             delay(1000)
                         }
 
-                        NavigationHelper.navigate(this@MemberJoinFragment, helper)
+                        navigate(helper)
                     }
 
-                    is OssStartSignInUiEvent.RequestSocialSignInUiEvent -> {
+                    is LoginEffect2.RequestSocialSignIn -> {
                         startSocialSignIn(accountType = uiEvent.accountType, callerInfo = uiEvent.callerInfo)
                     }
 
-                    is OssStartSignInUiEvent.ErrorUiEvent -> {
-                        viewModel.sendEffect(LoginEffect.ErrorEffect(code = uiEvent.code, msg = uiEvent.msg))
+                    is LoginEffect2.Error -> {
+                        viewModel.sendNavigation(LoginEffect.Error(code = uiEvent.code, msg = uiEvent.msg))
                     }
 
                     else -> {}
@@ -198,11 +198,11 @@ class MemberJoinFragment :
         // Takes the first child of the activity content frame as the root for fdsStore; the cast
         // throws if that child is missing or not a ViewGroup.
         val contentView = activity?.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as ViewGroup
-        fdsStore.attach(rootWrapper = contentView)
+        fdsStore.requestFds(contentView)
 
         // Must run before the collectors start so the sign-in view model holds the shared access
         // token when it emits.
-        signInViewModel.initialize(accessToken = viewModel.accessToken())
+        signInViewModel.initData(viewModel.getInitState())
 
         // All three collectors are children of this one lifecycleScope job, so they run side by
         // side and are cancelled together when the fragment's lifecycle is destroyed; a failure in
@@ -215,7 +215,7 @@ class MemberJoinFragment :
 
         binding.btnMoveLogin.setOnSingleClickListener {
             lifecycleScope.launch {
-                NavigationHelper.navigate(this@MemberJoinFragment, stateHolder)
+                navigate(stateHolder)
             }
         }
 
@@ -238,7 +238,7 @@ class MemberJoinFragment :
         }
         // Mobile join controls both its button and the "or" label, so this check decides the
         // label's final visibility.
-        if (signInViewModel.isMobileJoinEnabled()) {
+        if (signInViewModel.isMobileSignUp()) {
             binding.btnJoinMdn.visibility = View.VISIBLE
             binding.tvMemberJoinOr.visibility = View.VISIBLE
         }else{
@@ -253,14 +253,14 @@ class MemberJoinFragment :
             "onClickSocialSignIn : $accountType"
         )
 
-        signInViewModel.processIntent(LoginIntent.SocialSignInRequest(accountType = accountType))
+        signInViewModel.sendAction(MemberAction.StartSignUp(accountType = accountType))
     }
 
     /**
      * Both flags are always fixed to the same values whatever the account type. The result is
      * passed back to SignInViewModel, which emits the follow-up UI event.
      */
-    private fun startSocialSignIn(accountType: String, callerInfo: CallerInfo) {
+    private fun startSocialSignIn(accountType: String, callerInfo: CallerInfo?) {
         val parameter = Bundle().apply {
             putBoolean("isLogOutForNate", true)
             putBoolean("id_option", false)
@@ -269,9 +269,9 @@ class MemberJoinFragment :
         // Runs in lifecycleScope, so leaving the screen cancels the sign-in before its result is
         // passed on.
         lifecycleScope.launch {
-            val result = viewModel.socialSignIn(
+            val result = viewModel.loadUserData(
                 userType = accountType,
-                parameter = parameter,
+                arguments = parameter,
                 callerInfo = callerInfo
             )
 
@@ -280,7 +280,7 @@ class MemberJoinFragment :
                 "socialSignIn result : $result"
             )
 
-            signInViewModel.processIntent(LoginIntent.SocialSignInResult(signInResult = result))
+            signInViewModel.sendAction(MemberAction.SocialResult(result))
         }
     }
 }

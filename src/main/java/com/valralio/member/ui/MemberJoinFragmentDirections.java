@@ -9,15 +9,15 @@ import com.valralio.ui.member.R;
 
 import java.util.HashMap;
 
-import navigation.NavigationAction;
-import navigation.SimpleNavigationAction;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 public abstract class MemberJoinFragmentDirections {
 
     /**
      * Navigation action to the login screen that carries one required string argument, mbrId.
      */
-    public static class ActionMemberJoinFragmentToMemberLoginFragment implements NavigationAction {
+    public static class ActionMemberJoinFragmentToMemberLoginFragment implements NavDirections {
         private final HashMap arguments;
 
         private ActionMemberJoinFragmentToMemberLoginFragment(@NonNull String mbrId) {
@@ -87,9 +87,9 @@ public abstract class MemberJoinFragmentDirections {
     }
 
     @NonNull
-    public static NavigationAction toMemberJoinTermsFragment() {
+    public static NavDirections toMemberJoinTermsFragment() {
         // This action takes no arguments, so a plain action id is enough.
-        return new SimpleNavigationAction(R.id.action_memberJoinFragment_to_memberJoinTermsFragment);
+        return new ActionOnlyNavDirections(R.id.action_memberJoinFragment_to_memberJoinTermsFragment);
     }
 
     @NonNull

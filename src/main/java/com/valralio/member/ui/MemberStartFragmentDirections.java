@@ -9,15 +9,15 @@ import com.valralio.ui.member.R;
 
 import java.util.HashMap;
 
-import navigation.NavigationAction;
-import navigation.SimpleNavigationAction;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 public abstract class MemberStartFragmentDirections {
 
     /**
      * Navigation action to the login screen that carries one required string argument, mbrId.
      */
-    public static class ActionMemberStartFragmentToMemberLoginFragment implements NavigationAction {
+    public static class ActionMemberStartFragmentToMemberLoginFragment implements NavDirections {
         private final HashMap arguments;
 
         private ActionMemberStartFragmentToMemberLoginFragment(@NonNull String mbrId) {
@@ -92,8 +92,8 @@ public abstract class MemberStartFragmentDirections {
     }
 
     @NonNull
-    public static NavigationAction toMemberUsedIdFragment() {
+    public static NavDirections toMemberUsedIdFragment() {
         // This action takes no arguments, so a plain action id is enough.
-        return new SimpleNavigationAction(R.id.action_MemberStartFragment_to_memberUsedIdFragment);
+        return new ActionOnlyNavDirections(R.id.action_MemberStartFragment_to_memberUsedIdFragment);
     }
 }

@@ -9,15 +9,15 @@ import com.valralio.ui.member.R;
 
 import java.util.HashMap;
 
-import navigation.NavigationAction;
-import navigation.SimpleNavigationAction;
+import androidx.navigation.ActionOnlyNavDirections;
+import androidx.navigation.NavDirections;
 
 public abstract class MemberUsedIdFragmentDirections {
 
     /**
      * Navigation action to the login screen that carries one required string argument, mbrId.
      */
-    public static class ActionMemberUsedIdFragmentToMemberLoginFragment implements NavigationAction {
+    public static class ActionMemberUsedIdFragmentToMemberLoginFragment implements NavDirections {
         private final HashMap arguments;
 
         private ActionMemberUsedIdFragmentToMemberLoginFragment(@NonNull String mbrId) {
@@ -87,9 +87,9 @@ public abstract class MemberUsedIdFragmentDirections {
     }
 
     @NonNull
-    public static NavigationAction toMemberJoinFragment() {
+    public static NavDirections toMemberJoinFragment() {
         // This action takes no arguments, so a plain action id is enough.
-        return new SimpleNavigationAction(R.id.action_memberUsedIdFragment_to_memberJoinFragment);
+        return new ActionOnlyNavDirections(R.id.action_memberUsedIdFragment_to_memberJoinFragment);
     }
 
     @NonNull
