@@ -6,7 +6,7 @@ import android.util.Base64
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
-import billing.BillingFailure
+import billing.BillingError as BillingFailure
 
 import com.valralio.api.model.CallerInfo
 import com.valralio.service.common.extensions.BooleanUtils
@@ -86,12 +86,12 @@ class IapPurchaseViewModel(
     ) {
 
         val purchaseResponse = purchaseUseCase.purchase(
-            callerInfo = callerInfo,
-            iapPaymentParams = params,
-            glDeviceName = glDeviceName,
-            apkDigest = apkSignedHash,
-            isJWS = isEToken,
-            needAuth = true
+            callerInfo,
+            params,
+            glDeviceName,
+            apkSignedHash,
+            isEToken,
+            true
         )
 
         when (purchaseResponse) {
@@ -254,9 +254,9 @@ class IapPurchaseViewModel(
                         // first() throws NoSuchElementException when no signature hash is
                         // returned; the catch below maps that to
                         // PurchaseFailed(ERROR_CODE_USE_FAIL).
-                        val apkSignedHash = appValidator.getSignatureHashes(
+                        val apkSignedHash = appValidator.getSignedHashes(
                             callingUid = params.callingUid,
-                            packageName = params.packageName,
+                            callerPackageName = params.packageName,
                         ).first()
 
 

@@ -3,6 +3,7 @@ package app.errors
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
+import com.valralio.common.BillingConstant
 import com.valralio.component.analytics.FirebaseManager
 import com.valralio.service.core.exceptions.iap.NeedAuthForLimitedCancelException
 import com.valralio.service.core.exceptions.iap.SubscriptionChangeReadyException
@@ -174,7 +175,7 @@ class SubscriptionViewModel(
         viewModelScope.launch {
             val result =
                 runWithLoading {
-                    subsDetailUseCase.getSubscriptionDetail(item)
+                    subsDetailUseCase.purchaseSubscription(item)
                 }
             when (result) {
                 is OneStoreResult.Success<*> -> {
@@ -250,7 +251,7 @@ class SubscriptionViewModel(
         viewModelScope.launch {
             val result =
                 runWithLoading {
-                    repository.refreshSubscription(item, flag)
+                    repository.confirmPriceChange(item, flag)
                 }
             processResult(
                 result = result,
@@ -379,7 +380,7 @@ class SubscriptionViewModel(
         viewModelScope.launch {
             val result =
                 runWithLoading {
-                    repository.getPaymentMethodChangeUrl(item)
+                    repository.changePaymentMethod(item, BillingConstant.ONESTORE_SUBSCRIPTION)
                 }
             when (result) {
                 is OneStoreResult.Success<*> -> {
@@ -425,7 +426,7 @@ class SubscriptionViewModel(
         viewModelScope.launch {
             val result =
                 runWithLoading {
-                    repository.changeSubscriptionStatus(item, flag)
+                    repository.pauseSubscription(item, flag)
                 }
             processResult(
                 result = result,

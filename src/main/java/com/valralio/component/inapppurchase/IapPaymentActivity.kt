@@ -138,7 +138,7 @@ class IapPaymentActivity : PaymentWebActivity() {
 
     // 보안 검증 실패 시 공통 처리
     private fun showFailureAlert(result: DetectionResult, @StringRes strId: Int) {
-        securityViewModel.reportFailure(result.code)
+        securityViewModel.reportFailure(result.label)
         showCommonAlarmPopup(getString(strId)) {
             finishWithFail(12)
         }

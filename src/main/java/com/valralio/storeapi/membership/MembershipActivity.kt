@@ -125,7 +125,7 @@ class MembershipActivity : BaseMembershipActivity() {
         exitDialog.show()
     }
 
-    override fun loadLaunchIntent(intent: Intent?) {
+    override fun loadLaunchIntent(intent: Intent) {
         intent?.let {
             // A missing token becomes empty rather than null; a null intent closes the screen.
             webToken = it.getStringExtra("web_token") ?: ""

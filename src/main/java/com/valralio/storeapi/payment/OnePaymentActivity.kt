@@ -19,7 +19,7 @@ import com.valralio.ipc.common.ApiConfigData
 import com.valralio.service.common.extensions.appendUserAgent
 import com.valralio.service.common.extensions.setSecure
 import com.valralio.service.ui.common.analytics.AnalyticsWebInterface
-import databinding.OnePaymentBinding
+import databinding.ActivityWebBinding
 import app.dialog.CommonDialog
 import app.dialog.MessageDialog
 import app.dialog.SimpleDialog
@@ -131,7 +131,7 @@ class OnePaymentActivity : BasePaymentActivity() {
 
     protected val delayMillis: Long = 300L
 
-    override fun loadLaunchIntent(intent: Intent?) {
+    override fun loadLaunchIntent(intent: Intent) {
         intent?.let {
             // A missing config finishes the screen, but the remaining extras are still read.
             apiConfigData = it.extras?.getParcelable<ApiConfigData>("api_config")
@@ -146,10 +146,10 @@ class OnePaymentActivity : BasePaymentActivity() {
     }
 
     private val bindingLazy = lazy {
-        OnePaymentBinding.inflate(layoutInflater)
+        ActivityWebBinding.inflate(layoutInflater)
     }
 
-    private val binding: OnePaymentBinding
+    private val binding: ActivityWebBinding
         get() = bindingLazy.value
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -315,7 +315,7 @@ class OnePaymentActivity : BasePaymentActivity() {
     private fun requestFingerprint(requestId: String) {
 
         // On unsupported devices the request is dropped and the page gets no reply.
-        if (BiometricUtil.isDeviceSupported(this)) {
+        if (BiometricUtil.availabilityCheck(this)) {
             // An existing helper is reused so repeated requests share one authentication session.
             val helper = fingerprintHelper ?: BiometricUseCase(this, fingerprintCallback)
             fingerprintHelper = helper

@@ -9,15 +9,15 @@ import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 /**
- * The part the Hilt bases of the web screens (Hilt_CommonWebActivity, Hilt_SetupWizardWebActivity) share: once a context is
+ * The part the Hilt bases of the web screens (Hilt_CommonWebActivity, Hilt_SetupWizardWebActivity, PAY's BaseMembershipActivity and BasePaymentActivity) share: once a context is
  * available (before onCreate reads the injected fields), the activity component injects the screen through {@link #injectInto}.
  */
-abstract class HiltWebActivityBase extends BaseOssWebActivity implements GeneratedComponentManagerHolder {
+public abstract class HiltWebActivityBase extends BaseOssWebActivity implements GeneratedComponentManagerHolder {
     private boolean injected = false;
 
     private ActivityComponentManager componentManager;
 
-    HiltWebActivityBase() {
+    protected HiltWebActivityBase() {
         _initHiltInternal();
     }
 
@@ -52,5 +52,5 @@ abstract class HiltWebActivityBase extends BaseOssWebActivity implements Generat
     }
 
     /** Calls the screen's own inject method of the activity component. */
-    abstract void injectInto(Object component);
+    protected abstract void injectInto(Object component);
 }

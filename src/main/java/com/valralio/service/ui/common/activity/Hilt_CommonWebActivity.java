@@ -7,7 +7,7 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class Hilt_CommonWebActivity extends HiltWebActivityBase {
     @Override
-    void injectInto(Object component) {
+    protected void injectInto(Object component) {
         ((ActivityInjector) component).injectCommonWebActivity((CommonWebActivity) UnsafeCasts.unsafeCast(this));
     }
 }

@@ -7,7 +7,7 @@ import dagger.hilt.internal.UnsafeCasts;
  */
 public abstract class Hilt_SetupWizardWebActivity extends HiltWebActivityBase {
     @Override
-    void injectInto(Object component) {
+    protected void injectInto(Object component) {
         ((SetupWizardWebActivityInjector) component).injectSetupWizardWebActivity((SetupWizardWebActivity) UnsafeCasts.unsafeCast(this));
     }
 }
