@@ -14,12 +14,16 @@ public final class OfferwallReset {
     public static void freshManager() throws Exception {
         Field instance = OfferwallManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
-        OfferwallManager previous = (OfferwallManager) instance.get(null);
+        awaitAdIdLookup((OfferwallManager) instance.get(null));
+        instance.set(null, null);
+    }
+
+    /** Waits until the manager's ad-id lookup has ended (it resets the user id when it finds none). */
+    public static void awaitAdIdLookup(OfferwallManager manager) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
-        while (previous != null && previous.getState() != null && !previous.getState().isRequested()
+        while (manager != null && manager.getState() != null && !manager.getState().isRequested()
                 && System.currentTimeMillis() < end) {
             Thread.sleep(50);
         }
-        instance.set(null, null);
     }
 }

@@ -124,7 +124,8 @@ public class WebOfferwallTest {
     }
 
     @Test
-    public void setUserIdIsKeptInTheSdkSettings() {
+    public void setUserIdIsKeptInTheSdkSettings() throws Exception {
+        OfferwallReset.awaitAdIdLookup(OfferwallManager.getInstance(app));
         Adpopcorn.setUserId(app, "user-42");
 
         assertEquals("user-42", PreferenceStore.getInstance().getString(app, "adpopcorn_parameter", "adpopcorn_sdk_usn", ""));
