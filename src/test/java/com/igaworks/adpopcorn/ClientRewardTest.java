@@ -32,10 +32,8 @@ public class ClientRewardTest {
 
     @Before
     public void setUp() throws Exception {
-        OfferwallReset.freshManager();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        OfferwallManager.getInstance(app).setClientRewardListener(new IAPClientRewardCallbackListener() {
+        OfferwallReset.freshManager(app).setClientRewardListener(new IAPClientRewardCallbackListener() {
             @Override
             public void onGetRewardInfo(boolean isResult, String message, APClientRewardItem[] pendingItems) {
                 for (APClientRewardItem item : pendingItems) {

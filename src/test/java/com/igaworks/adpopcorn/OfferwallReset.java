@@ -1,5 +1,9 @@
 package com.igaworks.adpopcorn;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+
 import java.lang.reflect.Field;
 
 /**
@@ -16,6 +20,18 @@ public final class OfferwallReset {
         instance.setAccessible(true);
         awaitAdIdLookup((OfferwallManager) instance.get(null));
         instance.set(null, null);
+    }
+
+    /**
+     * A fresh manager on the test's application, on a device without Google Play services (its advertising id service cannot
+     * be bound), returned once its own ad-id lookup has ended: that lookup resets the user id and the settings it finds empty.
+     */
+    public static OfferwallManager freshManager(Application app) throws Exception {
+        freshManager();
+        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        OfferwallManager manager = OfferwallManager.getInstance(app);
+        awaitAdIdLookup(manager);
+        return manager;
     }
 
     /** Waits until the manager's ad-id lookup has ended (it resets the user id when it finds none). */

@@ -38,9 +38,8 @@ public class StoreOfferwallTest {
 
     @Before
     public void setUp() throws Exception {
-        OfferwallReset.freshManager();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+        OfferwallReset.freshManager(app);
         mediaMode(1);
     }
 

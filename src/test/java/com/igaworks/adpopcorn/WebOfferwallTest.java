@@ -37,11 +37,8 @@ public class WebOfferwallTest {
     @Before
     public void setUp() throws Exception {
         // The manager is a process-wide singleton; each test starts with a fresh one on its own application.
-        OfferwallReset.freshManager();
         app = RuntimeEnvironment.getApplication();
-        // No Google Play services here: its advertising id service cannot be bound, as on a device without it.
-        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        OfferwallManager.getInstance(app).putConfig("adpopcorn_app_key", "media-key-1");
+        OfferwallReset.freshManager(app).putConfig("adpopcorn_app_key", "media-key-1");
     }
 
     private String openAndReadLoadedUrl(Intent intent) {
@@ -124,8 +121,7 @@ public class WebOfferwallTest {
     }
 
     @Test
-    public void setUserIdIsKeptInTheSdkSettings() throws Exception {
-        OfferwallReset.awaitAdIdLookup(OfferwallManager.getInstance(app));
+    public void setUserIdIsKeptInTheSdkSettings() {
         Adpopcorn.setUserId(app, "user-42");
 
         assertEquals("user-42", PreferenceStore.getInstance().getString(app, "adpopcorn_parameter", "adpopcorn_sdk_usn", ""));

@@ -30,10 +30,8 @@ public class HybridBridgeTest {
 
     @Before
     public void setUp() throws Exception {
-        OfferwallReset.freshManager();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        OfferwallManager.getInstance(app).putConfig("adpopcorn_app_key", "media-key-1");
+        OfferwallReset.freshManager(app).putConfig("adpopcorn_app_key", "media-key-1");
     }
 
     @Test

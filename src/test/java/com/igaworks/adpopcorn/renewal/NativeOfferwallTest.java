@@ -43,10 +43,8 @@ public class NativeOfferwallTest {
 
     @Before
     public void setUp() throws Exception {
-        OfferwallReset.freshManager();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        OfferwallManager.getInstance(app).putConfig("adpopcorn_app_key", "media-key-1");
+        OfferwallReset.freshManager(app).putConfig("adpopcorn_app_key", "media-key-1");
     }
 
     private static Intent offerwallIntent(int customMediaNo) {

@@ -28,10 +28,8 @@ public class UnityPluginTest {
 
     @Before
     public void setUp() throws Exception {
-        OfferwallReset.freshManager();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        OfferwallManager.getInstance(app).putConfig("adpopcorn_app_key", "media-key-1");
+        OfferwallReset.freshManager(app).putConfig("adpopcorn_app_key", "media-key-1");
     }
 
     @After
