@@ -2,15 +2,16 @@ package emulate
 
 import android.content.Context
 import android.net.Uri
-import app.assist.AppAssistProvider
-import app.emulate.EmulateListener
-import app.environment.AppEnvironment
+import provider.AppAssistProvider
+import p9.EmulateListener
+import app.config.AppEnvironment
 import log.Logger
-import app.testconfig.TestConfig
+import app.testconfig.TraceData as TestConfig
 import com.google.gson.Gson
 import com.calbenor.common.service.impl.kor.data.TracerDto
-import he.g_2
-import he.x0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import org.json.JSONException
 import urls.kor.UrlOverrides
 
@@ -38,7 +39,7 @@ class EmulateManager(
 
     override fun initialize(brandId: String) {
         if (appAssistProvider.isPackageInstalled("com.skplanet.tstore.shopclienttracer")) {
-            g_2.e(x0_2.b()) {
+            CoroutineScope(Dispatchers.IO).launch {
                 loadFromDb()
             }
         }

@@ -39,8 +39,8 @@ class EmulateServerConfig {
     fun getWinbackUrl() : String = getServerValue("HOSTWINBACK")
 
     private fun getStringField(jsonObject: JsonObject, stringName: String): String {
-        return if (jsonObject.has(stringName) && jsonObject.q(stringName).l()) {
-            jsonObject.q(stringName).asString
+        return if (jsonObject.has(stringName) && jsonObject.get(stringName).isJsonPrimitive) {
+            jsonObject.get(stringName).asString
         } else ""
     }
 

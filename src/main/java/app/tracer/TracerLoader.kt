@@ -4,13 +4,13 @@ import android.content.Context
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
-import assist.AppAssistProvider
+import provider.AppAssistProvider
 import com.calbenor.common.service.impl.glb.data.TracerDto
 import config.AppConfig
-import emulate.EmulateListener
+import p9.EmulateListener
 import app.config.AppEnvironment
 import log.Logger
-import app.testconfig.TestConfig
+import app.testconfig.TraceData as TestConfig
 
 /**
  * Reads test settings from a companion tracer app through its content provider and pushes them
@@ -149,25 +149,25 @@ class TracerLoader(
      */
     private fun applyEnvironment() {
         AppConfig.run {
-            baseUrl = globalAzureTestEnvironment.baseUrl2
-            autoUpdateUrl = globalAzureTestEnvironment.autoUpdateUrl2
-            dntaUrl = globalAzureTestEnvironment.dntaUrl2
-            downloadUrl = globalAzureTestEnvironment.downloadUrl2
-            pushUrl = globalAzureTestEnvironment.pushUrl2
-            sdkUrl = globalAzureTestEnvironment.sdkUrl2
-            sdkTestUrl = globalAzureTestEnvironment.sdkTestUrl
-            ppWebUrl = globalAzureTestEnvironment.ppWebUrl2
-            openApiUrl = globalAzureTestEnvironment.openApiUrl2
-            appLogUrl = globalAzureTestEnvironment.appLogUrl2
-            onePayUrl = globalAzureTestEnvironment.onePayUrl2
-            mobileWebUrl = globalAzureTestEnvironment.mobileWebUrl2
-            imgUrl = globalAzureTestEnvironment.imgUrl2
-            defaultValue = globalAzureTestEnvironment.encodedDefaultValue
+            settingC = globalAzureTestEnvironment.baseUrl2
+            settingD = globalAzureTestEnvironment.autoUpdateUrl2
+            settingE = globalAzureTestEnvironment.dntaUrl2
+            settingF = globalAzureTestEnvironment.downloadUrl2
+            settingG = globalAzureTestEnvironment.pushUrl2
+            settingK = globalAzureTestEnvironment.sdkUrl2
+            settingL = globalAzureTestEnvironment.sdkTestUrl
+            settingH = globalAzureTestEnvironment.ppWebUrl2
+            settingI = globalAzureTestEnvironment.openApiUrl2
+            settingJ = globalAzureTestEnvironment.appLogUrl2
+            settingM = globalAzureTestEnvironment.onePayUrl2
+            settingN = globalAzureTestEnvironment.mobileWebUrl2
+            settingO = globalAzureTestEnvironment.imgUrl2
+            settingP = globalAzureTestEnvironment.encodedDefaultValue
             // This value is overwritten by the next line, which reads the same field.
-            marketingUrl = globalAzureTestEnvironment.marketingUrlAlt
-            marketingUrl = globalAzureTestEnvironment.marketingUrl2
-            cdnUrl = globalAzureTestEnvironment.cdnUrl2
-            Logger.log("env : ${environmentName}")
+            settingR = globalAzureTestEnvironment.marketingUrlAlt
+            settingR = globalAzureTestEnvironment.marketingUrl2
+            settingS = globalAzureTestEnvironment.cdnUrl2
+            Logger.log("env : ${snapshot()}")
         }
     }
 
@@ -188,29 +188,29 @@ class TracerLoader(
      */
     private fun applyTracerState(dto: TracerDto) {
         tracerState = TestConfig(
-            testModeEnabled = dto.baseUrlDto.testModeEnabled,
-            betaEnabled = dto.settingsDto.betaEnabled,
-            npsPopupTestEnable = dto.settingsDto.npsPopupTestEnable,
-            showTimeChecker = dto.logStateDto.showTimeChecker,
-            coreAppUpdate = dto.autoUpdateDto.coreAppUpdate,
-            updateTestModeAppEnabled = dto.autoUpdateDto.updateTestModeEnabledForApp,
-            appAutoUpdateTime = dto.autoUpdateDto.testAppAutoUpdateTime,
-            appAutoUpdateCheck = dto.autoUpdateDto.testIsAutoUpdateSupportCheck,
-            updateTestModeGameEnabled = dto.autoUpdateDto.updateTestModeEnabledForGame,
-            gameAutoUpdateTime = dto.autoUpdateDto.testGameAutoUpdateTime,
-            gameAutoUpdateCheck = dto.autoUpdateDto.testIsAutoUpdateSupportCheckForGame,
-            updateTestModeSeedEnabled = dto.autoUpdateDto.updateTestModeEnabledForSeed,
-            seedAutoUpdateTime = dto.autoUpdateDto.testSeedAutoUpdateTime,
-            seedAutoUpdateCheck = dto.autoUpdateDto.testIsAutoUpdateSupportCheckForSeed,
-            updateNotifyNoLimitCheck = dto.autoUpdateDto.updateNotifyNoLimitCheck,
-            skipUpgrade = dto.settingsDto.skipUpgrade,
-            virtualRoaming = dto.settingsDto.virtualRoaming,
-            testMenuActive = dto.settingsDto.testMenuActive,
-            autoUpdateFailWriteLog = dto.autoUpdateDto.autoUpdateFailWriteLog,
-            autoUpdateFailWriteLogFile = dto.autoUpdateDto.autoUpdateFailWriteLog,
-            screenCaptureEnabled = dto.settingsDto.screenCaptureEnabled,
-            isDefaultLog = dto.logStateDto.isDefaultOnestoreLog,
-            showServerLog = dto.logStateDto.showServerLog
+            isEnabledTestMode = dto.baseUrlDto.testModeEnabled,
+            isEnabledBeta = dto.settingsDto.betaEnabled,
+            isEnabledNPSTestMode = dto.settingsDto.npsPopupTestEnable,
+            isEnabledDownloadTimeChecker = dto.logStateDto.showTimeChecker,
+            isEnabledCoreAppUpdateTest = dto.autoUpdateDto.coreAppUpdate,
+            isEnabledUpdateTestForAppTest = dto.autoUpdateDto.updateTestModeEnabledForApp,
+            updateTestTimeForApp = dto.autoUpdateDto.testAppAutoUpdateTime,
+            isSupportCheckForAppAutoUpdateTest = dto.autoUpdateDto.testIsAutoUpdateSupportCheck,
+            isEnabledUpdateTestForGameTest = dto.autoUpdateDto.updateTestModeEnabledForGame,
+            updateTestTimeForGame = dto.autoUpdateDto.testGameAutoUpdateTime,
+            isSupportCheckForGameAutoUpdateTest = dto.autoUpdateDto.testIsAutoUpdateSupportCheckForGame,
+            isEnabledUpdateTestForSeedTest = dto.autoUpdateDto.updateTestModeEnabledForSeed,
+            updateTestTimeForSeed = dto.autoUpdateDto.testSeedAutoUpdateTime,
+            isSupportCheckForSeedAutoUpdateTest = dto.autoUpdateDto.testIsAutoUpdateSupportCheckForSeed,
+            isEnabledUnLimitNotifyAlarmTest = dto.autoUpdateDto.updateNotifyNoLimitCheck,
+            isNotEnabledAutoUpdateForAppCategory = dto.settingsDto.skipUpgrade,
+            isEnabledVirtualRoamingTest = dto.settingsDto.virtualRoaming,
+            isAllowedShowTestMenuOnMy = dto.settingsDto.testMenuActive,
+            isAllowedWriteUpdateFailLog = dto.autoUpdateDto.autoUpdateFailWriteLog,
+            isAllowedWriteUpdateLog = dto.autoUpdateDto.autoUpdateFailWriteLog,
+            isAllowedScreenCapture = dto.settingsDto.screenCaptureEnabled,
+            isAllowedLogPrint = dto.logStateDto.isDefaultOnestoreLog,
+            isAllowedServerLog = dto.logStateDto.showServerLog
         )
         Logger.log("tracer enabled : ${tracerState.isEnabledTestMode}")
     }
@@ -240,7 +240,7 @@ class TracerLoader(
                 setBetaEnabled(tracerDto.settingsDto.betaEnabled)
             }
             isQaEnv = tracerDto.baseUrlDto.baseUrl.contains("qa-")
-            AppConfig.setEnabled(true)
+            AppConfig.enabled = true
         }
 
         // URLs and state are applied even when test mode is off, so AppConfig then receives
