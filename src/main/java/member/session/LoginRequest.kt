@@ -5,7 +5,6 @@ import com.valralio.ipc.inhouse.ResultLoginData
 import com.valralio.service.data.common.TelcoResult
 import com.valralio.service.data.dto.member.ParentAuthInfo
 import com.valralio.service.data.dto.member.social.SocialInfo
-import com.valralio.service.data.request.member.TermItemDetail
 import com.valralio.service.data.request.member.UserInfoImpl
 import java.util.concurrent.atomic.AtomicReference
 import member.model.MemberInitData
@@ -34,10 +33,6 @@ class LoginRequest {
     var userInfo: UserInfoImpl = UserInfoImpl()
     var userList: List<*> = emptyList<String>()
     val parentAuthInfo: ParentAuthInfo = ParentAuthInfo()
-
-    // the join terms shown on the join-terms screen (TermsHelper.makeJoinTermsList), their check states read back on agreeing
-    val termList: MutableList<TermItemDetail> = mutableListOf()
-    val terms: List<TermItemDetail> get() = termList
 
 
     // whether the login runs for a screen the user sees (the member requests' isForegroundCall)
