@@ -22,4 +22,7 @@ data class LastLoginInfo(
         accountType = accountType, accountId = accountId, accountEmail = accountEmail, memberNo = memberNo,
         loginToken = loginToken, webToken = webToken, userAuthToken = userAuthToken, userRefreshToken = userRefreshToken
     ).isEmpty
+
+    /** A Samsung account login (AuthManager's Samsung token path), as IapApiManager tells it by the account type. */
+    fun isSamsungId(): Boolean = "samsung".equals(accountType, true)
 }
