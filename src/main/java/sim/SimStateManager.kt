@@ -83,7 +83,7 @@ object SimStateManager {
     fun setOnSimStateChangeListener(context: Context, listener: SimStateListener) {
         Logger.logDebugWithTag(TAG, "setOnSimStateChangeListener")
         telephonyProvider = EntryPoints.get(
-            context,
+            context.applicationContext,
             AppComponent::class.java
         ).telephonyProvider()
         if (simState == -1) {

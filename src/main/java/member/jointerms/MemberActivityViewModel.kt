@@ -70,7 +70,7 @@ class MemberActivityViewModel(
      * Runs in the caller's coroutine rather than viewModelScope, so cancelling the caller cancels
      * the authentication.
      */
-    suspend fun loadUserData(userType: String?, arguments: Bundle?, callerInfo: CallerInfo?) = socialAuthWithActivityManager.authenticate(userType, arguments, callerInfo)
+    suspend fun loadUserData(userType: String, arguments: Bundle?, callerInfo: CallerInfo?) = socialAuthWithActivityManager.authenticate(userType, arguments, callerInfo)
 
     fun sendEvent(event: PopupEvent) {
         Logger.logDebugWithTag(logTag, "sendEvent : $event")

@@ -133,7 +133,7 @@ class MemberJoinViewModel(
     }
 
     fun isMobileSignUp(): Boolean {
-        return memberFlowData.telcoType.contains("mobile")
+        return memberFlowData.getTelcoType().contains("mobile")
     }
 
     private fun startSignUp(accountType: String) {

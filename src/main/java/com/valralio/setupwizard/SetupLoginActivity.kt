@@ -37,25 +37,25 @@ import com.valralio.service.data.request.inapp.tstoreid.TStoreIdResponseData
 import com.valralio.service.data.request.member.TermItemDetail
 import com.valralio.service.data.request.member.UserInfoImpl
 import com.valralio.service.ui.common.activity.SetupWizardWebActivity
-import com.valralio.setupwizard.databinding.ActivitySetupLoginBinding
+import com.skt.skaf.OA00018282.databinding.ActivitySetupLoginBinding
 import com.valralio.setupwizard.databinding.ContentSetupwizardAnotherIdBinding
 import com.valralio.setupwizard.databinding.ContentSetupwizardChangeTermsBinding
 import com.valralio.setupwizard.databinding.ContentSetupwizardJoinTermsBinding
-import com.valralio.setupwizard.databinding.ItemSetupwizardChangeTermBinding
-import com.valralio.setupwizard.databinding.ItemSetupwizardJoinTermBinding
-import com.valralio.setupwizard.databinding.ItemSetupwizardNightPushTermBinding
+import com.valralio.setupwizard.databinding.ItemSetupwizardChangeTermsBinding
+import com.valralio.setupwizard.databinding.ItemSetupwizardJoinTermsBinding
+import com.valralio.setupwizard.databinding.ItemSetupwizardJoinTermsSubBinding
 
 import kotlinx.coroutines.launch
 
 import app.social.auth.SocialAuthWithActivityManager
 
-import simstate.SimStateManager
+import sim.SimStateManager
 import log.Logger
 import account2.TermsHelper
 import provider.AppPlayerProvider
 import provider.DeviceProvider
 import click.ToastUtil
-import simlistener.SimStateListener
+import simstate.SimStateListener
 
 class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
     /**
@@ -177,7 +177,7 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
         initBindings()
         setContentView(activitySetupLoginBinding.root)
         initHeader()
-        val uiState = viewModel.uiStateFlow.value
+        val uiState = viewModel.uiState.value
         renderState(uiState)
     }
 
@@ -195,7 +195,7 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
                 // The re-agree dialog sits on top of whichever screen was showing before, so that
                 // screen is redrawn first.
                 if (showAnotherId) {
-                    val responseDto = viewModel.getTStoreIdInfo()
+                    val responseDto = viewModel.tstoredIdInfo
                     initAnotherIdLayout(responseDto)
                 } else {
                     initStartLayout()
@@ -272,7 +272,7 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
     }
 
     private fun onSocialInfoSkip(it: SocialInfo) {
-        viewModel.loginWithSetupType(5)
+        viewModel.selectSetupType(5)
     }
 
     private fun onInitComplete(data: TStoreIdResponseData) {
@@ -422,16 +422,16 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
     }
 
     private fun initHeader() {
-        activitySetupLoginBinding.setupLayout.icon =
+        activitySetupLoginBinding.viewRoot.icon =
             ResourcesCompat.getDrawable(resources, R.drawable.ic_setup_header, null)
-        activitySetupLoginBinding.setupLayout.setHeaderText(getString(R.string.setup_login_title))
-        activitySetupLoginBinding.setupLayout.setDescriptionText(getString(R.string.setup_login_description))
+        activitySetupLoginBinding.viewRoot.setHeaderText(getString(R.string.setup_login_title))
+        activitySetupLoginBinding.viewRoot.setDescriptionText(getString(R.string.setup_login_description))
         val cancelButton = FooterButton.Builder(this)
             .setText(getString(R.string.button_cancel))
             .setButtonType(FooterButton.ButtonType.SKIP)
             .setListener { onCancelClick(it) }
             .build()
-        val footerBarMixin = activitySetupLoginBinding.setupLayout.getMixin(FooterBarMixin::class.java)
+        val footerBarMixin = activitySetupLoginBinding.viewRoot.getMixin(FooterBarMixin::class.java)
         footerBarMixin.setSecondaryButton(cancelButton)
     }
 
@@ -441,20 +441,20 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
 
     private fun initStartLayout() {
         Logger.log(logTag, "initStartLayout")
-        val linearLayout = activitySetupLoginBinding.contentContainer
+        val linearLayout = activitySetupLoginBinding.layoutContent
         linearLayout.removeAllViews()
         val view = this.layoutInflater.inflate(R.layout.content_setupwizard_start, null)
         linearLayout.addView(view)
-        activitySetupLoginBinding.setupLayout.descriptionTextView.visibility = View.VISIBLE
+        activitySetupLoginBinding.viewRoot.descriptionTextView.visibility = View.VISIBLE
 
         val nextButton = FooterButton.Builder(this)
             .setText(getString(R.string.start_next_button))
             .setButtonType(FooterButton.ButtonType.NEXT)
             .setListener { onStartNextClick(it) }
             .build()
-        val footerBarMixin = activitySetupLoginBinding.setupLayout.getMixin(FooterBarMixin::class.java)
+        val footerBarMixin = activitySetupLoginBinding.viewRoot.getMixin(FooterBarMixin::class.java)
         footerBarMixin.setPrimaryButton(nextButton)
-        activitySetupLoginBinding.setupLayout.scrollView?.pageScroll(View.FOCUS_UP)
+        activitySetupLoginBinding.viewRoot.scrollView?.pageScroll(View.FOCUS_UP)
 
         FirebaseManager.uploadSetupWizardEvent(
             "setup_view",
@@ -472,11 +472,11 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
         // This binding's root is reused, so it must be removed from the container before it is
         // added again. removeAllViews does that.
         val anotherLayout = contentSetupwizardAnotherIdBinding.root
-        activitySetupLoginBinding.contentContainer.apply {
+        activitySetupLoginBinding.layoutContent.apply {
             removeAllViews()
             addView(anotherLayout)
         }
-        activitySetupLoginBinding.setupLayout.descriptionTextView.visibility = View.VISIBLE
+        activitySetupLoginBinding.viewRoot.descriptionTextView.visibility = View.VISIBLE
         val layoutParams = anotherLayout.layoutParams
         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
         anotherLayout.layoutParams = layoutParams
@@ -486,43 +486,43 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
             .setButtonType(FooterButton.ButtonType.NEXT)
             .setListener { onAnotherIdNext(it) }
             .build()
-        val footerBarMixin = activitySetupLoginBinding.setupLayout.getMixin(FooterBarMixin::class.java)
+        val footerBarMixin = activitySetupLoginBinding.viewRoot.getMixin(FooterBarMixin::class.java)
         footerBarMixin.setPrimaryButton(nextButton)
         // The cancel button is hidden but still takes up its space.
         footerBarMixin.secondaryButton.visibility = View.INVISIBLE
 
-        contentSetupwizardAnotherIdBinding.anotherIdText.text =
+        contentSetupwizardAnotherIdBinding.tvSetupwizardId.text =
             getString(
                 R.string.another_id_message,
                 maskUserId(mainInfoDto.userId)
             )
         when (mainInfoDto.userStatus) {
             "facebook" -> {
-                contentSetupwizardAnotherIdBinding.accountTypeIcon.setImageResource(R.drawable.ic_account_facebook)
+                contentSetupwizardAnotherIdBinding.ivIcon.setImageResource(R.drawable.ic_account_facebook)
             }
 
             "naver" -> {
-                contentSetupwizardAnotherIdBinding.accountTypeIcon.setImageResource(R.drawable.ic_account_naver)
+                contentSetupwizardAnotherIdBinding.ivIcon.setImageResource(R.drawable.ic_account_naver)
             }
 
             "nate" -> {
-                contentSetupwizardAnotherIdBinding.accountTypeIcon.setImageResource(R.drawable.ic_account_nate)
+                contentSetupwizardAnotherIdBinding.ivIcon.setImageResource(R.drawable.ic_account_nate)
             }
 
             "tstoreId" -> {
-                contentSetupwizardAnotherIdBinding.accountTypeIcon.setImageResource(R.drawable.ic_account_tstore)
+                contentSetupwizardAnotherIdBinding.ivIcon.setImageResource(R.drawable.ic_account_tstore)
             }
 
             else -> {
-                contentSetupwizardAnotherIdBinding.accountTypeIcon.visibility = View.GONE
+                contentSetupwizardAnotherIdBinding.ivIcon.visibility = View.GONE
             }
         }
-        contentSetupwizardAnotherIdBinding.accountTypeIcon.setContentDescription("${mainInfoDto.userStatus}${getString(R.string.another_id_icon_description)}")
-        contentSetupwizardAnotherIdBinding.loginButton.setOnClickListener {
+        contentSetupwizardAnotherIdBinding.ivIcon.setContentDescription("${mainInfoDto.userStatus}${getString(R.string.another_id_icon_description)}")
+        contentSetupwizardAnotherIdBinding.btnSetupwizardGoogle.setOnClickListener {
             onAnotherIdClick(it)
         }
 
-        val scrollView = activitySetupLoginBinding.setupLayout.scrollView
+        val scrollView = activitySetupLoginBinding.viewRoot.scrollView
         if (scrollView != null) {
             scrollView.pageScroll(View.FOCUS_UP)
         }
@@ -532,7 +532,7 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
     }
 
     private fun updateAccessibilityHeader() {
-        activitySetupLoginBinding.setupLayout.getMixin(HeaderMixin::class.java)?.textView?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
+        activitySetupLoginBinding.viewRoot.getMixin(HeaderMixin::class.java)?.textView?.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED)
     }
 
     /**
@@ -563,23 +563,23 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
     private fun initTermsLayout(telcoCd: String, setupType: Int) {
         Logger.log(logTag, "initTermsLayout : $telcoCd")
         val currentOrientation = resources.configuration.orientation
-        val linearLayout = activitySetupLoginBinding.contentContainer
+        val linearLayout = activitySetupLoginBinding.layoutContent
         linearLayout.removeAllViews()
         val join14View = contentSetupwizardJoinTermsBinding.root
         linearLayout.addView(join14View)
         if (currentOrientation == Configuration.ORIENTATION_LANDSCAPE) {
-            activitySetupLoginBinding.setupLayout.descriptionTextView.visibility = View.VISIBLE
+            activitySetupLoginBinding.viewRoot.descriptionTextView.visibility = View.VISIBLE
         } else {
-            activitySetupLoginBinding.setupLayout.descriptionTextView.visibility = View.GONE
+            activitySetupLoginBinding.viewRoot.descriptionTextView.visibility = View.GONE
         }
 
         // Note the pairing: requiredCheckBox mirrors pushAgreed and agreeAllCheckBox mirrors
         // marketingAgreed. The listeners further down keep each pair in sync.
-        contentSetupwizardJoinTermsBinding.requiredCheckBox.isChecked = pushAgreed
-        contentSetupwizardJoinTermsBinding.agreeAllCheckBox.isChecked = marketingAgreed
+        contentSetupwizardJoinTermsBinding.cb14age.isChecked = pushAgreed
+        contentSetupwizardJoinTermsBinding.cbAgreeAll.isChecked = marketingAgreed
 
         val joinButton =
-            activitySetupLoginBinding.setupLayout.getMixin(FooterBarMixin::class.java)
+            activitySetupLoginBinding.viewRoot.getMixin(FooterBarMixin::class.java)
         val requiredTerms = mutableMapOf<View, Boolean>()
         val viewMap = mutableMapOf<Any, View>()
 
@@ -594,10 +594,10 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
             requiredTerms[termView] = term.isEssential
 
             viewMap[term.termType] = termView
-            contentSetupwizardJoinTermsBinding.termsContainer.addView(termView)
+            contentSetupwizardJoinTermsBinding.termsLayout.addView(termView)
 
             val checkBox =
-                termView.findViewById<CheckBox>(R.id.term_check_box)
+                termView.findViewById<CheckBox>(R.id.cb_terms_join)!!
             checkBox.isChecked =
                 checkedStates[term.termType] ?: false
         }
@@ -613,11 +613,11 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
                     // Unchecking any term clears agree-all. Agree-all is set again only when every
                     // term row is checked.
                     if (!isChecked) {
-                        contentSetupwizardJoinTermsBinding.agreeAllCheckBox.isChecked = false
+                        contentSetupwizardJoinTermsBinding.cbAgreeAll.isChecked = false
                     } else {
-                        val uncheckedCount = requiredTerms.count { !it.key.findViewById<CheckBox>(R.id.term_check_box).isChecked }
+                        val uncheckedCount = requiredTerms.count { !it.key.findViewById<CheckBox>(R.id.cb_terms_join)!!.isChecked }
                         if (uncheckedCount == 0) {
-                            contentSetupwizardJoinTermsBinding.agreeAllCheckBox.isChecked = true
+                            contentSetupwizardJoinTermsBinding.cbAgreeAll.isChecked = true
                         }
                     }
 
@@ -626,18 +626,18 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
                             if (subTermType == TermsItemV5.NightPushReception) {
                                 if (isChecked) {
                                     subView.isEnabled = true
-                                    subView.findViewById<CheckBox>(R.id.term_check_box).isEnabled = true
+                                    subView.findViewById<CheckBox>(R.id.cb_terms_join)!!.isEnabled = true
                                 } else {
                                     subView.isEnabled = false
-                                    subView.findViewById<CheckBox>(R.id.term_check_box).isEnabled = false
-                                    subView.findViewById<CheckBox>(R.id.term_check_box).isChecked = false
+                                    subView.findViewById<CheckBox>(R.id.cb_terms_join)!!.isEnabled = false
+                                    subView.findViewById<CheckBox>(R.id.cb_terms_join)!!.isChecked = false
                                 }
                             }
                         }
                     }
                 }
             val cbTermView: CheckBox =
-                view.findViewById(R.id.term_check_box)
+                view.findViewById(R.id.cb_terms_join)!!
             cbTermView.setOnCheckedChangeListener(changeListener)
 
             // Tapping anywhere on a row toggles its checkbox through performClick, so the change
@@ -647,25 +647,25 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
             }
         }
 
-        contentSetupwizardJoinTermsBinding.requiredCheckBox.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
+        contentSetupwizardJoinTermsBinding.cb14age.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             pushAgreed = isChecked
         }
 
-        contentSetupwizardJoinTermsBinding.agreeAllCheckBox.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
+        contentSetupwizardJoinTermsBinding.cbAgreeAll.setOnCheckedChangeListener { buttonView: CompoundButton?, isChecked: Boolean ->
             marketingAgreed = isChecked
         }
 
-        contentSetupwizardJoinTermsBinding.requiredCheckLayout.setOnClickListener {
-                contentSetupwizardJoinTermsBinding.requiredCheckBox.performClick()
+        contentSetupwizardJoinTermsBinding.layout14age.setOnClickListener {
+                contentSetupwizardJoinTermsBinding.cb14age.performClick()
         }
 
         // performClick flips agree-all first, and every term row is then set to its new state.
         // Each of those changes fires the per-term listener as well.
-        contentSetupwizardJoinTermsBinding.agreeAllLayout.setOnClickListener {
-                contentSetupwizardJoinTermsBinding.agreeAllCheckBox.performClick()
+        contentSetupwizardJoinTermsBinding.layoutAgreeAll.setOnClickListener {
+                contentSetupwizardJoinTermsBinding.cbAgreeAll.performClick()
                 requiredTerms.forEach { term ->
-                    val cb = term.key.findViewById<CheckBox>(R.id.term_check_box)
-                    cb.isChecked = contentSetupwizardJoinTermsBinding.agreeAllCheckBox.isChecked
+                    val cb = term.key.findViewById<CheckBox>(R.id.cb_terms_join)!!
+                    cb.isChecked = contentSetupwizardJoinTermsBinding.cbAgreeAll.isChecked
             }
         }
 
@@ -677,13 +677,13 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
                         // Joining is blocked until requiredCheckBox is ticked and every essential
                         // term is checked. The button is then disabled so that a second tap cannot
                         // send a second join.
-                        if (!contentSetupwizardJoinTermsBinding.requiredCheckBox.isChecked) {
+                        if (!contentSetupwizardJoinTermsBinding.cb14age.isChecked) {
                             val msg = getString(R.string.join_terms_required_unchecked)
                             showErrorDialog(msg)
                             return@setListener
                         }
 
-                        val uncheckedCount = requiredTerms.count { it.value && !it.key.findViewById<CheckBox>(R.id.term_check_box).isChecked }
+                        val uncheckedCount = requiredTerms.count { it.value && !it.key.findViewById<CheckBox>(R.id.cb_terms_join)!!.isChecked }
                         if (uncheckedCount > 0) {
                             val msg = getString(R.string.join_terms_essential_unchecked)
                             showErrorDialog(msg)
@@ -696,16 +696,16 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
                         val userInfo = UserInfoImpl().apply { setJoin14AgeAsOver() }
                         // A term that is absent for this telco has no row and counts as not
                         // agreed.
-                        val isOneStoreEBank = viewMap[TermsItemV5.OneStoreEBank]?.findViewById<CheckBox>(R.id.term_check_box)?.isChecked ?: false
-                        val isOneStore = viewMap[TermsItemV5.OneStore]?.findViewById<CheckBox>(R.id.term_check_box)?.isChecked ?: false
-                        val isPrivacyPolicy = viewMap[TermsItemV5.PrivacyPolicy]?.findViewById<CheckBox>(R.id.term_check_box)?.isChecked ?: false
-                        val isSktg = viewMap[TermsItemV5.SKTPprovidePI]?.findViewById<CheckBox>(R.id.term_check_box)?.isChecked ?: false
-                        val isKtLgt = viewMap[TermsItemV5.KTLGTProvidePI]?.findViewById<CheckBox>(R.id.term_check_box)?.isChecked ?: false
-                        val isLguPlus = viewMap[TermsItemV5.LGTONEProvidePI]?.findViewById<CheckBox>(R.id.term_check_box)?.isChecked ?: false
-                        val isKtOne = viewMap[TermsItemV5.KTONEProvidePI]?.findViewById<CheckBox>(R.id.term_check_box)?.isChecked ?: false
-                        val pushReception = viewMap[TermsItemV5.PushReception]?.findViewById<CheckBox>(R.id.term_check_box)?.isChecked ?: false
-                        val nightPush = viewMap[TermsItemV5.NightPushReception]?.findViewById<CheckBox>(R.id.term_check_box)?.isChecked ?: false
-                        val appExecuteAccess = viewMap[TermsItemV5.AppExecuteAccess]?.findViewById<CheckBox>(R.id.term_check_box)?.isChecked ?: false
+                        val isOneStoreEBank = viewMap[TermsItemV5.OneStoreEBank]?.findViewById<CheckBox>(R.id.cb_terms_join)?.isChecked ?: false
+                        val isOneStore = viewMap[TermsItemV5.OneStore]?.findViewById<CheckBox>(R.id.cb_terms_join)?.isChecked ?: false
+                        val isPrivacyPolicy = viewMap[TermsItemV5.PrivacyPolicy]?.findViewById<CheckBox>(R.id.cb_terms_join)?.isChecked ?: false
+                        val isSktg = viewMap[TermsItemV5.SKTPprovidePI]?.findViewById<CheckBox>(R.id.cb_terms_join)?.isChecked ?: false
+                        val isKtLgt = viewMap[TermsItemV5.KTLGTProvidePI]?.findViewById<CheckBox>(R.id.cb_terms_join)?.isChecked ?: false
+                        val isLguPlus = viewMap[TermsItemV5.LGTONEProvidePI]?.findViewById<CheckBox>(R.id.cb_terms_join)?.isChecked ?: false
+                        val isKtOne = viewMap[TermsItemV5.KTONEProvidePI]?.findViewById<CheckBox>(R.id.cb_terms_join)?.isChecked ?: false
+                        val pushReception = viewMap[TermsItemV5.PushReception]?.findViewById<CheckBox>(R.id.cb_terms_join)?.isChecked ?: false
+                        val nightPush = viewMap[TermsItemV5.NightPushReception]?.findViewById<CheckBox>(R.id.cb_terms_join)?.isChecked ?: false
+                        val appExecuteAccess = viewMap[TermsItemV5.AppExecuteAccess]?.findViewById<CheckBox>(R.id.cb_terms_join)?.isChecked ?: false
 
                         userInfo.setJoinPolicyAgreementOneStore(
                             isOneStore,
@@ -728,10 +728,10 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
 
         joinButton.secondaryButton.visibility = View.VISIBLE
 
-        activitySetupLoginBinding.setupLayout.scrollView?.pageScroll(View.FOCUS_UP)
+        activitySetupLoginBinding.viewRoot.scrollView?.pageScroll(View.FOCUS_UP)
         FirebaseManager.setCurrentScreen(getString(R.string.screen_join_terms), null)
 
-        contentSetupwizardJoinTermsBinding.termsTitle.announceForAccessibility(getString(R.string.join_terms_announcement))
+        contentSetupwizardJoinTermsBinding.tvAgreeAllTitle.announceForAccessibility(getString(R.string.join_terms_announcement))
         updateAccessibilityHeader()
     }
 
@@ -747,8 +747,8 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
      * While loading, the primary footer button is disabled. Hiding the loader re-enables it.
      */
     private fun setLoading(isShown: Boolean) {
-        activitySetupLoginBinding.setupLayout.getMixin(ProgressBarMixin::class.java)?.setShown(isShown)
-        activitySetupLoginBinding.setupLayout.getMixin(FooterBarMixin::class.java)?.primaryButton?.isEnabled = !isShown
+        activitySetupLoginBinding.viewRoot.getMixin(ProgressBarMixin::class.java)?.setShown(isShown)
+        activitySetupLoginBinding.viewRoot.getMixin(FooterBarMixin::class.java)?.primaryButton?.isEnabled = !isShown
     }
     
     private fun logLoginOk(type: String, msg: String) {
@@ -759,12 +759,9 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
             type,
             getString(loginType),
             msg,
-            getAppVersion(
-                this,
-                packageName
-            ),
+            (applicationInfo.flags and android.content.pm.ApplicationInfo.FLAG_SYSTEM) != 0,
             deviceProvider.getDeviceInfo(true),
-            appPlayerProvider.getAppPlayerInfo()
+            appPlayerProvider.isAppPlayer()
         )
     }
 
@@ -854,7 +851,7 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
         val changeTermsLayout = contentSetupwizardChangeTermsBinding.root
         changeTermsList.forEach {
             val termView = createTermRow(it)
-            contentSetupwizardChangeTermsBinding.termsContainer.addView(termView)
+            contentSetupwizardChangeTermsBinding.contentLayout.addView(termView)
         }
         footerLayout.addView(changeTermsLayout)
         // Sizing waits 100 ms so that the terms layout and the footer have been measured. Before
@@ -867,19 +864,19 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
     }
 
     fun createTermRow(termsItem: TermItemDetail): View {
-        val changeTermRowBinding = ItemSetupwizardChangeTermBinding.inflate(layoutInflater)
-        changeTermRowBinding.titleText.apply {
+        val changeTermRowBinding = ItemSetupwizardChangeTermsBinding.inflate(layoutInflater)
+        changeTermRowBinding.termsTitleChagne.apply {
             text = getString(termsItem.title)
         }
         // A row without a link keeps the space for the button but leaves it hidden, so titles stay
         // aligned.
         if (termsItem.linkUrl.isNullOrEmpty()) {
-            changeTermRowBinding.linkButton.visibility = View.INVISIBLE
+            changeTermRowBinding.showTermsChagne.visibility = View.INVISIBLE
         } else {
-            changeTermRowBinding.linkButton.contentDescription =
+            changeTermRowBinding.showTermsChagne.contentDescription =
                 "${getString(termsItem.contentDescription)} ${getString(R.string.accesibility_new_tab)}"
-            changeTermRowBinding.linkButton.visibility = View.VISIBLE
-            changeTermRowBinding.linkButton.setOnClickListener { onFooterLinkClick(termsItem, it) }
+            changeTermRowBinding.showTermsChagne.visibility = View.VISIBLE
+            changeTermRowBinding.showTermsChagne.setOnClickListener { onFooterLinkClick(termsItem, it) }
         }
         return changeTermRowBinding.root
     }
@@ -888,34 +885,34 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
     fun createTermItemView(termsItem: TermItemDetail): View {
         val root: View
         if (termsItem.termType == TermsItemV5.NightPushReception) {
-            val nightPushRowBinding = ItemSetupwizardNightPushTermBinding.inflate(layoutInflater)
-            nightPushRowBinding.titleText.contentDescription = getString(termsItem.contentDescription)
-            nightPushRowBinding.titleText.text = getString(termsItem.title)
+            val nightPushRowBinding = ItemSetupwizardJoinTermsSubBinding.inflate(layoutInflater)
+            nightPushRowBinding.termsTitleJoin.contentDescription = getString(termsItem.contentDescription)
+            nightPushRowBinding.termsTitleJoin.text = getString(termsItem.title)
             root = nightPushRowBinding.root
         } else {
-            val joinTermRowBinding = ItemSetupwizardJoinTermBinding.inflate(layoutInflater)
-            joinTermRowBinding.titleText.text = getString(termsItem.title)
-            joinTermRowBinding.titleText.contentDescription = getString(termsItem.contentDescription)
+            val joinTermRowBinding = ItemSetupwizardJoinTermsBinding.inflate(layoutInflater)
+            joinTermRowBinding.termsTitleJoin.text = getString(termsItem.title)
+            joinTermRowBinding.termsTitleJoin.contentDescription = getString(termsItem.contentDescription)
             // When a separate description exists, the title is skipped by accessibility services
             // and the message carries the full description.
             termsItem.setupWizardTermsContentDescription?.let {
-                joinTermRowBinding.titleText.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
-                joinTermRowBinding.messageText.contentDescription = getString(it)
+                joinTermRowBinding.termsTitleJoin.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
+                joinTermRowBinding.termsMsgJoin.contentDescription = getString(it)
             }
             // A message id of 0 means the term has no message.
             if (termsItem.message == 0) {
-                joinTermRowBinding.messageText.visibility = View.GONE
+                joinTermRowBinding.termsMsgJoin.visibility = View.GONE
             } else {
-                joinTermRowBinding.messageText.visibility = View.VISIBLE
-                joinTermRowBinding.messageText.text = getString(termsItem.message)
+                joinTermRowBinding.termsMsgJoin.visibility = View.VISIBLE
+                joinTermRowBinding.termsMsgJoin.text = getString(termsItem.message)
             }
             if (termsItem.linkUrl.isEmpty()) {
-                joinTermRowBinding.linkButton.visibility = View.INVISIBLE
+                joinTermRowBinding.showTermsJoin.visibility = View.INVISIBLE
             } else {
-                joinTermRowBinding.linkButton.contentDescription =
+                joinTermRowBinding.showTermsJoin.contentDescription =
                     "${getString(termsItem.contentDescription)} ${getString(R.string.accesibility_new_tab)}"
-                joinTermRowBinding.linkButton.visibility = View.VISIBLE
-                joinTermRowBinding.linkButton.setOnClickListener { onItemLinkClick(termsItem, it) }
+                joinTermRowBinding.showTermsJoin.visibility = View.VISIBLE
+                joinTermRowBinding.showTermsJoin.setOnClickListener { onItemLinkClick(termsItem, it) }
             }
             root = joinTermRowBinding.root
         }
@@ -931,7 +928,7 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
         // px screen, maxHeight is 400 * 3 = 1200. If the terms take 1000 px and the footer 300 px,
         // the total is 1300, which is over the cap, so the terms area is cut to 1200 - 300 = 900
         // px and the footer stays fully visible.
-        val size = getScreenSize(windowManager)
+        val size = windowManager.getScreenSize()
         val maxHeight = (size.y / 5) * 3
         val currentHeight = changeTermsLayout.height + (footerLayout.getMixin(FooterBarMixin::class.java).buttonContainer?.height ?: 0)
         if (currentHeight > maxHeight) {
@@ -948,8 +945,8 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
         if (sheet != null) {
             sheet.clipToOutline = true
             val bottomSheetBehavior = BottomSheetBehavior.from(sheet)
-            bottomSheetBehavior.W0(BottomSheetBehavior.STATE_EXPANDED)
-            bottomSheetBehavior.J0(false)
+            bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED
+            bottomSheetBehavior.isHideable = false
         }
     }
 
@@ -991,8 +988,8 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
 
     private fun resetButtonsUi() {
         setLoading(isShown = false)
-        contentSetupwizardAnotherIdBinding.loginButton.isEnabled = true
-        activitySetupLoginBinding.setupLayout.getMixin(FooterBarMixin::class.java)?.primaryButton?.isEnabled = true
+        contentSetupwizardAnotherIdBinding.btnSetupwizardGoogle.isEnabled = true
+        activitySetupLoginBinding.viewRoot.getMixin(FooterBarMixin::class.java)?.primaryButton?.isEnabled = true
     }
 
     private fun showErrorDialog(msg: String) {
@@ -1012,12 +1009,12 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
 
     private fun registerSimStateListener() {
         Logger.log(logTag, "registerOnSimStateChangeListener()")
-        SimStateManager.instance.register(this, this)
+        SimStateManager.setOnSimStateChangeListener(this, this)
     }
 
     private fun unregisterSimStateListener() {
         Logger.log(logTag, "unRegisterOnSimStateChangeListener()")
-        SimStateManager.instance.unregister(this, this)
+        SimStateManager.removeOnSimStateChangeListener2(this, this)
     }
 
     /**

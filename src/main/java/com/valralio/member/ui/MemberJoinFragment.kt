@@ -185,7 +185,7 @@ class MemberJoinFragment :
         activity?.let {
             FirebaseManager.setCurrentScreen(
                 screenName = it.getString(R.string.firebase_screen_member_signup_3_2_2_select_account),
-                screenClassOverride = null
+                screenOverrideName = null
             )
         }
     }
