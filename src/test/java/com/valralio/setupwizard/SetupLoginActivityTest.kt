@@ -4,7 +4,6 @@ import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.ActivityInfo
 import android.os.Looper
 import androidx.lifecycle.ViewModel
 import app.member.JoinValidator
@@ -37,7 +36,6 @@ import member.usecase.MemberQueryUseCase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,23 +51,13 @@ import telco.TelcoUseCase
  * the activity component's Hilt view model factory, as AppComponent's SetupWizardLoginViewModel key builds it) whether
  * the device can run the store's wizard login (DeviceInfoUseCase: Korean language, READ_PRIVILEGED_PHONE_STATE and a
  * cellular network). A device that cannot ends the screen with result 1010; one that can shows the start page with its
- * next button, and the wizard's cancel ends it with result 7.
+ * next button, and the wizard's cancel ends it with result 7. The screen is the manifest's declaration (MEMBER section).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = SetupLoginActivityTest.SetupApp::class)
 class SetupLoginActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private val locale = Locale.getDefault()
-
-    @Before
-    fun setUp() {
-        val info = ActivityInfo().apply {
-            name = SetupLoginActivity::class.java.name
-            packageName = app.packageName
-            theme = androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar
-        }
-        shadowOf(app.packageManager).addOrUpdateActivity(info)
-    }
 
     @After
     fun tearDown() = Locale.setDefault(locale)
