@@ -12,8 +12,8 @@ import com.valralio.service.ui.common.NetworkImageView;
 
 import res.FragmentIds;
 import res.LayoutIds;
-import viewbinding.ChildViewFinder;
-import viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ItemBinding implements ViewBinding {
 
@@ -56,26 +56,26 @@ public final class ItemBinding implements ViewBinding {
 
     public static ItemBinding bind(View view) {
         int id = FragmentIds.itemTitle;
-        AppCompatTextView titleText = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+        AppCompatTextView titleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
         if (titleText != null) {
             id = FragmentIds.itemSubtitle;
-            AppCompatTextView subtitleText = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+            AppCompatTextView subtitleText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
             if (subtitleText != null) {
                 id = FragmentIds.itemThumbnail;
-                NetworkImageView thumbnail = (NetworkImageView) ChildViewFinder.findChildViewById(view, id);
+                NetworkImageView thumbnail = (NetworkImageView) ViewBindings.findChildViewById(view, id);
                 if (thumbnail != null) {
                     ConstraintLayout container = (ConstraintLayout) view;
                     id = FragmentIds.itemPrice;
-                    AppCompatTextView priceText = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+                    AppCompatTextView priceText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                     if (priceText != null) {
                         id = FragmentIds.itemBadge;
-                        AppCompatTextView badgeText = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+                        AppCompatTextView badgeText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                         if (badgeText != null) {
                             id = FragmentIds.itemStatus;
-                            AppCompatTextView statusText = (AppCompatTextView) ChildViewFinder.findChildViewById(view, id);
+                            AppCompatTextView statusText = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                             if (statusText != null) {
                                 id = FragmentIds.itemIcon;
-                                AppCompatImageView iconView = (AppCompatImageView) ChildViewFinder.findChildViewById(view, id);
+                                AppCompatImageView iconView = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
                                 if (iconView != null) {
                                     return new ItemBinding(container, titleText, subtitleText, thumbnail,
                                             container, priceText, badgeText, statusText, iconView);

@@ -6,4 +6,7 @@ public final class LayoutIds {
     }
 
     public static final int VIEW_PRICE_CHANGE = R.layout.view_price_change;
+
+    /** The subscription row (binding.ItemBinding, subscription management list). */
+    public static final int item = R.layout.pay_subscription_item;
 }

@@ -28,7 +28,7 @@ class SubscriptionAdapter(private val listener: (Subscription) -> Unit) : ListAd
 
         // The handler captures the item at bind time; it is replaced on every rebind, so a reused
         // holder never reports an old item.
-        holder.binding.itemRoot.setOnSingleClickListener { listener(item) }
+        holder.binding.container.setOnSingleClickListener { listener(item) }
     }
 
     companion object {

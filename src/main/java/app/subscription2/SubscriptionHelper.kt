@@ -40,7 +40,7 @@ object SubscriptionHelper {
      * units get a value, any other unit returns 0.
      */
     fun calculateProrationDays(item: Subscription, endOfPauseDate: String): Int {
-        val limitType = LimitType.fromCode(item.periodUnit)
+        val limitType = LimitType.fromName(item.periodUnit)
 
         return when (limitType) {
             LimitType.MONTH, LimitType.DAY -> {
@@ -151,10 +151,10 @@ object SubscriptionHelper {
 
     fun formatPeriod(res: Resources, period: Int, periodUnit: String?): String {
         return try {
-            val enum = LimitType.fromCode(periodUnit)
+            val enum = LimitType.fromName(periodUnit)
             // A period of 0 or 1 shows just the unit name, e.g. "month" rather than "1month".
             if (period in 0..1) {
-                res.getString(enum.code)
+                res.getString(enum.getCode())
             } else {
                 when (enum) {
                     LimitType.MONTH -> "$period" + res.getString(LimitConstants.PERIOD_MONTH)
@@ -169,7 +169,7 @@ object SubscriptionHelper {
                         }
                     }
 
-                    else -> "$period" + res.getString(enum.code)
+                    else -> "$period" + res.getString(enum.getCode())
                 }
             }
         } catch (e: Exception) {

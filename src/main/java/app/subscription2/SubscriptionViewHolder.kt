@@ -18,7 +18,7 @@ class SubscriptionViewHolder(val binding: ItemBinding) : RecyclerView.ViewHolder
     fun bind(item: Subscription, checkLogo: Boolean = false) {
         // 1. 이미지 설정 (상용 상품이 아니면 기본 이미지)
         if (item.isCommercial) {
-            binding.thumbnail.loadImage(item.imagePath, 80, 80)
+            binding.thumbnail.loadUrl(item.imagePath, 80, 80)
         } else {
             binding.thumbnail.setImageResource(DrawableConstants.PLACEHOLDER)
         }
@@ -29,8 +29,8 @@ class SubscriptionViewHolder(val binding: ItemBinding) : RecyclerView.ViewHolder
             listOf(
                 SubscriptionStatus.IN_GRACE_PERIOD,
                 SubscriptionStatus.ON_HOLD
-            ).contains(SubscriptionStatus.fromCode(item.status))
-        binding.warning.visibility = (if (checkLogo && isWarning) View.VISIBLE else View.GONE)
+            ).contains(SubscriptionStatus.fromName(item.status))
+        binding.iconView.visibility = (if (checkLogo && isWarning) View.VISIBLE else View.GONE)
 
         // 2. 상위 상품명 및 상품명
         binding.subtitleText.text = if (item.isCommercial) item.parentProductName else formatText(LimitConstants.PARENT_PRODUCT_NAME, item.parentProductName ?: "")
@@ -41,10 +41,10 @@ class SubscriptionViewHolder(val binding: ItemBinding) : RecyclerView.ViewHolder
         binding.titleText.contentDescription = SubscriptionHelper.formatDescription(itemView.context, item)
 
         // 4. 이용 시작일
-        binding.startDate.visibility = if (checkLogo)  View.GONE else View.VISIBLE
+        binding.statusText.visibility = if (checkLogo)  View.GONE else View.VISIBLE
         // The start date text is set even when the view is hidden, so rebinding in either mode
         // leaves no stale date.
-        binding.startDate.text = formatText(LimitConstants.START_DATE, SubscriptionHelper.formatDate(item.startDate,item.isCommercial))
+        binding.statusText.text = formatText(LimitConstants.START_DATE, SubscriptionHelper.formatDate(item.startDate,item.isCommercial))
 
         // 5. 구독 상태별 메시지 (PriceText)
         binding.priceText.text = statusLabel(item)
@@ -55,7 +55,7 @@ class SubscriptionViewHolder(val binding: ItemBinding) : RecyclerView.ViewHolder
      * on-hold share one message, as do cancelled and cancel-reserved.
      */
     private fun statusLabel(subscription:Subscription):String{
-        val status = SubscriptionStatus.fromCode(subscription.status)
+        val status = SubscriptionStatus.fromName(subscription.status)
         return when(status){
             SubscriptionStatus.ACTIVE -> {
                 formatText(LimitConstants.STATUS_ACTIVE, SubscriptionHelper.formatDate(subscription.nextPaymentDate,subscription.isCommercial))

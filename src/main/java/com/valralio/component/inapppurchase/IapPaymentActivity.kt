@@ -63,7 +63,7 @@ import javax.inject.Inject
  * IAP 결제 화면을 위한 Activity.
  */
 @AndroidEntryPoint
-class IapPaymentActivity : PaymentWebActivity() {
+class IapPaymentActivity : Hilt_IapPaymentActivity() {
     
     companion object {
     }
