@@ -17,10 +17,7 @@ import com.valralio.utils.ContentProviderUtilitiesEntryPoint
 import crossplatform.CrossPlatformProvider
 import crossplatformmodule.CrossPlatformModule
 import crossplatformmodule.ProvideCrossPlatformProviderFactory
-import dagger.hilt.EntryPoint
 import dagger.hilt.EntryPoints
-import dagger.hilt.InstallIn
-import dagger.hilt.components.SingletonComponent
 import kotlinx.coroutines.runBlocking
 import log.Logger
 import provider.AppAssistProvider as AssistProvider
@@ -30,7 +27,6 @@ import provider.DeviceProvider
 import provider.ResourceProvider
 import provider.SettingsProvider as UuidProvider
 import provider.TelephonyProvider as NetworkProvider
-import repository.MdnRepository
 import sim.MultiSimUseCase as MultiSimManager
 import java.util.concurrent.atomic.AtomicReference
 
@@ -58,13 +54,6 @@ object DependenciesOSS {
     lateinit var serviceManager: ServiceManager
 
     private val initialized = AtomicReference<Application?>(null)
-
-    /** The app-player platform lookup of the application component (CCS miscellaneous/appPlayer/v2). */
-    @EntryPoint
-    @InstallIn(SingletonComponent::class)
-    interface PlatformEntryPoint {
-        fun mdnRepository(): MdnRepository
-    }
 
     /**
      * Failures while loading are logged and swallowed so the rest of initialization still runs.
@@ -128,7 +117,7 @@ object DependenciesOSS {
     }
 
     private fun startAppPlayerDetecting(context: Context) {
-        val mdnRepository = EntryPoints.get(context, PlatformEntryPoint::class.java).mdnRepository()
+        val mdnRepository = EntryPoints.get(context, od.b_2.a_2::class.java).mdnRepository()
         appPlayerProvider.setNetworkProvider {
             // Any failure while fetching the platform info yields an empty result.
             try {

@@ -95,7 +95,7 @@ class DependenciesOSSTest {
         private val graph: Any = Proxy.newProxyInstance(
             javaClass.classLoader,
             arrayOf<Class<*>>(cc.AppEntryPoint::class.java, ComponentEntryPoint::class.java, com.valralio.utils.ContentProviderUtilitiesEntryPoint::class.java,
-                account2.SocialPreferProvider::class.java, DependenciesOSS.PlatformEntryPoint::class.java, GeneratedComponent::class.java)
+                account2.SocialPreferProvider::class.java, od.b_2.a_2::class.java, GeneratedComponent::class.java)
         ) { _, method, _ -> provided(method.name) }
 
         override fun generatedComponent(): Any = graph
