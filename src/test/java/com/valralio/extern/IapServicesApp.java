@@ -149,7 +149,8 @@ public class IapServicesApp extends Application implements GeneratedComponentMan
 
     /** The service component: one injector a service, each binder built as AppComponent builds it. */
     final class Services implements ServiceComponent, LicensingService_GeneratedInjector, GlobalAuthService_GeneratedInjector,
-            InAppPurchaseService_GeneratedInjector, InAppGlobalPurchaseService_GeneratedInjector, IapService_GeneratedInjector {
+            InAppPurchaseService_GeneratedInjector, InAppGlobalPurchaseService_GeneratedInjector, IapService_GeneratedInjector,
+            com.valralio.ipc.inhouse.SecuredService_GeneratedInjector {
         private final Context context = IapServicesApp.this;
         private final ResourceProvider resources = new ResourceProviderImpl(context);
         private final AccountProvider account = account();
@@ -205,6 +206,28 @@ public class IapServicesApp extends Application implements GeneratedComponentMan
                     new InAppQueryV16UseCase(new ServerConfigImpl(urls)), settings());
             IapService_MembersInjector.injectIapRequestStub(service, new IapRequestStub(new HandShakeUseCase(sessions, device()),
                     new RequestStubUseCase(sessions), new MakeIntentUseCase(sessions), new CommandUseCase(sessions, command)));
+        }
+
+        @Override
+        public void injectSecuredService(com.valralio.ipc.inhouse.SecuredService service) {
+            app.inhouse.InhouseRepository inhouse = new app.inhouse.InhouseRepository(new ClientRegistry(),
+                    new app.signature.HashListProvider(context, new SignedHashUseCase(storeHashes()), settings(), device()), device());
+            repository.PurchaseRepository purchases = notExpected(repository.PurchaseRepository.class);
+            app.usecase.InhousePurchaseUseCase purchase = new app.usecase.InhousePurchaseUseCase(purchases);
+            app.usecase.PaymentInfoUseCase paymentInfo = new app.usecase.PaymentInfoUseCase(purchases);
+            com.valralio.ipc.inhouse.SecuredService_MembersInjector.injectInhouseRequestStub(service,
+                    new com.valralio.ipc.inhouse.InhouseRequestStub(context, telephony(),
+                            new com.valralio.ipc.inhouse.usecase.stub.HandShakeUseCase(inhouse, device()),
+                            new com.valralio.ipc.inhouse.usecase.auth.UserLogOutUseCase(new member.usecase.LogoutUseCase(member), account, inhouse),
+                            new com.valralio.ipc.inhouse.usecase.auth.UserWithDrawUseCase(new member.usecase.MemberWithdrawal(member), account, inhouse),
+                            new com.valralio.ipc.inhouse.usecase.auth.UserAuthUseCase(context, tokenLogin(), account, socialLoginRetry(), inhouse),
+                            new com.valralio.ipc.inhouse.usecase.pay.GetPayResultUseCase(purchase, paymentInfo, inhouse, account),
+                            new com.valralio.ipc.inhouse.usecase.stub.RequestStubUseCase(inhouse, account, settings()),
+                            new com.valralio.ipc.inhouse.usecase.auth.UserAutoUpdateUseCase(new login.AutoUpdateUseCase(
+                                    notExpected(repository.AutoUpdateRepository.class), account,
+                                    notExpected(settings.SettingsRepository.class)), inhouse),
+                            new com.valralio.ipc.inhouse.usecase.pay.RequestPaymentUseCase(purchase, inhouse, account),
+                            paymentInfo));
         }
 
         private MobileIapRepository iapRepository() {
@@ -274,6 +297,24 @@ public class IapServicesApp extends Application implements GeneratedComponentMan
                             return context().checkCallingOrSelfPermission((String) args[0]) == PackageManager.PERMISSION_GRANTED;
                         default:
                             throw new AssertionError("not expected: DeviceProvider." + method.getName());
+                    }
+                });
+    }
+
+    /** The phone as the device reports it (TelephonyProviderImpl needs the real telephony service): fixed ids. */
+    public static final String DEVICE_ID = "356938035643809";
+    public static final String SUBSCRIBER_ID = "450050123456789";
+
+    private static TelephonyProvider telephony() {
+        return (TelephonyProvider) Proxy.newProxyInstance(TelephonyProvider.class.getClassLoader(), new Class<?>[]{TelephonyProvider.class},
+                (proxy, method, args) -> {
+                    switch (method.getName()) {
+                        case "getDeviceId":
+                            return DEVICE_ID;
+                        case "getSubscriberId":
+                            return SUBSCRIBER_ID;
+                        default:
+                            throw new AssertionError("not expected: TelephonyProvider." + method.getName());
                     }
                 });
     }
