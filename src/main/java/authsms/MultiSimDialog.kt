@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatRadioButton
 import app.device.info.SimInfo
 import app.dialog.CommonDialog
 import click.ActivityConstants
-import databinding.DialogMultiSimBinding
-import databinding.ItemSimRadioBinding
+import com.skt.skaf.OA00018282.databinding.ContentMemberMultiUsimSelectBinding as DialogMultiSimBinding
+import com.skt.skaf.OA00018282.databinding.ItemMultiUsimSelectListBinding as ItemSimRadioBinding
 import log.Logger
 import java.util.Locale
 
@@ -46,7 +46,7 @@ class MultiSimDialog(context: Context, private val simInfos:List<SimInfo>, priva
                 text = try {
                     PhoneNumberUtils.formatNumber(it.mdn, Locale.getDefault().country)
                 } catch (nullException:NullPointerException) {
-                    Logger.logError(tag, nullException.message ?: "")
+                    Logger.logError(this@MultiSimDialog.tag, nullException.message ?: "")
                     context.getString(ActivityConstants.noPhoneNumber)
                 }
             }
@@ -64,7 +64,7 @@ class MultiSimDialog(context: Context, private val simInfos:List<SimInfo>, priva
         setDialogTitle(ActivityConstants.multiSimDialogTitle)
         setCustomView(binding.root)
         setDefaultPositiveButton {
-            Logger.logDebugWithTag(tag, "MultiSimDialog confirm : ${radioGroup.checkedRadioButtonId} :  ${radioGroup.findViewById<AppCompatRadioButton>(radioGroup.checkedRadioButtonId).text}")
+            Logger.logDebugWithTag(tag, "MultiSimDialog confirm : ${radioGroup.checkedRadioButtonId} :  ${radioGroup.findViewById<AppCompatRadioButton>(radioGroup.checkedRadioButtonId)!!.text}")
             // If no SimInfo has the checked index, the caller gets false with an empty SimInfo
             // rather than some other SIM.
             val simInfo = simInfos.firstOrNull { it.index == radioGroup.checkedRadioButtonId }
