@@ -1,7 +1,7 @@
 package com.valralio.member.common
 
 import resources.Defaults
-import com.valralio.service.ui.common.dialog.CommonDialog
+import app.dialog.CommonDialog
 
 /**
  * UI dialog state; OnIdle means no popup is shown.
@@ -15,7 +15,7 @@ sealed class DialogState {
         val msg: String,
         val positiveRes: Int = Defaults.POSITIVE_RES,
         val negativeRes: Int = Defaults.NEGATIVE_RES,
-        val listener: CommonDialog.Listener,
+        val listener: CommonDialog.ButtonListener,
     ) : DialogState()
 
     /**

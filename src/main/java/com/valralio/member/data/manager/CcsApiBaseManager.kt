@@ -29,7 +29,7 @@ interface CcsApiBaseManager {
                 )
             }
             e is OssNetworkException.AnnouncemenError -> {
-                listener.onError(-307, e.msg)
+                listener.onError(-307, e.msg ?: "")
             }
             e is OssNetworkException.InvalidParameterError -> {
                 listener.onShowErrorPopup(

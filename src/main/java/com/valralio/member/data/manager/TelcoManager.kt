@@ -88,7 +88,7 @@ object TelcoManager : CcsApiBaseManager {
                                                                                         // Unhandled server responses are reported as -303
                                                                                         // through the common listener. The server's own code
                                                                                         // is not forwarded; only its message is.
-                                                                                        listener.commonListener.onError(-303, it.msg)
+                                                                                        listener.commonListener.onError(-303, it.msg ?: "")
                                                                                     }
                                                                                     else -> commonExceptionHandler(it, listener.commonListener)
                                                                                 }

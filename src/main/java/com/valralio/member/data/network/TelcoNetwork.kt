@@ -1,7 +1,7 @@
 package com.valralio.member.data.network
 
 import com.valralio.ccs.header.RequestInfo
-import com.valralio.storeapi.datamanager.model.ccs.CcsTelcoDto
+import com.valralio.service.data.dto.ccs.CcsTelcoDto
 
 import io.reactivex.Observable
 
