@@ -1,7 +1,7 @@
 package com.valralio.member.data.manager
 
 import android.content.Context
-import com.valralio.common.Constant
+import billing.BuildFlags
 import com.valralio.member.data.dto.PermissionList
 import com.valralio.utils.PermissionUtil
 import com.valralio.utils.OssLog
@@ -21,7 +21,7 @@ object PermissionManager {
         if (!PermissionUtil.verifyReadPhoneStatePermission(context)) {
             // With READ_PHONE_STATE granted the list stays empty, so nothing is reported as
             // denied.
-            permissionList.permissions += Constant.getInappRequiredPermissionList()
+            permissionList.permissions += BuildFlags.getInappRequiredPermissionList()
         }
 
         val deniedList = PermissionUtil.checkDeniedPermissions(context, permissionList.permissions)
