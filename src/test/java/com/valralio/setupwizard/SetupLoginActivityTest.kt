@@ -1,5 +1,6 @@
 package com.valralio.setupwizard
 
+import com.valralio.component.HiltTestChain
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
@@ -111,20 +112,10 @@ class SetupLoginActivityTest {
             override val resourceProvider: provider.ResourceProvider get() = answering()
             override val appAssistProvider: provider.AppAssistProvider get() = answering()
             override val webUrlGenerator: web.WebUrlGenerator get() = answering()
-            override fun retainedComponentBuilder() = object : ActivityRetainedComponentBuilder {
-                override fun savedStateHandleHolder(holder: dagger.hilt.android.internal.managers.SavedStateHandleHolder) = this
-                override fun build(): ActivityRetainedComponent = RetainedComponent()
-            }
+            override fun retainedComponentBuilder() = HiltTestChain.retainedComponentBuilder { ScreenComponent() }
         }
 
         override fun generatedComponent(): Any = singleton
-    }
-
-    class RetainedComponent : ActivityRetainedComponent, GeneratedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint {
-        override fun activityComponentBuilder() = object : ActivityComponentBuilder {
-            override fun activity(activity: Activity) = this
-            override fun build(): ActivityComponent = ScreenComponent()
-        }
     }
 
     /** The activity component: AppComponent's injectSetupLoginActivity (setupui.SetupLoginActivityInjector) and view model factory. */
@@ -136,13 +127,7 @@ class SetupLoginActivityTest {
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-            DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                mapOf<Class<*>, Boolean>(SetupWizardLoginViewModel::class.java to true),
-                object : ViewModelComponentBuilder {
-                    override fun savedStateHandle(handle: androidx.lifecycle.SavedStateHandle) = this
-                    override fun viewModelLifecycle(lifecycle: dagger.hilt.android.ViewModelLifecycle) = this
-                    override fun build(): ViewModelComponent = ViewModels()
-                })
+            HiltTestChain.viewModelFactory(SetupWizardLoginViewModel::class.java) { ViewModels() }
     }
 
     /** SetupWizardLoginViewModel as AppComponent's case 11 builds it. */

@@ -1,5 +1,6 @@
 package com.valralio.component.inappads
 
+import com.valralio.component.HiltTestChain
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
@@ -142,20 +143,10 @@ class InAppAdsActivityTest {
             override val resourceProvider: provider.ResourceProvider get() = answering()
             override val appAssistProvider: provider.AppAssistProvider get() = answering()
             override val webUrlGenerator: web.WebUrlGenerator get() = answering()
-            override fun retainedComponentBuilder() = object : ActivityRetainedComponentBuilder {
-                override fun savedStateHandleHolder(holder: dagger.hilt.android.internal.managers.SavedStateHandleHolder) = this
-                override fun build(): ActivityRetainedComponent = RetainedComponent()
-            }
+            override fun retainedComponentBuilder() = HiltTestChain.retainedComponentBuilder { ScreenComponent() }
         }
 
         override fun generatedComponent(): Any = singleton
-    }
-
-    class RetainedComponent : ActivityRetainedComponent, GeneratedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint {
-        override fun activityComponentBuilder() = object : ActivityComponentBuilder {
-            override fun activity(activity: Activity) = this
-            override fun build(): ActivityComponent = ScreenComponent()
-        }
     }
 
     class ScreenComponent : ActivityComponent, GeneratedComponent, AdsActivityComponent, DefaultViewModelFactories.ActivityEntryPoint {
@@ -165,13 +156,7 @@ class InAppAdsActivityTest {
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-            DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                mapOf<Class<*>, Boolean>(InAppAdsViewModel::class.java to true),
-                object : ViewModelComponentBuilder {
-                    override fun savedStateHandle(handle: androidx.lifecycle.SavedStateHandle) = this
-                    override fun viewModelLifecycle(lifecycle: dagger.hilt.android.ViewModelLifecycle) = this
-                    override fun build(): ViewModelComponent = ViewModels()
-                })
+            HiltTestChain.viewModelFactory(InAppAdsViewModel::class.java) { ViewModels() }
     }
 
     class ViewModels : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {

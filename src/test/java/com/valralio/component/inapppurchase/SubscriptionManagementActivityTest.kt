@@ -1,5 +1,6 @@
 package com.valralio.component.inapppurchase
 
+import com.valralio.component.HiltTestChain
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
@@ -79,10 +80,7 @@ class SubscriptionManagementActivityTest {
         private val singleton = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(component.AppComponent::class.java,
             GeneratedComponent::class.java, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint::class.java)) { _, m, _ ->
             when (m.name) {
-                "retainedComponentBuilder" -> object : ActivityRetainedComponentBuilder {
-                    override fun savedStateHandleHolder(holder: dagger.hilt.android.internal.managers.SavedStateHandleHolder) = this
-                    override fun build(): ActivityRetainedComponent = RetainedComponent()
-                }
+                "retainedComponentBuilder" -> HiltTestChain.retainedComponentBuilder { ScreenComponent() }
                 "telephonyProvider" -> Proxy.newProxyInstance(javaClass.classLoader, arrayOf(provider.TelephonyProvider::class.java)) { _, _, _ ->
                     TelephonyManager.SIM_STATE_READY
                 }
@@ -93,13 +91,6 @@ class SubscriptionManagementActivityTest {
         override fun generatedComponent(): Any = singleton
     }
 
-    class RetainedComponent : ActivityRetainedComponent, GeneratedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint {
-        override fun activityComponentBuilder() = object : ActivityComponentBuilder {
-            override fun activity(activity: Activity) = this
-            override fun build(): ActivityComponent = ScreenComponent()
-        }
-    }
-
     class ScreenComponent : ActivityComponent, GeneratedComponent, SubscriptionManagementComponent, DefaultViewModelFactories.ActivityEntryPoint {
         override fun injectSubscriptionManagementActivity(activity: SubscriptionManagementActivity) {
             SubscriptionManagementFieldInjector.setPurchaseHelper(activity, answering())
@@ -108,13 +99,7 @@ class SubscriptionManagementActivityTest {
         }
 
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-            DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                mapOf<Class<*>, Boolean>(SubscriptionViewModel::class.java to true),
-                object : ViewModelComponentBuilder {
-                    override fun savedStateHandle(handle: androidx.lifecycle.SavedStateHandle) = this
-                    override fun viewModelLifecycle(lifecycle: dagger.hilt.android.ViewModelLifecycle) = this
-                    override fun build(): ViewModelComponent = ViewModels()
-                })
+            HiltTestChain.viewModelFactory(SubscriptionViewModel::class.java) { ViewModels() }
     }
 
     class ViewModels : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {

@@ -1,5 +1,6 @@
 package com.valralio.component.inapppurchase
 
+import com.valralio.component.HiltTestChain
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
@@ -89,10 +90,7 @@ class SubscriptionPaymentActivityTest {
             GeneratedComponent::class.java, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint::class.java,
             com.valralio.service.ui.common.analytics.AnalyticsWebInterface.AnalyticsEntryPoint::class.java)) { _, m, _ ->
             when (m.name) {
-                "retainedComponentBuilder" -> object : ActivityRetainedComponentBuilder {
-                    override fun savedStateHandleHolder(holder: dagger.hilt.android.internal.managers.SavedStateHandleHolder) = this
-                    override fun build(): ActivityRetainedComponent = RetainedComponent()
-                }
+                "retainedComponentBuilder" -> HiltTestChain.retainedComponentBuilder { ScreenComponent() }
                 "telephonyProvider" -> Proxy.newProxyInstance(javaClass.classLoader, arrayOf(provider.TelephonyProvider::class.java)) { _, _, _ ->
                     TelephonyManager.SIM_STATE_READY
                 }
@@ -104,13 +102,6 @@ class SubscriptionPaymentActivityTest {
         }
 
         override fun generatedComponent(): Any = singleton
-    }
-
-    class RetainedComponent : ActivityRetainedComponent, GeneratedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint {
-        override fun activityComponentBuilder() = object : ActivityComponentBuilder {
-            override fun activity(activity: Activity) = this
-            override fun build(): ActivityComponent = ScreenComponent()
-        }
     }
 
     class ScreenComponent : ActivityComponent, GeneratedComponent, iap.SubscriptionPaymentComponent {

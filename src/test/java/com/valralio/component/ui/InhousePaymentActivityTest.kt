@@ -1,5 +1,6 @@
 package com.valralio.component.ui
 
+import com.valralio.component.HiltTestChain
 import android.app.Activity
 import android.app.Application
 import android.os.Looper
@@ -92,10 +93,7 @@ class InhousePaymentActivityTest {
         private val singleton = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(component.AppComponent::class.java,
             GeneratedComponent::class.java, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint::class.java)) { _, m, _ ->
             when (m.name) {
-                "retainedComponentBuilder" -> object : ActivityRetainedComponentBuilder {
-                    override fun savedStateHandleHolder(holder: dagger.hilt.android.internal.managers.SavedStateHandleHolder) = this
-                    override fun build(): ActivityRetainedComponent = RetainedComponent()
-                }
+                "retainedComponentBuilder" -> HiltTestChain.retainedComponentBuilder { ScreenComponent() }
                 "telephonyProvider" -> Proxy.newProxyInstance(javaClass.classLoader, arrayOf(provider.TelephonyProvider::class.java)) { _, _, _ ->
                     TelephonyManager.SIM_STATE_READY
                 }
@@ -104,13 +102,6 @@ class InhousePaymentActivityTest {
         }
 
         override fun generatedComponent(): Any = singleton
-    }
-
-    class RetainedComponent : ActivityRetainedComponent, GeneratedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint {
-        override fun activityComponentBuilder() = object : ActivityComponentBuilder {
-            override fun activity(activity: Activity) = this
-            override fun build(): ActivityComponent = ScreenComponent()
-        }
     }
 
     class ScreenComponent : ActivityComponent, GeneratedComponent, ui.InhousePaymentComponent {

@@ -1,5 +1,6 @@
 package com.valralio.member.ui
 
+import com.valralio.component.HiltTestChain
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
@@ -126,31 +127,15 @@ class TstoreIdActivityTest {
             override val resourceProvider: provider.ResourceProvider get() = answering()
             override val appAssistProvider: provider.AppAssistProvider get() = answering()
             override val webUrlGenerator: web.WebUrlGenerator get() = answering()
-            override fun retainedComponentBuilder() = object : ActivityRetainedComponentBuilder {
-                override fun savedStateHandleHolder(holder: dagger.hilt.android.internal.managers.SavedStateHandleHolder) = this
-                override fun build(): ActivityRetainedComponent = RetainedComponent()
-            }
+            override fun retainedComponentBuilder() = HiltTestChain.retainedComponentBuilder { ScreenComponent() }
         }
 
         override fun generatedComponent(): Any = singleton
     }
 
-    class RetainedComponent : ActivityRetainedComponent, GeneratedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint {
-        override fun activityComponentBuilder() = object : ActivityComponentBuilder {
-            override fun activity(activity: Activity) = this
-            override fun build(): ActivityComponent = ScreenComponent()
-        }
-    }
-
     class ScreenComponent : ActivityComponent, GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint {
         override fun getHiltInternalFactoryFactory(): DefaultViewModelFactories.InternalFactoryFactory =
-            DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(
-                mapOf<Class<*>, Boolean>(TstoreIdViewModel::class.java to true),
-                object : ViewModelComponentBuilder {
-                    override fun savedStateHandle(handle: androidx.lifecycle.SavedStateHandle) = this
-                    override fun viewModelLifecycle(lifecycle: dagger.hilt.android.ViewModelLifecycle) = this
-                    override fun build(): ViewModelComponent = ViewModels()
-                })
+            HiltTestChain.viewModelFactory(TstoreIdViewModel::class.java) { ViewModels() }
     }
 
     /** TstoreIdViewModel as AppComponent's view model component builds it, over the member repository below. */
