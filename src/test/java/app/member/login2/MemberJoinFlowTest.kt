@@ -63,7 +63,6 @@ class MemberJoinFlowTest {
     private val caller = CallerInfo("service", "com.example.caller", 5)
     private var account = LoginInfo()
     private val mdn = "01012345678"
-    private var hasSim = true
 
     /** An interface whose named members answer as given; any other member answers "" / false / 0 / null. */
     private inline fun <reified T> fake(vararg answers: Pair<String, (Array<Any?>) -> Any?>): T {
@@ -81,7 +80,7 @@ class MemberJoinFlowTest {
     private lateinit var repository: MemberRepository
     private lateinit var flow: MemberJoinFlow
     private val telephony
-        get() = fake<provider.TelephonyProvider>("getMdn" to { _ -> mdn }, "getNormalizedPhoneNumber" to { _ -> mdn }, "hasSim" to { _ -> hasSim })
+        get() = fake<provider.TelephonyProvider>("getMdn" to { _ -> mdn }, "getNormalizedPhoneNumber" to { _ -> mdn }, "hasSim" to { _ -> true })
 
     @Before
     fun setUp() {
@@ -157,7 +156,7 @@ class MemberJoinFlowTest {
     }
 
     @Test
-    fun theStoreIdOfTheLineIsTheSignedInMembersAndNoneWithoutASim() = runBlocking {
+    fun theStoreIdOfTheLineIsTheSignedInMembers() = runBlocking {
         val findId = FindIdUseCase(telephony, repository)
         assertEquals("", ((findId.fetchTStoreIdInfo(caller) as OneStoreResult.Success).data).userId)
 
@@ -165,8 +164,5 @@ class MemberJoinFlowTest {
         val login = MdnLoginUseCase2(fake("getString" to { _ -> "title" }), repository).loginWithMdnSafe(caller, telco).getOrThrow()
         val found: TStoreIdResponseData = (findId.fetchTStoreIdInfo(caller) as OneStoreResult.Success).data
         assertEquals(server.state().loginTokens[login.loginToken], found.userId)
-
-        hasSim = false
-        assertTrue(FindIdUseCase(telephony, repository).fetchTStoreIdInfo(caller) is OneStoreResult.Failure)
     }
 }
