@@ -12,7 +12,8 @@ public final class UrlManagerFactory {
     private UrlManagerFactory() {
     }
 
+    // The Korean store builds (AppInfoManager.isIdc) use the Korean data centre's servers, the others the global ones.
     public static UrlManager create(TelephonyProvider telephonyProvider, AppInfoManager appInfoManager) {
-        return new TwUrlManagerImpl();
+        return appInfoManager.isIdc() ? new IdcUrlManagerImpl() : new TwUrlManagerImpl();
     }
 }
