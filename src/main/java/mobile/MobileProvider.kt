@@ -6,7 +6,7 @@ import ipc.client.ContentCallClient
 import log.Logger
 
 class MobileProvider(private val context: Context) : ContentCallClient(context.contentResolver) {
-    override fun getTag(): String {
+    fun getTag(): String {
         return "MobileProviderImpl"
     }
 
@@ -15,22 +15,34 @@ class MobileProvider(private val context: Context) : ContentCallClient(context.c
         return ""
     }
 
-    override fun releasePackage(packageName: String) {
+    override fun reportLoginError(packageName: String) {
     }
 
-    override fun getWindowToken(packageName: String): String {
+    override fun getToken(packageName: String): String {
         Logger.logDebugWithTag(getTag(), "getWindowToken")
         return ""
     }
 
-    override fun createIntent(): Intent {
+    override fun getLoginIntent(): Intent {
         return Intent()
     }
 
-    override fun isEnabled() = false
+    override fun isProxyInstalled() = false
 
     override fun getClientId(packageName: String): String {
         Logger.logDebugWithTag(getTag(), "getClientId")
         return ""
+    }
+
+    // the members ContentCallClient gained after this class was written: a mobile build has no proxy
+
+    override fun getSysUUID(deviceUniqueId: String): String = ""
+
+    override fun getAppSignature(packageName: String): String = ""
+
+    override fun handleLicensedPackage(packageName: String) {
+    }
+
+    override fun handleLoginError() {
     }
 }
