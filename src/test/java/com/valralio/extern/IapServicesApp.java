@@ -150,7 +150,7 @@ public class IapServicesApp extends Application implements GeneratedComponentMan
     /** The service component: one injector a service, each binder built as AppComponent builds it. */
     final class Services implements ServiceComponent, LicensingService_GeneratedInjector, GlobalAuthService_GeneratedInjector,
             InAppPurchaseService_GeneratedInjector, InAppGlobalPurchaseService_GeneratedInjector, IapService_GeneratedInjector,
-            com.valralio.ipc.inhouse.SecuredService_GeneratedInjector {
+            com.valralio.ipc.inhouse.SecuredService_GeneratedInjector, com.valralio.ipc.inhouse.FreePassService_GeneratedInjector {
         private final Context context = IapServicesApp.this;
         private final ResourceProvider resources = new ResourceProviderImpl(context);
         private final AccountProvider account = account();
@@ -210,13 +210,24 @@ public class IapServicesApp extends Application implements GeneratedComponentMan
 
         @Override
         public void injectSecuredService(com.valralio.ipc.inhouse.SecuredService service) {
+            com.valralio.ipc.inhouse.SecuredService_MembersInjector.injectInhouseRequestStub(service,
+                    inhouseStub(com.valralio.ipc.inhouse.InhouseRequestStub::new));
+        }
+
+        @Override
+        public void injectFreePassService(com.valralio.ipc.inhouse.FreePassService service) {
+            com.valralio.ipc.inhouse.FreePassService_MembersInjector.injectInhouseRequestStub(service,
+                    inhouseStub(com.valralio.ipc.inhouse.FreePassRequestStub::new));
+        }
+
+        /** Both in-house request stubs take the same use cases (AppComponent's inhouseRequestStub() / freePassRequestStub()). */
+        private <T> T inhouseStub(InhouseStubFactory<T> stub) {
             app.inhouse.InhouseRepository inhouse = new app.inhouse.InhouseRepository(new ClientRegistry(),
                     new app.signature.HashListProvider(context, new SignedHashUseCase(storeHashes()), settings(), device()), device());
             repository.PurchaseRepository purchases = notExpected(repository.PurchaseRepository.class);
             app.usecase.InhousePurchaseUseCase purchase = new app.usecase.InhousePurchaseUseCase(purchases);
             app.usecase.PaymentInfoUseCase paymentInfo = new app.usecase.PaymentInfoUseCase(purchases);
-            com.valralio.ipc.inhouse.SecuredService_MembersInjector.injectInhouseRequestStub(service,
-                    new com.valralio.ipc.inhouse.InhouseRequestStub(context, telephony(),
+            return stub.create(context, telephony(),
                             new com.valralio.ipc.inhouse.usecase.stub.HandShakeUseCase(inhouse, device()),
                             new com.valralio.ipc.inhouse.usecase.auth.UserLogOutUseCase(new member.usecase.LogoutUseCase(member), account, inhouse),
                             new com.valralio.ipc.inhouse.usecase.auth.UserWithDrawUseCase(new member.usecase.MemberWithdrawal(member), account, inhouse),
@@ -227,7 +238,7 @@ public class IapServicesApp extends Application implements GeneratedComponentMan
                                     notExpected(repository.AutoUpdateRepository.class), account,
                                     notExpected(settings.SettingsRepository.class)), inhouse),
                             new com.valralio.ipc.inhouse.usecase.pay.RequestPaymentUseCase(purchase, inhouse, account),
-                            paymentInfo));
+                            paymentInfo);
         }
 
         private MobileIapRepository iapRepository() {
@@ -256,6 +267,15 @@ public class IapServicesApp extends Application implements GeneratedComponentMan
             return new SocialLoginRetry(account, notExpected(TelephonyProvider.class), new MdnLoginUseCase(resources, member),
                     new IdLoginUseCase(resources, member), new SocialAuthManager(context), new TelcoUseCase(member));
         }
+    }
+
+    interface InhouseStubFactory<T> {
+        T create(Context context, TelephonyProvider telephony, com.valralio.ipc.inhouse.usecase.stub.HandShakeUseCase handShake,
+                com.valralio.ipc.inhouse.usecase.auth.UserLogOutUseCase logOut, com.valralio.ipc.inhouse.usecase.auth.UserWithDrawUseCase withdraw,
+                com.valralio.ipc.inhouse.usecase.auth.UserAuthUseCase auth, com.valralio.ipc.inhouse.usecase.pay.GetPayResultUseCase payResult,
+                com.valralio.ipc.inhouse.usecase.stub.RequestStubUseCase requestStub,
+                com.valralio.ipc.inhouse.usecase.auth.UserAutoUpdateUseCase autoUpdate,
+                com.valralio.ipc.inhouse.usecase.pay.RequestPaymentUseCase payment, app.usecase.PaymentInfoUseCase paymentInfo);
     }
 
     /** The store account on the device: nobody, or a "mobile" account holding signedInToken. */

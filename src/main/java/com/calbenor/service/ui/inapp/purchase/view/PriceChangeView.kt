@@ -33,8 +33,8 @@ internal class PriceChangeView @JvmOverloads constructor(
 
     init {
         val v = LayoutInflater.from(context).inflate(LayoutIds.VIEW_PRICE_CHANGE, this, true)
-        priceText = v.findViewById(FragmentIds.PRICE_CHANGE_TEXT)
-        actionButton = v.findViewById(FragmentIds.PRICE_CHANGE_BUTTON)
+        priceText = v.findViewById<TextView>(FragmentIds.PRICE_CHANGE_TEXT)!!
+        actionButton = v.findViewById<Button>(FragmentIds.PRICE_CHANGE_BUTTON)!!
     }
 
     private fun formatApplyDueDate(applyDueDate: Long): String {

@@ -30,7 +30,7 @@ class SandboxNextPaymentView @JvmOverloads constructor(
      */
     private val statusText: TextView = LayoutInflater.from(context)
         .inflate(LayoutIds.sandboxNextPaymentView, this, true)
-        .findViewById(FragmentIds.nextPaymentStatus)
+        .findViewById<TextView>(FragmentIds.nextPaymentStatus)!!
 
     init {
         statusText.setOnSingleClickListener { showStatusDialog(context) }
@@ -42,7 +42,7 @@ class SandboxNextPaymentView @JvmOverloads constructor(
         val statuses = NextPaymentStatus.values()
         val items = statuses.map { resources.getString(it.labelRes) }.toTypedArray()
         ChoiceBottomSheet.Builder(context)
-            .setChoices(0, indexOfStatusText(items), items) { _, which ->
+            .setChoices(0, indexOfStatusText(items), arrayOf<CharSequence>(*items)) { _, which ->
                 statusText.text = items[which]
                 // The listener receives the enum name, the same string setNextPaymentStatus
                 // accepts.
@@ -72,7 +72,7 @@ class SandboxNextPaymentView @JvmOverloads constructor(
         Logger.debug(tag, "update : $item")
         // Only ever hides the view; a later non-commercial subscription does not make it visible
         // again.
-        if (item.isCommercial())
+        if (item.isCommercial)
             visibility = View.GONE
     }
 
