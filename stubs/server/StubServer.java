@@ -84,6 +84,7 @@ public final class StubServer {
         PaymentHandlers.register(server);
         IaaHandlers.register(server);
         FdsHandlers.register(server);
+        SignedHashHandlers.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         return server;
