@@ -85,6 +85,7 @@ public final class StubServer {
         IaaHandlers.register(server);
         FdsHandlers.register(server);
         SlogHandlers.register(server);
+        SignedHashHandlers.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         return server;
