@@ -19,10 +19,10 @@ final class MemberHandlers {
                 ? StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "").put("userType", "mobile").put("telcoCd", "01")
                 .put("deviceType", "H").put("mdnUserYn", state.loginTokens.isEmpty() ? "N" : "Y").toString())
                 : null);
-        // The store ID of this line: the member signed in on this server, if any ("" = none).
+        // The store ID of this line: the member signed in on this server, if any ("" = none), and the kind of account the line holds.
         server.add((request, state) -> request.is("GET", "/entity/user/find/tstoreId/v2")
                 ? StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "")
-                .put("userId", state.loginTokens.values().stream().findFirst().orElse("")).put("userStatus", "").toString())
+                .put("userId", state.loginTokens.values().stream().findFirst().orElse("")).put("userStatus", state.lineUserStatus).toString())
                 : null);
         server.add((request, state) -> {
             if (!request.is("POST", "/miscellaneous/auth/sms/v2")) return null;
