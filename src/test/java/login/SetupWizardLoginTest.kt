@@ -7,6 +7,7 @@ import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
+import android.widget.TextView
 import androidx.lifecycle.ViewModel
 import app.device.info.SimInfo
 import app.endpoints.UrlConfig
@@ -64,7 +65,8 @@ import javax.inject.Provider
 /**
  * Issue 10 jobs 1 and 8 through the manifest's SetupLoginActivity: the wizard's next step asks the member server (the
  * stand-in) for the line's telecom and the store ID registered to it (FindIdUseCase); a line that holds a phone-number
- * member is signed in by its number (MdnLoginUseCase2) and the account is saved with the token the server issued.
+ * member is signed in by its number (MdnLoginUseCase2) and the account is saved with the token the server issued; a line
+ * that holds another kind of store ID shows that ID masked and signs nobody in.
  * The screen's view model is built as AppComponent builds it, over memberimpl.MemberRepositoryImpl and app.api.CcsDataSource.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -110,6 +112,27 @@ class SetupWizardLoginTest {
         assertTrue(server.state().loginTokens.containsKey(account.loginToken))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).resultCode)
+    }
+
+    @Test
+    fun aLineHoldingAnotherStoreIdShowsItMaskedAndNextEndsTheWizard() {
+        server.state().loginTokens["token"] = "someone@naver.com"
+        server.state().lineUserStatus = "naver"
+        val app = RuntimeEnvironment.getApplication()
+        val screen = Robolectric.buildActivity(SetupLoginActivity::class.java,
+            Intent().setComponent(ComponentName(app, SetupLoginActivity::class.java))).setup().get()
+        val footer = { screen.findViewById<GlifLayout>(R.id.view_root)!!.getMixin(FooterBarMixin::class.java) }
+        idleUntil { footer().primaryButton != null }
+
+        footer().primaryButton.performClick()
+        idleUntil { screen.findViewById<TextView>(R.id.tv_setupwizard_id) != null }
+
+        assertEquals(screen.getString(R.string.another_id_message, "someo**@naver.com"),
+            screen.findViewById<TextView>(R.id.tv_setupwizard_id)!!.text.toString())
+        assertEquals("", account.loginToken)
+        footer().primaryButton.performClick()
         assertTrue(screen.isFinishing)
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
