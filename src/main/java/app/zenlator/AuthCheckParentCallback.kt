@@ -30,6 +30,12 @@ interface AuthCheckParentCallback {
      */
     val loginTypes2: List<LoginType>
 
+    fun Fragment.registerAuthCheckParentAction(sendAction: (FlowEvent) -> Unit) =
+        with(AuthCheckParentHelper) { this@AuthCheckParentCallback.registerLaunchers(this@registerAuthCheckParentAction, sendAction) }
+
+    fun launchAuthCheckParent(fragment: Fragment, callerInfo: CallerInfo, telcoCode: String, webToken: String, loginType: LoginType) =
+        with(AuthCheckParentHelper) { doIntegratedZenlaTor(fragment, callerInfo, telcoCode, webToken, loginType) }
+
     object AuthCheckParentHelper {
         private const val TAG = "AuthCheckParentHelper"
 

@@ -20,6 +20,16 @@ interface AuthSmsCallback {
      */
     val resultMapper4: (LoginAuthState) -> FlowEvent
 
+    fun launchAuthSms(
+        fragment: Fragment,
+        callerInfo: CallerInfo,
+        isMismatchImei: Boolean,
+        loginType: LoginType,
+        authSmsUseCase: AuthSmsUseCase,
+        telephonyProvider: TelephonyProvider,
+        sendAction: (FlowEvent) -> Unit
+    ) = with(AuthSmsHelper) { doAuthSms(fragment, callerInfo, isMismatchImei, loginType, authSmsUseCase, telephonyProvider, sendAction) }
+
     object AuthSmsHelper {
         private const val TAG = "AuthSmsHelper"
 
@@ -51,9 +61,9 @@ interface AuthSmsCallback {
                     override suspend fun verifyCertificate(smsCertificate: SmsCertificate) {
                         sendAction(
                             resultMapper4(
-                                LoginAuthState.SuccessState(
-                                    certificate = smsCertificate,
-                                    type = loginType
+                                LoginAuthState.Success(
+                                    smsCertificate = smsCertificate,
+                                    loginType = loginType
                                 )
                             )
                         )
@@ -62,12 +72,12 @@ interface AuthSmsCallback {
                     override fun onComplete() {
                         // Completing without a certificate reports that authentication is still
                         // needed.
-                        sendAction(resultMapper4(LoginAuthState.NeedAuthState(loginType)))
+                        sendAction(resultMapper4(LoginAuthState.NeedAuthForAndroid(loginType)))
                     }
 
                     override fun onCancel() {
                         // A cancel carries no login type.
-                        sendAction(resultMapper4(LoginAuthState.CancelState))
+                        sendAction(resultMapper4(LoginAuthState.Cancel))
                     }
                 }
             ).show()

@@ -16,7 +16,7 @@ class AuthSmsCallbackImpl : AuthSmsCallback {
      */
     override val resultMapper4: (LoginAuthState) -> FlowEvent =
         { event ->
-            LoginEvent2.AuthSmsResult2(event)
+            LoginEvent2.AuthSmsResult(event)
         }
 
     /**

@@ -41,7 +41,7 @@ class IdLoginFlow: IntegratedZenlaTorHost {
         get() = loginTypeMap
 
     // 兼容Java调用
-    fun showWithCallback(fragment: Fragment, callback: (LoginAction.IntegratedZenlaTorResult) -> Unit) {
+    fun showWithCallback(fragment: Fragment, callback: (flow.FlowEvent) -> Unit) {
         // Must be called while the fragment can still register for activity results, before show
         // is used.
         IntegratedZenlaTorHost.IntegratedZenlaTorHelper.registerAuthLaunchers(this, fragment, callback)

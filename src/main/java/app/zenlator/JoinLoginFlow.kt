@@ -3,7 +3,8 @@ package app.zenlator
 import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
-import app.login.LoginResult3
+import app.login.LoginResult as LoginResult3
+import flow.FlowEvent
 import app.login.LoginType
 import com.valralio.api.model.CallerInfo
 import java.util.EnumMap
@@ -43,7 +44,7 @@ class JoinLoginFlow: IntegratedZenlaTorHost {
      */
     fun showWithCallback(
         fragment: Fragment,
-        callback: (LoginResult3.IntegratedZenlaTorResult) -> Unit
+        callback: (FlowEvent) -> Unit
     ) {
         // Has to run before show so a launcher exists for loginType2.
         IntegratedZenlaTorHost.IntegratedZenlaTorHelper.registerAuthLaunchers(this, fragment, callback)

@@ -4,7 +4,8 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import app.login.LoginEvent
-import app.login.LoginResult3
+import app.login.LoginResult as LoginResult3
+import flow.FlowEvent
 import app.login.LoginType
 import com.valralio.api.model.CallerInfo
 import java.util.EnumMap
@@ -41,9 +42,9 @@ class MdnLoginFlow: AuthCheckParentCallback {
     /**
      * 提供与 Java 调用兼容的入口方法。
      */
-    fun showWithCallback(fragment: Fragment, callback: (LoginResult3.AuthCheckParentResult) -> Unit) {
+    fun showWithCallback(fragment: Fragment, callback: (FlowEvent) -> Unit) {
         // Register before show, while the fragment can still take activity result launchers.
-        AuthCheckParentCallback.AuthCheckParentHelper.registerLaunchers(this, fragment, callback)
+        with(AuthCheckParentCallback.AuthCheckParentHelper) { registerLaunchers(fragment, callback) }
     }
 
     /**
@@ -58,13 +59,6 @@ class MdnLoginFlow: AuthCheckParentCallback {
     ) {
         // The String loginType argument is passed on as channelId, while loginType2 picks the
         // launcher.
-        AuthCheckParentCallback.AuthCheckParentHelper.doIntegratedZenlaTor(
-            parent = this,
-            fragment = fragment,
-            callerInfo = callerInfo,
-            serviceCheckIds = serviceCheckIds,
-            channelId = loginType,
-            loginType = loginType2
-        )
+        launchAuthCheckParent(fragment, callerInfo, loginType ?: "", serviceCheckIds ?: "", loginType2)
     }
 }

@@ -4,7 +4,8 @@ import android.content.Intent
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import app.login.CertResult
-import app.login.LoginResult3
+import app.login.LoginResult as LoginResult3
+import flow.FlowEvent
 import app.login.LoginType
 import com.valralio.api.model.CallerInfo
 import java.util.EnumMap
@@ -56,7 +57,7 @@ class PhoneLoginFlow: ZenlaTorLauncherHost {
     }
 
     // 兼容Java调用
-    fun showWithCallback(fragment: Fragment, callback: (LoginResult3.FdsCertResult) -> Unit) {
+    fun showWithCallback(fragment: Fragment, callback: (FlowEvent) -> Unit) {
         // Registers one launcher per entry in loginTypes3 into launchers2; call this before show
         // or showWithIds.
         ZenlaTorLauncherHost.ZenlaTorHelper.registerAuthLaunchers(

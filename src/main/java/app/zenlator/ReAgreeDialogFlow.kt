@@ -2,7 +2,8 @@ package app.zenlator
 
 import androidx.fragment.app.Fragment
 import app.login.LoginAuthState
-import app.login.LoginResult3
+import app.login.LoginResult as LoginResult3
+import flow.FlowEvent
 import app.login.LoginType
 import provider.TelephonyProvider
 import com.valralio.api.model.CallerInfo
@@ -17,13 +18,13 @@ class ReAgreeDialogFlow : AuthSmsCallback {
     /**
      * Wraps each LoginAuthState from the SMS step as an AuthSmsResult2.
      */
-    private val resultMapper4Converter: (LoginAuthState) -> LoginResult3.AuthSmsResult2 = { loginAuthState -> LoginResult3.AuthSmsResult2(loginAuthState) }
+    private val resultMapper4Converter: (LoginAuthState) -> LoginResult3.AuthSmsResult = { loginAuthState -> LoginResult3.AuthSmsResult(loginAuthState) }
 
     /**
      * Read by the helper on each result, so the caller gets AuthSmsResult2 instead of the raw
      * state.
      */
-    override val resultMapper4: (LoginAuthState) -> LoginResult3.AuthSmsResult2
+    override val resultMapper4: (LoginAuthState) -> LoginResult3.AuthSmsResult
         get() = resultMapper4Converter
 
     /**
@@ -37,12 +38,11 @@ class ReAgreeDialogFlow : AuthSmsCallback {
         loginType2: LoginType,
         authSmsUseCase: AuthSmsUseCase,
         model: TelephonyProvider,
-        onResult: (LoginResult3.AuthSmsResult2) -> Unit
+        onResult: (FlowEvent) -> Unit
     ) {
         // isMdnAuth and loginType2 are passed through unchanged; the helper drives the SMS flow
         // and reports through onResult.
-        AuthSmsCallback.AuthSmsHelper.doAuthSms(
-            this,
+        launchAuthSms(
             fragment,
             callerInfo,
             isMdnAuth,

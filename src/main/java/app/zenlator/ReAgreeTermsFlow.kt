@@ -2,7 +2,7 @@ package app.zenlator
 
 import androidx.fragment.app.Fragment
 import app.login.LoginType
-import app.login.ReAgreeTermsEvent
+import app.login.LoginResult as ReAgreeTermsEvent
 import account2.TermsHelper
 import com.valralio.api.model.CallerInfo
 import com.valralio.service.data.dto.member.ReAgreeTermsDto

@@ -32,7 +32,7 @@ class ReAgreeTermsFlow2: ReAgreeTermsSpec {
         reAgreeTermsDto: ReAgreeTermsDto,
         loginType2: LoginType,
         helper: TermsHelper,
-        onResult: (LoginAction.AgreeChangeStipulationResult) -> Unit
+        onResult: (flow.FlowEvent) -> Unit
     ) {
         // Opens the re-agree dialog; onResult runs once the user answers it, not when this call
         // returns.

@@ -1,7 +1,7 @@
 package app.zenlator
 
 import androidx.fragment.app.Fragment
-import app.login.LoginAction
+import flow.FlowEvent
 import app.login.LoginType
 import authsms.AuthChangeAgreementDialog
 import account2.TermsHelper
@@ -21,7 +21,16 @@ interface ReAgreeTermsSpec {
      * 变更协议结果构造工厂
      */
     val termsFactory: (isSuccess: Boolean, reAgreeTermsList: List<ReAgreeTermsDto>, loginType: LoginType)
-    -> LoginAction.AgreeChangeStipulationResult
+    -> FlowEvent
+
+    fun showDialog(
+        fragment: Fragment,
+        callerInfo: CallerInfo,
+        reAgreementDto: ReAgreeTermsDto,
+        loginType: LoginType,
+        termsHelper: TermsHelper,
+        sendAction: (FlowEvent) -> Unit
+    ) = ReAgreeHelper.showDialog(this, fragment, callerInfo, reAgreementDto, loginType, termsHelper, sendAction)
 
     /**
      * Helper Object 提供核心逻辑实现。
@@ -40,7 +49,7 @@ interface ReAgreeTermsSpec {
             reAgreeTermsDto: ReAgreeTermsDto,
             loginType2: LoginType,
             termsHelper: TermsHelper,
-            onResult: (LoginAction.AgreeChangeStipulationResult) -> Unit
+            onResult: (FlowEvent) -> Unit
         ) {
             Logger.debug(TAG, "doAgreeChangeTerms")
 
@@ -70,7 +79,7 @@ interface ReAgreeTermsSpec {
          * result type the caller receives.
          */
         private fun sendAgreement(
-            onResult: (LoginAction.AgreeChangeStipulationResult) -> Unit,
+            onResult: (FlowEvent) -> Unit,
             spec: ReAgreeTermsSpec,
             loginType2: LoginType,
             isAgree: Boolean,

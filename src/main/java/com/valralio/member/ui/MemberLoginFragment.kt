@@ -10,7 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.valralio.api.model.CallerInfo
 import com.valralio.component.analytics.FirebaseManager
 import com.valralio.service.common.extensions.viewBinding
@@ -29,16 +29,16 @@ import app.zenlator.ReAgreeDialogFlow
 import app.zenlator.ReAgreeTermsFlow
 import app.zenlator.ReAgreeTermsSpec
 import app.fds.FdsKeyUseCase
-import insets.enableEdgeToEdge
+import app.insets.enableEdgeToEdge
 import app.login.LoginEffect
 import app.login.LoginNavigationEvent
-import login.LoginState
-import login.MemberLoginAction
+import app.login.LoginState4 as LoginState
+import app.login.LoginResult as MemberLoginAction
 import provider.TelephonyProvider
 import click.setOnSingleClickListener
 import log.logDebugWithTag
-import viewmodel.MemberLoginViewModel
-import member.jointerms.OssStartViewModel
+import memberjoin.ReJoinViewModel as MemberLoginViewModel
+import member.jointerms.MemberActivityViewModel as OssStartViewModel
 import member.ui.inject.LoginToJoinActions
 import navargs.MemberLoginFragmentArgs
 import member.usecase.AuthSmsUseCase
@@ -125,7 +125,7 @@ class MemberLoginFragment :
         // enabled, so it takes every back press while the view exists.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, backCallback)
         fdsStore.requestFds(activity?.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as ViewGroup)
-        memberLoginViewModel.initData(viewModel.initState)
+        memberLoginViewModel.initData(viewModel.getInitState())
         // Each collect function launches its own child coroutine, so all three flows are collected
         // at the same time and none blocks the others.
         lifecycleScope.launch {
@@ -141,7 +141,7 @@ class MemberLoginFragment :
         override fun handleOnBackPressed() {
             // The mode is compared case-insensitively. Only "normal" sends BackPress, and every
             // other mode sends BackPressWithoutDialog.
-            if (viewModel.initState.mode.equals("normal", ignoreCase = true)) {
+            if (viewModel.getInitState().type.equals("normal", ignoreCase = true)) {
                 viewModel.sendSideEffect(LoginNavigationEvent.BackPress)
             } else {
                 viewModel.sendSideEffect(LoginNavigationEvent.BackPressWithoutDialog)
@@ -151,9 +151,9 @@ class MemberLoginFragment :
 
     // Results of the CI authentication screens are forwarded to the login view model.
     private fun registerZenlaTorResults() {
-        registerJoinZenlaTorResult(memberLoginViewModel::sendAction)
-        registerPhoneZenlaTorResult(memberLoginViewModel::sendAction)
-        registerAuthCheckParentResult(memberLoginViewModel::sendAction)
+        registerIntegratedCiAction(memberLoginViewModel::sendAction)
+        registerSendIntegratedCiAction(memberLoginViewModel::sendAction)
+        registerAuthCheckParentAction(memberLoginViewModel::sendAction)
     }
 
     private fun setupBindings() {
@@ -189,9 +189,9 @@ class MemberLoginFragment :
      * An empty mbrId sends id_option = true; any non-empty mbrId sends false.
      */
     private fun showGoogleSignIn(mbrId: String) = if (mbrId.isEmpty()) {
-        memberLoginViewModel.sendAction(MemberLoginAction.DoGoogleSignIn(id_option = true))
+        memberLoginViewModel.sendAction(MemberLoginAction.DoGoogleSignIn(isIdOption = true))
     } else {
-        memberLoginViewModel.sendAction(MemberLoginAction.DoGoogleSignIn(id_option = false))
+        memberLoginViewModel.sendAction(MemberLoginAction.DoGoogleSignIn(isIdOption = false))
     }
 
     private fun showSocialSignIn(accountType: String) {
@@ -212,39 +212,39 @@ class MemberLoginFragment :
                     is LoginState.Error -> {
                         // Results and errors are not handled here. They are passed to the shared
                         // activity view model as navigation effects.
-                        viewModel.sendNavigation(LoginEffect.ErrorEffect(uiEvent.code, uiEvent.message))
+                        viewModel.sendNavigation(LoginEffect.Error(uiEvent.code, uiEvent.msg))
                     }
                     is LoginState.LoginSuccess -> {
                         viewModel.sendNavigation(LoginEffect.LoginResultEffect(result = uiEvent.result, loginType = uiEvent.loginType))
                     }
 
-                    is LoginState.NeedAuthIntegratedCI -> showJoinLogin(this@MemberLoginFragment, viewModel.initState.callerInfo, uiEvent.loginType)
+                    is LoginState.NeedAuthIntegratedCI -> launchIntegratedCi(this@MemberLoginFragment, viewModel.getInitState().callerInfo, uiEvent.loginType)
                     is LoginState.NeedParentConsent -> {
                         // A null telco result or a null telco_code becomes an empty string before
                         // it is passed to the MDN login.
-                        val telcoCode = viewModel.initState.telcoResultFuture.get()?.telco_code.orEmpty()
-                        showMdnLogin(this@MemberLoginFragment, viewModel.initState.callerInfo, telcoCode, uiEvent.webToken, uiEvent.loginType)
+                        val telcoCode = viewModel.getInitState().telcoResult.get()?.telco_code.orEmpty()
+                        launchAuthCheckParent(this@MemberLoginFragment, viewModel.getInitState().callerInfo, telcoCode, uiEvent.webToken, uiEvent.loginType)
                     }
-                    is LoginState.NeedAgreeChangeStipulation -> startReAgree(this@MemberLoginFragment, viewModel.initState.callerInfo, uiEvent.reAgreementDto, uiEvent.loginType, termsHelper, memberLoginViewModel::sendAction)
-                    is LoginState.NeedAuthSms -> showReAgreeDialog(this@MemberLoginFragment, viewModel.initState.callerInfo, uiEvent.isMismatchImei, uiEvent.loginType, authSmsUseCase, telephonyProvider, memberLoginViewModel::sendAction)
-                    is LoginState.InvalidPinAuthFail -> viewModel.sendNavigation(LoginEffect.FailPin5ErrorEffect(uiEvent.code, uiEvent.webToken, uiEvent.integrateCI))
+                    is LoginState.NeedAgreeChangeStipulation -> showDialog(this@MemberLoginFragment, viewModel.getInitState().callerInfo, uiEvent.reAgreementDto, uiEvent.loginType, termsHelper, memberLoginViewModel::sendAction)
+                    is LoginState.NeedAuthSms -> launchAuthSms(this@MemberLoginFragment, viewModel.getInitState().callerInfo, uiEvent.isMismatchImei, uiEvent.loginType, authSmsUseCase, telephonyProvider, memberLoginViewModel::sendAction)
+                    is LoginState.InvalidPinAuthFail -> viewModel.sendNavigation(LoginEffect.FailPin5Error(uiEvent.code, uiEvent.webToken, uiEvent.integrateCI))
 
-                    is LoginState.NeedFdsCertification -> showPhoneLogin(this@MemberLoginFragment, viewModel.initState.callerInfo, uiEvent.code, uiEvent.webToken, uiEvent.loginType)
-                    is LoginState.NeedRetryFdsCertification -> showPhoneLoginWithIds(this@MemberLoginFragment, viewModel.initState.callerInfo, uiEvent.authMethod, uiEvent.webToken, uiEvent.loginType)
+                    is LoginState.NeedFdsCertification -> launchZenlaTor(this@MemberLoginFragment, viewModel.getInitState().callerInfo, uiEvent.code, uiEvent.webToken, uiEvent.loginType)
+                    is LoginState.NeedRetryFdsCertification -> launchZenlaTorMethod(this@MemberLoginFragment, viewModel.getInitState().callerInfo, uiEvent.authMethod, uiEvent.webToken, uiEvent.loginType)
 
                     is LoginState.RequestSocialSignIn -> socialSignIn(uiEvent.accountType, uiEvent.isLogOutForNate, uiEvent.callerInfo, uiEvent.smsCertificate, uiEvent.isAuthProxy)
                     is LoginState.RequestGoogleSignIn -> socialSignIn(uiEvent.accountType, uiEvent.isLogOutForNate, uiEvent.callerInfo, uiEvent.smsCertificate, uiEvent.isAuthProxy, uiEvent.isIdOption)
                     is LoginState.SelectJoinAccount -> navigate(joinDirections)
 
                     is LoginState.ShowErrorPopup -> {
-                        viewModel.sendNavigation(LoginEffect.ShowErrorPopupEffect(uiEvent.popupMsg, uiEvent.code, uiEvent.msg, uiEvent.needFinish))
+                        viewModel.sendNavigation(LoginEffect.ShowErrorPopup(uiEvent.popupMsg, uiEvent.code, uiEvent.msg, uiEvent.needFinish))
                     }
                 }
             }
         }
     }
 
-    private fun socialSignIn(accountType: String, isLogOutForNate: Boolean, callerInfo: CallerInfo, smsCertificate: SmsCertificate?, isAuthProxy: Boolean, idOption: Boolean? = null) {
+    private fun socialSignIn(accountType: String, isLogOutForNate: Boolean, callerInfo: CallerInfo?, smsCertificate: SmsCertificate?, isAuthProxy: Boolean, idOption: Boolean? = null) {
         lifecycleScope.launch {
             val bundle = Bundle()
             bundle.putBoolean("isLogOutForNate", isLogOutForNate)
@@ -252,7 +252,7 @@ class MemberLoginFragment :
             // leave it out of the bundle.
             idOption?.let { bundle.putBoolean("id_option", idOption) }
 
-            val result = viewModel.loadUserData(accountType = accountType, bundle = bundle, callerInfo = callerInfo)
+            val result = viewModel.loadUserData(userType = accountType, arguments = bundle, callerInfo = callerInfo)
             logDebugWithTag(logTag, "socialSignIn result : $result")
             // The SMS certificate and auth-proxy flag from the request are returned with the
             // result so the login view model can continue the same flow.

@@ -22,22 +22,22 @@ import app.zenlator.ReAgreeTermsSpec
 import com.valralio.component.PermissionSettingActivity
 import com.valralio.component.analytics.FirebaseManager
 import com.valralio.ui.member.R
-import dialog.MultiSimDialog
-import edgetoedge.requireEdgeToEdge
+import authsms.MultiSimDialog
+import app.insets.requireEdgeToEdge
 import app.login.LoginEffect
 import app.login.LoginState5
-import event.MemberStartAction
+import app.login.LoginEvent2 as MemberStartAction
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import log.Logger
-import navigation.navigateSafe
-import popup.MemberDialog
+import navigation.navigate
+import app.dialog.CommonDialog
 import app.device.info.SimInfo
 import provider.TelephonyProvider
 import account2.TermsHelper
 import member.usecase.AuthSmsUseCase
-import viewmodel.ActionViewModel
-import viewmodel.MemberSharedViewModel
+import memberjoin.LoginViewModel as ActionViewModel
+import member.jointerms.MemberActivityViewModel as MemberSharedViewModel
 import javax.inject.Inject
 
 /**
@@ -93,7 +93,7 @@ class MemberStartFragment : MemberStartFragmentBase(R.layout.fragment_member_sta
                 FirebaseManager.sendCrashlyticsLog { "$tag displayEvent : ${displayEvent::class.java.name}" }
                 // Each display event is handed to the shared activity view model, so other screens
                 // of the same activity can react to it.
-                startViewModel.popDisplayEvent(displayEvent)
+                startViewModel.sendEvent(displayEvent)
             }
         }
     }
@@ -102,8 +102,8 @@ class MemberStartFragment : MemberStartFragmentBase(R.layout.fragment_member_sta
      * The destination is built once on first use and reused for every SelectLoginAccount event,
      * always with an empty string argument.
      */
-    private val callerStore by lazy { MemberStartFragmentDirections.actionMemberStartFragmentToMemberLoginFragment("") }
-    private val helper by lazy { MemberStartFragmentDirections.create() }
+    private val callerStore by lazy { MemberStartFragmentDirections.toMemberLoginFragment("") }
+    private val helper by lazy { MemberStartFragmentDirections.toMemberUsedIdFragment() }
 
     private fun observeUiEvents(scope: CoroutineScope) {
         scope.launch {
@@ -114,10 +114,10 @@ class MemberStartFragment : MemberStartFragmentBase(R.layout.fragment_member_sta
                 // PreInit and Init are intentionally ignored.
                 when (uiEvent) {
                     is LoginState5.InvalidPinAuthFail -> {
-                        startViewModel.sendEffect(
-                            LoginEffect.FailPin5ErrorEffect(
-                                resultCode = uiEvent.code,
-                                iCI = uiEvent.integrateCI,
+                        startViewModel.sendNavigation(
+                            LoginEffect.FailPin5Error(
+                                code = uiEvent.code,
+                                integrateCI = uiEvent.integrateCI,
                                 webToken = uiEvent.webToken,
                             )
                         )
@@ -125,20 +125,20 @@ class MemberStartFragment : MemberStartFragmentBase(R.layout.fragment_member_sta
 
                     is LoginState5.Error -> {
                         // - 예외 발생 UI 처리
-                        startViewModel.sendEffect(
-                            LoginEffect.ErrorEffect(
-                                showErrorMsg = uiEvent.msg ?: "",
-                                resultCode = uiEvent.code,
+                        startViewModel.sendNavigation(
+                            LoginEffect.Error(
+                                msg = uiEvent.msg ?: "",
+                                code = uiEvent.code,
                             )
                         )
                     }
 
                     is LoginState5.ShowErrorPopup -> {
                         // - Error 전달용 UI event
-                        startViewModel.sendEffect(
-                            LoginEffect.ShowErrorPopupEffect(
-                                showErrorPopup = uiEvent.popupMsg,
-                                resultCode = uiEvent.code,
+                        startViewModel.sendNavigation(
+                            LoginEffect.ShowErrorPopup(
+                                popupMsg = uiEvent.popupMsg,
+                                code = uiEvent.code,
                                 msg = uiEvent.msg,
                                 needFinish = uiEvent.needFinish,
                             )
@@ -154,7 +154,7 @@ class MemberStartFragment : MemberStartFragmentBase(R.layout.fragment_member_sta
                     }
 
                     is LoginState5.LoginSuccess -> {
-                        startViewModel.sendEffect(
+                        startViewModel.sendNavigation(
                             LoginEffect.LoginResultEffect(
                                 loginType = uiEvent.loginType,
                                 result = uiEvent.result,
@@ -164,12 +164,12 @@ class MemberStartFragment : MemberStartFragmentBase(R.layout.fragment_member_sta
 
                     is LoginState5.SelectLoginAccount -> {
                         // - 계정 선택 화면 이동
-                        navigateSafe(this@MemberStartFragment, callerStore)
+                        navigate(callerStore)
                     }
 
                     is LoginState5.ShowExistUsedId -> {
                         // - 이미 가입된 ID 안내 화면 이동
-                        navigateSafe(this@MemberStartFragment, helper)
+                        navigate(helper)
                     }
 
                     is LoginState5.NeedPermission -> {
@@ -189,9 +189,9 @@ class MemberStartFragment : MemberStartFragmentBase(R.layout.fragment_member_sta
 
                     is LoginState5.NeedAuthIntegratedCI -> {
                         // - 통합 CI 인증 확인
-                        showAuthCheck(
+                        launchIntegratedCi(
                             fragment = this@MemberStartFragment,
-                            callerInfo = startViewModel.getUIGroupVo().callerInfo,
+                            callerInfo = startViewModel.getInitState().callerInfo,
                             loginType = uiEvent.loginType,
                         )
                     }
@@ -199,9 +199,9 @@ class MemberStartFragment : MemberStartFragmentBase(R.layout.fragment_member_sta
                     is LoginState5.NeedAuthSms -> {
                         // - SMS 인증 진행
                         //   결과는 sendAction 으로 전달한다
-                        showSmsAuth(
+                        launchAuthSms(
                             fragment = this@MemberStartFragment,
-                            callerInfo = startViewModel.getUIGroupVo().callerInfo,
+                            callerInfo = startViewModel.getInitState().callerInfo,
                             isMismatchImei = uiEvent.isMismatchImei,
                             loginType = uiEvent.loginType,
                             authSmsUseCase = authSmsUseCase,
@@ -213,9 +213,9 @@ class MemberStartFragment : MemberStartFragmentBase(R.layout.fragment_member_sta
                     is LoginState5.NeedAgreeChangeStipulation -> {
                         // - 이용약관 변경에 대한 재동의 진행
                         //   결과는 sendAction 으로 전달한다
-                        showReAgreeTerms(
+                        showDialog(
                             fragment = this@MemberStartFragment,
-                            callerInfo = startViewModel.getUIGroupVo().callerInfo,
+                            callerInfo = startViewModel.getInitState().callerInfo,
                             reAgreementDto = uiEvent.reAgreementDto,
                             loginType = uiEvent.loginType,
                             termsHelper = termsHelper,
@@ -225,9 +225,9 @@ class MemberStartFragment : MemberStartFragmentBase(R.layout.fragment_member_sta
 
                     is LoginState5.NeedRetryFdsCertification -> {
                         // - FDS 인증 재시도
-                        showAuthMethod(
+                        launchZenlaTorMethod(
                             fragment = this@MemberStartFragment,
-                            callerInfo = startViewModel.getUIGroupVo().callerInfo,
+                            callerInfo = startViewModel.getInitState().callerInfo,
                             authMethod = uiEvent.authMethod,
                             webToken = uiEvent.webToken,
                             loginType = uiEvent.loginType,
@@ -236,9 +236,9 @@ class MemberStartFragment : MemberStartFragmentBase(R.layout.fragment_member_sta
 
                     is LoginState5.NeedFdsCertification -> {
                         // - FDS 인증
-                        showAuthCode(
+                        launchZenlaTor(
                             fragment = this@MemberStartFragment,
-                            callerInfo = startViewModel.getUIGroupVo().callerInfo,
+                            callerInfo = startViewModel.getInitState().callerInfo,
                             code = uiEvent.code,
                             webToken = uiEvent.webToken,
                             loginType = uiEvent.loginType,
@@ -247,12 +247,12 @@ class MemberStartFragment : MemberStartFragmentBase(R.layout.fragment_member_sta
 
                     is LoginState5.NeedParentConsent -> {
                         // - 법정대리인 인증 확인, 통신사 정보가 없으면 빈 값 전달
-                        val callerInfo = startViewModel.getUIGroupVo().callerInfo
+                        val callerInfo = startViewModel.getInitState().callerInfo
                         // If there is no telco result or it has no code, an empty string is passed
                         // instead of null.
                         val telco_code =
-                            startViewModel.getUIGroupVo().telcoResult.get()?.telco_code ?: ""
-                        showAuthCheckParent(
+                            startViewModel.getInitState().telcoResult.get()?.telco_code ?: ""
+                        launchAuthCheckParent(
                             fragment = this@MemberStartFragment,
                             callerInfo = callerInfo,
                             telcoCode = telco_code,
@@ -294,7 +294,7 @@ class MemberStartFragment : MemberStartFragmentBase(R.layout.fragment_member_sta
 
         // The view model must be initialized from the shared UI group before the observers start
         // and before LoginStart is sent.
-        actionViewModel.initialize(startViewModel.getUIGroupVo())
+        actionViewModel.initialize(startViewModel.getInitState())
 
         // Each observer launches its own child coroutine, so the first collector does not block
         // the second from starting.
@@ -312,9 +312,9 @@ class MemberStartFragment : MemberStartFragmentBase(R.layout.fragment_member_sta
     }
 
     private fun bindSendActions() {
-        bindCiAction(actionViewModel::sendAction)
-        bindIntegratedCiAction(actionViewModel::sendAction)
-        bindAuthCheckParentAction(actionViewModel::sendAction)
+        registerIntegratedCiAction(actionViewModel::sendAction)
+        registerSendIntegratedCiAction(actionViewModel::sendAction)
+        registerAuthCheckParentAction(actionViewModel::sendAction)
     }
 
     /** 퍼미션 설정 확인 */
@@ -359,10 +359,10 @@ class MemberStartFragment : MemberStartFragmentBase(R.layout.fragment_member_sta
             return
         }
 
-        MemberDialog(requireActivity())
+        CommonDialog(requireActivity())
             .apply {
-                setMsgResource(R.string.msg_member_piagreement_title, 1)
-                setCustomLayout(R.layout.content_member_piagreement)
+                setMessageResource(R.string.msg_member_piagreement_title)
+                setCustomView(layoutInflater.inflate(R.layout.content_member_piagreement, null))
                 // Back press and touch outside are allowed; they go through the cancel listener
                 // and report disagreement.
                 setCancelable(true)

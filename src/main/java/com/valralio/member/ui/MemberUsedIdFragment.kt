@@ -18,13 +18,13 @@ import com.valralio.service.common.extensions.viewBinding
 import com.valralio.service.data.dto.common.SmsCertificate
 import com.valralio.ui.member.databinding.FragmentMemberUsedIdBinding
 import com.valralio.ui.member.R
-import edgetoedge.applyInsetsPadding
+import app.insets.applyInsetsPadding
 import app.login.LoginNavigationEvent
-import event.MemberActivityEvent
-import event.MemberDisplayEvent
-import event.MemberUsedIdAction
-import event.MemberUsedIdUiEvent
-import fds.FdsKeyUseCase
+import app.login.LoginEffect
+import app.login.PopupEvent as MemberDisplayEvent
+import app.login.LoginAction as MemberUsedIdAction
+import app.login.LoginState
+import app.fds.FdsKeyUseCase
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
@@ -40,18 +40,18 @@ import app.zenlator.IntegratedZenlaTorHost
 import app.zenlator.ReAgreeTermsFlow2
 import app.zenlator.ReAgreeTermsSpec
 import app.zenlator.SingleForegroundFdsCertLauncher
-import navigation.NavigationHelper
+import navigation.navigate
 import provider.TelephonyProvider
 import account2.TermsHelper
 import member.usecase.AuthSmsUseCase
-import viewext.setOnSingleClickListener
-import viewmodel.MemberUsedIdViewModel
-import member.jointerms.OssStartViewModel
+import click.setOnSingleClickListener
+import memberjoin.FindIdViewModel as MemberUsedIdViewModel
+import member.jointerms.MemberActivityViewModel as OssStartViewModel
 
 class MemberUsedIdFragment : MemberUsedIdFragmentBase(R.layout.fragment_member_used_id),
-    IntegratedZenlaTorHost by AuthFlowStatusLauncher(),
+    IntegratedZenlaTorHost by IdLoginFlow(),
     ZenlaTorLauncherHost by SingleForegroundFdsCertLauncher(),
-    AuthCheckParentCallback by IdLoginFlow(),
+    AuthCheckParentCallback by AuthFlowStatusLauncher(),
     ReAgreeTermsSpec by ReAgreeTermsFlow2(),
     AuthSmsCallback by BgFdsCertLauncher() {
 
@@ -72,9 +72,7 @@ class MemberUsedIdFragment : MemberUsedIdFragmentBase(R.layout.fragment_member_u
      * navigates, after the activity-scoped view model exists.
      */
     private val socialAuthConfig by lazy {
-        MemberUsedIdFragmentDirections.toMemberLoginFragment(
-            viewModel.memberParams.loginEntry
-        )
+        MemberUsedIdFragmentDirections.toMemberLoginFragment("")
     }
     private val appStateProvider by lazy { MemberUsedIdFragmentDirections.toMemberJoinFragment() }
 
@@ -93,7 +91,7 @@ class MemberUsedIdFragment : MemberUsedIdFragmentBase(R.layout.fragment_member_u
     private val backPressCallback =
         object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                viewModel.dispatch(LoginNavigationEvent.BackPress)
+                viewModel.sendSideEffect(LoginNavigationEvent.BackPress)
             }
         }
 
@@ -136,7 +134,7 @@ class MemberUsedIdFragment : MemberUsedIdFragmentBase(R.layout.fragment_member_u
         // has no child ViewGroup; this runs after super.onViewCreated, so the content view already
         // exists.
         activity.run {
-            fdsStore.attachView(
+            fdsStore.requestFds(
                 this?.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)
                     as ViewGroup
             )
@@ -145,7 +143,7 @@ class MemberUsedIdFragment : MemberUsedIdFragmentBase(R.layout.fragment_member_u
         // memberParams must be handed over before the collectors start, since the screen's actions
         // and events depend on them.
         with(reAgreeViewModel) {
-            setMemberParams(viewModel.memberParams)
+            setMemberParams(viewModel.getInitState())
         }
 
         // The three collectors run as sibling children of one lifecycleScope job, so they start
@@ -162,13 +160,13 @@ class MemberUsedIdFragment : MemberUsedIdFragmentBase(R.layout.fragment_member_u
 
         with(binding) {
             btnLoginUsedId.setOnSingleClickListener {
-                reAgreeViewModel.sendAction(MemberUsedIdAction.SocialSignIn)
+                reAgreeViewModel.sendAction(MemberUsedIdAction.DoSocialSignIn)
             }
             btnLoginAnotherId.setOnSingleClickListener {
-                NavigationHelper.navigate(this@MemberUsedIdFragment, socialAuthConfig)
+                navigate(socialAuthConfig)
             }
             btnMoveJoin.setOnSingleClickListener {
-                NavigationHelper.navigate(this@MemberUsedIdFragment, appStateProvider)
+                navigate(appStateProvider)
             }
             tvUsedId.text = reAgreeViewModel.usedId
             // The icon goes on the left only; an unknown idType gives null, which clears the
@@ -226,7 +224,7 @@ class MemberUsedIdFragment : MemberUsedIdFragmentBase(R.layout.fragment_member_u
                 // Only the class name is logged here, never the value, matching the other
                 // Crashlytics breadcrumbs in this class.
                 FirebaseManager.sendCrashlyticsLog { "$TAG showProgress : ${isShow.javaClass.name}" }
-                viewModel.setProgressVisible(isShow)
+                viewModel.setProgress(isShow)
             }
         }
     }
@@ -234,92 +232,76 @@ class MemberUsedIdFragment : MemberUsedIdFragmentBase(R.layout.fragment_member_u
     private fun handleDisplayEvent(event: MemberDisplayEvent) {
         Logger.debug(TAG, "displayEvent : $event")
         FirebaseManager.sendCrashlyticsLog { "$TAG displayEvent : ${event.javaClass.name}" }
-        viewModel.sendDisplayEvent(event)
+        viewModel.sendEvent(event)
     }
 
     /**
      * Events are passed on to the shared activity view model or start a launcher; Idle and None
      * are deliberately ignored, and the when is exhaustive over the sealed event type.
      */
-    private fun handleUiEvent(event: MemberUsedIdUiEvent) {
+    private fun handleUiEvent(event: LoginState) {
         Logger.debug(TAG, "uiEvent : $event")
         FirebaseManager.sendCrashlyticsLog { "$TAG uiEvent : ${event.javaClass.name}" }
         when (event) {
-            is MemberUsedIdUiEvent.Idle, is MemberUsedIdUiEvent.None -> Unit
-            is MemberUsedIdUiEvent.Finish ->
-                viewModel.sendActivityEvent(
-                    MemberActivityEvent.Finish(event.resultCode, event.resultData)
-                )
-            is MemberUsedIdUiEvent.ShowPopup ->
-                viewModel.sendActivityEvent(
-                    MemberActivityEvent.ShowPopup(
-                        event.title,
-                        event.message,
-                        event.positiveButton,
-                        event.negativeButton
-                    )
-                )
-            is MemberUsedIdUiEvent.ShowErrorPopup ->
-                viewModel.sendActivityEvent(
-                    MemberActivityEvent.ShowErrorPopup(
-                        title = event.title,
-                        message = event.message
-                    )
-                )
-            is MemberUsedIdUiEvent.MoveToLogin ->
-                NavigationHelper.navigate(this, socialAuthConfig)
-            is MemberUsedIdUiEvent.MoveToJoin ->
-                NavigationHelper.navigate(this, appStateProvider)
-            is MemberUsedIdUiEvent.ShowMessage ->
-                viewModel.sendActivityEvent(
-                    MemberActivityEvent.ShowMessage(event.title, event.message, event.buttonText)
-                )
-            is MemberUsedIdUiEvent.ReAgreeTerms ->
-                launchReAgreeTerms(
+            is LoginState.PreInit, is LoginState.Init -> Unit
+            is LoginState.LoginComplete ->
+                viewModel.sendNavigation(LoginEffect.LoginResultEffect(result = event.result, loginType = event.loginType))
+            is LoginState.ShowErrorPopup ->
+                viewModel.sendNavigation(LoginEffect.ShowErrorPopup(event.popupMsg, event.code, event.msg, event.needFinish))
+            is LoginState.Error ->
+                viewModel.sendNavigation(LoginEffect.Error(event.code, event.msg))
+            is LoginState.InvalidPinAuthFail ->
+                viewModel.sendNavigation(LoginEffect.FailPin5Error(event.code, event.webToken, event.integrateCI))
+            is LoginState.SelectLoginAccount ->
+                navigate(socialAuthConfig)
+            is LoginState.SelectJoinAccount ->
+                navigate(appStateProvider)
+            is LoginState.NeedAgreeChangeStipulation ->
+                showDialog(
                     this,
-                    viewModel.memberParams.callerInfo,
+                    viewModel.getInitState().callerInfo,
                     event.reAgreementDto,
                     event.loginType,
                     termsHelper,
                     reAgreeViewModel::sendAction
                 )
-            is MemberUsedIdUiEvent.AuthCheckParent ->
+            is LoginState.NeedParentConsent ->
                 launchAuthCheckParent(
                     this,
-                    viewModel.memberParams.callerInfo,
-                    viewModel.memberParams.telcoResult.get()?.telco_code ?: "",
+                    viewModel.getInitState().callerInfo,
+                    viewModel.getInitState().telcoResult.get()?.telco_code ?: "",
                     event.webToken,
                     event.loginType
                 )
-            is MemberUsedIdUiEvent.AuthSms ->
+            is LoginState.NeedAuthSms ->
                 launchAuthSms(
                     this,
-                    viewModel.memberParams.callerInfo,
+                    viewModel.getInitState().callerInfo,
                     event.isMismatchImei,
                     event.loginType,
                     authSmsUseCase,
                     telephonyProvider,
                     reAgreeViewModel::sendAction
                 )
-            is MemberUsedIdUiEvent.IntegratedCi ->
-                launchIntegratedCi(this, viewModel.memberParams.callerInfo, event.loginType)
-            is MemberUsedIdUiEvent.ZenlaTor ->
+            is LoginState.NeedAuthIntegratedCI ->
+                launchIntegratedCi(this, viewModel.getInitState().callerInfo, event.loginType)
+            is LoginState.NeedFdsCertification ->
                 launchZenlaTor(
                     this,
-                    viewModel.memberParams.callerInfo,
+                    viewModel.getInitState().callerInfo,
                     event.code,
                     event.webToken,
                     event.loginType
                 )
-            is MemberUsedIdUiEvent.ZenlaTorMethod ->
+            is LoginState.NeedRetryFdsCertification ->
                 launchZenlaTorMethod(
                     this,
-                    viewModel.memberParams.callerInfo,
+                    viewModel.getInitState().callerInfo,
                     event.authMethod,
                     event.webToken,
                     event.loginType
                 )
-            is MemberUsedIdUiEvent.StartSocialSignIn ->
+            is LoginState.RequestSocialSignIn ->
                 startSocialSignIn(
                     event.accountType,
                     event.email,
@@ -340,8 +322,8 @@ class MemberUsedIdFragment : MemberUsedIdFragmentBase(R.layout.fragment_member_u
         accountType: String,
         email: String,
         isLogOutForNate: Boolean,
-        callerInfo: CallerInfo,
-        smsCertificate: SmsCertificate,
+        callerInfo: CallerInfo?,
+        smsCertificate: SmsCertificate?,
         isAuthProxy: Boolean,
         isIdOption: Boolean
     ) {
@@ -356,7 +338,7 @@ class MemberUsedIdFragment : MemberUsedIdFragmentBase(R.layout.fragment_member_u
             }
 
             val socialAuthResult =
-                viewModel.socialSignIn(
+                viewModel.loadUserData(
                     accountType,
                     extraInfo,
                     callerInfo
