@@ -1,7 +1,7 @@
 /*
  * Server stand-in, payment family (see StubServer): the BMS billing request that the payment screens send before they open
  * the payment page (POST .../entity/user/billing/inapp/{version} and .../entity/user/billing/v1, a JSON or encoded body with
- * loginToken and productList[{prodId, aid}]), and the payment page itself (POST /payment/page). A billing request with a
+ * loginToken and productList[{prodId, aid}] or, in-app v17, [{customPID, partnerProdId}]), and the payment page itself (POST /payment/page). A billing request with a
  * login token this server did not issue answers 2001 (invalid login token); otherwise it answers a purchase id, the page
  * address and its parameters. The page takes no payment: it reports to the screen through the IAPLibrary bridge
  * (onPaymentResult(id, resJson)) responseCode 1 (not paid), or responseCode 0 with the purchase only when a test's own call
@@ -45,8 +45,10 @@ final class PaymentHandlers {
             loginToken = body.optString("loginToken", "");
             JSONArray products = body.optJSONArray("productList");
             if (products != null && products.length() > 0) {
-                productId = products.getJSONObject(0).optString("prodId", "");
-                appId = products.getJSONObject(0).optString("aid", "");
+                JSONObject product = products.getJSONObject(0);
+                // v16 names the product prodId / aid; the v17 in-app request customPID / partnerProdId (ProductV17)
+                productId = product.optString("prodId", product.optString("customPID", ""));
+                appId = product.optString("aid", product.optString("partnerProdId", ""));
             }
         }
         if (!state.loginTokens.containsKey(loginToken)) return CcsAuthHandlers.error("2001", "invalid login token");
