@@ -30,8 +30,6 @@ import com.skt.helper.ShopClientHelper;
 import com.skt.skaf.OA00018282.ArmService;
 import com.skt.skaf.OA00018282.ForegroundActivity;
 import com.igaworks.adpopcorn.renewal.ApRewardOfferWallActivity;
-import com.valralio.component.analytics.AnalyticsManager;
-import com.valralio.component.analytics.ToTracerBroadcast;
 import com.valralio.component.licensing.LicensingLoginActivity;
 import com.valralio.ccs.host.HostManager;
 import com.valralio.data.Statistics;
@@ -39,60 +37,30 @@ import com.valralio.data.service.StatisticsClientService;
 import com.valralio.ipc.iap.SavingCallbackService;
 import com.valralio.ui.specific.Iapv3BizLogicActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.config.AppEnvironment;
-import app.v3check.HuntingToolDetector;
 import stubs.server.StubServer;
 
 /**
  * The start command (README "Starting the app"): `mvn -B test -Dtest=com.valralio.component.StartApp`.
- * Starts the server stand-in on this machine and points the app's host setting at it, creates the application, then does
- * what a calling app does with each entry point the manifest declares and the build holds: queries the providers, binds
- * the services and calls them, opens the screens; it prints what comes back. The manifest names no Application until
- * AppComponent compiles, so the application here runs the start steps of OneStoreApp.onCreate that are built, the
- * anti-tamper check first.
+ * Starts the server stand-in on this machine and points the app's host setting at it, then Robolectric creates the
+ * manifest's Application, OneStoreApp (its AppComponent injected, the anti-tamper check first in onCreate), and the
+ * command does what a calling app does with each entry point the manifest declares: queries the providers, binds the
+ * services and calls them, opens the screens; it prints what comes back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = StartApp.StartApplication.class)
 public class StartApp {
-    private StubServer server;
+    private static StubServer server;
     private final List<String> failed = new ArrayList<>();
-
-    /**
-     * OneStoreApp's start, as far as it is built: environment, anti-tamper check, tracer and statistics; its component is
-     * IAP's test one (the service component that injects the services other apps bind, as AppComponent would).
-     */
-    public static class StartApplication extends com.valralio.extern.IapServicesApp {
-        boolean started;
-
-        @Override
-        public void onCreate() {
-            AppEnvironment.initialize(false, false);
-            if (HuntingToolDetector.INSTANCE.isHuntingRunning()) {
-                return;
-            }
-            super.onCreate();
-            ToTracerBroadcast.INSTANCE.initContext(this);
-            AnalyticsManager.initInstance(this);
-            try {
-                Statistics.initClientService(this, Statistics.Sender.OSC);
-            } catch (Statistics.AlreadyInitializeException e) {
-                // a second start in the same process
-            }
-            started = true;
-        }
-    }
 
     private interface Step {
         String run() throws Exception;
@@ -107,15 +75,15 @@ public class StartApp {
         }
     }
 
-    @Before
-    public void startServer() throws Exception {
+    /** Before the application is created, as the app's host setting is set before it starts. */
+    @BeforeClass
+    public static void startServer() throws Exception {
         server = StubServer.start();
         HostManager.INSTANCE.updateUrl(server.url() + "/", server.url() + "/", server.url() + "/");
-        com.valralio.extern.IapServicesApp.serverUrl = server.url() + "/";
     }
 
-    @After
-    public void stopServer() {
+    @AfterClass
+    public static void stopServer() {
         server.stop();
     }
 
@@ -123,7 +91,8 @@ public class StartApp {
     public void startTheAppAndCallItsEntryPoints() {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] server stand-in at " + server.url() + " (the app's CCS host setting points there)");
-        step("application", () -> app.getClass().getName() + " started=" + ((StartApplication) app).started);
+        step("application", () -> app.getClass().getName() + " injected: traceManager=" + ((OneStoreApp) app).getTraceManager()
+                + ", multiSimUseCase=" + ((OneStoreApp) app).getMultiSimUseCase() + ", statistics=" + Statistics.getInstance());
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
         org.robolectric.shadows.ShadowSystemProperties.override("sys.boot_completed", "1"); // a booted device
 

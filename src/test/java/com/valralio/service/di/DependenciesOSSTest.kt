@@ -35,6 +35,9 @@ class DependenciesOSSTest {
         val app = RuntimeEnvironment.getApplication() as App
         App.platform = AppPlayerInfo(platformKey = "PK1", affiliateInfo = "ETC/07", detactingRule = "")
 
+        // An earlier test's OneStoreApp (the manifest's Application) has run the process-wide initialisation already.
+        DependenciesOSS::class.java.getDeclaredField("initialized").apply { isAccessible = true }
+            .let { (it.get(DependenciesOSS) as java.util.concurrent.atomic.AtomicReference<*>).set(null) }
         DependenciesOSS.initApplication(app)
 
         assertSame(app.provided("deviceProvider"), DependenciesOSS.deviceProvider)
