@@ -86,6 +86,7 @@ public final class StubServer {
         FdsHandlers.register(server);
         SlogHandlers.register(server);
         SignedHashHandlers.register(server);
+        AppPlayerHandlers.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         return server;
