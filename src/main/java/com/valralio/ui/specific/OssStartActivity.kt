@@ -3,12 +3,22 @@ package com.valralio.ui.specific
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import android.widget.Toast
+import androidx.activity.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.login.LoginEffect
+import app.login.LoginNavigationEvent
+import app.login.PopupEvent
 import app.login2.LoginResultIntent
 import com.valralio.api.common.RequestInfo
 import com.valralio.ipc.common.ApiConfigData
 import com.valralio.ipc.inhouse.ResultLoginData
 import com.valralio.ui.member.databinding.ActivityMemberStartBinding
+import kotlinx.coroutines.launch
 import log.Logger
+import member.jointerms.MemberActivityViewModel
+import member.model.MemberInitData
+import resources.Strings
 import provider.AppAssistProvider
 import provider.AppPlayerProvider
 import provider.DeviceProvider
@@ -16,11 +26,16 @@ import provider.DeviceProvider
 /**
  * The store's login start screen (action com.valralio.service.action.login.OSS_START): it hosts the member start
  * fragments in member_nav_host_fragment and hands the caller the login result that LoginResultIntent builds.
+ * The fragments share MemberActivityViewModel with it: the screen fills its login request from the launch intent and
+ * answers its effects (the login result, errors, back press), popups and progress.
  */
 class OssStartActivity : Hilt_OssStartActivity() {
 
     companion object {
         private const val TAG = "OssStartActivity"
+
+        /** The member screens' code for a sign-in that ended without a login. */
+        private const val LOGIN_CANCEL = -202
 
         /** The extras account2.OssLoginIntentHelper writes for the same screen. */
         @JvmStatic
@@ -49,6 +64,8 @@ class OssStartActivity : Hilt_OssStartActivity() {
 
     private val binding by lazy { ActivityMemberStartBinding.inflate(layoutInflater) }
 
+    private val viewModel: MemberActivityViewModel by viewModels()
+
     override fun loadLaunchIntent(intent: Intent) {
         processType = intent.getStringExtra("process_type")
         @Suppress("DEPRECATION")
@@ -61,7 +78,42 @@ class OssStartActivity : Hilt_OssStartActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        viewModel.initData(this, MemberInitData(apiConfigData ?: ApiConfigData(), iapVersionCode, processType, resultLoginData))
         setContentView(binding.root)
         setLoadingView(binding.loadingView)
+        lifecycleScope.launch { viewModel.getNavigation().collect { onLoginEffect(it) } }
+        lifecycleScope.launch { viewModel.getSideEffects().collect { onNavigationEvent(it) } }
+        lifecycleScope.launch { viewModel.getEvents().collect { onPopupEvent(it) } }
+        lifecycleScope.launch { viewModel.getProgress().collect { if (it) startLoadingAnimation(false) else stopLoadingAnimation() } }
+    }
+
+    private fun onLoginEffect(effect: LoginEffect) {
+        Logger.d(TAG, "onLoginEffect : $effect")
+        when (effect) {
+            is LoginEffect.LoginResultEffect -> {
+                setResult(RESULT_OK, loginHelper.createResultIntent(effect.code, viewModel.getInitState().callerInfo, effect.result))
+                finish()
+            }
+            is LoginEffect.ShowErrorPopup -> showCommonAlarmPopup(effect.popupMsg) { if (effect.needFinish) onFail(effect.code, effect.msg) }
+            is LoginEffect.Error -> onFail(effect.code, effect.msg)
+            is LoginEffect.FailPin5Error -> onFail(effect.code)
+        }
+    }
+
+    /** Back on a page: with the dialog the user confirms stopping the sign-in, without it the screen ends at once. */
+    private fun onNavigationEvent(event: LoginNavigationEvent) {
+        when (event) {
+            LoginNavigationEvent.BackPress -> showCommonAlarmPopup(getString(Strings.sign_in_stop), false, { onFail(LOGIN_CANCEL) })
+            LoginNavigationEvent.BackPressWithoutDialog -> onFail(LOGIN_CANCEL)
+        }
+    }
+
+    private fun onPopupEvent(event: PopupEvent) {
+        when (event) {
+            is PopupEvent.ShowAlertPopup -> showCommonAlarmPopup(event.msg, true, event.listener, event.cancelListener)
+            is PopupEvent.ShowDecisionPopup ->
+                showDecisionPopup(event.msg, event.negativeRes, event.positiveRes, event.isBackPressToCancelBtn, event.listener)
+            is PopupEvent.ShowToast -> Toast.makeText(this, event.msg, event.duration).show()
+        }
     }
 }
