@@ -5,7 +5,9 @@ import android.content.Context;
 import com.valralio.service.ui.common.activity.BaseActivity;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
@@ -38,6 +40,11 @@ public abstract class Hilt_OssStartActivity extends BaseActivity implements Gene
   @Override
   public final Object generatedComponent() {
     return componentManager().generatedComponent();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final synchronized ActivityComponentManager componentManager() {
