@@ -292,12 +292,11 @@ public class UserManager extends TStoreDataManager {
             , final String email
             , final String nickname
             , final String birth
-            , final String gender
             , final TelcoResult telcoResult
             , final String certifyNumber
             , final SmsCertificate smsCertificate) {
         printLoginInterface(requestInfo, "loadJoinId");
-        releaseAndRunTask(mUserManagerAuth.joinId(dcl, requestInfo, userInfo, id, password, email, nickname, birth, gender, telcoResult, certifyNumber, smsCertificate, false));
+        releaseAndRunTask(mUserManagerAuth.joinId(dcl, requestInfo, userInfo, id, password, email, nickname, birth, telcoResult, certifyNumber, smsCertificate, false));
     }
 
     /**
@@ -312,13 +311,12 @@ public class UserManager extends TStoreDataManager {
             , final String email
             , final String nickname
             , final String birth
-            , final String gender
             , final TelcoResult telcoResult
             , final String certifyNumber
             , final SmsCertificate smsCertificate
             , final boolean isJoinButLogin) {
         printLoginInterface(requestInfo, "loadJoinId");
-        releaseAndRunTask(mUserManagerAuth.joinId(dcl, requestInfo, userInfo, id, password, email, nickname, birth, gender, telcoResult, certifyNumber, smsCertificate, isJoinButLogin));
+        releaseAndRunTask(mUserManagerAuth.joinId(dcl, requestInfo, userInfo, id, password, email, nickname, birth, telcoResult, certifyNumber, smsCertificate, isJoinButLogin));
     }
 
     public void loadWithdrawMember(UserManagerAuth.WithdrawMemberDcl dcl, RequestInfo requestInfo, String withdrawReason, String withdrawCause) {

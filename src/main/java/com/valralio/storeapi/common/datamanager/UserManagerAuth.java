@@ -69,7 +69,7 @@ import com.skt.skaf.OA00018282.R;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import com.valralio.api.model.exception.MalformedResponseException;
-import com.valralio.component.analytics.FabricAnalyticsManager;
+import com.valralio.component.analytics.FirebaseManager;
 import com.valralio.dmp.datamanager.DmpRetrofitManager;
 import com.cysanix.tstore.v4.bean.MemberCertiTStore;
 import com.skplanet.android.common.net.HttpErrorException;
@@ -379,10 +379,10 @@ public class UserManagerAuth {
 
             // Router URLs are copied in server order into the result's own list. Each entry gets a
             // new StoreUrlInfo, so the result does not share StoreUrl objects with the response.
-            for (int i = 0; i < cipherNonce.action.router.urls.length; i++) {
+            for (int i = 0; i < cipherNonce.action.router.urls.size(); i++) {
                 StoreUrlInfo storeUrlInfo = new StoreUrlInfo();
 
-                StoreUrl storeurl = cipherNonce.action.router.urls[i];
+                StoreUrl storeurl = cipherNonce.action.router.urls.get(i);
                 storeUrlInfo.name = storeurl.name;
                 storeUrlInfo.content = storeurl.content;
 
@@ -2148,7 +2148,7 @@ public class UserManagerAuth {
 			}catch(CommonBusinessLogicError e){
                 OssLog.e(LOG_TAG,"CommonBusinessLogicError code: "+e.getErrCode()+"  msg: "+e.toString());
 				if(e.equals(99998)||(e.equals(99999))) {
-					throw new CommonBusinessLogicError(e.getErrCode(), e.getMessage());
+					throw new CommonBusinessLogicError(Integer.parseInt(e.getErrCode()), e.getMessage());
 				}
 				// Apart from the rethrown case, a CommonBusinessLogicError makes the loader return
 				// false rather than raise an error.
@@ -3476,7 +3476,7 @@ public class UserManagerAuth {
                         mTelcoResult.telco_code);
             } else {
                 OssLog.d(LOG_TAG, "send error");
-                FabricAnalyticsManager.uploadDMPInfo("", "memcert is null or telcoresult is null");
+                FirebaseManager.INSTANCE.uploadDMPInfo("", "memcert is null or telcoresult is null");
             }
             
             // 3. 로그인이 성공한 후 다른 app 로그인정보변경 통보하기
@@ -3662,7 +3662,7 @@ public class UserManagerAuth {
                         mTelcoResult.telco_code);
             } else {
                 OssLog.d(LOG_TAG, "send error");
-                FabricAnalyticsManager.uploadDMPInfo("", "memcert is null or telcoresult is null");
+                FirebaseManager.INSTANCE.uploadDMPInfo("", "memcert is null or telcoresult is null");
             }
             
             return new LoginResult(mNonceResult, mTelcoResult, memberCertificate, sessionId.mbrno,
@@ -3904,7 +3904,7 @@ public class UserManagerAuth {
 				DmpRetrofitManager.requestChangeGoogleAdid(mAppContext, memCert.member.cert.value, mTelcoResult.telco_code);
 			} else {
 				OssLog.d(LOG_TAG, "send error");
-				FabricAnalyticsManager.uploadDMPInfo("", "memcert is null or telcoresult is null");
+				FirebaseManager.INSTANCE.uploadDMPInfo("", "memcert is null or telcoresult is null");
 			}
 
 
