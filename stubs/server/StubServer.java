@@ -84,6 +84,8 @@ public final class StubServer {
         PaymentHandlers.register(server);
         IaaHandlers.register(server);
         FdsHandlers.register(server);
+        SlogHandlers.register(server);
+        SignedHashHandlers.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         return server;
