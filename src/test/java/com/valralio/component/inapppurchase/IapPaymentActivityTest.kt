@@ -12,7 +12,11 @@ import android.content.pm.SigningInfo
 import android.os.Bundle
 import android.os.Looper
 import android.telephony.TelephonyManager
+import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
+import android.widget.Button
+import android.widget.TextView
 import android.webkit.WebView
 import androidx.lifecycle.ViewModel
 import app.api.CcsDataSource
@@ -38,6 +42,7 @@ import app.v3check.MsdkDetector
 import app.v3check.V3MsdkDetectViewModel
 import com.skt.skaf.OA00018282.R
 import com.valralio.arm.network.CcsRetrofit
+import com.valralio.ccs.host.HostManager
 import com.valralio.component.HiltTestChain
 import com.valralio.service.data.dto.member.LoginInfo
 import com.valralio.service.data.request.purchase.IapPaymentParams
@@ -72,8 +77,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBuild
+import org.robolectric.shadows.ShadowDialog
 import paymentui.PaymentActivityInjector
 import session.state.SessionHolder
+import stubs.server.FdsHandlers
 import stubs.server.StubServer
 import usecase.SendFdsMessageUseCase
 
@@ -83,7 +91,8 @@ import usecase.SendFdsMessageUseCase
  * permissions and the signed-in account, runs the device scan, checks the caller's uid and signature (AppValidator) and asks
  * the billing server (PurchaseRepositoryImpl over BmsPaymentDataSource, the server stand-in) for the payment page, which it
  * posts with the ad id and a request id. The page (served by the stand-in) reports through IAPLibrary.onPaymentResult, and
- * the screen ends with that result: unpaid (responseCode 1) unless the test has set the purchase.
+ * the screen ends with that result: unpaid (responseCode 1) unless the test has set the purchase. A caller whose uid is not the
+ * requesting package, or a remote-control app the scan finds (its notice shown and reported to the FDS log), ends it with code 12.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = IapPaymentActivityTest.PaymentApp::class, shadows = [ShadowPostingWebView::class])
@@ -91,10 +100,13 @@ class IapPaymentActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
     private lateinit var server: StubServer
 
+    private val logHost = HostManager.iapLog
+
     @Before
     fun setUp() {
         server = StubServer.start()
         serverUrl = server.url()
+        HostManager.iapLog = server.url()
         server.state().loginTokens[TOKEN] = "user1"
         shadowOf(app).grantPermissions(*billing.BuildFlags.requiredPermissions(), Manifest.permission.READ_PHONE_STATE)
         shadowOf(app.packageManager).installPackage(PackageInfo().apply {
@@ -106,7 +118,10 @@ class IapPaymentActivityTest {
     }
 
     @After
-    fun tearDown() = server.stop()
+    fun tearDown() {
+        HostManager.iapLog = logHost
+        server.stop()
+    }
 
     /** The screen started with the purchase intent InAppPurchaseStub.getPurchaseIntent builds, after its page was posted. */
     private fun startPurchase(): Pair<IapPaymentActivity, ShadowPostingWebView> {
@@ -165,6 +180,40 @@ class IapPaymentActivityTest {
         assertTrue(screen.isFinishing)
         assertEquals(12, shadowOf(screen).resultIntent.getIntExtra("responseCode", -1))
     }
+
+    @Test
+    fun aRemoteControlAppFoundByTheScanEndsTheScreenWithCode12AfterItsNotice() {
+        ShadowBuild.setManufacturer("samsung")
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+            packageName = "com.teamviewer.quicksupport.market"
+            versionName = "15.1.22"
+        })
+        val (screen, _) = startPurchase()
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (ShadowDialog.getLatestDialog()?.isShowing == true) break
+            Thread.sleep(20)
+        }
+        val notice = ShadowDialog.getLatestDialog()!!
+        assertTrue(texts(notice.window!!.decorView).contains(app.getString(strings.LimitConstants.REMOTE_DETECTED)))
+
+        buttons(notice.window!!.decorView).single { it.text == app.getString(android.R.string.ok) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
+        assertEquals(12, shadowOf(screen).resultIntent.getIntExtra("responseCode", -1))
+        for (i in 0 until 200) {
+            if (FdsHandlers.reports(server).isNotEmpty()) break
+            Thread.sleep(25)
+        }
+        assertEquals("Remote", FdsHandlers.reports(server).single().getString("reason"))
+    }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
+
+    private fun texts(root: View) = views(root).filterIsInstance<TextView>().map { it.text.toString() }
+
+    private fun buttons(root: View) = views(root).filterIsInstance<Button>()
 
     /** Test application: the Hilt component chain down to the screen's members and view models, as AppComponent gives them. */
     class PaymentApp : Application(), GeneratedComponentManager<Any> {
