@@ -10,7 +10,7 @@ import com.valralio.storeapi.common.dto.MainInfoDto
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import com.valralio.utils.OssLog
-import p6.ExceptionsInfoManager
+import app.identity.ExceptionsInfoStore
 import r7.AppContainer
 
 object MainInfoManager : CcsApiBaseManager {
@@ -31,7 +31,7 @@ object MainInfoManager : CcsApiBaseManager {
                     // A missing header is stored as an empty string, so exceptions info from an
                     // earlier call is overwritten rather than kept.
                     val exceptionsInfo = it.headers?.get("x-planet-exceptions-info") ?: ""
-                    ExceptionsInfoManager.setExceptionsInfo(context, exceptionsInfo)
+                    ExceptionsInfoStore(context).setExceptionsInfo(exceptionsInfo)
                     // Id and id type are copied only on code 0. On any other code the empty DTO is
                     // still emitted, and exceptions info has already been saved.
                     if (it.errorInfo.code.toInt() == 0) {
@@ -47,7 +47,7 @@ object MainInfoManager : CcsApiBaseManager {
                     // null exception list is stored as an empty string.
                     if (it.errorInfo.code.toInt() == 0) {
                         val exceptionsInfo = it.serviceInfo?.exceptionList
-                        ExceptionsInfoManager.setExceptionsInfo(context, if (exceptionsInfo != null) it.serviceInfo?.exceptionList.toString() else "")
+                        ExceptionsInfoStore(context).setExceptionsInfo(if (exceptionsInfo != null) it.serviceInfo?.exceptionList.toString() else "")
                     }
                     mainInfoDto
                 }
@@ -69,7 +69,7 @@ object MainInfoManager : CcsApiBaseManager {
                     OssLog.d(TAG, "getMainInfo2 onError2 : $throwable ")
                     when (throwable) {
                         is BaseBusinessLogicError.NotHandledServerResponse -> {
-                            listener.commonListener.onError(-303, throwable.msg)
+                            listener.commonListener.onError(-303, throwable.msg.orEmpty())
                         }
                         else -> { commonExceptionHandler(throwable, listener.commonListener) }
                     }

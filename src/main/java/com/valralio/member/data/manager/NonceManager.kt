@@ -30,7 +30,7 @@ object NonceManager : CcsApiBaseManager {
                             listener.commonListener.onError(-303, throwable.msg)
                         }
                         is BaseBusinessLogicError.NotHandledServerResponse -> {
-                            listener.commonListener.onError(-303, throwable.msg)
+                            listener.commonListener.onError(-303, throwable.msg.orEmpty())
                         }
                         else -> { commonExceptionHandler(throwable, listener.commonListener) }
                     }

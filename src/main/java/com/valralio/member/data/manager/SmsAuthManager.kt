@@ -94,7 +94,7 @@ object SmsAuthManager : CcsApiBaseManager {
             var customCarrier: String = carrier ?: "lgt"
             // The default locale is used for lowercasing, so the result can differ on locales with
             // special casing rules.
-            customCarrier = customCarrier.toLowerCase(Locale.getDefault())
+            customCarrier = customCarrier.lowercase(Locale.getDefault())
             val memberClient = r7.a_2.a
 
             // The device's own number uses the carrier known to the client instead
@@ -102,7 +102,7 @@ object SmsAuthManager : CcsApiBaseManager {
             // Exact string comparison, so a number formatted differently from data.x() keeps the
             // default carrier.
             if (mdn == data.x()) {
-                customCarrier = data.l().toLowerCase(Locale.getDefault())
+                customCarrier = data.l().lowercase(Locale.getDefault())
             }
 
             return AuthSmsNetwork.sendSmsForAuth(requestInfo, mdn, customCarrier, checkMember).map {

@@ -27,8 +27,8 @@ object TermsManager {
                     R.string.msg_agreement_onestore_policy,
                     0,
                     AppConfig.instance.serverUrls().userAgeementUrl,
-                    title = context.getString(R.string.msg_agreement_onestore_policy),
-                    term = TermsItemV5.OneStore
+                    linkWebTitle = context.getString(R.string.msg_agreement_onestore_policy),
+                    termType = TermsItemV5.OneStore
                 )
             )
 
@@ -40,8 +40,8 @@ object TermsManager {
                     R.string.msg_agreement_onestore_cashinfo,
                     0,
                     AppConfig.instance.serverUrls().ebankTerms,
-                    title = context.getString(R.string.msg_agreement_onestore_cashinfo),
-                    term = TermsItemV5.OneStoreEBank
+                    linkWebTitle = context.getString(R.string.msg_agreement_onestore_cashinfo),
+                    termType = TermsItemV5.OneStoreEBank
                 )
             )
 
@@ -53,8 +53,8 @@ object TermsManager {
                     R.string.msg_agreement_onestore_info_collection,
                     0,
                     AppConfig.instance.serverUrls().personalCollectionUrl,
-                    title = context.getString(R.string.msg_agreement_onestore_info_collection),
-                    term = TermsItemV5.PrivacyPolicy
+                    linkWebTitle = context.getString(R.string.msg_agreement_onestore_info_collection),
+                    termType = TermsItemV5.PrivacyPolicy
                 )
             )
 
@@ -66,8 +66,8 @@ object TermsManager {
                     R.string.msg_agreement_3rd_party_s2o,
                     0,
                     AppConfig.instance.serverUrls().provideOtherUrl,
-                    title = context.getString(R.string.msg_agreement_3rd_party_title),
-                    term = TermsItemV5.SKTPprovidePI
+                    linkWebTitle = context.getString(R.string.msg_agreement_3rd_party_title),
+                    termType = TermsItemV5.SKTPprovidePI
                 )
             )
 
@@ -79,8 +79,8 @@ object TermsManager {
                     R.string.msg_agreement_3rd_party_o2kl,
                     R.string.msg_agreement_3rd_party_msg,
                     AppConfig.instance.serverUrls().provideToKTAndLGTUrl,
-                    title = context.getString(R.string.msg_agreement_3rd_party_title),
-                    term = TermsItemV5.KTLGTProvidePI
+                    linkWebTitle = context.getString(R.string.msg_agreement_3rd_party_title),
+                    termType = TermsItemV5.KTLGTProvidePI
                 )
             )
 
@@ -92,8 +92,8 @@ object TermsManager {
                     R.string.msg_agreement_3rd_party_k2lo,
                     R.string.msg_agreement_3rd_party_msg,
                     AppConfig.instance.serverUrls().provideToONEAndLGTUrl,
-                    title = context.getString(R.string.msg_agreement_3rd_party_title),
-                    term = TermsItemV5.LGTONEProvidePI
+                    linkWebTitle = context.getString(R.string.msg_agreement_3rd_party_title),
+                    termType = TermsItemV5.LGTONEProvidePI
                 )
             )
 
@@ -105,8 +105,8 @@ object TermsManager {
                     R.string.msg_agreement_3rd_party_l2ko,
                     R.string.msg_agreement_3rd_party_msg,
                     AppConfig.instance.serverUrls().provideToONEAndTKTUrl,
-                    title = context.getString(R.string.msg_agreement_3rd_party_title),
-                    term = TermsItemV5.KTONEProvidePI
+                    linkWebTitle = context.getString(R.string.msg_agreement_3rd_party_title),
+                    termType = TermsItemV5.KTONEProvidePI
                 )
             )
 
@@ -118,8 +118,8 @@ object TermsManager {
                     R.string.msg_agreement_onestore_push_receive,
                     R.string.msg_description_push_receive,
                     "",
-                    title = "",
-                    term = TermsItemV5.PushReception
+                    linkWebTitle = "",
+                    termType = TermsItemV5.PushReception
                 )
             )
 
@@ -131,8 +131,8 @@ object TermsManager {
                     R.string.msg_agreement_onestore_night_push_receive,
                     0,
                     "",
-                    title = "",
-                    term = TermsItemV5.NightPushReception
+                    linkWebTitle = "",
+                    termType = TermsItemV5.NightPushReception
                 )
             )
 
@@ -144,8 +144,8 @@ object TermsManager {
                     R.string.msg_agreement_onestore_app_access_receive,
                     R.string.msg_description_app_access_receive,
                     "",
-                    title = "",
-                    term = TermsItemV5.AppExecuteAccess
+                    linkWebTitle = "",
+                    termType = TermsItemV5.AppExecuteAccess
                 )
             )
         }

@@ -4,7 +4,7 @@ import com.valralio.ccs.header.RequestInfo
 import com.valralio.member.data.dto.ParentAuthInfo
 import com.valralio.storeapi.datamanager.model.ccs.BodyCipherInfo
 import com.valralio.storeapi.datamanager.model.ccs.CcsBaseDto
-import com.valralio.storeapi.datamanager.model.ccs.LegalRepresentativeDto
+import com.valralio.service.data.dto.ccs.LegalRepresentativeDto
 import io.reactivex.Observable
 import r7.a_2 as AppConfig
 import y7.a_2 as ApiClient

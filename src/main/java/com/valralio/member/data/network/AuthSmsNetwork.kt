@@ -22,9 +22,9 @@ object AuthSmsNetwork {
                     requestInfo.cipherInfo!!.algorithm
                 ),
                 CcsAuthSmsDto.Request(
-                    command = (if (checkMember) "requestAuthNoMbr" else "request"),
+                    action = (if (checkMember) "requestAuthNoMbr" else "request"),
                     carrier = carrier,
-                    pushMDN = mdn
+                    msisdn = mdn
                 )
             )
         }

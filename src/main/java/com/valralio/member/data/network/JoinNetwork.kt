@@ -7,10 +7,10 @@ import com.valralio.member.data.dto.SocialInfo
 import com.valralio.member.data.dto.TermsAgreeInfo
 import com.valralio.storeapi.common.dto.TelcoResult
 import com.valralio.storeapi.datamanager.model.ccs.BodyCipherInfo
-import com.valralio.storeapi.datamanager.model.ccs.CcsJoinDto
+import com.valralio.service.data.dto.ccs.CcsJoinDto
 import io.reactivex.Observable
 import r7.a_2
-import v6.b_2
+import com.valralio.service.common.extensions.toYesNo
 
 /**
  * Each join builds a header, a body cipher taken from requestInfo.cipherInfo and a request DTO,
@@ -43,11 +43,11 @@ object JoinNetwork {
                     socialInfo.socialUserId,
                     socialInfo.socialUserAuthToken,
                     socialInfo.socialEmail,
-                    agreeInfo.mAgreeList, agreeInfo.mDisAgreeList,
+                    agreeInfo.mAgreeList.asDtoTerms(), agreeInfo.mDisAgreeList.asDtoTerms(),
                     parentAuthInfo.parentEmail, parentAuthInfo.ownerBirth, parentAuthInfo.authResult,
                     telco_deviceType, apiServerUrl,
-                    b_2.b(isOGQLogin),
-                    b_2.b(isAuthProxy))
+                    isOGQLogin.toYesNo(),
+                    isAuthProxy.toYesNo())
         }
         y7.a_2.s(header, socialInfo.socialUserType, bodyCipher, request, smsCertificate)
     }
@@ -67,11 +67,15 @@ object JoinNetwork {
         }
         val request = with(telcoResult) {
             CcsJoinDto.MdnRequest(telco_code,
-                    agreeInfo.mAgreeList,
-                    agreeInfo.mDisAgreeList,
+                    agreeInfo.mAgreeList.asDtoTerms(),
+                    agreeInfo.mDisAgreeList.asDtoTerms(),
                     parentAuthInfo.parentEmail, parentAuthInfo.ownerBirth, parentAuthInfo.authResult,
-                    telco_deviceType, b_2.b(isOGQLogin), b_2.b(isAuthProxy))
+                    telco_deviceType, isOGQLogin.toYesNo(), isAuthProxy.toYesNo())
         }
         y7.a_2.t(header, bodyCipher, request, smsCertificate)
     }
 }
+
+/** The same terms (one code list) under the join DTO's TermsItemV5. */
+private fun List<com.valralio.ccs.common.TermsItemV5>.asDtoTerms() =
+    map { com.valralio.service.data.dto.member.TermsItemV5.makeTermsItemV5(it.termName) }

@@ -15,7 +15,7 @@ import io.reactivex.Observable
 import r7.a_2 as RequestHeaders
 import com.valralio.utils.OssLog as AppLog
 import y7.a_2 as ApiClient
-import v6.b_2 as BoolFormat
+import com.valralio.service.common.extensions.toYesNo
 
 /**
  * Each login call below returns a cold Observable, so no request is sent until something
@@ -35,7 +35,7 @@ object LoginNetwork {
         return ApiClient.f(headers, packages.toCollection(ArrayList()))
     }
 
-    fun idLogin(requestInfo: RequestInfo, telcoResult: TelcoResult, socialInfo: SocialInfo, userKey: String?
+    internal fun idLogin(requestInfo: RequestInfo, telcoResult: TelcoResult, socialInfo: SocialInfo, userKey: String?
                 , isFraudApp: Boolean, smsCertificate: SmsCertificate, fdsKeyStore: FdsKeyStore?
                 , isOGQLogin: Boolean = false, isAuthProxy: Boolean = false
                 ): Observable<CcsLoginDto.Response> {
@@ -52,18 +52,18 @@ object LoginNetwork {
                 , requestInfo.cipherInfo!!.initialVector
                 , requestInfo.cipherInfo!!.algorithm
             )
-            val body = CcsLoginDto.IdLoginRequest(social_user_auth_type = socialInfo.socialUserType
-                ,social_user_id = socialInfo.socialUserId
-                ,social_user_authToken = socialInfo.socialUserAuthToken
-                ,social_email = socialInfo.socialEmail
-                ,telco_code = telcoResult.telco_code
-                ,telco_deviceType = telcoResult.telco_deviceType
+            val body = CcsLoginDto.IdLoginRequest(userType = socialInfo.socialUserType
+                ,id = socialInfo.socialUserId
+                ,userAuthToken = socialInfo.socialUserAuthToken
+                ,email = socialInfo.socialEmail
+                ,telcoCd = telcoResult.telco_code
+                ,deviceType = telcoResult.telco_deviceType
                 ,userKey = userKey ?: ""
-                ,fdsuseryn = BoolFormat.b(isFraudApp)
-                ,ogq_login = BoolFormat.b(isOGQLogin)
+                ,fraudApp = isFraudApp.toYesNo()
+                ,chattingPlusYn = isOGQLogin.toYesNo()
                 ,ukey = fdsKeyStore?.ukey ?: ""
                 ,wdata = fdsKeyStore?.wdata ?: ""
-                ,agency_switch = BoolFormat.b(isAuthProxy)
+                ,extraAuthProxyYn = isAuthProxy.toYesNo()
             )
 
 
@@ -82,11 +82,11 @@ object LoginNetwork {
                 , requestInfo.cipherInfo!!.algorithm
             )
             // Unlike idLogin, this body carries no social, userKey or FDS key fields.
-            val body = CcsLoginDto.MdnLoginRequest(telco_code = telcoResult.telco_code
-                ,telco_deviceType = telcoResult.telco_deviceType
-                ,fdsuseryn = BoolFormat.b(isFraudApp)
-                ,ogq_login = BoolFormat.b(isOGQLogin)
-                ,agency_switch = BoolFormat.b(isAuthProxy)
+            val body = CcsLoginDto.MdnLoginRequest(telcoCd = telcoResult.telco_code
+                ,deviceType = telcoResult.telco_deviceType
+                ,fraudApp = isFraudApp.toYesNo()
+                ,chattingPlusYn = isOGQLogin.toYesNo()
+                ,extraAuthProxyYn = isAuthProxy.toYesNo()
             )
 
 
@@ -106,8 +106,8 @@ object LoginNetwork {
             )
 
             val body = CcsLoginDto.TokenLoginRequest(loginToken = loginToken
-                ,fdsuseryn = BoolFormat.b(isFraudApp)
-                ,ogq_login = BoolFormat.b(isOGQLogin)
+                ,fraudApp = isFraudApp.toYesNo()
+                ,chattingPlusYn = isOGQLogin.toYesNo()
             )
 
             // A new, default SmsCertificate is created for every call because token login takes

@@ -1,8 +1,8 @@
 package com.valralio.member.data.network
 
 import com.valralio.ccs.header.RequestInfo
-import com.valralio.storeapi.datamanager.model.ccs.CcsFindTstoreIdDto
-import com.valralio.storeapi.datamanager.model.ccs.CcsServiceInfoDto
+import com.valralio.service.data.dto.ccs.CcsFindTstoreIdDto
+import com.valralio.service.data.dto.ccs.CcsServiceInfoDto
 
 import io.reactivex.Observable
 

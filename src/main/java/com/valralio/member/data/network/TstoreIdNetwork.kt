@@ -11,8 +11,8 @@ import com.valralio.storeapi.datamanager.model.ccs.CcsModifyPwdDto
 
 import io.reactivex.Observable
 
-import r7.RequestHeaders
-import y7.CcsApi
+import r7.a_2 as RequestHeaders
+import y7.a_2 as CcsApi
 
 /**
  * Every method defers its work into makeObservableForNetwork, so headers are built and the request
