@@ -1,23 +1,24 @@
 package r7
 
-import component.AppComponent
-import dagger.hilt.EntryPoints
+import com.cysanix.tstore.assist.DeviceWrapper
+import com.valralio.service.di.DependenciesOSS
 import provider.AppAssistProvider
 
 /**
- * The older member layer's view of the service's helpers (LoginManager, OpenApiManager): appAssit,
- * the installed apps as the app's AppAssistProvider answers them, and deviceWrapper, the device as
- * r7.a_2 reads it. Both read the application context r7.a_2.l(context) keeps.
+ * The older member layer's view of the service's helpers (LoginManager, OpenApiManager), both set
+ * up at the app's start: appAssit, the installed apps as the app's AppAssistProvider answers them
+ * (the one DependenciesOSS holds), and deviceWrapper, the device as the old layer's DeviceWrapper
+ * reads it (initialised by component.apimanager.ServiceManager.createManager).
  */
 object ServiceManager {
 
     @JvmStatic
     val appAssit: AppAssit
-        get() = AppAssit(EntryPoints.get(a_2.context(), AppComponent::class.java).appAssistProvider)
+        get() = AppAssit(DependenciesOSS.assistProvider)
 
     @JvmStatic
-    val deviceWrapper: a_2.Device
-        get() = a_2.g()
+    val deviceWrapper: Device
+        get() = Device(DeviceWrapper.getInstance())
 
     /** The installed apps under the names the old layer calls. */
     class AppAssit(private val provider: AppAssistProvider) {
@@ -26,5 +27,14 @@ object ServiceManager {
         fun getInstallAppVersionCode(packageName: String): Long = provider.getInstalledVersionCode(packageName)
 
         fun getInstalledMainStoreClientPkgName(): String = provider.getInstalledMainStoreClientPkgName()
+    }
+
+    /** The device under the names the old layer calls: model, OS version, the line's own number. */
+    class Device(private val wrapper: DeviceWrapper) {
+        fun modelName(): String = wrapper.getModelName().orEmpty()
+
+        fun osVersion(): String = wrapper.getOSVersion().orEmpty()
+
+        fun mdn(): String = wrapper.getMDN().orEmpty()
     }
 }

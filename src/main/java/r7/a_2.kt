@@ -27,20 +27,17 @@ object a_2 {
 
     /**
      * The device the CCS client reads; p() is its telephony, the others are read through the old
-     * layer's DeviceWrapper: x() / mdn() the line's own number, l() the carrier (SKT, KT, LGT, NSH),
-     * v() whether the device takes several SIMs, g() / h(slot) the device id, modelName(), osVersion().
+     * layer's DeviceWrapper: x() the line's own number, l() the carrier (SKT, KT, LGT, NSH),
+     * v() whether the device takes several SIMs, g() / h(slot) the device id.
      */
     class Device(private val context: Context) {
         private val wrapper: DeviceWrapper get() = DeviceWrapper.getInstance() ?: DeviceWrapper.initialize(context).let { DeviceWrapper.getInstance() }
         fun p(): Telephony = Telephony(context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?)
         fun x(): String = wrapper.getMDN().orEmpty()
-        fun mdn(): String = x()
         fun l(): String = wrapper.getCarrier().orEmpty()
         fun v(): Boolean = wrapper.isSupportedMutiSim()
         fun g(): String? = wrapper.getDeviceId()
         fun h(slotIndex: Int): String? = wrapper.getDeviceId(slotIndex)
-        fun modelName(): String = wrapper.getModelName().orEmpty()
-        fun osVersion(): String = wrapper.getOSVersion().orEmpty()
     }
 
     /** n(): the network operator (MCC+MNC, e.g. "45005"; "" without a network). */
