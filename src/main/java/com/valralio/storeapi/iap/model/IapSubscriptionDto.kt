@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 import com.valralio.service.data.dto.feature.common.BaseDto
 
-import p8.FlagUtils
+import com.valralio.service.common.extensions.isYes
 
 import y7.PeriodCodes
 
@@ -270,10 +270,10 @@ class IapSubscriptionDto {
             }
         }
 
-        // Delegates the Y/N check on pauseAllow to FlagUtils, so a null or unrecognised value is
+        // Delegates the Y/N check on pauseAllow to isYes, so a null or unrecognised value is
         // judged there rather than here.
         fun isPauseAllow(): Boolean {
-            return FlagUtils.isTrue(pauseAllow)
+            return pauseAllow.isYes()
         }
     }
 
