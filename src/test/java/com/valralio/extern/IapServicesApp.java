@@ -111,7 +111,9 @@ import usecase.SendMessageUseCase;
  *       {@link #signedInToken};</li>
  *   <li>the calling app (DeviceProviderImpl, ApkSignedHashRepositoryImpl are left out): every uid is
  *       {@link #CALLER} signed with {@link #CALLER_HASH}, the hash the store lists for it;</li>
- *   <li>the member server calls (MemberRepository has no implementation in the tree) are not expected.</li>
+ *   <li>the member server calls are not expected, but for the in-house request stubs, whose member repository is
+ *       memberimpl.MemberRepositoryImpl over app.api.CcsDataSource on the server stand-in (as AppComponent builds it: the
+ *       app's account storage cannot hold a sign-in in this tree, so OneStoreApp cannot serve these tests);</li>
  * </ul>
  */
 public class IapServicesApp extends Application implements GeneratedComponentManager<Object> {
@@ -227,11 +229,13 @@ public class IapServicesApp extends Application implements GeneratedComponentMan
             repository.PurchaseRepository purchases = notExpected(repository.PurchaseRepository.class);
             app.usecase.InhousePurchaseUseCase purchase = new app.usecase.InhousePurchaseUseCase(purchases);
             app.usecase.PaymentInfoUseCase paymentInfo = new app.usecase.PaymentInfoUseCase(purchases);
+            MemberRepository member = memberServer();
             return stub.create(context, telephony(),
                             new com.valralio.ipc.inhouse.usecase.stub.HandShakeUseCase(inhouse, device()),
                             new com.valralio.ipc.inhouse.usecase.auth.UserLogOutUseCase(new member.usecase.LogoutUseCase(member), account, inhouse),
                             new com.valralio.ipc.inhouse.usecase.auth.UserWithDrawUseCase(new member.usecase.MemberWithdrawal(member), account, inhouse),
-                            new com.valralio.ipc.inhouse.usecase.auth.UserAuthUseCase(context, tokenLogin(), account, socialLoginRetry(), inhouse),
+                            new com.valralio.ipc.inhouse.usecase.auth.UserAuthUseCase(context, new TokenLoginUseCase(resources, account, member),
+                                    account, socialLoginRetry(), inhouse),
                             new com.valralio.ipc.inhouse.usecase.pay.GetPayResultUseCase(purchase, paymentInfo, inhouse, account),
                             new com.valralio.ipc.inhouse.usecase.stub.RequestStubUseCase(inhouse, account, settings()),
                             new com.valralio.ipc.inhouse.usecase.auth.UserAutoUpdateUseCase(new login.AutoUpdateUseCase(
@@ -239,6 +243,19 @@ public class IapServicesApp extends Application implements GeneratedComponentMan
                                     notExpected(settings.SettingsRepository.class)), inhouse),
                             new com.valralio.ipc.inhouse.usecase.pay.RequestPaymentUseCase(purchase, inhouse, account),
                             paymentInfo);
+        }
+
+        /** The member server: AppComponent's memberimpl.MemberRepositoryImpl over app.api.CcsDataSource on the server stand-in. */
+        private MemberRepository memberServer() {
+            app.api.CcsDataSource ccs = new app.api.CcsDataSource(answering(app.ccs.CcsHeaders.class),
+                    new com.valralio.arm.network.CcsRetrofit(urls, new network.RetrofitProvider(new network.OkHttpClientFactory())),
+                    new session.state.SessionHolder(), new nonce.NonceManager(), urls);
+            app.member.LoginInfoSaver saver = new app.member.LoginInfoSaver(account, answering(provider.MultiSimProvider.class),
+                    new app.identity.ExceptionsInfoStore(context));
+            return new memberimpl.MemberRepositoryImpl(ccs, answering(provider.AppAssistProvider.class),
+                    answering(provider.AppInfoManager.class), new membermapper.MemberMapper(), account, new memberimpl.MemberErrorMapper(),
+                    telephony(), saver, new memberimpl.MemberRequestMapper(), new memberimpl.MemberResponseMapper(),
+                    new memberimpl.MemberTermsMapper(), resources);
         }
 
         private MobileIapRepository iapRepository() {
@@ -289,6 +306,13 @@ public class IapServicesApp extends Application implements GeneratedComponentMan
                             info.setLoginToken(signedInToken);
                         }
                         return info;
+                    }
+                    if (method.getReturnType() == void.class) {
+                        // a sign-in saved (LoginInfoSaver): the account now holds its login token
+                        if (args != null && args.length == 1 && args[0] instanceof LoginInfo) {
+                            signedInToken = ((LoginInfo) args[0]).getLoginToken();
+                        }
+                        return null;
                     }
                     if (method.getReturnType() == boolean.class) return signedInToken != null;
                     if (method.getReturnType() == String.class) return "";
@@ -368,6 +392,20 @@ public class IapServicesApp extends Application implements GeneratedComponentMan
                     return new UrlConfig.IdcKoreaUrl(url, url, url, url, url, url, url, url, url, url, url, url, url, url, url,
                             url, url, url, url);
                 });
+    }
+
+    /** An interface whose members answer empty: "" / false / 0 / an empty map / null (the header and SIM details the member calls read). */
+    private static <T> T answering(Class<T> type) {
+        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
+            Class<?> r = method.getReturnType();
+            if (r == String.class) return "";
+            if (r == boolean.class) return false;
+            if (r == int.class) return 0;
+            if (r == long.class) return 0L;
+            if (r == java.util.Map.class) return Collections.emptyMap();
+            if (r == app.device.info.SimInfo.class) return new app.device.info.SimInfo();
+            return null;
+        }));
     }
 
     private static <T> T notExpected(Class<T> type) {

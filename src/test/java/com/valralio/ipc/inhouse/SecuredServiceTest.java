@@ -1,6 +1,7 @@
 package com.valralio.ipc.inhouse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,7 +14,13 @@ import android.os.IBinder;
 import com.valralio.extern.IapServicesApp;
 import com.valralio.ipc.common.ApiConfigData;
 import com.valralio.ipc.common.ResultHandShake;
+import com.valralio.ipc.common.crypto.AsymmetryCryptoKey;
+import com.valralio.ipc.common.crypto.AsymmetryCryptoTool;
 import com.valralio.ipc.common.crypto.RSACrypto;
+
+import java.security.KeyPair;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,9 +35,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 
+import stubs.server.StubServer;
+
 /**
  * Job 2 (in-house IPC): an in-house app binds SecuredService, shakes hands with its RSA public key (the store answers
- * its own), then asks for the signed-in user's login token and the device's secured id.
+ * its own), then asks for the signed-in user's login token and the device's secured id; its silent login and logout go to
+ * the member server (stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = IapServicesApp.class)
@@ -98,5 +108,44 @@ public class SecuredServiceTest {
         inhouse.requestHandShake("sdk", "service-key", handShake, "key", new ApiConfigData(IapServicesApp.CALLER, "InhouseService"));
 
         assertEquals("[not allowed, no permission]", handShake.answers.toString());
+    }
+
+    @Test
+    public void theSilentLoginAndTheLogoutGoToTheMemberServer() throws Exception {
+        StubServer server = StubServer.start();
+        try {
+            IapServicesApp.serverUrl = server.url() + "/";
+            server.state().loginTokens.put("token-1", "user1");
+            RequestBinder inhouse = bind();
+            RSACrypto rsa = RSACrypto.make();
+            KeyPair caller = rsa.generateKeyPair();
+            HandShake handShake = new HandShake();
+            inhouse.requestHandShake("sdk", "service-key", handShake, rsa.getEncodedKey(caller.getPublic()),
+                    new ApiConfigData(IapServicesApp.CALLER, "InhouseService"));
+            AsymmetryCryptoTool callerTool = new AsymmetryCryptoTool(new AsymmetryCryptoKey(
+                    rsa.getPublicKey(handShake.answers.get(0).substring("key:".length())), caller.getPrivate()), rsa);
+
+            List<Object> answers = new ArrayList<>();
+            CountDownLatch loggedIn = new CountDownLatch(1);
+            CountDownLatch answered = new CountDownLatch(2);
+            inhouse.requestLoginSilent("sdk", "service-key", new ResultLogin.Stub() {
+                @Override public void onSuccess(int code, ResultLoginData data) { answers.add(data); loggedIn.countDown(); answered.countDown(); }
+                @Override public void onFail(int code, String message) { answers.add("fail " + code); loggedIn.countDown(); answered.countDown(); }
+            });
+            assertTrue(loggedIn.await(10, TimeUnit.SECONDS));
+            ResultLoginData login = (ResultLoginData) answers.get(0);
+            assertTrue("the caller gets its login data encrypted for it", callerTool.decrypt(login.sessionId) != null);
+            assertNotEquals("the token login renewed the account's login token", "token-1", IapServicesApp.signedInToken);
+            assertTrue(server.state().loginTokens.containsKey(IapServicesApp.signedInToken));
+
+            inhouse.requestLogout("sdk", "service-key", new ResultCode.Stub() {
+                @Override public void onSuccess(int code, String message) { answers.add(code + " " + message); answered.countDown(); }
+                @Override public void onFail(int code, String message) { answers.add("fail " + code); answered.countDown(); }
+            }, login);
+            assertTrue(answered.await(10, TimeUnit.SECONDS));
+            assertEquals("103 Success Logout", answers.get(1));
+        } finally {
+            server.stop();
+        }
     }
 }
