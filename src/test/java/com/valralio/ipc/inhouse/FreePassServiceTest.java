@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.os.IBinder;
 
-import com.valralio.extern.IapServicesApp;
+import com.valralio.ccs.host.HostManager;
 import com.valralio.ipc.common.ApiConfigData;
 import com.valralio.ipc.common.ResultHandShake;
 import com.valralio.ipc.common.crypto.RSACrypto;
@@ -26,35 +31,59 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBinder;
+
+import app.pkginfo.SignatureKtKt;
+import stubs.server.SignedHashHandlers;
+import stubs.server.StubServer;
 
 /**
- * Job 2, the FreePassService variant of the in-house IPC: unlike SecuredService, its request stub checks the caller's
- * signature against the hashes the store lists before it shakes hands or answers, so a listed app gets the store's key
- * and the signed-in user's login token, and an app signed otherwise gets neither.
+ * Job 2, the FreePassService variant of the in-house IPC, under the app as it starts (OneStoreApp): unlike SecuredService,
+ * its request stub checks the calling app's signature on the device against the signing hashes the store lists for it
+ * (asked of the CCS server stand-in) before it shakes hands or answers, so a listed app gets the store's key and an answer
+ * to its login-token request (empty: nobody is signed in), and an app signed otherwise gets neither.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IapServicesApp.class)
 public class FreePassServiceTest {
+    private static final String CALLER = "com.example.game";
+    private static final int CALLER_UID = 10123;
+    private StubServer server;
+    private String callerHash;
 
     @Before
-    public void setUp() {
-        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
-                Manifest.permission.READ_PHONE_NUMBERS);
-        IapServicesApp.signedInToken = "token-1";
+    public void setUp() throws Exception {
+        server = StubServer.start();
+        HostManager.INSTANCE.updateUrl(server.url() + "/", server.url() + "/", server.url() + "/");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
+
+        // the calling app, installed under its own uid and signed with its own key
+        Signature signature = new Signature("0a1b2c3d4e5f");
+        callerHash = SignatureKtKt.getSha1Fingerprint(signature);
+        PackageInfo caller = new PackageInfo();
+        caller.packageName = CALLER;
+        caller.applicationInfo = new ApplicationInfo();
+        caller.applicationInfo.packageName = CALLER;
+        caller.applicationInfo.uid = CALLER_UID;
+        caller.signatures = new Signature[]{signature};
+        caller.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
+        shadowOf(caller.signingInfo).setSignatures(caller.signatures);
+        shadowOf(app.getPackageManager()).installPackage(caller);
+        shadowOf(app.getPackageManager()).setPackagesForUid(CALLER_UID, CALLER);
+        ShadowBinder.setCallingUid(CALLER_UID);
     }
 
     @After
     public void tearDown() {
-        IapServicesApp.signedInToken = null;
-        IapServicesApp.callerHash = IapServicesApp.CALLER_HASH;
+        ShadowBinder.reset();
+        server.stop();
     }
 
     private RequestBinder bind() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent().setComponent(new ComponentName(context, FreePassService.class));
-        assertNotNull("declared in the manifest", context.getPackageManager().resolveService(intent, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent().setComponent(new ComponentName(app, FreePassService.class));
+        assertNotNull("declared in the manifest", app.getPackageManager().resolveService(intent, 0));
         IBinder binder = Robolectric.buildService(FreePassService.class, intent).create().get().onBind(intent);
         return RequestBinder.Stub.asInterface(binder);
     }
@@ -76,26 +105,27 @@ public class FreePassServiceTest {
     }
 
     @Test
-    public void aListedAppShakesHandsAndGetsTheLoginToken() throws Exception {
+    public void aListedAppShakesHandsAndIsAnswered() throws Exception {
+        SignedHashHandlers.list(server, CALLER, callerHash);
         RequestBinder freePass = bind();
         RSACrypto rsa = RSACrypto.make();
         HandShake handShake = new HandShake();
 
         freePass.requestHandShake("sdk", "service-key", handShake, rsa.getEncodedKey(rsa.generateKeyPair().getPublic()),
-                new ApiConfigData(IapServicesApp.CALLER, "InhouseService"));
+                new ApiConfigData(CALLER, "InhouseService"));
 
         assertEquals(1, handShake.answers.size());
         assertTrue(handShake.answers.get(0), handShake.answers.get(0).length() > "key:".length());
-        assertEquals("token-1", freePass.getLoginToken("sdk"));
+        assertEquals("nobody is signed in", "", freePass.getLoginToken("sdk"));
     }
 
     @Test
     public void anAppSignedOtherwiseIsRefused() throws Exception {
-        IapServicesApp.callerHash = "ff99";
+        SignedHashHandlers.list(server, CALLER, "ff99");
         RequestBinder freePass = bind();
         HandShake handShake = new HandShake();
 
-        freePass.requestHandShake("sdk", "service-key", handShake, "key", new ApiConfigData(IapServicesApp.CALLER, "InhouseService"));
+        freePass.requestHandShake("sdk", "service-key", handShake, "key", new ApiConfigData(CALLER, "InhouseService"));
 
         assertEquals("[not allowed]", handShake.answers.toString());
         assertNull(freePass.getLoginToken("sdk"));
