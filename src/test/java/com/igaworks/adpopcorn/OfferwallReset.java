@@ -27,11 +27,30 @@ public final class OfferwallReset {
      * be bound), returned once its own ad-id lookup has ended: that lookup resets the user id and the settings it finds empty.
      */
     public static OfferwallManager freshManager(Application app) throws Exception {
-        freshManager();
-        shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
-        OfferwallManager manager = OfferwallManager.getInstance(app);
-        awaitAdIdLookup(manager);
+        Field instance = OfferwallManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        OfferwallManager manager;
+        int attempts = 0;
+        do {
+            // A lookup left over from an earlier test may build its own manager at the same moment (getInstance is not
+            // synchronised): the test's manager must be the one the SDK holds, so it is made again until it is.
+            awaitLookupThreads();
+            freshManager();
+            shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START");
+            manager = OfferwallManager.getInstance(app);
+            awaitAdIdLookup(manager);
+            awaitLookupThreads();
+        } while (instance.get(null) != manager && ++attempts < 5);
         return manager;
+    }
+
+    /** Waits until no ad-id lookup thread of any manager is still running. */
+    private static void awaitLookupThreads() throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end && Thread.getAllStackTraces().keySet().stream()
+                .anyMatch(thread -> thread.isAlive() && thread.getClass().getName().endsWith("$AdIdThread"))) {
+            Thread.sleep(50);
+        }
     }
 
     /** Waits until the manager's ad-id lookup has ended (it resets the user id when it finds none). */

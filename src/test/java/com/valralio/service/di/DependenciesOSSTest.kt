@@ -1,47 +1,66 @@
 package com.valralio.service.di
 
-import android.app.Application
 import android.os.Looper
-import app.device.info.AppPlayerInfo
-import app.provider.ProviderFactory
-import com.valralio.api.model.CallerInfo
-import com.valralio.service.data.response.OneStoreResult
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
+import com.valralio.ccs.host.HostManager
+import com.valralio.component.OneStoreApp
+import com.valralio.component.apimanager.ServiceManager
+import com.valralio.database.DBManager
+import dagger.hilt.EntryPoints
+import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import repository.MdnRepository
-import component.AppComponent as ComponentEntryPoint
-import java.lang.reflect.Proxy
+import stubs.server.AppPlayerHandlers
+import stubs.server.StubServer
+import java.util.concurrent.atomic.AtomicReference
 
 /**
- * Job 7, DependenciesOSS's initialisation (AppStartTask runs it from OneStoreApp.onCreate): the older provider layer takes
- * the application component's providers and starts the app-player detection with the CCS platform lookup, so a device
- * the platform names as an affiliated player is reported as that player (the player name the request headers carry).
+ * Job 7, DependenciesOSS's initialisation as Android runs it: Robolectric creates OneStoreApp from the manifest, and its
+ * onCreate hands AppStartTask the start-up work. The older provider layer takes the application component's providers,
+ * ServiceManager and DBManager are made, and the app-player detection asks the CCS platform lookup of the app's CCS host
+ * (pointed at the server stand-in before the app starts): a device the platform names as an affiliated player is that player.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = DependenciesOSSTest.App::class)
 class DependenciesOSSTest {
+    companion object {
+        private lateinit var server: StubServer
+        private val hosts = listOf(HostManager.baseUrl, HostManager.purchaseUrl, HostManager.sgcUrl)
+
+        /** Runs before Robolectric creates the application: the app starts as a new process would, its CCS host on the stand-in. */
+        @BeforeClass
+        @JvmStatic
+        fun pointTheAppAtTheServerStandIn() {
+            server = StubServer.start()
+            AppPlayerHandlers.platform(server, "com.skt.skaf.OA00018282", "PK1", "ETC/07", "")
+            HostManager.updateUrl(server.url() + "/", server.url() + "/", server.url() + "/")
+            // DependenciesOSS is process-wide; an application of an earlier test in this JVM would have set it up already
+            (DependenciesOSS::class.java.getDeclaredField("initialized").apply { isAccessible = true }
+                .get(DependenciesOSS) as AtomicReference<*>).set(null)
+        }
+
+        @AfterClass
+        @JvmStatic
+        fun stopServer() {
+            HostManager.updateUrl(hosts[0], hosts[1], hosts[2])
+            server.stop()
+        }
+    }
 
     @Test
-    fun initialisationWiresTheComponentProvidersAndDetectsThePlatformsPlayer() {
-        val app = RuntimeEnvironment.getApplication() as App
-        App.platform = AppPlayerInfo(platformKey = "PK1", affiliateInfo = "ETC/07", detactingRule = "")
+    fun oneStoreAppStartsTheProviderLayerOverItsComponentAndDetectsThePlatformsPlayer() {
+        val app = RuntimeEnvironment.getApplication() as OneStoreApp
+        val component = EntryPoints.get(app, cc.AppEntryPoint::class.java)
 
-        // An earlier test's OneStoreApp (the manifest's Application) has run the process-wide initialisation already.
-        DependenciesOSS::class.java.getDeclaredField("initialized").apply { isAccessible = true }
-            .let { (it.get(DependenciesOSS) as java.util.concurrent.atomic.AtomicReference<*>).set(null) }
-        DependenciesOSS.initApplication(app)
-
-        assertSame(app.provided("deviceProvider"), DependenciesOSS.deviceProvider)
-        assertSame(app.provided("appPlayerProvider"), DependenciesOSS.appPlayerProvider)
+        assertSame(component.deviceProvider(), DependenciesOSS.deviceProvider)
+        assertSame(component.appPlayerProvider(), DependenciesOSS.appPlayerProvider)
+        assertSame(ServiceManager.getInstance(), DependenciesOSS.serviceManager)
+        DBManager.getInstance()
         val deadline = System.currentTimeMillis() + 5000
         while (DependenciesOSS.appPlayerProvider.getPlayerName() != "ETC/07" && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -49,58 +68,6 @@ class DependenciesOSSTest {
         }
         assertEquals("ETC/07", DependenciesOSS.appPlayerProvider.getPlayerName())
         assertTrue(DependenciesOSS.appPlayerProvider.isAppPlayer())
-        assertEquals(app.packageName, App.askedFor)
-    }
-
-    /** Test application: its component hands out the app's own providers, as AppComponent's singleton does. */
-    class App : Application(), GeneratedComponentManager<Any> {
-        companion object {
-            @Volatile var platform = AppPlayerInfo("", "", "")
-            @Volatile var askedFor: String? = null
-        }
-
-        private val made = HashMap<String, Any>()
-
-        fun provided(name: String): Any = synchronized(made) {
-            made.getOrPut(name) {
-                val factory = ProviderFactory()
-                val appInfo by lazy { provided("appInfoProvider") as provider.AppInfoManager }
-                when (name) {
-                    "appInfoProvider" -> app.info.StoreBuildInfo(this)
-                    "deviceProvider" -> device2.DeviceProviderImpl(this, appInfo, app.device.DeviceInfoHelper(this))
-                    "appAssistProvider" -> app.info.DefaultAppInfoProvider(appInfo, app.device.DeviceInfoHelper(this))
-                    "telephonyProvider" -> factory.createDeviceInfoProvider(this, appInfo)
-                    "resourceProvider" -> resourceimpl.ResourceProviderImpl(this)
-                    "getSettingsProvider" -> factory.createSimInfoProvider(this, provided("telephonyProvider") as provider.TelephonyProvider, appInfo)
-                    "getSocialPreferHelper" -> account2.SocialPreferHelper(this, provided("resourceProvider") as provider.ResourceProvider)
-                    "accountProvider" -> Proxy.newProxyInstance(javaClass.classLoader, arrayOf(account.AccountProvider::class.java)) { _, m, _ ->
-                        throw UnsupportedOperationException(m.name)
-                    }
-                    "getMultiSimUseCase" -> sim.MultiSimUseCase(
-                        app.telephony.SimInfoProvider2(this, provided("telephonyProvider") as provider.TelephonyProvider),
-                        provided("accountProvider") as account.AccountProvider)
-                    "appPlayerProvider" -> factory.createNonceProvider(this, provided("deviceProvider") as provider.DeviceProvider,
-                        provided("telephonyProvider") as provider.TelephonyProvider, appInfo)
-                    "mdnRepository" -> object : MdnRepository {
-                        override suspend fun getPlatformInfo(callerInfo: CallerInfo, packageName: String): OneStoreResult<AppPlayerInfo?> {
-                            askedFor = packageName
-                            return OneStoreResult.Success(platform)
-                        }
-
-                        override suspend fun reportPlatform(callerInfo: CallerInfo, platformKey: String): OneStoreResult<Unit?> =
-                            OneStoreResult.Success(Unit)
-                    }
-                    else -> throw UnsupportedOperationException(name)
-                }
-            }
-        }
-
-        private val graph: Any = Proxy.newProxyInstance(
-            javaClass.classLoader,
-            arrayOf<Class<*>>(cc.AppEntryPoint::class.java, ComponentEntryPoint::class.java, com.valralio.utils.ContentProviderUtilitiesEntryPoint::class.java,
-                account2.SocialPreferProvider::class.java, od.b_2.a_2::class.java, GeneratedComponent::class.java)
-        ) { _, method, _ -> provided(method.name) }
-
-        override fun generatedComponent(): Any = graph
+        assertEquals(listOf(app.packageName), AppPlayerHandlers.asked(server))
     }
 }
