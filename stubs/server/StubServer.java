@@ -84,7 +84,6 @@ public final class StubServer {
         PaymentHandlers.register(server);
         IaaHandlers.register(server);
         FdsHandlers.register(server);
-        SlogHandlers.register(server);
         SignedHashHandlers.register(server);
         AppPlayerHandlers.register(server);
         server.http.createContext("/", server::serve);

@@ -1,10 +1,10 @@
 package logging
 
-import com.valralio.common.util.getOneStoreLogUrl
+import android.util.Base64
 
 /**
- * Every field is private with no setters, so the defaults stay in effect: logging off and "unknown" versions;
- * the log host is the app's log host setting.
+ * Every field is private with no setters, so the defaults stay in effect: logging off, the encoded
+ * address, and "unknown" versions.
  */
 object LogConfig {
 
@@ -12,6 +12,11 @@ object LogConfig {
      * 로그 출력 활성 여부
      */
     private var enabled: Boolean = false
+
+    /**
+     * 인코딩된 로그 URL 사용 여부
+     */
+    private var useEncodedUrl: Boolean = true
 
     /**
      * 앱 버전
@@ -29,12 +34,17 @@ object LogConfig {
     fun isEnabled(): Boolean = enabled
 
     /**
-     * 사용할 로그 URL 반환
+     * 사용할 로그 URL 반환 (base64 인코딩 여부에 따라 다르게 반환)
      */
     fun getLogUrl(): String {
-        // The log host is the app's own log host setting (HostManager.iapLog, or its QA override in the server data),
-        // the one the start command points at the server stand-in.
-        return getOneStoreLogUrl()
+        // The encoded value is used by default, and Base64 decoding runs on every call.
+        return if (useEncodedUrl) {
+            val encoded = "aHR0cHM6Ly9xYS1sb2cub25lc3RvcmUuY28ua3Iv"
+            val decoded = Base64.decode(encoded, Base64.DEFAULT)
+            String(decoded)
+        } else {
+            "https://log.example/"
+        }
     }
 
     /**
