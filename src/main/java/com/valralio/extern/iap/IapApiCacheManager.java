@@ -1,6 +1,6 @@
 package com.valralio.extern.iap;
 
-import android.support.v4.util.LruCache;
+import androidx.collection.LruCache;
 
 import com.valralio.utils.OssLog;
 
