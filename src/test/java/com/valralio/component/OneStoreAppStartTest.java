@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.valralio.ccs.host.HostManager;
 import com.valralio.component.analytics.AnalyticsManager;
 import com.valralio.data.Statistics;
 
@@ -33,5 +34,7 @@ public class OneStoreAppStartTest {
         assertNotNull(oneStore.getWorkManagerConfiguration().getWorkerFactory());
         assertNotNull(AnalyticsManager.getInstance());
         assertNotNull(Statistics.getInstance());
+        // the tests' plugin (StandInHosts) pointed the app's CCS host at the server stand-in before the app started
+        assertTrue(HostManager.INSTANCE.getBaseUrl(), HostManager.INSTANCE.getBaseUrl().startsWith("http://127.0.0.1:"));
     }
 }
