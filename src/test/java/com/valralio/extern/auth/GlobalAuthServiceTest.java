@@ -10,27 +10,23 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.gaa.extern.auth.IGlobalAuthService;
-import com.valralio.extern.IapServicesApp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
- * Job 6 (global sign-in): a calling app binds GlobalAuthService and calls beginSignIn. AuthBinder hands the caller to
- * the token login handler: with no store account on the device the answer is code 10 with the store's sign-in intent
- * for that caller.
+ * Job 6 (global sign-in) under the app as it starts (OneStoreApp): a calling app binds GlobalAuthService and calls
+ * beginSignIn. AuthBinder hands the caller to the token login handler: with no store account on the device the answer
+ * is code 10 with the store's sign-in intent for that caller.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IapServicesApp.class)
 public class GlobalAuthServiceTest {
 
     @Test
     public void withNoStoreAccountTheCallerGetsTheSignInIntent() throws Exception {
-        IapServicesApp.signedInToken = null;
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent().setComponent(new ComponentName(context, GlobalAuthService.class));
         assertNotNull("declared in the manifest", context.getPackageManager().resolveService(intent, 0));

@@ -10,44 +10,22 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.gaa.extern.iap.IGlobalInAppService;
-import com.valralio.extern.IapServicesApp;
 
-import java.util.Collections;
-
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import stubs.server.StubServer;
 
 /**
- * Job 4 (global IAP API): a calling app binds InAppGlobalPurchaseService and calls IGlobalInAppService
- * (iap.stub.InAppGlobalPurchaseStub): the store's code, the purchases of a signed-in caller and their acknowledgement,
- * through the same billing use cases as job 3, against the server stand-in.
+ * Job 4 (global IAP API) under the app as it starts (OneStoreApp): a calling app binds InAppGlobalPurchaseService and
+ * calls IGlobalInAppService (iap.stub.InAppGlobalPurchaseStub): the store's code, then the purchases and their
+ * acknowledgement through the same billing use cases as job 3. Nobody can be signed in in this tree (the account
+ * storage's key is a placeholder), so those ask the caller to log in (10).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IapServicesApp.class)
 public class InAppGlobalPurchaseServiceTest {
-    private static final String CALLER = IapServicesApp.CALLER;
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        IapServicesApp.serverUrl = server.url() + "/";
-        IapServicesApp.signedInToken = "token-of-user1";
-        server.state().loginTokens.put("token-of-user1", "user1");
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
+    private static final String CALLER = "com.example.game";
 
     private IGlobalInAppService bind() {
         Context context = RuntimeEnvironment.getApplication();
@@ -58,18 +36,11 @@ public class InAppGlobalPurchaseServiceTest {
     }
 
     @Test
-    public void aPaidPurchaseIsListedAndAcknowledged() throws Exception {
+    public void theStoreCodeIsAnsweredAndPurchasesAskForALogin() throws Exception {
         IGlobalInAppService iap = bind();
         assertEquals("MKT_ONE", iap.getStoreInfoExtraParams(7, CALLER, new Bundle()).getString("storeCode"));
 
-        server.state().purchases.add(CALLER + "/sub_monthly");
-        Bundle purchases = iap.getPurchasesExtraParams(7, CALLER, "inapp", null, new Bundle());
-        assertEquals(0, purchases.getInt("responseCode"));
-        assertEquals(Collections.singletonList("sub_monthly"), purchases.getStringArrayList("productIdList"));
-
-        Bundle acknowledged = iap.acknowledgePurchaseExtraParams(7, CALLER, "sub_monthly", new Bundle());
-        assertEquals(0, acknowledged.getInt("responseCode"));
-        assertEquals("sub_monthly", acknowledged.getString("purchaseToken"));
-        assertEquals(8, iap.acknowledgePurchaseExtraParams(7, CALLER, "gem100", new Bundle()).getInt("responseCode"));
+        assertEquals(10, iap.getPurchasesExtraParams(7, CALLER, "inapp", null, new Bundle()).getInt("responseCode"));
+        assertEquals(10, iap.acknowledgePurchaseExtraParams(7, CALLER, "sub_monthly", new Bundle()).getInt("responseCode"));
     }
 }

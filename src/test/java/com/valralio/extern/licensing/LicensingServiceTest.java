@@ -12,42 +12,21 @@ import android.os.IBinder;
 import android.os.Parcel;
 
 import com.skt.skaf.OA00018282.R;
-import com.valralio.extern.IapServicesApp;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import stubs.server.StubServer;
 
 /**
- * Job 5 (licensing): a calling app binds LicensingService and calls checkLicense through ILicensingService. The
- * service's binder (LicensingServiceStub) runs the licence verifier: with nobody signed in to the store there is no
- * login token to send, so the licence server stand-in (which refuses every licence) is not asked and the caller gets
- * the code's own "login needed" bundle (10 with its message).
+ * Job 5 (licensing) under the app as it starts (OneStoreApp): a calling app binds LicensingService and calls
+ * checkLicense through ILicensingService. The service's binder (LicensingServiceStub) runs the licence verifier: with
+ * nobody signed in to the store there is no login token to send, so the licence server stand-in (which refuses every
+ * licence) is not asked and the caller gets the code's own "login needed" bundle (10 with its message).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IapServicesApp.class)
 public class LicensingServiceTest {
-    private StubServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        IapServicesApp.serverUrl = server.url() + "/";
-        IapServicesApp.signedInToken = null;
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-    }
-
     private Bundle checkLicense(int apiVersion, String packageName) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = new Intent().setComponent(new ComponentName(context, LicensingService.class));

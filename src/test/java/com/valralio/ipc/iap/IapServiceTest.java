@@ -10,9 +10,13 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.os.IBinder;
 
-import com.valralio.extern.IapServicesApp;
+import com.valralio.component.StandInHosts;
 import com.valralio.ipc.common.ApiConfigData;
 import com.valralio.ipc.common.ResultHandShake;
 import com.valralio.ipc.common.crypto.RSACrypto;
@@ -28,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowBinder;
 
-import stubs.server.StubServer;
+import app.pkginfo.SignatureKtKt;
+import stubs.server.SignedHashHandlers;
 
 /**
  * Job 1 (IAP client IPC): a calling app binds IapService and talks to its RequestBinder as the IAP SDK does: a
@@ -39,24 +45,36 @@ import stubs.server.StubServer;
  * ticket. A caller whose signature the store does not list is refused at every step.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = IapServicesApp.class)
 public class IapServiceTest {
-    private StubServer server;
+    private static final String CALLER = "com.example.game";
+    private static final int CALLER_UID = 10123;
+    private String callerHash;
 
     @Before
-    public void setUp() throws Exception {
-        server = StubServer.start();
-        IapServicesApp.serverUrl = server.url() + "/";
-        IapServicesApp.callerHash = IapServicesApp.CALLER_HASH;
+    public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         org.robolectric.Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_PHONE_NUMBERS);
+
+        // the calling app, installed under its own uid and signed with its own key
+        Signature signature = new Signature("0a1b2c3d4e5f");
+        callerHash = SignatureKtKt.getSha1Fingerprint(signature);
+        PackageInfo caller = new PackageInfo();
+        caller.packageName = CALLER;
+        caller.applicationInfo = new ApplicationInfo();
+        caller.applicationInfo.packageName = CALLER;
+        caller.applicationInfo.uid = CALLER_UID;
+        caller.signatures = new Signature[]{signature};
+        caller.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
+        org.robolectric.Shadows.shadowOf(caller.signingInfo).setSignatures(caller.signatures);
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(caller);
+        org.robolectric.Shadows.shadowOf(app.getPackageManager()).setPackagesForUid(CALLER_UID, CALLER);
+        ShadowBinder.setCallingUid(CALLER_UID);
     }
 
     @After
     public void tearDown() {
-        IapServicesApp.callerHash = IapServicesApp.CALLER_HASH;
-        server.stop();
+        ShadowBinder.reset();
     }
 
     private RequestBinder bind() {
@@ -94,13 +112,14 @@ public class IapServiceTest {
 
     @Test
     public void aListedCallerShakesHandsAndGetsThePaymentScreenWithAnEncryptedTicket() throws Exception {
+        SignedHashHandlers.list(StandInHosts.server(), CALLER, callerHash);
         RequestBinder iap = bind();
         RSACrypto rsa = RSACrypto.make();
         KeyPair caller = rsa.generateKeyPair();
         HandShake handShake = new HandShake();
 
         iap.requestHandShake("sdk", handShake, rsa.getEncodedKey(caller.getPublic()),
-                new ApiConfigData(IapServicesApp.CALLER, "GameService"));
+                new ApiConfigData(CALLER, "GameService"));
 
         assertEquals(1, handShake.answers.size());
         assertTrue(handShake.answers.get(0), handShake.answers.get(0).length() > "key:".length());
@@ -109,7 +128,7 @@ public class IapServiceTest {
         Callback callback = new Callback();
         Intent pay = iap.makeIntent("sdk", callback, "pay");
         assertEquals("com.valralio.component.ui.PayActivity", pay.getComponent().getClassName());
-        assertEquals(IapServicesApp.CALLER, pay.getStringExtra("package_name"));
+        assertEquals(CALLER, pay.getStringExtra("package_name"));
         assertEquals("GameService", pay.getStringExtra("service_name"));
         String ticket = pay.getStringExtra("ticket");
         assertTrue("the ticket travels encrypted", ticket.length() > 16);
@@ -119,11 +138,11 @@ public class IapServiceTest {
 
     @Test
     public void aCallerTheStoreDoesNotListIsRefused() throws Exception {
-        IapServicesApp.callerHash = "ff99";
+        SignedHashHandlers.list(StandInHosts.server(), CALLER, "ff99");
         RequestBinder iap = bind();
         HandShake handShake = new HandShake();
 
-        iap.requestHandShake("sdk", handShake, "key", new ApiConfigData(IapServicesApp.CALLER, "GameService"));
+        iap.requestHandShake("sdk", handShake, "key", new ApiConfigData(CALLER, "GameService"));
 
         assertEquals("not allowed", handShake.answers.get(0));
         assertNull(iap.getUniqueId("sdk"));
@@ -135,7 +154,7 @@ public class IapServiceTest {
         org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
         HandShake handShake = new HandShake();
 
-        bind().requestHandShake("sdk", handShake, "key", new ApiConfigData(IapServicesApp.CALLER, "GameService"));
+        bind().requestHandShake("sdk", handShake, "key", new ApiConfigData(CALLER, "GameService"));
 
         assertEquals("no permission", handShake.answers.get(0));
     }
