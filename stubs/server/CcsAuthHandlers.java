@@ -1,6 +1,7 @@
 /*
  * Server stand-in, CCS auth family (see StubServer): the cipher nonce, sign-in (a plain stand-in: any account signs in and
- * gets a login token), login by that token, and the ARM login-token check.
+ * gets a login token, with an eToken and session in the Set-Cookie / x-ccs-session-info headers), login by that token, and
+ * the ARM login-token check.
  * Encoded requests come as "encoding=<algorithm>;<hex>", the query string under AES/CTR with the nonce as key and its iv,
  * as the app's nonce managers send them; a request under a nonce this server did not issue is refused.
  */
@@ -32,14 +33,14 @@ final class CcsAuthHandlers {
             if (params == null) return error("-1003", "invalid nonce");
             String userId = params.getOrDefault("id", "");
             if (userId.isEmpty()) userId = "user" + state.randomHex(4);
-            return login(state, userId, request.path.substring(request.path.indexOf("/login/") + 7));
+            return login(request, state, userId, request.path.substring(request.path.indexOf("/login/") + 7));
         });
         server.add((request, state) -> {
             if (!request.is("POST", "/entity/user/loginToken/v3")) return null;
             Map<String, String> params = decode(request.body, state);
             if (params == null) return error("-1003", "invalid nonce");
             String userId = state.loginTokens.get(params.getOrDefault("loginToken", ""));
-            return userId == null ? error("2001", "invalid login token") : login(state, userId, "loginToken");
+            return userId == null ? error("2001", "invalid login token") : login(request, state, userId, "loginToken");
         });
         server.add((request, state) -> {
             if (!request.is("POST", "/entity/user/validation/armtoken/v2")) return null;
@@ -58,12 +59,15 @@ final class CcsAuthHandlers {
         return StubServer.Reply.json(result(OK, "").put("cipher", cipher).toString());
     }
 
-    private static StubServer.Reply login(StubState state, String userId, String userType) throws Exception {
+    /** A login reply: the user in the body, its eToken and CCS session in the headers the app reads them from. */
+    private static StubServer.Reply login(StubServer.Request request, StubState state, String userId, String userType)
+            throws Exception {
         String token = state.randomHex(16);
         state.loginTokens.put(token, userId);
+        request.exchange.getResponseHeaders().add("Set-Cookie", state.randomHex(16));
+        request.exchange.getResponseHeaders().add("x-ccs-session-info", state.randomHex(8));
         JSONObject user = new JSONObject().put("userId", userId).put("userType", userType).put("loginToken", token);
-        return StubServer.Reply.json(result(OK, "").put("user", user).put("eToken", state.randomHex(16))
-                .put("sessionInfo", state.randomHex(8)).toString());
+        return StubServer.Reply.json(result(OK, "").put("user", user).toString());
     }
 
     static JSONObject result(String code, String message) throws Exception {

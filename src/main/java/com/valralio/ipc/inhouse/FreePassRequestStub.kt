@@ -177,13 +177,13 @@ class FreePassRequestStub(
         }
 
         runBlocking(Dispatchers.IO) {
-            val result = requestPaymentUseCase.invoke(id, specifier, billing, isGift, eToken, isSecureService)
+            val result = requestPaymentUseCase.invoke(id, specifier, clientKey, billing, isGift, eToken, isSecureService)
             Logger.d(TAG, "requestPayment() result: $result")
 
             callback?.runSafe {
                 when (result) {
                     is OneStoreResult.Success -> {
-                        sendPaymentResult(id, result.data, specifier, callback, isGift,
+                        sendPaymentResult(id, result.data, specifier, clientKey, callback, isGift,
                             noUi)
                     }
 
@@ -203,7 +203,7 @@ class FreePassRequestStub(
         }
     }
 
-    private fun sendPaymentResult(id: Int, result: BillingResponse, specifier: String?, callback: ResultPayment?, isGift: Boolean, isInChouseRoaming: Boolean) {
+    private fun sendPaymentResult(id: Int, result: BillingResponse, specifier: String?, serviceKey: String?, callback: ResultPayment?, isGift: Boolean, isInChouseRoaming: Boolean) {
         callback?.runSafe {
             when (result.prchsState) {
                 "free" -> {
@@ -232,11 +232,11 @@ class FreePassRequestStub(
 
                     val paymentId = UUID.randomUUID().toString()
                     onStartPayPlanetUI(InhousePaymentActivity.newIntent(paymentId,
-                        requestPaymentUseCase.getCallerPackageName(id, specifier) ?: "",
-                        requestPaymentUseCase.getCallerServiceName(id, specifier) ?: ""), false)
+                        requestPaymentUseCase.getCallerPackageName(serviceKey) ?: "",
+                        requestPaymentUseCase.getCallerServiceName(serviceKey) ?: ""), false)
 
                     val pi = PaymentInfo()
-                    pi.serviceName = requestPaymentUseCase.getCallerServiceName(id, specifier)
+                    pi.serviceName = requestPaymentUseCase.getCallerServiceName(serviceKey)
                     pi.paymentUrl = result.paymentPageUrl
                     pi.paymentData = result.paymentPageParam
                     pi.purchaseId = result.prchsId

@@ -300,7 +300,7 @@ class InhouseRequestStub(private val context: Context,
         }
 
         runBlocking(Dispatchers.IO) {
-            val result = requestPaymentUseCase.invoke(callingUid, specifier, billing, isGift, eToken, isSecureService)
+            val result = requestPaymentUseCase.invoke(callingUid, specifier, clientKey, billing, isGift, eToken, isSecureService)
             Logger.d(TAG, "requestPayment() result: $result")
 
             callback.invokeIfAlive { resultCallback ->
@@ -316,7 +316,7 @@ class InhouseRequestStub(private val context: Context,
                                 InnerErrorCode.CANCEL_PAYMENT.toString())
                     }
                     is OneStoreResult.Success -> {
-                        sendPaymentResult(callingUid, result.data, specifier, callback, isGift, noUi)
+                        sendPaymentResult(callingUid, result.data, specifier, clientKey, callback, isGift, noUi)
                     }
                 }
             }
@@ -356,6 +356,7 @@ class InhouseRequestStub(private val context: Context,
     private fun sendPaymentResult(uid: Int,
                                   response: BillingResponse,
                                   specifier: String?,
+                                  serviceKey: String?,
                                   ResultPayment: ResultPayment?,
                                   isGift: Boolean,
                                   noUi: Boolean) {
@@ -371,12 +372,12 @@ class InhouseRequestStub(private val context: Context,
                     } else {
                         val insertId = UUID.randomUUID().toString()
                         resultCallback.onStartPayPlanetUI(InhousePaymentActivity.newIntent(insertId,
-                                requestPaymentUseCase.getCallerPackageName(uid, specifier) ?: "",
-                                requestPaymentUseCase.getCallerServiceName(uid, specifier) ?: ""),
+                                requestPaymentUseCase.getCallerPackageName(serviceKey) ?: "",
+                                requestPaymentUseCase.getCallerServiceName(serviceKey) ?: ""),
                                 false)
 
                         val paymentInfo = PaymentInfo()
-                        paymentInfo.serviceName = requestPaymentUseCase.getCallerServiceName(uid, specifier)
+                        paymentInfo.serviceName = requestPaymentUseCase.getCallerServiceName(serviceKey)
                         paymentInfo.paymentUrl = response.paymentPageUrl
                         paymentInfo.paymentData = response.paymentPageParam
                         paymentInfo.purchaseId = response.prchsId

@@ -28,17 +28,18 @@ class RequestPaymentUseCase(
     suspend operator fun invoke(
         uid: Int,
         specifier: String?,
+        serviceKey: String?,
         purchaseJson: String?,
         isGift: Boolean,
         eToken: String?,
         isSecureService: Boolean
     ): OneStoreResult<BillingResponse> {
-        // The same uid and specifier pair gives the key used for caller lookup, decryption and the
-        // client check.
+        // The uid and specifier pair gives the key used for decryption and the client check; the
+        // caller is looked up under the service key its handshake stored it under.
         val clientKey = inhouseRepository.makeClientKey(uid, specifier)
         // An unknown caller fails before any parameter check, so a missing purchaseJson from an
         // unregistered caller still reports 40001.
-        val callerInfo = inhouseRepository.getCallerInfo(clientKey)
+        val callerInfo = inhouseRepository.getCallerInfo(serviceKey)
             ?: return OneStoreResult.Failure("40001", "")
 
         if (purchaseJson.isNullOrBlank()) {
@@ -259,15 +260,13 @@ class RequestPaymentUseCase(
         return inhouseRepository.encrypt(clientKey, text) ?: ""
     }
 
-    fun getCallerPackageName(uid: Int, specifier: String?): String? {
-        val clientKey = inhouseRepository.makeClientKey(uid, specifier)
-        val callerInfo = inhouseRepository.getCallerInfo(clientKey)
+    fun getCallerPackageName(serviceKey: String?): String? {
+        val callerInfo = inhouseRepository.getCallerInfo(serviceKey)
         return callerInfo?.callerPackageName
     }
 
-    fun getCallerServiceName(uid: Int, specifier: String?): String? {
-        val clientKey = inhouseRepository.makeClientKey(uid, specifier)
-        val callerInfo = inhouseRepository.getCallerInfo(clientKey)
+    fun getCallerServiceName(serviceKey: String?): String? {
+        val callerInfo = inhouseRepository.getCallerInfo(serviceKey)
         return callerInfo?.callerServiceName
     }
 }
