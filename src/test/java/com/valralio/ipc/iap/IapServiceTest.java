@@ -39,10 +39,11 @@ import app.pkginfo.SignatureKtKt;
 import stubs.server.SignedHashHandlers;
 
 /**
- * Job 1 (IAP client IPC): a calling app binds IapService and talks to its RequestBinder as the IAP SDK does: a
- * handshake with its own RSA public key (the store checks the caller's signature against the hashes the store lists
- * and answers its own public key), then a request id and the intent of the payment screen, carrying an encrypted
- * ticket. A caller whose signature the store does not list is refused at every step.
+ * Job 1 (IAP client IPC) under the app as it starts (OneStoreApp): a calling app, installed under its own uid and
+ * signed with its own key, binds IapService and talks to its RequestBinder as the IAP SDK does: a handshake with its own
+ * RSA public key (the store checks the caller's signature against the hashes the store lists, asked of the server
+ * stand-in, and answers its own public key), then a request id and the intent of the payment screen, carrying an
+ * encrypted ticket. A caller whose signature the store does not list is refused at every step.
  */
 @RunWith(RobolectricTestRunner.class)
 public class IapServiceTest {
