@@ -1,7 +1,8 @@
 /*
  * Server stand-in, CCS member family (see StubServer): the caller's telecom, the SMS auth code (the code sent to a phone
  * number is the only one a later request with that number's SMS certificate passes), the joins, the FDS login info (it needs
- * a login token this server issued at sign-in, see CcsAuthHandlers), logout and withdrawal, the store ID of the line.
+ * a login token this server issued at sign-in, see CcsAuthHandlers), logout and withdrawal, the store ID of the line, the
+ * store-ID sign-in (refused for an ID locked in StubState).
  * Registered before CcsAuthHandlers, so a sign-in that carries an SMS certificate is checked here first.
  */
 package stubs.server;
@@ -60,5 +61,16 @@ final class MemberHandlers {
         });
         server.add((request, state) -> request.is("POST", "/entity/user/logout/v2") || request.is("POST", "/entity/user/withdraw/v3")
                 ? CcsAuthHandlers.error(CcsAuthHandlers.OK, "") : null);
+        // Store-ID sign-in (a plain stand-in: any ID and password get a user auth token), refused with 4411 for a locked ID.
+        server.add((request, state) -> {
+            if (!request.is("POST", "/entity/user/tstoreId/acquireCert/v3")) return null;
+            Map<String, String> params = CcsAuthHandlers.decode(request.body, state);
+            if (params == null) return CcsAuthHandlers.error("-1003", "invalid nonce");
+            String id = params.getOrDefault("id", "");
+            if (state.lockedIds.contains(id)) return CcsAuthHandlers.error("4411", "password failed 5 times");
+            String token = state.randomHex(16);
+            state.userAuthTokens.put(token, id);
+            return StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "").put("userAuthToken", token).toString());
+        });
     }
 }

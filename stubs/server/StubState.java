@@ -25,6 +25,10 @@ public final class StubState {
     public final Map<String, java.util.List<String>> iaaReservations = new ConcurrentHashMap<>();
     /** the kind of store account the calling phone's line holds, as a test sets it ("" none, "mobile" a phone-number member) */
     public volatile String lineUserStatus = "";
+    /** user auth token -> store ID, issued by a store-ID sign-in */
+    public final Map<String, String> userAuthTokens = new ConcurrentHashMap<>();
+    /** store IDs locked after five wrong passwords, as a test sets them */
+    public final Set<String> lockedIds = ConcurrentHashMap.newKeySet();
 
     public String randomHex(int bytes) {
         byte[] b = new byte[bytes];

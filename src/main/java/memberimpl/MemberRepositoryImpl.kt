@@ -31,6 +31,7 @@ import com.valralio.service.data.request.member.ModifyPwdRequest
 import com.valralio.service.data.request.member.TokenLoginRequestData
 import com.valralio.service.data.request.tstoreid.CertTstoreOneIdRequestData
 import com.valralio.service.data.response.OneStoreResult
+import com.valralio.service.core.exceptions.common.TstoreIdLoginError
 import log.Logger
 import membermapper.MemberMapper
 import provider.AppAssistProvider
@@ -214,7 +215,10 @@ class MemberRepositoryImpl(
     override suspend fun certTstoreOneId(callerInfo: CallerInfo, request: CertTstoreOneIdRequestData): OneStoreResult<Any> =
         request<CcsCertTstoreOneIdDto.Response>({
             ccsDataSource.acquireCertByOneId(headers(callerInfo), CcsCertTstoreOneIdDto.Request(request.id, request.pw))
-        }) { it.userAuthToken }
+        }) { it.userAuthToken }.let {
+            // 4411: five wrong passwords (app.member.TstoreIdErrors' store-ID login code), the error TstoreIdViewModel reads
+            if (it is OneStoreResult.Failure && it.code == "4411") it.copy(exception = TstoreIdLoginError.TstoreIdPwd5TimesFailError(it.message)) else it
+        }
 
     override suspend fun inquirySignature(callerInfo: CallerInfo, id: String, trxId: String): OneStoreResult<Any> =
         request<CcsAuthSignatureDto.Response>({

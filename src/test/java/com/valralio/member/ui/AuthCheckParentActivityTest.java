@@ -1,6 +1,5 @@
 package com.valralio.member.ui;
 
-import static com.valralio.component.PermissionSettingActivityTest.builder;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,74 +9,39 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
 import com.skt.skaf.OA00018282.R;
-import com.valralio.api.manager.StoreApiManager;
 import com.valralio.api.model.CallerInfo;
 import com.valralio.common.Constant;
 import com.valralio.storeapi.common.ModeType;
 import com.valralio.ui.specific.AuthWebActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-import dagger.hilt.android.components.ActivityComponent;
-import dagger.hilt.android.components.ActivityRetainedComponent;
-import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
-import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
-import dagger.hilt.internal.GeneratedComponent;
-import dagger.hilt.internal.GeneratedComponentManager;
-import provider.TelephonyProvider;
-
 /**
  * Job 2's guardian consent as the integrated login flow starts it (AuthCheckParentActivity.newIntent from
- * app.zenlator.AuthCheckParentCallback): a birthday of age 14 or over ends the screen, once the user confirms the age,
- * with process_type REQUEST_CODE_OVER_14 and the birthday and email; a younger user's guardian is sent to the mobile
- * verification page with the guardian's email and birthday. The test application's component is the Hilt chain
- * AppComponent (not built yet) gives the screen: its injector sets no members.
- * Kept in src/test/pending until start.txt lets component/AuthCheckParentActivity_GeneratedInjector.java in and
- * member.txt lets com/valralio/member/ui/AuthCheckParentActivity{Base.java,.kt} in.
+ * app.zenlator.AuthCheckParentCallback), declared in the manifest and injected through OneStoreApp's AppComponent:
+ * a birthday of age 14 or over ends the screen, once the user confirms the age, with process_type REQUEST_CODE_OVER_14
+ * and the birthday and email; a younger user's guardian is sent to the mobile verification page (the web address of
+ * the StoreApiManager the app's start creates) with the guardian's email and birthday.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = AuthCheckParentActivityTest.ParentApp.class)
 public class AuthCheckParentActivityTest {
-
-    @Before
-    public void setUp() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ActivityInfo info = new ActivityInfo();
-        info.name = AuthCheckParentActivity.class.getName();
-        info.packageName = app.getPackageName();
-        info.theme = androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar;
-        shadowOf(app.getPackageManager()).addOrUpdateActivity(info);
-        StoreApiManager.createStoreApiManager(app, new StoreApiManager.ApiContext() {
-            @Override public String getServiceName() { return "OneStore-OSS"; }
-            @Override public String getIDLPOCPackageName() { return app.getPackageName(); }
-            @Override public String getMbrNo() { return null; }
-            @Override public String getSessionId() { return null; }
-        }, "{}");
-    }
 
     @Test
     public void aBirthdayOfFourteenOrOverEndsTheScreenWithOver14() {
@@ -161,40 +125,5 @@ public class AuthCheckParentActivityTest {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) all.addAll(views(((ViewGroup) root).getChildAt(i)));
         }
         return all;
-    }
-
-    /** Test application: the Hilt component chain down to the screen's injector, with a ready SIM for BaseActivity. */
-    public static class ParentApp extends Application implements GeneratedComponentManager<Object> {
-        private final Object screenComponent = Proxy.newProxyInstance(ParentApp.class.getClassLoader(),
-                new Class<?>[]{component.AuthCheckParentActivity_GeneratedInjector.class, ActivityComponent.class, GeneratedComponent.class},
-                (proxy, method, args) -> {
-                    if (!method.getName().equals("injectAuthCheckParentActivity")) throw new UnsupportedOperationException(method.getName());
-                    return null;
-                });
-        private final Object retainedComponent = Proxy.newProxyInstance(ParentApp.class.getClassLoader(),
-                new Class<?>[]{ActivityRetainedComponent.class, GeneratedComponent.class, ActivityComponentManager.ActivityComponentBuilderEntryPoint.class},
-                (proxy, method, args) -> builder(ActivityComponentBuilder.class, screenComponent));
-        private final Object component = Proxy.newProxyInstance(ParentApp.class.getClassLoader(),
-                new Class<?>[]{component.AppComponent.class, GeneratedComponent.class,
-                        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint.class},
-                (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "retainedComponentBuilder":
-                            return builder(ActivityRetainedComponentBuilder.class, retainedComponent);
-                        case "telephonyProvider":
-                            return Proxy.newProxyInstance(ParentApp.class.getClassLoader(), new Class<?>[]{TelephonyProvider.class},
-                                    (p, m, a) -> {
-                                        if (m.getName().equals("getSimState")) return TelephonyManager.SIM_STATE_READY;
-                                        throw new UnsupportedOperationException(m.getName());
-                                    });
-                        default:
-                            throw new UnsupportedOperationException(method.getName());
-                    }
-                });
-
-        @Override
-        public Object generatedComponent() {
-            return component;
-        }
     }
 }
