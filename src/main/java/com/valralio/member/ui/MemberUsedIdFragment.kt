@@ -72,7 +72,7 @@ class MemberUsedIdFragment : MemberUsedIdFragmentBase(R.layout.fragment_member_u
      * navigates, after the activity-scoped view model exists.
      */
     private val socialAuthConfig by lazy {
-        MemberUsedIdFragmentDirections.toMemberLoginFragment("")
+        MemberUsedIdFragmentDirections.toMemberLoginFragment(viewModel.getInitState().getUserId())
     }
     private val appStateProvider by lazy { MemberUsedIdFragmentDirections.toMemberJoinFragment() }
 

@@ -1,10 +1,16 @@
 package com.valralio.ui.specific
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.telephony.TelephonyManager
+import android.view.View
+import billing.BuildFlags
 import com.valralio.component.PermissionSettingActivity
+import com.valralio.component.StandInHosts
 import com.valralio.ipc.common.ApiConfigData
+import com.valralio.ipc.inhouse.ResultLoginData
 import com.valralio.member.ui.MemberStartFragment
 import com.valralio.ui.member.R
 import org.junit.Assert.assertEquals
@@ -15,26 +21,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * Job 9, the member start flow: a caller opens the store's login start screen by its manifest action (OSS_START);
  * OssStartActivity hosts the member nav graph, whose start page MemberStartFragment runs the auto login's pre-work
  * (MemberPreWorkUseCase through the start page's view model). Without the phone-state permission the page asks for the
  * permissions (PermissionSettingActivity); a refusal ends the screen with return code -207, the pre-work's permission
- * failure.
+ * failure. With the permissions and a SIM, nobody signed in: after the personal-information agreement the line is signed in
+ * by its phone number (AutoLoginUseCase's MDN login at the member server stand-in) and the screen ends with the login
+ * (return code 101) and the login token the server issued.
  */
 @RunWith(RobolectricTestRunner::class)
 class OssStartActivityTest {
 
     @Test
     fun aRefusedPermissionEndsTheStartFlowWith207() {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent("com.valralio.service.action.login.OSS_START").setPackage(app.packageName)
-            .putExtra("api_config", ApiConfigData("com.example.caller", "caller"))
-        val declared = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
-        intent.setClassName(declared.packageName, declared.name)
-
-        val screen = Robolectric.buildActivity(OssStartActivity::class.java, intent).setup().get()
+        val screen = Robolectric.buildActivity(OssStartActivity::class.java, startIntent()).setup().get()
 
         val host = screen.supportFragmentManager.findFragmentById(R.id.member_nav_host_fragment)!!
         assertTrue(waitFor { host.childFragmentManager.primaryNavigationFragment } is MemberStartFragment)
@@ -46,6 +49,40 @@ class OssStartActivityTest {
         waitFor { screen.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
         assertEquals(-207, shadowOf(screen).resultIntent.getIntExtra("return_code", 0))
+    }
+
+    @Test
+    fun aPhoneNumberMemberIsSignedInByItsNumberAndTheScreenEndsWithTheLogin() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*BuildFlags.requiredPermissions(), Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_PHONE_NUMBERS)
+        shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
+            setSimState(TelephonyManager.SIM_STATE_READY)
+            setLine1Number("01012345678")
+        }
+        val screen = Robolectric.buildActivity(OssStartActivity::class.java, startIntent()).setup().get()
+
+        // Nobody is signed in: the page asks for the personal-information agreement, then signs the line in by its number.
+        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val agree = ArrayList<View>()
+        dialog.window!!.decorView.findViewsWithText(agree, screen.getString(R.string.action_member_piagreement_confirm), View.FIND_VIEWS_WITH_TEXT)
+        agree.single().performClick()
+
+        waitFor { screen.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val result = shadowOf(screen).resultIntent
+        assertEquals(ResultLoginData.CODE.LOGIN, result.getIntExtra("return_code", 0))
+        val token = result.getParcelableExtra<ResultLoginData>("return_result")!!.webToken
+        assertTrue(StandInHosts.server().state().loginTokens.containsKey(token))
+    }
+
+    /** The caller's intent: the manifest's OSS_START action, resolved to the declared screen. */
+    private fun startIntent(): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent("com.valralio.service.action.login.OSS_START").setPackage(app.packageName)
+            .putExtra("api_config", ApiConfigData("com.example.caller", "caller"))
+        val declared = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        return intent.setClassName(declared.packageName, declared.name)
     }
 
     /** The use cases answer on their own threads: run the main looper until [value] has an answer. */
