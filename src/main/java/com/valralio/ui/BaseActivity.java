@@ -18,7 +18,7 @@ import com.valralio.component.analytics.AnalyticsManager;
 import com.valralio.component.analytics.GaScreenCode;
 import com.valralio.storeapi.common.datamanager.TStoreDataChangeListener;
 import com.valralio.storeapi.common.dto.LoginResult;
-import com.valralio.storeapi.payment.InhousePaymentActivity;
+import com.valralio.component.ui.InhousePaymentActivity;
 import com.valralio.ui.common.CommonAlarmPopup;
 import com.valralio.ui.common.CommonAnimationFullScreen;
 import com.valralio.ui.common.CommonDecisionPopup;
@@ -75,7 +75,7 @@ public abstract class BaseActivity extends Activity {
 	private UsimStateManager.OnSimStateChangeListener mOnSimStateChangeListener = () -> {
 		OssLog.d(LOG_TAG, "onSimStateChanged()");
 		
-		if (this instanceof InhousePaymentActivity) {
+		if (InhousePaymentActivity.class.isInstance(this)) {
 			setResultFail(-202);
 			
 		} else {

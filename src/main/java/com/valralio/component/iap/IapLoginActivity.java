@@ -156,7 +156,7 @@ public class IapLoginActivity extends BaseActivity {
         if (!hasPermission) {
             // 전화상태 접근권한설정
             String[] permissions = { Manifest.permission.READ_PHONE_STATE };
-            Intent intent = PermissionSettingActivity.getIntent(permissions);
+            Intent intent = PermissionSettingActivity.createIntent(permissions);
             startActivityForResult(intent, ACTIVITY_REQUEST_PERMISSION_SETTING);
         } else {
             if (0 == mCallingUid) {
