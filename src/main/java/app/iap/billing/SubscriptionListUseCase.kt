@@ -6,7 +6,7 @@ import com.valralio.service.data.inapp.Subscription
 import com.valralio.service.data.response.OneStoreResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import log.Logger
 import repository.SubscriptionRepository
 
@@ -18,7 +18,7 @@ class SubscriptionListUseCase(
      * Failures from either fetch, or from unwrapping a result, are caught below and turned into a
      * Failure, so callers receive a result instead of an exception.
      */
-    suspend fun getSubscriptionList(): OneStoreResult<List<Subscription>> = coroutineScope {
+    suspend fun getSubscriptionList(): OneStoreResult<List<Subscription>> = supervisorScope {
         runCatching {
             val activeSubscriptions = async(Dispatchers.IO) {
                 repository.getSubscriptions(isCommercial = true)

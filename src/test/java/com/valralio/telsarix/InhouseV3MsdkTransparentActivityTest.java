@@ -26,13 +26,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.annotation.Config;
-
-import android.app.Application;
-import android.telephony.TelephonyManager;
-import dagger.hilt.internal.GeneratedComponent;
-import dagger.hilt.internal.GeneratedComponentManager;
-import java.lang.reflect.Proxy;
 
 /**
  * The device scan before in-house payment, as the payment flow starts it: InhouseV3MsdkTransparentActivity initializes
@@ -42,25 +35,7 @@ import java.lang.reflect.Proxy;
  * QuickSupport version known to be unsafe is stopped before any scan, with the payment failing as NEED_MORE_PARAMETER.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = InhouseV3MsdkTransparentActivityTest.ScanApp.class)
 public class InhouseV3MsdkTransparentActivityTest {
-
-    /** Test application: what AppComponent (not built yet) gives the screen's base (the SIM state for its listener). */
-    public static class ScanApp extends Application implements GeneratedComponentManager<Object> {
-        private final Object singleton = Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {component.AppComponent.class, GeneratedComponent.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("telephonyProvider")) {
-                        return Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] {provider.TelephonyProvider.class},
-                                (p, m, a) -> TelephonyManager.SIM_STATE_READY);
-                    }
-                    throw new UnsupportedOperationException(method.getName());
-                });
-
-        @Override
-        public Object generatedComponent() {
-            return singleton;
-        }
-    }
 
     private static Intent scanIntent() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), InhouseV3MsdkTransparentActivity.class);

@@ -1,15 +1,14 @@
 package com.valralio.storeapi.membership
 
-import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.FrameLayout
 import com.skt.skaf.OA00018282.R
-import com.valralio.service.ui.common.activity.WebScreenTestGraph
 import com.valralio.storeapi.payment.ShadowPostingWebView
-import dagger.hilt.internal.GeneratedComponentManager
+import component.AppComponent
+import dagger.hilt.EntryPoints
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
@@ -26,7 +25,7 @@ import org.robolectric.shadow.api.Shadow
  * in a secure window.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = MembershipActivityTest.MembershipApp::class, shadows = [ShadowPostingWebView::class])
+@Config(shadows = [ShadowPostingWebView::class])
 class MembershipActivityTest {
 
     @Test
@@ -39,19 +38,8 @@ class MembershipActivityTest {
         val container = activity.findViewById<FrameLayout>(R.id.web_view_container)!!
         val webView = container.getChildAt(0) as WebView
         val page = Shadow.extract<ShadowPostingWebView>(webView)
-        assertEquals(MEMBERSHIP_PAGE, page.postedUrl)
+        assertEquals(EntryPoints.get(app, AppComponent::class.java).webUrlGenerator.membershipUrl(), page.postedUrl)
         assertEquals("token=tok+en", page.postedData)
         assertNotEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
-    }
-
-    /** The app's singleton graph as far as the membership screen reaches it (AppComponent does not build yet). */
-    class MembershipApp : Application(), GeneratedComponentManager<Any> {
-        private val graph = WebScreenTestGraph(this, k8.ActivityInjector::class.java, mapOf("membershipUrl" to MEMBERSHIP_PAGE))
-
-        override fun generatedComponent(): Any = graph.component
-    }
-
-    companion object {
-        const val MEMBERSHIP_PAGE = "https://m.shop.example/membership/main"
     }
 }

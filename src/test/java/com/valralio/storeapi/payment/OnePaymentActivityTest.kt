@@ -6,9 +6,9 @@ import android.content.Intent
 import android.view.WindowManager
 import android.webkit.WebView
 import com.skt.skaf.OA00018282.R
-import com.valralio.service.ui.common.activity.WebScreenTestGraph
 import com.valralio.ipc.common.ApiConfigData
-import dagger.hilt.internal.GeneratedComponentManager
+import component.AppComponent
+import dagger.hilt.EntryPoints
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
  * to the payment page of WebUrlGenerator in a secure window, on a rooted one it shows the root notice and opens no page.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = OnePaymentActivityTest.PaymentApp::class, shadows = [ShadowPostingWebView::class])
+@Config(shadows = [ShadowPostingWebView::class])
 class OnePaymentActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
@@ -43,11 +44,13 @@ class OnePaymentActivityTest {
 
     @Test
     fun postsTheWebTokenToThePaymentPageInASecureWindow() {
-        rooted = false
+        // a production build (release key, user type), which the root check passes without looking further
+        ShadowBuild.setTags("releasekey")
+        ShadowBuild.setType("user")
         val activity = start()
 
         val page = Shadow.extract<ShadowPostingWebView>(activity.findViewById<WebView>(R.id.web_view)!!)
-        assertEquals(PAYMENT_PAGE, page.postedUrl)
+        assertEquals(EntryPoints.get(app, AppComponent::class.java).webUrlGenerator.paymentUrl(), page.postedUrl)
         assertEquals("token=tok+en", page.postedData)
         assertNotEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
         assertFalse(activity.isFinishing)
@@ -55,24 +58,10 @@ class OnePaymentActivityTest {
 
     @Test
     fun aRootedDeviceGetsTheRootNoticeAndNoPage() {
-        rooted = true
+        ShadowBuild.setTags("test-keys")
         val activity = start()
 
         assertNull(activity.findViewById<WebView>(R.id.web_view))
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
-    }
-
-    /** The app's singleton graph as far as the payment screen reaches it (AppComponent does not build yet). */
-    class PaymentApp : Application(), GeneratedComponentManager<Any> {
-        private val graph = WebScreenTestGraph(this, app.payment.webview.ActivityInjector::class.java, mapOf("paymentUrl" to PAYMENT_PAGE)) { name ->
-            if (name == "isRooted") rooted else throw UnsupportedOperationException(name)
-        }
-
-        override fun generatedComponent(): Any = graph.component
-    }
-
-    companion object {
-        const val PAYMENT_PAGE = "https://m.shop.example/payment/main"
-        var rooted = false
     }
 }
