@@ -5,6 +5,7 @@ import android.app.Application
 import android.os.Looper
 import android.webkit.WebView
 import com.valralio.api.model.PaymentInfo
+import com.valralio.component.StandInHosts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -35,7 +36,7 @@ class InhousePaymentActivityTest {
     @Test
     fun thePageKeptUnderThePaymentIdOpensAndItsFinishEndsTheScreen() {
         start("pay-none").paymentLogUseCase.savePaymentInfo("pay-1", PaymentInfo().apply {
-            paymentUrl = "http://127.0.0.1:9/payment/page"
+            paymentUrl = StandInHosts.server().url() + "/payment/page"
             paymentData = "prchsId=p1&prodId=item1"
         })
         val screen = start("pay-1")

@@ -25,9 +25,10 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * ONE pay screen: OnePaymentActivity, declared in the manifest and injected by its activity component (BasePaymentActivity ->
- * app.payment.webview.ActivityInjector), checks the device for root first; on a clean device it posts the caller's web token
- * to the payment page of WebUrlGenerator in a secure window, on a rooted one it shows the root notice and opens no page.
+ * ONE pay screen: OnePaymentActivity, declared in the manifest and injected through OneStoreApp's AppComponent (BasePaymentActivity
+ * -> app.payment.webview.ActivityInjector), checks the device for root first (RootChecker2); on a production build it posts the
+ * caller's web token to the payment page of WebUrlGenerator in a secure window, on a test-keys build it shows the root notice and
+ * opens no page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPostingWebView::class])
