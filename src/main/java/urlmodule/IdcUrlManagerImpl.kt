@@ -1,5 +1,6 @@
 package urlmodule
 
+import a8.OpenApiRetrofitManager
 import app.endpoints.UrlConfig
 import com.valralio.ccs.host.HostManager
 import com.valralio.common.util.getCenterApiSandBoxUrl
@@ -13,13 +14,14 @@ import urlmanager.UrlManager
  * The Korean store's server addresses (UrlConfig.IdcKoreaUrl): the CCS, BMS and SGC hosts are the app's host setting
  * (HostManager, which a router or the tracer's settings update), the other hosts those the tree names for the Korean
  * servers (HostManager, the API center / PayPlanet / DMP hosts of com.valralio.common.util, StoreHostManager's commercial
- * hosts). The tree names no Korean Open API, IAP v4 or CI host: those stay empty.
+ * hosts, the open API host of the older data managers' OpenApiRetrofitManager). The tree names no IAP v4 or CI host: those
+ * stay empty.
  */
 class IdcUrlManagerImpl : UrlManager {
     private var urls = UrlConfig.IdcKoreaUrl(
         HostManager.baseUrl, HostManager.purchaseUrl, HostManager.sgcUrl, "https://dnta.onestore.co.kr/dnta",
         "https://push.onestore.co.kr/ompaom/push/notification", getCenterApiUrl(), getCenterApiSandBoxUrl(),
-        getPayPlanetUrl(), "", getOneStoreLogUrl(), HostManager.onepayUrl, HostManager.mobileWebUrl,
+        getPayPlanetUrl(), OpenApiRetrofitManager.baseUrl, getOneStoreLogUrl(), HostManager.onepayUrl, HostManager.mobileWebUrl,
         HostManager.imgServerUrl, "https://onesto.re", getDmpUrl(), HostManager.dmpCert,
         "https://winback.onestore.co.kr/ompaom/winback/gather", "", ""
     )

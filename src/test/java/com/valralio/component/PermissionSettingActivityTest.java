@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,31 +17,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Proxy;
-import java.util.function.Function;
-
-import app.util.PermissionChecker;
-import dagger.hilt.android.components.ActivityComponent;
-import dagger.hilt.android.components.ActivityRetainedComponent;
-import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
-import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
-import dagger.hilt.android.internal.managers.ActivityComponentManager;
-import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
-import dagger.hilt.internal.GeneratedComponent;
-import dagger.hilt.internal.GeneratedComponentManager;
-import provider.DeviceProvider;
-import provider.TelephonyProvider;
 
 /**
  * The permission screen other screens start with PermissionSettingActivity.createIntent: it asks for the permissions
- * the intent names and finishes with RESULT_OK once they are granted; a denied required permission brings up the rationale, whose negative answer (the back key) ends with code -207. The test application's component injects the PermissionChecker as AppComponent
- * does (it does not build yet), over a device provider that asks the context for the grant.
+ * the intent names and finishes with RESULT_OK once they are granted; a denied required permission brings up the rationale, whose negative answer (the back key) ends with code -207. OneStoreApp's AppComponent injects the screen
+ * (its PermissionChecker over the app's device provider).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = PermissionSettingActivityTest.PermissionApp.class)
 public class PermissionSettingActivityTest {
     private static final String[] PHONE_STATE = {Manifest.permission.READ_PHONE_STATE};
 
@@ -77,55 +61,9 @@ public class PermissionSettingActivityTest {
         return Robolectric.buildActivity(PermissionSettingActivity.class, intent).setup();
     }
 
-    /**
-     * Test application: its component injects PermissionSettingActivity as AppComponent's activity component does and
-     * hands BaseActivity's SIM state listener a telephony provider with a ready SIM.
-     */
-    public static class PermissionApp extends Application implements GeneratedComponentManager<Object> {
-        /** The screen's activity component, reached as Hilt reaches it: singleton -> retained component -> activity component. */
-        private final Object screenComponent = Proxy.newProxyInstance(PermissionApp.class.getClassLoader(),
-                new Class<?>[]{PermissionSettingActivityInjector.class, ActivityComponent.class, GeneratedComponent.class},
-                (proxy, method, args) -> {
-                    if (!method.getName().equals("injectPermissionSettingActivity")) throw new UnsupportedOperationException(method.getName());
-                    PermissionSettingActivityMembersInjector.setPermissionChecker((PermissionSettingActivity) args[0],
-                            new PermissionChecker(answering(DeviceProvider.class, "isPermissionGranted", "hasPermission",
-                                    a -> checkSelfPermission((String) a[0]) == PackageManager.PERMISSION_GRANTED)));
-                    return null;
-                });
-        private final Object retainedComponent = Proxy.newProxyInstance(PermissionApp.class.getClassLoader(),
-                new Class<?>[]{ActivityRetainedComponent.class, GeneratedComponent.class, ActivityComponentManager.ActivityComponentBuilderEntryPoint.class},
-                (proxy, method, args) -> builder(ActivityComponentBuilder.class, screenComponent));
-        private final Object component = Proxy.newProxyInstance(PermissionApp.class.getClassLoader(),
-                new Class<?>[]{component.AppComponent.class, GeneratedComponent.class,
-                        HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint.class},
-                (proxy, method, args) -> {
-                    switch (method.getName()) {
-                        case "retainedComponentBuilder":
-                            return builder(ActivityRetainedComponentBuilder.class, retainedComponent);
-                        case "telephonyProvider":
-                            return answering(TelephonyProvider.class, "getSimState", "getSimState", a -> TelephonyManager.SIM_STATE_READY);
-                        default:
-                            throw new UnsupportedOperationException(method.getName());
-                    }
-                });
-
-        @Override
-        public Object generatedComponent() {
-            return component;
-        }
-    }
-
-    /** A Hilt component builder: its setters return itself, build() the given component. */
+    /** A Hilt component builder: its setters return itself, build() the given component (still used by two MEMBER screen tests). */
     public static <T> T builder(Class<T> type, Object built) {
         return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
                 (proxy, method, args) -> method.getName().equals("build") ? built : proxy));
-    }
-
-    /** A provider whose two named members (the interface's name and its default's) answer; nothing else is asked here. */
-    static <T> T answering(Class<T> type, String name, String otherName, Function<Object[], Object> answer) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, (proxy, method, args) -> {
-            if (method.getName().equals(name) || method.getName().equals(otherName)) return answer.apply(args);
-            throw new UnsupportedOperationException(method.getName());
-        }));
     }
 }

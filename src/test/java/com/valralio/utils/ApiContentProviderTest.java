@@ -2,43 +2,49 @@ package com.valralio.utils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.ContentResolver;
+import android.net.Uri;
 import android.os.Bundle;
+import android.telephony.TelephonyManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-
-import dagger.hilt.internal.GeneratedComponent;
-import dagger.hilt.internal.GeneratedComponentManager;
-import provider.SettingsProvider;
+import java.util.UUID;
 
 /**
  * The content provider other apps call (job 1): getUUID answers the device UUID encoded with the caller's key (XOR,
  * the key restarting at its second byte after each pass, then Base64), so only the caller can read it; unknown
- * methods answer nothing. The UUID comes from the application component's SettingsProvider.
+ * methods answer nothing. The UUID comes from OneStoreApp's AppComponent (its SettingsProvider makes it from the device's IMEI).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ApiContentProviderTest.UuidApp.class)
 public class ApiContentProviderTest {
-    private static final String UUID = "3f1c1c2a-0000-4000-8000-000000000001";
+    private static final String IMEI = "356938035643809";
 
     @Test
     public void theUuidComesBackEncodedWithTheCallersKey() {
-        ApiContentProvider provider = Robolectric.setupContentProvider(ApiContentProvider.class);
+        // the device's IMEI, readable by the app
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf(app.getSystemService(TelephonyManager.class)).setImei(IMEI);
+        Robolectric.setupContentProvider(ApiContentProvider.class);
+        ContentResolver resolver = app.getContentResolver();
 
-        Bundle answer = provider.call("getUUID", "k3y", null);
+        // a calling app asks the provider under the authority the manifest declares
+        Bundle answer = resolver.call(Uri.parse("content://com.valralio.ApiContentProvider"), "getUUID", "k3y", null);
 
         String encoded = answer.getString(ApiContentProvider.KEY_UUID);
-        assertEquals(UUID, decode(encoded, "k3y"));
-        assertNull(provider.call("notAMethod", "k3y", null));
+        assertEquals(UUID.nameUUIDFromBytes(IMEI.getBytes(StandardCharsets.UTF_8)).toString(), decode(encoded, "k3y"));
+        assertNull(resolver.call(Uri.parse("content://com.valralio.ApiContentProvider"), "notAMethod", "k3y", null));
     }
 
     /** The provider's encoding undone: XOR again with the same key walk. */
@@ -51,26 +57,5 @@ public class ApiContentProviderTest {
             offset = offset >= keyBytes.length - 1 ? 1 : offset + 1;
         }
         return new String(data, StandardCharsets.UTF_8);
-    }
-
-    /** Test application: its component hands out the settings (the device UUID) as AppComponent does. */
-    public static class UuidApp extends Application implements GeneratedComponentManager<Object> {
-        private final Object component = Proxy.newProxyInstance(UuidApp.class.getClassLoader(),
-                new Class<?>[]{component.AppComponent.class, GeneratedComponent.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("getSettingsProvider")) {
-                        return Proxy.newProxyInstance(SettingsProvider.class.getClassLoader(), new Class<?>[]{SettingsProvider.class},
-                                (p, m, a) -> {
-                                    if (m.getName().equals("getUuid")) return UUID;
-                                    throw new UnsupportedOperationException(m.getName());
-                                });
-                    }
-                    throw new UnsupportedOperationException(method.getName());
-                });
-
-        @Override
-        public Object generatedComponent() {
-            return component;
-        }
     }
 }

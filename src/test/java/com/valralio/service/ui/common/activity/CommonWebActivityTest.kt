@@ -1,14 +1,13 @@
 package com.valralio.service.ui.common.activity
 
-import android.app.Application
 import android.content.Intent
+import android.content.pm.PackageInfo
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.skt.skaf.OA00018282.R
 import com.valralio.ipc.common.ApiConfigData
 import com.valralio.service.ui.common.DefaultBrowserJavaScriptInterface
-import dagger.hilt.internal.GeneratedComponentManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 /**
  * Web screens (job 5): CommonWebActivity, started from the manifest with createIntent, is injected by its activity
@@ -25,18 +23,19 @@ import org.robolectric.annotation.Config
  * the store client, and closes when the page calls android.webview_finish() on its JavaScript bridge.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = CommonWebActivityTest.WebApp::class)
 class CommonWebActivityTest {
 
     @Test
     fun pageLoadsOpensStoreLinksAndClosesFromItsBridge() {
         val app = RuntimeEnvironment.getApplication()
+        // the device has the store client installed
+        shadowOf(app.packageManager).installPackage(PackageInfo().apply { packageName = STORE_CLIENT })
         val intent = CommonWebActivity.createIntent(app, ApiConfigData("com.caller.app", "caller"), PAGE)
         val activity = Robolectric.buildActivity(CommonWebActivity::class.java, intent).setup().get()
 
         val webView = activity.findViewById<WebView>(R.id.web_view)!!
         assertEquals(PAGE, shadowOf(webView).lastLoadedUrl)
-        assertTrue(webView.settings.userAgentString.contains(USER_AGENT))
+        assertTrue(webView.settings.userAgentString.contains("(${app.packageName}/"))
 
         val link = object : WebResourceRequest {
             override fun getUrl() = Uri.parse("onestore://common/product/0000123456")
@@ -58,16 +57,8 @@ class CommonWebActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    /** The app's singleton graph as far as the web screen reaches it (AppComponent does not build yet). */
-    class WebApp : Application(), GeneratedComponentManager<Any> {
-        private val graph = WebScreenTestGraph(this, ActivityInjector::class.java)
-
-        override fun generatedComponent(): Any = graph.component
-    }
-
     companion object {
         const val PAGE = "https://m.shop.example/event/page.html"
-        const val USER_AGENT = WebScreenTestGraph.USER_AGENT
-        const val STORE_CLIENT = WebScreenTestGraph.STORE_CLIENT
+        const val STORE_CLIENT = "com.skt.skaf.A000Z00040"
     }
 }
