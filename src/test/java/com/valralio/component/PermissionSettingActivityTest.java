@@ -23,7 +23,8 @@ import java.lang.reflect.Proxy;
 
 /**
  * The permission screen other screens start with PermissionSettingActivity.createIntent: it asks for the permissions
- * the intent names and finishes with RESULT_OK once they are granted; a denied required permission brings up the rationale, whose negative answer (the back key) ends with code -207. OneStoreApp's AppComponent injects the screen
+ * the intent names and finishes with RESULT_OK once they are granted; a denied required permission brings up the
+ * rationale, whose negative answer (the back key) ends with code -207. OneStoreApp's AppComponent injects the screen
  * (its PermissionChecker over the app's device provider).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,9 +18,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Web screens (job 5): CommonWebActivity, started from the manifest with createIntent, is injected by its activity
- * component (Hilt_CommonWebActivity -> ActivityInjector), loads the page, sends a store product link of the page to
- * the store client, and closes when the page calls android.webview_finish() on its JavaScript bridge.
+ * Web screens (job 5): CommonWebActivity, started from the manifest with createIntent, is injected through
+ * OneStoreApp's AppComponent (Hilt_CommonWebActivity -> its activity component), loads the page, sends a store product
+ * link of the page to the store client installed on the device, and closes when the page calls
+ * android.webview_finish() on its JavaScript bridge.
  */
 @RunWith(RobolectricTestRunner::class)
 class CommonWebActivityTest {
