@@ -5,6 +5,8 @@ import android.content.Context;
 import com.valralio.service.ui.common.activity.BaseActivity;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
@@ -21,6 +23,11 @@ public abstract class Hilt_OssStartActivityForCp extends BaseActivity implements
 
   Hilt_OssStartActivityForCp() {
     _initHiltInternal();
+  }
+
+  @Override
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   /**
