@@ -151,6 +151,7 @@ public class StartApp {
     public static void startServer() throws Exception {
         server = StubServer.start();
         HostManager.INSTANCE.updateUrl(server.url() + "/", server.url() + "/", server.url() + "/");
+        HostManager.INSTANCE.setIapLog(server.url());
     }
 
     @AfterClass
