@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Proxy;
 
 /**
  * The permission screen other screens start with PermissionSettingActivity.createIntent: it asks for the permissions
@@ -60,11 +59,5 @@ public class PermissionSettingActivityTest {
     private static ActivityController<PermissionSettingActivity> launch() {
         Intent intent = PermissionSettingActivity.createIntent(PHONE_STATE);
         return Robolectric.buildActivity(PermissionSettingActivity.class, intent).setup();
-    }
-
-    /** A Hilt component builder: its setters return itself, build() the given component (still used by two MEMBER screen tests). */
-    public static <T> T builder(Class<T> type, Object built) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type},
-                (proxy, method, args) -> method.getName().equals("build") ? built : proxy));
     }
 }

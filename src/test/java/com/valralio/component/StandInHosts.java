@@ -13,9 +13,9 @@ import stubs.server.StubServer;
 
 /**
  * Runs before Robolectric creates each test's Application (OneStoreApp, from the manifest): unless a test class has already
- * pointed the app's host setting (HostManager) at a running server stand-in of its own, it points the CCS, BMS, SGC and FDS log
- * hosts at one server stand-in shared by the test run, as the start command does, so no app start reaches for the store's real
- * hosts. Tests that need to set that server's state get it from {@link #server()}. Registered in META-INF/services.
+ * pointed the app's host setting (HostManager) at a running server stand-in of its own, it points the CCS, BMS, SGC, FDS log and
+ * in-app ads (dmpCert) hosts at one server stand-in shared by the test run, so no app start reaches for the store's real hosts.
+ * Tests that need to set that server's state get it from {@link #server()}. Registered in META-INF/services.
  */
 public final class StandInHosts implements TestEnvironmentLifecyclePlugin {
     private static StubServer shared;
@@ -38,6 +38,7 @@ public final class StandInHosts implements TestEnvironmentLifecyclePlugin {
         String url = server().url() + "/";
         HostManager.INSTANCE.updateUrl(url, url, url);
         HostManager.INSTANCE.setIapLog(server().url());
+        HostManager.INSTANCE.setDmpCert(url);
     }
 
     private static boolean answers(String url) {

@@ -5,11 +5,9 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
-import com.valralio.ccs.host.HostManager
 import com.valralio.component.StandInHosts
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,14 +69,5 @@ class InAppAdsActivityTest {
 
         assertTrue(screen.isFinishing)
         assertEquals(9, shadowOf(screen).resultIntent.getIntExtra("responseCode", -1))
-    }
-
-    companion object {
-        /** The app's in-app ads host (HostManager.dmpCert, read when its UrlConfig is made) points at the server stand-in. */
-        @BeforeClass
-        @JvmStatic
-        fun pointAdsHost() {
-            HostManager.dmpCert = StandInHosts.server().url() + "/"
-        }
     }
 }

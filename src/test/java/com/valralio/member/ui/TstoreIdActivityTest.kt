@@ -87,11 +87,4 @@ class TstoreIdActivityTest {
         }
         throw AssertionError("no answer")
     }
-
-    companion object {
-        /** A provider on which every call answers false / 0 / null (SetupLoginActivityTest's test application uses it). */
-        inline fun <reified T> answering(): T = java.lang.reflect.Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, _ ->
-            when (m.returnType) { Boolean::class.javaPrimitiveType -> false; Int::class.javaPrimitiveType -> 0; else -> null }
-        } as T
-    }
 }
