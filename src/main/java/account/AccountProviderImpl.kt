@@ -41,7 +41,7 @@ class AccountProviderImpl(
         val manager = AccountManager.get(context)
         val accountType = manager.getUserData(account, "account_type")
         val accountId = manager.getUserData(account, "account_id")
-        val aesCrypto = AESCrypto("AES_KEY_PLACEHOLDER")
+        val aesCrypto = AESCrypto("8ECddnePs4FboKP6RBDAMg==") // the account store's key, as AccountRepository2 writes it
 
         val decryptedType = aesCrypto.decrypt(accountType)
         val decryptedId = aesCrypto.decrypt(accountId)

@@ -41,9 +41,9 @@ class AccountRepository2(
 
         /**
          * Every stored value is encrypted and decrypted with this single key, so changing it
-         * leaves existing accounts unreadable.
+         * leaves existing accounts unreadable. It is the key com.valralio.arm.member.AccountRepository reads this store with.
          */
-        private const val KEY = "AES_KEY_PLACEHOLDER"
+        private const val KEY = "8ECddnePs4FboKP6RBDAMg=="
     }
 
     private val tag = "AccountRepository"
