@@ -5,9 +5,14 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import com.igaworks.adpopcorn.OfferwallManager
+import com.igaworks.adpopcorn.activity.ApOfferWallActivity_NT
 import com.valralio.component.StandInHosts
+import com.valralio.service.data.dto.member.LoginInfo
+import dagger.hilt.EntryPoints
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,21 +25,35 @@ import org.robolectric.Shadows.shadowOf
  * from the manifest and injected through OneStoreApp's AppComponent with its view model (InAppAdsViewModel over
  * EventRepositoryImpl and IaaRepository). After the login screen answers, the view model asks the in-app ads server
  * stand-in (the dmpCert host of the app's UrlConfig) for the app's hash key and campaign history under the signed-in
- * session's login token. Under the real wiring no sign-in can be saved (AccountRepository2's AES_KEY_PLACEHOLDER), so
- * the session has no token: the server refuses it and the screen ends with responseCode 9 (no answer at all would give 6).
+ * session's login token, sets the user and opens the store offerwall ApOfferWallActivity_NT. The offerwall's own campaign
+ * calls go to hosts fixed in the SDK: the test takes the participation the SDK reports from there, which reserves the
+ * reward on the stand-in, and the close, which ends the screen with code 0.
  */
 @RunWith(RobolectricTestRunner::class)
 class InAppAdsActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
 
-    private fun start(): Activity {
-        val server = StandInHosts.server()
+    private val server = StandInHosts.server()
+
+    @Before
+    fun setUp() {
+        com.igaworks.adpopcorn.OfferwallReset.freshManager()
         server.state().loginTokens["token-1"] = "user1"
         server.state().iaaApps["com.example.game/app-key-1"] = arrayOf("hash-1", "MK007702")
         // the device has no Google Play services to give an ad id
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START")
+    }
+
+    /** What the login screen leaves on the device: the store account with the login token the stand-in issued. */
+    private fun signIn() {
+        val accounts = EntryPoints.get(app, cc.AppEntryPoint::class.java).accountProvider()
+        accounts.createOrUpdateAccount(LoginInfo(accountType = "tstoreId", accountId = "user1", loginToken = "token-1"))
+        waitFor { accounts.getLoginInfo2().loginToken == "token-1" }
+    }
+
+    private fun start(hashKey: String): Activity {
         val intent = Intent().setComponent(ComponentName(app, "com.valralio.component.inappads.InAppAdsActivity"))
-            .putExtra("app_key", "app-key-1").putExtra("app_hash_key", "hash-1").putExtra("package_name", "com.example.game")
+            .putExtra("app_key", "app-key-1").putExtra("app_hash_key", hashKey).putExtra("package_name", "com.example.game")
         assertEquals(InAppAdsActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val screen = Robolectric.buildActivity(InAppAdsActivity::class.java, intent).setup().get()
         // the login screen answers with the user's login token
@@ -53,9 +72,37 @@ class InAppAdsActivityTest {
     }
 
     @Test
-    fun withoutASignedInSessionTheServerRefusesAndTheScreenEndsWithCode9() {
-        val screen = start()
+    fun theOfferwallOpensForTheAppAndAParticipationReservesTheReward() {
+        server.state().iaaReservations["user1/app-key-1"] = mutableListOf("campaign-1")
+        signIn()
+        val screen = start("hash-1")
 
+        var offerwall: Intent? = null
+        waitFor { offerwall = shadowOf(screen).nextStartedActivity; offerwall != null }
+        assertEquals(ApOfferWallActivity_NT::class.java.name, offerwall!!.component!!.className)
+        assertEquals("app-key-1", offerwall!!.getStringExtra("offerwallAppKey"))
+        assertEquals("hash-1", offerwall!!.getStringExtra("offerwallHashKey"))
+        assertEquals(listOf("campaign-1"), offerwall!!.getStringArrayListExtra("offerwallFilterCampaignList"))
+
+        // the SDK reports a participation: the reward is reserved, then the landing page opens
+        OfferwallManager.getInstance(app).notifyParticipateSuccess("https://landing.example/c9", "campaign-9", "tid-9", "app-key-1")
+        waitFor { server.state().iaaReservations["user1/app-key-1"]!!.contains("campaign-9") }
+        assertEquals(listOf("campaign-1", "campaign-9"), server.state().iaaReservations["user1/app-key-1"])
+
+        OfferwallManager.getInstance(app).notifyOfferwallClosed("app-key-1")
+        assertTrue(screen.isFinishing)
+        assertEquals(0, shadowOf(screen).resultIntent.getIntExtra("responseCode", -1))
+    }
+
+    /** A hash key other than the server's ends the screen with 12; with nobody signed in the server refuses the session: 9. */
+    @Test
+    fun aWrongHashKeyEndsWith12AndNoSignedInSessionWith9() {
+        assertEquals(9, endingCode(start("hash-1")))
+        signIn()
+        assertEquals(12, endingCode(start("hash-of-another-app")))
+    }
+
+    private fun endingCode(screen: Activity): Int {
         var dialog: android.app.Dialog? = null
         waitFor { dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog(); dialog?.isShowing == true }
         val views = mutableListOf<android.view.View>()
@@ -64,10 +111,13 @@ class InAppAdsActivityTest {
             if (view is android.view.ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
         }
         collect(dialog!!.window!!.decorView)
-        assertTrue(views.any { it is android.widget.TextView && it !is android.widget.Button && it.text.endsWith("(9)") })
         views.first { it is android.widget.Button && it.text == app.getString(android.R.string.ok) }.performClick()
+        dialog!!.dismiss()
 
         assertTrue(screen.isFinishing)
-        assertEquals(9, shadowOf(screen).resultIntent.getIntExtra("responseCode", -1))
+        val code = shadowOf(screen).resultIntent.getIntExtra("responseCode", -1)
+        // the notice shows the code the screen ends with
+        assertTrue(views.any { it is android.widget.TextView && it !is android.widget.Button && it.text.endsWith("($code)") })
+        return code
     }
 }

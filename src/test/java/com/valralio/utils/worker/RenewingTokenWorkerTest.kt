@@ -2,28 +2,29 @@ package com.valralio.utils.worker
 
 import android.app.Application
 import android.os.Looper
-import android.util.Log
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.valralio.component.StandInHosts
+import com.valralio.service.data.dto.member.LoginInfo
+import dagger.hilt.EntryPoints
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowApplication
-import org.robolectric.shadows.ShadowLog
 
 /**
  * Token renewal (job 3): RenewingTokenWorker.start enqueues the unique work and WorkManager creates the worker through
- * OneStoreApp's worker factory (AppComponent's workerFactoryMap). Under the real wiring no sign-in can be saved
- * (AccountRepository2's AES_KEY_PLACEHOLDER), so the worker finds no signed-in member and the work fails without a request.
+ * OneStoreApp's worker factory (AppComponent's workerFactoryMap). The worker renews the signed-in member's login token
+ * with a token login at the member stand-in and the renewed token is kept on the device; with nobody signed in the work fails.
  */
 @RunWith(RobolectricTestRunner::class)
 class RenewingTokenWorkerTest {
@@ -46,12 +47,31 @@ class RenewingTokenWorkerTest {
     fun dropWorkManager() = WorkManagerImpl.setDelegate(null)
 
     @Test
+    fun signedInMembersTokenIsRenewedAndKept() {
+        val app = RuntimeEnvironment.getApplication()
+        val accounts = EntryPoints.get(app, cc.AppEntryPoint::class.java).accountProvider()
+        // what an earlier sign-in left on the device: the store account with a login token the stand-in issued
+        StandInHosts.server().state().loginTokens["token-1"] = "user1"
+        accounts.createOrUpdateAccount(LoginInfo(accountType = "tstoreId", accountId = "user1", loginToken = "token-1"))
+        waitFor { accounts.getLoginInfo2().loginToken == "token-1" }
+
+        assertEquals(WorkInfo.State.SUCCEEDED, runWorker(app))
+        waitFor { accounts.getLoginInfo2().loginToken != "token-1" }
+        val renewed = accounts.getLoginInfo2().loginToken
+        assertNotEquals("token-1", renewed)
+        assertEquals("user1", StandInHosts.server().state().loginTokens[renewed])
+    }
+
+    @Test
     fun withoutSignedInMemberTheAppsWorkerFailsTheWork() {
         val app = RuntimeEnvironment.getApplication()
 
         assertEquals(WorkInfo.State.FAILED, runWorker(app))
-        // the app's factory created the worker: WorkManager reports no worker it could not create
-        assertTrue(ShadowLog.getLogs().none { it.type == Log.ERROR && it.tag.startsWith("WM-") })
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
 
     private fun runWorker(app: Application): WorkInfo.State {
