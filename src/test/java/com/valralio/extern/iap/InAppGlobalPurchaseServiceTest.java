@@ -3,6 +3,7 @@ package com.valralio.extern.iap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -10,22 +11,45 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.gaa.extern.iap.IGlobalInAppService;
+import com.valralio.component.StandInHosts;
+import com.valralio.extern.StoreAccount;
 
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowBinder;
 
 /**
  * Job 4 (global IAP API) under the app as it starts (OneStoreApp): a calling app binds InAppGlobalPurchaseService and
- * calls IGlobalInAppService (iap.stub.InAppGlobalPurchaseStub): the store's code, then the purchases and their
- * acknowledgement through the same billing use cases as job 3. Nobody can be signed in in this tree (the account
- * storage's key is a placeholder), so those ask the caller to log in (10).
+ * calls IGlobalInAppService (iap.stub.InAppGlobalPurchaseStub): the store's code, the purchases of a signed-in caller
+ * and their acknowledgement, through the same billing use cases as job 3, against the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InAppGlobalPurchaseServiceTest {
     private static final String CALLER = "com.example.game";
+
+    @Before
+    public void setUp() throws Exception {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_PHONE_NUMBERS);
+        StoreAccount.installListedCaller(CALLER, 10123);
+        StoreAccount.pointBillingAtStandIn();
+        StoreAccount.signIn("token-of-user1");
+    }
+
+    @After
+    public void tearDown() {
+        ShadowBinder.reset();
+        StoreAccount.forgetTokens();
+        StandInHosts.server().state().purchases.removeIf(p -> p.startsWith(CALLER + "/"));
+    }
 
     private IGlobalInAppService bind() {
         Context context = RuntimeEnvironment.getApplication();
@@ -36,11 +60,18 @@ public class InAppGlobalPurchaseServiceTest {
     }
 
     @Test
-    public void theStoreCodeIsAnsweredAndPurchasesAskForALogin() throws Exception {
+    public void aPaidPurchaseIsListedAndAcknowledged() throws Exception {
         IGlobalInAppService iap = bind();
         assertEquals("MKT_ONE", iap.getStoreInfoExtraParams(7, CALLER, new Bundle()).getString("storeCode"));
 
-        assertEquals(10, iap.getPurchasesExtraParams(7, CALLER, "inapp", null, new Bundle()).getInt("responseCode"));
-        assertEquals(10, iap.acknowledgePurchaseExtraParams(7, CALLER, "sub_monthly", new Bundle()).getInt("responseCode"));
+        StandInHosts.server().state().purchases.add(CALLER + "/sub_monthly");
+        Bundle purchases = iap.getPurchasesExtraParams(7, CALLER, "inapp", null, new Bundle());
+        assertEquals(0, purchases.getInt("responseCode"));
+        assertEquals(Collections.singletonList("sub_monthly"), purchases.getStringArrayList("productIdList"));
+
+        Bundle acknowledged = iap.acknowledgePurchaseExtraParams(7, CALLER, "sub_monthly", new Bundle());
+        assertEquals(0, acknowledged.getInt("responseCode"));
+        assertEquals("sub_monthly", acknowledged.getString("purchaseToken"));
+        assertEquals(8, iap.acknowledgePurchaseExtraParams(7, CALLER, "gem100", new Bundle()).getInt("responseCode"));
     }
 }

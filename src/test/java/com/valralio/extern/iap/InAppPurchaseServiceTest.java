@@ -2,27 +2,54 @@ package com.valralio.extern.iap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.IBinder;
 
+import com.valralio.component.StandInHosts;
+import com.valralio.extern.StoreAccount;
+
+import java.util.Collections;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowBinder;
 
 /**
  * Job 3 (public IAP API) under the app as it starts (OneStoreApp): a calling app binds InAppPurchaseService and calls
- * IInAppPurchaseService. InAppPurchaseStub runs the billing use cases through the mobile executor, which first reads the
- * store account: the app's account storage cannot hold a sign-in in this tree (its key is a placeholder), so nobody is
- * signed in and the caller is asked to log in (10) before any billing request.
+ * IInAppPurchaseService. InAppPurchaseStub runs the billing use cases through the mobile executor (login token of the
+ * store account, billing environment and caller check, then the request) against the server stand-in, where nothing is
+ * paid until the test sets a purchase. The caller is installed and listed; the IAP API host is the stand-in's.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InAppPurchaseServiceTest {
     private static final String CALLER = "com.example.game";
+
+    @Before
+    public void setUp() {
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_PHONE_NUMBERS);
+        StoreAccount.installListedCaller(CALLER, 10123);
+        StoreAccount.pointBillingAtStandIn();
+    }
+
+    @After
+    public void tearDown() {
+        ShadowBinder.reset();
+        StoreAccount.forgetTokens();
+        StandInHosts.server().state().purchases.removeIf(p -> p.startsWith(CALLER + "/"));
+    }
 
     private IInAppPurchaseService bind() {
         Context context = RuntimeEnvironment.getApplication();
@@ -33,10 +60,37 @@ public class InAppPurchaseServiceTest {
     }
 
     @Test
-    public void withNobodySignedInBillingAsksForALogin() throws Exception {
+    public void aSignedInCallerSeesOnlyWhatWasPaidAndConsumesItOnce() throws Exception {
+        StoreAccount.signIn("token-of-user1");
         IInAppPurchaseService iap = bind();
 
-        assertEquals(10, iap.isBillingSupported(5, CALLER));
-        assertEquals(10, iap.getPurchases(6, CALLER, "inapp", null).getInt("responseCode"));
+        Bundle unpaid = iap.getPurchases(6, CALLER, "inapp", null);
+        assertEquals(0, unpaid.getInt("responseCode"));
+        assertTrue(unpaid.getStringArrayList("productIdList").isEmpty());
+
+        StandInHosts.server().state().purchases.add(CALLER + "/gem100");
+        Bundle paid = iap.getPurchases(6, CALLER, "inapp", null);
+        assertEquals(Collections.singletonList("gem100"), paid.getStringArrayList("productIdList"));
+
+        Bundle consumed = iap.consumePurchase(6, CALLER, "gem100");
+        assertEquals(0, consumed.getInt("responseCode"));
+        assertEquals("gem100", consumed.getString("purchaseToken"));
+        // what was not bought (or is already consumed) is refused: 8, item not owned
+        assertEquals(8, iap.consumePurchase(6, CALLER, "gem100").getInt("responseCode"));
+    }
+
+    @Test
+    public void withNobodySignedInBillingAsksForALogin() throws Exception {
+        assertEquals(10, bind().isBillingSupported(5, CALLER));
+    }
+
+    @Test
+    public void aLoginTokenTheStoreNoLongerKnowsAsksForALogin() throws Exception {
+        // the billing server answers 10; the executor logs in again with the account's token, which the store refuses too
+        StoreAccount.signIn("token-of-user1");
+        StoreAccount.forgetTokens();
+        StandInHosts.server().state().purchases.add(CALLER + "/gem100");
+
+        assertEquals(10, bind().getPurchases(6, CALLER, "inapp", null).getInt("responseCode"));
     }
 }

@@ -1,0 +1,76 @@
+package com.valralio.extern
+
+import account.AccountProvider
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.content.pm.Signature
+import android.content.pm.SigningInfo
+import app.pkginfo.getSha1Fingerprint
+import app.endpoints.UrlConfig
+import cc.AppEntryPoint
+import com.valralio.component.StandInHosts
+import com.valralio.service.data.dto.member.LoginInfo
+import dagger.hilt.EntryPoints
+import od.b_2
+import org.junit.Assert.assertEquals
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowBinder
+import org.robolectric.util.ReflectionHelpers
+import stubs.server.SignedHashHandlers
+import urlmanager.UrlManager
+
+/**
+ * Test helper for the IAP service tests under OneStoreApp: puts on the device what an earlier store sign-in leaves there
+ * (the app's own account provider, from AppComponent, keeps a login token the shared server stand-in issued), and points
+ * the IAP API hosts (the API center's and its sandbox) at the stand-in through the component's own UrlManager. The
+ * component hands its UrlManager out only inside the web page settings (od.b_2.a_2's serverConfig): read from there.
+ */
+object StoreAccount {
+    /** The store user the stand-in issues this helper's tokens to. */
+    const val USER = "iap-user"
+
+    @JvmStatic
+    fun accounts(): AccountProvider =
+        EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint::class.java).accountProvider()
+
+    /** Saves a mobile sign-in with a token the stand-in issued, and waits for its write (it runs on Dispatchers.IO). */
+    @JvmStatic
+    fun signIn(token: String) {
+        StandInHosts.server().state().loginTokens[token] = USER
+        accounts().createOrUpdateAccount(LoginInfo(accountType = "mobile", accountId = "01012345678", loginToken = token))
+        repeat(100) { if (accounts().getLoginInfo2().loginToken != token) Thread.sleep(50) }
+        assertEquals(token, accounts().getLoginInfo2().loginToken)
+    }
+
+    @JvmStatic
+    fun pointBillingAtStandIn() {
+        val config = EntryPoints.get(RuntimeEnvironment.getApplication(), b_2.a_2::class.java).serverConfig()
+        val urls = ReflectionHelpers.getField<UrlManager>(config, "urlManager")
+        val url = StandInHosts.server().url() + "/"
+        urls.updateUrls(urls.getUrls<UrlConfig.IdcKoreaUrl>().copy(sdkApi = url, sandboxApi = url))
+    }
+
+    /** Installs the calling app under its own uid, signed with a key the store lists for it, as the binder's caller. */
+    @JvmStatic
+    fun installListedCaller(packageName: String, uid: Int) {
+        val context = RuntimeEnvironment.getApplication()
+        val signature = Signature("0a1b2c3d4e5f")
+        shadowOf(context.packageManager).installPackage(PackageInfo().apply {
+            this.packageName = packageName
+            applicationInfo = ApplicationInfo().apply { this.packageName = packageName; this.uid = uid }
+            signatures = arrayOf(signature)
+            signingInfo = Shadow.newInstanceOf(SigningInfo::class.java).also { shadowOf(it).setSignatures(arrayOf(signature)) }
+        })
+        shadowOf(context.packageManager).setPackagesForUid(uid, packageName)
+        ShadowBinder.setCallingUid(uid)
+        SignedHashHandlers.list(StandInHosts.server(), packageName, signature.getSha1Fingerprint())
+    }
+
+    /** Forgets the tokens the stand-in issued to this helper's user (a token login issues new ones). */
+    @JvmStatic
+    fun forgetTokens() {
+        StandInHosts.server().state().loginTokens.values.removeIf { it == USER }
+    }
+}
