@@ -17,6 +17,7 @@ import android.content.pm.SigningInfo;
 import android.os.IBinder;
 
 import com.valralio.ccs.host.HostManager;
+import com.valralio.extern.StoreAccount;
 import com.valralio.ipc.common.ApiConfigData;
 import com.valralio.ipc.common.ResultHandShake;
 import com.valralio.ipc.common.crypto.RSACrypto;
@@ -42,7 +43,7 @@ import stubs.server.StubServer;
  * Job 2, the FreePassService variant of the in-house IPC, under the app as it starts (OneStoreApp): unlike SecuredService,
  * its request stub checks the calling app's signature on the device against the signing hashes the store lists for it
  * (asked of the CCS server stand-in) before it shakes hands or answers, so a listed app gets the store's key and an answer
- * to its login-token request (empty: nobody is signed in), and an app signed otherwise gets neither.
+ * and the signed-in member's login token, and an app signed otherwise gets neither.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FreePassServiceTest {
@@ -77,6 +78,7 @@ public class FreePassServiceTest {
     @After
     public void tearDown() {
         ShadowBinder.reset();
+        StoreAccount.forgetTokens();
         server.stop();
     }
 
@@ -105,8 +107,9 @@ public class FreePassServiceTest {
     }
 
     @Test
-    public void aListedAppShakesHandsAndIsAnswered() throws Exception {
+    public void aListedAppShakesHandsAndGetsTheLoginToken() throws Exception {
         SignedHashHandlers.list(server, CALLER, callerHash);
+        StoreAccount.signIn("token-1");
         RequestBinder freePass = bind();
         RSACrypto rsa = RSACrypto.make();
         HandShake handShake = new HandShake();
@@ -116,7 +119,7 @@ public class FreePassServiceTest {
 
         assertEquals(1, handShake.answers.size());
         assertTrue(handShake.answers.get(0), handShake.answers.get(0).length() > "key:".length());
-        assertEquals("nobody is signed in", "", freePass.getLoginToken("sdk"));
+        assertEquals("token-1", freePass.getLoginToken("sdk"));
     }
 
     @Test

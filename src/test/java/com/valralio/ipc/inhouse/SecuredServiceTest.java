@@ -2,6 +2,7 @@ package com.valralio.ipc.inhouse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,12 +17,19 @@ import android.content.pm.PackageInfo;
 import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
+import com.valralio.component.StandInHosts;
+import com.valralio.extern.StoreAccount;
 import com.valralio.ipc.common.ApiConfigData;
 import com.valralio.ipc.common.ResultHandShake;
+import com.valralio.ipc.common.crypto.AsymmetryCryptoKey;
+import com.valralio.ipc.common.crypto.AsymmetryCryptoTool;
 import com.valralio.ipc.common.crypto.RSACrypto;
 
+import java.security.KeyPair;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,9 +42,8 @@ import org.robolectric.shadows.ShadowBinder;
 
 /**
  * Job 2 (in-house IPC) under the app as it starts (OneStoreApp): an in-house app binds SecuredService, shakes hands
- * with its RSA public key (the store answers its own), then asks for the login token and the device's secured id, and
- * for a silent login. The app's account storage cannot hold a sign-in in this tree (its key is a placeholder), so
- * nobody is signed in: the login token is empty and the silent login fails without a token login.
+ * with its RSA public key (the store answers its own), then asks for the signed-in member's login token and the device's
+ * secured id; its silent login and logout go to the member server (the shared stand-in, which issued the sign-in's token).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecuredServiceTest {
@@ -67,6 +74,7 @@ public class SecuredServiceTest {
     @After
     public void tearDown() {
         ShadowBinder.reset();
+        StoreAccount.forgetTokens();
     }
 
     private RequestBinder bind() {
@@ -106,9 +114,10 @@ public class SecuredServiceTest {
 
     @Test
     public void anInhouseAppShakesHandsThenGetsTheLoginTokenAndSecuredId() throws Exception {
+        StoreAccount.signIn("token-1");
         RequestBinder inhouse = shakeHands();
 
-        assertEquals("nobody is signed in", "", inhouse.getLoginToken("sdk"));
+        assertEquals("token-1", inhouse.getLoginToken("sdk"));
         String securedId = inhouse.getSecuredId("sdk", null);
         assertTrue(securedId, securedId.matches("[0-9a-f]{64}"));
         assertFalse(securedId.contains(DEVICE_ID));
@@ -123,6 +132,41 @@ public class SecuredServiceTest {
         inhouse.requestHandShake("sdk", "service-key", handShake, "key", new ApiConfigData(CALLER, "InhouseService"));
 
         assertEquals("[not allowed, no permission]", handShake.answers.toString());
+    }
+
+    @Test
+    public void theSilentLoginAndTheLogoutGoToTheMemberServer() throws Exception {
+        StoreAccount.signIn("token-1");
+        RequestBinder inhouse = bind();
+        RSACrypto rsa = RSACrypto.make();
+        KeyPair caller = rsa.generateKeyPair();
+        HandShake handShake = new HandShake();
+        inhouse.requestHandShake("sdk", "service-key", handShake, rsa.getEncodedKey(caller.getPublic()),
+                new ApiConfigData(CALLER, "InhouseService"));
+        AsymmetryCryptoTool callerTool = new AsymmetryCryptoTool(new AsymmetryCryptoKey(
+                rsa.getPublicKey(handShake.answers.get(0).substring("key:".length())), caller.getPrivate()), rsa);
+
+        List<Object> answers = new ArrayList<>();
+        CountDownLatch loggedIn = new CountDownLatch(1);
+        CountDownLatch answered = new CountDownLatch(2);
+        inhouse.requestLoginSilent("sdk", "service-key", new ResultLogin.Stub() {
+            @Override public void onSuccess(int code, ResultLoginData data) { answers.add(data); loggedIn.countDown(); answered.countDown(); }
+            @Override public void onFail(int code, String message) { answers.add("fail " + code); loggedIn.countDown(); answered.countDown(); }
+        });
+        assertTrue(loggedIn.await(10, TimeUnit.SECONDS));
+        ResultLoginData login = (ResultLoginData) answers.get(0);
+        assertNotNull("the caller gets its login data encrypted for it", callerTool.decrypt(login.sessionId));
+        for (int i = 0; i < 100 && "token-1".equals(StoreAccount.accounts().getLoginInfo2().getLoginToken()); i++) Thread.sleep(50);
+        String renewed = StoreAccount.accounts().getLoginInfo2().getLoginToken();
+        assertNotEquals("the token login renewed the account's login token", "token-1", renewed);
+        assertTrue(StandInHosts.server().state().loginTokens.containsKey(renewed));
+
+        inhouse.requestLogout("sdk", "service-key", new ResultCode.Stub() {
+            @Override public void onSuccess(int code, String message) { answers.add(code + " " + message); answered.countDown(); }
+            @Override public void onFail(int code, String message) { answers.add("fail " + code); answered.countDown(); }
+        }, login);
+        assertTrue(answered.await(10, TimeUnit.SECONDS));
+        assertEquals("103 Success Logout", answers.get(1));
     }
 
     @Test
