@@ -5,7 +5,9 @@
  * login token this server did not issue answers 2001 (invalid login token); otherwise it answers a purchase id, the page
  * address and its parameters. The page takes no payment: it reports to the screen through the IAPLibrary bridge
  * (onPaymentResult(id, resJson)) responseCode 1 (not paid), or responseCode 0 with the purchase only when a test's own call
- * has set "package/productId" in StubState.purchases.
+ * has set "package/productId" in StubState.purchases. The signed-in user's subscription list (POST
+ * sdk/{version}/apps/purchases/subscription/list, body loginToken) holds the purchases a test has set, each with its
+ * product id as its purchase token; a login token this server did not issue answers 10 (login needed).
  */
 package stubs.server;
 
@@ -28,6 +30,7 @@ final class PaymentHandlers {
                 return billing(server, request, state);
             }
             if (request.path.equals("/payment/page")) return page(request, state);
+            if (request.path.matches("/+sdk/[^/]+/apps/purchases/subscription/list")) return subscriptions(request, state);
             return null;
         });
     }
@@ -57,6 +60,23 @@ final class PaymentHandlers {
         return StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "")
                 .put("prchsId", purchaseId).put("prchsState", "")
                 .put("paymentPageUrl", server.url() + "/payment/page").put("paymentPageParam", pageParam).toString());
+    }
+
+    private static StubServer.Reply subscriptions(StubServer.Request request, StubState state) throws Exception {
+        JSONObject body = new JSONObject(request.body.isEmpty() ? "{}" : request.body);
+        if (!state.loginTokens.containsKey(body.optString("loginToken", ""))) {
+            return StubServer.Reply.json(new JSONObject().put("responseCode", 10).toString());
+        }
+        JSONArray subscriptions = new JSONArray();
+        for (String purchase : state.purchases) {
+            int slash = purchase.indexOf('/');
+            if (slash < 0) continue;
+            String productId = purchase.substring(slash + 1);
+            subscriptions.put(new JSONObject().put("packageName", purchase.substring(0, slash)).put("purchaseToken", productId)
+                    .put("productId", productId).put("productName", productId).put("status", "ACTIVE"));
+        }
+        return StubServer.Reply.json(new JSONObject().put("responseCode", 0).put("subscriptions", subscriptions)
+                .put("continuationKey", "").toString());
     }
 
     private static StubServer.Reply page(StubServer.Request request, StubState state) throws Exception {

@@ -19,14 +19,19 @@ import android.webkit.WebView
 import com.skt.skaf.OA00018282.R
 import com.valralio.ccs.host.HostManager
 import com.valralio.component.StandInHosts
+import com.valralio.service.data.dto.member.LoginInfo
 import com.valralio.service.data.request.purchase.IapPaymentParams
 import com.valralio.storeapi.payment.ShadowPostingWebView
+import dagger.hilt.EntryPoints
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,12 +46,14 @@ import stubs.server.FdsHandlers
 
 /**
  * Job 1, IAP payment web screen, under OneStoreApp's AppComponent: IapPaymentActivity opens in a secure window from its
- * manifest entry. A purchase request (ACTION_PURCHASE_RESERVATION, as the in-app service builds it) needs the signed-in
- * account; nobody can be signed in under the app's account key (see the README), so the screen opens the store's login,
- * whose cancel ends it with 10 (need login). After the login answers, the caller's uid is checked (a uid that is not the
- * requesting package is refused with 12) and the device scanned (a remote-control app ends the screen with 12 after its
- * notice, reported to the FDS log). A billing server's page handed on to the screen (ACTION_PAYMENT, as
- * OSCIapPaymentActivity does) is posted, but the screen ends as it resumes when that page's account is not the signed-in one.
+ * manifest entry. A purchase request (ACTION_PURCHASE_RESERVATION, as the in-app service builds it) from a signed-in user
+ * asks the billing server (PurchaseRepositoryImpl over BmsPaymentDataSource, the server stand-in) for the payment page and
+ * posts it; the page reports through IAPLibrary.onPaymentResult and the screen ends with that result: unpaid (1) unless the
+ * test has set the purchase. With nobody signed in the screen opens the store's login, whose cancel ends it with 10. After
+ * the login answers, the caller's uid is checked (a uid that is not the requesting package is refused with 12) and the
+ * device scanned (a remote-control app ends the screen with 12 after its notice, reported to the FDS log). A billing
+ * server's page handed on to the screen (ACTION_PAYMENT, as OSCIapPaymentActivity does) is posted, but the screen ends as
+ * it resumes when that page's account is not the signed-in one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPostingWebView::class])
@@ -102,6 +109,47 @@ class IapPaymentActivityTest {
         waitFor { shadowOf(screen).nextStartedActivityForResult?.intent?.also { login = it } != null }
         assertEquals("com.valralio.service.action.login.OSS_START", login!!.action)
         shadowOf(screen).receiveResult(login, resultCode, data)
+    }
+
+    /** What an earlier sign-in leaves on the device: the account the app's AccountProvider keeps, with a token the stand-in issued. */
+    private fun signIn() {
+        server.state().loginTokens[TOKEN] = "user1"
+        val accounts = EntryPoints.get(app, cc.AppEntryPoint::class.java).accountProvider()
+        accounts.createOrUpdateAccount(LoginInfo(accountType = "mobile", accountId = "01012345678", loginToken = TOKEN))
+        waitFor { accounts.getLoginInfo2().loginToken == TOKEN }
+    }
+
+    /** What the page does in a browser: it is loaded with the posted data and calls IAPLibrary.onPaymentResult(id, resJson). */
+    private fun openPage(screen: IapPaymentActivity): Intent {
+        val page = Shadow.extract<ShadowPostingWebView>(screen.findViewById<WebView>(R.id.pay_browser))
+        waitFor { page.postedUrl != null }
+        val connection = URL(page.postedUrl).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(page.postedData!!.toByteArray()) }
+        val html = connection.inputStream.bufferedReader().readText()
+        val call = Regex("IAPLibrary\\.onPaymentResult\\((\".*?\"), (\".*\")\\);").find(html)!!
+        val bridge = page.getJavascriptInterface("IAPLibrary") as IapPaymentActivity.IapLibraryBridge
+        bridge.onPaymentResult(JSONObject("{\"v\":${call.groupValues[1]}}").getString("v"), JSONObject("{\"v\":${call.groupValues[2]}}").getString("v"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        return shadowOf(screen).resultIntent
+    }
+
+    @Test
+    fun aSignedInPurchaseEndsWithThePagesResultUnpaidUnlessThePurchaseWasSet() {
+        signIn()
+        assertEquals(1, openPage(startPurchase()).getIntExtra("responseCode", -1))
+
+        server.state().purchases.add("$CALLER/$PRODUCT")
+        try {
+            val paid = openPage(startPurchase())
+            assertEquals(0, paid.getIntExtra("responseCode", -1))
+            assertTrue(paid.getStringExtra("purchaseData")!!.contains(PRODUCT))
+        } finally {
+            server.state().purchases.remove("$CALLER/$PRODUCT")
+        }
     }
 
     @Test
@@ -185,5 +233,6 @@ class IapPaymentActivityTest {
         const val CALLER = "com.example.game"
         const val CALLER_UID = 10123
         const val PRODUCT = "gem100"
+        const val TOKEN = "token-of-user1"
     }
 }

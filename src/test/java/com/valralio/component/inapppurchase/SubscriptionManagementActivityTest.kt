@@ -9,7 +9,14 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.endpoints.UrlConfig
 import com.skt.skaf.OA00018282.R
+import com.valralio.component.StandInHosts
+import com.valralio.service.data.dto.member.LoginInfo
+import dagger.hilt.EntryPoints
+import dagger.hilt.internal.GeneratedComponentManager
+import javax.inject.Provider
+import urlmanager.UrlManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -24,25 +31,52 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * Job 2, subscription management: SubscriptionManagementActivity, declared in the manifest and injected through
  * OneStoreApp's AppComponent (IapBaseActivity -> iap.SubscriptionManagementComponent), asks SubscriptionViewModel for the
- * signed-in user's subscriptions (SubscriptionListUseCase over SubscriptionRepositoryImpl). With nobody signed in (no
- * sign-in can be stored under the app's account key, see the README) the list fails with code 10: the screen shows the
- * error notice, lists nothing, and its OK closes the screen.
+ * signed-in user's subscriptions (SubscriptionListUseCase over SubscriptionRepositoryImpl, the IAP API host of the app's
+ * UrlManager on the server stand-in) and lists them. With nobody signed in the list fails with code 10: the screen shows
+ * the error notice, lists nothing, and its OK closes the screen.
  */
 @RunWith(RobolectricTestRunner::class)
 class SubscriptionManagementActivityTest {
     private val app: Application = RuntimeEnvironment.getApplication()
+    private val server = StandInHosts.server()
 
-    @Test
-    fun withNobodySignedInTheListFailsWithANoticeWhoseOkClosesTheScreen() {
+    private fun start(): SubscriptionManagementActivity {
         val intent = Intent().setComponent(ComponentName(app, SubscriptionManagementActivity::class.java))
             .putExtra(SubscriptionManagementActivity.KEY_PURCHASE_TOKEN, "token-1")
         assertEquals(SubscriptionManagementActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
-        val screen = Robolectric.buildActivity(SubscriptionManagementActivity::class.java, intent).setup().get()
-        for (i in 0 until 250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (ShadowDialog.getLatestDialog()?.isShowing == true) break
-            Thread.sleep(20)
+        return Robolectric.buildActivity(SubscriptionManagementActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun aSignedInUserSeesTheSubscriptionsTheStoreHolds() {
+        // the IAP API host (the API center's) on the stand-in, through the app's own UrlManager
+        val component = (app as GeneratedComponentManager<*>).generatedComponent()
+        val urls = component.javaClass.getDeclaredField("urlManagerProvider").apply { isAccessible = true }
+            .get(component).let { (it as Provider<*>).get() as UrlManager }
+        urls.updateUrls(urls.getUrls<UrlConfig.IdcKoreaUrl>().copy(sdkApi = server.url() + "/"))
+        // what an earlier sign-in leaves on the device, with a token the stand-in issued
+        server.state().loginTokens["token-of-user1"] = "user1"
+        val accounts = EntryPoints.get(app, cc.AppEntryPoint::class.java).accountProvider()
+        accounts.createOrUpdateAccount(LoginInfo(accountType = "mobile", accountId = "01012345678", loginToken = "token-of-user1"))
+        waitFor { accounts.getLoginInfo2().loginToken == "token-of-user1" }
+        server.state().purchases.add("com.example.game/monthly")
+        try {
+            val screen = start()
+            val list = screen.findViewById<RecyclerView>(R.id.subscription_list)!!
+            waitFor { list.adapter!!.itemCount > 0 }
+
+            assertEquals(server.state().purchases.size, list.adapter!!.itemCount)
+            assertEquals(View.GONE, screen.findViewById<TextView>(R.id.subscription_empty)!!.visibility)
+            assertFalse(screen.isFinishing)
+        } finally {
+            server.state().purchases.remove("com.example.game/monthly")
         }
+    }
+
+    @Test
+    fun withNobodySignedInTheListFailsWithANoticeWhoseOkClosesTheScreen() {
+        val screen = start()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val notice = ShadowDialog.getLatestDialog()!!.window!!.decorView
 
         assertTrue(views(notice).filterIsInstance<TextView>().any { it.text == app.getString(R.string.subscription_error_message) })
@@ -51,6 +85,16 @@ class SubscriptionManagementActivityTest {
         views(notice).filterIsInstance<Button>().single { it.text == app.getString(android.R.string.ok) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.isFinishing)
+    }
+
+    /** The list is asked for on its own threads: run the main looper until [done]. */
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("no answer")
     }
 
     private fun views(view: View): List<View> =
