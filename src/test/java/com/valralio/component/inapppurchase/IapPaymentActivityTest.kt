@@ -19,10 +19,8 @@ import android.webkit.WebView
 import com.skt.skaf.OA00018282.R
 import com.valralio.ccs.host.HostManager
 import com.valralio.component.StandInHosts
-import com.valralio.service.data.dto.member.LoginInfo
 import com.valralio.service.data.request.purchase.IapPaymentParams
 import com.valralio.storeapi.payment.ShadowPostingWebView
-import dagger.hilt.EntryPoints
 import java.net.HttpURLConnection
 import java.net.URL
 import org.junit.After
@@ -111,14 +109,6 @@ class IapPaymentActivityTest {
         shadowOf(screen).receiveResult(login, resultCode, data)
     }
 
-    /** What an earlier sign-in leaves on the device: the account the app's AccountProvider keeps, with a token the stand-in issued. */
-    private fun signIn() {
-        server.state().loginTokens[TOKEN] = "user1"
-        val accounts = EntryPoints.get(app, cc.AppEntryPoint::class.java).accountProvider()
-        accounts.createOrUpdateAccount(LoginInfo(accountType = "mobile", accountId = "01012345678", loginToken = TOKEN))
-        waitFor { accounts.getLoginInfo2().loginToken == TOKEN }
-    }
-
     /** What the page does in a browser: it is loaded with the posted data and calls IAPLibrary.onPaymentResult(id, resJson). */
     private fun openPage(screen: IapPaymentActivity): Intent {
         val page = Shadow.extract<ShadowPostingWebView>(screen.findViewById<WebView>(R.id.pay_browser))
@@ -139,7 +129,7 @@ class IapPaymentActivityTest {
 
     @Test
     fun aSignedInPurchaseEndsWithThePagesResultUnpaidUnlessThePurchaseWasSet() {
-        signIn()
+        signIn(app, TOKEN)
         assertEquals(1, openPage(startPurchase()).getIntExtra("responseCode", -1))
 
         server.state().purchases.add("$CALLER/$PRODUCT")
@@ -212,16 +202,6 @@ class IapPaymentActivityTest {
         val root = ShadowDialog.getLatestDialog()!!.window!!.decorView
         assertTrue(views(root).filterIsInstance<TextView>().any { it.text.toString() == text })
         return root
-    }
-
-    /** The scan, the billing server and the page answer on their own threads: run the main looper until [done]. */
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer")
     }
 
     private fun views(view: View): List<View> =

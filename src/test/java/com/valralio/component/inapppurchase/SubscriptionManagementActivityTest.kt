@@ -12,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.endpoints.UrlConfig
 import com.skt.skaf.OA00018282.R
 import com.valralio.component.StandInHosts
-import com.valralio.service.data.dto.member.LoginInfo
-import dagger.hilt.EntryPoints
 import dagger.hilt.internal.GeneratedComponentManager
 import javax.inject.Provider
 import urlmanager.UrlManager
@@ -54,11 +52,7 @@ class SubscriptionManagementActivityTest {
         val urls = component.javaClass.getDeclaredField("urlManagerProvider").apply { isAccessible = true }
             .get(component).let { (it as Provider<*>).get() as UrlManager }
         urls.updateUrls(urls.getUrls<UrlConfig.IdcKoreaUrl>().copy(sdkApi = server.url() + "/"))
-        // what an earlier sign-in leaves on the device, with a token the stand-in issued
-        server.state().loginTokens["token-of-user1"] = "user1"
-        val accounts = EntryPoints.get(app, cc.AppEntryPoint::class.java).accountProvider()
-        accounts.createOrUpdateAccount(LoginInfo(accountType = "mobile", accountId = "01012345678", loginToken = "token-of-user1"))
-        waitFor { accounts.getLoginInfo2().loginToken == "token-of-user1" }
+        signIn(app, "token-of-user1")
         server.state().purchases.add("com.example.game/monthly")
         try {
             val screen = start()
@@ -85,16 +79,6 @@ class SubscriptionManagementActivityTest {
         views(notice).filterIsInstance<Button>().single { it.text == app.getString(android.R.string.ok) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.isFinishing)
-    }
-
-    /** The list is asked for on its own threads: run the main looper until [done]. */
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer")
     }
 
     private fun views(view: View): List<View> =
