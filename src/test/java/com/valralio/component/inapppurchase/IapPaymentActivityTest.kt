@@ -21,12 +21,15 @@ import com.valralio.ccs.host.HostManager
 import com.valralio.component.StandInHosts
 import com.valralio.service.data.request.purchase.IapPaymentParams
 import com.valralio.storeapi.payment.ShadowPostingWebView
+import java.net.HttpURLConnection
+import java.net.URL
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -41,12 +44,14 @@ import stubs.server.FdsHandlers
 
 /**
  * Job 1, IAP payment web screen, under OneStoreApp's AppComponent: IapPaymentActivity opens in a secure window from its
- * manifest entry. A purchase request (ACTION_PURCHASE_RESERVATION, as the in-app service builds it) needs the signed-in
- * account; nobody can be signed in under the app's account key (see the README), so the screen opens the store's login,
- * whose cancel ends it with 10 (need login). After the login answers, the caller's uid is checked (a uid that is not the
- * requesting package is refused with 12) and the device scanned (a remote-control app ends the screen with 12 after its
- * notice, reported to the FDS log). A billing server's page handed on to the screen (ACTION_PAYMENT, as
- * OSCIapPaymentActivity does) is posted, but the screen ends as it resumes when that page's account is not the signed-in one.
+ * manifest entry. A purchase request (ACTION_PURCHASE_RESERVATION, as the in-app service builds it) from a signed-in user
+ * asks the billing server (PurchaseRepositoryImpl over BmsPaymentDataSource, the server stand-in) for the payment page and
+ * posts it; the page reports through IAPLibrary.onPaymentResult and the screen ends with that result: unpaid (1) unless the
+ * test has set the purchase. With nobody signed in the screen opens the store's login, whose cancel ends it with 10. After
+ * the login answers, the caller's uid is checked (a uid that is not the requesting package is refused with 12) and the
+ * device scanned (a remote-control app ends the screen with 12 after its notice, reported to the FDS log). A billing
+ * server's page handed on to the screen (ACTION_PAYMENT, as OSCIapPaymentActivity does) is posted, but the screen ends as
+ * it resumes when that page's account is not the signed-in one.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPostingWebView::class])
@@ -102,6 +107,39 @@ class IapPaymentActivityTest {
         waitFor { shadowOf(screen).nextStartedActivityForResult?.intent?.also { login = it } != null }
         assertEquals("com.valralio.service.action.login.OSS_START", login!!.action)
         shadowOf(screen).receiveResult(login, resultCode, data)
+    }
+
+    /** What the page does in a browser: it is loaded with the posted data and calls IAPLibrary.onPaymentResult(id, resJson). */
+    private fun openPage(screen: IapPaymentActivity): Intent {
+        val page = Shadow.extract<ShadowPostingWebView>(screen.findViewById<WebView>(R.id.pay_browser))
+        waitFor { page.postedUrl != null }
+        val connection = URL(page.postedUrl).openConnection() as HttpURLConnection
+        connection.requestMethod = "POST"
+        connection.doOutput = true
+        connection.outputStream.use { it.write(page.postedData!!.toByteArray()) }
+        val html = connection.inputStream.bufferedReader().readText()
+        val call = Regex("IAPLibrary\\.onPaymentResult\\((\".*?\"), (\".*\")\\);").find(html)!!
+        val bridge = page.getJavascriptInterface("IAPLibrary") as IapPaymentActivity.IapLibraryBridge
+        bridge.onPaymentResult(JSONObject("{\"v\":${call.groupValues[1]}}").getString("v"), JSONObject("{\"v\":${call.groupValues[2]}}").getString("v"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        return shadowOf(screen).resultIntent
+    }
+
+    @Test
+    fun aSignedInPurchaseEndsWithThePagesResultUnpaidUnlessThePurchaseWasSet() {
+        signIn(app, TOKEN)
+        assertEquals(1, openPage(startPurchase()).getIntExtra("responseCode", -1))
+
+        server.state().purchases.add("$CALLER/$PRODUCT")
+        try {
+            val paid = openPage(startPurchase())
+            assertEquals(0, paid.getIntExtra("responseCode", -1))
+            assertTrue(paid.getStringExtra("purchaseData")!!.contains(PRODUCT))
+        } finally {
+            server.state().purchases.remove("$CALLER/$PRODUCT")
+        }
     }
 
     @Test
@@ -166,16 +204,6 @@ class IapPaymentActivityTest {
         return root
     }
 
-    /** The scan, the billing server and the page answer on their own threads: run the main looper until [done]. */
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer")
-    }
-
     private fun views(view: View): List<View> =
         listOf(view) + if (view is ViewGroup) (0 until view.childCount).flatMap { views(view.getChildAt(it)) } else emptyList()
 
@@ -185,5 +213,6 @@ class IapPaymentActivityTest {
         const val CALLER = "com.example.game"
         const val CALLER_UID = 10123
         const val PRODUCT = "gem100"
+        const val TOKEN = "token-of-user1"
     }
 }
