@@ -4,12 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.content.ComponentName
 import android.content.Intent
-import android.os.Looper
 import com.igaworks.adpopcorn.OfferwallManager
 import com.igaworks.adpopcorn.activity.ApOfferWallActivity_NT
 import com.valralio.component.StandInHosts
-import com.valralio.service.data.dto.member.LoginInfo
-import dagger.hilt.EntryPoints
+import com.valralio.component.StoreAccount
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -44,13 +42,6 @@ class InAppAdsActivityTest {
         shadowOf(app).declareActionUnbindable("com.google.android.gms.ads.identifier.service.START")
     }
 
-    /** What the login screen leaves on the device: the store account with the login token the stand-in issued. */
-    private fun signIn() {
-        val accounts = EntryPoints.get(app, cc.AppEntryPoint::class.java).accountProvider()
-        accounts.createOrUpdateAccount(LoginInfo(accountType = "tstoreId", accountId = "user1", loginToken = "token-1"))
-        waitFor { accounts.getLoginInfo2().loginToken == "token-1" }
-    }
-
     private fun start(hashKey: String): Activity {
         val intent = Intent().setComponent(ComponentName(app, "com.valralio.component.inappads.InAppAdsActivity"))
             .putExtra("app_key", "app-key-1").putExtra("app_hash_key", hashKey).putExtra("package_name", "com.example.game")
@@ -63,22 +54,15 @@ class InAppAdsActivityTest {
         return screen
     }
 
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(25)
-        }
-    }
-
     @Test
     fun theOfferwallOpensForTheAppAndAParticipationReservesTheReward() {
         server.state().iaaReservations["user1/app-key-1"] = mutableListOf("campaign-1")
-        signIn()
+        // what the login screen leaves on the device: the store account with the login token the stand-in issued
+        StoreAccount.signIn("token-1", "user1", "tstoreId", "user1")
         val screen = start("hash-1")
 
         var offerwall: Intent? = null
-        waitFor { offerwall = shadowOf(screen).nextStartedActivity; offerwall != null }
+        StoreAccount.waitFor { offerwall = shadowOf(screen).nextStartedActivity; offerwall != null }
         assertEquals(ApOfferWallActivity_NT::class.java.name, offerwall!!.component!!.className)
         assertEquals("app-key-1", offerwall!!.getStringExtra("offerwallAppKey"))
         assertEquals("hash-1", offerwall!!.getStringExtra("offerwallHashKey"))
@@ -86,7 +70,7 @@ class InAppAdsActivityTest {
 
         // the SDK reports a participation: the reward is reserved, then the landing page opens
         OfferwallManager.getInstance(app).notifyParticipateSuccess("https://landing.example/c9", "campaign-9", "tid-9", "app-key-1")
-        waitFor { server.state().iaaReservations["user1/app-key-1"]!!.contains("campaign-9") }
+        StoreAccount.waitFor { server.state().iaaReservations["user1/app-key-1"]!!.contains("campaign-9") }
         assertEquals(listOf("campaign-1", "campaign-9"), server.state().iaaReservations["user1/app-key-1"])
 
         OfferwallManager.getInstance(app).notifyOfferwallClosed("app-key-1")
@@ -98,13 +82,14 @@ class InAppAdsActivityTest {
     @Test
     fun aWrongHashKeyEndsWith12AndNoSignedInSessionWith9() {
         assertEquals(9, endingCode(start("hash-1")))
-        signIn()
+        // what the login screen leaves on the device: the store account with the login token the stand-in issued
+        StoreAccount.signIn("token-1", "user1", "tstoreId", "user1")
         assertEquals(12, endingCode(start("hash-of-another-app")))
     }
 
     private fun endingCode(screen: Activity): Int {
         var dialog: android.app.Dialog? = null
-        waitFor { dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog(); dialog?.isShowing == true }
+        StoreAccount.waitFor { dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog(); dialog?.isShowing == true }
         val views = mutableListOf<android.view.View>()
         fun collect(view: android.view.View) {
             views.add(view)

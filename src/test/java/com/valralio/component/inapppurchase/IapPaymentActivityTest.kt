@@ -19,6 +19,7 @@ import android.webkit.WebView
 import com.skt.skaf.OA00018282.R
 import com.valralio.ccs.host.HostManager
 import com.valralio.component.StandInHosts
+import com.valralio.component.StoreAccount
 import com.valralio.service.data.request.purchase.IapPaymentParams
 import com.valralio.storeapi.payment.ShadowPostingWebView
 import java.net.HttpURLConnection
@@ -91,7 +92,7 @@ class IapPaymentActivityTest {
             .putExtra("service_name", "OneStore-InApp").putExtra("productId", PRODUCT)
             .putExtra("url", server.url() + "/payment/page").putExtra("data", "prchsId=p1&prodId=$PRODUCT"))
         val page = Shadow.extract<ShadowPostingWebView>(screen.findViewById<WebView>(R.id.pay_browser))
-        waitFor { page.postedUrl != null }
+        StoreAccount.waitFor { page.postedUrl != null }
         return screen to page
     }
 
@@ -104,7 +105,7 @@ class IapPaymentActivityTest {
     /** The store's login screen the purchase opens, answered as it answers its caller. */
     private fun answerLogin(screen: IapPaymentActivity, resultCode: Int, data: Intent?) {
         var login: Intent? = null
-        waitFor { shadowOf(screen).nextStartedActivityForResult?.intent?.also { login = it } != null }
+        StoreAccount.waitFor { shadowOf(screen).nextStartedActivityForResult?.intent?.also { login = it } != null }
         assertEquals("com.valralio.service.action.login.OSS_START", login!!.action)
         shadowOf(screen).receiveResult(login, resultCode, data)
     }
@@ -112,7 +113,7 @@ class IapPaymentActivityTest {
     /** What the page does in a browser: it is loaded with the posted data and calls IAPLibrary.onPaymentResult(id, resJson). */
     private fun openPage(screen: IapPaymentActivity): Intent {
         val page = Shadow.extract<ShadowPostingWebView>(screen.findViewById<WebView>(R.id.pay_browser))
-        waitFor { page.postedUrl != null }
+        StoreAccount.waitFor { page.postedUrl != null }
         val connection = URL(page.postedUrl).openConnection() as HttpURLConnection
         connection.requestMethod = "POST"
         connection.doOutput = true
@@ -129,7 +130,7 @@ class IapPaymentActivityTest {
 
     @Test
     fun aSignedInPurchaseEndsWithThePagesResultUnpaidUnlessThePurchaseWasSet() {
-        signIn(app, TOKEN)
+        StoreAccount.signIn(TOKEN, "user1")
         assertEquals(1, openPage(startPurchase()).getIntExtra("responseCode", -1))
 
         server.state().purchases.add("$CALLER/$PRODUCT")
@@ -168,7 +169,7 @@ class IapPaymentActivityTest {
         shadowOf(app.packageManager).setPackagesForUid(CALLER_UID, "com.other.app")
         val screen = startPurchase()
         answerLogin(screen, Activity.RESULT_OK, Intent().putExtra("logintoken", "token-of-user1"))
-        waitFor { screen.isFinishing }
+        StoreAccount.waitFor { screen.isFinishing }
 
         assertNull(Shadow.extract<ShadowPostingWebView>(screen.findViewById<WebView>(R.id.pay_browser)).postedUrl)
         assertEquals(12, shadowOf(screen).resultIntent.getIntExtra("responseCode", -1))
@@ -198,7 +199,7 @@ class IapPaymentActivityTest {
 
     /** The notice the screen shows, with [text] among its texts. */
     private fun notice(text: String): View {
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        StoreAccount.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val root = ShadowDialog.getLatestDialog()!!.window!!.decorView
         assertTrue(views(root).filterIsInstance<TextView>().any { it.text.toString() == text })
         return root

@@ -9,11 +9,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.endpoints.UrlConfig
 import com.skt.skaf.OA00018282.R
 import com.valralio.component.StandInHosts
-import dagger.hilt.internal.GeneratedComponentManager
-import javax.inject.Provider
+import com.valralio.component.StoreAccount
 import urlmanager.UrlManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,16 +46,13 @@ class SubscriptionManagementActivityTest {
     @Test
     fun aSignedInUserSeesTheSubscriptionsTheStoreHolds() {
         // the IAP API host (the API center's) on the stand-in, through the app's own UrlManager
-        val component = (app as GeneratedComponentManager<*>).generatedComponent()
-        val urls = component.javaClass.getDeclaredField("urlManagerProvider").apply { isAccessible = true }
-            .get(component).let { (it as Provider<*>).get() as UrlManager }
-        urls.updateUrls(urls.getUrls<UrlConfig.IdcKoreaUrl>().copy(sdkApi = server.url() + "/"))
-        signIn(app, "token-of-user1")
+        StoreAccount.pointBillingAtStandIn()
+        StoreAccount.signIn("token-of-user1", "user1")
         server.state().purchases.add("com.example.game/monthly")
         try {
             val screen = start()
             val list = screen.findViewById<RecyclerView>(R.id.subscription_list)!!
-            waitFor { list.adapter!!.itemCount > 0 }
+            StoreAccount.waitFor { list.adapter!!.itemCount > 0 }
 
             assertEquals(server.state().purchases.size, list.adapter!!.itemCount)
             assertEquals(View.GONE, screen.findViewById<TextView>(R.id.subscription_empty)!!.visibility)
@@ -70,7 +65,7 @@ class SubscriptionManagementActivityTest {
     @Test
     fun withNobodySignedInTheListFailsWithANoticeWhoseOkClosesTheScreen() {
         val screen = start()
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        StoreAccount.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val notice = ShadowDialog.getLatestDialog()!!.window!!.decorView
 
         assertTrue(views(notice).filterIsInstance<TextView>().any { it.text == app.getString(R.string.subscription_error_message) })

@@ -12,7 +12,7 @@ import android.os.Bundle;
 import android.os.IBinder;
 
 import com.valralio.component.StandInHosts;
-import com.valralio.extern.StoreAccount;
+import com.valralio.component.StoreAccount;
 
 import java.util.Collections;
 

@@ -17,7 +17,7 @@ import android.content.pm.SigningInfo;
 import android.os.IBinder;
 
 import com.valralio.ccs.host.HostManager;
-import com.valralio.extern.StoreAccount;
+import com.valralio.component.StoreAccount;
 import com.valralio.ipc.common.ApiConfigData;
 import com.valralio.ipc.common.ResultHandShake;
 import com.valralio.ipc.common.crypto.RSACrypto;

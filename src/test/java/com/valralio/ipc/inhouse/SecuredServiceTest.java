@@ -18,7 +18,7 @@ import android.os.IBinder;
 import android.telephony.TelephonyManager;
 
 import com.valralio.component.StandInHosts;
-import com.valralio.extern.StoreAccount;
+import com.valralio.component.StoreAccount;
 import com.valralio.ipc.common.ApiConfigData;
 import com.valralio.ipc.common.ResultHandShake;
 import com.valralio.ipc.common.crypto.AsymmetryCryptoKey;

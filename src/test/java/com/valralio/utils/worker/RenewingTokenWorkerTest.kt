@@ -8,8 +8,7 @@ import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.valralio.component.StandInHosts
-import com.valralio.service.data.dto.member.LoginInfo
-import dagger.hilt.EntryPoints
+import com.valralio.component.StoreAccount
 import org.junit.After
 import org.junit.Before
 import org.junit.Assert.assertEquals
@@ -49,14 +48,12 @@ class RenewingTokenWorkerTest {
     @Test
     fun signedInMembersTokenIsRenewedAndKept() {
         val app = RuntimeEnvironment.getApplication()
-        val accounts = EntryPoints.get(app, cc.AppEntryPoint::class.java).accountProvider()
+        val accounts = StoreAccount.accounts()
         // what an earlier sign-in left on the device: the store account with a login token the stand-in issued
-        StandInHosts.server().state().loginTokens["token-1"] = "user1"
-        accounts.createOrUpdateAccount(LoginInfo(accountType = "tstoreId", accountId = "user1", loginToken = "token-1"))
-        waitFor { accounts.getLoginInfo2().loginToken == "token-1" }
+        StoreAccount.signIn("token-1", "user1", "tstoreId", "user1")
 
         assertEquals(WorkInfo.State.SUCCEEDED, runWorker(app))
-        waitFor { accounts.getLoginInfo2().loginToken != "token-1" }
+        StoreAccount.waitFor { accounts.getLoginInfo2().loginToken != "token-1" }
         val renewed = accounts.getLoginInfo2().loginToken
         assertNotEquals("token-1", renewed)
         assertEquals("user1", StandInHosts.server().state().loginTokens[renewed])
@@ -67,11 +64,6 @@ class RenewingTokenWorkerTest {
         val app = RuntimeEnvironment.getApplication()
 
         assertEquals(WorkInfo.State.FAILED, runWorker(app))
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
-        while (!done() && System.currentTimeMillis() < deadline) Thread.sleep(20)
     }
 
     private fun runWorker(app: Application): WorkInfo.State {

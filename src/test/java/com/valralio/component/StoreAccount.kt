@@ -1,18 +1,17 @@
-package com.valralio.extern
+package com.valralio.component
 
 import account.AccountProvider
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
+import android.os.Looper
 import app.pkginfo.getSha1Fingerprint
 import app.endpoints.UrlConfig
 import cc.AppEntryPoint
-import com.valralio.component.StandInHosts
 import com.valralio.service.data.dto.member.LoginInfo
 import dagger.hilt.EntryPoints
 import od.b_2
-import org.junit.Assert.assertEquals
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
@@ -22,7 +21,7 @@ import stubs.server.SignedHashHandlers
 import urlmanager.UrlManager
 
 /**
- * Test helper for the IAP service tests under OneStoreApp: puts on the device what an earlier store sign-in leaves there
+ * Test helper for the tests under OneStoreApp: puts on the device what an earlier store sign-in leaves there
  * (the app's own account provider, from AppComponent, keeps a login token the shared server stand-in issued), and points
  * the IAP API hosts (the API center's and its sandbox) at the stand-in through the component's own UrlManager. The
  * component hands its UrlManager out only inside the web page settings (od.b_2.a_2's serverConfig): read from there.
@@ -35,13 +34,24 @@ object StoreAccount {
     fun accounts(): AccountProvider =
         EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint::class.java).accountProvider()
 
-    /** Saves a mobile sign-in with a token the stand-in issued, and waits for its write (it runs on Dispatchers.IO). */
+    /** Saves a sign-in with a token the stand-in issued to [user], and waits for its write (it runs on Dispatchers.IO). */
     @JvmStatic
-    fun signIn(token: String) {
-        StandInHosts.server().state().loginTokens[token] = USER
-        accounts().createOrUpdateAccount(LoginInfo(accountType = "mobile", accountId = "01012345678", loginToken = token))
-        repeat(100) { if (accounts().getLoginInfo2().loginToken != token) Thread.sleep(50) }
-        assertEquals(token, accounts().getLoginInfo2().loginToken)
+    @JvmOverloads
+    fun signIn(token: String, user: String = USER, accountType: String = "mobile", accountId: String = "01012345678") {
+        StandInHosts.server().state().loginTokens[token] = user
+        accounts().createOrUpdateAccount(LoginInfo(accountType = accountType, accountId = accountId, loginToken = token))
+        waitFor { accounts().getLoginInfo2().loginToken == token }
+    }
+
+    /** The account store, the server and the pages answer on their own threads: runs the main looper until [done]. */
+    @JvmStatic
+    fun waitFor(done: () -> Boolean) {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("no answer")
     }
 
     @JvmStatic
