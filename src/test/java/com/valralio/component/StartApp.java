@@ -152,6 +152,7 @@ public class StartApp {
         server = StubServer.start();
         HostManager.INSTANCE.updateUrl(server.url() + "/", server.url() + "/", server.url() + "/");
         HostManager.INSTANCE.setIapLog(server.url());
+        HostManager.INSTANCE.setDmpCert(server.url() + "/");
     }
 
     @AfterClass
