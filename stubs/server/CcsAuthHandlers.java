@@ -33,14 +33,14 @@ final class CcsAuthHandlers {
             if (params == null) return error("-1003", "invalid nonce");
             String userId = params.getOrDefault("id", "");
             if (userId.isEmpty()) userId = "user" + state.randomHex(4);
-            return login(request, state, userId, request.path.substring(request.path.indexOf("/login/") + 7));
+            return login(request, state, userId, request.path.substring(request.path.indexOf("/login/") + 7), params);
         });
         server.add((request, state) -> {
             if (!request.is("POST", "/entity/user/loginToken/v3")) return null;
             Map<String, String> params = decode(request.body, state);
             if (params == null) return error("-1003", "invalid nonce");
             String userId = state.loginTokens.get(params.getOrDefault("loginToken", ""));
-            return userId == null ? error("2001", "invalid login token") : login(request, state, userId, "loginToken");
+            return userId == null ? error("2001", "invalid login token") : login(request, state, userId, "loginToken", params);
         });
         server.add((request, state) -> {
             if (!request.is("POST", "/entity/user/validation/armtoken/v2")) return null;
@@ -59,14 +59,15 @@ final class CcsAuthHandlers {
         return StubServer.Reply.json(result(OK, "").put("cipher", cipher).toString());
     }
 
-    /** A login reply: the user in the body, its eToken and CCS session in the headers the app reads them from. */
-    private static StubServer.Reply login(StubServer.Request request, StubState state, String userId, String userType)
-            throws Exception {
+    /** A login reply: the user (with the telecom code the request names) in the body, its eToken and CCS session in the headers. */
+    private static StubServer.Reply login(StubServer.Request request, StubState state, String userId, String userType,
+            Map<String, String> params) throws Exception {
         String token = state.randomHex(16);
         state.loginTokens.put(token, userId);
         request.exchange.getResponseHeaders().add("Set-Cookie", state.randomHex(16));
         request.exchange.getResponseHeaders().add("x-ccs-session-info", state.randomHex(8));
-        JSONObject user = new JSONObject().put("userId", userId).put("userType", userType).put("loginToken", token);
+        JSONObject user = new JSONObject().put("userId", userId).put("userType", userType).put("loginToken", token)
+                .put("telcoCd", params.getOrDefault("telcoCd", ""));
         return StubServer.Reply.json(result(OK, "").put("user", user).toString());
     }
 

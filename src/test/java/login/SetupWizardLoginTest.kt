@@ -7,16 +7,20 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import android.widget.TextView
+import cc.AppEntryPoint
 import com.google.android.setupcompat.template.FooterBarMixin
 import com.google.android.setupdesign.GlifLayout
 import com.skt.skaf.OA00018282.R
 import com.valralio.component.StandInHosts
 import com.valralio.setupwizard.SetupLoginActivity
+import dagger.hilt.EntryPoints
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -34,11 +38,11 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /**
  * Issue 10 jobs 1 and 8 through the manifest's SetupLoginActivity: the wizard's next step asks the member server (the
  * stand-in) for the line's telecom and the store ID registered to it (FindIdUseCase); a line that holds a phone-number
- * member is signed in by its number (MdnLoginUseCase2: the server issues its login token) and the wizard offers the
- * move to an ID; a line that holds another kind of store ID shows that ID masked and signs nobody in.
+ * member is signed in by its number (MdnLoginUseCase2) and the account is kept on the device with the token the server
+ * issued, and the wizard offers the move to an ID; a line that holds another kind of store ID shows that ID masked and
+ * signs nobody in.
  * The screen, its view model and the member repository are OneStoreApp's AppComponent's (memberimpl.MemberRepositoryImpl
- * over app.api.CcsDataSource on the shared server stand-in). Under that wiring the sign-in is not kept on the device: the
- * account store's AES key is the first commit's AES_KEY_PLACEHOLDER, which the cipher refuses, and no key is made for it.
+ * over app.api.CcsDataSource on the shared server stand-in); the kept account is read through the app's AccountProvider.
  */
 @RunWith(RobolectricTestRunner::class)
 class SetupWizardLoginTest {
@@ -52,10 +56,13 @@ class SetupWizardLoginTest {
         Locale.setDefault(Locale.KOREA)
         shadowOf(app).grantPermissions("android.permission.READ_PRIVILEGED_PHONE_STATE", Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.READ_PHONE_NUMBERS)
-        shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
+        val telephony = app.getSystemService(TelephonyManager::class.java)!!
+        shadowOf(telephony).apply {
             setSimState(TelephonyManager.SIM_STATE_READY)
             setLine1Number(MDN)
         }
+        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setPhoneNumber(telephony.subscriptionId, MDN)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val cellular = ShadowNetworkCapabilities.newInstance()
         shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
@@ -92,7 +99,12 @@ class SetupWizardLoginTest {
         footer(screen).primaryButton.performClick()
         idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
 
-        assertEquals(1, server.state().loginTokens.size)
+        val accounts = EntryPoints.get(app, AppEntryPoint::class.java).accountProvider()
+        idleUntil { accounts.getLoginInfo2().loginToken.isNotEmpty() }
+        val account = accounts.getLoginInfo2()
+        assertEquals("mobile", account.accountType)
+        assertEquals(MDN, account.accountId)
+        assertTrue(server.state().loginTokens.containsKey(account.loginToken))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(screen.isFinishing)
@@ -111,7 +123,7 @@ class SetupWizardLoginTest {
 
         assertEquals(screen.getString(R.string.another_id_message, "someo**@naver.com"),
             screen.findViewById<TextView>(R.id.tv_setupwizard_id)!!.text.toString())
-        assertEquals(1, server.state().loginTokens.size)
+        assertTrue(EntryPoints.get(app, AppEntryPoint::class.java).accountProvider().getLoginInfo2().isEmpty)
         footer(screen).primaryButton.performClick()
         assertTrue(screen.isFinishing)
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)

@@ -3,10 +3,14 @@ package com.valralio.ui.specific
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
+import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import android.view.View
 import billing.BuildFlags
+import cc.AppEntryPoint
+import dagger.hilt.EntryPoints
 import com.valralio.component.PermissionSettingActivity
 import com.valralio.component.StandInHosts
 import com.valralio.ipc.common.ApiConfigData
@@ -30,7 +34,8 @@ import org.robolectric.shadows.ShadowDialog
  * permissions (PermissionSettingActivity); a refusal ends the screen with return code -207, the pre-work's permission
  * failure. With the permissions and a SIM, nobody signed in: after the personal-information agreement the line is signed in
  * by its phone number (AutoLoginUseCase's MDN login at the member server stand-in) and the screen ends with the login
- * (return code 101) and the login token the server issued.
+ * (return code 101), the login token the server issued, its eToken, session and telecom code; the account is kept on the
+ * device, and a second start with it kept signs in by its login token.
  */
 @RunWith(RobolectricTestRunner::class)
 class OssStartActivityTest {
@@ -56,10 +61,13 @@ class OssStartActivityTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(*BuildFlags.requiredPermissions(), Manifest.permission.READ_PHONE_STATE,
             Manifest.permission.READ_PHONE_NUMBERS)
-        shadowOf(app.getSystemService(TelephonyManager::class.java)).apply {
+        val telephony = app.getSystemService(TelephonyManager::class.java)!!
+        shadowOf(telephony).apply {
             setSimState(TelephonyManager.SIM_STATE_READY)
             setLine1Number("01012345678")
         }
+        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setPhoneNumber(telephony.subscriptionId, "01012345678")
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
         val screen = Robolectric.buildActivity(OssStartActivity::class.java, startIntent()).setup().get()
 
         // Nobody is signed in: the page asks for the personal-information agreement, then signs the line in by its number.
@@ -72,8 +80,20 @@ class OssStartActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         val result = shadowOf(screen).resultIntent
         assertEquals(ResultLoginData.CODE.LOGIN, result.getIntExtra("return_code", 0))
-        val token = result.getParcelableExtra<ResultLoginData>("return_result")!!.webToken
+        val data = result.getParcelableExtra<ResultLoginData>("return_result")!!
+        val token = data.webToken
         assertTrue(StandInHosts.server().state().loginTokens.containsKey(token))
+        assertTrue(data.eToken!!.isNotEmpty() && data.sessionId!!.isNotEmpty())
+        assertEquals("01", result.getStringExtra("telco_cd"))
+        val accounts = EntryPoints.get(app, AppEntryPoint::class.java).accountProvider()
+        val kept = waitFor { accounts.getLoginInfo2().takeIf { it.loginToken.isNotEmpty() } }
+        assertEquals("mobile", kept.accountType)
+        assertTrue(StandInHosts.server().state().loginTokens.containsKey(kept.loginToken))
+
+        // A second start with that account kept signs in by its login token, with no agreement asked.
+        val second = Robolectric.buildActivity(OssStartActivity::class.java, startIntent()).setup().get()
+        waitFor { second.isFinishing.takeIf { it } }
+        assertEquals(ResultLoginData.CODE.LOGIN, shadowOf(second).resultIntent.getIntExtra("return_code", 0))
     }
 
     /** The caller's intent: the manifest's OSS_START action, resolved to the declared screen. */
