@@ -8,11 +8,7 @@ import android.accounts.AccountManager;
 import android.app.Service;
 import android.app.job.JobParameters;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ServiceInfo;
-import android.content.pm.Signature;
-import android.content.pm.SigningInfo;
 import android.os.PersistableBundle;
 import android.app.Activity;
 import android.app.Application;
@@ -49,7 +45,6 @@ import com.igaworks.adpopcorn.renewal.ApRewardOfferWallActivity;
 import com.igaworks.adpopcorn.renewal.ApRewardWebOfferWallActivity;
 import com.igaworks.adpopcorn.style.APOfferwallTabInfo;
 import account2.OssLoginIntentHelper;
-import app.pkginfo.SignatureKtKt;
 import com.valralio.account.AuthenticationService;
 import com.valralio.account.AuthenticatorActivity;
 import com.valralio.api.model.CallerInfo;
@@ -106,7 +101,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBinder;
 
 import java.lang.reflect.Constructor;
@@ -297,7 +291,7 @@ public class StartApp {
         step("broadcast AIRPLANE_MODE (UserInfoReceiver)", () -> broadcast(new Intent("android.intent.action.AIRPLANE_MODE").putExtra("state", true)));
 
         // the IAP part's services, bound by a calling app installed under its own uid and signed with its own key
-        String callerHash = installCaller();
+        String callerHash = StoreAccount.installCaller(CALLER, CALLER_UID);
         SignedHashHandlers.list(server, CALLER, callerHash);
         step("bind ipc.iap.IapService, hand shake, makeIntent(pay) and open PayActivity, makeIntent(command) and open CommandActivity", () -> {
             com.valralio.ipc.iap.RequestBinder iap = com.valralio.ipc.iap.RequestBinder.Stub.asInterface(bind(IapService.class, null));
@@ -461,22 +455,6 @@ public class StartApp {
         return text.append('}').toString();
     }
 
-    /** The calling app, installed under its own uid and signed with its own key; binder calls come from its uid. */
-    private String installCaller() {
-        Signature signature = new Signature("0a1b2c3d4e5f");
-        PackageInfo caller = new PackageInfo();
-        caller.packageName = CALLER;
-        caller.applicationInfo = new ApplicationInfo();
-        caller.applicationInfo.packageName = CALLER;
-        caller.applicationInfo.uid = CALLER_UID;
-        caller.signatures = new Signature[]{signature};
-        caller.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
-        shadowOf(caller.signingInfo).setSignatures(caller.signatures);
-        shadowOf(app.getPackageManager()).installPackage(caller);
-        shadowOf(app.getPackageManager()).setPackagesForUid(CALLER_UID, CALLER);
-        ShadowBinder.setCallingUid(CALLER_UID);
-        return SignatureKtKt.getSha1Fingerprint(signature);
-    }
 
     private interface HandShakeCall {
         void call(ResultHandShake callback) throws Exception;

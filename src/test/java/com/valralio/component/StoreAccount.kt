@@ -65,6 +65,12 @@ object StoreAccount {
     /** Installs the calling app under its own uid, signed with a key the store lists for it, as the binder's caller. */
     @JvmStatic
     fun installListedCaller(packageName: String, uid: Int) {
+        SignedHashHandlers.list(StandInHosts.server(), packageName, installCaller(packageName, uid))
+    }
+
+    /** Installs the calling app under its own uid, signed with its own key, as the binder's caller; gives its signing hash. */
+    @JvmStatic
+    fun installCaller(packageName: String, uid: Int): String {
         val context = RuntimeEnvironment.getApplication()
         val signature = Signature("0a1b2c3d4e5f")
         shadowOf(context.packageManager).installPackage(PackageInfo().apply {
@@ -75,7 +81,7 @@ object StoreAccount {
         })
         shadowOf(context.packageManager).setPackagesForUid(uid, packageName)
         ShadowBinder.setCallingUid(uid)
-        SignedHashHandlers.list(StandInHosts.server(), packageName, signature.getSha1Fingerprint())
+        return signature.getSha1Fingerprint()
     }
 
     /** Forgets the tokens the stand-in issued to this helper's user (a token login issues new ones). */

@@ -10,13 +10,10 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.content.pm.SigningInfo;
 import android.os.IBinder;
 
 import com.valralio.component.StandInHosts;
+import com.valralio.component.StoreAccount;
 import com.valralio.ipc.common.ApiConfigData;
 import com.valralio.ipc.common.ResultHandShake;
 import com.valralio.ipc.common.crypto.RSACrypto;
@@ -32,10 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBinder;
 
-import app.pkginfo.SignatureKtKt;
 import stubs.server.SignedHashHandlers;
 
 /**
@@ -58,19 +53,7 @@ public class IapServiceTest {
                 Manifest.permission.READ_PHONE_NUMBERS);
 
         // the calling app, installed under its own uid and signed with its own key
-        Signature signature = new Signature("0a1b2c3d4e5f");
-        callerHash = SignatureKtKt.getSha1Fingerprint(signature);
-        PackageInfo caller = new PackageInfo();
-        caller.packageName = CALLER;
-        caller.applicationInfo = new ApplicationInfo();
-        caller.applicationInfo.packageName = CALLER;
-        caller.applicationInfo.uid = CALLER_UID;
-        caller.signatures = new Signature[]{signature};
-        caller.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
-        org.robolectric.Shadows.shadowOf(caller.signingInfo).setSignatures(caller.signatures);
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).installPackage(caller);
-        org.robolectric.Shadows.shadowOf(app.getPackageManager()).setPackagesForUid(CALLER_UID, CALLER);
-        ShadowBinder.setCallingUid(CALLER_UID);
+        callerHash = StoreAccount.installCaller(CALLER, CALLER_UID);
     }
 
     @After

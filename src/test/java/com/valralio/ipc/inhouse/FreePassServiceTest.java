@@ -10,10 +10,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.content.pm.SigningInfo;
 import android.os.IBinder;
 
 import com.valralio.ccs.host.HostManager;
@@ -32,10 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowBinder;
 
-import app.pkginfo.SignatureKtKt;
 import stubs.server.SignedHashHandlers;
 import stubs.server.StubServer;
 
@@ -60,19 +54,7 @@ public class FreePassServiceTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
 
         // the calling app, installed under its own uid and signed with its own key
-        Signature signature = new Signature("0a1b2c3d4e5f");
-        callerHash = SignatureKtKt.getSha1Fingerprint(signature);
-        PackageInfo caller = new PackageInfo();
-        caller.packageName = CALLER;
-        caller.applicationInfo = new ApplicationInfo();
-        caller.applicationInfo.packageName = CALLER;
-        caller.applicationInfo.uid = CALLER_UID;
-        caller.signatures = new Signature[]{signature};
-        caller.signingInfo = Shadow.newInstanceOf(SigningInfo.class);
-        shadowOf(caller.signingInfo).setSignatures(caller.signatures);
-        shadowOf(app.getPackageManager()).installPackage(caller);
-        shadowOf(app.getPackageManager()).setPackagesForUid(CALLER_UID, CALLER);
-        ShadowBinder.setCallingUid(CALLER_UID);
+        callerHash = StoreAccount.installCaller(CALLER, CALLER_UID);
     }
 
     @After
