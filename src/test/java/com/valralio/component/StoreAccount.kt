@@ -54,6 +54,17 @@ object StoreAccount {
         throw AssertionError("no answer")
     }
 
+    /** Runs the main looper until [value] gives an answer, and gives it. */
+    @JvmStatic
+    fun <T> awaitAnswer(value: () -> T?): T {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no answer")
+    }
+
     @JvmStatic
     fun pointBillingAtStandIn() {
         val config = EntryPoints.get(RuntimeEnvironment.getApplication(), b_2.a_2::class.java).serverConfig()

@@ -1,11 +1,11 @@
 package com.valralio.component.iap
 
+import com.valralio.component.StoreAccount
 import android.Manifest
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Bundle
-import android.os.Looper
 import android.os.Parcel
 import com.valralio.component.PermissionSettingActivity
 import com.valralio.extern.licensing.ILicensingService
@@ -46,7 +46,7 @@ class IapLoginActivityTest {
 
         val screen = open(loginIntentFor("com.example.game"))
 
-        waitFor { screen.isFinishing.takeIf { it } }
+        StoreAccount.awaitAnswer { screen.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(12, shadowOf(screen).resultIntent.getIntExtra("responseCode", -1))
     }
@@ -74,15 +74,5 @@ class IapLoginActivityTest {
         val declared = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
         intent.setClassName(declared.packageName, declared.name)
         return Robolectric.buildActivity(IapLoginActivity::class.java, intent).setup().get()
-    }
-
-    /** The caller check answers on a loader thread: run the main looper until [value] has an answer. */
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer")
     }
 }

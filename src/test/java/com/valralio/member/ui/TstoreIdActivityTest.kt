@@ -1,5 +1,6 @@
 package com.valralio.member.ui
 
+import com.valralio.component.StoreAccount
 import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
@@ -59,7 +60,7 @@ class TstoreIdActivityTest {
 
         signIn(screen, "tester01", "secret-1")
 
-        waitFor { screen.isFinishing.takeIf { it } }
+        StoreAccount.awaitAnswer { screen.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals("tester01", shadowOf(screen).resultIntent.getStringExtra("tstore_id"))
         val token = shadowOf(screen).resultIntent.getStringExtra("tstore_token")
@@ -73,18 +74,8 @@ class TstoreIdActivityTest {
 
         signIn(screen, "locked01", "secret-1")
 
-        waitFor { screen.supportFragmentManager.findFragmentById(R.id.container) as? TstoreIdFindPwdFragment }
+        StoreAccount.awaitAnswer { screen.supportFragmentManager.findFragmentById(R.id.container) as? TstoreIdFindPwdFragment }
         assertEquals("password failed 5 times", ShadowToast.getTextOfLatestToast())
         assertTrue(!screen.isFinishing)
-    }
-
-    /** The member calls answer on their own threads: run the main looper until [value] has an answer. */
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer")
     }
 }

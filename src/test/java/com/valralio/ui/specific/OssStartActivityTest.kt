@@ -1,10 +1,10 @@
 package com.valralio.ui.specific
 
+import com.valralio.component.StoreAccount
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
-import android.os.Looper
 import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import android.view.View
@@ -45,13 +45,13 @@ class OssStartActivityTest {
         val screen = Robolectric.buildActivity(OssStartActivity::class.java, startIntent()).setup().get()
 
         val host = screen.supportFragmentManager.findFragmentById(R.id.member_nav_host_fragment)!!
-        assertTrue(waitFor { host.childFragmentManager.primaryNavigationFragment } is MemberStartFragment)
-        val request = waitFor { shadowOf(screen).nextStartedActivityForResult }
+        assertTrue(StoreAccount.awaitAnswer { host.childFragmentManager.primaryNavigationFragment } is MemberStartFragment)
+        val request = StoreAccount.awaitAnswer { shadowOf(screen).nextStartedActivityForResult }
         assertEquals(PermissionSettingActivity::class.java.name, request.intent.component!!.className)
 
         shadowOf(screen).receiveResult(request.intent, Activity.RESULT_CANCELED, null)
 
-        waitFor { screen.isFinishing.takeIf { it } }
+        StoreAccount.awaitAnswer { screen.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
         assertEquals(-207, shadowOf(screen).resultIntent.getIntExtra("return_code", 0))
     }
@@ -71,12 +71,12 @@ class OssStartActivityTest {
         val screen = Robolectric.buildActivity(OssStartActivity::class.java, startIntent()).setup().get()
 
         // Nobody is signed in: the page asks for the personal-information agreement, then signs the line in by its number.
-        val dialog = waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val dialog = StoreAccount.awaitAnswer { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
         val agree = ArrayList<View>()
         dialog.window!!.decorView.findViewsWithText(agree, screen.getString(R.string.action_member_piagreement_confirm), View.FIND_VIEWS_WITH_TEXT)
         agree.single().performClick()
 
-        waitFor { screen.isFinishing.takeIf { it } }
+        StoreAccount.awaitAnswer { screen.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         val result = shadowOf(screen).resultIntent
         assertEquals(ResultLoginData.CODE.LOGIN, result.getIntExtra("return_code", 0))
@@ -86,13 +86,13 @@ class OssStartActivityTest {
         assertTrue(data.eToken!!.isNotEmpty() && data.sessionId!!.isNotEmpty())
         assertEquals("01", result.getStringExtra("telco_cd"))
         val accounts = EntryPoints.get(app, AppEntryPoint::class.java).accountProvider()
-        val kept = waitFor { accounts.getLoginInfo2().takeIf { it.loginToken.isNotEmpty() } }
+        val kept = StoreAccount.awaitAnswer { accounts.getLoginInfo2().takeIf { it.loginToken.isNotEmpty() } }
         assertEquals("mobile", kept.accountType)
         assertTrue(StandInHosts.server().state().loginTokens.containsKey(kept.loginToken))
 
         // A second start with that account kept signs in by its login token, with no agreement asked.
         val second = Robolectric.buildActivity(OssStartActivity::class.java, startIntent()).setup().get()
-        waitFor { second.isFinishing.takeIf { it } }
+        StoreAccount.awaitAnswer { second.isFinishing.takeIf { it } }
         assertEquals(ResultLoginData.CODE.LOGIN, shadowOf(second).resultIntent.getIntExtra("return_code", 0))
     }
 
@@ -103,15 +103,5 @@ class OssStartActivityTest {
             .putExtra("api_config", ApiConfigData("com.example.caller", "caller"))
         val declared = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
         return intent.setClassName(declared.packageName, declared.name)
-    }
-
-    /** The use cases answer on their own threads: run the main looper until [value] has an answer. */
-    private fun <T> waitFor(value: () -> T?): T {
-        repeat(250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer")
     }
 }
