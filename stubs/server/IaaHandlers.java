@@ -4,7 +4,8 @@
  * POST iaa/app/hashKey/v1 {loginToken, packageNm, appKey}: the hash key and point code registered for the app
  * (StubState.iaaApps, set by a test), or empty ones for an app never registered;
  * POST iaa/campaignKey/history/v1 {loginToken, appKey}: the campaign keys the user has reserved a reward for in that app;
- * POST iaa/reward/reserve/v1 {loginToken, paticKey, appKey, campaignKey}: reserves the reward once per campaign.
+ * POST iaa/reward/reserve/v1 {loginToken, paticKey, appKey, campaignKey}: reserves the reward once per campaign;
+ * POST iaa/reward/v1 {loginToken, packageNm, bidId}: the ad reward of a bid (OneAdMaxContentProvider's), granted once per bid.
  * A login token this server did not issue is refused.
  */
 package stubs.server;
@@ -18,6 +19,7 @@ import java.util.List;
 public final class IaaHandlers {
     static final String INVALID_TOKEN = "2001";
     static final String ALREADY_RESERVED = "3001";
+    static final String ALREADY_REWARDED = "3002";
 
     private IaaHandlers() {
     }
@@ -28,6 +30,12 @@ public final class IaaHandlers {
             JSONObject body = new JSONObject(request.body.isEmpty() ? "{}" : request.body);
             String userId = state.loginTokens.get(body.optString("loginToken", ""));
             if (userId == null) return reply(INVALID_TOKEN, "invalid login token");
+            if (request.path.endsWith("/iaa/reward/v1")) {
+                if (state.iaaRewards.putIfAbsent(body.optString("bidId", ""), userId) != null) {
+                    return reply(ALREADY_REWARDED, "reward already granted");
+                }
+                return reply("0", "");
+            }
             String appKey = body.optString("appKey", "");
             List<String> reserved = state.iaaReservations.computeIfAbsent(userId + "/" + appKey, k -> new ArrayList<>());
             if (request.path.endsWith("/iaa/app/hashKey/v1")) {

@@ -2,8 +2,9 @@
  * Server stand-in, in-app purchase family (see StubServer): the IAP API that app/iap/extern/IapExternDataSourceImpl calls
  * through api2.PurchaseApi (the "api/..." routes of API version 5 and the "sdk/v{N}/apps/{packageName}/..." routes of 6 and
  * later). Billing answers unpaid: the purchase list holds only the purchases a test's own call has set in
- * StubState.purchases ("package/productId"), each with the product id as its purchase id and token; consuming or
- * acknowledging anything else answers 8 (item not owned), and an acknowledged purchase stays owned. A login token this
+ * StubState.purchases ("package/productId"), each with the product id as its purchase id and token; consuming,
+ * acknowledging or managing the recurring payment of anything else answers 8 (item not owned); acknowledged or managed,
+ * a purchase stays owned. A login token this
  * server did not issue answers 10 (login needed). The environment is always commercial (US015402, EnvMode.COMMERCIAL).
  */
 package stubs.server;
@@ -34,6 +35,7 @@ final class IapHandlers {
                 case "consume":
                     return consume(state, packageName, route[2]);
                 case "acknowledge":
+                case "recurring":
                     return acknowledge(state, packageName, route[2]);
                 default:
                     return null;
@@ -52,6 +54,7 @@ final class IapHandlers {
             if (p.length >= 6 && p[4].equals("purchases") && !p[5].equals("subscription")) {
                 if (p.length == 8 && p[5].equals("inapp") && p[7].equals("consume")) return new String[]{"consume", p[3], p[6]};
                 if (p.length == 8 && p[5].equals("all") && p[7].equals("acknowledge")) return new String[]{"acknowledge", p[3], p[6]};
+                if (p.length == 8 && p[5].equals("auto")) return new String[]{"recurring", p[3], p[6]};
                 if (p.length == 6 || (p.length == 8 && p[6].equals("patch"))) return new String[]{"purchases", p[3], null};
             }
         }

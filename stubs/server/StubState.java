@@ -23,6 +23,8 @@ public final class StubState {
     public final Map<String, String[]> iaaApps = new ConcurrentHashMap<>();
     /** in-app ads rewards reserved: "userId/appKey" -> campaign keys */
     public final Map<String, java.util.List<String>> iaaReservations = new ConcurrentHashMap<>();
+    /** ad rewards granted: bid id -> userId */
+    public final Map<String, String> iaaRewards = new ConcurrentHashMap<>();
     /** the kind of store account the calling phone's line holds, as a test sets it ("" none, "mobile" a phone-number member) */
     public volatile String lineUserStatus = "";
     /** user auth token -> store ID, issued by a store-ID sign-in */

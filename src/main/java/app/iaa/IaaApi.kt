@@ -3,6 +3,7 @@ package app.iaa
 import calbenor.service.data.iaa.dto.IaaBaseDto
 import calbenor.service.data.iaa.dto.IaaCampaignHistoryDto
 import calbenor.service.data.iaa.dto.IaaHashKeyDto
+import calbenor.service.data.iaa.dto.IaaRewardDto
 import calbenor.service.data.iaa.dto.IaaRewardReserveDto
 import retrofit2.Response
 import retrofit2.http.Body
@@ -32,4 +33,8 @@ interface IaaApi {
         @Body body: IaaCampaignHistoryDto.Request
     ): Response<IaaCampaignHistoryDto.Response>
 
+    @POST("iaa/reward/v1")
+    suspend fun requestReward(
+        @Body body: IaaRewardDto.Request
+    ): Response<IaaBaseDto.Response>
 }

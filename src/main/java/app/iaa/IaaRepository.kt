@@ -8,6 +8,7 @@ import java.io.IOException
 import calbenor.service.data.iaa.dto.IaaBaseDto
 import calbenor.service.data.iaa.dto.IaaCampaignHistoryDto
 import calbenor.service.data.iaa.dto.IaaHashKeyDto
+import calbenor.service.data.iaa.dto.IaaRewardDto
 import calbenor.service.data.iaa.dto.IaaRewardReserveDto
 import retrofit2.Response
 import retrofit2.Retrofit
@@ -103,6 +104,14 @@ class IaaRepository(
                 rewardData
             )
             return parseResponse(createApi().reserveReward(request))
+        } catch (e: IOException) {
+            throw TracerException.CauseException(e)
+        }
+    }
+
+    suspend fun requestReward(userId: String, packageName: String, bidId: String): IaaBaseDto.Response {
+        try {
+            return parseResponse(createApi().requestReward(IaaRewardDto.Request(userId, packageName, bidId)))
         } catch (e: IOException) {
             throw TracerException.CauseException(e)
         }

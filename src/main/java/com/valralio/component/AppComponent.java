@@ -717,6 +717,11 @@ public abstract class AppComponent {
         }
 
         @Override
+        public reward.RewardApi getRewardApi() {
+            return new reward.RewardApi(platformServiceFactory(), accountProvider());
+        }
+
+        @Override
         public web.WebUrlGenerator serverConfig() {
             return (web.WebUrlGenerator) serverConfigProvider.get();
         }

@@ -22,5 +22,5 @@ import dagger.hilt.components.SingletonComponent;
  * Singleton component type. It carries the application injector, the ARM entry point and the
  * builders for the retained and service components.
  */
-public abstract class ArmEntryPointComponent implements ArmHilt, OneStoreAppInjector, component.AppComponent, SocialPreferProvider, AnalyticsWebInterface.AnalyticsEntryPoint, ContentProviderUtilitiesEntryPoint, AppEntryPoint, DialogProvider, od.b_2.a_2, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, SingletonComponent {
+public abstract class ArmEntryPointComponent implements ArmHilt, OneStoreAppInjector, component.AppComponent, SocialPreferProvider, AnalyticsWebInterface.AnalyticsEntryPoint, ContentProviderUtilitiesEntryPoint, AppEntryPoint, DialogProvider, od.b_2.a_2, reward.RewardService, dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, GeneratedComponent, SingletonComponent {
 }

@@ -241,24 +241,24 @@ object FirebaseManager {
 
     fun logRewardPoint(
             appKey: String,
-            bannerType: String,
-            callerPkgName: String = "unknown",
-            resultCode: String,
-            placementId: String,
-            enablePostback: Boolean,
-            reason: String? = null,
+            adType: String,
+            callerPackage: String = "unknown",
+            result: String,
+            placementkey: String,
+            enablepostback: Boolean,
+            errorMessage: String? = null,
             bidId: String
     ) {
         Bundle().apply {
             putString(ONEAdMaxParam.APP_KEY, appKey)
-            putString(ONEAdMaxParam.BANNER_TYPE, bannerType)
-            putString(ONEAdMaxParam.CALLER_PKG_NAME, callerPkgName)
-            putString(ONEAdMaxParam.EVENT_STATUS, resultCode)
-            putString(ONEAdMaxParam.EVENT_TARGET, enablePostback.toYesNo())
-            putString(ONEAdMaxParam.PLACEMENT_ID, placementId)
+            putString(ONEAdMaxParam.BANNER_TYPE, adType)
+            putString(ONEAdMaxParam.CALLER_PKG_NAME, callerPackage)
+            putString(ONEAdMaxParam.EVENT_STATUS, result)
+            putString(ONEAdMaxParam.EVENT_TARGET, enablepostback.toYesNo())
+            putString(ONEAdMaxParam.PLACEMENT_ID, placementkey)
             putString(ONEAdMaxParam.BID_ID, bidId)
-            // The key is left out entirely when reason is null, rather than sent empty.
-            reason?.let { putString(ONEAdMaxParam.FAILED_REASEON, reason) }
+            // The key is left out entirely when errorMessage is null, rather than sent empty.
+            errorMessage?.let { putString(ONEAdMaxParam.FAILED_REASEON, errorMessage) }
         }.run {
             logEvent(OssEvent.ONEADMAX_EVENT, this)
         }

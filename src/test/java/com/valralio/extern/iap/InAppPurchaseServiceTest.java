@@ -63,6 +63,7 @@ public class InAppPurchaseServiceTest {
     public void aSignedInCallerSeesOnlyWhatWasPaidAndConsumesItOnce() throws Exception {
         StoreAccount.signIn("token-of-user1");
         IInAppPurchaseService iap = bind();
+        assertEquals(0, iap.isBillingSupported(5, CALLER));
 
         Bundle unpaid = iap.getPurchases(6, CALLER, "inapp", null);
         assertEquals(0, unpaid.getInt("responseCode"));
@@ -71,17 +72,23 @@ public class InAppPurchaseServiceTest {
         StandInHosts.server().state().purchases.add(CALLER + "/gem100");
         Bundle paid = iap.getPurchases(6, CALLER, "inapp", null);
         assertEquals(Collections.singletonList("gem100"), paid.getStringArrayList("productIdList"));
+        assertEquals(0, iap.manageRecurringProduct(6, CALLER, "cancel", "gem100").getInt("responseCode"));
 
         Bundle consumed = iap.consumePurchase(6, CALLER, "gem100");
         assertEquals(0, consumed.getInt("responseCode"));
         assertEquals("gem100", consumed.getString("purchaseToken"));
         // what was not bought (or is already consumed) is refused: 8, item not owned
         assertEquals(8, iap.consumePurchase(6, CALLER, "gem100").getInt("responseCode"));
+        assertEquals(8, iap.manageRecurringProduct(6, CALLER, "cancel", "gem100").getInt("responseCode"));
     }
 
     @Test
     public void withNobodySignedInBillingAsksForALogin() throws Exception {
-        assertEquals(10, bind().isBillingSupported(5, CALLER));
+        IInAppPurchaseService iap = bind();
+        assertEquals(10, iap.isBillingSupported(5, CALLER));
+        Intent login = iap.getLoginIntent(6, CALLER).getParcelable("loginIntent");
+        assertEquals("com.valralio.sdk.extern.ACTION_EXTERNAL_LOGIN", login.getAction());
+        assertEquals(CALLER, login.getStringExtra("package_name"));
     }
 
     @Test

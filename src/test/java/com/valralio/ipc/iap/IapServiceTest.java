@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -62,10 +63,14 @@ public class IapServiceTest {
     }
 
     private RequestBinder bind() {
+        return bind(IapService.class);
+    }
+
+    private RequestBinder bind(Class<? extends Service> service) {
         Context context = RuntimeEnvironment.getApplication();
-        Intent intent = new Intent().setComponent(new ComponentName(context, IapService.class));
+        Intent intent = new Intent().setComponent(new ComponentName(context, service));
         assertNotNull("declared in the manifest", context.getPackageManager().resolveService(intent, 0));
-        IBinder binder = Robolectric.buildService(IapService.class, intent).create().get().onBind(intent);
+        IBinder binder = Robolectric.buildService(service, intent).create().get().onBind(intent);
         return RequestBinder.Stub.asInterface(binder);
     }
 
@@ -131,6 +136,18 @@ public class IapServiceTest {
         assertEquals("not allowed", handShake.answers.get(0));
         assertNull(iap.getUniqueId("sdk"));
         assertNull(iap.makeIntent("sdk", new Callback(), "pay"));
+    }
+
+    @Test
+    public void theTestModeServiceShakesHandsWithACallerTheStoreDoesNotList() throws Exception {
+        SignedHashHandlers.list(StandInHosts.server(), CALLER, "ff99");
+        RSACrypto rsa = RSACrypto.make();
+        HandShake handShake = new HandShake();
+
+        bind(FreePassService.class).requestHandShake("sdk", handShake, rsa.getEncodedKey(rsa.generateKeyPair().getPublic()),
+                new ApiConfigData(CALLER, "GameService"));
+
+        assertTrue(handShake.answers.get(0), handShake.answers.get(0).startsWith("key:"));
     }
 
     @Test

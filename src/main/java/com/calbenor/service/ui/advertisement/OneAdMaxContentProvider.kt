@@ -11,7 +11,7 @@ import com.valralio.api.model.CallerInfo
 import com.valralio.component.analytics.FirebaseManager
 import com.valralio.service.core.exceptions.iaa.AdTaskJoinError
 import com.valralio.service.data.request.admax.RewardInfo
-import di.ServiceLocator
+import dagger.hilt.EntryPoints
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -75,7 +75,7 @@ class OneAdMaxContentProvider : ContentProvider() {
             val context = context ?: return@launch
             val appContext = context.applicationContext ?: return@launch
 
-            val rewardService = ServiceLocator.get(
+            val rewardService = EntryPoints.get(
                 appContext,
                 RewardService::class.java
             )
