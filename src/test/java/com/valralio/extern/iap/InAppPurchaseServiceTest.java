@@ -64,6 +64,8 @@ public class InAppPurchaseServiceTest {
         StoreAccount.signIn("token-of-user1");
         IInAppPurchaseService iap = bind();
         assertEquals(0, iap.isBillingSupported(5, CALLER));
+        Intent purchase = iap.getPurchaseIntent(6, CALLER, "gem100", "Gem 100", "inapp", "payload").getParcelable("purchaseIntent");
+        assertNotNull("the payment screen is declared", RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(purchase, 0));
 
         Bundle unpaid = iap.getPurchases(6, CALLER, "inapp", null);
         assertEquals(0, unpaid.getInt("responseCode"));
