@@ -355,6 +355,9 @@ public class StartApp {
                 SetupWizardWebActivity.Companion.newIntent(app, new ApiConfigData(CALLER, "caller"), server.url() + "/page"))));
         step("call content://com.valralio.ApiContentProvider getUUID", () ->
                 bundle(app.getContentResolver().call(Uri.parse("content://com.valralio.ApiContentProvider"), "getUUID", "k3y", null)));
+        step("call content://com.calbenor.OneAdMaxContentProvider rewardPoint", () ->
+                bundle(app.getContentResolver().call(Uri.parse("content://com.calbenor.OneAdMaxContentProvider"), "rewardPoint",
+                        "{\"appKey\":\"app-1\",\"bannerType\":\"REWARD_VIDEO\",\"placementId\":\"place-1\",\"bidId\":\"bid-start\",\"enablePostback\":true,\"completed\":true}", null)));
 
         // the MEMBER part's screens and the Android account
         step("open TstoreIdActivity (caller_info)", () -> state(open(TstoreIdActivity.class, new Intent(app, TstoreIdActivity.class)

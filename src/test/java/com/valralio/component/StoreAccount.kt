@@ -6,6 +6,10 @@ import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.WorkInfo
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.pkginfo.getSha1Fingerprint
 import app.endpoints.UrlConfig
 import cc.AppEntryPoint
@@ -15,6 +19,7 @@ import od.b_2
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowBinder
 import org.robolectric.util.ReflectionHelpers
 import stubs.server.SignedHashHandlers
@@ -52,6 +57,31 @@ object StoreAccount {
             Thread.sleep(20)
         }
         throw AssertionError("no answer")
+    }
+
+    /**
+     * WorkManager as OneStoreApp, its Configuration.Provider, initialises it (its instance is static: once per test). The process
+     * and application process names are the package name, as on a device (Robolectric leaves them unset), so the work runs here.
+     */
+    @JvmStatic
+    fun startWorkManager() {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowApplication.setProcessName(app.packageName)
+        app.applicationInfo.processName = app.packageName
+        val configuration = (app as Configuration.Provider).workManagerConfiguration
+        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
+    }
+
+    /** Runs the main looper (WorkManager hands results back there) until the work's [state] is finished, or 10 s pass. */
+    @JvmStatic
+    fun awaitWork(state: () -> WorkInfo.State): WorkInfo.State {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            val now = state()
+            if (now.isFinished || System.currentTimeMillis() > deadline) return now
+            Thread.sleep(20)
+        }
     }
 
     /** Runs the main looper until [value] gives an answer, and gives it. */

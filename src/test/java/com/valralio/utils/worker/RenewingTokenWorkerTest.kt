@@ -1,12 +1,9 @@
 package com.valralio.utils.worker
 
 import android.app.Application
-import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import com.valralio.component.StandInHosts
 import com.valralio.component.StoreAccount
 import org.junit.After
@@ -17,8 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 
 /**
  * Token renewal (job 3): RenewingTokenWorker.start enqueues the unique work and WorkManager creates the worker through
@@ -28,19 +23,8 @@ import org.robolectric.shadows.ShadowApplication
 @RunWith(RobolectricTestRunner::class)
 class RenewingTokenWorkerTest {
 
-    /**
-     * WorkManager as OneStoreApp, its Configuration.Provider, initialises it, once per test (its instance is static). The
-     * process and application process names are the package name, as on a device (Robolectric leaves them unset),
-     * so WorkManager runs the work in this process.
-     */
     @Before
-    fun startWorkManager() {
-        val app = RuntimeEnvironment.getApplication()
-        ShadowApplication.setProcessName(app.packageName)
-        app.applicationInfo.processName = app.packageName
-        val configuration = (app as Configuration.Provider).workManagerConfiguration
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
-    }
+    fun startWorkManager() = StoreAccount.startWorkManager()
 
     @After
     fun dropWorkManager() = WorkManagerImpl.setDelegate(null)
@@ -68,13 +52,8 @@ class RenewingTokenWorkerTest {
 
     private fun runWorker(app: Application): WorkInfo.State {
         RenewingTokenWorker.start(app)
-        val deadline = System.currentTimeMillis() + 10_000
-        while (true) {
-            // WorkManager hands the worker's result back on the main thread.
-            shadowOf(Looper.getMainLooper()).idle()
-            val state = WorkManager.getInstance(app).getWorkInfosForUniqueWork("RENEWING_TOKEN_WORKER").get().single().state
-            if (state.isFinished || System.currentTimeMillis() > deadline) return state
-            Thread.sleep(20)
+        return StoreAccount.awaitWork {
+            WorkManager.getInstance(app).getWorkInfosForUniqueWork("RENEWING_TOKEN_WORKER").get().single().state
         }
     }
 }

@@ -1,12 +1,10 @@
 package com.calbenor.gaa.slog.worker
 
-import android.os.Looper
-import androidx.work.Configuration
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
+import com.valralio.component.StoreAccount
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,8 +13,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowLog
 
 /**
@@ -29,12 +25,7 @@ class SLogSendWorkerTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Before
-    fun startWorkManager() {
-        ShadowApplication.setProcessName(app.packageName)
-        app.applicationInfo.processName = app.packageName
-        val configuration = (app as Configuration.Provider).workManagerConfiguration
-        WorkManagerImpl.setDelegate(WorkManagerImpl(app, configuration, WorkManagerTaskExecutor(configuration.taskExecutor)))
-    }
+    fun startWorkManager() = StoreAccount.startWorkManager()
 
     @After
     fun dropWorkManager() = WorkManagerImpl.setDelegate(null)
@@ -44,13 +35,7 @@ class SLogSendWorkerTest {
         val work = OneTimeWorkRequestBuilder<SLogSendWorker>().build()
         WorkManager.getInstance(app).enqueue(work)
 
-        val deadline = System.currentTimeMillis() + 10_000
-        var state = WorkInfo.State.ENQUEUED
-        while (!state.isFinished && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            state = WorkManager.getInstance(app).getWorkInfoById(work.id).get()!!.state
-            Thread.sleep(20)
-        }
+        val state = StoreAccount.awaitWork { WorkManager.getInstance(app).getWorkInfoById(work.id).get()!!.state }
 
         assertEquals(WorkInfo.State.FAILED, state)
         // the worker itself refused the input: it was made by the app's factory and ran
