@@ -8,8 +8,8 @@
  *   each user agreed to, kept here; both need the eToken cookie of a sign-in, else they answer EXPIRE_COOKIE (2005).
  * Only requests that ask for XML are answered here, so the JSON sign-in of CcsAuthHandlers keeps its paths.
  * The store API builds every CCS address as "https://" + host: startTls() gives a TLS front on 127.0.0.1 that relays to
- * the stand-in, with a certificate made for it here, and makes this JVM's HTTPS connections trust that certificate (as a
- * device would with the stand-in's CA installed).
+ * the stand-in, with a certificate made for it here (one for the whole JVM, so every front is trusted), and makes this
+ * JVM's HTTPS connections trust that certificate (as a device would with the stand-in's CA installed).
  */
 package stubs.server;
 
@@ -140,7 +140,7 @@ public final class StoreApiHandlers {
         return "<action identifier=\"" + code + "\"/>";
     }
 
-    private static StubServer.Reply answer(String inner) {
+    static StubServer.Reply answer(String inner) {
         return new StubServer.Reply(200, XML, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><profiles>" + inner + "</profiles>");
     }
 
@@ -152,7 +152,7 @@ public final class StoreApiHandlers {
         return body == null ? null : URLDecoder.decode(body, "UTF-8");
     }
 
-    private static String esc(String text) {
+    static String esc(String text) {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
@@ -282,10 +282,22 @@ public final class StoreApiHandlers {
         return new String(out.toByteArray(), StandardCharsets.ISO_8859_1);
     }
 
-    /** A self-signed key pair for 127.0.0.1, made by the JDK's keytool. */
+    /**
+     * A self-signed key pair for 127.0.0.1, made by the JDK's keytool once a JVM: each test sandbox loads these classes
+     * anew, and HTTPS trust is set for the whole JVM, so every front serves the same certificate.
+     */
     private static KeyStore certificate(char[] pass) throws Exception {
-        File file = File.createTempFile("stand-in", ".p12");
-        file.delete();
+        File file = new File(System.getProperty("java.io.tmpdir"), "stand-in-" + ProcessHandle.current().pid() + ".p12");
+        if (!file.exists()) generate(file, pass);
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(file)) {
+            keys.load(in, pass);
+        }
+        return keys;
+    }
+
+    private static void generate(File file, char[] pass) throws Exception {
+        file.deleteOnExit();
         String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
         Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "stand-in", "-keyalg", "RSA", "-keysize", "2048",
                 "-validity", "2", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12",
@@ -293,13 +305,6 @@ public final class StoreApiHandlers {
                 .redirectErrorStream(true).start();
         String output = new String(read(process.getInputStream()), "UTF-8");
         if (process.waitFor() != 0) throw new IllegalStateException("keytool: " + output);
-        KeyStore keys = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(file)) {
-            keys.load(in, pass);
-        } finally {
-            file.delete();
-        }
-        return keys;
     }
 
     private static byte[] read(InputStream in) throws java.io.IOException {

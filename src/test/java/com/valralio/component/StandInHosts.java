@@ -1,6 +1,9 @@
 package com.valralio.component;
 
+import com.cysanix.tstore.assist.EmulateSetter;
+import com.valralio.api.manager.StoreApiManager;
 import com.valralio.ccs.host.HostManager;
+import com.valralio.common.AppEnvironment;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
@@ -9,16 +12,21 @@ import java.net.URI;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
+import stubs.server.StoreApiHandlers;
 import stubs.server.StubServer;
 
 /**
  * Runs before Robolectric creates each test's Application (OneStoreApp, from the manifest): unless a test class has already
  * pointed the app's host setting (HostManager) at a running server stand-in of its own, it points the CCS, BMS, SGC, FDS log and
  * in-app ads (dmpCert) hosts at one server stand-in shared by the test run, so no app start reaches for the store's real hosts.
- * Tests that need to set that server's state get it from {@link #server()}. Registered in META-INF/services.
+ * Likewise the legacy store API's CCS and BMS hosts (HOSTCCS / HOSTBMS of AppEnvironment.SERVER_DATA, which the app's start
+ * hands StoreApiManager): unless they name a running stand-in, the shared stand-in's TLS front; a StoreApiManager already
+ * made is pointed at them through its initializeCCSHost. Tests that need to set that server's state get it from
+ * {@link #server()}. Registered in META-INF/services.
  */
 public final class StandInHosts implements TestEnvironmentLifecyclePlugin {
     private static StubServer shared;
+    private static StoreApiHandlers.TlsFront sharedTls;
 
     /** The shared server stand-in, started on first use. */
     public static synchronized StubServer server() {
@@ -34,11 +42,38 @@ public final class StandInHosts implements TestEnvironmentLifecyclePlugin {
 
     @Override
     public void onSetupApplicationState() {
-        if (answers(HostManager.INSTANCE.getBaseUrl())) return;
-        String url = server().url() + "/";
-        HostManager.INSTANCE.updateUrl(url, url, url);
-        HostManager.INSTANCE.setIapLog(server().url());
-        HostManager.INSTANCE.setDmpCert(url);
+        if (!answers(HostManager.INSTANCE.getBaseUrl())) {
+            String url = server().url() + "/";
+            HostManager.INSTANCE.updateUrl(url, url, url);
+            HostManager.INSTANCE.setIapLog(server().url());
+            HostManager.INSTANCE.setDmpCert(url);
+        }
+        EmulateSetter serverData = new EmulateSetter();
+        serverData.setData(AppEnvironment.SERVER_DATA);
+        String host = serverData.getValue(EmulateSetter.HOST_CCS);
+        if (host == null || !answers("https://" + host)) {
+            host = sharedTls().host();
+            setStoreApiHost(host);
+        }
+        StoreApiManager manager = StoreApiManager.getInstance();
+        if (manager != null) manager.initializeCCSHost(host + "/tsc", host + "/purchasepoc");
+    }
+
+    /** The legacy store API's host setting, as the app's start reads it: the server data's CCS and BMS hosts. */
+    static void setStoreApiHost(String host) {
+        AppEnvironment.SERVER_DATA = "{\"" + EmulateSetter.HOST_CCS + "\":\"" + host + "\",\"" + EmulateSetter.HOST_BMS + "\":\""
+                + host + "\"}";
+    }
+
+    private static synchronized StoreApiHandlers.TlsFront sharedTls() {
+        if (sharedTls == null) {
+            try {
+                sharedTls = StoreApiHandlers.startTls(server());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return sharedTls;
     }
 
     private static boolean answers(String url) {

@@ -110,6 +110,7 @@ import java.util.List;
 import java.util.TreeSet;
 
 import stubs.server.SignedHashHandlers;
+import stubs.server.StoreApiHandlers;
 import stubs.server.StubServer;
 
 /**
@@ -124,6 +125,7 @@ public class StartApp {
     private static final String CALLER = "com.example.game";
     private static final int CALLER_UID = 10123;
     private static StubServer server;
+    private static StoreApiHandlers.TlsFront tls;
     private final List<String> failed = new ArrayList<>();
     private Application app;
 
@@ -147,17 +149,21 @@ public class StartApp {
         HostManager.INSTANCE.updateUrl(server.url() + "/", server.url() + "/", server.url() + "/");
         HostManager.INSTANCE.setIapLog(server.url());
         HostManager.INSTANCE.setDmpCert(server.url() + "/");
+        tls = StoreApiHandlers.startTls(server);
+        StandInHosts.setStoreApiHost(tls.host());
     }
 
     @AfterClass
     public static void stopServer() {
+        tls.stop();
         server.stop();
     }
 
     @Test
     public void startTheAppAndCallItsEntryPoints() {
         app = RuntimeEnvironment.getApplication();
-        System.out.println("[start] server stand-in at " + server.url() + " (the app's CCS host setting points there)");
+        System.out.println("[start] server stand-in at " + server.url() + " (the app's CCS host setting points there; the legacy"
+                + " store API's server data HOSTCCS / HOSTBMS at its TLS front " + tls.host() + ")");
         step("application", () -> app.getClass().getName() + " injected: traceManager=" + ((OneStoreApp) app).getTraceManager()
                 + ", multiSimUseCase=" + ((OneStoreApp) app).getMultiSimUseCase() + ", statistics=" + Statistics.getInstance());
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);

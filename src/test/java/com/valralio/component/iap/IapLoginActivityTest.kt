@@ -10,6 +10,7 @@ import android.os.Parcel
 import com.valralio.component.PermissionSettingActivity
 import com.valralio.extern.licensing.ILicensingService
 import com.valralio.extern.licensing.LicensingService
+import com.valralio.ui.specific.OssStartActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,8 +22,9 @@ import org.robolectric.Shadows.shadowOf
 /**
  * Job 4, the login intent a calling app gets from the store's services (here LicensingService's getLoginIntent, action
  * com.valralio.sdk.extern.ACTION_EXTERNAL_LOGIN with the caller's uid and package): the manifest resolves it to the IAP
- * login screen, which checks the phone-state permission and the caller (its uid must own the package it names) before the
- * member login, and answers the caller with responseCode.
+ * login screen, which checks the phone-state permission and the caller (its uid must own the package it names, signed with a
+ * key the store lists for it: the legacy store API's apkSignedHash/v1 on the server stand-in) before the member login, and
+ * answers the caller with responseCode.
  */
 @RunWith(RobolectricTestRunner::class)
 class IapLoginActivityTest {
@@ -48,6 +50,32 @@ class IapLoginActivityTest {
 
         StoreAccount.awaitAnswer { screen.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals(12, shadowOf(screen).resultIntent.getIntExtra("responseCode", -1))
+    }
+
+    @Test
+    fun aCallerSignedWithAKeyTheStoreListsGoesOnToTheLoginAndAnswers0() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET)
+        StoreAccount.installListedCaller("com.example.signed", 10124)
+
+        val screen = open(loginIntentFor("com.example.signed"))
+
+        val login = StoreAccount.awaitAnswer { shadowOf(screen).nextStartedActivityForResult }
+        assertEquals(OssStartActivity::class.java.name, login.intent.component!!.className)
+        shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, null)
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals(0, shadowOf(screen).resultIntent.getIntExtra("responseCode", -1))
+    }
+
+    @Test
+    fun aCallerSignedWithAKeyTheStoreDoesNotListIsRefusedWith12() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET)
+        StoreAccount.installCaller("com.example.unsigned", 10125)
+
+        val screen = open(loginIntentFor("com.example.unsigned"))
+
+        StoreAccount.awaitAnswer { screen.isFinishing.takeIf { it } }
+        assertEquals(null, shadowOf(screen).nextStartedActivityForResult)
         assertEquals(12, shadowOf(screen).resultIntent.getIntExtra("responseCode", -1))
     }
 
