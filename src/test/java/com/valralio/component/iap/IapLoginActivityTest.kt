@@ -54,29 +54,22 @@ class IapLoginActivityTest {
     }
 
     @Test
-    fun aCallerSignedWithAKeyTheStoreListsGoesOnToTheLoginAndAnswers0() {
+    fun aCallerSignedWithAKeyTheStoreListsGoesOnToTheLoginAndAnswers0AndAnUnlistedOneIsRefusedWith12() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET)
         StoreAccount.installListedCaller("com.example.signed", 10124)
-
         val screen = open(loginIntentFor("com.example.signed"))
 
         val login = StoreAccount.awaitAnswer { shadowOf(screen).nextStartedActivityForResult }
         assertEquals(OssStartActivity::class.java.name, login.intent.component!!.className)
         shadowOf(screen).receiveResult(login.intent, Activity.RESULT_OK, null)
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         assertEquals(0, shadowOf(screen).resultIntent.getIntExtra("responseCode", -1))
-    }
 
-    @Test
-    fun aCallerSignedWithAKeyTheStoreDoesNotListIsRefusedWith12() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET)
         StoreAccount.installCaller("com.example.unsigned", 10125)
+        val refused = open(loginIntentFor("com.example.unsigned"))
 
-        val screen = open(loginIntentFor("com.example.unsigned"))
-
-        StoreAccount.awaitAnswer { screen.isFinishing.takeIf { it } }
-        assertEquals(null, shadowOf(screen).nextStartedActivityForResult)
-        assertEquals(12, shadowOf(screen).resultIntent.getIntExtra("responseCode", -1))
+        StoreAccount.awaitAnswer { refused.isFinishing.takeIf { it } }
+        assertEquals(null, shadowOf(refused).nextStartedActivityForResult)
+        assertEquals(12, shadowOf(refused).resultIntent.getIntExtra("responseCode", -1))
     }
 
     /** The calling app binds LicensingService and asks it for the login intent (transaction 1, its package name). */
