@@ -5,7 +5,7 @@
  * login token this server did not issue answers 2001 (invalid login token); otherwise it answers a purchase id, the page
  * address and its parameters. The page takes no payment: it reports to the screen through the IAPLibrary bridge
  * (onPaymentResult(id, resJson)) responseCode 1 (not paid), or responseCode 0 with the purchase only when a test's own call
- * has set "package/productId" in StubState.purchases. The signed-in user's subscription list (POST
+ * has set "package/productId" in StubState.purchases (its product id as its purchase token, as IapHandlers lists it). The signed-in user's subscription list (POST
  * sdk/{version}/apps/purchases/subscription/list, body loginToken) holds the purchases a test has set, each with its
  * product id as its purchase token; a login token this server did not issue answers 10 (login needed).
  */
@@ -90,7 +90,7 @@ final class PaymentHandlers {
             result = new JSONObject().put("responseCode", PAID).put("billingKey", "").put("purchaseSignature", "")
                     .put("purchaseDetail", new JSONObject().put("orderId", purchaseId).put("packageName", purchase.substring(0, slash))
                             .put("productId", productId).put("purchaseTime", System.currentTimeMillis())
-                            .put("purchaseId", purchaseId).put("purchaseToken", purchaseId));
+                            .put("purchaseId", purchaseId).put("purchaseToken", productId));
             break;
         }
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>payment</title></head><body>"

@@ -110,32 +110,14 @@ class IapPaymentActivityTest {
         shadowOf(screen).receiveResult(login, resultCode, data)
     }
 
-    /** What the page does in a browser: it is loaded with the posted data and calls IAPLibrary.onPaymentResult(id, resJson). */
-    private fun openPage(screen: IapPaymentActivity): Intent {
-        val page = Shadow.extract<ShadowPostingWebView>(screen.findViewById<WebView>(R.id.pay_browser))
-        StoreAccount.waitFor { page.postedUrl != null }
-        val connection = URL(page.postedUrl).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write(page.postedData!!.toByteArray()) }
-        val html = connection.inputStream.bufferedReader().readText()
-        val call = Regex("IAPLibrary\\.onPaymentResult\\((\".*?\"), (\".*\")\\);").find(html)!!
-        val bridge = page.getJavascriptInterface("IAPLibrary") as IapPaymentActivity.IapLibraryBridge
-        bridge.onPaymentResult(JSONObject("{\"v\":${call.groupValues[1]}}").getString("v"), JSONObject("{\"v\":${call.groupValues[2]}}").getString("v"))
-        shadowOf(Looper.getMainLooper()).idle()
-        assertTrue(screen.isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
-        return shadowOf(screen).resultIntent
-    }
-
     @Test
     fun aSignedInPurchaseEndsWithThePagesResultUnpaidUnlessThePurchaseWasSet() {
         StoreAccount.signIn(TOKEN, "user1")
-        assertEquals(1, openPage(startPurchase()).getIntExtra("responseCode", -1))
+        assertEquals(1, payOnPage(startPurchase()).getIntExtra("responseCode", -1))
 
         server.state().purchases.add("$CALLER/$PRODUCT")
         try {
-            val paid = openPage(startPurchase())
+            val paid = payOnPage(startPurchase())
             assertEquals(0, paid.getIntExtra("responseCode", -1))
             assertTrue(paid.getStringExtra("purchaseData")!!.contains(PRODUCT))
         } finally {
@@ -211,6 +193,24 @@ class IapPaymentActivityTest {
     private fun buttons(root: View) = views(root).filterIsInstance<Button>()
 
     companion object {
+        /** What the page does in a browser: it is loaded with the posted data and calls IAPLibrary.onPaymentResult(id, resJson). */
+        fun payOnPage(screen: IapPaymentActivity): Intent {
+            val page = Shadow.extract<ShadowPostingWebView>(screen.findViewById<WebView>(R.id.pay_browser))
+            StoreAccount.waitFor { page.postedUrl != null }
+            val connection = URL(page.postedUrl).openConnection() as HttpURLConnection
+            connection.requestMethod = "POST"
+            connection.doOutput = true
+            connection.outputStream.use { it.write(page.postedData!!.toByteArray()) }
+            val html = connection.inputStream.bufferedReader().readText()
+            val call = Regex("IAPLibrary\\.onPaymentResult\\((\".*?\"), (\".*\")\\);").find(html)!!
+            val bridge = page.getJavascriptInterface("IAPLibrary") as IapPaymentActivity.IapLibraryBridge
+            bridge.onPaymentResult(JSONObject("{\"v\":${call.groupValues[1]}}").getString("v"), JSONObject("{\"v\":${call.groupValues[2]}}").getString("v"))
+            shadowOf(Looper.getMainLooper()).idle()
+            assertTrue(screen.isFinishing)
+            assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+            return shadowOf(screen).resultIntent
+        }
+
         const val CALLER = "com.example.game"
         const val CALLER_UID = 10123
         const val PRODUCT = "gem100"
