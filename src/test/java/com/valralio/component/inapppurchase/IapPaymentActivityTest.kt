@@ -193,6 +193,16 @@ class IapPaymentActivityTest {
     private fun buttons(root: View) = views(root).filterIsInstance<Button>()
 
     companion object {
+        /** The screen [screen] starts next is created from its intent as Android creates it, run by [run], and its result handed back. */
+        fun runNext(screen: Activity, run: (Activity) -> Unit = {}) {
+            val started = StoreAccount.awaitAnswer { shadowOf(screen).nextStartedActivityForResult }
+            val name = RuntimeEnvironment.getApplication().packageManager.resolveActivity(started.intent, 0)!!.activityInfo.name
+            val next = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), Intent(started.intent)).setup().get()
+            run(next)
+            StoreAccount.awaitAnswer { next.isFinishing.takeIf { it } }
+            shadowOf(screen).receiveResult(started.intent, shadowOf(next).resultCode, shadowOf(next).resultIntent)
+        }
+
         /** What the page does in a browser: it is loaded with the posted data and calls IAPLibrary.onPaymentResult(id, resJson). */
         fun payOnPage(screen: IapPaymentActivity): Intent {
             val page = Shadow.extract<ShadowPostingWebView>(screen.findViewById<WebView>(R.id.pay_browser))

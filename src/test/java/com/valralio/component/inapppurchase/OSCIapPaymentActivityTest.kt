@@ -53,20 +53,10 @@ class OSCIapPaymentActivityTest {
         return Robolectric.buildActivity(OSCIapPaymentActivity::class.java, intent).setup().get()
     }
 
-    /** The screen [screen] starts next is created from its intent as Android creates it, run by [run], and its result handed back. */
-    private fun runNext(screen: Activity, run: (Activity) -> Unit = {}) {
-        val started = StoreAccount.awaitAnswer { shadowOf(screen).nextStartedActivityForResult }
-        val name = app.packageManager.resolveActivity(started.intent, 0)!!.activityInfo.name
-        val next = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), Intent(started.intent)).setup().get()
-        run(next)
-        StoreAccount.awaitAnswer { next.isFinishing.takeIf { it } }
-        shadowOf(screen).receiveResult(started.intent, shadowOf(next).resultCode, shadowOf(next).resultIntent)
-    }
-
     private fun pay(): Intent {
         val screen = start(STORE_CLIENT_UID)
-        runNext(screen)
-        runNext(screen) { IapPaymentActivityTest.payOnPage(it as IapPaymentActivity) }
+        IapPaymentActivityTest.runNext(screen)
+        IapPaymentActivityTest.runNext(screen) { IapPaymentActivityTest.payOnPage(it as IapPaymentActivity) }
         StoreAccount.awaitAnswer { screen.isFinishing.takeIf { it } }
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
         return shadowOf(screen).resultIntent
@@ -100,7 +90,7 @@ class OSCIapPaymentActivityTest {
         StoreAccount.signIn(TOKEN)
         StoreAccount.installListedCaller(GAME, GAME_UID)
         val other = start(GAME_UID)
-        runNext(other)
+        IapPaymentActivityTest.runNext(other)
         StoreAccount.awaitAnswer { other.isFinishing.takeIf { it } }
         assertEquals(12, shadowOf(other).resultIntent.getIntExtra("responseCode", -1))
     }
