@@ -1,7 +1,7 @@
 /*
  * Server stand-in, CCS auth family (see StubServer): the cipher nonce, sign-in (a plain stand-in: any account signs in and
- * gets a login token, with an eToken and session in the Set-Cookie / x-ccs-session-info headers), login by that token, and
- * the ARM login-token check.
+ * gets a login token, with an eToken and session in the Set-Cookie / x-ccs-session-info headers; a social account only with
+ * the token its sign-in service gave it, see StubState.socialAccounts), login by that token, and the ARM login-token check.
  * Encoded requests come as "encoding=<algorithm>;<hex>", the query string under AES/CTR with the nonce as key and its iv,
  * as the app's nonce managers send them; a request under a nonce this server did not issue is refused.
  */
@@ -13,6 +13,8 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
@@ -21,12 +23,31 @@ import javax.crypto.spec.SecretKeySpec;
 final class CcsAuthHandlers {
     static final String OK = "00000";
     static final String ALGORITHM = "AES-CTR";
+    private static final Pattern SOCIAL_LOGIN = Pattern.compile("/entity/user/login/(google|facebook|naver|nate)/");
 
     private CcsAuthHandlers() {
     }
 
     static void register(StubServer server) {
         server.add((request, state) -> request.is("GET", "/miscellaneous/auth/nonce/v3") ? nonce(state) : null);
+        // Social sign-in: the account of that service whose token the request carries (and whose ID, when it names one)
+        // signs in under that ID; a token no such account holds is refused with 4320 (invalid social auth).
+        server.add((request, state) -> {
+            Matcher social = SOCIAL_LOGIN.matcher(request.path);
+            if (!request.method.equals("POST") || !social.find()) return null;
+            Map<String, String> params = decode(request.body, state);
+            if (params == null) return error("-1003", "invalid nonce");
+            String token = params.getOrDefault("userAuthToken", "");
+            String id = params.getOrDefault("id", "");
+            for (Map.Entry<String, String> account : state.socialAccounts.entrySet()) {
+                String accountId = account.getKey().substring(account.getKey().indexOf('/') + 1);
+                if (account.getKey().startsWith(social.group(1) + "/") && !token.isEmpty() && account.getValue().equals(token)
+                        && (id.isEmpty() || id.equals(accountId))) {
+                    return login(request, state, accountId, social.group(1), params);
+                }
+            }
+            return error("4320", "invalid social auth");
+        });
         server.add((request, state) -> {
             if (!request.method.equals("POST") || !request.path.contains("/entity/user/login/")) return null;
             Map<String, String> params = decode(request.body, state);

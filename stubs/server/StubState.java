@@ -30,6 +30,10 @@ public final class StubState {
     /** store IDs locked after five wrong passwords, as a test sets them */
     public final Set<String> lockedIds = ConcurrentHashMap.newKeySet();
 
+    /** the accounts of the social sign-in services ("google/<id>", "facebook/<id>", "naver/<id>", "nate/<id>") -> the token
+     *  that service gave it, as a test sets them with the SDK stand-in's account */
+    public final Map<String, String> socialAccounts = new ConcurrentHashMap<>();
+
     public String randomHex(int bytes) {
         byte[] b = new byte[bytes];
         random.nextBytes(b);

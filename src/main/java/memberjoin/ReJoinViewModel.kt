@@ -11,6 +11,7 @@ import app.login.PopupEvent
 import app.member.login2.MemberLoginProcessor
 import app.util.PermissionChecker
 import com.valralio.service.data.dto.member.social.SocialAuthResult
+import com.valralio.ui.member.R
 import flow.FlowEvent
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -103,7 +104,8 @@ internal class ReJoinViewModel(
                 request.socialInfo = result.socialInfo
                 launchWithProgress { memberLoginProcessor.loginWithId(request, action.smsCertificate, false) }
             }
-            is SocialAuthResult.Fail -> emit(LoginState4.Error(result.code, result.msg ?: ""))
+            // As on the join page: a failed sign-in shows the social failure popup, then ends the login with -202.
+            is SocialAuthResult.Fail -> emit(LoginState4.ShowErrorPopup(R.string.msg_dialog_social_fail, LOGIN_FAIL, result.msg ?: "", true))
             is SocialAuthResult.Cancel -> emit(LoginState4.Init)
         }
     }

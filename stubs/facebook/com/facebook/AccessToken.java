@@ -3,7 +3,7 @@ package com.facebook;
 
 import java.util.Date;
 
-/** The stand-in holds no signed-in user: the current token is null and a refresh fails. */
+/** The current token is the account signed in in the Facebook app: null (a refresh fails) unless a test's own call sets one. */
 public final class AccessToken {
     private static AccessToken current;
     private final String token;
@@ -34,6 +34,7 @@ public final class AccessToken {
     }
 
     public String getToken() { return token; }
+    String userId() { return userId; }
     public Date getExpires() { return expires; }
     public Date getDataAccessExpirationTime() { return dataAccessExpirationTime; }
     /** The stand-in grants no permissions. */

@@ -3,11 +3,19 @@ package com.facebook;
 
 import android.os.Bundle;
 
-/** The stand-in reaches no Graph server: executeAsync answers with an error and no object. */
+import org.json.JSONObject;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** The stand-in reaches no Graph server: the "me" request answers the profile a test put in PROFILES for the token's user, else an error and no object. */
 public class GraphRequest {
     public interface GraphJSONObjectCallback {
-        void onCompleted(org.json.JSONObject object, GraphResponse response);
+        void onCompleted(JSONObject object, GraphResponse response);
     }
+
+    /** The Graph server's user profiles by user id ({"id", "email"}): only a test's own call puts one there. */
+    public static final Map<String, JSONObject> PROFILES = new ConcurrentHashMap<>();
 
     private final AccessToken accessToken;
     private final GraphJSONObjectCallback callback;
@@ -27,8 +35,9 @@ public class GraphRequest {
     public void setParameters(Bundle parameters) { this.parameters = parameters; }
 
     public void executeAsync() {
-        if (callback != null) {
-            callback.onCompleted(null, new GraphResponse(this, null, new FacebookException("Graph API not available")));
-        }
+        if (callback == null) return;
+        JSONObject me = accessToken == null ? null : PROFILES.get(accessToken.userId());
+        if (me != null) callback.onCompleted(me, new GraphResponse(this, me, null));
+        else callback.onCompleted(null, new GraphResponse(this, null, new FacebookException("Graph API not available")));
     }
 }

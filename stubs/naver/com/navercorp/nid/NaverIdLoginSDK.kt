@@ -5,34 +5,61 @@ import android.content.Context
 import com.navercorp.nid.oauth.NidOAuthErrorCode
 import com.navercorp.nid.oauth.NidOAuthLoginState
 import com.navercorp.nid.oauth.OAuthLoginCallback
+import com.navercorp.nid.profile.data.NidProfile
 
-/** Holds no signed-in user: sign-in fails with "not available", tokens are null. */
+/**
+ * Signs in only the account a test's own call put in the Naver app ([signIn]); with none, sign-in fails with
+ * "not available" and the tokens are null.
+ */
 object NaverIdLoginSDK {
     private var initialized = false
     private var lastError = NidOAuthErrorCode.NONE
+    private var appAccount: Pair<String, NidProfile>? = null
+    private var accessToken: String? = null
+
+    /** The profile of the signed-in account (the Naver profile API answers it), or null. */
+    internal val profile: NidProfile? get() = appAccount?.second?.takeIf { accessToken != null }
+
+    /** Puts an account (its access token and profile) in the Naver app, as a user signed in there; null takes it out. */
+    fun signIn(account: Pair<String, NidProfile>?) {
+        appAccount = account
+        accessToken = null
+    }
 
     fun initialize(context: Context, clientId: String, clientSecret: String, clientName: String) {
         initialized = true
     }
 
     fun authenticate(context: Context, launcher: OAuthLoginCallback) {
-        lastError = NidOAuthErrorCode.ERROR_NO_CATAGORIZED
-        launcher.onFailure(-1, lastError.description)
+        val account = appAccount
+        if (account == null) {
+            lastError = NidOAuthErrorCode.ERROR_NO_CATAGORIZED
+            launcher.onFailure(-1, lastError.description)
+        } else {
+            accessToken = account.first
+            launcher.onSuccess()
+        }
     }
 
-    fun getAccessToken(): String? = null
+    fun getAccessToken(): String? = accessToken
 
     fun getRefreshToken(): String? = null
 
-    fun getExpiresAt(): Long = 0L
+    /** A token lasts an hour from now (seconds). */
+    fun getExpiresAt(): Long = if (accessToken == null) 0L else System.currentTimeMillis() / 1000 + 3600
 
-    fun getState(): NidOAuthLoginState = if (initialized) NidOAuthLoginState.NEED_LOGIN else NidOAuthLoginState.NEED_INIT
+    fun getState(): NidOAuthLoginState = when {
+        !initialized -> NidOAuthLoginState.NEED_INIT
+        accessToken == null -> NidOAuthLoginState.NEED_LOGIN
+        else -> NidOAuthLoginState.OK
+    }
 
     fun getLastErrorCode(): NidOAuthErrorCode = lastError
 
     fun getLastErrorDescription(): String? = lastError.description
 
     fun logout() {
+        accessToken = null
         lastError = NidOAuthErrorCode.NONE
     }
 }

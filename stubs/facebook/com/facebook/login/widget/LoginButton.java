@@ -5,6 +5,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.Button;
 
+import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
 import com.facebook.FacebookException;
@@ -14,7 +15,10 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-/** A button that starts Facebook sign-in; without the Facebook app a click reports an error to the registered callback. */
+/**
+ * A button that starts Facebook sign-in: a click gives the registered callback the account signed in in the Facebook app
+ * (the current access token, which only a test's own call sets); with none, an error.
+ */
 public class LoginButton extends Button {
     private List<String> permissions = Collections.emptyList();
     private FacebookCallback<LoginResult> callback;
@@ -24,7 +28,10 @@ public class LoginButton extends Button {
     public LoginButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         super.setOnClickListener(v -> {
-            if (callback != null) callback.onError(new FacebookException("Facebook sign-in is not available"));
+            if (callback == null) return;
+            AccessToken signedIn = AccessToken.getCurrentAccessToken();
+            if (signedIn != null) callback.onSuccess(new LoginResult(signedIn));
+            else callback.onError(new FacebookException("Facebook sign-in is not available"));
         });
     }
 

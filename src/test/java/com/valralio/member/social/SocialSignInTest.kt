@@ -1,0 +1,214 @@
+package com.valralio.member.social
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.telephony.SubscriptionManager
+import android.telephony.TelephonyManager
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import billing.BuildFlags
+import com.facebook.AccessToken
+import com.facebook.GraphRequest
+import com.navercorp.nid.NaverIdLoginSDK
+import com.navercorp.nid.profile.data.NidProfile
+import com.valralio.component.StandInHosts
+import com.valralio.component.StoreAccount
+import com.valralio.ipc.common.ApiConfigData
+import com.valralio.ipc.inhouse.ResultLoginData
+import com.valralio.member.ui.MemberLoginFragment
+import com.valralio.member.ui.MemberUsedIdFragment
+import com.valralio.ui.member.R
+import com.valralio.ui.specific.OssStartActivity
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
+import java.util.Date
+
+/**
+ * Job 11, the social sign-in adapters, where the app starts them in the member start flow (OssStartActivity from its
+ * manifest action, under OneStoreApp): the login page's Facebook and Naver buttons (a caller's mobile_to_id start opens that
+ * page) run FacebookLoginHandler / NaverWithActivityLogin through SocialAuthWithActivityManager over the SDK stand-ins, and
+ * the used-ID page's button runs NateLogin through the app's own web sign-in screen (WEB_SIGN_IN); the account the SDK gives
+ * signs in at the member stand-in only with the token its sign-in service gave it. A kept social account is checked by its
+ * SDK's access token (SocialAuthManager): 0 signs it in in the background with that token, 1 shows the used-ID page (job 9),
+ * whose other-ID button hands the login page the used ID.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SocialSignInTest {
+
+    private val later = Date(System.currentTimeMillis() + 3_600_000)
+
+    @Before
+    fun aPhoneWithItsSim() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*BuildFlags.requiredPermissions(), Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.READ_PHONE_NUMBERS)
+        val telephony = app.getSystemService(TelephonyManager::class.java)!!
+        shadowOf(telephony).apply {
+            setSimState(TelephonyManager.SIM_STATE_READY)
+            setLine1Number("01012345678")
+        }
+        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setPhoneNumber(telephony.subscriptionId, "01012345678")
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+    }
+
+    @After
+    fun signOutOfTheSdks() {
+        AccessToken.setCurrentAccessToken(null)
+        GraphRequest.PROFILES.clear()
+        NaverIdLoginSDK.signIn(null)
+    }
+
+    @Test
+    fun facebookOnTheLoginPageSignsInTheAccountTheFacebookAppGives() {
+        AccessToken.setCurrentAccessToken(AccessToken("fb-token", "fb-1", later, later))
+        GraphRequest.PROFILES["fb-1"] = JSONObject().put("id", "fb-1").put("email", "fb@example.com")
+        StandInHosts.server().state().socialAccounts["facebook/fb@example.com"] = "fb-token"
+        val screen = start("mobile_to_id")
+
+        tap(page<MemberLoginFragment>(screen), R.id.btn_social_facebook)
+
+        val data = signedIn(screen)
+        assertEquals("fb@example.com", StandInHosts.server().state().loginTokens[data.webToken])
+        val kept = StoreAccount.awaitAnswer { StoreAccount.accounts().getLoginInfo2().takeIf { it.accountType == "facebook" } }
+        assertEquals("fb@example.com", kept.accountId)
+        assertEquals("fb-token", kept.userAuthToken)
+    }
+
+    @Test
+    fun facebookWithoutAnAccountOrWithAnotherServicesTokenEndsWithoutASignIn() {
+        // No account in the Facebook app: the SDK's error shows the social failure popup, whose OK ends the login with -202.
+        val noAccount = start("mobile_to_id")
+        tap(page<MemberLoginFragment>(noAccount), R.id.btn_social_facebook)
+        val popup = StoreAccount.awaitAnswer { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val ok = ArrayList<View>()
+        popup.window!!.decorView.findViewsWithText(ok, noAccount.getString(R.string.msg_dialog_social_fail), View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, ok.size)
+        popup.window!!.decorView.findViewsWithText(ok.apply { clear() }, noAccount.getString(android.R.string.ok), View.FIND_VIEWS_WITH_TEXT)
+        ok.single().performClick()
+        assertEquals(ResultLoginData.CODE.FAIL_NO_COMPLETE, failed(noAccount))
+
+        // A token Facebook never gave that account: the member server refuses the sign-in.
+        AccessToken.setCurrentAccessToken(AccessToken("forged", "fb-1", later, later))
+        GraphRequest.PROFILES["fb-1"] = JSONObject().put("id", "fb-1").put("email", "fb@example.com")
+        val state = StandInHosts.server().state()
+        state.socialAccounts["facebook/fb@example.com"] = "fb-token"
+        val issued = state.loginTokens.size
+        val refused = start("mobile_to_id")
+        tap(page<MemberLoginFragment>(refused), R.id.btn_social_facebook)
+        assertEquals(ResultLoginData.CODE.FAIL_NO_COMPLETE, failed(refused))
+        assertEquals(issued, state.loginTokens.size)
+    }
+
+    @Test
+    fun naverOnTheLoginPageSignsInTheAccountTheNaverAppGives() {
+        NaverIdLoginSDK.signIn("nv-token" to NidProfile(id = "nv-1", email = "nv@example.com"))
+        StandInHosts.server().state().socialAccounts["naver/nv@example.com"] = "nv-token"
+        val screen = start("mobile_to_id")
+
+        tap(page<MemberLoginFragment>(screen), R.id.btn_social_naver)
+
+        val data = signedIn(screen)
+        assertEquals("nv@example.com", StandInHosts.server().state().loginTokens[data.webToken])
+        val kept = StoreAccount.awaitAnswer { StoreAccount.accounts().getLoginInfo2().takeIf { it.accountType == "naver" } }
+        assertEquals("nv@example.com", kept.accountId)
+    }
+
+    @Test
+    fun aKeptNateAccountSignsInAgainOnTheUsedIdPageThroughTheWebSignIn() {
+        StandInHosts.server().state().socialAccounts["nate/nate-user"] = "nate-code"
+        val screen = startKeeping("nate", "nate-user")
+        val usedId = page<MemberUsedIdFragment>(screen)
+
+        tap(usedId, R.id.btn_login_used_id)
+
+        val request = StoreAccount.awaitAnswer { shadowOf(screen).nextStartedActivityForResult }
+        assertEquals("com.valralio.service.action.login.WEB_SIGN_IN", request.intent.action)
+        assertEquals("nate", request.intent.getStringExtra("type"))
+        shadowOf(screen).receiveResult(request.intent, Activity.RESULT_OK,
+            Intent().putExtra("type", "nate").putExtra("authCode", "nate-code").putExtra("state", "signed-in"))
+        val data = signedIn(screen)
+        assertEquals("nate-user", StandInHosts.server().state().loginTokens[data.webToken])
+    }
+
+    @Test
+    fun aKeptSocialAccountWhoseTokenCannotBeRenewedGetsTheUsedIdPage() {
+        // Facebook data access expired (1): the used-ID page shows the kept ID, and its other-ID button hands it to the login page.
+        AccessToken.setCurrentAccessToken(AccessToken("fb-token", "fb-1", later, Date(System.currentTimeMillis() - 1_000)))
+        val expired = startKeeping("facebook", "fb@example.com")
+        val usedId = page<MemberUsedIdFragment>(expired)
+        assertEquals("fb@example.com", usedId.requireView().findViewById<TextView>(R.id.tv_used_id)!!.text.toString())
+        tap(usedId, R.id.btn_login_another_id)
+        assertEquals("fb@example.com", page<MemberLoginFragment>(expired).requireArguments().getString("mbrId"))
+    }
+
+    @Test
+    fun aKeptSocialAccountWithAValidTokenSignsInInTheBackground() {
+        AccessToken.setCurrentAccessToken(AccessToken("fb-token", "fb-1", later, later))
+        StandInHosts.server().state().socialAccounts["facebook/fb@example.com"] = "fb-token"
+        val valid = startKeeping("facebook", "fb@example.com")
+        assertEquals("fb@example.com", StandInHosts.server().state().loginTokens[signedIn(valid).webToken])
+    }
+
+    /** The caller's intent: the manifest's OSS_START action, resolved to the declared screen. */
+    private fun start(processType: String? = null): OssStartActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent("com.valralio.service.action.login.OSS_START").setPackage(app.packageName)
+            .putExtra("api_config", ApiConfigData("com.example.caller", "caller")).putExtra("process_type", processType)
+        val declared = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        return Robolectric.buildActivity(OssStartActivity::class.java, intent.setClassName(declared.packageName, declared.name))
+            .setup().get()
+    }
+
+    /**
+     * A start with nobody signed in asks for the personal-information agreement; while it is asked a sign-in of that kind is
+     * kept on the device (as another store app keeps one in the shared account store), then the user agrees.
+     */
+    private fun startKeeping(accountType: String, accountId: String): OssStartActivity {
+        val screen = start()
+        val dialog = StoreAccount.awaitAnswer { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        StoreAccount.signIn("kept-$accountType", accountType = accountType, accountId = accountId)
+        val agree = ArrayList<View>()
+        dialog.window!!.decorView.findViewsWithText(agree, screen.getString(R.string.action_member_piagreement_confirm), View.FIND_VIEWS_WITH_TEXT)
+        agree.single().performClick()
+        return screen
+    }
+
+    /** The member page the start flow's nav host shows now, once its view is up. */
+    private inline fun <reified T : Fragment> page(screen: OssStartActivity): T {
+        val host = screen.supportFragmentManager.findFragmentById(R.id.member_nav_host_fragment)!!
+        return StoreAccount.awaitAnswer { (host.childFragmentManager.primaryNavigationFragment as? T)?.takeIf { it.view != null } }
+    }
+
+    /** A user's tap, past the app-wide double-tap guard. */
+    private fun tap(page: Fragment, id: Int) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        page.requireView().findViewById<View>(id)!!.performClick()
+    }
+
+    private fun signedIn(screen: OssStartActivity): ResultLoginData {
+        StoreAccount.awaitAnswer { screen.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        assertEquals(ResultLoginData.CODE.LOGIN, shadowOf(screen).resultIntent.getIntExtra("return_code", 0))
+        return shadowOf(screen).resultIntent.getParcelableExtra("return_result")!!
+    }
+
+    private fun failed(screen: OssStartActivity): Int {
+        StoreAccount.awaitAnswer { screen.isFinishing.takeIf { it } }
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
+        return shadowOf(screen).resultIntent.getIntExtra("return_code", 0)
+    }
+}
