@@ -7,7 +7,10 @@ import androidx.credentials.exceptions.ClearCredentialException
 import androidx.credentials.exceptions.NoCredentialException
 import java.util.concurrent.Executor
 
-/** No credential provider is on the device: a request finds no credential, clearing the state succeeds. */
+/**
+ * The device's credential provider (Play services) holds only the Google account a test's own call signed in on the device
+ * ([deviceCredential]); with none, a request finds no credential. Clearing the state succeeds.
+ */
 interface CredentialManager {
     suspend fun getCredential(context: Context, request: GetCredentialRequest): GetCredentialResponse
 
@@ -19,10 +22,13 @@ interface CredentialManager {
     )
 
     companion object {
+        /** The Google account signed in on the device, as its ID token credential; null: none (nor Play services). */
+        var deviceCredential: Credential? = null
+
         @JvmStatic
         fun create(context: Context): CredentialManager = object : CredentialManager {
             override suspend fun getCredential(context: Context, request: GetCredentialRequest): GetCredentialResponse =
-                throw NoCredentialException("No credentials available")
+                GetCredentialResponse(deviceCredential ?: throw NoCredentialException("No credentials available"))
 
             override fun clearCredentialStateAsync(
                 request: ClearCredentialStateRequest,

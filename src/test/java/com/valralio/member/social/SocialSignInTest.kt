@@ -8,10 +8,13 @@ import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
+import androidx.credentials.CredentialManager
 import androidx.fragment.app.Fragment
 import billing.BuildFlags
+import click.DebouncedClickListener
 import com.facebook.AccessToken
 import com.facebook.GraphRequest
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.navercorp.nid.NaverIdLoginSDK
 import com.navercorp.nid.profile.data.NidProfile
 import com.valralio.component.StandInHosts
@@ -33,8 +36,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowSystemClock
-import java.time.Duration
+import org.robolectric.util.ReflectionHelpers
 import java.util.Date
 
 /**
@@ -70,6 +72,7 @@ class SocialSignInTest {
         AccessToken.setCurrentAccessToken(null)
         GraphRequest.PROFILES.clear()
         NaverIdLoginSDK.signIn(null)
+        CredentialManager.deviceCredential = null
     }
 
     @Test
@@ -125,6 +128,17 @@ class SocialSignInTest {
         assertEquals("nv@example.com", StandInHosts.server().state().loginTokens[data.webToken])
         val kept = StoreAccount.awaitAnswer { StoreAccount.accounts().getLoginInfo2().takeIf { it.accountType == "naver" } }
         assertEquals("nv@example.com", kept.accountId)
+    }
+
+    @Test
+    fun googleOnTheLoginPageSignsInTheDevicesGoogleAccount() {
+        CredentialManager.deviceCredential = GoogleIdTokenCredential("gg@example.com", "gg-id-token")
+        StandInHosts.server().state().socialAccounts["google/gg@example.com"] = "gg-id-token"
+        val screen = start("mobile_to_id")
+
+        tap(page<MemberLoginFragment>(screen), R.id.btn_social_google)
+
+        assertEquals("gg@example.com", StandInHosts.server().state().loginTokens[signedIn(screen).webToken])
     }
 
     @Test
@@ -193,9 +207,9 @@ class SocialSignInTest {
         return StoreAccount.awaitAnswer { (host.childFragmentManager.primaryNavigationFragment as? T)?.takeIf { it.view != null } }
     }
 
-    /** A user's tap, past the app-wide double-tap guard. */
+    /** A user's tap, well after any earlier one (the app-wide double-tap guard, DebouncedClickListener, drops taps 300 ms apart). */
     private fun tap(page: Fragment, id: Int) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(1))
+        ReflectionHelpers.setStaticField(DebouncedClickListener::class.java, "lastClickTime", 0L)
         page.requireView().findViewById<View>(id)!!.performClick()
     }
 
