@@ -1,24 +1,21 @@
 package login
 
-import android.Manifest
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Application
 import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
-import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
-import android.telephony.SubscriptionManager
-import android.telephony.TelephonyManager
 import android.widget.TextView
 import cc.AppEntryPoint
 import com.google.android.setupcompat.template.FooterBarMixin
 import com.google.android.setupdesign.GlifLayout
 import com.skt.skaf.OA00018282.R
 import com.valralio.component.StandInHosts
+import com.valralio.component.StoreAccount
 import com.valralio.setupwizard.SetupLoginActivity
 import dagger.hilt.EntryPoints
 import java.util.Locale
@@ -54,15 +51,7 @@ class SetupWizardLoginTest {
     @Before
     fun setUp() {
         Locale.setDefault(Locale.KOREA)
-        shadowOf(app).grantPermissions("android.permission.READ_PRIVILEGED_PHONE_STATE", Manifest.permission.READ_PHONE_STATE,
-            Manifest.permission.READ_PHONE_NUMBERS)
-        val telephony = app.getSystemService(TelephonyManager::class.java)!!
-        shadowOf(telephony).apply {
-            setSimState(TelephonyManager.SIM_STATE_READY)
-            setLine1Number(MDN)
-        }
-        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setPhoneNumber(telephony.subscriptionId, MDN)
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+        StoreAccount.phoneWithSim(MDN, "android.permission.READ_PRIVILEGED_PHONE_STATE")
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         val cellular = ShadowNetworkCapabilities.newInstance()
         shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)

@@ -1,11 +1,16 @@
 package com.valralio.component
 
 import account.AccountProvider
+import android.Manifest
+import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.Signature
 import android.content.pm.SigningInfo
 import android.os.Looper
+import android.telephony.SubscriptionManager
+import android.telephony.TelephonyManager
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.impl.WorkManagerImpl
@@ -13,6 +18,7 @@ import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import app.pkginfo.getSha1Fingerprint
 import app.endpoints.UrlConfig
 import cc.AppEntryPoint
+import com.valralio.ipc.common.ApiConfigData
 import com.valralio.service.data.dto.member.LoginInfo
 import dagger.hilt.EntryPoints
 import od.b_2
@@ -82,6 +88,33 @@ object StoreAccount {
             if (now.isFinished || System.currentTimeMillis() > deadline) return now
             Thread.sleep(20)
         }
+    }
+
+    /**
+     * What a phone with its SIM has: the telephony feature, the line's number (without it the account name is empty and the
+     * account write fails) and the phone-state permissions, with the [permissions] the screen asks for granted.
+     */
+    @JvmStatic
+    fun phoneWithSim(number: String, vararg permissions: String) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(*permissions, Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS)
+        val telephony = app.getSystemService(TelephonyManager::class.java)!!
+        shadowOf(telephony).apply {
+            setSimState(TelephonyManager.SIM_STATE_READY)
+            setLine1Number(number)
+        }
+        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setPhoneNumber(telephony.subscriptionId, number)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
+    }
+
+    /** A caller's intent for the member start flow: the manifest's OSS_START action, resolved to the declared screen. */
+    @JvmStatic
+    fun ossStartIntent(processType: String? = null): Intent {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = Intent("com.valralio.service.action.login.OSS_START").setPackage(app.packageName)
+            .putExtra("api_config", ApiConfigData("com.example.caller", "caller")).putExtra("process_type", processType)
+        val declared = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
+        return intent.setClassName(declared.packageName, declared.name)
     }
 
     /** Runs the main looper until [value] gives an answer, and gives it. */

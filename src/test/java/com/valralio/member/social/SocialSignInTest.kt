@@ -1,11 +1,7 @@
 package com.valralio.member.social
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
-import android.content.pm.PackageManager
-import android.telephony.SubscriptionManager
-import android.telephony.TelephonyManager
 import android.view.View
 import android.widget.TextView
 import androidx.credentials.CredentialManager
@@ -19,7 +15,6 @@ import com.navercorp.nid.NaverIdLoginSDK
 import com.navercorp.nid.profile.data.NidProfile
 import com.valralio.component.StandInHosts
 import com.valralio.component.StoreAccount
-import com.valralio.ipc.common.ApiConfigData
 import com.valralio.ipc.inhouse.ResultLoginData
 import com.valralio.member.ui.MemberLoginFragment
 import com.valralio.member.ui.MemberUsedIdFragment
@@ -33,7 +28,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
@@ -54,18 +48,7 @@ class SocialSignInTest {
     private val later = Date(System.currentTimeMillis() + 3_600_000)
 
     @Before
-    fun aPhoneWithItsSim() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(*BuildFlags.requiredPermissions(), Manifest.permission.READ_PHONE_STATE,
-            Manifest.permission.READ_PHONE_NUMBERS)
-        val telephony = app.getSystemService(TelephonyManager::class.java)!!
-        shadowOf(telephony).apply {
-            setSimState(TelephonyManager.SIM_STATE_READY)
-            setLine1Number("01012345678")
-        }
-        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setPhoneNumber(telephony.subscriptionId, "01012345678")
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
-    }
+    fun aPhoneWithItsSim() = StoreAccount.phoneWithSim("01012345678", *BuildFlags.requiredPermissions())
 
     @After
     fun signOutOfTheSdks() {
@@ -179,11 +162,7 @@ class SocialSignInTest {
 
     /** The caller's intent: the manifest's OSS_START action, resolved to the declared screen. */
     private fun start(processType: String? = null): OssStartActivity {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent("com.valralio.service.action.login.OSS_START").setPackage(app.packageName)
-            .putExtra("api_config", ApiConfigData("com.example.caller", "caller")).putExtra("process_type", processType)
-        val declared = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
-        return Robolectric.buildActivity(OssStartActivity::class.java, intent.setClassName(declared.packageName, declared.name))
+        return Robolectric.buildActivity(OssStartActivity::class.java, StoreAccount.ossStartIntent(processType))
             .setup().get()
     }
 

@@ -1,19 +1,13 @@
 package com.valralio.ui.specific
 
 import com.valralio.component.StoreAccount
-import android.Manifest
 import android.app.Activity
-import android.content.Intent
-import android.content.pm.PackageManager
-import android.telephony.SubscriptionManager
-import android.telephony.TelephonyManager
 import android.view.View
 import billing.BuildFlags
 import cc.AppEntryPoint
 import dagger.hilt.EntryPoints
 import com.valralio.component.PermissionSettingActivity
 import com.valralio.component.StandInHosts
-import com.valralio.ipc.common.ApiConfigData
 import com.valralio.ipc.inhouse.ResultLoginData
 import com.valralio.member.ui.MemberStartFragment
 import com.valralio.ui.member.R
@@ -42,7 +36,7 @@ class OssStartActivityTest {
 
     @Test
     fun aRefusedPermissionEndsTheStartFlowWith207() {
-        val screen = Robolectric.buildActivity(OssStartActivity::class.java, startIntent()).setup().get()
+        val screen = Robolectric.buildActivity(OssStartActivity::class.java, StoreAccount.ossStartIntent()).setup().get()
 
         val host = screen.supportFragmentManager.findFragmentById(R.id.member_nav_host_fragment)!!
         assertTrue(StoreAccount.awaitAnswer { host.childFragmentManager.primaryNavigationFragment } is MemberStartFragment)
@@ -59,16 +53,8 @@ class OssStartActivityTest {
     @Test
     fun aPhoneNumberMemberIsSignedInByItsNumberAndTheScreenEndsWithTheLogin() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(*BuildFlags.requiredPermissions(), Manifest.permission.READ_PHONE_STATE,
-            Manifest.permission.READ_PHONE_NUMBERS)
-        val telephony = app.getSystemService(TelephonyManager::class.java)!!
-        shadowOf(telephony).apply {
-            setSimState(TelephonyManager.SIM_STATE_READY)
-            setLine1Number("01012345678")
-        }
-        shadowOf(app.getSystemService(SubscriptionManager::class.java)).setPhoneNumber(telephony.subscriptionId, "01012345678")
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
-        val screen = Robolectric.buildActivity(OssStartActivity::class.java, startIntent()).setup().get()
+        StoreAccount.phoneWithSim("01012345678", *BuildFlags.requiredPermissions())
+        val screen = Robolectric.buildActivity(OssStartActivity::class.java, StoreAccount.ossStartIntent()).setup().get()
 
         // Nobody is signed in: the page asks for the personal-information agreement, then signs the line in by its number.
         val dialog = StoreAccount.awaitAnswer { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
@@ -91,17 +77,9 @@ class OssStartActivityTest {
         assertTrue(StandInHosts.server().state().loginTokens.containsKey(kept.loginToken))
 
         // A second start with that account kept signs in by its login token, with no agreement asked.
-        val second = Robolectric.buildActivity(OssStartActivity::class.java, startIntent()).setup().get()
+        val second = Robolectric.buildActivity(OssStartActivity::class.java, StoreAccount.ossStartIntent()).setup().get()
         StoreAccount.awaitAnswer { second.isFinishing.takeIf { it } }
         assertEquals(ResultLoginData.CODE.LOGIN, shadowOf(second).resultIntent.getIntExtra("return_code", 0))
     }
 
-    /** The caller's intent: the manifest's OSS_START action, resolved to the declared screen. */
-    private fun startIntent(): Intent {
-        val app = RuntimeEnvironment.getApplication()
-        val intent = Intent("com.valralio.service.action.login.OSS_START").setPackage(app.packageName)
-            .putExtra("api_config", ApiConfigData("com.example.caller", "caller"))
-        val declared = app.packageManager.resolveActivity(intent, 0)!!.activityInfo
-        return intent.setClassName(declared.packageName, declared.name)
-    }
 }
