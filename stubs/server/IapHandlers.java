@@ -4,7 +4,8 @@
  * later). Billing answers unpaid: the purchase list holds only the purchases a test's own call has set in
  * StubState.purchases ("package/productId"), each with the product id as its purchase id and token; consuming,
  * acknowledging or managing the recurring payment of anything else answers 8 (item not owned); acknowledged or managed,
- * a purchase stays owned. A login token this
+ * a purchase stays owned. Product details list those of the requested product ids that a test has registered in
+ * StubState.products for the package and type; other ids are left out. A login token this
  * server did not issue answers 10 (login needed). The environment is always commercial (US015402, EnvMode.COMMERCIAL).
  */
 package stubs.server;
@@ -32,6 +33,8 @@ final class IapHandlers {
                     return StubServer.Reply.json(new JSONObject().put("responseCode", OK).put("env", "US015402").toString());
                 case "purchases":
                     return purchases(state, packageName);
+                case "products":
+                    return products(state, packageName, route[2], body.optJSONArray("productIdList"));
                 case "consume":
                     return consume(state, packageName, route[2]);
                 case "acknowledge":
@@ -43,14 +46,16 @@ final class IapHandlers {
         });
     }
 
-    /** {call, packageName, purchase id/token} of a request this family answers, or null. */
+    /** {call, packageName, purchase id/token or product type} of a request this family answers, or null. */
     private static String[] route(StubServer.Request request) {
         if (!request.method.equals("POST")) return null;
         String[] p = request.path.replaceFirst("^/+", "").split("/");
         if (p.length >= 5 && p[0].equals("api") && p[1].equals("etc") && p[2].equals("env")) return new String[]{"env", p[4], null};
         if (p.length >= 6 && p[0].equals("api") && p[1].equals("purchase") && p[2].equals("list")) return new String[]{"purchases", p[4], null};
+        if (p.length == 6 && p[0].equals("api") && p[1].equals("product") && p[2].equals("details")) return new String[]{"products", p[4], p[5]};
         if (p.length >= 4 && p[0].equals("sdk") && p[2].equals("apps")) {
             if (p.length == 5 && p[4].equals("env")) return new String[]{"env", p[3], null};
+            if (p.length == 6 && p[4].equals("products")) return new String[]{"products", p[3], p[5]};
             if (p.length >= 6 && p[4].equals("purchases") && !p[5].equals("subscription")) {
                 if (p.length == 8 && p[5].equals("inapp") && p[7].equals("consume")) return new String[]{"consume", p[3], p[6]};
                 if (p.length == 8 && p[5].equals("all") && p[7].equals("acknowledge")) return new String[]{"acknowledge", p[3], p[6]};
@@ -75,6 +80,17 @@ final class IapHandlers {
         }
         return StubServer.Reply.json(new JSONObject().put("responseCode", OK).put("productIdList", ids)
                 .put("purchaseDetailList", details).put("purchaseSignatureList", signatures).put("continuationKey", "").toString());
+    }
+
+    private static StubServer.Reply products(StubState state, String packageName, String type, JSONArray productIds) throws Exception {
+        JSONArray details = new JSONArray();
+        for (int i = 0; productIds != null && i < productIds.length(); i++) {
+            String product = state.products.get(packageName + "/" + productIds.getString(i));
+            if (product == null) continue;
+            JSONObject detail = new JSONObject(product);
+            if (type.equals(detail.optString("type"))) details.put(detail);
+        }
+        return StubServer.Reply.json(new JSONObject().put("responseCode", OK).put("productDetailList", details).toString());
     }
 
     private static StubServer.Reply consume(StubState state, String packageName, String purchaseToken) throws Exception {

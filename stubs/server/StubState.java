@@ -1,6 +1,6 @@
 /*
  * The state of the server stand-in (see StubServer): nonces issued, login tokens issued at sign-in, SMS codes sent,
- * purchases a test has set. Billing answers unpaid unless a test's own call sets a purchase here.
+ * purchases and products a test has set. Billing answers unpaid unless a test's own call sets a purchase here.
  */
 package stubs.server;
 
@@ -19,6 +19,8 @@ public final class StubState {
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** "package/productId" of each purchase a test has set */
     public final Set<String> purchases = ConcurrentHashMap.newKeySet();
+    /** "package/productId" -> the product's details (JSON: productId, type, title, price, ...) of each product a test has registered */
+    public final Map<String, String> products = new ConcurrentHashMap<>();
     /** in-app ads apps a test has registered: "packageName/appKey" -> {hash key, point code} */
     public final Map<String, String[]> iaaApps = new ConcurrentHashMap<>();
     /** in-app ads rewards reserved: "userId/appKey" -> campaign keys */

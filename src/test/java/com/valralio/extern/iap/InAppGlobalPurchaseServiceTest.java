@@ -14,7 +14,11 @@ import com.gaa.extern.iap.IGlobalInAppService;
 import com.valralio.component.StandInHosts;
 import com.valralio.component.StoreAccount;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +53,7 @@ public class InAppGlobalPurchaseServiceTest {
         ShadowBinder.reset();
         StoreAccount.forgetTokens();
         StandInHosts.server().state().purchases.removeIf(p -> p.startsWith(CALLER + "/"));
+        StandInHosts.server().state().products.keySet().removeIf(p -> p.startsWith(CALLER + "/"));
     }
 
     private IGlobalInAppService bind() {
@@ -73,5 +78,20 @@ public class InAppGlobalPurchaseServiceTest {
         assertEquals(0, acknowledged.getInt("responseCode"));
         assertEquals("sub_monthly", acknowledged.getString("purchaseToken"));
         assertEquals(8, iap.acknowledgePurchaseExtraParams(7, CALLER, "gem100", new Bundle()).getInt("responseCode"));
+    }
+
+    @Test
+    public void productDetailsAnswerOnlyTheRegisteredProductsAskedFor() throws Exception {
+        StandInHosts.server().state().products.put(CALLER + "/sub_monthly", new JSONObject().put("productId", "sub_monthly")
+                .put("type", "auto").put("title", "Monthly").put("price", "3300").toString());
+        Bundle ids = new Bundle();
+        ids.putStringArrayList("productDetailList", new ArrayList<>(Arrays.asList("sub_monthly", "unknown")));
+
+        Bundle details = bind().getProductDetailsExtraParams(7, CALLER, "auto", ids, new Bundle());
+        ArrayList<String> answered = details.getStringArrayList("productDetailList");
+        assertEquals(1, answered.size());
+        JSONObject sub = new JSONObject(answered.get(0));
+        assertEquals("Monthly", sub.getString("title"));
+        assertEquals("3300", sub.getString("price"));
     }
 }

@@ -14,7 +14,11 @@ import android.os.IBinder;
 import com.valralio.component.StandInHosts;
 import com.valralio.component.StoreAccount;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +53,7 @@ public class InAppPurchaseServiceTest {
         ShadowBinder.reset();
         StoreAccount.forgetTokens();
         StandInHosts.server().state().purchases.removeIf(p -> p.startsWith(CALLER + "/"));
+        StandInHosts.server().state().products.keySet().removeIf(p -> p.startsWith(CALLER + "/"));
     }
 
     private IInAppPurchaseService bind() {
@@ -82,6 +87,24 @@ public class InAppPurchaseServiceTest {
         // what was not bought (or is already consumed) is refused: 8, item not owned
         assertEquals(8, iap.consumePurchase(6, CALLER, "gem100").getInt("responseCode"));
         assertEquals(8, iap.manageRecurringProduct(6, CALLER, "cancel", "gem100").getInt("responseCode"));
+    }
+
+    @Test
+    public void productDetailsAnswerOnlyTheRegisteredProductsAskedFor() throws Exception {
+        StoreAccount.signIn("token-of-user1");
+        StandInHosts.server().state().products.put(CALLER + "/gem100", new JSONObject().put("productId", "gem100")
+                .put("type", "inapp").put("title", "Gem 100").put("price", "1200").put("priceCurrencyCode", "KRW").toString());
+        Bundle ids = new Bundle();
+        ids.putStringArrayList("productDetailList", new ArrayList<>(Arrays.asList("gem100", "unknown")));
+
+        Bundle details = bind().getProductDetails(6, CALLER, "inapp", ids);
+        assertEquals(0, details.getInt("responseCode"));
+        assertEquals(1, details.getStringArrayList("productDetailList").size());
+        JSONObject gem = new JSONObject(details.getStringArrayList("productDetailList").get(0));
+        assertEquals("gem100", gem.getString("productId"));
+        assertEquals("Gem 100", gem.getString("title"));
+        assertEquals("1200", gem.getString("price"));
+        assertEquals("KRW", gem.getString("priceCurrencyCode"));
     }
 
     @Test
