@@ -67,6 +67,8 @@ object a_2 {
     /** The store's web pages (terms, guides) on HostManager's hosts. */
     fun serverUrls(): HostManager.OneStoreWebUrlGenerator = HostManager.OneStoreWebUrlGenerator()
 
+    fun k(): HostManager.OneStoreWebUrlGenerator = serverUrls()
+
     /** m's headers under the names the networks call them by. */
     fun makeHeaders(requestInfo: RequestInfo, path: String, nonce: String, isEncrypted: Boolean): Map<String, String> =
         m(requestInfo, path, nonce, isEncrypted)

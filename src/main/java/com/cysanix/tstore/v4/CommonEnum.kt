@@ -896,6 +896,7 @@ abstract class CommonEnum private constructor() {
 		kakao,
 		samsung,
 		nate,
+		apple,
 	}
 
 	enum class OfferingReceiveType {

@@ -43,7 +43,7 @@ class AppleLoginActivity : OssBaseActivity() {
         private const val K_RT = "retry_toast"
 
         // javascript 추가 시 해당 interface 호출 추가해야함
-        private var PAGE_URL = r7.a_2.a.k().getAppleIdBridgePage()
+        private var PAGE_URL = r7.a_2.a.k().appleIdBridgePage
 
         /**
          * The page script calls the methods below through this global name, so it must match the
@@ -175,7 +175,7 @@ class AppleLoginActivity : OssBaseActivity() {
                                 // message as extras, and is logged to analytics.
                                 setResult(Activity.RESULT_FIRST_USER, this)
                                 // firebase
-                                FirebaseManager.logEventLoginFail("Fail Code[$errorCode] msg : $errorMsg", null, CommonEnum.UserType.apple.name, getString(R.string.firebase_param_logintype_id))
+                                FirebaseManager.logEventLoginFail("Fail Code[$errorCode] msg : $errorMsg", userType = CommonEnum.UserType.apple.name, loginType = getString(R.string.firebase_param_logintype_id))
                             }
                         }
                         com.valralio.utils.OssLog.c(LOG_TAG, "on_fail_appleid_login(authCode = $errorCode, email = $errorMsg)")

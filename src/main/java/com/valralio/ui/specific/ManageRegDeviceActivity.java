@@ -117,7 +117,7 @@ public class ManageRegDeviceActivity extends BaseActivity {
 		// The permission screen is only launched; the list load below still runs right away. On
 		// RESULT_OK it loads a second time.
 		if(!checkPermisstion()) {
-			startActivityForResult(PermissionSettingActivity.getIntent(new String[]{"android.permission.READ_PHONE_STATE"}), Constant.REQUEST_CODE_PERMISSION_SETTING);
+			startActivityForResult(PermissionSettingActivity.createIntent(new String[]{"android.permission.READ_PHONE_STATE"}), Constant.REQUEST_CODE_PERMISSION_SETTING);
 		}
 		
 		if(mIsSetting) {

@@ -345,7 +345,7 @@ public class NaverPurchaseActivity extends BaseActivity {
         // The permission screen is started, but doNaverPurchase below still runs at once, so the
         // flow may start twice: here and again from onActivityResult.
         if (!checkPermisstion()) {
-            startActivityForResult(PermissionSettingActivity.getIntent(new String[]{"android.permission.READ_PHONE_STATE"}), Constant.REQUEST_CODE_PERMISSION_SETTING);
+            startActivityForResult(PermissionSettingActivity.createIntent(new String[]{"android.permission.READ_PHONE_STATE"}), Constant.REQUEST_CODE_PERMISSION_SETTING);
         }
 
         if (mIsFromSetting) {
@@ -430,8 +430,7 @@ public class NaverPurchaseActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         OssLog.d(LOG_TAG, "onActivityResult() requestCode - " + requestCode + " resultCode - " + resultCode);
 
-        switch (requestCode) {
-            case Constant.REQUEST_CODE_PERMISSION_SETTING:
+        if (requestCode == Constant.REQUEST_CODE_PERMISSION_SETTING) {
                 OssLog.d(LOG_TAG, "onActivityResult() REQUEST_CODE_PERMISSION_SETTING");
                 if (resultCode == RESULT_OK) {
                     if (mIsFromSetting) {
@@ -454,8 +453,6 @@ public class NaverPurchaseActivity extends BaseActivity {
                         super.onBackPressed();
                     }
                 }
-
-                break;
         }
     }
 

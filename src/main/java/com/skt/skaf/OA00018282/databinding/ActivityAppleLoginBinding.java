@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.valralio.ui.common.CommonAnimationFullScreen;
+import com.valralio.service.ui.common.CommonAnimationFullScreen;
 import com.skt.skaf.OA00018282.R;
 
 import androidx.viewbinding.ViewBindings;

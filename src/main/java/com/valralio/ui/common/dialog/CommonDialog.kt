@@ -224,20 +224,20 @@ abstract class CommonDialog(context: Context) :
         super.show()
 
         behavior.apply {
-            t0(false)
+            isHideable = false
             // The peek height is taken from the root view height right after show(); if layout has
             // not run yet, this may be 0.
-            w0(viewBinding.root.height)   // initial size
-            A0(BottomSheetBehavior.STATE_EXPANDED)       // initial state
+            peekHeight = viewBinding.root.height   // initial size
+            state = BottomSheetBehavior.STATE_EXPANDED       // initial state
             // keep the sheet expanded when the user tries to drag it
-            S(
-                object : BottomSheetBehavior.f_2() {
+            addBottomSheetCallback(
+                object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onSlide(bottomSheet: View, slideOffset: Float) {}
                     // Any drag is snapped back to expanded, so the sheet cannot be swiped away or
                     // collapsed.
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
                         if (newState == BottomSheetBehavior.STATE_DRAGGING) {
-                            behavior.A0(BottomSheetBehavior.STATE_EXPANDED)
+                            behavior.state = BottomSheetBehavior.STATE_EXPANDED
                         }
                     }
                 }

@@ -75,7 +75,7 @@ class SelectDialog(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         l_2.b(window)
-        window?.dimAmount = 0.6f
+        window?.setDimAmount(0.6f)
         setContentView(R.layout.dialog_select)
         findViewById<TextView>(R.id.message)?.apply {
             // Null or empty messages hide the view; the text is still assigned either way, which
@@ -102,14 +102,14 @@ class SelectDialog(
         @Override
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             if (type == Type.CHECKBOX) {
-                holder.itemView.findViewById<AppCompatCheckBox>(R.id.text).apply {
+                holder.itemView.findViewById<AppCompatCheckBox>(R.id.text)?.apply {
                     text = items[position]
                     // Only the row equal to checkedItem is checked. Clicking a row never toggles
                     // it, because the dialog closes right away.
                     isChecked = position == checkedItem
                 }
             } else {
-                holder.itemView.findViewById<AppCompatTextView>(R.id.text).apply {
+                holder.itemView.findViewById<AppCompatTextView>(R.id.text)?.apply {
                     text = items[position]
                 }
             }
@@ -130,7 +130,7 @@ class SelectDialog(
                     // text doesn't run under the icon drawn at the end. For example, a 48px wide
                     // icon gives 48px of right padding.
                     val btnDrawable = BitmapFactory.decodeResource(context.resources, R.drawable.ic_all_check_blue_on)
-                    checkBox.setPadding(10, 0, btnDrawable.width, 0)
+                    checkBox?.setPadding(10, 0, btnDrawable.width, 0)
                 }
             } else {
                 return DialogViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.dialog_select_item_text, parent, false))
