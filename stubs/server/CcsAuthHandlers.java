@@ -81,6 +81,11 @@ final class CcsAuthHandlers {
 
     /** The parameters of an encoded body, or null when no nonce this server issued opens it. */
     static Map<String, String> decode(String body, StubState state) {
+        return decode(body, state, "reqts=");
+    }
+
+    /** As decode(body, state), for a body whose plain text holds the given parameter (calls that send no reqts). */
+    static Map<String, String> decode(String body, StubState state, String marker) {
         if (body == null || !body.startsWith("encoding=") || body.indexOf(';') < 0) return null;
         byte[] data = hex(body.substring(body.indexOf(';') + 1).trim());
         for (Map.Entry<String, String> nonce : state.nonces.entrySet()) {
@@ -89,7 +94,7 @@ final class CcsAuthHandlers {
                 cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(hex(nonce.getKey()), "AES"),
                         new IvParameterSpec(hex(nonce.getValue())));
                 String text = new String(cipher.doFinal(data), StandardCharsets.UTF_8);
-                if (text.contains("reqts=")) return query(text);
+                if (text.contains(marker)) return query(text);
             } catch (Exception ignored) {
                 // not this nonce
             }

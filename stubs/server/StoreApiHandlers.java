@@ -6,6 +6,10 @@
  *   only a login token this server issued. Both answer the user with a new login token and set an eToken cookie.
  * - POST /tsc/entity/user/agreement/v3 (agree / disagree lists) and GET /tsc/entity/user/agreement/list/v1: the terms
  *   each user agreed to, kept here; both need the eToken cookie of a sign-in, else they answer EXPIRE_COOKIE (2005).
+ * - GET /tsc/entity/user/device/v1 and POST /tsc/entity/user/device/v2 (action=delete, list=device keys): the devices a
+ *   user signed in from (the model of each sign-in's User-Agent, one device key per model), listed and removed.
+ * - POST /tsc/entity/user/purchase/mig/count/v1 and /mig/v1: the purchases held under a Naver ID (StubState.naverPurchases,
+ *   none unless a test sets them; 51000 when none), counted and moved to the signed-in user (54051 when the count differs).
  * Only requests that ask for XML are answered here, so the JSON sign-in of CcsAuthHandlers keeps its paths.
  * The store API builds every CCS address as "https://" + host: startTls() gives a TLS front on 127.0.0.1 that relays to
  * the stand-in, with a certificate made for it here, and makes this JVM's HTTPS connections trust that certificate (as a
@@ -50,6 +54,8 @@ public final class StoreApiHandlers {
     private static final class Store {
         final Map<String, String> eTokens = new ConcurrentHashMap<>();
         final Map<String, Map<String, String>> agreements = new ConcurrentHashMap<>();
+        /** user id -> (device key -> model) of the devices the user signed in from */
+        final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
     }
 
     private static final Map<StubState, Store> STORES = Collections.synchronizedMap(new WeakHashMap<>());
@@ -94,6 +100,30 @@ public final class StoreApiHandlers {
                 for (String item : split(params.get("disagree"))) agreed.remove(item);
                 return answer(action("0"));
             }
+            if (path.endsWith("/entity/user/device/v2") || path.endsWith("/entity/user/purchase/mig/count/v1")
+                    || path.endsWith("/entity/user/purchase/mig/v1")) {
+                Map<String, String> params = CcsAuthHandlers.decode(urlDecoded(request.body), state,
+                        path.endsWith("/device/v2") ? "list=" : "id=");
+                if (params == null) return answer(action("-1003"));
+                if (path.endsWith("/mig/count/v1")) {
+                    Integer count = state.naverPurchases.get(params.getOrDefault("id", ""));
+                    if (count == null) return answer(action("51000"));
+                    return new StubServer.Reply(200, XML, "<?xml version=\"1.0\" encoding=\"UTF-8\"?><profiles count=\"" + count + "\">"
+                            + action("0") + "</profiles>");
+                }
+                String userId = user(request, state);
+                if (userId == null) return answer(action(EXPIRE_COOKIE));
+                if (path.endsWith("/mig/v1")) {
+                    Integer count = state.naverPurchases.get(params.getOrDefault("id", ""));
+                    if (count == null || !String.valueOf(count).equals(params.get("count"))) return answer(action("54051"));
+                    state.naverPurchases.remove(params.get("id"));
+                    return answer(action("0"));
+                }
+                Map<String, String> devices = store(state).devices.getOrDefault(userId, Collections.emptyMap());
+                boolean removed = "delete".equals(params.get("action"));
+                for (String key : split(params.get("list"))) removed &= devices.remove(key) != null;
+                return answer(action(removed ? "0" : "-1"));
+            }
             return null;
         });
         server.add((request, state) -> {
@@ -108,6 +138,18 @@ public final class StoreApiHandlers {
             }
             return answer(action("0") + user.append("</user>"));
         });
+        server.add((request, state) -> {
+            if (!wantsXml(request) || !request.is("GET", "/entity/user/device/v1")) return null;
+            String userId = user(request, state);
+            if (userId == null) return answer(action(EXPIRE_COOKIE));
+            StringBuilder list = new StringBuilder(action("0"));
+            for (Map.Entry<String, String> device : store(state).devices.getOrDefault(userId, Collections.emptyMap()).entrySet()) {
+                list.append("<device identifier=\"").append(esc(device.getKey())).append("\"><date type=\"date/reg\">20260101</date><model>")
+                        .append(esc(device.getValue())).append("</model><description name=\"deviceKey\">")
+                        .append(esc(device.getKey())).append("</description></device>");
+            }
+            return answer(list.toString());
+        });
     }
 
     private static StubServer.Reply signIn(StubServer.Request request, StubState state, String userId, String userType) {
@@ -115,6 +157,10 @@ public final class StoreApiHandlers {
         state.loginTokens.put(loginToken, userId);
         String eToken = state.randomHex(16);
         store(state).eTokens.put(eToken, userId);
+        String agent = request.header("User-Agent");
+        String model = agent == null || agent.indexOf('(') < 0 ? "unknown" : agent.substring(agent.indexOf('(') + 1).split("[;)]")[0];
+        Map<String, String> devices = store(state).devices.computeIfAbsent(userId, u -> Collections.synchronizedMap(new LinkedHashMap<>()));
+        if (!devices.containsValue(model)) devices.put(state.randomHex(8), model);
         request.exchange.getResponseHeaders().add("Set-Cookie", "eToken=" + eToken + "; Path=/");
         return answer("<user identifier=\"" + esc(userId) + "\" type=\"" + esc(userType) + "\" status=\"normal\" token=\""
                 + loginToken + "\"/>");

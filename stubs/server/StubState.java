@@ -27,6 +27,8 @@ public final class StubState {
     public volatile String lineUserStatus = "";
     /** user auth token -> store ID, issued by a store-ID sign-in */
     public final Map<String, String> userAuthTokens = new ConcurrentHashMap<>();
+    /** Naver ID -> the purchases held under it at the Naver store, as a test sets them (none unless set) */
+    public final Map<String, Integer> naverPurchases = new ConcurrentHashMap<>();
     /** store IDs locked after five wrong passwords, as a test sets them */
     public final Set<String> lockedIds = ConcurrentHashMap.newKeySet();
 

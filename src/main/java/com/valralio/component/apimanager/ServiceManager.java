@@ -27,6 +27,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.concurrent.ConcurrentHashMap;
 
+import com.valralio.storeapi.common.datamanager.UserManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -82,6 +83,7 @@ public class ServiceManager implements HttpClient.HttpClientListener, StoreApiMa
 			OssLog.e(ServiceManager.LOG_TAG, e1);
 		}
         StoreApiHttpClient.getInstance(this);
+        UserManager.getInstance().initContext(context);
     }
 
     /**

@@ -95,7 +95,7 @@ class MultiSimDialog(
         setPositiveButton {
             // This cast assumes some button is checked; with an empty item list the checked id is
             // -1 and the lookup finds no view.
-            OssLog.d(TAG, "MultiSimDialog confirm : ${rgMultiSim.checkedRadioButtonId} :  ${(rgMultiSim.findViewById(rgMultiSim.checkedRadioButtonId) as AppCompatRadioButton).text}")
+            OssLog.d(TAG, "MultiSimDialog confirm : ${rgMultiSim.checkedRadioButtonId} :  ${(rgMultiSim.findViewById<AppCompatRadioButton>(rgMultiSim.checkedRadioButtonId) as AppCompatRadioButton).text}")
             val multiSimItem = multiSimItems
                 .filter { it.viewId == rgMultiSim.checkedRadioButtonId }
                 .firstOrNull()
