@@ -9,14 +9,13 @@ import com.skplanet.model.bean.store.MemberCertificate
 import com.skt.skaf.OA00018282.R
 import com.valralio.api.common.RequestInfo
 import com.valralio.api.manager.StoreApiManager
-import com.valralio.common.AppEnvironment
 import com.valralio.component.StandInHosts
 import com.valralio.component.StoreAccount
-import com.valralio.component.apimanager.ServiceManager
 import org.json.JSONObject
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,9 +29,9 @@ import java.net.URL
 
 /**
  * Registered devices and purchase migration (job 3): the login screens hand ManageRegDeviceActivity and
- * NaverPurchaseActivity the request info of a sign-in at the store API; the screens call the legacy store API, which
- * ServiceManager sets up at app start on the app's host setting (AppEnvironment.SERVER_DATA's HOSTCCS / HOSTBMS),
- * here the server stand-in's TLS front.
+ * NaverPurchaseActivity the request info of a sign-in at the store API; the screens call the legacy store API that
+ * ServiceManager sets up at app start, its CCS and purchase hosts set (StoreApiManager.initializeCCSHost) to the server
+ * stand-in's TLS front.
  */
 @RunWith(RobolectricTestRunner::class)
 class ManageRegDeviceActivityTest {
@@ -100,31 +99,24 @@ class ManageRegDeviceActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
+    @Before
+    fun pointStoreApiAtStandIn() {
+        StoreApiManager.getInstance().initializeCCSHost(tls.host(), tls.host())
+    }
+
     companion object {
         private lateinit var tls: StoreApiHandlers.TlsFront
-        private var serverData: String? = null
 
         @BeforeClass
         @JvmStatic
-        fun pointStoreApiAtStandIn() {
+        fun startTls() {
             tls = StoreApiHandlers.startTls(StandInHosts.server())
-            serverData = AppEnvironment.SERVER_DATA
-            AppEnvironment.SERVER_DATA = JSONObject().put("HOSTCCS", tls.host()).put("HOSTBMS", tls.host()).toString()
-            forgetManagers()
         }
 
         @AfterClass
         @JvmStatic
-        fun restore() {
-            AppEnvironment.SERVER_DATA = serverData
-            forgetManagers()
+        fun stopTls() {
             tls.stop()
-        }
-
-        /** ServiceManager and the StoreApiManager it makes are one per process: the next app start makes them afresh. */
-        private fun forgetManagers() {
-            ServiceManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
-            StoreApiManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
     }
 }
