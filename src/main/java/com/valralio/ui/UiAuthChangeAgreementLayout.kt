@@ -48,10 +48,10 @@ class UiAuthChangeAgreementLayout(context: Context) : LinearLayout(context) {
         when (view.id) {
             // The branch values are view ids looked up on each click. Only the two buttons
             // registered in init use this listener, so one of the branches always matches.
-            findViewById<NotoSansButton>(R.id.disagree).id -> {
+            findViewById<NotoSansButton>(R.id.disagree)!!.id -> {
                 userActionListener?.agreementDisAgree()
             }
-            findViewById<NotoSansButton>(R.id.agree).id -> {
+            findViewById<NotoSansButton>(R.id.agree)!!.id -> {
                 userActionListener?.agreementAgree()
             }
         }
@@ -59,8 +59,8 @@ class UiAuthChangeAgreementLayout(context: Context) : LinearLayout(context) {
 
     init {
         LayoutInflater.from(context).inflate(R.layout.ui_auth_change_agreement_layout, this)
-        findViewById<NotoSansButton>(R.id.disagree).setOnClickListener(viewClickListener)
-        findViewById<NotoSansButton>(R.id.agree).setOnClickListener(viewClickListener)
+        findViewById<NotoSansButton>(R.id.disagree)!!.setOnClickListener(viewClickListener)
+        findViewById<NotoSansButton>(R.id.agree)!!.setOnClickListener(viewClickListener)
     }
 
     fun setUserActionListener(listener: UserActionListener) {
@@ -83,7 +83,7 @@ class UiAuthChangeAgreementLayout(context: Context) : LinearLayout(context) {
             // Items are appended to agreement_body, which is never emptied here, so a second
             // setData call adds a second set of rows after the first. viewItemMap is cleared and
             // then holds only the newest rows.
-            findViewById<LinearLayout>(R.id.agreement_body).addView(item)
+            findViewById<LinearLayout>(R.id.agreement_body)!!.addView(item)
             // separator line between term items
             mInflater.inflate(R.layout.ui_line_join_agreement_item, findViewById<LinearLayout>(R.id.agreement_body))
         }

@@ -45,10 +45,10 @@ class UiMemberAgreementLayout(context: Context) : RelativeLayout(context) {
 
     private val viewClickListener: View.OnClickListener = View.OnClickListener { view -> // 1. 동의 하지 않음
         when (view.id) {
-            findViewById<NotoSansButton>(R.id.disagree).id -> if (userActionListener != null) {
+            findViewById<NotoSansButton>(R.id.disagree)!!.id -> if (userActionListener != null) {
                 userActionListener!!.agreementDisAgree()
             }
-            findViewById<NotoSansButton>(R.id.agree).id -> if (userActionListener != null) {
+            findViewById<NotoSansButton>(R.id.agree)!!.id -> if (userActionListener != null) {
                 val data: UserInfo.PolicyAgreementInfo = UserInfo.PolicyAgreementInfo()
 
                 for (item in viewItemMap.values) {
@@ -73,11 +73,11 @@ class UiMemberAgreementLayout(context: Context) : RelativeLayout(context) {
                 // whatever PolicyAgreementInfo starts with.
                 userActionListener!!.agreementAgree(data)
             }
-            findViewById<LinearLayout>(R.id.allagree_layout).id -> {
+            findViewById<LinearLayout>(R.id.allagree_layout)!!.id -> {
                 // The whole row is the click target, so the checkbox is flipped here rather than
                 // by its own click handling.
-                findViewById<NotoSansCheckBox>(R.id.allagree).isChecked = !findViewById<NotoSansCheckBox>(R.id.allagree).isChecked
-                val isCheck: Boolean = findViewById<NotoSansCheckBox>(R.id.allagree).isChecked
+                findViewById<NotoSansCheckBox>(R.id.allagree)!!.isChecked = !findViewById<NotoSansCheckBox>(R.id.allagree)!!.isChecked
+                val isCheck: Boolean = findViewById<NotoSansCheckBox>(R.id.allagree)!!.isChecked
                 // The mask is rebuilt from scratch. Unchecking all leaves it 0, and checking all
                 // ORs in every shown item's bit.
                 curRequired = 0
@@ -90,7 +90,7 @@ class UiMemberAgreementLayout(context: Context) : RelativeLayout(context) {
 
                 // 전체동의 >> 동의해야 할 약관이 0 이상이면 ..
                 if (0 != refRequiredAll) {
-                    findViewById<NotoSansButton>(R.id.agree).isEnabled = isCheck
+                    findViewById<NotoSansButton>(R.id.agree)!!.isEnabled = isCheck
                 }
             }
         }
@@ -98,9 +98,9 @@ class UiMemberAgreementLayout(context: Context) : RelativeLayout(context) {
 
     init {
         inflate(context, R.layout.member_join_agreement_layout, this)
-        findViewById<NotoSansButton>(R.id.disagree).setOnClickListener(viewClickListener)
-        findViewById<LinearLayout>(R.id.allagree_layout).setOnClickListener(viewClickListener)
-        findViewById<NotoSansButton>(R.id.agree).setOnClickListener(viewClickListener)
+        findViewById<NotoSansButton>(R.id.disagree)!!.setOnClickListener(viewClickListener)
+        findViewById<LinearLayout>(R.id.allagree_layout)!!.setOnClickListener(viewClickListener)
+        findViewById<NotoSansButton>(R.id.agree)!!.setOnClickListener(viewClickListener)
     }
 
     private val termsUserActionListener = object : UiTermsItem.UserActionListener {
@@ -120,9 +120,9 @@ class UiMemberAgreementLayout(context: Context) : RelativeLayout(context) {
             // equal to 0b0111, so agree stays disabled until the 0b0010 item is checked.
             curRequired = if (checked) type or curRequired else type.inv() and curRequired
             // 필수 약관이 모두 체크되어야 동의 버튼 활성화
-            findViewById<NotoSansButton>(R.id.agree).isEnabled = (curRequired and refRequiredAll) == refRequiredAll
+            findViewById<NotoSansButton>(R.id.agree)!!.isEnabled = (curRequired and refRequiredAll) == refRequiredAll
             // 모든 약관이 체크되면 전체동의 체크
-            findViewById<NotoSansCheckBox>(R.id.allagree).isChecked = viewItemMap.values.all { it.isChecked }
+            findViewById<NotoSansCheckBox>(R.id.allagree)!!.isChecked = viewItemMap.values.all { it.isChecked }
         }
     }
 
@@ -140,7 +140,7 @@ class UiMemberAgreementLayout(context: Context) : RelativeLayout(context) {
         // Agree starts disabled only when at least one term is required. Otherwise it stays usable
         // with nothing checked.
         if (0 != refRequiredAll) {
-            findViewById<NotoSansButton>(R.id.agree).isEnabled = false
+            findViewById<NotoSansButton>(R.id.agree)!!.isEnabled = false
         }
         val layoutInflater: LayoutInflater = LayoutInflater.from(context)
         // The view map is refilled from infoItemMap on each call, so it always holds the items of
@@ -154,7 +154,7 @@ class UiMemberAgreementLayout(context: Context) : RelativeLayout(context) {
             termsItem.setUserActionListener(termsUserActionListener)
             viewItemMap[item.termType] = termsItem
             // 전체 레이아웃
-            findViewById<LinearLayout>(R.id.agreement_body).addView(termsItem)
+            findViewById<LinearLayout>(R.id.agreement_body)!!.addView(termsItem)
 
             // 선 넣기
             layoutInflater.inflate(R.layout.ui_line_join_agreement_item, findViewById<LinearLayout>(R.id.agreement_body))

@@ -43,13 +43,13 @@ class UiSmsAuthLayout : LinearLayout {
         LayoutInflater.from(getContext()).inflate(R.layout.member_sms_auth_form, this, true)
         // INVISIBLE rather than GONE keeps the countdown's space in the layout, so the form does
         // not shift when it appears.
-        findViewById<NotoSansTextView>(R.id.countdown).visibility = View.INVISIBLE
-        findViewById<Spinner>(R.id.btnCarrier).visibility = View.GONE
+        findViewById<NotoSansTextView>(R.id.countdown)!!.visibility = View.INVISIBLE
+        findViewById<Spinner>(R.id.btnCarrier)!!.visibility = View.GONE
 
-        findViewById<NotoSansEditText>(R.id.inputNumber)
+        findViewById<NotoSansEditText>(R.id.inputNumber)!!
                 .addTextChangedListener(PhoneNumberFormattingTextWatcher())
 
-        findViewById<NotoSansTextView>(R.id.btnCertificateRequest).setOnClickListener(object : View.OnClickListener {
+        findViewById<NotoSansTextView>(R.id.btnCertificateRequest)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 mListener?.run {
                     // Fixed mode sends the number stored by setFixedPhone and ignores the text
@@ -57,31 +57,31 @@ class UiSmsAuthLayout : LinearLayout {
                     // before sending.
                     val selectedPhoneNumber =
                             if (isFixedMode) fixedPhone
-                            else findViewById<NotoSansEditText>(R.id.inputNumber).text.toString().replace("-", "")
+                            else findViewById<NotoSansEditText>(R.id.inputNumber)!!.text.toString().replace("-", "")
 
                     // The button label changes to the re-request text only when the listener
                     // reports the request was sent; on false the label stays as it was.
                     if (requestCertificateNumber(selectedPhoneNumber)) {
-                        findViewById<NotoSansTextView>(R.id.btnCertificateRequest).setText(R.string.action_rerequest_cert_number)
+                        findViewById<NotoSansTextView>(R.id.btnCertificateRequest)!!.setText(R.string.action_rerequest_cert_number)
                     }
                 }
             }
         })
 
-        findViewById<NotoSansTextView>(R.id.btnConfirm).isEnabled = false
-        findViewById<NotoSansTextView>(R.id.btnConfirm).setOnClickListener(object : View.OnClickListener {
+        findViewById<NotoSansTextView>(R.id.btnConfirm)!!.isEnabled = false
+        findViewById<NotoSansTextView>(R.id.btnConfirm)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 mListener?.run {
-                    confirm(findViewById<NotoSansEditText>(R.id.certificateNumber).text.toString())
+                    confirm(findViewById<NotoSansEditText>(R.id.certificateNumber)!!.text.toString())
                 }
             }
         })
 
-        findViewById<NotoSansEditText>(R.id.certificateNumber).addTextChangedListener(object : TextWatcher {
+        findViewById<NotoSansEditText>(R.id.certificateNumber)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
                 // Confirm stays disabled until an auth request has succeeded, even if a code is
                 // typed first.
-                findViewById<NotoSansTextView>(R.id.btnConfirm).isEnabled = findViewById<NotoSansEditText>(R.id.certificateNumber).text.isNotEmpty() && mIsAuthRequested
+                findViewById<NotoSansTextView>(R.id.btnConfirm)!!.isEnabled = findViewById<NotoSansEditText>(R.id.certificateNumber)!!.text.isNotEmpty() && mIsAuthRequested
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -89,8 +89,8 @@ class UiSmsAuthLayout : LinearLayout {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         })
 
-        findViewById<LinearLayout>(R.id.areaCarrier).visibility = android.view.View.GONE
-        findViewById<NotoSansTextView>(R.id.description).setText(R.string.msg_description_sms_auth_2)
+        findViewById<LinearLayout>(R.id.areaCarrier)!!.visibility = android.view.View.GONE
+        findViewById<NotoSansTextView>(R.id.description)!!.setText(R.string.msg_description_sms_auth_2)
 
     }
 
@@ -99,38 +99,38 @@ class UiSmsAuthLayout : LinearLayout {
      */
     constructor(context: Context?, attrs: AttributeSet?) : super(context, attrs) {
         LayoutInflater.from(getContext()).inflate(R.layout.member_sms_auth_form, this, true)
-        findViewById<NotoSansTextView>(R.id.countdown).visibility = View.INVISIBLE
-        findViewById<Spinner>(R.id.btnCarrier).visibility = View.GONE
+        findViewById<NotoSansTextView>(R.id.countdown)!!.visibility = View.INVISIBLE
+        findViewById<Spinner>(R.id.btnCarrier)!!.visibility = View.GONE
 
-        findViewById<NotoSansEditText>(R.id.inputNumber)
+        findViewById<NotoSansEditText>(R.id.inputNumber)!!
                 .addTextChangedListener(PhoneNumberFormattingTextWatcher())
 
-        findViewById<NotoSansTextView>(R.id.btnCertificateRequest).setOnClickListener(object : View.OnClickListener {
+        findViewById<NotoSansTextView>(R.id.btnCertificateRequest)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 mListener?.run {
                     val selectedPhoneNumber =
                             if (isFixedMode) fixedPhone
-                            else findViewById<NotoSansEditText>(R.id.inputNumber).text.toString().replace("-", "")
+                            else findViewById<NotoSansEditText>(R.id.inputNumber)!!.text.toString().replace("-", "")
 
                     if (requestCertificateNumber(selectedPhoneNumber)) {
-                        findViewById<NotoSansTextView>(R.id.btnCertificateRequest).setText(R.string.action_rerequest_cert_number)
+                        findViewById<NotoSansTextView>(R.id.btnCertificateRequest)!!.setText(R.string.action_rerequest_cert_number)
                     }
                 }
             }
         })
 
-        findViewById<NotoSansTextView>(R.id.btnConfirm).isEnabled = false
-        findViewById<NotoSansTextView>(R.id.btnConfirm).setOnClickListener(object : View.OnClickListener {
+        findViewById<NotoSansTextView>(R.id.btnConfirm)!!.isEnabled = false
+        findViewById<NotoSansTextView>(R.id.btnConfirm)!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 mListener?.run {
-                    confirm(findViewById<NotoSansEditText>(R.id.certificateNumber).text.toString())
+                    confirm(findViewById<NotoSansEditText>(R.id.certificateNumber)!!.text.toString())
                 }
             }
         })
 
-        findViewById<NotoSansEditText>(R.id.certificateNumber).addTextChangedListener(object : TextWatcher {
+        findViewById<NotoSansEditText>(R.id.certificateNumber)!!.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable) {
-                findViewById<NotoSansTextView>(R.id.btnConfirm).isEnabled = findViewById<NotoSansEditText>(R.id.certificateNumber).text.isNotEmpty() && mIsAuthRequested
+                findViewById<NotoSansTextView>(R.id.btnConfirm)!!.isEnabled = findViewById<NotoSansEditText>(R.id.certificateNumber)!!.text.isNotEmpty() && mIsAuthRequested
             }
 
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
@@ -138,8 +138,8 @@ class UiSmsAuthLayout : LinearLayout {
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
         })
 
-        findViewById<LinearLayout>(R.id.areaCarrier).visibility = android.view.View.GONE
-        findViewById<NotoSansTextView>(R.id.description).setText(R.string.msg_description_sms_auth_2)
+        findViewById<LinearLayout>(R.id.areaCarrier)!!.visibility = android.view.View.GONE
+        findViewById<NotoSansTextView>(R.id.description)!!.setText(R.string.msg_description_sms_auth_2)
     }
 
     /**
@@ -148,13 +148,13 @@ class UiSmsAuthLayout : LinearLayout {
      */
     fun changeLayout(boolean: Boolean) {
         if (boolean) {
-            findViewById<LinearLayout>(R.id.auth_form).layoutParams = LinearLayout.LayoutParams(
+            findViewById<LinearLayout>(R.id.auth_form)!!.layoutParams = LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                 leftMargin = 10.getToPx()
                 rightMargin = 10.getToPx()
             }
         } else {
-            findViewById<LinearLayout>(R.id.auth_form).layoutParams = LinearLayout.LayoutParams(
+            findViewById<LinearLayout>(R.id.auth_form)!!.layoutParams = LinearLayout.LayoutParams(
                     300.getToPx(), ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
@@ -170,9 +170,9 @@ class UiSmsAuthLayout : LinearLayout {
      * when the request failed.
      */
     private fun updateBtnState(isAuthRequested: Boolean) {
-        findViewById<NotoSansTextView>(R.id.btnCertificateRequest).isEnabled = !isAuthRequested
-        findViewById<NotoSansTextView>(R.id.btnConfirm).isEnabled = isAuthRequested
-        findViewById<NotoSansTextView>(R.id.countdown).visibility = View.VISIBLE
+        findViewById<NotoSansTextView>(R.id.btnCertificateRequest)!!.isEnabled = !isAuthRequested
+        findViewById<NotoSansTextView>(R.id.btnConfirm)!!.isEnabled = isAuthRequested
+        findViewById<NotoSansTextView>(R.id.countdown)!!.visibility = View.VISIBLE
         setCountdownTime(AuthSmsActivity.THREE_MINUTES)
     }
 
@@ -187,7 +187,7 @@ class UiSmsAuthLayout : LinearLayout {
      * Takes the remaining time in milliseconds, e.g. 180000 shows "03:00".
      */
     fun setCountdownTime(time: Long) {
-        findViewById<NotoSansTextView>(R.id.countdown)
+        findViewById<NotoSansTextView>(R.id.countdown)!!
                 .text = simpleDateFormat.format(Date(time))
     }
 
@@ -213,16 +213,16 @@ class UiSmsAuthLayout : LinearLayout {
     fun setFixedPhoneMode(isFixed: Boolean) {
         isFixedMode = isFixed
         if (isFixedMode) {
-            findViewById<LinearLayout>(R.id.areaCarrier).visibility = View.GONE
+            findViewById<LinearLayout>(R.id.areaCarrier)!!.visibility = View.GONE
         } else {
-            findViewById<LinearLayout>(R.id.areaCarrier).visibility = View.VISIBLE
-            findViewById<NotoSansTextView>(R.id.userNumber).text = resources.getString(R.string.msg_sms_auth_phone_format, "")
+            findViewById<LinearLayout>(R.id.areaCarrier)!!.visibility = View.VISIBLE
+            findViewById<NotoSansTextView>(R.id.userNumber)!!.text = resources.getString(R.string.msg_sms_auth_phone_format, "")
         }
     }
 
     fun setFixedPhone(num: String) {
         fixedPhone = num
-        findViewById<NotoSansTextView>(R.id.userNumber).text = resources.getString(R.string.msg_sms_auth_phone_format, makePhoneNumber(num))
+        findViewById<NotoSansTextView>(R.id.userNumber)!!.text = resources.getString(R.string.msg_sms_auth_phone_format, makePhoneNumber(num))
     }
 
     /**

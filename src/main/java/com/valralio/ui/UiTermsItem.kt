@@ -40,17 +40,17 @@ class UiTermsItem(context: Context, val data: TermItemInfo) : ConstraintLayout(c
         inflate(context, R.layout.member_terms_agreement_item, this)
 
         // title must be a valid string resource id; its default of 0 makes getString throw.
-        findViewById<NotoSansTextView>(R.id.title).text = context.getString(data.title)
+        findViewById<NotoSansTextView>(R.id.title)!!.text = context.getString(data.title)
 
         // A message id of 0 means no message, and the view is hidden.
-        findViewById<NotoSansTextView>(R.id.message).visibility = if (data.message != 0) {
-            findViewById<NotoSansTextView>(R.id.message).text = context.getString(data.message)
+        findViewById<NotoSansTextView>(R.id.message)!!.visibility = if (data.message != 0) {
+            findViewById<NotoSansTextView>(R.id.message)!!.text = context.getString(data.message)
             View.VISIBLE
         } else {
             View.GONE
         }
 
-        findViewById<NotoSansCheckBox>(R.id.checkbox)
+        findViewById<NotoSansCheckBox>(R.id.checkbox)!!
             .setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {
                 override fun onCheckedChanged(button: CompoundButton?, checked: Boolean) {
                     // Reports the term's number rather than this view, so the listener tells items
@@ -60,9 +60,9 @@ class UiTermsItem(context: Context, val data: TermItemInfo) : ConstraintLayout(c
             })
 
         // The link is shown for essential terms or whenever a link URL is set
-        findViewById<NotoSansTextView>(R.id.link).visibility =
+        findViewById<NotoSansTextView>(R.id.link)!!.visibility =
             if (data.isEssential || data.linkUrl.isNotEmpty()) {
-                findViewById<NotoSansTextView>(R.id.link).setOnClickListener(object :
+                findViewById<NotoSansTextView>(R.id.link)!!.setOnClickListener(object :
                     View.OnClickListener {
                     override fun onClick(view: View?) {
                         userActionListener?.onLinkSelected(data.termType.number)
@@ -75,29 +75,28 @@ class UiTermsItem(context: Context, val data: TermItemInfo) : ConstraintLayout(c
             }
     }
 
-    fun getTermType(): Int {
-        return data.termType.number
-    }
+    val termType: Int
+        get() = data.termType.number
 
     /**
      * Checked state lives only in the checkbox, so setChecked and toggle also call the change
      * listener.
      */
     override fun isChecked(): Boolean {
-        return findViewById<NotoSansCheckBox>(R.id.checkbox).isChecked
+        return findViewById<NotoSansCheckBox>(R.id.checkbox)!!.isChecked
     }
 
     override fun toggle() {
-        findViewById<NotoSansCheckBox>(R.id.checkbox).isChecked = !isChecked
+        findViewById<NotoSansCheckBox>(R.id.checkbox)!!.isChecked = !isChecked
     }
 
     override fun setChecked(checked: Boolean) {
-        findViewById<NotoSansCheckBox>(R.id.checkbox).isChecked = checked
+        findViewById<NotoSansCheckBox>(R.id.checkbox)!!.isChecked = checked
     }
 
     fun setCheckboxVisibility(isVisible: Boolean) {
         // `then` gives VISIBLE when true; otherwise the elvis falls back to GONE.
-        findViewById<NotoSansCheckBox>(R.id.checkbox).visibility = isVisible.then(View.VISIBLE) ?: View.GONE
+        findViewById<NotoSansCheckBox>(R.id.checkbox)!!.visibility = isVisible.then(View.VISIBLE) ?: View.GONE
     }
 
     fun setUserActionListener(listener: UserActionListener) {
