@@ -7,6 +7,7 @@ import com.valralio.api.common.CcsClock;
 import com.valralio.api.common.RequestInfo;
 import com.valralio.api.manager.RequestInfoHeaderBuilder;
 import com.valralio.api.manager.StoreApiManager;
+import com.valralio.storeapi.common.datamanager.UserManager;
 import com.valralio.api.model.exception.InvalidParameterValueException;
 import com.valralio.auth.accountmanager.OneStoreAccountManager;
 import com.valralio.common.AppEnvironment;
@@ -82,6 +83,7 @@ public class ServiceManager implements HttpClient.HttpClientListener, StoreApiMa
 			OssLog.e(ServiceManager.LOG_TAG, e1);
 		}
         StoreApiHttpClient.getInstance(this);
+        UserManager.getInstance().initContext(context);
     }
 
     /**
