@@ -384,6 +384,36 @@ public class StartApp {
         step("open InstallProgressActivity", () -> state(open(InstallProgressActivity.class, new Intent(app, InstallProgressActivity.class))));
         step("open WebSignInActivity (WEB_SIGN_IN, nate)", () -> state(open(WebSignInActivity.class,
                 new Intent("com.valralio.service.action.login.WEB_SIGN_IN").putExtra("type", "nate").putExtra("logout", false))));
+        // the G1 member screens the store client starts, with the request info of the legacy store API ServiceManager made at start
+        com.valralio.api.common.RequestInfo info = com.valralio.component.apimanager.ServiceManager.getInstance()
+                .createRequestInfo("StartApp", app.getPackageName(), null, null);
+        com.valralio.storeapi.common.dto.TelcoResult telco = new com.valralio.storeapi.common.dto.TelcoResult();
+        telco.telco_code = "US001201";
+        telco.telco_type = "mobile";
+        com.valralio.storeapi.common.dto.NonceResult nonce = new com.valralio.storeapi.common.dto.NonceResult();
+        step("open ui.specific.MemberLoginActivity (getIntent)", () -> state(open(com.valralio.ui.specific.MemberLoginActivity.class,
+                com.valralio.ui.specific.MemberLoginActivity.getIntent(app, info, nonce, telco,
+                        new com.valralio.storeapi.common.dto.MainInfoDto(), "normal", null, false))));
+        step("open MemberLoginForBooksActivity (getIntent)", () -> state(open(com.valralio.ui.specific.MemberLoginForBooksActivity.class,
+                com.valralio.ui.specific.MemberLoginForBooksActivity.getIntent(app, info, nonce, telco, null, null, null))));
+        step("open MemberJoinActivity (getIntent, mobile)", () -> state(open(com.valralio.ui.specific.MemberJoinActivity.class,
+                com.valralio.ui.specific.MemberJoinActivity.getIntent(app, info, "mobile", nonce, telco))));
+        step("open AuthChangeAgreementActivity (getIntent)", () -> state(open(com.valralio.ui.specific.AuthChangeAgreementActivity.class,
+                com.valralio.ui.specific.AuthChangeAgreementActivity.getIntent(app, new com.valralio.storeapi.common.dto.ReAgreementDto(), info))));
+        step("open ui.specific.AuthCheckParentActivity (getIntent, join)", () -> state(open(com.valralio.ui.specific.AuthCheckParentActivity.class,
+                com.valralio.ui.specific.AuthCheckParentActivity.getIntent(app, info, ModeType.join, "SKT", null))));
+        step("open AuthSmsActivity (getIntent)", () -> state(open(com.valralio.ui.specific.AuthSmsActivity.class,
+                com.valralio.ui.specific.AuthSmsActivity.getIntent(app, info))));
+        step("open TstoreIdLoginActivity (getIntent)", () -> state(open(com.valralio.ui.specific.TstoreIdLoginActivity.class,
+                com.valralio.ui.specific.TstoreIdLoginActivity.getIntent(app, info, null, null, null, null))));
+        step("open ManageRegDeviceActivity (getIntent)", () -> state(open(com.valralio.ui.specific.ManageRegDeviceActivity.class,
+                com.valralio.ui.specific.ManageRegDeviceActivity.getIntent(app, info, "mobile", "01012345678", false))));
+        step("open NaverPurchaseActivity (getIntent)", () -> state(open(com.valralio.ui.specific.NaverPurchaseActivity.class,
+                com.valralio.ui.specific.NaverPurchaseActivity.getIntent(app, info, "naver-id", "naver-token"))));
+        step("open ui.specific.CommonWebActivity (getIntent)", () -> state(open(com.valralio.ui.specific.CommonWebActivity.class,
+                com.valralio.ui.specific.CommonWebActivity.getIntent(app, info, "Notice", server.url() + "/notice"))));
+        step("open AppleLoginActivity (getIntent, first try)", () -> state(open(com.valralio.ui.specific.AppleLoginActivity.class,
+                com.valralio.ui.specific.AppleLoginActivity.getIntent(app, false))));
         step("bind AuthenticationService (AccountAuthenticator), addAccount and open the AuthenticatorActivity it gives", () -> {
             shadowOf(app).grantPermissions("android.permission.ACCOUNT_MANAGER");
             List<Bundle> results = new ArrayList<>();
