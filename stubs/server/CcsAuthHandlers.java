@@ -1,7 +1,7 @@
 /*
  * Server stand-in, CCS auth family (see StubServer): the cipher nonce, sign-in (a plain stand-in: any account signs in and
  * gets a login token, with an eToken and session in the Set-Cookie / x-ccs-session-info headers; a social account only with
- * the token its sign-in service gave it, see StubState.socialAccounts), login by that token, and the ARM login-token check.
+ * the token its sign-in service gave it and once it has joined, see StubState.socialAccounts), login by that token, and the ARM login-token check.
  * Encoded requests come as "encoding=<algorithm>;<hex>", the query string under AES/CTR with the nonce as key and its iv,
  * as the app's nonce managers send them; a request under a nonce this server did not issue is refused.
  */
@@ -31,22 +31,20 @@ final class CcsAuthHandlers {
     static void register(StubServer server) {
         server.add((request, state) -> request.is("GET", "/miscellaneous/auth/nonce/v3") ? nonce(state) : null);
         // Social sign-in: the account of that service whose token the request carries (and whose ID, when it names one)
-        // signs in under that ID; a token no such account holds is refused with 4320 (invalid social auth).
+        // signs in under that ID; a token no such account holds is refused with 4320 (invalid social auth), an account
+        // that has not joined the store with 4200 (not a member).
         server.add((request, state) -> {
             Matcher social = SOCIAL_LOGIN.matcher(request.path);
             if (!request.method.equals("POST") || !social.find()) return null;
             Map<String, String> params = decode(request.body, state);
             if (params == null) return error("-1003", "invalid nonce");
-            String token = params.getOrDefault("userAuthToken", "");
-            String id = params.getOrDefault("id", "");
-            for (Map.Entry<String, String> account : state.socialAccounts.entrySet()) {
-                String accountId = account.getKey().substring(account.getKey().indexOf('/') + 1);
-                if (account.getKey().startsWith(social.group(1) + "/") && !token.isEmpty() && account.getValue().equals(token)
-                        && (id.isEmpty() || id.equals(accountId))) {
-                    return login(request, state, accountId, social.group(1), params);
-                }
+            String accountId = socialAccount(state, social.group(1), params);
+            if (accountId == null) return error("4320", "invalid social auth");
+            if (!state.socialMembers.contains(social.group(1) + "/" + accountId)) {
+                JSONObject user = new JSONObject().put("userId", accountId).put("userStatus", "");
+                return StubServer.Reply.json(result("4200", "not a member").put("user", user).toString());
             }
-            return error("4320", "invalid social auth");
+            return login(request, state, accountId, social.group(1), params);
         });
         server.add((request, state) -> {
             if (!request.method.equals("POST") || !request.path.contains("/entity/user/login/")) return null;
@@ -70,6 +68,20 @@ final class CcsAuthHandlers {
             String userId = state.loginTokens.get(params.getOrDefault("loginToken", ""));
             return userId != null && userId.equals(params.get("id")) ? error(OK, "") : error("2001", "invalid login token");
         });
+    }
+
+    /** The ID of the account of that social service whose token the request carries (and whose ID, when it names one), or null. */
+    static String socialAccount(StubState state, String service, Map<String, String> params) {
+        String token = params.getOrDefault("userAuthToken", "");
+        String id = params.getOrDefault("id", "");
+        for (Map.Entry<String, String> account : state.socialAccounts.entrySet()) {
+            String accountId = account.getKey().substring(account.getKey().indexOf('/') + 1);
+            if (account.getKey().startsWith(service + "/") && !token.isEmpty() && account.getValue().equals(token)
+                    && (id.isEmpty() || id.equals(accountId))) {
+                return accountId;
+            }
+        }
+        return null;
     }
 
     private static StubServer.Reply nonce(StubState state) throws Exception {

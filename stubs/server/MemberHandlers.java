@@ -1,6 +1,7 @@
 /*
  * Server stand-in, CCS member family (see StubServer): the caller's telecom, the SMS auth code (the code sent to a phone
- * number is the only one a later request with that number's SMS certificate passes), the joins, the FDS login info (it needs
+ * number is the only one a later request with that number's SMS certificate passes), the joins (a social one only with
+ * its service's token, as its sign-in), the FDS login info (it needs
  * a login token this server issued at sign-in, see CcsAuthHandlers), logout and withdrawal, the store ID of the line, the
  * store-ID sign-in (refused for an ID locked in StubState).
  * Registered before CcsAuthHandlers, so a sign-in that carries an SMS certificate is checked here first.
@@ -10,8 +11,12 @@ package stubs.server;
 import org.json.JSONObject;
 
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 final class MemberHandlers {
+    private static final Pattern SOCIAL_JOIN = Pattern.compile("/entity/user/join/(google|facebook|naver|nate)/");
+
     private MemberHandlers() {
     }
 
@@ -49,6 +54,13 @@ final class MemberHandlers {
                 state.smsCodes.remove(params.get("smsRecvMsisdn"));
             }
             if (!request.path.contains("/entity/user/join/")) return null;
+            // A social join: only the account that service gave the token, which then is a member (4320 as at sign-in otherwise).
+            Matcher social = SOCIAL_JOIN.matcher(request.path);
+            if (social.find()) {
+                String accountId = CcsAuthHandlers.socialAccount(state, social.group(1), params);
+                if (accountId == null) return CcsAuthHandlers.error("4320", "invalid social auth");
+                state.socialMembers.add(social.group(1) + "/" + accountId);
+            }
             JSONObject user = new JSONObject().put("userId", "user" + state.randomHex(4)).put("telcoCd", params.getOrDefault("telcoCd", ""));
             return StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "").put("user", user).toString());
         });

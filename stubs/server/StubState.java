@@ -35,6 +35,8 @@ public final class StubState {
     /** the accounts of the social sign-in services ("google/<id>", "facebook/<id>", "naver/<id>", "nate/<id>") -> the token
      *  that service gave it, as a test sets them with the SDK stand-in's account */
     public final Map<String, String> socialAccounts = new ConcurrentHashMap<>();
+    /** those social accounts that are store members (joined here, or as a test sets them); the others sign in as "not a member" */
+    public final Set<String> socialMembers = ConcurrentHashMap.newKeySet();
 
     public String randomHex(int bytes) {
         byte[] b = new byte[bytes];

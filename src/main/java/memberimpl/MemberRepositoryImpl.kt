@@ -31,6 +31,7 @@ import com.valralio.service.data.request.member.ModifyPwdRequest
 import com.valralio.service.data.request.member.TokenLoginRequestData
 import com.valralio.service.data.request.tstoreid.CertTstoreOneIdRequestData
 import com.valralio.service.data.response.OneStoreResult
+import com.valralio.service.core.exceptions.common.BaseLoginError
 import com.valralio.service.core.exceptions.common.TstoreIdLoginError
 import log.Logger
 import membermapper.MemberMapper
@@ -108,7 +109,10 @@ class MemberRepositoryImpl(
                 headers(callerInfo), socialUserType, requestMapper.toIdLogin(request, fdsData, socialUserType),
                 requestMapper.toCertificate(request.smsCertificate)
             )
-        }) { response -> loginInfoSaver.saveSocialLoginInfo(request.socialInfo, response) }
+        }) { response -> loginInfoSaver.saveSocialLoginInfo(request.socialInfo, response) }.let {
+            // 4200: not a member (app.member.MemberLoginErrors' login code), the error that sends the login flow to the join page
+            if (it is OneStoreResult.Failure && it.code == "4200") it.copy(exception = BaseLoginError.NotMember(request.socialInfo.socialUserId, "")) else it
+        }
 
     override suspend fun loginWithCpToken(
         callerInfo: CallerInfo,

@@ -16,6 +16,7 @@ import com.navercorp.nid.profile.data.NidProfile
 import com.valralio.component.StandInHosts
 import com.valralio.component.StoreAccount
 import com.valralio.ipc.inhouse.ResultLoginData
+import com.valralio.member.ui.MemberJoinFragment
 import com.valralio.member.ui.MemberLoginFragment
 import com.valralio.member.ui.MemberUsedIdFragment
 import com.valralio.ui.member.R
@@ -23,6 +24,7 @@ import com.valralio.ui.specific.OssStartActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -62,7 +64,7 @@ class SocialSignInTest {
     fun facebookOnTheLoginPageSignsInTheAccountTheFacebookAppGives() {
         AccessToken.setCurrentAccessToken(AccessToken("fb-token", "fb-1", later, later))
         GraphRequest.PROFILES["fb-1"] = JSONObject().put("id", "fb-1").put("email", "fb@example.com")
-        StandInHosts.server().state().socialAccounts["facebook/fb@example.com"] = "fb-token"
+        member("facebook/fb@example.com", "fb-token")
         val screen = start("mobile_to_id")
 
         tap(page<MemberLoginFragment>(screen), R.id.btn_social_facebook)
@@ -91,7 +93,7 @@ class SocialSignInTest {
         AccessToken.setCurrentAccessToken(AccessToken("forged", "fb-1", later, later))
         GraphRequest.PROFILES["fb-1"] = JSONObject().put("id", "fb-1").put("email", "fb@example.com")
         val state = StandInHosts.server().state()
-        state.socialAccounts["facebook/fb@example.com"] = "fb-token"
+        member("facebook/fb@example.com", "fb-token")
         val issued = state.loginTokens.size
         val refused = start("mobile_to_id")
         tap(page<MemberLoginFragment>(refused), R.id.btn_social_facebook)
@@ -102,7 +104,7 @@ class SocialSignInTest {
     @Test
     fun naverOnTheLoginPageSignsInTheAccountTheNaverAppGives() {
         NaverIdLoginSDK.signIn("nv-token" to NidProfile(id = "nv-1", email = "nv@example.com"))
-        StandInHosts.server().state().socialAccounts["naver/nv@example.com"] = "nv-token"
+        member("naver/nv@example.com", "nv-token")
         val screen = start("mobile_to_id")
 
         tap(page<MemberLoginFragment>(screen), R.id.btn_social_naver)
@@ -116,7 +118,7 @@ class SocialSignInTest {
     @Test
     fun googleOnTheLoginPageSignsInTheDevicesGoogleAccount() {
         CredentialManager.deviceCredential = GoogleIdTokenCredential("gg@example.com", "gg-id-token")
-        StandInHosts.server().state().socialAccounts["google/gg@example.com"] = "gg-id-token"
+        member("google/gg@example.com", "gg-id-token")
         val screen = start("mobile_to_id")
 
         tap(page<MemberLoginFragment>(screen), R.id.btn_social_google)
@@ -126,7 +128,7 @@ class SocialSignInTest {
 
     @Test
     fun aKeptNateAccountSignsInAgainOnTheUsedIdPageThroughTheWebSignIn() {
-        StandInHosts.server().state().socialAccounts["nate/nate-user"] = "nate-code"
+        member("nate/nate-user", "nate-code")
         val screen = startKeeping("nate", "nate-user")
         val usedId = page<MemberUsedIdFragment>(screen)
 
@@ -155,9 +157,32 @@ class SocialSignInTest {
     @Test
     fun aKeptSocialAccountWithAValidTokenSignsInInTheBackground() {
         AccessToken.setCurrentAccessToken(AccessToken("fb-token", "fb-1", later, later))
-        StandInHosts.server().state().socialAccounts["facebook/fb@example.com"] = "fb-token"
+        member("facebook/fb@example.com", "fb-token")
         val valid = startKeeping("facebook", "fb@example.com")
         assertEquals("fb@example.com", StandInHosts.server().state().loginTokens[signedIn(valid).webToken])
+    }
+
+    @Test
+    fun naverNotYetAMemberGoesToTheJoinPage() {
+        // The Naver account has not joined the store: the member stand-in answers "not a member" (4200), and the login
+        // page hands the start flow on to the join page; no login token is issued.
+        NaverIdLoginSDK.signIn("nv-new-token" to NidProfile(id = "nv-2", email = "new@example.com"))
+        val state = StandInHosts.server().state()
+        state.socialAccounts["naver/new@example.com"] = "nv-new-token"
+        val issued = state.loginTokens.size
+        val screen = start("mobile_to_id")
+
+        tap(page<MemberLoginFragment>(screen), R.id.btn_social_naver)
+
+        page<MemberJoinFragment>(screen)
+        assertFalse(screen.isFinishing)
+        assertEquals(issued, state.loginTokens.size)
+    }
+
+    /** An account of that social service ("type/id") with the token the service gave it, joined to the store. */
+    private fun member(account: String, token: String) {
+        StandInHosts.server().state().socialAccounts[account] = token
+        StandInHosts.server().state().socialMembers += account
     }
 
     /** The caller's intent: the manifest's OSS_START action, resolved to the declared screen. */
