@@ -1,9 +1,12 @@
 /*
  * Server stand-in, legacy XML store API family (see StubServer): the CCS calls the com.valralio.api classes send
  * (LoginV5Api, MemberV5Api), answered in the store's XML profiles form ("application/vnd.planet.profiles+xml").
- * - POST /tsc/entity/user/login/<userType>/v2 and /tsc/entity/user/loginToken/v2: bodies encrypted under a nonce this
- *   server issued (CcsAuthHandlers' nonce); sign-in is a plain stand-in (any account signs in), the token login accepts
- *   only a login token this server issued. Both answer the user with a new login token and set an eToken cookie.
+ * - POST /tsc/entity/user/login/<userType>/v2 (mobile/v2: the MDN login, whose phone number is the user) and
+ *   /tsc/entity/user/loginToken/v2: bodies encrypted under a nonce this server issued (CcsAuthHandlers' nonce); sign-in
+ *   is a plain stand-in (any account or phone signs in), the token login accepts only a login token this server issued.
+ *   All answer the user with a new login token (the token attribute and its cert) and set an eToken cookie.
+ * - POST /tsc/entity/user/join/mobile/v2: the MDN join; the phone (the number the request's device identity carries,
+ *   encrypted under the nonce) becomes the user, with the terms the join agreed to.
  * - POST /tsc/entity/user/agreement/v3 (agree / disagree lists) and GET /tsc/entity/user/agreement/list/v1: the terms
  *   each user agreed to, kept here; both need the eToken cookie of a sign-in, else they answer EXPIRE_COOKIE (2005).
  * - GET /tsc/entity/user/device/v1 and POST /tsc/entity/user/device/v2 (action=delete, list=device keys): the devices a
@@ -40,6 +43,9 @@ import java.util.TreeMap;
 import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -79,13 +85,21 @@ public final class StoreApiHandlers {
                 String userId = state.loginTokens.get(params.getOrDefault("loginToken", ""));
                 return userId == null ? answer(action("2001")) : signIn(request, state, userId, "loginToken");
             }
+            if (path.endsWith("/entity/user/join/mobile/v2")) {
+                Map<String, String> params = CcsAuthHandlers.decode(urlDecoded(request.body), state, "telcoCd=");
+                if (params == null) return answer(action("-1003"));
+                String userId = phone(request, state);
+                Map<String, String> agreed = store(state).agreements.computeIfAbsent(userId, u -> new ConcurrentHashMap<>());
+                for (String item : split(params.get("agree"))) agreed.put(item, "");
+                return answer(action("0") + "<user identifier=\"" + esc(userId) + "\" type=\"mobile\" status=\"normal\"/>");
+            }
             int at = path.indexOf("/entity/user/login/");
-            if (at >= 0 && path.endsWith("/v2") && !path.endsWith("/mobile/v2")) {
+            if (at >= 0 && path.endsWith("/v2")) {
                 Map<String, String> params = CcsAuthHandlers.decode(urlDecoded(request.body), state);
                 if (params == null) return answer(action("-1003"));
                 String userType = path.substring(at + "/entity/user/login/".length(), path.length() - "/v2".length());
                 String userId = params.getOrDefault("id", "");
-                if (userId.isEmpty()) userId = userType + "-" + state.randomHex(4);
+                if (userId.isEmpty()) userId = userType.equals("mobile") ? phone(request, state) : userType + "-" + state.randomHex(4);
                 return signIn(request, state, userId, userType);
             }
             if (path.endsWith("/entity/user/agreement/v3")) {
@@ -163,7 +177,7 @@ public final class StoreApiHandlers {
         if (!devices.containsValue(model)) devices.put(state.randomHex(8), model);
         request.exchange.getResponseHeaders().add("Set-Cookie", "eToken=" + eToken + "; Path=/");
         return answer("<user identifier=\"" + esc(userId) + "\" type=\"" + esc(userType) + "\" status=\"normal\" token=\""
-                + loginToken + "\"/>");
+                + loginToken + "\"><cert name=\"loginToken\">" + loginToken + "</cert></user>");
     }
 
     /** The user of the request's eToken cookie ("eToken=<hex>", as the login's Set-Cookie gave it), or null. */
@@ -175,6 +189,31 @@ public final class StoreApiHandlers {
             if (value.startsWith("eToken=")) return store(state).eTokens.get(value.substring("eToken=".length()));
         }
         return null;
+    }
+
+    /**
+     * The phone number of the request's device identity ("msisdn:<number>", or "cipher-msisdn:<hex>" encrypted under a nonce
+     * this server issued, as the app sends it), else a new "mobile-<hex>" user.
+     */
+    private static String phone(StubServer.Request request, StubState state) {
+        List<String> identities = request.exchange.getRequestHeaders().get("x-planet-device-identity");
+        for (String identity : identities == null ? Collections.<String>emptyList() : identities) {
+            if (identity.startsWith("msisdn:")) return identity.substring("msisdn:".length());
+            if (!identity.startsWith("cipher-msisdn:")) continue;
+            byte[] data = CcsAuthHandlers.hex(identity.substring("cipher-msisdn:".length()).split(" ")[0]);
+            for (Map.Entry<String, String> nonce : state.nonces.entrySet()) {
+                try {
+                    Cipher cipher = Cipher.getInstance("AES/CTR/NoPadding");
+                    cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(CcsAuthHandlers.hex(nonce.getKey()), "AES"),
+                            new IvParameterSpec(CcsAuthHandlers.hex(nonce.getValue())));
+                    String number = new String(cipher.doFinal(data), StandardCharsets.UTF_8);
+                    if (number.matches("[0-9]{8,}")) return number;
+                } catch (Exception ignored) {
+                    // not this nonce
+                }
+            }
+        }
+        return "mobile-" + state.randomHex(4);
     }
 
     private static boolean wantsXml(StubServer.Request request) {
@@ -361,3 +400,4 @@ public final class StoreApiHandlers {
         return out.toByteArray();
     }
 }
+

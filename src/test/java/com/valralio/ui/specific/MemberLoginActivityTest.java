@@ -4,12 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import com.cysanix.tstore.assist.DeviceWrapper;
 import com.valralio.api.common.RequestInfo;
+import com.valralio.api.manager.StoreApiManager;
 import com.valralio.common.Constant;
+import com.valralio.component.StandInHosts;
 import com.valralio.component.StoreAccount;
 import com.valralio.component.apimanager.ServiceManager;
 import com.valralio.storeapi.common.LoginType;
@@ -19,11 +26,13 @@ import com.valralio.storeapi.common.dto.NonceResult;
 import com.valralio.storeapi.common.dto.TelcoResult;
 import com.skt.skaf.OA00018282.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Job 1, the G1 login chooser as the store client starts it (MemberLoginActivity.getIntent's extras), declared in the
@@ -60,14 +69,56 @@ public class MemberLoginActivityTest {
         assertEquals(LoginType.mobile.name(), join.getStringExtra("member_join_type"));
     }
 
+    @Test
+    public void anMdnLoginOnAPhoneWithItsSimSignsInAtTheStoreAndEndsTheChooser() {
+        StoreAccount.signIn("token-1");
+        phone("01055556666");
+        MemberLoginActivity screen = start();
+
+        screen.findViewById(R.id.btn_social_mdn).performClick();
+
+        StoreAccount.waitFor(screen::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(101, shadowOf(screen).getResultIntent().getIntExtra("return_code", 0));
+        LoginResult result = (LoginResult) shadowOf(screen).getResultIntent().getSerializableExtra("return_result");
+        assertEquals("01055556666", StandInHosts.server().state().loginTokens.get(result.memCert.member.cert.value));
+    }
+
     private static MemberLoginActivity start() {
         Application app = RuntimeEnvironment.getApplication();
-        RequestInfo requestInfo = ServiceManager.createManager(app).createRequestInfo("OneStore-OSS", "com.example.store", null, null);
+        Intent intent = MemberLoginActivity.getIntent(app, requestInfo(), new NonceResult(), telco(), new MainInfoDto(), "normal", null, false);
+        return Robolectric.buildActivity(MemberLoginActivity.class, intent).setup().get();
+    }
+
+    /** The store client's request info, with the cipher of a nonce the stand-in issued (the store API encrypts under it). */
+    static RequestInfo requestInfo() {
+        RequestInfo requestInfo = ServiceManager.createManager(RuntimeEnvironment.getApplication())
+                .createRequestInfo("OneStore-OSS", "com.example.store", null, null);
+        try {
+            JSONObject cipher = new JSONObject(new String(new URL(StandInHosts.server().url() + "/miscellaneous/auth/nonce/v3")
+                    .openStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("cipher");
+            return StoreApiManager.getInstance().getRequestInfoHeaderBuilder(true).appendNonceInfo(requestInfo,
+                    cipher.getString("nonce"), cipher.getString("iv"), cipher.getString("algorithm"), null, null).getRequestInfo();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * A phone with its SIM (StoreAccount.phoneWithSim, and the network) as the app's process sees it: DeviceWrapper keeps the
+     * context it was first given for the process, here the app of an earlier test, so it is given this test's app.
+     */
+    static void phone(String number) {
+        StoreAccount.phoneWithSim(number, Manifest.permission.INTERNET);
+        ReflectionHelpers.setStaticField(DeviceWrapper.class, "sInstance", null);
+        DeviceWrapper.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    static TelcoResult telco() {
         TelcoResult telco = new TelcoResult();
         telco.telco_code = "US001201";
         telco.telco_type = "mobile";
         telco.telco_deviceType = "";
-        Intent intent = MemberLoginActivity.getIntent(app, requestInfo, new NonceResult(), telco, new MainInfoDto(), "normal", null, false);
-        return Robolectric.buildActivity(MemberLoginActivity.class, intent).setup().get();
+        return telco;
     }
 }
