@@ -163,4 +163,13 @@ object StoreAccount {
     fun forgetTokens() {
         StandInHosts.server().state().loginTokens.values.removeIf { it == USER }
     }
+
+    /** After a caller's test: its binder calls, this helper's tokens and the purchases and products the stand-in kept for it. */
+    @JvmStatic
+    fun forgetCaller(packageName: String) {
+        ShadowBinder.reset()
+        forgetTokens()
+        StandInHosts.server().state().purchases.removeIf { it.startsWith("$packageName/") }
+        StandInHosts.server().state().products.keys.removeIf { it.startsWith("$packageName/") }
+    }
 }

@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowBinder;
 
 /**
  * Job 4 (global IAP API) under the app as it starts (OneStoreApp): a calling app binds InAppGlobalPurchaseService and
@@ -50,10 +49,7 @@ public class InAppGlobalPurchaseServiceTest {
 
     @After
     public void tearDown() {
-        ShadowBinder.reset();
-        StoreAccount.forgetTokens();
-        StandInHosts.server().state().purchases.removeIf(p -> p.startsWith(CALLER + "/"));
-        StandInHosts.server().state().products.keySet().removeIf(p -> p.startsWith(CALLER + "/"));
+        StoreAccount.forgetCaller(CALLER);
     }
 
     private IGlobalInAppService bind() {

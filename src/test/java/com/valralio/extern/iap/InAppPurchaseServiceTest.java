@@ -28,7 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowBinder;
 
 /**
  * Job 3 (public IAP API) under the app as it starts (OneStoreApp): a calling app binds InAppPurchaseService and calls
@@ -50,10 +49,7 @@ public class InAppPurchaseServiceTest {
 
     @After
     public void tearDown() {
-        ShadowBinder.reset();
-        StoreAccount.forgetTokens();
-        StandInHosts.server().state().purchases.removeIf(p -> p.startsWith(CALLER + "/"));
-        StandInHosts.server().state().products.keySet().removeIf(p -> p.startsWith(CALLER + "/"));
+        StoreAccount.forgetCaller(CALLER);
     }
 
     private IInAppPurchaseService bind() {
