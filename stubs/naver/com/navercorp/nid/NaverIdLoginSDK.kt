@@ -2,6 +2,8 @@
 package com.navercorp.nid
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.navercorp.nid.oauth.NidOAuthErrorCode
 import com.navercorp.nid.oauth.NidOAuthLoginState
 import com.navercorp.nid.oauth.OAuthLoginCallback
@@ -30,14 +32,17 @@ object NaverIdLoginSDK {
         initialized = true
     }
 
+    /** Answers as the SDK does when its login screen closes: in a later message of the main looper, not within this call. */
     fun authenticate(context: Context, launcher: OAuthLoginCallback) {
-        val account = appAccount
-        if (account == null) {
-            lastError = NidOAuthErrorCode.ERROR_NO_CATAGORIZED
-            launcher.onFailure(-1, lastError.description)
-        } else {
-            accessToken = account.first
-            launcher.onSuccess()
+        Handler(Looper.getMainLooper()).post {
+            val account = appAccount
+            if (account == null) {
+                lastError = NidOAuthErrorCode.ERROR_NO_CATAGORIZED
+                launcher.onFailure(-1, lastError.description)
+            } else {
+                accessToken = account.first
+                launcher.onSuccess()
+            }
         }
     }
 

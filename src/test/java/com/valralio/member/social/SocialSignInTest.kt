@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.credentials.CredentialManager
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import billing.BuildFlags
 import click.DebouncedClickListener
 import com.facebook.AccessToken
@@ -17,8 +18,11 @@ import com.valralio.component.StandInHosts
 import com.valralio.component.StoreAccount
 import com.valralio.ipc.inhouse.ResultLoginData
 import com.valralio.member.ui.MemberJoinFragment
+import com.valralio.member.ui.MemberJoinTermsFragment
 import com.valralio.member.ui.MemberLoginFragment
 import com.valralio.member.ui.MemberUsedIdFragment
+import com.valralio.service.data.dto.member.TermsItemV5
+import com.valralio.service.data.request.member.TermItemDetail
 import com.valralio.ui.member.R
 import com.valralio.ui.specific.OssStartActivity
 import org.json.JSONObject
@@ -34,6 +38,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.util.Date
+import member.jointerms.MemberActivityViewModel
 
 /**
  * Job 11, the social sign-in adapters, where the app starts them in the member start flow (OssStartActivity from its
@@ -163,7 +168,7 @@ class SocialSignInTest {
     }
 
     @Test
-    fun naverNotYetAMemberGoesToTheJoinPage() {
+    fun naverNotYetAMemberGoesToTheJoinPageAndItsTerms() {
         // The Naver account has not joined the store: the member stand-in answers "not a member" (4200), and the login
         // page hands the start flow on to the join page; no login token is issued.
         NaverIdLoginSDK.signIn("nv-new-token" to NidProfile(id = "nv-2", email = "new@example.com"))
@@ -174,9 +179,22 @@ class SocialSignInTest {
 
         tap(page<MemberLoginFragment>(screen), R.id.btn_social_naver)
 
-        page<MemberJoinFragment>(screen)
+        val join = page<MemberJoinFragment>(screen)
         assertFalse(screen.isFinishing)
         assertEquals(issued, state.loginTokens.size)
+
+        // The join page's Naver button: the terms page (job 9), with the join terms of the line's telco (the stand-in's telco
+        // code names no carrier: the KT/LGT personal-information term); its back button goes back to the join page.
+        tap(join, R.id.btn_social_naver)
+        val terms = page<MemberJoinTermsFragment>(screen)
+        val request = ViewModelProvider(screen)[MemberActivityViewModel::class.java].getInitState()
+        assertEquals("new@example.com", request.socialInfo!!.socialUserId)
+        assertEquals(listOf(TermsItemV5.OneStore, TermsItemV5.OneStoreEBank, TermsItemV5.PrivacyPolicy, TermsItemV5.KTLGTProvidePI,
+            TermsItemV5.PushReception, TermsItemV5.NightPushReception, TermsItemV5.AppExecuteAccess),
+            request.userList.map { (it as TermItemDetail).termType })
+        tap(terms, R.id.btn_back)
+        page<MemberJoinFragment>(screen)
+        assertFalse(screen.isFinishing)
     }
 
     /** An account of that social service ("type/id") with the token the service gave it, joined to the store. */
