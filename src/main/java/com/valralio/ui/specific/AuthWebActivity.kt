@@ -1,5 +1,6 @@
 package com.valralio.ui.specific
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -8,7 +9,8 @@ import databinding.ActivityWebBinding
 
 /**
  * The identity verification web page (mobile or i-PIN) the guardian consent screen opens with the certification URL
- * it built; the page's own bridge calls end it.
+ * it built; the page's own bridge calls end it: its android_sendMessage answer goes back as result, resultCode and resultMsg,
+ * the extras its callers read (the verification token as result).
  */
 class AuthWebActivity : Hilt_AuthWebActivity() {
 
@@ -43,5 +45,11 @@ class AuthWebActivity : Hilt_AuthWebActivity() {
         initWebView(binding.webView)
         mWebView = binding.webView
         mWebView?.loadUrl(url)
+    }
+
+    override fun onJsSendMessage(result: String?, code: String?, msg: String?) {
+        super.onJsSendMessage(result, code, msg)
+        setResult(Activity.RESULT_OK, Intent().putExtra("result", result).putExtra("resultCode", code).putExtra("resultMsg", msg))
+        runOnUiThread { finish() }
     }
 }
