@@ -97,11 +97,18 @@ final class CcsAuthHandlers {
             Map<String, String> params) throws Exception {
         String token = state.randomHex(16);
         state.loginTokens.put(token, userId);
-        request.exchange.getResponseHeaders().add("Set-Cookie", state.randomHex(16));
-        request.exchange.getResponseHeaders().add("x-ccs-session-info", state.randomHex(8));
+        openSession(request, state, userId);
         JSONObject user = new JSONObject().put("userId", userId).put("userType", userType).put("loginToken", token)
                 .put("telcoCd", params.getOrDefault("telcoCd", ""));
         return StubServer.Reply.json(result(OK, "").put("user", user).toString());
+    }
+
+    /** Opens a CCS session of the user: its eToken and session info in the Set-Cookie / x-ccs-session-info headers. */
+    static void openSession(StubServer.Request request, StubState state, String userId) {
+        String eToken = state.randomHex(16);
+        state.sessions.put(eToken, userId);
+        request.exchange.getResponseHeaders().add("Set-Cookie", eToken);
+        request.exchange.getResponseHeaders().add("x-ccs-session-info", state.randomHex(8));
     }
 
     static JSONObject result(String code, String message) throws Exception {

@@ -2,7 +2,8 @@
  * Server stand-in, CCS member family (see StubServer): the caller's telecom, the SMS auth code (the code sent to a phone
  * number is the only one a later request with that number's SMS certificate passes), the joins (a social one only with
  * its service's token, as its sign-in), the FDS login info (it needs
- * a login token this server issued at sign-in, see CcsAuthHandlers), logout and withdrawal, the store ID of the line, the
+ * a login token this server issued at sign-in, see CcsAuthHandlers), logout, withdrawal (of the member whose session the
+ * request names), the auto update (a new session for a login token issued here), the store ID of the line, the
  * store-ID sign-in (refused for an ID locked in StubState).
  * Registered before CcsAuthHandlers, so a sign-in that carries an SMS certificate is checked here first.
  */
@@ -71,8 +72,27 @@ final class MemberHandlers {
             return state.loginTokens.containsKey(params.getOrDefault("loginToken", ""))
                     ? CcsAuthHandlers.error(CcsAuthHandlers.OK, "") : CcsAuthHandlers.error("2001", "invalid login token");
         });
-        server.add((request, state) -> request.is("POST", "/entity/user/logout/v2") || request.is("POST", "/entity/user/withdraw/v3")
-                ? CcsAuthHandlers.error(CcsAuthHandlers.OK, "") : null);
+        server.add((request, state) -> request.is("POST", "/entity/user/logout/v2") ? CcsAuthHandlers.error(CcsAuthHandlers.OK, "") : null);
+        // Withdrawal: the member whose session the request's cookie names leaves the store (its login tokens and sessions end).
+        server.add((request, state) -> {
+            if (!request.is("POST", "/entity/user/withdraw/v3")) return null;
+            if (CcsAuthHandlers.decode(request.body, state) == null) return CcsAuthHandlers.error("-1003", "invalid nonce");
+            String userId = state.sessions.get(String.valueOf(request.header("Cookie")));
+            if (userId == null) return CcsAuthHandlers.error("2002", "invalid session");
+            state.loginTokens.values().removeIf(userId::equals);
+            state.sessions.values().removeIf(userId::equals);
+            return CcsAuthHandlers.error(CcsAuthHandlers.OK, "");
+        });
+        // Auto update: a login token issued here opens a new session of its member (eToken in the Set-Cookie header).
+        server.add((request, state) -> {
+            if (!request.is("POST", "/entity/user/loginAutoUpdate/v3")) return null;
+            Map<String, String> params = CcsAuthHandlers.decode(request.body, state);
+            if (params == null) return CcsAuthHandlers.error("-1003", "invalid nonce");
+            String userId = state.loginTokens.get(params.getOrDefault("loginToken", ""));
+            if (userId == null) return CcsAuthHandlers.error("2001", "invalid login token");
+            CcsAuthHandlers.openSession(request, state, userId);
+            return CcsAuthHandlers.error(CcsAuthHandlers.OK, "");
+        });
         // Store-ID sign-in (a plain stand-in: any ID and password get a user auth token), refused with 4411 for a locked ID.
         server.add((request, state) -> {
             if (!request.is("POST", "/entity/user/tstoreId/acquireCert/v3")) return null;

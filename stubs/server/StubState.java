@@ -15,6 +15,8 @@ public final class StubState {
     public final Map<String, String> nonces = new ConcurrentHashMap<>();
     /** login token -> user id, issued by a sign-in */
     public final Map<String, String> loginTokens = new ConcurrentHashMap<>();
+    /** eToken (the Set-Cookie of a sign-in or auto update) -> user id of each CCS session opened */
+    public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** phone number -> the SMS auth code sent to it */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** "package/productId" of each purchase a test has set */

@@ -101,8 +101,8 @@ class HeaderBuilder(
     fun buildHeaders(headerConfigData: HeaderConfigData, headerType: AuthRequestType, path: String, statisticsLog: String): Map<String, String> {
         val httpHeaders = HashMap<String, String>()
         val headersConfig = this.createRequestConfig(headerConfigData)
-        val session = sessionManager.sessionId
-        // The same sessionId feeds the device identity header and, below, the Cookie header.
+        val session = sessionManager.token
+        // The same eToken feeds the device identity header and, below, the Cookie header.
         val hcp = deviceIdentity.getHeaders(headerType, session)
         httpHeaders.putIfNotEmpty("Accept-Language", "ko,en")
         httpHeaders.putIfNotEmpty("Connection", "Keep-Alive")
@@ -110,7 +110,7 @@ class HeaderBuilder(
         httpHeaders.putIfNotEmpty("Accept-Encoding", "br")
         httpHeaders.putIfNotEmpty("User-Agent", headersConfig.buildForProtocol(headerType, appInfoManager.isSecureProtocol))
         httpHeaders.putJoinedList("x-planet-device-identity", hcp)
-        val serverSession = this.sessionManager.token
+        val serverSession = this.sessionManager.sessionId
         // Both the session info and the cookie are left out when the request type's cookieType is
         // NoCookie.
         serverSession.let { session ->

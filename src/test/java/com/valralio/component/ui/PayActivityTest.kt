@@ -70,22 +70,7 @@ class PayActivityTest {
 
     /** The pay screen as the calling app starts it, with the ticket it has read and its payment request. */
     private fun start(answers: Answers): PayActivity {
-        val service = Intent().setComponent(ComponentName(app, IapService::class.java))
-        val iap = RequestBinder.Stub.asInterface(Robolectric.buildService(IapService::class.java, service).create().get().onBind(service))
-        val rsa = RSACrypto.make()
-        val key = rsa.generateKeyPair()
-        var storeKey = ""
-        iap.requestHandShake("sdk", object : ResultHandShake.Stub() {
-            override fun onCompleted(encodedPublicKey: String) {
-                storeKey = encodedPublicKey
-            }
-
-            override fun onNotAllowed() {}
-            override fun onNotPermissionGranted() {}
-        }, rsa.getEncodedKey(key.public), ApiConfigData(CALLER, "GameService"))
-        val intent = iap.makeIntent("sdk", answers, "pay")
-        val ticket = AsymmetryCryptoTool(AsymmetryCryptoKey(rsa.getPublicKey(storeKey), key.private), rsa).decrypt(intent.getStringExtra("ticket"))
-        intent.putExtra("ticket", ticket).putExtra("identifier", "req-1")
+        val intent = callerIntent("pay", answers).putExtra("identifier", "req-1")
             .putExtra("param", JSONObject().put("api_version", "5").put("plugin_version", "16.00.00").put("debug_mode", false)
                 .put("appid", APP_ID).put("product_id", PRODUCT).put("product_name", "Gem 100").toString())
         assertEquals(PayActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
@@ -127,6 +112,30 @@ class PayActivityTest {
     }
 
     companion object {
+        /**
+         * What the calling app does before it starts a legacy IAP screen: binds IapService, shakes hands with its RSA key,
+         * asks makeIntent([kind]) for the screen with its [answers] binder, and puts back the ticket it has read with its own key.
+         */
+        @JvmStatic
+        fun callerIntent(kind: String, answers: ResultIap): Intent {
+            val service = Intent().setComponent(ComponentName(RuntimeEnvironment.getApplication(), IapService::class.java))
+            val iap = RequestBinder.Stub.asInterface(Robolectric.buildService(IapService::class.java, service).create().get().onBind(service))
+            val rsa = RSACrypto.make()
+            val key = rsa.generateKeyPair()
+            var storeKey = ""
+            iap.requestHandShake("sdk", object : ResultHandShake.Stub() {
+                override fun onCompleted(encodedPublicKey: String) {
+                    storeKey = encodedPublicKey
+                }
+
+                override fun onNotAllowed() {}
+                override fun onNotPermissionGranted() {}
+            }, rsa.getEncodedKey(key.public), ApiConfigData(CALLER, "GameService"))
+            val intent = iap.makeIntent("sdk", answers, kind)
+            val ticket = AsymmetryCryptoTool(AsymmetryCryptoKey(rsa.getPublicKey(storeKey), key.private), rsa).decrypt(intent.getStringExtra("ticket"))
+            return intent.putExtra("ticket", ticket)
+        }
+
         const val CALLER = "com.example.game"
         const val CALLER_UID = 10123
         const val APP_ID = "OA00012345"

@@ -28,8 +28,6 @@ import com.valralio.ipc.common.crypto.RSACrypto;
 import java.security.KeyPair;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,15 +99,40 @@ public class SecuredServiceTest {
         }
     }
 
+    /** What the caller reads the store's answers with, once it has shaken hands: its private key and the store's public key. */
+    private AsymmetryCryptoTool callerTool;
+
     private RequestBinder shakeHands() throws Exception {
         RequestBinder inhouse = bind();
         RSACrypto rsa = RSACrypto.make();
+        KeyPair caller = rsa.generateKeyPair();
         HandShake handShake = new HandShake();
-        inhouse.requestHandShake("sdk", "service-key", handShake, rsa.getEncodedKey(rsa.generateKeyPair().getPublic()),
+        inhouse.requestHandShake("sdk", "service-key", handShake, rsa.getEncodedKey(caller.getPublic()),
                 new ApiConfigData(CALLER, "InhouseService"));
         assertEquals(1, handShake.answers.size());
         assertTrue(handShake.answers.get(0), handShake.answers.get(0).length() > "key:".length());
+        callerTool = new AsymmetryCryptoTool(new AsymmetryCryptoKey(
+                rsa.getPublicKey(handShake.answers.get(0).substring("key:".length())), caller.getPrivate()), rsa);
         return inhouse;
+    }
+
+    /** The caller's login data of a silent login (101), or the failure's code. */
+    private static Object loginSilent(RequestBinder inhouse) throws Exception {
+        List<Object> answers = new ArrayList<>();
+        inhouse.requestLoginSilent("sdk", "service-key", new ResultLogin.Stub() {
+            @Override public void onSuccess(int code, ResultLoginData data) { answers.add(code == 101 ? data : "success " + code); }
+            @Override public void onFail(int code, String message) { answers.add("fail " + code); }
+        });
+        return answers.get(0);
+    }
+
+    /** The answer of a request that answers on a ResultCode. */
+    static final class Answer extends ResultCode.Stub {
+        String answer;
+
+        @Override public void onSuccess(int code, String message) { answer = code + " " + message; }
+
+        @Override public void onFail(int code, String message) { answer = "fail " + code; }
     }
 
     @Test
@@ -137,48 +160,67 @@ public class SecuredServiceTest {
     @Test
     public void theSilentLoginAndTheLogoutGoToTheMemberServer() throws Exception {
         StoreAccount.signIn("token-1");
-        RequestBinder inhouse = bind();
-        RSACrypto rsa = RSACrypto.make();
-        KeyPair caller = rsa.generateKeyPair();
-        HandShake handShake = new HandShake();
-        inhouse.requestHandShake("sdk", "service-key", handShake, rsa.getEncodedKey(caller.getPublic()),
-                new ApiConfigData(CALLER, "InhouseService"));
-        AsymmetryCryptoTool callerTool = new AsymmetryCryptoTool(new AsymmetryCryptoKey(
-                rsa.getPublicKey(handShake.answers.get(0).substring("key:".length())), caller.getPrivate()), rsa);
+        RequestBinder inhouse = shakeHands();
 
-        List<Object> answers = new ArrayList<>();
-        CountDownLatch loggedIn = new CountDownLatch(1);
-        CountDownLatch answered = new CountDownLatch(2);
-        inhouse.requestLoginSilent("sdk", "service-key", new ResultLogin.Stub() {
-            @Override public void onSuccess(int code, ResultLoginData data) { answers.add(data); loggedIn.countDown(); answered.countDown(); }
-            @Override public void onFail(int code, String message) { answers.add("fail " + code); loggedIn.countDown(); answered.countDown(); }
-        });
-        assertTrue(loggedIn.await(10, TimeUnit.SECONDS));
-        ResultLoginData login = (ResultLoginData) answers.get(0);
+        ResultLoginData login = (ResultLoginData) loginSilent(inhouse);
         assertNotNull("the caller gets its login data encrypted for it", callerTool.decrypt(login.sessionId));
         for (int i = 0; i < 100 && "token-1".equals(StoreAccount.accounts().getLoginInfo2().getLoginToken()); i++) Thread.sleep(50);
         String renewed = StoreAccount.accounts().getLoginInfo2().getLoginToken();
         assertNotEquals("the token login renewed the account's login token", "token-1", renewed);
         assertTrue(StandInHosts.server().state().loginTokens.containsKey(renewed));
 
-        inhouse.requestLogout("sdk", "service-key", new ResultCode.Stub() {
-            @Override public void onSuccess(int code, String message) { answers.add(code + " " + message); answered.countDown(); }
-            @Override public void onFail(int code, String message) { answers.add("fail " + code); answered.countDown(); }
-        }, login);
-        assertTrue(answered.await(10, TimeUnit.SECONDS));
-        assertEquals("103 Success Logout", answers.get(1));
+        Answer logout = new Answer();
+        inhouse.requestLogout("sdk", "service-key", logout, login);
+        assertEquals("103 Success Logout", logout.answer);
     }
 
     @Test
-    public void withNobodySignedInTheSilentLoginFails() throws Exception {
+    public void theWithdrawalEndsTheSignedInMemberAtTheMemberServer() throws Exception {
+        StoreAccount.signIn("token-1");
+        RequestBinder inhouse = shakeHands();
+        ResultLoginData login = (ResultLoginData) loginSilent(inhouse);
+        assertTrue(StandInHosts.server().state().loginTokens.containsValue(StoreAccount.USER));
+
+        Answer withdraw = new Answer();
+        inhouse.requestWithdraw("sdk", "service-key", withdraw, login, "mobile");
+
+        assertEquals("104 Success Logout", withdraw.answer);
+        assertFalse("the member is gone", StandInHosts.server().state().loginTokens.containsValue(StoreAccount.USER));
+    }
+
+    @Test
+    public void theLoginAutoUpdateAnswersANewSessionOfTheSignedInMember() throws Exception {
+        StoreAccount.signIn("token-1");
+        RequestBinder inhouse = shakeHands();
+        List<Object> answers = new ArrayList<>();
+
+        inhouse.requestLoginAutoUpdate("sdk", "service-key", new ResultLogin.Stub() {
+            @Override public void onSuccess(int code, ResultLoginData data) { answers.add(code); answers.add(data); }
+            @Override public void onFail(int code, String message) { answers.add("fail " + code); }
+        });
+
+        assertEquals(101, answers.get(0));
+        String eToken = callerTool.decrypt(((ResultLoginData) answers.get(1)).eToken);
+        assertEquals("the stand-in's new session of the member", StoreAccount.USER, StandInHosts.server().state().sessions.get(eToken));
+    }
+
+    @Test
+    public void theDmpInquiryIsRefused() throws Exception {
+        StoreAccount.signIn("token-1");
         RequestBinder inhouse = shakeHands();
         List<String> answers = new ArrayList<>();
 
-        inhouse.requestLoginSilent("sdk", "service-key", new ResultLogin.Stub() {
+        inhouse.requestInquireMemberForDmp("sdk", "service-key", new ResultLogin.Stub() {
             @Override public void onSuccess(int code, ResultLoginData data) { answers.add("success " + code); }
             @Override public void onFail(int code, String message) { answers.add("fail " + code); }
         });
 
         assertEquals("[fail -202]", answers.toString());
+        assertTrue(inhouse.getInquiredMemberInfoForDmp("sdk", "service-key").isEmpty());
+    }
+
+    @Test
+    public void withNobodySignedInTheSilentLoginFails() throws Exception {
+        assertEquals("fail -202", loginSilent(shakeHands()));
     }
 }
