@@ -41,7 +41,9 @@ import org.robolectric.shadows.ShadowBinder;
 /**
  * Job 2 (in-house IPC) under the app as it starts (OneStoreApp): an in-house app binds SecuredService, shakes hands
  * with its RSA public key (the store answers its own), then asks for the signed-in member's login token and the device's
- * secured id; its silent login and logout go to the member server (the shared stand-in, which issued the sign-in's token).
+ * secured id; its silent login, logout, withdrawal and login auto update go to the member server (the shared stand-in, which
+ * issued the sign-in's token), and its DMP inquiry is refused. These are the requests of PAY's job 6 (the com.valralio.work
+ * runnables, which nothing in the app creates) as the app runs them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecuredServiceTest {
@@ -116,14 +118,24 @@ public class SecuredServiceTest {
         return inhouse;
     }
 
-    /** The caller's login data of a silent login (101), or the failure's code. */
-    private static Object loginSilent(RequestBinder inhouse) throws Exception {
-        List<Object> answers = new ArrayList<>();
-        inhouse.requestLoginSilent("sdk", "service-key", new ResultLogin.Stub() {
-            @Override public void onSuccess(int code, ResultLoginData data) { answers.add(code == 101 ? data : "success " + code); }
-            @Override public void onFail(int code, String message) { answers.add("fail " + code); }
-        });
-        return answers.get(0);
+    /** The answers of a login request: its success code and the caller's login data, or the failure's code. */
+    static final class Login extends ResultLogin.Stub {
+        final List<Object> answers = new ArrayList<>();
+
+        @Override public void onSuccess(int code, ResultLoginData data) { answers.add(code); answers.add(data); }
+
+        @Override public void onFail(int code, String message) { answers.add("fail " + code); }
+
+        ResultLoginData data() {
+            assertEquals(101, answers.get(0));
+            return (ResultLoginData) answers.get(1);
+        }
+    }
+
+    private static Login loginSilent(RequestBinder inhouse) throws Exception {
+        Login login = new Login();
+        inhouse.requestLoginSilent("sdk", "service-key", login);
+        return login;
     }
 
     /** The answer of a request that answers on a ResultCode. */
@@ -162,7 +174,7 @@ public class SecuredServiceTest {
         StoreAccount.signIn("token-1");
         RequestBinder inhouse = shakeHands();
 
-        ResultLoginData login = (ResultLoginData) loginSilent(inhouse);
+        ResultLoginData login = loginSilent(inhouse).data();
         assertNotNull("the caller gets its login data encrypted for it", callerTool.decrypt(login.sessionId));
         for (int i = 0; i < 100 && "token-1".equals(StoreAccount.accounts().getLoginInfo2().getLoginToken()); i++) Thread.sleep(50);
         String renewed = StoreAccount.accounts().getLoginInfo2().getLoginToken();
@@ -178,7 +190,7 @@ public class SecuredServiceTest {
     public void theWithdrawalEndsTheSignedInMemberAtTheMemberServer() throws Exception {
         StoreAccount.signIn("token-1");
         RequestBinder inhouse = shakeHands();
-        ResultLoginData login = (ResultLoginData) loginSilent(inhouse);
+        ResultLoginData login = loginSilent(inhouse).data();
         assertTrue(StandInHosts.server().state().loginTokens.containsValue(StoreAccount.USER));
 
         Answer withdraw = new Answer();
@@ -192,35 +204,26 @@ public class SecuredServiceTest {
     public void theLoginAutoUpdateAnswersANewSessionOfTheSignedInMember() throws Exception {
         StoreAccount.signIn("token-1");
         RequestBinder inhouse = shakeHands();
-        List<Object> answers = new ArrayList<>();
+        Login update = new Login();
 
-        inhouse.requestLoginAutoUpdate("sdk", "service-key", new ResultLogin.Stub() {
-            @Override public void onSuccess(int code, ResultLoginData data) { answers.add(code); answers.add(data); }
-            @Override public void onFail(int code, String message) { answers.add("fail " + code); }
-        });
+        inhouse.requestLoginAutoUpdate("sdk", "service-key", update);
 
-        assertEquals(101, answers.get(0));
-        String eToken = callerTool.decrypt(((ResultLoginData) answers.get(1)).eToken);
+        String eToken = callerTool.decrypt(update.data().eToken);
         assertEquals("the stand-in's new session of the member", StoreAccount.USER, StandInHosts.server().state().sessions.get(eToken));
     }
 
     @Test
     public void theDmpInquiryIsRefused() throws Exception {
-        StoreAccount.signIn("token-1");
-        RequestBinder inhouse = shakeHands();
-        List<String> answers = new ArrayList<>();
+        RequestBinder inhouse = bind();
+        Login dmp = new Login();
+        inhouse.requestInquireMemberForDmp("sdk", "service-key", dmp);
 
-        inhouse.requestInquireMemberForDmp("sdk", "service-key", new ResultLogin.Stub() {
-            @Override public void onSuccess(int code, ResultLoginData data) { answers.add("success " + code); }
-            @Override public void onFail(int code, String message) { answers.add("fail " + code); }
-        });
-
-        assertEquals("[fail -202]", answers.toString());
+        assertEquals("[fail -202]", dmp.answers.toString());
         assertTrue(inhouse.getInquiredMemberInfoForDmp("sdk", "service-key").isEmpty());
     }
 
     @Test
     public void withNobodySignedInTheSilentLoginFails() throws Exception {
-        assertEquals("fail -202", loginSilent(shakeHands()));
+        assertEquals("[fail -202]", loginSilent(shakeHands()).answers.toString());
     }
 }
