@@ -3,19 +3,23 @@
  * number is the only one a later request with that number's SMS certificate passes), the joins (a social one only with
  * its service's token, as its sign-in), the FDS login info (it needs
  * a login token this server issued at sign-in, see CcsAuthHandlers), logout and withdrawal, the store ID of the line, the
- * store-ID sign-in (refused for an ID locked in StubState).
+ * store-ID sign-in (refused for an ID locked in StubState), and with the store-ID accounts a test sets in StubState: the auth
+ * code sent by e-mail, find ID (the IDs sent to the number or address the code went to) and the password reset.
  * Registered before CcsAuthHandlers, so a sign-in that carries an SMS certificate is checked here first.
  */
 package stubs.server;
 
 import org.json.JSONObject;
 
+import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.stream.Collectors;
 
 final class MemberHandlers {
     private static final Pattern SOCIAL_JOIN = Pattern.compile("/entity/user/join/(google|facebook|naver|nate)/");
+    private static final Pattern FIND_ID = Pattern.compile("/entity/user/find/tstoreId/authNo/(byMdn|byEmail)/v1$");
 
     private MemberHandlers() {
     }
@@ -36,8 +40,7 @@ final class MemberHandlers {
             if (params == null) return CcsAuthHandlers.error("-1003", "invalid nonce");
             String msisdn = params.getOrDefault("msisdn", "");
             if (msisdn.isEmpty()) return CcsAuthHandlers.error("40005", "msisdn is empty");
-            String code = String.format("%06d", Integer.parseInt(state.randomHex(3), 16) % 1000000);
-            state.smsCodes.put(msisdn, code);
+            state.smsCodes.put(msisdn, code(state));
             return StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "").put("signature", state.randomHex(16))
                     .put("signData", msisdn).put("serviceNo", "sms").put("modelType", params.getOrDefault("carrier", "")).toString());
         });
@@ -73,16 +76,79 @@ final class MemberHandlers {
         });
         server.add((request, state) -> request.is("POST", "/entity/user/logout/v2") || request.is("POST", "/entity/user/withdraw/v3")
                 ? CcsAuthHandlers.error(CcsAuthHandlers.OK, "") : null);
-        // Store-ID sign-in (a plain stand-in: any ID and password get a user auth token), refused with 4411 for a locked ID.
+        // Store-ID sign-in (a plain stand-in: any ID and password get a user auth token), refused with 4411 for a locked ID;
+        // an ID of StubState.tstoreIds only with its password.
         server.add((request, state) -> {
             if (!request.is("POST", "/entity/user/tstoreId/acquireCert/v3")) return null;
             Map<String, String> params = CcsAuthHandlers.decode(request.body, state);
             if (params == null) return CcsAuthHandlers.error("-1003", "invalid nonce");
             String id = params.getOrDefault("id", "");
             if (state.lockedIds.contains(id)) return CcsAuthHandlers.error("4411", "password failed 5 times");
+            String[] account = state.tstoreIds.get(id);
+            if (account != null && !account[0].equals(params.getOrDefault("pw", ""))) return CcsAuthHandlers.error("4410", "wrong password");
             String token = state.randomHex(16);
             state.userAuthTokens.put(token, id);
             return StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "").put("userAuthToken", token).toString());
         });
+        server.add((request, state) -> {
+            if (!request.is("POST", "/miscellaneous/auth/email/v2")) return null;
+            Map<String, String> params = CcsAuthHandlers.decode(request.body, state);
+            if (params == null) return CcsAuthHandlers.error("-1003", "invalid nonce");
+            state.smsCodes.put(params.getOrDefault("email", ""), code(state));
+            return CcsAuthHandlers.error(CcsAuthHandlers.OK, "");
+        });
+        // Find ID: with the code sent to the phone number (byMdn) or e-mail address (byEmail), the store IDs held for it are
+        // sent there (StubState.sentIds); a wrong code is refused with 22202, an address no store ID holds with 22200.
+        server.add((request, state) -> {
+            Matcher find = FIND_ID.matcher(request.path);
+            if (!request.method.equals("POST") || !find.find()) return null;
+            JSONObject params = new JSONObject(request.body);
+            boolean byMdn = find.group(1).equals("byMdn");
+            String address = params.optString(byMdn ? "msisdn" : "email");
+            if (!state.smsCodes.remove(address, params.optString(byMdn ? "smsAuthNo" : "emailAuthNo"))) {
+                return CcsAuthHandlers.error("22202", "incorrect auth number");
+            }
+            List<String> ids = state.tstoreIds.entrySet().stream().filter(e -> e.getValue()[byMdn ? 1 : 2].equals(address))
+                    .map(Map.Entry::getKey).sorted().collect(Collectors.toList());
+            if (ids.isEmpty()) return CcsAuthHandlers.error("22200", "not a member");
+            state.sentIds.put(address, ids);
+            return CcsAuthHandlers.error(CcsAuthHandlers.OK, "");
+        });
+        // Password reset: the code goes to the store ID's phone number (authType msisdn) or e-mail address (email), with a
+        // signature naming the ID; the new password is set only with that signature and the code sent.
+        server.add((request, state) -> {
+            if (!request.is("POST", "/miscellaneous/auth/signature/v2")) return null;
+            Map<String, String> params = CcsAuthHandlers.decode(request.body, state);
+            if (params == null) return CcsAuthHandlers.error("-1003", "invalid nonce");
+            String id = params.getOrDefault("userId", "");
+            String[] account = state.tstoreIds.get(id);
+            if (account == null) return CcsAuthHandlers.error("22200", "not a member");
+            boolean byEmail = "email".equals(params.get("authType"));
+            state.smsCodes.put(account[byEmail ? 2 : 1], code(state));
+            String signature = state.randomHex(16);
+            state.resetSignatures.put(signature, id);
+            JSONObject authNo = new JSONObject().put("authType", byEmail ? "email" : "msisdn").put("msisdn", byEmail ? "" : account[1])
+                    .put("signature", signature).put("userKey", state.randomHex(8));
+            return StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "").put("authNo", authNo).toString());
+        });
+        server.add((request, state) -> {
+            if (!request.is("POST", "/entity/user/password/modify/v2")) return null;
+            Map<String, String> params = CcsAuthHandlers.decode(request.body, state);
+            if (params == null) return CcsAuthHandlers.error("-1003", "invalid nonce");
+            String id = state.resetSignatures.get(params.getOrDefault("signature", ""));
+            if (id == null) return CcsAuthHandlers.error("22201", "invalid signature");
+            String[] account = state.tstoreIds.get(id);
+            boolean byEmail = "email".equals(params.get("authType"));
+            String code = params.getOrDefault(byEmail ? "emailAuthNo" : "smsAuthNo", "");
+            if (!state.smsCodes.remove(account[byEmail ? 2 : 1], code)) return CcsAuthHandlers.error("22202", "incorrect auth number");
+            state.resetSignatures.remove(params.get("signature"));
+            account[0] = params.getOrDefault("newPwd", "");
+            return CcsAuthHandlers.error(CcsAuthHandlers.OK, "");
+        });
+    }
+
+    /** A six-digit auth code. */
+    private static String code(StubState state) {
+        return String.format("%06d", Integer.parseInt(state.randomHex(3), 16) % 1000000);
     }
 }

@@ -15,7 +15,7 @@ public final class StubState {
     public final Map<String, String> nonces = new ConcurrentHashMap<>();
     /** login token -> user id, issued by a sign-in */
     public final Map<String, String> loginTokens = new ConcurrentHashMap<>();
-    /** phone number -> the SMS auth code sent to it */
+    /** phone number or e-mail address -> the auth code sent to it (by SMS or e-mail) */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
     /** "package/productId" of each purchase a test has set */
     public final Set<String> purchases = ConcurrentHashMap.newKeySet();
@@ -35,6 +35,13 @@ public final class StubState {
     public final Map<String, Integer> naverPurchases = new ConcurrentHashMap<>();
     /** store IDs locked after five wrong passwords, as a test sets them */
     public final Set<String> lockedIds = ConcurrentHashMap.newKeySet();
+    /** store ID -> {password, phone number, e-mail address} of the store-ID accounts a test sets; such an ID signs in only
+     *  with its password, which a reset (password/modify/v2) changes */
+    public final Map<String, String[]> tstoreIds = new ConcurrentHashMap<>();
+    /** phone number or e-mail address -> the store IDs a find-ID sent there */
+    public final Map<String, java.util.List<String>> sentIds = new ConcurrentHashMap<>();
+    /** signature issued for a password reset (auth/signature/v2) -> the store ID it resets */
+    public final Map<String, String> resetSignatures = new ConcurrentHashMap<>();
 
     /** the accounts of the social sign-in services ("google/<id>", "facebook/<id>", "naver/<id>", "nate/<id>") -> the token
      *  that service gave it, as a test sets them with the SDK stand-in's account */
