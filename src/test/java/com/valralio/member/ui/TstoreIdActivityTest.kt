@@ -53,8 +53,8 @@ class TstoreIdActivityTest {
 
     private fun signIn(screen: TstoreIdActivity, id: String, pwd: String) {
         shadowOf(Looper.getMainLooper()).idle()
-        screen.findViewById<TextView>(R.id.et_tstoreid_id)!!.text = id
-        screen.findViewById<TextView>(R.id.et_tstoreid_pwd)!!.text = pwd
+        type(screen, R.id.et_tstoreid_id, id)
+        type(screen, R.id.et_tstoreid_pwd, pwd)
         click(screen, R.id.btn_tstoreid_login)
     }
 
@@ -109,11 +109,11 @@ class TstoreIdActivityTest {
     }
 
     @Test
-    fun findIdSendsTheStoreIdsOfTheLineTheCodeWentToAndRefusesAWrongCode() {
+    fun findIdSendsTheStoreIdsOfTheLineOrAddressTheCodeWentToAndRefusesAWrongCode() {
         val line = "01055501234"
         StoreAccount.phoneWithSim(line)
         val state = StandInHosts.server().state()
-        state.tstoreIds["finder01"] = arrayOf("Pass-1357", line, "")
+        state.tstoreIds["finder01"] = arrayOf("Pass-1357", line, "finder@example.com")
         state.tstoreIds["finder02"] = arrayOf("Pass-2468", line, "")
         state.tstoreIds["neighbour01"] = arrayOf("Pass-9753", "01055509876", "")
         val screen = start()
@@ -133,6 +133,14 @@ class TstoreIdActivityTest {
         type(screen, R.id.et_tstoreid_find_id_auth_num, code)
         click(screen, R.id.btn_confirm)
         assertEquals(listOf("finder01", "finder02"), StoreAccount.awaitAnswer { state.sentIds[line] })
+
+        click(screen, R.id.rb_email)
+        type(screen, R.id.et_tstoreid_find_id_phone_or_email, "finder@example.com")
+        click(screen, R.id.btn_request_auth_number)
+        assertEquals(screen.getString(R.string.msg_dialog_sent_cert_no), closePopup())
+        type(screen, R.id.et_tstoreid_find_id_auth_num, state.smsCodes["finder@example.com"]!!)
+        click(screen, R.id.btn_confirm)
+        assertEquals(listOf("finder01"), StoreAccount.awaitAnswer { state.sentIds["finder@example.com"] })
     }
 
     @Test
