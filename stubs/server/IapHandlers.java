@@ -5,8 +5,9 @@
  * StubState.purchases ("package/productId"), each with the product id as its purchase id and token; consuming,
  * acknowledging or managing the recurring payment of anything else answers 8 (item not owned); acknowledged or managed,
  * a purchase stays owned. Product details list those of the requested product ids that a test has registered in
- * StubState.products for the package and type; other ids are left out. A login token this
- * server did not issue answers 10 (login needed). The environment is always commercial (US015402, EnvMode.COMMERCIAL).
+ * StubState.products for the package and type; other ids are left out. A store service's subscription status
+ * ("sdk/v{N}/services/{serviceName}/subscription") is subscribed only while a test has set a purchase under the service's
+ * name ("serviceName/productId"). A login token this server did not issue answers 10 (login needed). The environment is always commercial (US015402, EnvMode.COMMERCIAL).
  */
 package stubs.server;
 
@@ -29,6 +30,9 @@ final class IapHandlers {
             if (!state.loginTokens.containsKey(body.optString("loginToken", ""))) return reply(NEED_LOGIN);
             String packageName = route[1];
             switch (route[0]) {
+                case "service":
+                    return StubServer.Reply.json(new JSONObject().put("responseCode", OK).put("subscription", new JSONObject()
+                            .put("isSubscribed", state.purchases.stream().anyMatch(p -> p.startsWith(packageName + "/")))).toString());
                 case "env":
                     return StubServer.Reply.json(new JSONObject().put("responseCode", OK).put("env", "US015402").toString());
                 case "purchases":
@@ -46,13 +50,14 @@ final class IapHandlers {
         });
     }
 
-    /** {call, packageName, purchase id/token or product type} of a request this family answers, or null. */
+    /** {call, packageName (or service name), purchase id/token or product type} of a request this family answers, or null. */
     private static String[] route(StubServer.Request request) {
         if (!request.method.equals("POST")) return null;
         String[] p = request.path.replaceFirst("^/+", "").split("/");
         if (p.length >= 5 && p[0].equals("api") && p[1].equals("etc") && p[2].equals("env")) return new String[]{"env", p[4], null};
         if (p.length >= 6 && p[0].equals("api") && p[1].equals("purchase") && p[2].equals("list")) return new String[]{"purchases", p[4], null};
         if (p.length == 6 && p[0].equals("api") && p[1].equals("product") && p[2].equals("details")) return new String[]{"products", p[4], p[5]};
+        if (p.length == 5 && p[0].equals("sdk") && p[2].equals("services") && p[4].equals("subscription")) return new String[]{"service", p[3], null};
         if (p.length >= 4 && p[0].equals("sdk") && p[2].equals("apps")) {
             if (p.length == 5 && p[4].equals("env")) return new String[]{"env", p[3], null};
             if (p.length == 6 && p[4].equals("products")) return new String[]{"products", p[3], p[5]};

@@ -7,7 +7,7 @@ import android.telephony.SubscriptionManager
 import android.telephony.TelephonyManager
 import com.valralio.service.common.extensions.ReceiverExtensions
 import component.AppComponent
-import dagger.hilt.EntryPoints
+import dagger.hilt.android.EntryPointAccessors
 import log.Logger
 import provider.TelephonyProvider
 
@@ -71,7 +71,7 @@ class DeviceIdentity {
         permission: String,
         targetNumber: String?
     ): Bundle {
-        val component = EntryPoints.get(context, AppComponent::class.java)
+        val component = EntryPointAccessors.fromApplication(context, AppComponent::class.java)
         return if (component.permissionChecker().hasPermission(permission)) {
             when (targetNumber) {
                 null -> getNonResettableIdsV1(provider)
@@ -107,7 +107,7 @@ class DeviceIdentity {
 
     fun getNonResettableHardwareIds(context: Context?, callerPackage: String?, targetNumber: String?): Bundle {
         return try {
-            val provider = EntryPoints.get(context!!, AppComponent::class.java).telephonyProvider()
+            val provider = EntryPointAccessors.fromApplication(context!!, AppComponent::class.java).telephonyProvider()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // Only these callers may read hardware ids on Android 10 and later
                 if (callerPackage != "com.skt.skaf.OA00050017" && callerPackage != "com.skt.skaf.OA00018282") {
