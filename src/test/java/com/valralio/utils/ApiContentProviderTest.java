@@ -28,10 +28,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowSubscriptionManager;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.time.Duration;
 import java.util.Base64;
 import java.util.UUID;
 
@@ -123,6 +125,8 @@ public class ApiContentProviderTest {
         String first = decode(resolver.call(PROVIDER, "getDummyGoogleADID", "k3y", null)
                 .getString(ApiContentProvider.KEY_DUMMY_GOOGLE_ADID), "k3y");
         assertTrue(first, first.matches("00000000-[0-9a-f]{8}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{4}-[0-9a-f]{12}"));
+        // an id made anew would differ: it is made from the time
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         assertEquals(first, decode(resolver.call(PROVIDER, "getDummyGoogleADID", "other", null)
                 .getString(ApiContentProvider.KEY_DUMMY_GOOGLE_ADID), "other"));
     }
