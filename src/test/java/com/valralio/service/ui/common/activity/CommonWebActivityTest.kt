@@ -3,8 +3,8 @@ package com.valralio.service.ui.common.activity
 import android.content.Intent
 import android.content.pm.PackageInfo
 import android.net.Uri
-import android.webkit.WebResourceRequest
 import android.view.WindowManager
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
