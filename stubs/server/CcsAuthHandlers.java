@@ -92,7 +92,10 @@ final class CcsAuthHandlers {
         return StubServer.Reply.json(result(OK, "").put("cipher", cipher).toString());
     }
 
-    /** A login reply: the user (with the telecom code the request names) in the body, its eToken and CCS session in the headers. */
+    /**
+     * A login reply: the user (with the telecom code the request names, and the essential terms changed for the line, see
+     * StubState.changedTerms) in the body, its eToken and CCS session in the headers.
+     */
     private static StubServer.Reply login(StubServer.Request request, StubState state, String userId, String userType,
             Map<String, String> params) throws Exception {
         String token = state.randomHex(16);
@@ -100,6 +103,11 @@ final class CcsAuthHandlers {
         openSession(request, state, userId);
         JSONObject user = new JSONObject().put("userId", userId).put("userType", userType).put("loginToken", token)
                 .put("telcoCd", params.getOrDefault("telcoCd", ""));
+        String[] changed = state.changedTerms.get(StoreApiHandlers.phone(request, state));
+        if (changed != null) {
+            user.append("userClauseList", new JSONObject().put("clauseCd", changed[0]).put("essential", "Y").put("agreementYn", "Y")
+                    .put("reAgreeYn", "Y").put("forceReClauseVer", changed[1]));
+        }
         return StubServer.Reply.json(result(OK, "").put("user", user).toString());
     }
 

@@ -57,6 +57,13 @@ final class MemberHandlers {
                 if (sent == null || !sent.equals(code)) return CcsAuthHandlers.error("3010", "invalid sms auth number");
                 state.smsCodes.remove(params.get("smsRecvMsisdn"));
             }
+            // The phone-number sign-in of a line that StubState.fdsCertLines marks: its certification code, with a web token.
+            String fdsCode = request.path.contains("/entity/user/login/mobile/")
+                    ? state.fdsCertLines.get(StoreApiHandlers.phone(request, state)) : null;
+            if (fdsCode != null) {
+                JSONObject user = new JSONObject().put("webToken", state.randomHex(16));
+                return StubServer.Reply.json(CcsAuthHandlers.result(fdsCode, "identity certification needed").put("user", user).toString());
+            }
             if (!request.path.contains("/entity/user/join/")) return null;
             // A social join: only the account that service gave the token, which then is a member (4320 as at sign-in otherwise).
             Matcher social = SOCIAL_JOIN.matcher(request.path);

@@ -195,9 +195,10 @@ public final class StoreApiHandlers {
      * The phone number of the request's device identity ("msisdn:<number>", or "cipher-msisdn:<hex>" encrypted under a nonce
      * this server issued, as the app sends it), else a new "mobile-<hex>" user.
      */
-    private static String phone(StubServer.Request request, StubState state) {
+    static String phone(StubServer.Request request, StubState state) {
         List<String> identities = request.exchange.getRequestHeaders().get("x-planet-device-identity");
-        for (String identity : identities == null ? Collections.<String>emptyList() : identities) {
+        // the CCS client joins the identities into one value ("a, b")
+        for (String identity : identities == null ? new String[0] : String.join(", ", identities).split(", ")) {
             if (identity.startsWith("msisdn:")) return identity.substring("msisdn:".length());
             if (!identity.startsWith("cipher-msisdn:")) continue;
             byte[] data = CcsAuthHandlers.hex(identity.substring("cipher-msisdn:".length()).split(" ")[0]);

@@ -35,6 +35,11 @@ public final class StubState {
     public final Map<String, String> userAuthTokens = new ConcurrentHashMap<>();
     /** Naver ID -> the purchases held under it at the Naver store, as a test sets them (none unless set) */
     public final Map<String, Integer> naverPurchases = new ConcurrentHashMap<>();
+    /** phone number -> the FDS certification code (4415..4421) a sign-in of that line is answered with, as a test sets it */
+    public final Map<String, String> fdsCertLines = new ConcurrentHashMap<>();
+    /** phone number -> {clause code, version} of an essential term changed since that line's member agreed to it, as a test
+     *  sets it: its sign-in replies list the term for re-agreement */
+    public final Map<String, String[]> changedTerms = new ConcurrentHashMap<>();
     /** store IDs locked after five wrong passwords, as a test sets them */
     public final Set<String> lockedIds = ConcurrentHashMap.newKeySet();
     /** store ID -> {password, phone number, e-mail address} of the store-ID accounts a test sets; such an ID signs in only

@@ -3,6 +3,10 @@ package memberimpl
 import account.AccountProvider
 import app.api.CcsDataSource
 import app.member.LoginInfoSaver
+import app.member.MemberJoinErrors
+import app.member.MemberLoginErrors
+import app.member.TstoreIdErrors
+import calbenor.service.data.ccs.TranslateOneStoreException
 import calbenor.service.data.ccs.dto.CcsAgreeSettingDto
 import calbenor.service.data.ccs.dto.CcsAuthEmailDto
 import calbenor.service.data.ccs.dto.CcsAuthSignatureDto
@@ -31,8 +35,6 @@ import com.valralio.service.data.request.member.ModifyPwdRequest
 import com.valralio.service.data.request.member.TokenLoginRequestData
 import com.valralio.service.data.request.tstoreid.CertTstoreOneIdRequestData
 import com.valralio.service.data.response.OneStoreResult
-import com.valralio.service.core.exceptions.common.BaseLoginError
-import com.valralio.service.core.exceptions.common.TstoreIdLoginError
 import log.Logger
 import membermapper.MemberMapper
 import provider.AppAssistProvider
@@ -44,7 +46,7 @@ import repository.MemberRepository
 /**
  * The member (CCS) calls of repository.MemberRepository over app.api.CcsDataSource: each call builds its CCS request
  * from the caller's data (MemberRequestMapper, MemberTermsMapper), sends it, and turns the reply into the result the use
- * cases read (MemberResponseMapper, MemberMapper; MemberErrorMapper for the reply's code). A login saves the signed-in
+ * cases read (MemberResponseMapper, MemberMapper; MemberErrorMapper with the call's error translator for the reply's code). A login saves the signed-in
  * account (LoginInfoSaver) and the reply's router URLs; the CCS session it opened is kept for logout and withdrawal.
  */
 class MemberRepositoryImpl(
@@ -69,20 +71,29 @@ class MemberRepositoryImpl(
     @Volatile
     private var sessionInfo = ""
 
+    // the member server's error codes of each kind of call, as the first commit translates them
+    private val loginErrors = MemberLoginErrors().createTranslator()
+    private val joinErrors = MemberJoinErrors().createTranslator()
+    private val tstoreIdErrors = TstoreIdErrors()
+
     private fun headers(callerInfo: CallerInfo) = HeaderConfigDataMapper.create(callerInfo)
 
-    /** Sends [call]; a reply with code 0 becomes [transform]'s value, another code a Failure, a thrown error a ServerError. */
+    /**
+     * Sends [call]; a reply with code 0 becomes [transform]'s value, another code a Failure with [translator]'s exception,
+     * a thrown error a ServerError.
+     */
     private suspend fun <R : CcsBaseDto.Response> request(
         call: suspend () -> CcsBaseDto.Response,
+        translator: TranslateOneStoreException? = null,
         transform: (R) -> Any
     ): OneStoreResult<Any> = runCatching {
         @Suppress("UNCHECKED_CAST")
-        errorMapper.toResult(call() as R, transform)
+        errorMapper.toResult(call() as R, translator, transform)
     }.getOrElse { errorMapper.fromThrowable(it) }
 
     /** A login reply: saved as the signed-in account by [save], its router applied, its session kept. */
     private suspend fun login(call: suspend () -> CcsBaseDto.Response, save: (CcsLoginDto.Response) -> Unit) =
-        request<CcsLoginDto.Response>(call) { response ->
+        request<CcsLoginDto.Response>(call, loginErrors) { response ->
             eToken = response.eToken
             sessionInfo = response.sessionInfo
             save(response)
@@ -109,10 +120,7 @@ class MemberRepositoryImpl(
                 headers(callerInfo), socialUserType, requestMapper.toIdLogin(request, fdsData, socialUserType),
                 requestMapper.toCertificate(request.smsCertificate)
             )
-        }) { response -> loginInfoSaver.saveSocialLoginInfo(request.socialInfo, response) }.let {
-            // 4200: not a member (app.member.MemberLoginErrors' login code), the error that sends the login flow to the join page
-            if (it is OneStoreResult.Failure && it.code == "4200") it.copy(exception = BaseLoginError.NotMember(request.socialInfo.socialUserId, "")) else it
-        }
+        }) { response -> loginInfoSaver.saveSocialLoginInfo(request.socialInfo, response) }
 
     override suspend fun loginWithCpToken(
         callerInfo: CallerInfo,
@@ -175,7 +183,7 @@ class MemberRepositoryImpl(
                 data.isChangeToId, data.eToken, data.sessionId,
                 requestMapper.toCertificate(certificate.takeIf { isSmsChecked })
             )
-        }) { Unit }
+        }, joinErrors) { Unit }
 
     override suspend fun requestMdnSignUp(
         callerInfo: CallerInfo,
@@ -191,7 +199,7 @@ class MemberRepositoryImpl(
                 headers(callerInfo), termsMapper.toMdnJoin(result, termsAgreeInfo, parentAuthInfo, isAuthRequired),
                 requestMapper.toCertificate(certificate.takeIf { isSmsChecked })
             )
-        }) { Unit }
+        }, joinErrors) { Unit }
 
     override suspend fun requestSms(
         callerInfo: CallerInfo,
@@ -203,7 +211,7 @@ class MemberRepositoryImpl(
         val carrier = simOperator.ifEmpty { networkOperator }
         return request<CcsAuthSmsDto.Response>({
             ccsDataSource.requestAuthSms(headers(callerInfo), CcsAuthSmsDto.Request(type, carrier, mdn))
-        }) { memberMapper.toAuthSmsResult(it, mdn, carrier) }
+        }, tstoreIdErrors.createSmsAuthTranslator()) { memberMapper.toAuthSmsResult(it, mdn, carrier) }
     }
 
     override suspend fun fetchMembers(callerInfo: CallerInfo, members: List<Any>): OneStoreResult<Any> =
@@ -219,10 +227,7 @@ class MemberRepositoryImpl(
     override suspend fun certTstoreOneId(callerInfo: CallerInfo, request: CertTstoreOneIdRequestData): OneStoreResult<Any> =
         request<CcsCertTstoreOneIdDto.Response>({
             ccsDataSource.acquireCertByOneId(headers(callerInfo), CcsCertTstoreOneIdDto.Request(request.id, request.pw))
-        }) { it.userAuthToken }.let {
-            // 4411: five wrong passwords (app.member.TstoreIdErrors' store-ID login code), the error TstoreIdViewModel reads
-            if (it is OneStoreResult.Failure && it.code == "4411") it.copy(exception = TstoreIdLoginError.TstoreIdPwd5TimesFailError(it.message)) else it
-        }
+        }, tstoreIdErrors.createTstoreIdLoginTranslator()) { it.userAuthToken }
 
     override suspend fun inquirySignature(callerInfo: CallerInfo, id: String, trxId: String): OneStoreResult<Any> =
         request<CcsAuthSignatureDto.Response>({
@@ -230,10 +235,14 @@ class MemberRepositoryImpl(
         }) { memberMapper.toAuthSignatureResult(it) }
 
     override suspend fun sendEmailForAuth(callerInfo: CallerInfo, email: String): OneStoreResult<Any> =
-        request<CcsBaseDto.Response>({ ccsDataSource.requestAuthEmail(headers(callerInfo), CcsAuthEmailDto.Request(email)) }) { Unit }
+        request<CcsBaseDto.Response>({
+            ccsDataSource.requestAuthEmail(headers(callerInfo), CcsAuthEmailDto.Request(email))
+        }, tstoreIdErrors.createBaseTranslator()) { Unit }
 
     override suspend fun findUserId(callerInfo: CallerInfo, id: String, trxId: String): OneStoreResult<Any> =
-        request<CcsBaseDto.Response>({ ccsDataSource.findTstoreIdByEmail(headers(callerInfo), id, trxId) }) { Unit }
+        request<CcsBaseDto.Response>({
+            ccsDataSource.findTstoreIdByEmail(headers(callerInfo), id, trxId)
+        }, tstoreIdErrors.createFindTstoreIdTranslator()) { Unit }
 
     override suspend fun findUserIdWithSignature(
         callerInfo: CallerInfo,
@@ -241,7 +250,9 @@ class MemberRepositoryImpl(
         signature: String,
         trxId: String
     ): OneStoreResult<Any> =
-        request<CcsBaseDto.Response>({ ccsDataSource.findTstoreIdByMdn(headers(callerInfo), id, trxId, signature) }) { Unit }
+        request<CcsBaseDto.Response>({
+            ccsDataSource.findTstoreIdByMdn(headers(callerInfo), id, trxId, signature)
+        }, tstoreIdErrors.createFindTstoreIdTranslator()) { Unit }
 
     override suspend fun requestFdsLoginInfo(callerInfo: CallerInfo, loginToken: String): OneStoreResult<Any> =
         request<CcsFdsLoginInfo.Response>({

@@ -36,8 +36,8 @@ class MemberLoginErrors {
 
         filteredUserClauseList.forEach {
             reAgreeTermsList.add(
-                ReAgreeTermsItem(clauseCode = TermsItemV5.makeTermsItemV5(it.clauseCd),
-                    clauseVersion = it.forceReClauseVer)
+                ReAgreeTermsItem(termsItemV5 = TermsItemV5.makeTermsItemV5(it.clauseCd),
+                    forceReClauseVer = it.forceReClauseVer)
             )
         }
         // Each pending term is logged on its own line before the decision to throw.
@@ -46,7 +46,7 @@ class MemberLoginErrors {
         if (reAgreeTermsList.isNotEmpty()) {
             throw BaseLoginError.NeedAgreeChangeTerms(
                 ReAgreeTermsDto(
-                    termsList = reAgreeTermsList,
+                    reAgreeTermsItem = reAgreeTermsList,
                     eToken = this.eToken,
                     sessionInfo = this.sessionInfo
                 )
@@ -81,8 +81,8 @@ class MemberLoginErrors {
         filteredUserClauseList.forEach {
             Logger.debug(logTag, "handleAgreementMustBeMandatory userClause : $filteredUserClauseList")
             reAgreeTermsList.add(
-                ReAgreeTermsItem(clauseCode = TermsItemV5.makeTermsItemV5(it.clauseCd),
-                    clauseVersion = it.forceReClauseVer)
+                ReAgreeTermsItem(termsItemV5 = TermsItemV5.makeTermsItemV5(it.clauseCd),
+                    forceReClauseVer = it.forceReClauseVer)
             )
         }
         Logger.debug(logTag, "handleAgreementMustBeMandatory reAgreeTermsList : $reAgreeTermsList ")
@@ -91,7 +91,7 @@ class MemberLoginErrors {
         if (reAgreeTermsList.isNotEmpty()) {
             return BaseLoginError.NeedAgreeChangeTerms(
                 ReAgreeTermsDto(
-                    termsList = reAgreeTermsList,
+                    reAgreeTermsItem = reAgreeTermsList,
                     eToken = this.eToken,
                     sessionInfo = this.sessionInfo
                 )
@@ -118,7 +118,7 @@ class MemberLoginErrors {
                     // These three codes share one outcome, carrying the user id and status from
                     // the response rather than the server message.
                     4200, -1, 4330 -> BaseLoginError.NotMember(
-                        id = response.user.userId,
+                        userId = response.user.userId,
                         userStatus = response.user.userStatus
                     )
                     4203, 22200 -> BaseLoginError.InvalidId(message)
@@ -129,7 +129,7 @@ class MemberLoginErrors {
                     4333 -> response.handleAgreementMustBeMandatory()
                     4008 -> BaseLoginError.MismatchCI(message)
                     4310 -> BaseLoginError.InvalidPinAuthFail(
-                        authToken = response.user.webToken,
+                        webToken = response.user.webToken,
                         integrateCI = response.user.integrateCI
                     )
                     4320 -> IdLoginError.InvalidSocialAuth(message)
@@ -145,7 +145,7 @@ class MemberLoginErrors {
                     22202  -> BaseMemberError.SmsAuthFail(message)
                     4409 -> BaseMemberError.NeedSmsAuthForAndroid(message)
                     2999   -> BaseMemberError.NeedParentsConsent14Age(
-                        errorMessage = message,
+                        msg = message,
                         webToken = response.user.webToken
                     )
                     4431   -> BaseLoginError.OGQAuthFail(message)

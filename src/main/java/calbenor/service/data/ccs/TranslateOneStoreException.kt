@@ -5,9 +5,9 @@ import com.valralio.service.core.exceptions.common.OneStoreException
 import calbenor.service.data.ccs.dto.CcsBaseDto
 
 /**
- * Maps a CCS response of type T to the OneStoreException subtype R.
+ * Maps a CCS response to its OneStoreException, or null for no error.
  */
-interface TranslateOneStoreException<T: CcsBaseDto.Response, R: OneStoreException> {
+interface TranslateOneStoreException {
 
-    fun translate(response: T) : R
+    fun translate(response: CcsBaseDto.Response) : OneStoreException?
 }

@@ -39,6 +39,11 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.util.Date
 import member.jointerms.MemberActivityViewModel
+import memberjoin.ReJoinViewModel
+import app.login.LoginState4
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Job 11, the social sign-in adapters, where the app starts them in the member start flow (OssStartActivity from its
@@ -94,15 +99,23 @@ class SocialSignInTest {
         ok.single().performClick()
         assertEquals(ResultLoginData.CODE.FAIL_NO_COMPLETE, failed(noAccount))
 
-        // A token Facebook never gave that account: the member server refuses the sign-in.
+        // A token Facebook never gave that account: the member server refuses the sign-in (4320, invalid social auth), which
+        // the login page takes as no change: it stays open, and no token is issued.
         AccessToken.setCurrentAccessToken(AccessToken("forged", "fb-1", later, later))
         GraphRequest.PROFILES["fb-1"] = JSONObject().put("id", "fb-1").put("email", "fb@example.com")
         val state = StandInHosts.server().state()
         member("facebook/fb@example.com", "fb-token")
         val issued = state.loginTokens.size
         val refused = start("mobile_to_id")
-        tap(page<MemberLoginFragment>(refused), R.id.btn_social_facebook)
-        assertEquals(ResultLoginData.CODE.FAIL_NO_COMPLETE, failed(refused))
+        val login = page<MemberLoginFragment>(refused)
+        val events = ArrayList<LoginState4>()
+        val watch = CoroutineScope(Dispatchers.Unconfined).launch {
+            ViewModelProvider(login)[ReJoinViewModel::class.java].uiEvents.collect { events += it }
+        }
+        tap(login, R.id.btn_social_facebook)
+        StoreAccount.awaitAnswer { events.lastOrNull() as? LoginState4.Init }
+        watch.cancel()
+        assertFalse(refused.isFinishing)
         assertEquals(issued, state.loginTokens.size)
     }
 

@@ -127,7 +127,7 @@ class TstoreIdActivityTest {
 
         type(screen, R.id.et_tstoreid_find_id_auth_num, "%06d".format((code.toInt() + 1) % 1000000))
         click(screen, R.id.btn_confirm)
-        assertEquals("incorrect auth number", closePopup())
+        assertEquals(screen.getString(R.string.msg_dialog_sent_id_fail), closePopup())
         assertEquals(null, state.sentIds[line])
 
         type(screen, R.id.et_tstoreid_find_id_auth_num, code)

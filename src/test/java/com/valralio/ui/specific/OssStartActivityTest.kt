@@ -3,6 +3,8 @@ package com.valralio.ui.specific
 import com.valralio.component.StoreAccount
 import android.app.Activity
 import android.view.View
+import android.webkit.WebView
+import authsms.AuthChangeAgreementDialog
 import billing.BuildFlags
 import cc.AppEntryPoint
 import dagger.hilt.EntryPoints
@@ -12,6 +14,7 @@ import com.valralio.ipc.inhouse.ResultLoginData
 import com.valralio.member.ui.MemberStartFragment
 import com.valralio.ui.member.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,7 +32,9 @@ import org.robolectric.shadows.ShadowDialog
  * failure. With the permissions and a SIM, nobody signed in: after the personal-information agreement the line is signed in
  * by its phone number (AutoLoginUseCase's MDN login at the member server stand-in) and the screen ends with the login
  * (return code 101), the login token the server issued, its eToken, session and telecom code; the account is kept on the
- * device, and a second start with it kept signs in by its login token.
+ * device, and a second start with it kept signs in by its login token. The member server's codes come to the start page as
+ * app.member.MemberLoginErrors translates them: an FDS certification code opens the certification page
+ * (IntegratedZenlaTorActivity); a sign-in (code 0) whose essential terms changed asks for the re-agreement and keeps nothing.
  */
 @RunWith(RobolectricTestRunner::class)
 class OssStartActivityTest {
@@ -82,4 +87,42 @@ class OssStartActivityTest {
         assertEquals(ResultLoginData.CODE.LOGIN, shadowOf(second).resultIntent.getIntExtra("return_code", 0))
     }
 
+    /** Starts the flow on a phone with [number] and agrees to the personal-information terms the page asks for. */
+    private fun startAndAgree(number: String): OssStartActivity {
+        StoreAccount.phoneWithSim(number, *BuildFlags.requiredPermissions())
+        val screen = Robolectric.buildActivity(OssStartActivity::class.java, StoreAccount.ossStartIntent()).setup().get()
+        val dialog = StoreAccount.awaitAnswer { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val agree = ArrayList<View>()
+        dialog.window!!.decorView.findViewsWithText(agree, screen.getString(R.string.action_member_piagreement_confirm), View.FIND_VIEWS_WITH_TEXT)
+        agree.single().performClick()
+        return screen
+    }
+
+    @Test
+    fun aLineTheServerAsksToCertifyOpensTheCertificationPage() {
+        StandInHosts.server().state().fdsCertLines["01077704415"] = "4415"
+        val screen = startAndAgree("01077704415")
+
+        val page = StoreAccount.awaitAnswer {
+            shadowOf(screen).nextStartedActivity?.takeIf { it.component?.className == IntegratedZenlaTorActivity::class.java.name }
+        }
+        val url = page.getStringExtra("load_url")!!
+        assertTrue(url, url.contains("/mobilepoc/authRequest.omp?method=app") && url.contains("caller=com.example.caller"))
+        val certification = Robolectric.buildActivity(IntegratedZenlaTorActivity::class.java, page).setup().get()
+        assertEquals(url, shadowOf(certification.findViewById<WebView>(R.id.webView)).lastLoadedUrl)
+        assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun aSignInWhoseEssentialTermsChangedAsksForTheReAgreementAndKeepsNothing() {
+        StandInHosts.server().state().changedTerms["01077700603"] = arrayOf("US010603", "3.0")
+        val screen = startAndAgree("01077700603")
+
+        StoreAccount.awaitAnswer {
+            ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it is AuthChangeAgreementDialog }
+        }
+        assertFalse(screen.isFinishing)
+        val accounts = EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint::class.java).accountProvider()
+        assertEquals("", accounts.getLoginInfo2().loginToken)
+    }
 }
