@@ -46,8 +46,9 @@ import repository.MemberRepository
 /**
  * The member (CCS) calls of repository.MemberRepository over app.api.CcsDataSource: each call builds its CCS request
  * from the caller's data (MemberRequestMapper, MemberTermsMapper), sends it, and turns the reply into the result the use
- * cases read (MemberResponseMapper, MemberMapper; MemberErrorMapper with the call's error translator for the reply's code). A login saves the signed-in
- * account (LoginInfoSaver) and the reply's router URLs; the CCS session it opened is kept for logout and withdrawal.
+ * cases read (MemberResponseMapper, MemberMapper; MemberErrorMapper with the call's error translator for the reply's
+ * code). A login saves the signed-in account (LoginInfoSaver) and the reply's router URLs; the CCS session it opened is
+ * kept for logout and withdrawal.
  */
 class MemberRepositoryImpl(
     private val ccsDataSource: CcsDataSource,
