@@ -1,6 +1,7 @@
 /*
  * Server stand-in, CCS member family (see StubServer): the caller's telecom, the SMS auth code (the code sent to a phone
- * number is the only one a later request with that number's SMS certificate passes), the joins (a social one only with
+ * number is the only one a later request with that number's SMS certificate passes; a line whose device or SIM changed, as a
+ * test sets it in StubState, signs in by its number only with it), the joins (a social one only with
  * its service's token, as its sign-in), the FDS login info (it needs
  * a login token this server issued at sign-in, see CcsAuthHandlers), logout, withdrawal (of the member whose session the
  * request names), the auto update (a new session for a login token issued here), the store ID of the line, the
@@ -52,14 +53,22 @@ final class MemberHandlers {
             Map<String, String> params = CcsAuthHandlers.decode(request.body, state);
             if (params == null) return CcsAuthHandlers.error("-1003", "invalid nonce");
             String code = params.get("smsAuthNo");
-            if (code != null && !code.isEmpty()) {
+            boolean certified = code != null && !code.isEmpty();
+            if (certified) {
                 String sent = state.smsCodes.get(params.getOrDefault("smsRecvMsisdn", ""));
-                if (sent == null || !sent.equals(code)) return CcsAuthHandlers.error("3010", "invalid sms auth number");
+                if (sent == null || !sent.equals(code)) return CcsAuthHandlers.error("22202", "incorrect auth number");
                 state.smsCodes.remove(params.get("smsRecvMsisdn"));
             }
+            // The phone-number sign-in of a line whose device or SIM changed (StubState.changedDeviceLines): its code, until
+            // the sign-in carries the SMS certificate of that line; then the line's new device is taken.
+            String line = request.path.contains("/entity/user/login/mobile/") ? StoreApiHandlers.phone(request, state) : null;
+            String changed = line == null ? null : state.changedDeviceLines.get(line);
+            if (changed != null && !(certified && line.equals(params.get("smsRecvMsisdn")))) {
+                return CcsAuthHandlers.error(changed, "device or usim changed");
+            }
+            if (changed != null) state.changedDeviceLines.remove(line);
             // The phone-number sign-in of a line that StubState.fdsCertLines marks: its certification code, with a web token.
-            String fdsCode = request.path.contains("/entity/user/login/mobile/")
-                    ? state.fdsCertLines.get(StoreApiHandlers.phone(request, state)) : null;
+            String fdsCode = line == null ? null : state.fdsCertLines.get(line);
             if (fdsCode != null) {
                 JSONObject user = new JSONObject().put("webToken", state.randomHex(16));
                 return StubServer.Reply.json(CcsAuthHandlers.result(fdsCode, "identity certification needed").put("user", user).toString());

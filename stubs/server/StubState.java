@@ -37,6 +37,9 @@ public final class StubState {
     public final Map<String, Integer> naverPurchases = new ConcurrentHashMap<>();
     /** phone number -> the FDS certification code (4415..4421) a sign-in of that line is answered with, as a test sets it */
     public final Map<String, String> fdsCertLines = new ConcurrentHashMap<>();
+    /** phone number -> the code (4204 device changed, 4326 / 4329 / 4409) a phone-number sign-in of that line is answered with
+     *  until one carries the SMS certificate of the code sent to that line, as a test sets it */
+    public final Map<String, String> changedDeviceLines = new ConcurrentHashMap<>();
     /** phone number -> {clause code, version} of an essential term changed since that line's member agreed to it, as a test
      *  sets it: its sign-in replies list the term for re-agreement */
     public final Map<String, String[]> changedTerms = new ConcurrentHashMap<>();

@@ -4,7 +4,9 @@ import com.valralio.component.StoreAccount
 import android.app.Activity
 import android.view.View
 import android.webkit.WebView
+import android.widget.EditText
 import authsms.AuthChangeAgreementDialog
+import authsms.AuthSmsDialog
 import billing.BuildFlags
 import cc.AppEntryPoint
 import dagger.hilt.EntryPoints
@@ -34,7 +36,8 @@ import org.robolectric.shadows.ShadowDialog
  * (return code 101), the login token the server issued, its eToken, session and telecom code; the account is kept on the
  * device, and a second start with it kept signs in by its login token. The member server's codes come to the start page as
  * app.member.MemberLoginErrors translates them: an FDS certification code opens the certification page
- * (IntegratedZenlaTorActivity); a sign-in (code 0) whose essential terms changed asks for the re-agreement and keeps nothing.
+ * (IntegratedZenlaTorActivity); a sign-in (code 0) whose essential terms changed asks for the re-agreement and keeps nothing;
+ * a line whose device changed (4204) is asked for the SMS code sent to it (AuthSmsDialog) and signs in only with that code.
  */
 @RunWith(RobolectricTestRunner::class)
 class OssStartActivityTest {
@@ -124,5 +127,42 @@ class OssStartActivityTest {
         assertFalse(screen.isFinishing)
         val accounts = EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint::class.java).accountProvider()
         assertEquals("", accounts.getLoginInfo2().loginToken)
+    }
+
+    /** The SMS step a changed line's start shows: types [code] (the one sent to [number] unless given) and confirms it. */
+    private fun answerSms(screen: OssStartActivity, number: String, code: String? = null) {
+        val dialog = StoreAccount.awaitAnswer { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it is AuthSmsDialog } }
+        val sent = StoreAccount.awaitAnswer { StandInHosts.server().state().smsCodes[number] }
+        val views = dialog.window!!.decorView
+        views.getFocusables(View.FOCUS_DOWN).filterIsInstance<EditText>().single().setText(code ?: sent)
+        val confirm = ArrayList<View>()
+        views.findViewsWithText(confirm, screen.getString(R.string.memberui_sms_auth_confirm), View.FIND_VIEWS_WITH_TEXT)
+        confirm.single().performClick()
+    }
+
+    @Test
+    fun aLineWhoseDeviceChangedSignsInWithTheSmsCodeSentToIt() {
+        StandInHosts.server().state().changedDeviceLines["01077704204"] = "4204"
+        val screen = startAndAgree("01077704204")
+        answerSms(screen, "01077704204")
+
+        StoreAccount.awaitAnswer { screen.isFinishing.takeIf { it } }
+        val result = shadowOf(screen).resultIntent
+        assertEquals(ResultLoginData.CODE.LOGIN, result.getIntExtra("return_code", 0))
+        val token = result.getParcelableExtra<ResultLoginData>("return_result")!!.webToken
+        assertTrue(StandInHosts.server().state().loginTokens.containsKey(token))
+    }
+
+    @Test
+    fun aWrongSmsCodeIsRefusedAndNothingIsKept() {
+        StandInHosts.server().state().changedDeviceLines["01077704205"] = "4204"
+        val screen = startAndAgree("01077704205")
+        answerSms(screen, "01077704205", "0000000")
+
+        StoreAccount.awaitAnswer { screen.isFinishing.takeIf { it } }
+        assertEquals(-202, shadowOf(screen).resultIntent.getIntExtra("return_code", 0))
+        val accounts = EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint::class.java).accountProvider()
+        assertEquals("", accounts.getLoginInfo2().loginToken)
+        assertTrue(StandInHosts.server().state().changedDeviceLines.containsKey("01077704205"))
     }
 }
