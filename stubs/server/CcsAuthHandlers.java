@@ -1,7 +1,8 @@
 /*
  * Server stand-in, CCS auth family (see StubServer): the cipher nonce, sign-in (a plain stand-in: any account signs in and
  * gets a login token, with an eToken and session in the Set-Cookie / x-ccs-session-info headers; a social account only with
- * the token its sign-in service gave it and once it has joined, see StubState.socialAccounts), login by that token, and the ARM login-token check.
+ * the token its sign-in service gave it and once it has joined, see StubState.socialAccounts), login by that token (a token it did
+ * not issue refused with 4325, invalid login token, one StubState.expiredLoginTokens marks with 4324), and the ARM login-token check.
  * Encoded requests come as "encoding=<algorithm>;<hex>", the query string under AES/CTR with the nonce as key and its iv,
  * as the app's nonce managers send them; a request under a nonce this server did not issue is refused.
  */
@@ -58,8 +59,10 @@ final class CcsAuthHandlers {
             if (!request.is("POST", "/entity/user/loginToken/v3")) return null;
             Map<String, String> params = decode(request.body, state);
             if (params == null) return error("-1003", "invalid nonce");
-            String userId = state.loginTokens.get(params.getOrDefault("loginToken", ""));
-            return userId == null ? error("2001", "invalid login token") : login(request, state, userId, "loginToken", params);
+            String loginToken = params.getOrDefault("loginToken", "");
+            if (state.expiredLoginTokens.contains(loginToken)) return error("4324", "expired login token");
+            String userId = state.loginTokens.get(loginToken);
+            return userId == null ? error("4325", "invalid login token") : login(request, state, userId, "loginToken", params);
         });
         server.add((request, state) -> {
             if (!request.is("POST", "/entity/user/validation/armtoken/v2")) return null;

@@ -93,13 +93,16 @@ final class MemberHandlers {
             state.sessions.values().removeIf(userId::equals);
             return CcsAuthHandlers.error(CcsAuthHandlers.OK, "");
         });
-        // Auto update: a login token issued here opens a new session of its member (eToken in the Set-Cookie header).
+        // Auto update: a login token issued here opens a new session of its member (eToken in the Set-Cookie header); refused
+        // as at token login (4325 not issued here, 4324 expired).
         server.add((request, state) -> {
             if (!request.is("POST", "/entity/user/loginAutoUpdate/v3")) return null;
             Map<String, String> params = CcsAuthHandlers.decode(request.body, state);
             if (params == null) return CcsAuthHandlers.error("-1003", "invalid nonce");
-            String userId = state.loginTokens.get(params.getOrDefault("loginToken", ""));
-            if (userId == null) return CcsAuthHandlers.error("2001", "invalid login token");
+            String loginToken = params.getOrDefault("loginToken", "");
+            if (state.expiredLoginTokens.contains(loginToken)) return CcsAuthHandlers.error("4324", "expired login token");
+            String userId = state.loginTokens.get(loginToken);
+            if (userId == null) return CcsAuthHandlers.error("4325", "invalid login token");
             CcsAuthHandlers.openSession(request, state, userId);
             return CcsAuthHandlers.error(CcsAuthHandlers.OK, "");
         });

@@ -15,6 +15,8 @@ public final class StubState {
     public final Map<String, String> nonces = new ConcurrentHashMap<>();
     /** login token -> user id, issued by a sign-in */
     public final Map<String, String> loginTokens = new ConcurrentHashMap<>();
+    /** login tokens a test has marked expired: a token login or auto update with one is refused with 4324 */
+    public final Set<String> expiredLoginTokens = ConcurrentHashMap.newKeySet();
     /** eToken (the Set-Cookie of a sign-in or auto update) -> user id of each CCS session opened */
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** phone number or e-mail address -> the auth code sent to it (by SMS or e-mail) */

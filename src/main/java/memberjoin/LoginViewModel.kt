@@ -49,7 +49,13 @@ internal class LoginViewModel(
         if (initialized) return
         initialized = true
         viewModelScope.launch { memberPreWorkUseCase.stateFlow.collect { onPreWork(it) } }
-        viewModelScope.launch { autoLoginUseCase.getEventFlow().collect { uiEvents.emit(toUiState(it)) } }
+        viewModelScope.launch {
+            autoLoginUseCase.getEventFlow().collect {
+                // A refused token login goes on through the use case's postTokenLogin (a background login, or the account choice).
+                if (it is LoginOutcome.TokenLoginFail) viewModelScope.launch { autoLoginUseCase.postTokenLogin(request, it.needRetryAutoLogin) }
+                else uiEvents.emit(toUiState(it))
+            }
+        }
     }
 
     fun sendAction(action: FlowEvent) {

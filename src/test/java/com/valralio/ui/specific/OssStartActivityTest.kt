@@ -4,6 +4,7 @@ import com.valralio.component.StoreAccount
 import android.app.Activity
 import android.view.View
 import android.webkit.WebView
+import app.member.login2.AutoLoginUseCase
 import authsms.AuthChangeAgreementDialog
 import billing.BuildFlags
 import cc.AppEntryPoint
@@ -12,6 +13,7 @@ import com.valralio.component.PermissionSettingActivity
 import com.valralio.component.StandInHosts
 import com.valralio.ipc.inhouse.ResultLoginData
 import com.valralio.member.ui.MemberStartFragment
+import com.valralio.service.data.dto.member.LoginInfo
 import com.valralio.ui.member.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -23,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * Job 9, the member start flow: a caller opens the store's login start screen by its manifest action (OSS_START);
@@ -96,6 +100,24 @@ class OssStartActivityTest {
         dialog.window!!.decorView.findViewsWithText(agree, screen.getString(R.string.action_member_piagreement_confirm), View.FIND_VIEWS_WITH_TEXT)
         agree.single().performClick()
         return screen
+    }
+
+    @Test
+    fun aKeptTokenTheServerRefusesIsFollowedByTheLinesSignInByItsNumber() {
+        StoreAccount.phoneWithSim("01077704325", *BuildFlags.requiredPermissions())
+        StoreAccount.accounts().createOrUpdateAccount(LoginInfo(accountType = "mobile", accountId = "01077704325", loginToken = "never-issued"))
+        StoreAccount.waitFor { StoreAccount.accounts().getLoginInfo2().loginToken == "never-issued" }
+        // An earlier test's token login stays cached: its 5-second reset is a main-looper message Robolectric drops between tests.
+        ReflectionHelpers.getStaticField<AtomicReference<*>>(AutoLoginUseCase::class.java, "pendingLoginResult").set(null)
+
+        // The token login is refused (4325, invalid login token): the start goes on with the agreement and the line's number.
+        val screen = startAndAgree("01077704325")
+
+        StoreAccount.awaitAnswer { screen.isFinishing.takeIf { it } }
+        assertEquals(ResultLoginData.CODE.LOGIN, shadowOf(screen).resultIntent.getIntExtra("return_code", 0))
+        val token = shadowOf(screen).resultIntent.getParcelableExtra<ResultLoginData>("return_result")!!.webToken
+        assertTrue(StandInHosts.server().state().loginTokens.containsKey(token))
+        StoreAccount.waitFor { StoreAccount.accounts().getLoginInfo2().loginToken == token }
     }
 
     @Test
