@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowBinder;
  * Job 2 (in-house IPC) under the app as it starts (OneStoreApp): an in-house app binds SecuredService, shakes hands
  * with its RSA public key (the store answers its own), then asks for the signed-in member's login token and the device's
  * secured id; its silent login, logout, withdrawal and login auto update go to the member server (the shared stand-in, which
- * issued the sign-in's token), and its DMP inquiry is refused. These are the requests of PAY's job 6 (the com.valralio.work
+ * issued the sign-in's token; an auto update the server refuses as expired holds the token expired), and its DMP inquiry is refused. These are the requests of PAY's job 6 (the com.valralio.work
  * runnables, which nothing in the app creates) as the app runs them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -210,6 +210,23 @@ public class SecuredServiceTest {
 
         String eToken = callerTool.decrypt(update.data().eToken);
         assertEquals("the stand-in's new session of the member", StoreAccount.USER, StandInHosts.server().state().sessions.get(eToken));
+    }
+
+    @Test
+    public void anExpiredTokensAutoUpdateIsRefusedAndTheTokenHeldExpired() throws Exception {
+        StoreAccount.signIn("token-expired");
+        StandInHosts.server().state().expiredLoginTokens.add("token-expired");
+        RequestBinder inhouse = shakeHands();
+        Login refused = new Login();
+        inhouse.requestLoginAutoUpdate("sdk", "service-key", refused);
+
+        // The server would take the token now; the app holds it as expired (4324) and does not ask again.
+        StandInHosts.server().state().expiredLoginTokens.remove("token-expired");
+        Login again = new Login();
+        inhouse.requestLoginAutoUpdate("sdk", "service-key", again);
+
+        assertEquals("[fail -202]", refused.answers.toString());
+        assertEquals("[fail -202]", again.answers.toString());
     }
 
     @Test
