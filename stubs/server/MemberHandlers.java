@@ -187,7 +187,7 @@ final class MemberHandlers {
     }
 
     /** A six-digit auth code. */
-    private static String code(StubState state) {
+    static String code(StubState state) {
         return String.format("%06d", Integer.parseInt(state.randomHex(3), 16) % 1000000);
     }
 }

@@ -5,6 +5,9 @@
  *   /tsc/entity/user/loginToken/v2: bodies encrypted under a nonce this server issued (CcsAuthHandlers' nonce); sign-in
  *   is a plain stand-in (any account or phone signs in), the token login accepts only a login token this server issued.
  *   All answer the user with a new login token (the token attribute and its cert) and set an eToken cookie.
+ * - POST /tsc/miscellaneous/auth/sms/v1: the SMS auth code sent to a phone number (StubState.smsCodes), with a signature;
+ *   a sign-in that carries an SMS certificate passes only with the code sent to its number (22202 otherwise), and the MDN
+ *   login of a line StubState.changedDeviceLines marks is answered with its code until it carries that line's certificate.
  * - POST /tsc/entity/user/join/mobile/v2: the MDN join; the phone (the number the request's device identity carries,
  *   encrypted under the nonce) becomes the user, with the terms the join agreed to.
  * - POST /tsc/entity/user/agreement/v3 (agree / disagree lists) and GET /tsc/entity/user/agreement/list/v1: the terms
@@ -100,7 +103,23 @@ public final class StoreApiHandlers {
                 String userType = path.substring(at + "/entity/user/login/".length(), path.length() - "/v2".length());
                 String userId = params.getOrDefault("id", "");
                 if (userId.isEmpty()) userId = userType.equals("mobile") ? phone(request, state) : userType + "-" + state.randomHex(4);
+                // An SMS certificate passes only with the code sent to its number; a line StubState.changedDeviceLines marks
+                // gets its code until the MDN login carries that line's certificate.
+                String code = params.get("smsAuthNo");
+                boolean certified = code != null && !code.isEmpty();
+                if (certified && !state.smsCodes.remove(params.getOrDefault("smsRecvMsisdn", ""), code)) return answer(action("22202"));
+                String changed = userType.equals("mobile") ? state.changedDeviceLines.get(userId) : null;
+                if (changed != null && !(certified && userId.equals(params.get("smsRecvMsisdn")))) return answer(action(changed));
+                if (changed != null) state.changedDeviceLines.remove(userId);
                 return signIn(request, state, userId, userType);
+            }
+            if (path.endsWith("/miscellaneous/auth/sms/v1")) {
+                Map<String, String> params = CcsAuthHandlers.decode(urlDecoded(request.body), state, "msisdn=");
+                if (params == null) return answer(action("-1003"));
+                String msisdn = params.getOrDefault("msisdn", "");
+                state.smsCodes.put(msisdn, MemberHandlers.code(state));
+                return answer(action("0") + "<smsAuth purpose=\"basic\"><description>" + state.randomHex(16) + "," + esc(msisdn)
+                        + ",sms," + esc(params.getOrDefault("carrier", "")) + "</description></smsAuth>");
             }
             if (path.endsWith("/entity/user/agreement/v3")) {
                 String userId = user(request, state);
