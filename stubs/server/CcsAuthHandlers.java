@@ -2,7 +2,8 @@
  * Server stand-in, CCS auth family (see StubServer): the cipher nonce, sign-in (a plain stand-in: any account signs in and
  * gets a login token, with an eToken and session in the Set-Cookie / x-ccs-session-info headers; a social account only with
  * the token its sign-in service gave it and once it has joined, see StubState.socialAccounts), login by that token (a token it did
- * not issue refused with 4325, invalid login token, one StubState.expiredLoginTokens marks with 4324), and the ARM login-token check.
+ * not issue refused with 4325, invalid login token, one StubState.expiredLoginTokens marks with 4324, any of a line
+ * StubState.refusedLines marks with its code), and the ARM login-token check.
  * Encoded requests come as "encoding=<algorithm>;<hex>", the query string under AES/CTR with the nonce as key and its iv,
  * as the app's nonce managers send them; a request under a nonce this server did not issue is refused.
  */
@@ -59,6 +60,8 @@ final class CcsAuthHandlers {
             if (!request.is("POST", "/entity/user/loginToken/v3")) return null;
             Map<String, String> params = decode(request.body, state);
             if (params == null) return error("-1003", "invalid nonce");
+            String refused = state.refusedLines.get(StoreApiHandlers.phone(request, state));
+            if (refused != null) return StubServer.Reply.json(result(refused, "refused").put("user", new JSONObject()).toString());
             String loginToken = params.getOrDefault("loginToken", "");
             if (state.expiredLoginTokens.contains(loginToken)) return error("4324", "expired login token");
             String userId = state.loginTokens.get(loginToken);

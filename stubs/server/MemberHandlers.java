@@ -42,6 +42,7 @@ final class MemberHandlers {
             if (params == null) return CcsAuthHandlers.error("-1003", "invalid nonce");
             String msisdn = params.getOrDefault("msisdn", "");
             if (msisdn.isEmpty()) return CcsAuthHandlers.error("40005", "msisdn is empty");
+            if (state.refusedLines.containsKey(msisdn)) return CcsAuthHandlers.error(state.refusedLines.get(msisdn), "refused");
             state.smsCodes.put(msisdn, code(state));
             return StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "").put("signature", state.randomHex(16))
                     .put("signData", msisdn).put("serviceNo", "sms").put("modelType", params.getOrDefault("carrier", "")).toString());
@@ -67,8 +68,9 @@ final class MemberHandlers {
                 return CcsAuthHandlers.error(changed, "device or usim changed");
             }
             if (changed != null) state.changedDeviceLines.remove(line);
-            // The phone-number sign-in of a line that StubState.fdsCertLines marks: its certification code, with a web token.
-            String fdsCode = line == null ? null : state.fdsCertLines.get(line);
+            // The phone-number sign-in of a line that StubState.fdsCertLines (its certification code) or refusedLines marks:
+            // that code, with a web token.
+            String fdsCode = line == null ? null : state.fdsCertLines.getOrDefault(line, state.refusedLines.get(line));
             if (fdsCode != null) {
                 JSONObject user = new JSONObject().put("webToken", state.randomHex(16));
                 return StubServer.Reply.json(CcsAuthHandlers.result(fdsCode, "identity certification needed").put("user", user).toString());

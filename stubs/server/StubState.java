@@ -42,6 +42,10 @@ public final class StubState {
     /** phone number -> the code (4204 device changed, 4326 / 4329 / 4409) a phone-number sign-in of that line is answered with
      *  until one carries the SMS certificate of the code sent to that line, as a test sets it */
     public final Map<String, String> changedDeviceLines = new ConcurrentHashMap<>();
+    /** phone number -> the code a test sets for that line's member calls: its token login and phone-number sign-in are
+     *  answered with it (with a web token: 2999 under-14 parents' consent, 4338 a login token not of this device, 4409 SMS
+     *  auth for android), and an SMS auth request to that number is refused with it */
+    public final Map<String, String> refusedLines = new ConcurrentHashMap<>();
     /** phone number -> {clause code, version} of an essential term changed since that line's member agreed to it, as a test
      *  sets it: its sign-in replies list the term for re-agreement */
     public final Map<String, String[]> changedTerms = new ConcurrentHashMap<>();

@@ -14,7 +14,13 @@ import dagger.hilt.EntryPoints
 import com.valralio.component.PermissionSettingActivity
 import com.valralio.component.StandInHosts
 import com.valralio.ipc.inhouse.ResultLoginData
+import com.valralio.member.ui.AuthCheckParentActivity
+import com.valralio.member.ui.MemberLoginFragment
 import com.valralio.member.ui.MemberStartFragment
+import androidx.fragment.app.Fragment
+import app.ccs.repository.SettingLocalDataStore
+import com.valralio.ccs.host.HostManager
+import com.valralio.storeapi.common.ModeType
 import com.valralio.service.data.dto.member.LoginInfo
 import com.valralio.ui.member.R
 import org.junit.Assert.assertEquals
@@ -41,7 +47,10 @@ import java.util.concurrent.atomic.AtomicReference
  * device, and a second start with it kept signs in by its login token. The member server's codes come to the start page as
  * app.member.MemberLoginErrors translates them: an FDS certification code opens the certification page
  * (IntegratedZenlaTorActivity); a sign-in (code 0) whose essential terms changed asks for the re-agreement and keeps nothing;
- * a line whose device changed (4204) is asked for the SMS code sent to it (AuthSmsDialog) and signs in only with that code.
+ * a line whose device changed (4204) is asked for the SMS code sent to it (AuthSmsDialog) and signs in only with that code;
+ * a kept token refused as another device's (4338) goes to the login page (MemberLoginFragment) when the agreement is given;
+ * an under-14 line (2999) is sent to the guardian consent (AuthCheckParentActivity); a line asked for the SMS check
+ * (4409) whose SMS cannot be sent goes to the integrated CI page.
  */
 @RunWith(RobolectricTestRunner::class)
 class OssStartActivityTest {
@@ -186,5 +195,60 @@ class OssStartActivityTest {
         val accounts = EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint::class.java).accountProvider()
         assertEquals("", accounts.getLoginInfo2().loginToken)
         assertTrue(StandInHosts.server().state().changedDeviceLines.containsKey("01077704205"))
+    }
+
+    /** The member page the start flow's nav host shows now, once its view is up. */
+    private inline fun <reified T : Fragment> page(screen: OssStartActivity): T {
+        val host = screen.supportFragmentManager.findFragmentById(R.id.member_nav_host_fragment)!!
+        return StoreAccount.awaitAnswer { (host.childFragmentManager.primaryNavigationFragment as? T)?.takeIf { it.view != null } }
+    }
+
+    @Test
+    fun aKeptTokenRefusedAsAnotherDevicesGoesToTheLoginPageWithoutASignIn() {
+        val state = StandInHosts.server().state()
+        state.refusedLines["01077704338"] = "4338"
+        StoreAccount.phoneWithSim("01077704338", *BuildFlags.requiredPermissions())
+        SettingLocalDataStore(RuntimeEnvironment.getApplication()).setAgreed(true)
+        StoreAccount.signIn("kept-4338", accountId = "01077704338")
+        ReflectionHelpers.getStaticField<AtomicReference<*>>(AutoLoginUseCase::class.java, "pendingLoginResult").set(null)
+        val issued = state.loginTokens.size
+
+        // TokenLoginFail(false): with the agreement already given the start goes to the account choice, not the line's sign-in.
+        val screen = Robolectric.buildActivity(OssStartActivity::class.java, StoreAccount.ossStartIntent()).setup().get()
+
+        page<MemberLoginFragment>(screen)
+        assertFalse(screen.isFinishing)
+        assertEquals(issued, state.loginTokens.size)
+        assertEquals("kept-4338", StoreAccount.accounts().getLoginInfo2().loginToken)
+    }
+
+    @Test
+    fun anUnder14LinesSignInAsksForTheGuardiansConsentWhoseCancelGoesToTheLoginPage() {
+        StandInHosts.server().state().refusedLines["01077702999"] = "2999"
+        val screen = startAndAgree("01077702999")
+
+        val consent = StoreAccount.awaitAnswer {
+            shadowOf(screen).nextStartedActivityForResult?.takeIf { it.intent.component?.className == AuthCheckParentActivity::class.java.name }
+        }
+        assertEquals(ModeType.login, consent.intent.getSerializableExtra("process_type"))
+        assertEquals("01", consent.intent.getStringExtra("telco_cd"))
+        assertEquals(32, consent.intent.getStringExtra("web_token")!!.length)
+
+        shadowOf(screen).receiveResult(consent.intent, Activity.RESULT_CANCELED, null)
+        page<MemberLoginFragment>(screen)
+        assertFalse(screen.isFinishing)
+        assertEquals("", StoreAccount.accounts().getLoginInfo2().loginToken)
+    }
+
+    @Test
+    fun aLineAskedForTheSmsCheckWhoseSmsCannotBeSentGoesToTheIntegratedCiPage() {
+        StandInHosts.server().state().refusedLines["01077704409"] = "4409"
+        val screen = startAndAgree("01077704409")
+
+        val page = StoreAccount.awaitAnswer {
+            shadowOf(screen).nextStartedActivity?.takeIf { it.component?.className == IntegratedZenlaTorActivity::class.java.name }
+        }
+        assertEquals(HostManager.OneStoreWebUrlGenerator().integrateciUrl, page.getStringExtra("load_url"))
+        assertFalse(screen.isFinishing)
     }
 }
