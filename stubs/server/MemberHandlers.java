@@ -2,7 +2,7 @@
  * Server stand-in, CCS member family (see StubServer): the caller's telecom, the SMS auth code (the code sent to a phone
  * number is the only one a later request with that number's SMS certificate passes; a line whose device or SIM changed, as a
  * test sets it in StubState, signs in by its number only with it), the joins (a social one only with
- * its service's token, as its sign-in), the FDS login info (it needs
+ * its service's token, as its sign-in, and once), the FDS login info (it needs
  * a login token this server issued at sign-in, see CcsAuthHandlers), logout, withdrawal (of the member whose session the
  * request names), the auto update (a new session for a login token issued here), the store ID of the line, the
  * store-ID sign-in (refused for an ID locked in StubState), and with the store-ID accounts a test sets in StubState: the auth
@@ -76,12 +76,13 @@ final class MemberHandlers {
                 return StubServer.Reply.json(CcsAuthHandlers.result(fdsCode, "identity certification needed").put("user", user).toString());
             }
             if (!request.path.contains("/entity/user/join/")) return null;
-            // A social join: only the account that service gave the token, which then is a member (4320 as at sign-in otherwise).
+            // A social join: only the account that service gave the token, which then is a member (4320 as at sign-in otherwise;
+            // 22100 for an account already a member).
             Matcher social = SOCIAL_JOIN.matcher(request.path);
             if (social.find()) {
                 String accountId = CcsAuthHandlers.socialAccount(state, social.group(1), params);
                 if (accountId == null) return CcsAuthHandlers.error("4320", "invalid social auth");
-                state.socialMembers.add(social.group(1) + "/" + accountId);
+                if (!state.socialMembers.add(social.group(1) + "/" + accountId)) return CcsAuthHandlers.error("22100", "already joined member");
             }
             JSONObject user = new JSONObject().put("userId", "user" + state.randomHex(4)).put("telcoCd", params.getOrDefault("telcoCd", ""));
             return StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "").put("user", user).toString());

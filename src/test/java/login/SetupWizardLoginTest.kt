@@ -9,8 +9,11 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
+import androidx.credentials.CredentialManager
 import cc.AppEntryPoint
+import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential
 import com.google.android.setupcompat.template.FooterBarMixin
 import com.google.android.setupdesign.GlifLayout
 import com.skt.skaf.OA00018282.R
@@ -21,6 +24,7 @@ import dagger.hilt.EntryPoints
 import java.util.Locale
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -31,13 +35,16 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Issue 10 jobs 1 and 8 through the manifest's SetupLoginActivity: the wizard's next step asks the member server (the
  * stand-in) for the line's telecom and the store ID registered to it (FindIdUseCase); a line that holds a phone-number
  * member is signed in by its number (MdnLoginUseCase2) and the account is kept on the device with the token the server
  * issued, and the wizard offers the move to an ID; a line that holds another kind of store ID shows that ID masked and
- * signs nobody in.
+ * signs nobody in; a line that holds no store ID signs in with the device's Google account (the Credential Manager stand-in),
+ * and an account that has not joined gets the join terms page, whose join (SocialJoinUseCase) is followed by its sign-in; a
+ * join refused as already joined (22100, MemberJoinErrors' AlreadyJoinedMember) goes on to the sign-in.
  * The screen, its view model and the member repository are OneStoreApp's AppComponent's (memberimpl.MemberRepositoryImpl
  * over app.api.CcsDataSource on the shared server stand-in); the kept account is read through the app's AccountProvider.
  */
@@ -62,6 +69,9 @@ class SetupWizardLoginTest {
     @After
     fun tearDown() {
         server.state().lineUserStatus = ""
+        CredentialManager.deviceCredential = null
+        server.state().socialAccounts.remove("google/$GOOGLE_ID")
+        server.state().socialMembers.remove("google/$GOOGLE_ID")
         Locale.setDefault(locale)
     }
 
@@ -118,7 +128,61 @@ class SetupWizardLoginTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
     }
 
+    /**
+     * A line that holds no store ID, on a device signed in to a Google account the stand-in holds that has not joined: the
+     * start page's next signs in with Google, and the stand-in's "not a member" opens the join terms page.
+     */
+    private fun joinTermsOfAGoogleAccount(): SetupLoginActivity {
+        CredentialManager.deviceCredential = GoogleIdTokenCredential(GOOGLE_ID, "gg-id-token")
+        server.state().socialAccounts["google/$GOOGLE_ID"] = "gg-id-token"
+        val screen = start()
+        idleUntil { footer(screen).primaryButton != null }
+        footer(screen).primaryButton.performClick()
+        idleUntil { footer(screen).primaryButton.text == screen.getString(R.string.join_terms_button) }
+        return screen
+    }
+
+    /** Agree-all, then the terms page's join; waits for the screen to end. */
+    private fun agreeAndJoin(screen: SetupLoginActivity) {
+        screen.findViewById<View>(R.id.layout_agree_all)!!.performClick()
+        footer(screen).primaryButton.performClick()
+        idleUntil { screen.isFinishing }
+    }
+
+    private fun assertSignedInWithGoogle(screen: SetupLoginActivity) {
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
+        val account = EntryPoints.get(app, AppEntryPoint::class.java).accountProvider().getLoginInfo2()
+        assertEquals("google", account.accountType)
+        assertEquals(GOOGLE_ID, account.accountId)
+        assertEquals(GOOGLE_ID, server.state().loginTokens[account.loginToken])
+    }
+
+    @Test
+    fun aGoogleAccountNotYetAMemberJoinsOnTheTermsPageAndIsSignedIn() {
+        val screen = joinTermsOfAGoogleAccount()
+
+        agreeAndJoin(screen)
+
+        assertTrue(server.state().socialMembers.contains("google/$GOOGLE_ID"))
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.join_success_message)))
+        assertSignedInWithGoogle(screen)
+    }
+
+    @Test
+    fun aJoinRefusedAsAlreadyJoinedFallsThroughToTheSignIn() {
+        val screen = joinTermsOfAGoogleAccount()
+        // The account joins elsewhere while the terms page shows: the stand-in refuses this join with 22100.
+        server.state().socialMembers += "google/$GOOGLE_ID"
+
+        agreeAndJoin(screen)
+
+        assertFalse(ShadowToast.showedToast(screen.getString(R.string.join_success_message)))
+        assertSignedInWithGoogle(screen)
+    }
+
     companion object {
+        const val GOOGLE_ID = "wizard@gmail.com"
+
         const val MDN = "01012345678"
     }
 }
