@@ -4,7 +4,11 @@
  * - POST /tsc/entity/user/login/<userType>/v2 (mobile/v2: the MDN login, whose phone number is the user) and
  *   /tsc/entity/user/loginToken/v2: bodies encrypted under a nonce this server issued (CcsAuthHandlers' nonce); sign-in
  *   is a plain stand-in (any account or phone signs in), the token login accepts only a login token this server issued.
- *   All answer the user with a new login token (the token attribute and its cert) and set an eToken cookie.
+ *   All answer the user with a new login token (the token attribute and its cert) and set an eToken cookie. A store-ID
+ *   sign-in (login/tstoreId/v2) needs the user auth token issued to that ID (4327 otherwise).
+ * - POST /tsc/entity/user/tstoreId/acquireCert/v2: the store ID's user auth token (its cert), as MemberHandlers' v3 route
+ *   gives it: refused with 4411 for an ID StubState.lockedIds holds, with 4330 (wrong password) for an ID of
+ *   StubState.tstoreIds but with its password.
  * - POST /tsc/entity/user/join/mobile/v2: the MDN join; the phone (the number the request's device identity carries,
  *   encrypted under the nonce) becomes the user, with the terms the join agreed to.
  * - POST /tsc/entity/user/agreement/v3 (agree / disagree lists) and GET /tsc/entity/user/agreement/list/v1: the terms
@@ -93,6 +97,17 @@ public final class StoreApiHandlers {
                 for (String item : split(params.get("agree"))) agreed.put(item, "");
                 return answer(action("0") + "<user identifier=\"" + esc(userId) + "\" type=\"mobile\" status=\"normal\"/>");
             }
+            if (path.endsWith("/entity/user/tstoreId/acquireCert/v2")) {
+                Map<String, String> params = CcsAuthHandlers.decode(urlDecoded(request.body), state, "id=");
+                if (params == null) return answer(action("-1003"));
+                String id = params.getOrDefault("id", "");
+                if (state.lockedIds.contains(id)) return answer(action("4411"));
+                String[] account = state.tstoreIds.get(id);
+                if (account != null && !account[0].equals(params.getOrDefault("pw", ""))) return answer(action("4330"));
+                String token = state.randomHex(16);
+                state.userAuthTokens.put(token, id);
+                return answer(action("0") + "<cert name=\"userAuthToken\">" + token + "</cert>");
+            }
             int at = path.indexOf("/entity/user/login/");
             if (at >= 0 && path.endsWith("/v2")) {
                 Map<String, String> params = CcsAuthHandlers.decode(urlDecoded(request.body), state);
@@ -100,6 +115,9 @@ public final class StoreApiHandlers {
                 String userType = path.substring(at + "/entity/user/login/".length(), path.length() - "/v2".length());
                 String userId = params.getOrDefault("id", "");
                 if (userId.isEmpty()) userId = userType.equals("mobile") ? phone(request, state) : userType + "-" + state.randomHex(4);
+                if (userType.equals("tstoreId") && !userId.equals(state.userAuthTokens.get(params.getOrDefault("userAuthToken", "")))) {
+                    return answer(action("4327"));
+                }
                 return signIn(request, state, userId, userType);
             }
             if (path.endsWith("/entity/user/agreement/v3")) {

@@ -1,6 +1,7 @@
 package com.valralio.ui.specific;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.widget.EditText;
 
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -15,11 +17,13 @@ import java.nio.charset.StandardCharsets;
 import com.cysanix.tstore.assist.DeviceWrapper;
 import com.valralio.api.common.RequestInfo;
 import com.valralio.api.manager.StoreApiManager;
+import com.valralio.auth.accountmanager.OneStoreAccountManager;
 import com.valralio.common.Constant;
 import com.valralio.component.StandInHosts;
 import com.valralio.component.StoreAccount;
 import com.valralio.component.apimanager.ServiceManager;
 import com.valralio.storeapi.common.LoginType;
+import com.valralio.storeapi.common.datamanager.UserManager;
 import com.valralio.storeapi.common.dto.LoginResult;
 import com.valralio.storeapi.common.dto.MainInfoDto;
 import com.valralio.storeapi.common.dto.NonceResult;
@@ -32,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -42,19 +47,30 @@ import org.robolectric.util.ReflectionHelpers;
 public class MemberLoginActivityTest {
 
     @Test
-    public void theStoreIdLoginEndsTheChooserWithItsLoginResult() {
-        MemberLoginActivity screen = start();
+    public void theStoreIdLoginSignsInOnlyWithTheIdsPasswordAndEndsTheChooserWithTheLoginResult() {
+        StandInHosts.server().state().tstoreIds.put("store-id-1", new String[] {"pass-1", "01077778888", "id1@example.com"});
+        phone("01077778888");
+        MemberLoginActivity chooser = start();
+        chooser.findViewById(R.id.btn_social_tstore).performClick();
+        Intent login = shadowOf(chooser).getNextStartedActivity();
+        TstoreIdLoginActivity screen = Robolectric.buildActivity(TstoreIdLoginActivity.class, login).setup().get();
 
-        screen.findViewById(R.id.btn_social_tstore).performClick();
+        signIn(screen, "store-id-1", "wrong");
+        StoreAccount.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        assertFalse(screen.isFinishing());
+        assertFalse(StandInHosts.server().state().loginTokens.containsValue("store-id-1"));
 
-        Intent login = shadowOf(screen).getNextStartedActivity();
-        assertEquals(TstoreIdLoginActivity.class.getName(), login.getComponent().getClassName());
-        LoginResult result = new LoginResult(new NonceResult(), new TelcoResult(), null, "mbr-1", "session-1");
-        shadowOf(screen).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("return_result", result));
-        assertTrue(screen.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
-        assertEquals(101, shadowOf(screen).getResultIntent().getIntExtra("return_code", 0));
-        assertEquals("session-1", ((LoginResult) shadowOf(screen).getResultIntent().getSerializableExtra("return_result")).sessionId);
+        signIn(screen, "store-id-1", "pass-1");
+        StoreAccount.waitFor(screen::isFinishing);
+        shadowOf(chooser).receiveResult(login, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        assertTrue(chooser.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        assertEquals(101, shadowOf(chooser).getResultIntent().getIntExtra("return_code", 0));
+        LoginResult result = (LoginResult) shadowOf(chooser).getResultIntent().getSerializableExtra("return_result");
+        String loginToken = result.memCert.member.cert.value;
+        assertEquals("store-id-1", StandInHosts.server().state().loginTokens.get(loginToken));
+        assertEquals(loginToken, OneStoreAccountManager.getLastLoginInfo(chooser).getLoginToken());
     }
 
     @Test
@@ -84,16 +100,27 @@ public class MemberLoginActivityTest {
         assertEquals("01055556666", StandInHosts.server().state().loginTokens.get(result.memCert.member.cert.value));
     }
 
+    private static void signIn(TstoreIdLoginActivity screen, String id, String password) {
+        ((EditText) screen.findViewById(R.id.et_tstoreid_id)).setText(id);
+        ((EditText) screen.findViewById(R.id.et_tstoreid_pwd)).setText(password);
+        screen.findViewById(R.id.btn_tstoreid_login).performClick();
+    }
+
     private static MemberLoginActivity start() {
         Application app = RuntimeEnvironment.getApplication();
         Intent intent = MemberLoginActivity.getIntent(app, requestInfo(), new NonceResult(), telco(), new MainInfoDto(), "normal", null, false);
         return Robolectric.buildActivity(MemberLoginActivity.class, intent).setup().get();
     }
 
-    /** The store client's request info, with the cipher of a nonce the stand-in issued (the store API encrypts under it). */
+    /**
+     * The store client's request info, with the cipher of a nonce the stand-in issued (the store API encrypts under it).
+     * ServiceManager keeps the app of the process's first test, and with it UserManager's context (where a login is
+     * kept): UserManager is given this test's app, as a device's process has one.
+     */
     static RequestInfo requestInfo() {
         RequestInfo requestInfo = ServiceManager.createManager(RuntimeEnvironment.getApplication())
                 .createRequestInfo("OneStore-OSS", "com.example.store", null, null);
+        UserManager.getInstance().initContext(RuntimeEnvironment.getApplication());
         try {
             JSONObject cipher = new JSONObject(new String(new URL(StandInHosts.server().url() + "/miscellaneous/auth/nonce/v3")
                     .openStream().readAllBytes(), StandardCharsets.UTF_8)).getJSONObject("cipher");
