@@ -164,6 +164,8 @@ class OssStartActivityTest {
     private fun answerSms(screen: OssStartActivity, number: String, code: String? = null) {
         val dialog = StoreAccount.awaitAnswer { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it is AuthSmsDialog } }
         val sent = StoreAccount.awaitAnswer { StandInHosts.server().state().smsCodes[number] }
+        // The dialog takes the code only once the send's answer has reached it (before that, confirm is a failed send).
+        StoreAccount.awaitAnswer { ReflectionHelpers.getField<Any?>(dialog, "smsResult") }
         val views = dialog.window!!.decorView
         views.getFocusables(View.FOCUS_DOWN).filterIsInstance<EditText>().single().setText(code ?: sent)
         val confirm = ArrayList<View>()
