@@ -1,9 +1,13 @@
 /*
  * Server stand-in, legacy XML store API family (see StubServer): the CCS calls the com.valralio.api classes send
  * (LoginV5Api, MemberV5Api), answered in the store's XML profiles form ("application/vnd.planet.profiles+xml").
+ * - GET /tsc/miscellaneous/auth/nonce/v1: a cipher nonce (as CcsAuthHandlers' nonce/v3 gives it), the store API's nonce,
+ *   with a router that names no other hosts.
  * - POST /tsc/entity/user/login/<userType>/v2 (mobile/v2: the MDN login, whose phone number is the user) and
  *   /tsc/entity/user/loginToken/v2: bodies encrypted under a nonce this server issued (CcsAuthHandlers' nonce); sign-in
- *   is a plain stand-in (any account or phone signs in), the token login accepts only a login token this server issued.
+ *   is a plain stand-in (any account or phone signs in; login/samsung/v2, the Samsung ID login, only with the access token
+ *   the Samsung account service gave, see StubState.socialAccounts, else 4327, invalid user auth token), the token login
+ *   accepts only a login token this server issued.
  *   All answer the user with a new login token (the token attribute and its cert) and set an eToken cookie.
  * - POST /tsc/entity/user/join/mobile/v2: the MDN join; the phone (the number the request's device identity carries,
  *   encrypted under the nonce) becomes the user, with the terms the join agreed to.
@@ -99,6 +103,11 @@ public final class StoreApiHandlers {
                 if (params == null) return answer(action("-1003"));
                 String userType = path.substring(at + "/entity/user/login/".length(), path.length() - "/v2".length());
                 String userId = params.getOrDefault("id", "");
+                if (userType.equals("samsung")) {
+                    // the Samsung account whose token the Samsung account service gave it; any other token: 4327
+                    userId = CcsAuthHandlers.socialAccount(state, userType, params);
+                    if (userId == null) return answer(action("4327"));
+                }
                 if (userId.isEmpty()) userId = userType.equals("mobile") ? phone(request, state) : userType + "-" + state.randomHex(4);
                 return signIn(request, state, userId, userType);
             }
@@ -139,6 +148,14 @@ public final class StoreApiHandlers {
                 return answer(action(removed ? "0" : "-1"));
             }
             return null;
+        });
+        server.add((request, state) -> {
+            if (!wantsXml(request) || !request.is("GET", "/miscellaneous/auth/nonce/v1")) return null;
+            String nonce = state.randomHex(16);
+            String iv = state.randomHex(16);
+            state.nonces.put(nonce, iv);
+            return answer("<action identifier=\"0\"><cipher algorithm=\"" + CcsAuthHandlers.ALGORITHM + "\" nonce=\"" + nonce
+                    + "\" iv=\"" + iv + "\"/><router/></action>");
         });
         server.add((request, state) -> {
             if (!wantsXml(request) || !request.is("GET", "/entity/user/agreement/list/v1")) return null;

@@ -55,7 +55,7 @@ public final class StubState {
     /** signature issued for a password reset (auth/signature/v2) -> the store ID it resets */
     public final Map<String, String> resetSignatures = new ConcurrentHashMap<>();
 
-    /** the accounts of the social sign-in services ("google/<id>", "facebook/<id>", "naver/<id>", "nate/<id>") -> the token
+    /** the accounts of the social sign-in services ("google/<id>", "facebook/<id>", "naver/<id>", "nate/<id>", "samsung/<id>") -> the token
      *  that service gave it, as a test sets them with the SDK stand-in's account */
     public final Map<String, String> socialAccounts = new ConcurrentHashMap<>();
     /** those social accounts that are store members (joined here, or as a test sets them); the others sign in as "not a member" */

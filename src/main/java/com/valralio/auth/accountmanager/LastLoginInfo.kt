@@ -17,8 +17,13 @@ data class LastLoginInfo(
     var simNumberHash: String = "",
     var apiServerUrl: String = ""
 ) {
-    /** Empty by the rule of the account's LoginInfo (per account type). */
-    val isEmpty: Boolean get() = LoginInfo(
+    /**
+     * Empty by the rule of the account's LoginInfo (per account type); a Samsung login, a type that rule does not list,
+     * when it holds no login token, ID, web token or user auth token.
+     */
+    val isEmpty: Boolean get() = if (isSamsungId()) {
+        loginToken.isEmpty() && accountId.isEmpty() && webToken.isEmpty() && userAuthToken.isEmpty()
+    } else LoginInfo(
         accountType = accountType, accountId = accountId, accountEmail = accountEmail, memberNo = memberNo,
         loginToken = loginToken, webToken = webToken, userAuthToken = userAuthToken, userRefreshToken = userRefreshToken
     ).isEmpty

@@ -114,6 +114,10 @@ object OneStoreAccountManager {
             )
         }
 
+    /** Whether a Samsung login is kept. */
+    @JvmStatic
+    fun existsSamsungLogInHistory(context: Context): Boolean = !getLastSamsungLoginInfo(context).isEmpty
+
     /** Saves a Samsung login beside the store login: its stored account is updated, or created. */
     @JvmStatic
     @kotlin.jvm.Synchronized
