@@ -1,9 +1,13 @@
 /*
  * Server stand-in, legacy XML store API family (see StubServer): the CCS calls the com.valralio.api classes send
  * (LoginV5Api, MemberV5Api), answered in the store's XML profiles form ("application/vnd.planet.profiles+xml").
+ * - GET /tsc/miscellaneous/auth/nonce/v1: a cipher nonce (as CcsAuthHandlers' nonce/v3 gives it), the store API's nonce,
+ *   with a router that names no other hosts.
  * - POST /tsc/entity/user/login/<userType>/v2 (mobile/v2: the MDN login, whose phone number is the user) and
  *   /tsc/entity/user/loginToken/v2: bodies encrypted under a nonce this server issued (CcsAuthHandlers' nonce); sign-in
- *   is a plain stand-in (any account or phone signs in), the token login accepts only a login token this server issued.
+ *   is a plain stand-in (any account or phone signs in; login/samsung/v2, the Samsung ID login, only with the access token
+ *   the Samsung account service gave, see StubState.socialAccounts, else 4327, invalid user auth token), the token login
+ *   accepts only a login token this server issued.
  *   All answer the user with a new login token (the token attribute and its cert) and set an eToken cookie. A store-ID
  *   sign-in (login/tstoreId/v2) needs the user auth token issued to that ID (4327 otherwise).
  * - POST /tsc/entity/user/tstoreId/acquireCert/v2: the store ID's user auth token (its cert), as MemberHandlers' v3 route
@@ -117,6 +121,11 @@ public final class StoreApiHandlers {
                 if (params == null) return answer(action("-1003"));
                 String userType = path.substring(at + "/entity/user/login/".length(), path.length() - "/v2".length());
                 String userId = params.getOrDefault("id", "");
+                if (userType.equals("samsung")) {
+                    // the Samsung account whose token the Samsung account service gave it; any other token: 4327
+                    userId = CcsAuthHandlers.socialAccount(state, userType, params);
+                    if (userId == null) return answer(action("4327"));
+                }
                 if (userId.isEmpty()) userId = userType.equals("mobile") ? phone(request, state) : userType + "-" + state.randomHex(4);
                 // An SMS certificate passes only with the code sent to its number; a line StubState.changedDeviceLines marks
                 // gets its code until the MDN login carries that line's certificate.
@@ -176,6 +185,14 @@ public final class StoreApiHandlers {
                 return answer(action(removed ? "0" : "-1"));
             }
             return null;
+        });
+        server.add((request, state) -> {
+            if (!wantsXml(request) || !request.is("GET", "/miscellaneous/auth/nonce/v1")) return null;
+            String nonce = state.randomHex(16);
+            String iv = state.randomHex(16);
+            state.nonces.put(nonce, iv);
+            return answer("<action identifier=\"0\"><cipher algorithm=\"" + CcsAuthHandlers.ALGORITHM + "\" nonce=\"" + nonce
+                    + "\" iv=\"" + iv + "\"/><router/></action>");
         });
         server.add((request, state) -> {
             if (!wantsXml(request) || !request.is("GET", "/entity/user/agreement/list/v1")) return null;
