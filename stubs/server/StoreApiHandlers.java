@@ -9,7 +9,8 @@
  *   the Samsung account service gave, see StubState.socialAccounts, else 4327, invalid user auth token), the token login
  *   accepts only a login token this server issued.
  *   All answer the user with a new login token (the token attribute and its cert) and set an eToken cookie. A store-ID
- *   sign-in (login/tstoreId/v2) needs the user auth token issued to that ID (4327 otherwise).
+ *   sign-in (login/tstoreId/v2) needs the user auth token issued to that ID (4327 otherwise), and is answered with the
+ *   code StubState.refusedLines holds for the phone number of that ID (StubState.tstoreIds), e.g. 4341 (auth info mismatch).
  * - POST /tsc/entity/user/tstoreId/acquireCert/v2: the store ID's user auth token (its cert), as MemberHandlers' v3 route
  *   gives it: refused with 4411 for an ID StubState.lockedIds holds, with 4330 (wrong password) for an ID of
  *   StubState.tstoreIds but with its password.
@@ -138,6 +139,8 @@ public final class StoreApiHandlers {
                 if (userType.equals("tstoreId") && !userId.equals(state.userAuthTokens.get(params.getOrDefault("userAuthToken", "")))) {
                     return answer(action("4327"));
                 }
+                String[] account = userType.equals("tstoreId") ? state.tstoreIds.get(userId) : null;
+                if (account != null && state.refusedLines.containsKey(account[1])) return answer(action(state.refusedLines.get(account[1])));
                 return signIn(request, state, userId, userType);
             }
             if (path.endsWith("/miscellaneous/auth/sms/v1")) {

@@ -44,7 +44,8 @@ public final class StubState {
     public final Map<String, String> changedDeviceLines = new ConcurrentHashMap<>();
     /** phone number -> the code a test sets for that line's member calls: its token login and phone-number sign-in are
      *  answered with it (with a web token: 2999 under-14 parents' consent, 4338 a login token not of this device, 4409 SMS
-     *  auth for android), and an SMS auth request to that number is refused with it */
+     *  auth for android), and an SMS auth request to that number is refused with it; the store-API sign-in of a store ID
+     *  whose phone number it is (tstoreIds) is answered with it */
     public final Map<String, String> refusedLines = new ConcurrentHashMap<>();
     /** phone number -> {clause code, version} of an essential term changed since that line's member agreed to it, as a test
      *  sets it: its sign-in replies list the term for re-agreement */
