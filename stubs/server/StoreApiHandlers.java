@@ -5,9 +5,10 @@
  *   with a router that names no other hosts.
  * - POST /tsc/entity/user/login/<userType>/v2 (mobile/v2: the MDN login, whose phone number is the user) and
  *   /tsc/entity/user/loginToken/v2: bodies encrypted under a nonce this server issued (CcsAuthHandlers' nonce); sign-in
- *   is a plain stand-in (any account or phone signs in; login/samsung/v2, the Samsung ID login, only with the access token
- *   the Samsung account service gave, see StubState.socialAccounts, else 4327, invalid user auth token), the token login
- *   accepts only a login token this server issued.
+ *   is a plain stand-in (any account or phone signs in; login/samsung/v2, the Samsung ID login, and the social logins
+ *   login/google|facebook|naver|nate/v2 only with the token that service gave the account, see StubState.socialAccounts,
+ *   else 4327, invalid user auth token; a social account not in StubState.socialMembers gets 4200, not a member), the
+ *   token login accepts only a login token this server issued.
  *   All answer the user with a new login token (the token attribute and its cert) and set an eToken cookie. A store-ID
  *   sign-in (login/tstoreId/v2) needs the user auth token issued to that ID (4327 otherwise).
  * - POST /tsc/entity/user/tstoreId/acquireCert/v2: the store ID's user auth token (its cert), as MemberHandlers' v3 route
@@ -121,10 +122,12 @@ public final class StoreApiHandlers {
                 if (params == null) return answer(action("-1003"));
                 String userType = path.substring(at + "/entity/user/login/".length(), path.length() - "/v2".length());
                 String userId = params.getOrDefault("id", "");
-                if (userType.equals("samsung")) {
-                    // the Samsung account whose token the Samsung account service gave it; any other token: 4327
+                if (userType.matches("samsung|google|facebook|naver|nate")) {
+                    // the account of that service whose token the service gave it; any other token: 4327
                     userId = CcsAuthHandlers.socialAccount(state, userType, params);
                     if (userId == null) return answer(action("4327"));
+                    // a social account that has not joined the store: 4200, not a member
+                    if (!userType.equals("samsung") && !state.socialMembers.contains(userType + "/" + userId)) return answer(action("4200"));
                 }
                 if (userId.isEmpty()) userId = userType.equals("mobile") ? phone(request, state) : userType + "-" + state.randomHex(4);
                 // An SMS certificate passes only with the code sent to its number; a line StubState.changedDeviceLines marks

@@ -74,8 +74,10 @@ class ManageRegDeviceActivityTest {
         assertEquals(-202, shadowOf(activity).resultIntent.getIntExtra("return_code", 0))
     }
 
-    /** A sign-in at the store API, as the login screens make it, and the request info they hand on. */
+    /** A sign-in at the store API, as the login screens make it (a Google member with the token Google gave it), and the request info they hand on. */
     private fun signIn(id: String): RequestInfo {
+        StandInHosts.server().state().socialAccounts["google/$id"] = "auth-token"
+        StandInHosts.server().state().socialMembers += "google/$id"
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE)
         val manager = StoreApiManager.getInstance()
