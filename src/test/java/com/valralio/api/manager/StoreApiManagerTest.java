@@ -71,6 +71,9 @@ public class StoreApiManagerTest {
         Application app = RuntimeEnvironment.getApplication();
         Shadows.shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
         server = StubServer.start();
+        // The Google member the tests sign in, with the token Google gave it.
+        server.state().socialAccounts.put("google/tester@example.com", "auth-token");
+        server.state().socialMembers.add("google/tester@example.com");
         tls = StoreApiHandlers.startTls(server);
         String serverData = new JSONObject().put("HOSTCCS", tls.host()).put("HOSTBMS", tls.host()).toString();
         StoreApiManager.createStoreApiManager(app, new StoreApiManager.ApiContext() {
