@@ -11,21 +11,24 @@ import com.navercorp.nid.profile.data.NidProfile
 
 /**
  * Signs in only the account a test's own call put in the Naver app ([signIn]); with none, sign-in fails with
- * "not available" and the tokens are null.
+ * "not available" and the tokens are null. A sign-in gives the account's access token and, as Naver's does, a refresh token
+ * (an opaque one of its own, which no Naver server here takes).
  */
 object NaverIdLoginSDK {
     private var initialized = false
     private var lastError = NidOAuthErrorCode.NONE
     private var appAccount: Pair<String, NidProfile>? = null
     private var accessToken: String? = null
+    private var refreshToken: String? = null
 
     /** The profile of the signed-in account (the Naver profile API answers it), or null. */
-    internal val profile: NidProfile? get() = appAccount?.second?.takeIf { accessToken != null }
+    val profile: NidProfile? get() = appAccount?.second?.takeIf { accessToken != null }
 
     /** Puts an account (its access token and profile) in the Naver app, as a user signed in there; null takes it out. */
     fun signIn(account: Pair<String, NidProfile>?) {
         appAccount = account
         accessToken = null
+        refreshToken = null
     }
 
     fun initialize(context: Context, clientId: String, clientSecret: String, clientName: String) {
@@ -41,6 +44,7 @@ object NaverIdLoginSDK {
                 launcher.onFailure(-1, lastError.description)
             } else {
                 accessToken = account.first
+                refreshToken = java.util.UUID.randomUUID().toString()
                 launcher.onSuccess()
             }
         }
@@ -48,7 +52,7 @@ object NaverIdLoginSDK {
 
     fun getAccessToken(): String? = accessToken
 
-    fun getRefreshToken(): String? = null
+    fun getRefreshToken(): String? = refreshToken
 
     /** A token lasts an hour from now (seconds). */
     fun getExpiresAt(): Long = if (accessToken == null) 0L else System.currentTimeMillis() / 1000 + 3600
@@ -65,6 +69,7 @@ object NaverIdLoginSDK {
 
     fun logout() {
         accessToken = null
+        refreshToken = null
         lastError = NidOAuthErrorCode.NONE
     }
 }

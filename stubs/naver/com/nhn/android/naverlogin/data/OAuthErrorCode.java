@@ -2,7 +2,7 @@
 package com.nhn.android.naverlogin.data;
 
 public enum OAuthErrorCode {
-    NONE(""), ERROR_NO_CATAGORIZED("no_naver_app");
+    NONE(""), CLIENT_USER_CANCEL("user_cancel"), ERROR_NO_CATAGORIZED("no_naver_app");
 
     private final String code;
 

@@ -1,4 +1,4 @@
-/* A plain stand-in of the Google Play services class of this name (sign-in needs Play services on the device): only the members the app calls. Play services count as missing. */
+/* A plain stand-in of the Google Play services class of this name (sign-in needs Play services on the device): only the members the app calls. Play services count as missing unless a test signed a Google account in on the device. */
 package com.google.android.gms.auth.api.signin;
 
 public class GoogleSignInOptions {
