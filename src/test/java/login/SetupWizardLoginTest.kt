@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 10 jobs 1 and 8 through the manifest's SetupLoginActivity: the wizard's next step asks the member server (the
+ * The phone-number login and the setup-wizard login through the manifest's SetupLoginActivity: the wizard's next step asks the member server (the
  * stand-in) for the line's telecom and the store ID registered to it (FindIdUseCase); a line that holds a phone-number
  * member is signed in by its number (MdnLoginUseCase2) and the account is kept on the device with the token the server
  * issued, and the wizard offers the move to an ID; a line that holds another kind of store ID shows that ID masked and

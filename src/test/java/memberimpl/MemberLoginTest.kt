@@ -35,7 +35,7 @@ import telco.TelcoUseCase
 import java.lang.reflect.Proxy
 
 /**
- * Issue 10 job 1, the phone-number (MDN) login, through the member use cases as AppComponent joins them: TelcoUseCase,
+ * The phone-number (MDN) login through the member use cases as AppComponent joins them: TelcoUseCase,
  * MdnLoginUseCase2 and TokenLoginService over memberimpl.MemberRepositoryImpl and app.api.CcsDataSource (ARM's
  * CcsRetrofit on the server stand-in's address; encoded bodies under a nonce the stand-in issued). The login saves the
  * account, whose token a later token login renews; a token the server never issued is refused; an SMS certificate passes

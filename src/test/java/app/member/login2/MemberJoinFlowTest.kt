@@ -53,7 +53,7 @@ import telco.TelcoUseCase
 import java.lang.reflect.Proxy
 
 /**
- * Issue 10 job 2 (join with the age check and the login after it) through app.member.login2.MemberJoinFlow as AppComponent
+ * The join with the age check and the login after it, through app.member.login2.MemberJoinFlow as AppComponent
  * builds it, over memberimpl.MemberRepositoryImpl and the server stand-in; and the setup wizard's store-ID lookup
  * (member.usecase.FindIdUseCase).
  */
