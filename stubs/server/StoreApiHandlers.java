@@ -335,14 +335,7 @@ public final class StoreApiHandlers {
         SSLContext serverContext = SSLContext.getInstance("TLS");
         serverContext.init(kmf.getKeyManagers(), null, null);
 
-        KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
-        trusted.load(null, null);
-        trusted.setCertificateEntry("stand-in", keys.getCertificate("stand-in"));
-        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        tmf.init(trusted);
-        SSLContext clientContext = SSLContext.getInstance("TLS");
-        clientContext.init(null, tmf.getTrustManagers(), null);
-        HttpsURLConnection.setDefaultSSLSocketFactory(clientContext.getSocketFactory());
+        trust(keys, pass);
 
         SSLServerSocket socket = (SSLServerSocket) serverContext.getServerSocketFactory()
                 .createServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
@@ -362,6 +355,31 @@ public final class StoreApiHandlers {
         accept.setDaemon(true);
         accept.start();
         return new TlsFront(socket);
+    }
+
+    /**
+     * Makes this JVM's HTTPS clients trust the stand-in's certificate (and those signed with its key): HttpsURLConnection
+     * through its default socket factory, and clients that read the JVM's trust store (OkHttp) through a trust store file.
+     */
+    static void trust(KeyStore keys, char[] pass) throws Exception {
+        KeyStore trusted = KeyStore.getInstance("PKCS12");
+        trusted.load(null, null);
+        trusted.setCertificateEntry("stand-in", keys.getCertificate("stand-in"));
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init(trusted);
+        SSLContext clientContext = SSLContext.getInstance("TLS");
+        clientContext.init(null, tmf.getTrustManagers(), null);
+        HttpsURLConnection.setDefaultSSLSocketFactory(clientContext.getSocketFactory());
+        File file = keyFile("trust");
+        if (!file.exists()) {
+            file.deleteOnExit();
+            try (OutputStream out = new java.io.FileOutputStream(file)) {
+                trusted.store(out, pass);
+            }
+        }
+        System.setProperty("javax.net.ssl.trustStore", file.getPath());
+        System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+        System.setProperty("javax.net.ssl.trustStorePassword", new String(pass));
     }
 
     private static void relay(Socket client, String target) {
@@ -429,12 +447,20 @@ public final class StoreApiHandlers {
     }
 
     /**
-     * A self-signed key pair for 127.0.0.1, made by the JDK's keytool once a JVM: each test sandbox loads these classes
-     * anew, and HTTPS trust is set for the whole JVM, so every front serves the same certificate.
+     * A self-signed key pair for 127.0.0.1 (a CA's: HostProxy signs its host certificates with it), made by the JDK's
+     * keytool once a JVM: each test sandbox loads these classes anew, and HTTPS trust is set for the whole JVM, so every
+     * front serves the same certificate.
      */
-    private static KeyStore certificate(char[] pass) throws Exception {
-        File file = new File(System.getProperty("java.io.tmpdir"), "stand-in-" + ProcessHandle.current().pid() + ".p12");
-        if (!file.exists()) generate(file, pass);
+    static KeyStore certificate(char[] pass) throws Exception {
+        File file = keyFile("key");
+        synchronized (file.getPath().intern()) {
+            if (!file.exists()) {
+                file.deleteOnExit();
+                keytool("-genkeypair", "-alias", "stand-in", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+                        "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-ext", "BC:c=ca:true", "-storetype", "PKCS12",
+                        "-keystore", file.getPath(), "-storepass", new String(pass), "-keypass", new String(pass));
+            }
+        }
         KeyStore keys = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(file)) {
             keys.load(in, pass);
@@ -442,13 +468,17 @@ public final class StoreApiHandlers {
         return keys;
     }
 
-    private static void generate(File file, char[] pass) throws Exception {
-        file.deleteOnExit();
-        String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
-        Process process = new ProcessBuilder(keytool, "-genkeypair", "-alias", "stand-in", "-keyalg", "RSA", "-keysize", "2048",
-                "-validity", "2", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1", "-storetype", "PKCS12",
-                "-keystore", file.getPath(), "-storepass", new String(pass), "-keypass", new String(pass))
-                .redirectErrorStream(true).start();
+    /** A file of this JVM's stand-in keys, in the temporary folder. */
+    static File keyFile(String name) {
+        return new File(System.getProperty("java.io.tmpdir"), "stand-in-" + ProcessHandle.current().pid() + "-" + name + ".p12");
+    }
+
+    /** Runs the JDK's keytool with these arguments. */
+    static void keytool(String... args) throws Exception {
+        List<String> command = new ArrayList<>();
+        command.add(System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool");
+        Collections.addAll(command, args);
+        Process process = new ProcessBuilder(command).redirectErrorStream(true).start();
         String output = new String(read(process.getInputStream()), "UTF-8");
         if (process.waitFor() != 0) throw new IllegalStateException("keytool: " + output);
     }
