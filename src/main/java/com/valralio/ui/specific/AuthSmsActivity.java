@@ -47,9 +47,12 @@ public class AuthSmsActivity extends BaseActivity {
         OssLog.d(LOG_TAG, "onCreate()");
         mSmsAuthLayout = new UiSmsAuthLayout(this);
         setContentView(mSmsAuthLayout);
-        // 단말 회선 번호로만 인증한다.
+        // 단말 회선 번호로만 인증한다. 번호가 없는 단말은 폼의 빈 번호 그대로 두어, 인증번호 요청이 보내지지 않는다.
         mSmsAuthLayout.setFixedPhoneMode(true);
-        mSmsAuthLayout.setFixedPhone(DeviceWrapper.getInstance().getMDN());
+        String mdn = DeviceWrapper.getInstance().getMDN();
+        if (mdn != null) {
+            mSmsAuthLayout.setFixedPhone(mdn);
+        }
         mSmsAuthLayout.setUserActionListener(new UiSmsAuthLayout.UserActionListener() {
             @Override
             public void confirm(final String certificateNumber) {
