@@ -200,7 +200,7 @@ public final class HostProxy {
                 keys.deleteOnExit();
                 request.deleteOnExit();
                 cert.deleteOnExit();
-                String alt = host.matches("[0-9.]+|\\[?[0-9a-fA-F:]+]?") ? "ip:" + host.replaceAll("[\\[\\]]", "") : "dns:" + host;
+                String alt = host.matches("[0-9.]+|\\[?[0-9a-fA-F]*:[0-9a-fA-F:]*]?") ? "ip:" + host.replaceAll("[\\[\\]]", "") : "dns:" + host;
                 StoreApiHandlers.keytool("-genkeypair", "-alias", "host", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
                         "-dname", "CN=" + name, "-storetype", "PKCS12", "-keystore", keys.getPath(), "-storepass", pass,
                         "-keypass", pass);
