@@ -1,7 +1,8 @@
 /*
  * A plain stand-in for the store's servers (CCS member and auth API, BMS billing, IAP, licensing, in-app ads, DMP and the
  * payment pages), which can't be had here. It runs on 127.0.0.1 on a free port, started by the start command and by tests;
- * the app is pointed at it through its own host settings (com.valralio.ccs.host.HostManager's hosts). Each API family has
+ * the app is pointed at it through its own host settings (com.valralio.ccs.host.HostManager's hosts), and the hosts the code
+ * fixes with no setting reach it through the JVM's proxy setting (proxy(), HostProxy). Each API family has
  * its handler file beside this one (CcsAuthHandlers, ...), registered in start(). Answers are computed from the requests
  * and from the server's own state (StubState); every body carries the CRC32 verification header the app checks.
  */
@@ -69,6 +70,7 @@ public final class StubServer {
     private final HttpServer http;
     private final StubState state = new StubState();
     private final List<Handler> handlers = new ArrayList<>();
+    private HostProxy proxy;
 
     private StubServer(HttpServer http) {
         this.http = http;
@@ -84,6 +86,7 @@ public final class StubServer {
         PaymentHandlers.register(server);
         IaaHandlers.register(server);
         FdsHandlers.register(server);
+        SLogHandlers.register(server);
         SignedHashHandlers.register(server);
         AppPlayerHandlers.register(server);
         server.http.createContext("/", server::serve);
@@ -99,11 +102,18 @@ public final class StubServer {
         return "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
+    /** The proxy that routes the hosts the app fixes to this stand-in (HostProxy), started on first use. */
+    public synchronized HostProxy proxy() throws Exception {
+        if (proxy == null) proxy = HostProxy.start(this);
+        return proxy;
+    }
+
     public StubState state() {
         return state;
     }
 
     public void stop() {
+        if (proxy != null) proxy.stop();
         http.stop(0);
     }
 

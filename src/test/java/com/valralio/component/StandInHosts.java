@@ -7,11 +7,13 @@ import com.valralio.common.AppEnvironment;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.ProxySelector;
 import java.net.Socket;
 import java.net.URI;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
+import stubs.server.HostProxy;
 import stubs.server.StoreApiHandlers;
 import stubs.server.StubServer;
 
@@ -21,7 +23,9 @@ import stubs.server.StubServer;
  * in-app ads (dmpCert) hosts at one server stand-in shared by the test run, so no app start reaches for the store's real hosts.
  * Likewise the legacy store API's CCS and BMS hosts (HOSTCCS / HOSTBMS of AppEnvironment.SERVER_DATA, which the app's start
  * hands StoreApiManager): unless they name a running stand-in, the shared stand-in's TLS front; a StoreApiManager already
- * made is pointed at them through its initializeCCSHost. Tests that need to set that server's state get it from
+ * made is pointed at them through its initializeCCSHost. The hosts the app fixes with no setting (the offerwall SDK's, the
+ * server log's, the store's web hosts) reach the shared stand-in through the JVM's proxy setting (HostProxy's route), unless
+ * a running stand-in's route of this test sandbox is set already. Tests that need to set that server's state get it from
  * {@link #server()}. Registered in META-INF/services.
  */
 public final class StandInHosts implements TestEnvironmentLifecyclePlugin {
@@ -57,6 +61,14 @@ public final class StandInHosts implements TestEnvironmentLifecyclePlugin {
         }
         StoreApiManager manager = StoreApiManager.getInstance();
         if (manager != null) manager.initializeCCSHost(host + "/tsc", host + "/purchasepoc");
+        ProxySelector route = ProxySelector.getDefault();
+        if (!(route instanceof HostProxy.Route && ((HostProxy.Route) route).open())) {
+            try {
+                ProxySelector.setDefault(server().proxy().selector());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     /** The legacy store API's host setting, as the app's start reads it: the server data's CCS and BMS hosts. */

@@ -104,6 +104,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 
 import java.lang.reflect.Constructor;
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -115,7 +116,8 @@ import stubs.server.StubServer;
 
 /**
  * The start command (README "Starting the app"): `mvn -B test -Dtest=com.valralio.component.StartApp`.
- * Starts the server stand-in on this machine and points the app's host setting at it, then Robolectric creates the
+ * Starts the server stand-in on this machine and points the app's host setting at it (and every other host, through the
+ * JVM's proxy setting, at its proxy route), then Robolectric creates the
  * manifest's Application, OneStoreApp (its AppComponent injected, the anti-tamper check first in onCreate), and the
  * command does what a calling app does with each entry point the manifest declares: queries the providers, binds the
  * services and calls them, opens the screens; it prints what comes back.
@@ -151,6 +153,7 @@ public class StartApp {
         HostManager.INSTANCE.setDmpCert(server.url() + "/");
         tls = StoreApiHandlers.startTls(server);
         StandInHosts.setStoreApiHost(tls.host());
+        ProxySelector.setDefault(server.proxy().selector());
     }
 
     @AfterClass
@@ -163,7 +166,8 @@ public class StartApp {
     public void startTheAppAndCallItsEntryPoints() {
         app = RuntimeEnvironment.getApplication();
         System.out.println("[start] server stand-in at " + server.url() + " (the app's CCS host setting points there; the legacy"
-                + " store API's server data HOSTCCS / HOSTBMS at its TLS front " + tls.host() + ")");
+                + " store API's server data HOSTCCS / HOSTBMS at its TLS front " + tls.host() + "; every other host through its proxy,"
+                + " the JVM's ProxySelector)");
         step("application", () -> app.getClass().getName() + " injected: traceManager=" + ((OneStoreApp) app).getTraceManager()
                 + ", multiSimUseCase=" + ((OneStoreApp) app).getMultiSimUseCase() + ", statistics=" + Statistics.getInstance());
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
