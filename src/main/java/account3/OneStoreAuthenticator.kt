@@ -120,7 +120,7 @@ class OneStoreAuthenticator(private val context: Context) : AbstractAccountAuthe
             }
 
             Logger.log(logTag, "setting - addAccount")
-            val packageName = assistProvider.getPackageName()
+            val packageName = assistProvider.getInstalledMainStoreClientPkgName()
 
             Logger.log(logTag, "packageName : $packageName")
 
