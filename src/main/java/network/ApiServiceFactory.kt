@@ -28,4 +28,6 @@ class ApiServiceFactory(
     }
 
     fun <T> create(service: Class<T>): T = retrofit().create(service)
+
+    fun <T> createService(service: Class<T>): T = create(service)
 }

@@ -6,7 +6,7 @@ import com.valralio.service.data.dto.common.Router
 import com.calbenor.core.service.app.common.header.HeaderConfigData
 import com.calbenor.service.data.api.data.HeaderConfigDataMapper
 import com.calbenor.service.data.remote.common.BaseRemoteDataSource
-import com.valralio.arm.network.CcsRetrofit
+import network.ApiServiceFactory
 import app.endpoints.UrlConfig
 import app.errors2.TracerException
 import nonce.NonceManager
@@ -36,7 +36,7 @@ import calbenor.service.data.ccs.dto.SmsCertificateDto
 
 class CcsDataSource(
     ccsHeaders: CcsHeaders,
-    private val ccsRetrofit: CcsRetrofit,
+    private val ccsRetrofit: ApiServiceFactory,
     private val sessionManager: SessionHolder,
     private val nonceManager: NonceManager,
     private val urlManager: UrlManager

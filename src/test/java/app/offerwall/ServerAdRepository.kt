@@ -7,7 +7,7 @@ import app.ccs.CcsHeaders
 import app.ccs.repository.EventRepositoryImpl
 import app.endpoints.UrlConfig
 import app.iaa.IaaRepository
-import com.valralio.arm.network.CcsRetrofit
+import network.ApiServiceFactory
 import com.valralio.service.data.dto.member.LoginInfo
 import com.valralio.service.data.response.OneStoreResult
 import java.lang.reflect.Proxy
@@ -40,7 +40,7 @@ object ServerAdRepository {
                 koreaHeaderType: app.crypto.AuthRequestType?, path: String, statisticsLog: String) = emptyMap<String, String>()
         }
         val nonce = NonceManager()
-        val ccs = CcsDataSource(headers, CcsRetrofit(urls, RetrofitProvider(OkHttpClientFactory())), SessionHolder(), nonce, urls)
+        val ccs = CcsDataSource(headers, ApiServiceFactory(urls, RetrofitProvider(OkHttpClientFactory())), SessionHolder(), nonce, urls)
         val account = Proxy.newProxyInstance(AccountProvider::class.java.classLoader, arrayOf(AccountProvider::class.java)) { _, m, _ ->
             if (m.returnType == LoginInfo::class.java) LoginInfo(loginToken = loginToken) else null
         } as AccountProvider
