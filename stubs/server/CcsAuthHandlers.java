@@ -1,7 +1,9 @@
 /*
  * Server stand-in, CCS auth family (see StubServer): the cipher nonce, sign-in (a plain stand-in: any account signs in and
- * gets a login token, with an eToken and session in the Set-Cookie / x-ccs-session-info headers; a social account only with
- * the token its sign-in service gave it and once it has joined, see StubState.socialAccounts), login by that token (a token it did
+ * gets a login token, with an eToken and session in the Set-Cookie / x-ccs-session-info headers; a line's phone-number
+ * sign-ins give its one member, see StubState.lineMembers; a social account only with the token its sign-in service gave it
+ * and once it has joined, see StubState.socialAccounts), login by that token (answering the telco the member's last sign-in
+ * named; a token it did
  * not issue refused with 4325, invalid login token, one StubState.expiredLoginTokens marks with 4324, any of a line
  * StubState.refusedLines marks with its code), and the ARM login-token check.
  * Encoded requests come as "encoding=<algorithm>;<hex>", the query string under AES/CTR with the nonce as key and its iv,
@@ -53,6 +55,7 @@ final class CcsAuthHandlers {
             Map<String, String> params = decode(request.body, state);
             if (params == null) return error("-1003", "invalid nonce");
             String userId = params.getOrDefault("id", "");
+            if (userId.isEmpty() && request.path.contains("/entity/user/login/mobile/")) userId = member(state, StoreApiHandlers.phone(request, state));
             if (userId.isEmpty()) userId = "user" + state.randomHex(4);
             return login(request, state, userId, request.path.substring(request.path.indexOf("/login/") + 7), params);
         });
@@ -98,8 +101,13 @@ final class CcsAuthHandlers {
         return StubServer.Reply.json(result(OK, "").put("cipher", cipher).toString());
     }
 
+    /** The member of the line: the one its first phone-number sign-in or join made (StubState.lineMembers). */
+    static String member(StubState state, String line) {
+        return state.lineMembers.computeIfAbsent(line, l -> "user" + state.randomHex(4));
+    }
+
     /**
-     * A login reply: the user (with the telecom code the request names, and the essential terms changed for the line, see
+     * A login reply: the user (with the telecom code the request names, else the one the member's last sign-in gave, and the essential terms changed for the line, see
      * StubState.changedTerms) in the body, its eToken and CCS session in the headers.
      */
     private static StubServer.Reply login(StubServer.Request request, StubState state, String userId, String userType,
@@ -107,8 +115,11 @@ final class CcsAuthHandlers {
         String token = state.randomHex(16);
         state.loginTokens.put(token, userId);
         openSession(request, state, userId);
+        String telco = params.getOrDefault("telcoCd", "");
+        if (telco.isEmpty()) telco = state.memberTelcos.getOrDefault(userId, "");
+        else state.memberTelcos.put(userId, telco);
         JSONObject user = new JSONObject().put("userId", userId).put("userType", userType).put("loginToken", token)
-                .put("telcoCd", params.getOrDefault("telcoCd", ""));
+                .put("telcoCd", telco);
         String[] changed = state.changedTerms.get(StoreApiHandlers.phone(request, state));
         if (changed != null) {
             user.append("userClauseList", new JSONObject().put("clauseCd", changed[0]).put("essential", "Y").put("agreementYn", "Y")

@@ -1,10 +1,11 @@
 /*
- * Server stand-in, CCS member family (see StubServer): the caller's telecom, the SMS auth code (the code sent to a phone
+ * Server stand-in, CCS member family (see StubServer): the telecom of the caller's network operator, the SMS auth code (the code sent to a phone
  * number is the only one a later request with that number's SMS certificate passes; a line whose device or SIM changed, as a
  * test sets it in StubState, signs in by its number only with it), the joins (a social one only with
  * its service's token, as its sign-in, and once), the FDS login info (it needs
- * a login token this server issued at sign-in, see CcsAuthHandlers), logout, withdrawal (of the member whose session the
- * request names), the auto update (a new session for a login token issued here), the store ID of the line, the
+ * a login token this server issued at sign-in, see CcsAuthHandlers), logout (of a session opened here) and withdrawal (of the
+ * member whose session the request names), the auto update (a new session for a login token issued here), the member of the
+ * line (StubState.lineMembers: a line's phone-number join is its one member), the
  * store-ID sign-in (refused for an ID locked in StubState), and with the store-ID accounts a test sets in StubState: the auth
  * code sent by e-mail, find ID (the IDs sent to the number or address the code went to) and the password reset.
  * Registered before CcsAuthHandlers, so a sign-in that carries an SMS certificate is checked here first.
@@ -21,20 +22,22 @@ import java.util.stream.Collectors;
 
 final class MemberHandlers {
     private static final Pattern SOCIAL_JOIN = Pattern.compile("/entity/user/join/(google|facebook|naver|nate)/");
+    private static final Pattern OPERATOR = Pattern.compile("operator=\"([0-9]*)\"");
     private static final Pattern FIND_ID = Pattern.compile("/entity/user/find/tstoreId/authNo/(byMdn|byEmail)/v1$");
 
     private MemberHandlers() {
     }
 
     static void register(StubServer server) {
+        // The telecom of the line's network operator, and whether the line holds a member.
         server.add((request, state) -> request.is("GET", "/entity/user/find/telco/v2")
-                ? StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "").put("userType", "mobile").put("telcoCd", "01")
-                .put("deviceType", "H").put("mdnUserYn", state.loginTokens.isEmpty() ? "N" : "Y").toString())
+                ? StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "").put("userType", "mobile").put("telcoCd", telco(request))
+                .put("deviceType", "H").put("mdnUserYn", state.lineMembers.containsKey(StoreApiHandlers.phone(request, state)) ? "Y" : "N").toString())
                 : null);
-        // The store ID of this line: the member signed in on this server, if any ("" = none), and the kind of account the line holds.
+        // The store ID of this line: its member, if any ("" = none), and the kind of account the line holds.
         server.add((request, state) -> request.is("GET", "/entity/user/find/tstoreId/v2")
                 ? StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "")
-                .put("userId", state.loginTokens.values().stream().findFirst().orElse("")).put("userStatus", state.lineUserStatus).toString())
+                .put("userId", state.lineMembers.getOrDefault(StoreApiHandlers.phone(request, state), "")).put("userStatus", state.lineUserStatus).toString())
                 : null);
         server.add((request, state) -> {
             if (!request.is("POST", "/miscellaneous/auth/sms/v2")) return null;
@@ -84,7 +87,9 @@ final class MemberHandlers {
                 if (accountId == null) return CcsAuthHandlers.error("4320", "invalid social auth");
                 if (!state.socialMembers.add(social.group(1) + "/" + accountId)) return CcsAuthHandlers.error("22100", "already joined member");
             }
-            JSONObject user = new JSONObject().put("userId", "user" + state.randomHex(4)).put("telcoCd", params.getOrDefault("telcoCd", ""));
+            String userId = request.path.contains("/entity/user/join/mobile/")
+                    ? CcsAuthHandlers.member(state, StoreApiHandlers.phone(request, state)) : "user" + state.randomHex(4);
+            JSONObject user = new JSONObject().put("userId", userId).put("telcoCd", params.getOrDefault("telcoCd", ""));
             return StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "").put("user", user).toString());
         });
         server.add((request, state) -> {
@@ -94,8 +99,14 @@ final class MemberHandlers {
             return state.loginTokens.containsKey(params.getOrDefault("loginToken", ""))
                     ? CcsAuthHandlers.error(CcsAuthHandlers.OK, "") : CcsAuthHandlers.error("2001", "invalid login token");
         });
-        server.add((request, state) -> request.is("POST", "/entity/user/logout/v2") ? CcsAuthHandlers.error(CcsAuthHandlers.OK, "") : null);
-        // Withdrawal: the member whose session the request's cookie names leaves the store (its login tokens and sessions end).
+        // Logout: the session the request's cookie names ends; one this server never opened (or already ended) is refused.
+        server.add((request, state) -> {
+            if (!request.is("POST", "/entity/user/logout/v2")) return null;
+            return state.sessions.remove(String.valueOf(request.header("Cookie"))) == null
+                    ? CcsAuthHandlers.error("2002", "invalid session") : CcsAuthHandlers.error(CcsAuthHandlers.OK, "");
+        });
+        // Withdrawal: the member whose session the request's cookie names leaves the store (its login tokens and sessions end,
+        // and its line holds no member).
         server.add((request, state) -> {
             if (!request.is("POST", "/entity/user/withdraw/v3")) return null;
             if (CcsAuthHandlers.decode(request.body, state) == null) return CcsAuthHandlers.error("-1003", "invalid nonce");
@@ -103,6 +114,7 @@ final class MemberHandlers {
             if (userId == null) return CcsAuthHandlers.error("2002", "invalid session");
             state.loginTokens.values().removeIf(userId::equals);
             state.sessions.values().removeIf(userId::equals);
+            state.lineMembers.values().removeIf(userId::equals);
             return CcsAuthHandlers.error(CcsAuthHandlers.OK, "");
         });
         // Auto update: a login token issued here opens a new session of its member (eToken in the Set-Cookie header); refused
@@ -187,6 +199,24 @@ final class MemberHandlers {
             account[0] = params.getOrDefault("newPwd", "");
             return CcsAuthHandlers.error(CcsAuthHandlers.OK, "");
         });
+    }
+
+    /**
+     * The CCS telecom code of the request's network operator (x-planet-network-info operator="<MCC><MNC>"): SKT 01, KT 02,
+     * LG U+ 03 for Korean operators (MCC 450), as TelcoManager reads the same operator codes; 05 another network, 06 none.
+     */
+    static String telco(StubServer.Request request) {
+        Matcher operator = OPERATOR.matcher(String.valueOf(request.header("x-planet-network-info")));
+        String code = operator.find() ? operator.group(1) : "";
+        if (code.isEmpty()) return "06";
+        if (!code.startsWith("450")) return "05";
+        switch (code.substring(3)) {
+            case "03": case "05": return "01";
+            case "02": case "04": case "08": return "02";
+            case "06": return "03";
+            case "11": return "08";
+            default: return "05";
+        }
     }
 
     /** A six-digit auth code. */

@@ -3,7 +3,7 @@
  * (LoginV5Api, MemberV5Api), answered in the store's XML profiles form ("application/vnd.planet.profiles+xml").
  * - GET /tsc/miscellaneous/auth/nonce/v1: a cipher nonce (as CcsAuthHandlers' nonce/v3 gives it), the store API's nonce,
  *   with a router that names no other hosts.
- * - POST /tsc/entity/user/login/<userType>/v2 (mobile/v2: the MDN login, whose phone number is the user) and
+ * - POST /tsc/entity/user/login/<userType>/v2 (mobile/v2: the MDN login, whose line's member, StubState.lineMembers, is the user) and
  *   /tsc/entity/user/loginToken/v2: bodies encrypted under a nonce this server issued (CcsAuthHandlers' nonce); sign-in
  *   is a plain stand-in (any account or phone signs in; login/samsung/v2, the Samsung ID login, and the social logins
  *   login/google|facebook|naver|nate/v2 only with the token that service gave the account, see StubState.socialAccounts,
@@ -18,8 +18,8 @@
  * - POST /tsc/miscellaneous/auth/sms/v1: the SMS auth code sent to a phone number (StubState.smsCodes), with a signature;
  *   a sign-in that carries an SMS certificate passes only with the code sent to its number (22202 otherwise), and the MDN
  *   login of a line StubState.changedDeviceLines marks is answered with its code until it carries that line's certificate.
- * - POST /tsc/entity/user/join/mobile/v2: the MDN join; the phone (the number the request's device identity carries,
- *   encrypted under the nonce) becomes the user, with the terms the join agreed to.
+ * - POST /tsc/entity/user/join/mobile/v2: the MDN join; the member of the phone's line (the number the request's device
+ *   identity carries, encrypted under the nonce) is the user, with the terms the join agreed to.
  * - POST /tsc/entity/user/agreement/v3 (agree / disagree lists) and GET /tsc/entity/user/agreement/list/v1: the terms
  *   each user agreed to, kept here; both need the eToken cookie of a sign-in, else they answer EXPIRE_COOKIE (2005).
  * - GET /tsc/entity/user/device/v1 and POST /tsc/entity/user/device/v2 (action=delete, list=device keys): the devices a
@@ -101,7 +101,7 @@ public final class StoreApiHandlers {
             if (path.endsWith("/entity/user/join/mobile/v2")) {
                 Map<String, String> params = CcsAuthHandlers.decode(urlDecoded(request.body), state, "telcoCd=");
                 if (params == null) return answer(action("-1003"));
-                String userId = phone(request, state);
+                String userId = CcsAuthHandlers.member(state, phone(request, state));
                 Map<String, String> agreed = store(state).agreements.computeIfAbsent(userId, u -> new ConcurrentHashMap<>());
                 for (String item : split(params.get("agree"))) agreed.put(item, "");
                 return answer(action("0") + "<user identifier=\"" + esc(userId) + "\" type=\"mobile\" status=\"normal\"/>");
@@ -130,15 +130,16 @@ public final class StoreApiHandlers {
                     // a social account that has not joined the store: 4200, not a member
                     if (!userType.equals("samsung") && !state.socialMembers.contains(userType + "/" + userId)) return answer(action("4200"));
                 }
-                if (userId.isEmpty()) userId = userType.equals("mobile") ? phone(request, state) : userType + "-" + state.randomHex(4);
+                String line = userType.equals("mobile") ? phone(request, state) : "";
+                if (userId.isEmpty()) userId = userType.equals("mobile") ? CcsAuthHandlers.member(state, line) : userType + "-" + state.randomHex(4);
                 // An SMS certificate passes only with the code sent to its number; a line StubState.changedDeviceLines marks
                 // gets its code until the MDN login carries that line's certificate.
                 String code = params.get("smsAuthNo");
                 boolean certified = code != null && !code.isEmpty();
                 if (certified && !state.smsCodes.remove(params.getOrDefault("smsRecvMsisdn", ""), code)) return answer(action("22202"));
-                String changed = userType.equals("mobile") ? state.changedDeviceLines.get(userId) : null;
-                if (changed != null && !(certified && userId.equals(params.get("smsRecvMsisdn")))) return answer(action(changed));
-                if (changed != null) state.changedDeviceLines.remove(userId);
+                String changed = userType.equals("mobile") ? state.changedDeviceLines.get(line) : null;
+                if (changed != null && !(certified && line.equals(params.get("smsRecvMsisdn")))) return answer(action(changed));
+                if (changed != null) state.changedDeviceLines.remove(line);
                 if (userType.equals("tstoreId") && !userId.equals(state.userAuthTokens.get(params.getOrDefault("userAuthToken", "")))) {
                     return answer(action("4327"));
                 }

@@ -64,6 +64,7 @@ class SetupWizardLoginTest {
         shadowOf(cellular).addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, cellular)
         server.state().loginTokens.clear()
+        server.state().lineMembers.remove(MDN)
     }
 
     @After
@@ -112,7 +113,7 @@ class SetupWizardLoginTest {
 
     @Test
     fun aLineHoldingAnotherStoreIdShowsItMaskedAndNextEndsTheWizard() {
-        server.state().loginTokens["token"] = "someone@naver.com"
+        server.state().lineMembers[MDN] = "someone@naver.com"
         server.state().lineUserStatus = "naver"
         val screen = start()
         idleUntil { footer(screen).primaryButton != null }

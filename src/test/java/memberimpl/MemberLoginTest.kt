@@ -6,7 +6,7 @@ import app.identity.ExceptionsInfoStore
 import app.member.LoginInfoSaver
 import app.device.info.SimInfo
 import com.valralio.api.model.CallerInfo
-import com.valralio.arm.network.CcsRetrofit
+import network.ApiServiceFactory
 import com.valralio.service.data.dto.common.SmsCertificate
 import com.valralio.service.data.dto.member.LoginInfo
 import com.valralio.service.data.response.OneStoreResult
@@ -36,9 +36,10 @@ import java.lang.reflect.Proxy
 
 /**
  * Issue 10 job 1, the phone-number (MDN) login, through the member use cases as AppComponent joins them: TelcoUseCase,
- * MdnLoginUseCase2 and TokenLoginService over memberimpl.MemberRepositoryImpl and app.api.CcsDataSource (ARM's
- * CcsRetrofit on the server stand-in's address; encoded bodies under a nonce the stand-in issued). The login saves the
- * account, whose token a later token login renews; a token the server never issued is refused; an SMS certificate passes
+ * MdnLoginUseCase2 and TokenLoginService over memberimpl.MemberRepositoryImpl and app.api.CcsDataSource
+ * (network.ApiServiceFactory on the server stand-in's address; encoded bodies under a nonce the stand-in issued). The login saves the
+ * account, whose token a later token login renews (answering the telco of the member's line); the line signs in as one
+ * member, and the telco lookup answers its operator's; a token the server never issued is refused; an SMS certificate passes
  * only with the code the server sent to that number.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +48,8 @@ class MemberLoginTest {
     private val caller = CallerInfo("service", "com.example.caller", 5)
     private var account = LoginInfo()
     private val mdn = "01012345678"
+    /** What the app's header builder says of the line: its number and its network operator (SKT). */
+    private val line = mapOf("x-planet-device-identity" to "msisdn:$mdn", "x-planet-network-info" to "\"SKT\";operator=\"45005\";sim-operator=\"45005\"")
 
     /** An interface whose named members answer as given; any other member answers "" / false / 0 / null. */
     private inline fun <reified T> fake(vararg answers: Pair<String, (Array<Any?>) -> Any?>): T {
@@ -69,8 +72,8 @@ class MemberLoginTest {
         val config = UrlConfig.IdcKoreaUrl(server.url(), "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "")
         val urls = fake<urlmanager.UrlManager>("getUrlConfig" to { _ -> config }, "getUrls" to { _ -> config })
         val ccs = app.api.CcsDataSource(
-            fake<app.ccs.CcsHeaders>("buildHeaders" to { _ -> emptyMap<String, String>() }, "build" to { _ -> emptyMap<String, String>() }),
-            CcsRetrofit(urls, RetrofitProvider(OkHttpClientFactory())),
+            fake<app.ccs.CcsHeaders>("buildHeaders" to { _ -> line }, "build" to { _ -> line }),
+            ApiServiceFactory(urls, RetrofitProvider(OkHttpClientFactory())),
             SessionHolder(), NonceManager(), urls
         )
         val accounts = fake<AccountProvider>(
@@ -111,6 +114,18 @@ class MemberLoginTest {
         assertNotEquals(login.loginToken, renewed.loginToken)
         assertEquals(renewed.loginToken, account.loginToken)
         assertEquals(server.state().loginTokens[login.loginToken], server.state().loginTokens[renewed.loginToken])
+        assertEquals("the telco of the member's line", "01", renewed.memCert.member.telcoCd)
+    }
+
+    @Test
+    fun theLineIsOneMemberOfItsOperatorsTelco() = runBlocking {
+        val telco = TelcoUseCase(repository).invoke(caller).getOrThrow()
+        assertEquals("01", telco.telco_code)
+        val first = MdnLoginUseCase2(resources, repository).loginWithMdnSafe(caller, telco).getOrThrow()
+        val again = MdnLoginUseCase2(resources, repository).loginWithMdnSafe(caller, telco).getOrThrow()
+
+        assertNotEquals(first.loginToken, again.loginToken)
+        assertEquals(first.memCert.member.identifier, again.memCert.member.identifier)
     }
 
     @Test

@@ -11,7 +11,7 @@ import app.login.LoginType
 import app.member.JoinValidator
 import app.member.LoginInfoSaver
 import com.valralio.api.model.CallerInfo
-import com.valralio.arm.network.CcsRetrofit
+import network.ApiServiceFactory
 import com.valralio.ipc.common.ApiConfigData
 import com.valralio.service.data.dto.member.LoginInfo
 import com.valralio.service.data.request.inapp.tstoreid.TStoreIdResponseData
@@ -63,6 +63,8 @@ class MemberJoinFlowTest {
     private val caller = CallerInfo("service", "com.example.caller", 5)
     private var account = LoginInfo()
     private val mdn = "01012345678"
+    /** What the app's header builder says of the line: its number. */
+    private val line = mapOf("x-planet-device-identity" to "msisdn:$mdn")
 
     /** An interface whose named members answer as given; any other member answers "" / false / 0 / null. */
     private inline fun <reified T> fake(vararg answers: Pair<String, (Array<Any?>) -> Any?>): T {
@@ -88,8 +90,8 @@ class MemberJoinFlowTest {
         val config = UrlConfig.IdcKoreaUrl(server.url(), "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "", "")
         val urls = fake<urlmanager.UrlManager>("getUrlConfig" to { _ -> config }, "getUrls" to { _ -> config })
         val ccs = app.api.CcsDataSource(
-            fake<app.ccs.CcsHeaders>("buildHeaders" to { _ -> emptyMap<String, String>() }, "build" to { _ -> emptyMap<String, String>() }),
-            CcsRetrofit(urls, RetrofitProvider(OkHttpClientFactory())),
+            fake<app.ccs.CcsHeaders>("buildHeaders" to { _ -> line }, "build" to { _ -> line }),
+            ApiServiceFactory(urls, RetrofitProvider(OkHttpClientFactory())),
             SessionHolder(), NonceManager(), urls
         )
         val accounts = fake<AccountProvider>(

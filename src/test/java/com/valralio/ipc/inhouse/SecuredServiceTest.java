@@ -181,9 +181,15 @@ public class SecuredServiceTest {
         assertNotEquals("the token login renewed the account's login token", "token-1", renewed);
         assertTrue(StandInHosts.server().state().loginTokens.containsKey(renewed));
 
+        String session = callerTool.decrypt(login.eToken);
+        assertTrue(StandInHosts.server().state().sessions.containsKey(session));
         Answer logout = new Answer();
         inhouse.requestLogout("sdk", "service-key", logout, login);
         assertEquals("103 Success Logout", logout.answer);
+        assertFalse("the logout ended the session of the login", StandInHosts.server().state().sessions.containsKey(session));
+        Answer again = new Answer();
+        inhouse.requestLogout("sdk", "service-key", again, login);
+        assertTrue("a session already ended is refused: " + again.answer, again.answer.startsWith("fail "));
     }
 
     @Test

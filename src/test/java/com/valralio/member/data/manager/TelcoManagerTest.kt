@@ -37,9 +37,10 @@ class TelcoManagerTest {
 
     @Test
     fun theTelcoOfTheLineComesFromTheCcsHost() {
-        val result = TelcoManager.getTelcoResult("request-1", RequestInfo("com.caller.app", "caller", "uuid-1")).blockingFirst()
+        val requestInfo = RequestInfo("com.caller.app", "caller", "uuid-1").apply { networkInfo = RequestInfo.NetworkInfo("LTE", "45008", "45008") }
+        val result = TelcoManager.getTelcoResult("request-1", requestInfo).blockingFirst()
 
-        assertEquals("01", result.telco_code)
+        assertEquals("02", result.telco_code)
         assertEquals("H", result.telco_deviceType)
         assertEquals("mobile", result.telco_type)
     }
