@@ -101,9 +101,9 @@ final class CcsAuthHandlers {
         return StubServer.Reply.json(result(OK, "").put("cipher", cipher).toString());
     }
 
-    /** The member of the line: the one its first phone-number sign-in or join made (StubState.lineMembers). */
+    /** The member of the line (StubState.lineMembers): the one its first phone-number sign-in or join made, named by its number. */
     static String member(StubState state, String line) {
-        return state.lineMembers.computeIfAbsent(line, l -> "user" + state.randomHex(4));
+        return state.lineMembers.computeIfAbsent(line, l -> l);
     }
 
     /**
