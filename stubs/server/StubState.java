@@ -31,6 +31,11 @@ public final class StubState {
     public final Map<String, java.util.List<String>> iaaReservations = new ConcurrentHashMap<>();
     /** ad rewards granted: bid id -> userId */
     public final Map<String, String> iaaRewards = new ConcurrentHashMap<>();
+    /** phone number -> user id of the member of that line (named by the number), made by the line's first phone-number
+     *  sign-in or join, ended by its withdrawal */
+    public final Map<String, String> lineMembers = new ConcurrentHashMap<>();
+    /** user id -> the telecom code (CCS telcoCd) of the member's line, as its last sign-in gave it */
+    public final Map<String, String> memberTelcos = new ConcurrentHashMap<>();
     /** the kind of store account the calling phone's line holds, as a test sets it ("" none, "mobile" a phone-number member) */
     public volatile String lineUserStatus = "";
     /** user auth token -> store ID, issued by a store-ID sign-in */

@@ -923,10 +923,10 @@ public abstract class AppComponent {
                     case 14:
                         // This resolves the CCS header provider (15), which builds a HeaderBuilder
                         // over session holder (19) and nonce holder (18). It also resolves the CCS
-                        // retrofit (0). None of these reads id 14, so there is no cycle.
+                        // service factory (20). None of these reads id 14, so there is no cycle.
                         return new app.api.CcsDataSource(
                                 (app.ccs.CcsHeaders) singletonComponentImpl.ccsHeaderProviderProvider.get(),
-                                (CcsRetrofit) singletonComponentImpl.ccsRetrofitProvider.get(),
+                                (network.ApiServiceFactory) singletonComponentImpl.ccsServiceFactoryProvider.get(),
                                 (session.state.SessionHolder) singletonComponentImpl.sessionHolderProvider.get(),
                                 (nonce.NonceManager) singletonComponentImpl.nonceHolderProvider.get(),
                                 (urlmanager.UrlManager) singletonComponentImpl.urlManagerProvider.get());

@@ -92,7 +92,7 @@ object StoreAccount {
 
     /**
      * What a phone with its SIM has: the telephony feature, the line's number (without it the account name is empty and the
-     * account write fails) and the phone-state permissions, with the [permissions] the screen asks for granted.
+     * account write fails), its operator (SKT) and the phone-state permissions, with the [permissions] the screen asks for granted.
      */
     @JvmStatic
     fun phoneWithSim(number: String, vararg permissions: String) {
@@ -102,6 +102,8 @@ object StoreAccount {
         shadowOf(telephony).apply {
             setSimState(TelephonyManager.SIM_STATE_READY)
             setLine1Number(number)
+            setNetworkOperator("45005")
+            setSimOperator("45005")
         }
         shadowOf(app.getSystemService(SubscriptionManager::class.java)).setPhoneNumber(telephony.subscriptionId, number)
         shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true)
