@@ -32,7 +32,7 @@ class AuthenticatorActivity : InjectableActivity() {
         when {
             intent.getBooleanExtra("EXTRA_NEED_TO_APP_ENABLED", false) -> startActivity(
                 Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
-                    .setData(Uri.fromParts("package", appAssistProvider.getPackageName(), null))
+                    .setData(Uri.fromParts("package", appAssistProvider.getInstalledMainStoreClientPkgName(), null))
             )
             !packageName.isNullOrEmpty() ->
                 packageManager.getLaunchIntentForPackage(packageName)?.let { startActivity(it) }

@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.Settings;
 
+import com.valralio.component.StoreAccount;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +28,8 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticatorActivityTest {
     private static final String STORE = "com.example.store";
+    /** the store client OneStoreAuthenticator names (a disabled one is sent to its settings page) */
+    private static final String STORE_CLIENT = "com.skt.skaf.A000Z00040";
 
     @Before
     public void setUp() {
@@ -48,12 +52,13 @@ public class AuthenticatorActivityTest {
     }
 
     @Test
-    public void aDisabledAppSendsTheUserToItsSettingsPage() {
+    public void aDisabledStoreClientSendsTheUserToItsSettingsPage() throws Exception {
+        StoreAccount.installCaller(STORE_CLIENT, 10200);
         AuthenticatorActivity screen = start(new Intent().putExtra("EXTRA_NEED_TO_APP_ENABLED", true));
 
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, opened.getAction());
-        assertEquals("package:" + RuntimeEnvironment.getApplication().getPackageName(), opened.getDataString());
+        assertEquals("package:" + STORE_CLIENT, opened.getDataString());
         assertTrue(screen.isFinishing());
     }
 
