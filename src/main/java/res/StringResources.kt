@@ -2,7 +2,8 @@ package res
 
 /**
  * Resource-id holder: the payment server's RSA public key parts that crypto.PayRequestSender encrypts the payment and
- * command requests with (R.string ids). The key is not in the tree: both strings ship empty.
+ * command requests with (R.string ids). They hold the key of the server stand-in (stubs/server); the real server's key is
+ * not in the tree.
  */
 object StringResources {
     @JvmField

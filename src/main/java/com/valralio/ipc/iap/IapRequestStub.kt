@@ -15,7 +15,9 @@ import com.valralio.service.data.response.OneStoreResult
 import log.Logger
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 
 /**
@@ -70,10 +72,9 @@ class IapRequestStub @Inject constructor(
                 else -> sendFailCallback(-1, throwable.message)
             }
         }.also { exceptionHandler ->
-            // Blocks the binder thread until the command has completed
-            runBlocking(
-                context = Dispatchers.IO + exceptionHandler
-            ) {
+            // Blocks the binder thread until the command has completed; launched as a root coroutine, so that
+            // what it throws reaches the handler (runBlocking itself would rethrow it)
+            runBlocking { CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
                 // The uid is read earlier on the binder thread, because inside the IO dispatcher
                 // getCallingUid() would not return the caller's uid.
                 val result = commandUseCase(uid, specifier, identifier, param)
@@ -82,7 +83,7 @@ class IapRequestStub @Inject constructor(
                     is OneStoreResult.Failure -> sendFailCallback(result.code.toInt(), result.message)
                     is OneStoreResult.ServerError -> sendFailCallback(-1, result.exception.message)
                 }
-            }
+            }.join() }
         }
     }
 
