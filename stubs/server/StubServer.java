@@ -83,6 +83,7 @@ public final class StubServer {
         CcsAuthHandlers.register(server);
         LicensingHandlers.register(server);
         IapHandlers.register(server);
+        IapCommandHandlers.register(server);
         PaymentHandlers.register(server);
         IaaHandlers.register(server);
         FdsHandlers.register(server);

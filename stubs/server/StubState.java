@@ -25,6 +25,8 @@ public final class StubState {
     public final Set<String> purchases = ConcurrentHashMap.newKeySet();
     /** "package/productId" -> the product's details (JSON: productId, type, title, price, ...) of each product a test has registered */
     public final Map<String, String> products = new ConcurrentHashMap<>();
+    /** store app id (the IAP command's "appid") -> the package of the calling app a test registered under it */
+    public final Map<String, String> appIds = new ConcurrentHashMap<>();
     /** in-app ads apps a test has registered: "packageName/appKey" -> {hash key, point code} */
     public final Map<String, String[]> iaaApps = new ConcurrentHashMap<>();
     /** in-app ads rewards reserved: "userId/appKey" -> campaign keys */

@@ -165,6 +165,7 @@ public class StartApp {
     @Test
     public void startTheAppAndCallItsEntryPoints() {
         app = RuntimeEnvironment.getApplication();
+        StoreAccount.pointBillingAtStandIn(server.url()); // the IAP hosts, through the app's own UrlManager
         System.out.println("[start] server stand-in at " + server.url() + " (the app's CCS host setting points there; the legacy"
                 + " store API's server data HOSTCCS / HOSTBMS at its TLS front " + tls.host() + "; every other host through its proxy,"
                 + " the JVM's ProxySelector)");
@@ -303,9 +304,15 @@ public class StartApp {
         // the IAP part's services, bound by a calling app installed under its own uid and signed with its own key
         String callerHash = StoreAccount.installCaller(CALLER, CALLER_UID);
         SignedHashHandlers.list(server, CALLER, callerHash);
-        step("bind ipc.iap.IapService, hand shake, makeIntent(pay) and open PayActivity, makeIntent(command) and open CommandActivity", () -> {
+        step("bind ipc.iap.IapService, hand shake, requestCommand(product info), makeIntent(pay) and open PayActivity, makeIntent(command) and open CommandActivity", () -> {
             com.valralio.ipc.iap.RequestBinder iap = com.valralio.ipc.iap.RequestBinder.Stub.asInterface(bind(IapService.class, null));
             List<String> answers = handShake(callback -> iap.requestHandShake("sdk", callback, publicKey(), new ApiConfigData(CALLER, "GameService")));
+            iap.requestCommand("sdk", new ResultIap.Stub() {
+                @Override public void onResponse(String response) { answers.add("command answer " + response); }
+                @Override public void onError(String identifier, int code, String message) { answers.add("command error " + code + " " + message); }
+            }, "req-1", new org.json.JSONObject().put("api_version", "5").put("plugin_version", "16.00.00").put("debug_mode", false)
+                    .put("request_data", new org.json.JSONObject().put("method", "request_product_info")
+                            .put("param", new org.json.JSONObject().put("appid", "OA00012345")).toString()).toString());
             Intent pay = iap.makeIntent("sdk", noCallback(), "pay");
             Intent command = iap.makeIntent("sdk", noCallback(), "command");
             return "handShake=" + answers + ", pay: " + (pay == null ? null : state(open(PayActivity.class, pay)))

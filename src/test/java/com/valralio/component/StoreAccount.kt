@@ -130,12 +130,13 @@ object StoreAccount {
         throw AssertionError("no answer")
     }
 
+    /** Points the IAP hosts (the API center's, its sandbox and the IAP v4 host of the query and pay pages) at [server]. */
     @JvmStatic
-    fun pointBillingAtStandIn() {
+    @JvmOverloads
+    fun pointBillingAtStandIn(server: String = StandInHosts.server().url()) {
         val config = EntryPoints.get(RuntimeEnvironment.getApplication(), b_2.a_2::class.java).serverConfig()
         val urls = ReflectionHelpers.getField<UrlManager>(config, "urlManager")
-        val url = StandInHosts.server().url() + "/"
-        urls.updateUrls(urls.getUrls<UrlConfig.IdcKoreaUrl>().copy(sdkApi = url, sandboxApi = url))
+        urls.updateUrls(urls.getUrls<UrlConfig.IdcKoreaUrl>().copy(sdkApi = "$server/", sandboxApi = "$server/", iapV4 = server))
     }
 
     /** Installs the calling app under its own uid, signed with a key the store lists for it, as the binder's caller. */
@@ -166,12 +167,13 @@ object StoreAccount {
         StandInHosts.server().state().loginTokens.values.removeIf { it == USER }
     }
 
-    /** After a caller's test: its binder calls, this helper's tokens and the purchases and products the stand-in kept for it. */
+    /** After a caller's test: its binder calls, this helper's tokens and the purchases, products and app ids the stand-in kept for it. */
     @JvmStatic
     fun forgetCaller(packageName: String) {
         ShadowBinder.reset()
         forgetTokens()
         StandInHosts.server().state().purchases.removeIf { it.startsWith("$packageName/") }
         StandInHosts.server().state().products.keys.removeIf { it.startsWith("$packageName/") }
+        StandInHosts.server().state().appIds.values.removeIf { it == packageName }
     }
 }
