@@ -175,7 +175,7 @@ public class ApiContentProviderTest {
             assertEquals(0, unpaid.getInt("responseCode"));
             assertFalse(unpaid.getBoolean("isSubscribed", true));
 
-            StandInHosts.server().state().purchases.add("emoticonplus/emoticon_monthly");
+            StandInHosts.server().state().setPurchase(StoreAccount.USER, "emoticonplus", "emoticon_monthly", "subscription", "ACTIVE");
             Bundle paid = resolver.call(PROVIDER, "getServiceSubscriptionStatus", "com.caller.app", null);
             assertEquals(0, paid.getInt("responseCode"));
             assertTrue(paid.getBoolean("isSubscribed"));

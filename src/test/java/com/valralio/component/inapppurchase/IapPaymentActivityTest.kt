@@ -115,13 +115,13 @@ class IapPaymentActivityTest {
         StoreAccount.signIn(TOKEN, "user1")
         assertEquals(1, payOnPage(startPurchase()).getIntExtra("responseCode", -1))
 
-        server.state().purchases.add("$CALLER/$PRODUCT")
+        server.state().setPurchase("user1", CALLER, PRODUCT, "inapp", "PURCHASED")
         try {
             val paid = payOnPage(startPurchase())
             assertEquals(0, paid.getIntExtra("responseCode", -1))
             assertTrue(paid.getStringExtra("purchaseData")!!.contains(PRODUCT))
         } finally {
-            server.state().purchases.remove("$CALLER/$PRODUCT")
+            server.state().purchases.clear()
         }
     }
 

@@ -68,14 +68,14 @@ class OSCIapPaymentActivityTest {
         StoreAccount.pointBillingAtStandIn()
         assertEquals(1, pay().getIntExtra("responseCode", -1))
 
-        server.state().purchases.add("$GAME/$PRODUCT")
+        server.state().setPurchase(StoreAccount.USER, GAME, PRODUCT, "inapp", "PURCHASED")
         try {
             val paid = pay()
             assertEquals(0, paid.getIntExtra("responseCode", -1))
             assertTrue(paid.getStringExtra("purchaseData")!!.contains(PRODUCT))
-            assertFalse(server.state().purchases.contains("$GAME/$PRODUCT"))
+            assertEquals(null, server.state().purchase(StoreAccount.USER, GAME, PRODUCT))
         } finally {
-            server.state().purchases.remove("$GAME/$PRODUCT")
+            server.state().purchases.clear()
         }
     }
 

@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import com.skt.skaf.OA00018282.R
 import com.valralio.component.StandInHosts
 import com.valralio.component.StoreAccount
-import urlmanager.UrlManager
+import androidx.lifecycle.ViewModelProvider
+import app.errors.SubscriptionViewModel
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -44,21 +46,37 @@ class SubscriptionManagementActivityTest {
     }
 
     @Test
-    fun aSignedInUserSeesTheSubscriptionsTheStoreHolds() {
+    fun aSignedInUserSeesTheirSubscriptionsAndATappedRowsDetail() {
         // the IAP API host (the API center's) on the stand-in, through the app's own UrlManager
         StoreAccount.pointBillingAtStandIn()
         StoreAccount.signIn("token-of-user1", "user1")
-        server.state().purchases.add("com.example.game/monthly")
+        server.state().setPurchase("user1", "com.example.game", "monthly", "auto", "PAUSED")
+        server.state().products["com.example.game/monthly"] = JSONObject().put("productId", "monthly").put("type", "auto")
+            .put("price", "3300").toString()
+        // another user's subscription and the user's in-app item are not the user's subscriptions
+        server.state().setPurchase("user2", "com.example.game", "yearly", "auto", "ACTIVE")
+        server.state().setPurchase("user1", "com.example.game", "gem100", "inapp", "PURCHASED")
         try {
             val screen = start()
             val list = screen.findViewById<RecyclerView>(R.id.subscription_list)!!
-            StoreAccount.waitFor { list.adapter!!.itemCount > 0 }
+            StoreAccount.waitFor { list.adapter!!.itemCount > 0 && list.childCount > 0 }
 
-            assertEquals(server.state().purchases.size, list.adapter!!.itemCount)
+            assertEquals(1, list.adapter!!.itemCount)
             assertEquals(View.GONE, screen.findViewById<TextView>(R.id.subscription_empty)!!.visibility)
             assertFalse(screen.isFinishing)
+
+            // tapping the row asks the store for that subscription's detail
+            val viewModel = ViewModelProvider(screen)[SubscriptionViewModel::class.java]
+            list.getChildAt(0).performClick()
+            StoreAccount.waitFor { viewModel.detailStateFlow.value.subscription != null }
+            val detail = viewModel.detailStateFlow.value.subscription!!
+            assertEquals("monthly", detail.purchaseToken)
+            assertEquals("PAUSED", detail.status)
+            assertEquals("3300", detail.paymentAmount)
+            assertEquals(null, ShadowDialog.getLatestDialog())
         } finally {
-            server.state().purchases.remove("com.example.game/monthly")
+            server.state().purchases.clear()
+            server.state().products.remove("com.example.game/monthly")
         }
     }
 

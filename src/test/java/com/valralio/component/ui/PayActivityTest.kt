@@ -90,13 +90,13 @@ class PayActivityTest {
         StoreAccount.signIn(TOKEN)
         assertEquals(1, JSONObject(pay()).getInt("responseCode"))
 
-        server.state().purchases.add("$CALLER/$PRODUCT")
+        server.state().setPurchase(StoreAccount.USER, CALLER, PRODUCT, "inapp", "PURCHASED")
         try {
             val paid = JSONObject(pay())
             assertEquals(0, paid.getInt("responseCode"))
             assertEquals(PRODUCT, paid.getJSONObject("purchaseDetail").getString("productId"))
         } finally {
-            server.state().purchases.remove("$CALLER/$PRODUCT")
+            server.state().purchases.clear()
         }
     }
 

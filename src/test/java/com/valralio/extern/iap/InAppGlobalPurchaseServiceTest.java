@@ -65,7 +65,7 @@ public class InAppGlobalPurchaseServiceTest {
         IGlobalInAppService iap = bind();
         assertEquals("MKT_ONE", iap.getStoreInfoExtraParams(7, CALLER, new Bundle()).getString("storeCode"));
 
-        StandInHosts.server().state().purchases.add(CALLER + "/sub_monthly");
+        StandInHosts.server().state().setPurchase(StoreAccount.USER, CALLER, "sub_monthly", "auto", "ACTIVE");
         Bundle purchases = iap.getPurchasesExtraParams(7, CALLER, "inapp", null, new Bundle());
         assertEquals(0, purchases.getInt("responseCode"));
         assertEquals(Collections.singletonList("sub_monthly"), purchases.getStringArrayList("productIdList"));

@@ -72,7 +72,7 @@ public class InAppPurchaseServiceTest {
         assertEquals(0, unpaid.getInt("responseCode"));
         assertTrue(unpaid.getStringArrayList("productIdList").isEmpty());
 
-        StandInHosts.server().state().purchases.add(CALLER + "/gem100");
+        StandInHosts.server().state().setPurchase(StoreAccount.USER, CALLER, "gem100", "inapp", "PURCHASED");
         Bundle paid = iap.getPurchases(6, CALLER, "inapp", null);
         assertEquals(Collections.singletonList("gem100"), paid.getStringArrayList("productIdList"));
         assertEquals(0, iap.manageRecurringProduct(6, CALLER, "cancel", "gem100").getInt("responseCode"));
@@ -117,7 +117,7 @@ public class InAppPurchaseServiceTest {
         // the billing server answers 10; the executor logs in again with the account's token, which the store refuses too
         StoreAccount.signIn("token-of-user1");
         StoreAccount.forgetTokens();
-        StandInHosts.server().state().purchases.add(CALLER + "/gem100");
+        StandInHosts.server().state().setPurchase(StoreAccount.USER, CALLER, "gem100", "inapp", "PURCHASED");
 
         assertEquals(10, bind().getPurchases(6, CALLER, "inapp", null).getInt("responseCode"));
     }

@@ -14,11 +14,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.app.Activity;
 import android.os.IBinder;
+import android.os.Looper;
+import android.webkit.WebView;
 import android.telephony.TelephonyManager;
 
 import com.valralio.component.StandInHosts;
 import com.valralio.component.StoreAccount;
+import com.valralio.component.ui.InhousePaymentActivity;
 import com.valralio.ipc.common.ApiConfigData;
 import com.valralio.ipc.common.ResultHandShake;
 import com.valralio.ipc.common.crypto.AsymmetryCryptoKey;
@@ -37,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
+import org.json.JSONObject;
 
 /**
  * Job 2 (in-house IPC) under the app as it starts (OneStoreApp): an in-house app binds SecuredService, shakes hands
@@ -237,6 +242,72 @@ public class SecuredServiceTest {
 
         assertEquals("[fail -202]", dmp.answers.toString());
         assertTrue(inhouse.getInquiredMemberInfoForDmp("sdk", "service-key").isEmpty());
+    }
+
+    /** The answers of a payment request: the payment screen's intent, a payment's id, or the failure's code. */
+    static final class Payment extends ResultPayment.Stub {
+        final List<Object> answers = new ArrayList<>();
+
+        @Override public void onFail(int reason, int code, String message) { answers.add("fail " + code); }
+
+        @Override public void onGiftPaymentSuccess(String purchaseId, boolean showMessage) { answers.add("gift"); }
+
+        @Override public void onPaymentSuccess(String orderId, int point, String currency, String price, String message,
+                                               String purchaseId, boolean gift) { answers.add("paid " + purchaseId); }
+
+        @Override public void onStartPayPlanetUI(Intent intent, boolean showMessage) { answers.add(intent); }
+    }
+
+    /** The caller's getPayResultV2 for its order of the product, as the store answers it (decrypted): its purchase state. */
+    private String payResult(RequestBinder inhouse, ResultLoginData login, String product) throws Exception {
+        String purchaser = new JSONObject().put("specifier", "sdk").put("serviceKey", "service-key")
+                .put("eToken", login.eToken).put("eTokenSession", login.sessionId).toString();
+        String order = "{\"prchsCaseCd\":\"OR020301\",\"prchsReqPathCd\":\"inapp\",\"price\":1200,\"count\":1,"
+                + "\"productList\":[{\"prodId\":\"" + product + "\"}]}";
+        String answer = callerTool.decrypt(inhouse.getPayResultV2(purchaser, callerTool.encrypt(order)));
+        return new JSONObject(answer).optString("prchsState");
+    }
+
+    private static Object invoke(java.lang.reflect.Method method, Object target) {
+        try {
+            return method.invoke(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void aPaymentOpensThePaymentScreenWhosePageGivesThePaymentIdBackAndThePayResultReadsTheStoresState() throws Exception {
+        StoreAccount.signIn("token-1");
+        RequestBinder inhouse = shakeHands();
+        ResultLoginData login = loginSilent(inhouse).data();
+        Payment payment = new Payment();
+        String billing = "<billing amount=\"1200\" purchasePath=\"inapp\"><relation content=\"gem100\"/></billing>";
+
+        inhouse.requestPayment("sdk", "service-key", payment, "gem100", callerTool.encrypt(billing), false, login, false);
+
+        // a new order needs the payment page: the caller is handed the screen, which opens the page kept for it
+        Intent intent = (Intent) payment.answers.get(0);
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(InhousePaymentActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        InhousePaymentActivity screen = Robolectric.buildActivity(InhousePaymentActivity.class, intent).setup().get();
+        WebView page = screen.findViewById(com.skt.skaf.OA00018282.R.id.pay_browser);
+        java.lang.reflect.Method requestId = com.valralio.storeapi.payment.PaymentWebActivity.class.getDeclaredMethod("getPaymentUn");
+        requestId.setAccessible(true);
+        StoreAccount.waitFor(() -> invoke(requestId, screen) != null);
+        ((InhousePaymentActivity.AndroidBridge) shadowOf(page).getJavascriptInterface("android")).webview_finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(intent.getStringExtra("payment_id"), shadowOf(screen).getResultIntent().getStringExtra("payment_id"));
+
+        // the page took no payment: the order is still to be paid, until the store holds the member's purchase
+        assertEquals("payment", payResult(inhouse, login, "gem100"));
+        StandInHosts.server().state().setPurchase(StoreAccount.USER, CALLER, "gem100", "inapp", "PURCHASED");
+        try {
+            assertEquals("free", payResult(inhouse, login, "gem100"));
+        } finally {
+            StandInHosts.server().state().purchases.clear();
+        }
     }
 
     @Test

@@ -148,8 +148,8 @@ class RequestPaymentUseCase(
             price = price,
             count = count,
             mediaId = mediaId,
-            chargeMemberId = chargeMemberId,
-            chargeMemberNm = chargeMemberNm,
+            chargeMemberId = chargeMemberId ?: "",
+            chargeMemberNm = chargeMemberNm ?: "",
             productIdList = prodIdList,
             receiverList = receiverList,
         )
