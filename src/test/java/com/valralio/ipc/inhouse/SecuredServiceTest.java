@@ -17,7 +17,6 @@ import android.content.pm.PackageInfo;
 import android.app.Activity;
 import android.os.IBinder;
 import android.os.Looper;
-import android.webkit.WebView;
 import android.telephony.TelephonyManager;
 
 import com.valralio.component.StandInHosts;
@@ -42,12 +41,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
 import org.json.JSONObject;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+
+import com.valralio.storeapi.payment.ShadowPostingWebView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Job 2 (in-house IPC) under the app as it starts (OneStoreApp): an in-house app binds SecuredService, shakes hands
  * with its RSA public key (the store answers its own), then asks for the signed-in member's login token and the device's
  * secured id; its silent login, logout, withdrawal and login auto update go to the member server (the shared stand-in, which
- * issued the sign-in's token; an auto update the server refuses as expired holds the token expired), and its DMP inquiry is refused. These are the requests of PAY's job 6 (the com.valralio.work
+ * issued the sign-in's token; an auto update the server refuses as expired holds the token expired), and its DMP inquiry is refused.
+ * Its payment request gets the in-house payment screen with the billing stand-in's page, and its pay result reads the order's state. These are the requests of PAY's job 6 (the com.valralio.work
  * runnables, which nothing in the app creates) as the app runs them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -268,15 +276,17 @@ public class SecuredServiceTest {
         return new JSONObject(answer).optString("prchsState");
     }
 
-    private static Object invoke(java.lang.reflect.Method method, Object target) {
-        try {
-            return method.invoke(target);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    /** The page the screen posted, fetched as the web view would (the stand-in's page). */
+    private static String fetch(ShadowPostingWebView page) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(page.getPostedUrl()).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(page.getPostedData().getBytes(StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 
     @Test
+    @Config(shadows = ShadowPostingWebView.class)
     public void aPaymentOpensThePaymentScreenWhosePageGivesThePaymentIdBackAndThePayResultReadsTheStoresState() throws Exception {
         StoreAccount.signIn("token-1");
         RequestBinder inhouse = shakeHands();
@@ -286,24 +296,27 @@ public class SecuredServiceTest {
 
         inhouse.requestPayment("sdk", "service-key", payment, "gem100", callerTool.encrypt(billing), false, login, false);
 
-        // a new order needs the payment page: the caller is handed the screen, which opens the page kept for it
+        // a new order needs the payment page: the caller is handed the screen, which posts the page kept for it
         Intent intent = (Intent) payment.answers.get(0);
         Context app = RuntimeEnvironment.getApplication();
         assertEquals(InhousePaymentActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         InhousePaymentActivity screen = Robolectric.buildActivity(InhousePaymentActivity.class, intent).setup().get();
-        WebView page = screen.findViewById(com.skt.skaf.OA00018282.R.id.pay_browser);
-        java.lang.reflect.Method requestId = com.valralio.storeapi.payment.PaymentWebActivity.class.getDeclaredMethod("getPaymentUn");
-        requestId.setAccessible(true);
-        StoreAccount.waitFor(() -> invoke(requestId, screen) != null);
-        ((InhousePaymentActivity.AndroidBridge) shadowOf(page).getJavascriptInterface("android")).webview_finish();
+        ShadowPostingWebView page = Shadow.extract(screen.findViewById(com.skt.skaf.OA00018282.R.id.pay_browser));
+        StoreAccount.waitFor(() -> page.getPostedUrl() != null);
+        assertTrue("the page closes the screen", fetch(page).contains("android.webview_finish()"));
+        ((InhousePaymentActivity.AndroidBridge) page.getJavascriptInterface("android")).webview_finish();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertEquals(intent.getStringExtra("payment_id"), shadowOf(screen).getResultIntent().getStringExtra("payment_id"));
 
-        // the page took no payment: the order is still to be paid, until the store holds the member's purchase
+        // the page took no payment: the order is still to be paid; another member's purchase of the product, or the
+        // member's purchase of another app's product of that id, does not pay it; the member's own purchase does
         assertEquals("payment", payResult(inhouse, login, "gem100"));
-        StandInHosts.server().state().setPurchase(StoreAccount.USER, CALLER, "gem100", "inapp", "PURCHASED");
+        StandInHosts.server().state().setPurchase("another-user", CALLER, "gem100", "inapp", "PURCHASED");
+        StandInHosts.server().state().setPurchase(StoreAccount.USER, "com.example.other", "gem100", "inapp", "PURCHASED");
         try {
+            assertEquals("payment", payResult(inhouse, login, "gem100"));
+            StandInHosts.server().state().setPurchase(StoreAccount.USER, CALLER, "gem100", "inapp", "PURCHASED");
             assertEquals("free", payResult(inhouse, login, "gem100"));
         } finally {
             StandInHosts.server().state().purchases.clear();
