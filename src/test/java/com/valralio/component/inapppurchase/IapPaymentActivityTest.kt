@@ -52,7 +52,9 @@ import stubs.server.FdsHandlers
  * the login answers, the caller's uid is checked (a uid that is not the requesting package is refused with 12) and the
  * device scanned (a remote-control app ends the screen with 12 after its notice, reported to the FDS log). A billing
  * server's page handed on to the screen (ACTION_PAYMENT, as OSCIapPaymentActivity does) is posted, but the screen ends as
- * it resumes when that page's account is not the signed-in one.
+ * it resumes when that page's account is not the signed-in one. A subscription change (oldPurchaseToken, prorationMode) asks
+ * PayPlanet's change-ready (its host on the stand-in through the app's UrlManager) and opens SubscriptionPaymentActivity with
+ * the change's page for a subscription the user holds; the refusal of one the user does not hold is shown and ends it with 9.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPostingWebView::class])
@@ -120,6 +122,33 @@ class IapPaymentActivityTest {
             val paid = payOnPage(startPurchase())
             assertEquals(0, paid.getIntExtra("responseCode", -1))
             assertTrue(paid.getStringExtra("purchaseData")!!.contains(PRODUCT))
+        } finally {
+            server.state().purchases.clear()
+        }
+    }
+
+    @Test
+    fun aSubscriptionChangeOpensTheChangePageOnlyForASubscriptionTheUserHolds() {
+        // the PayPlanet host on the stand-in, through the app's own UrlManager
+        StoreAccount.pointBillingAtStandIn()
+        StoreAccount.signIn(TOKEN, "user1")
+        val change = Bundle().apply { putString("oldPurchaseToken", "monthly"); putInt("prorationMode", 1) }
+        fun startChange() = start(Intent("com.valralio.component.iap.ACTION_PURCHASE_RESERVATION").putExtra("iap_payment_params",
+            IapPaymentParams(CALLER, "OneStore-InApp", CALLER_UID, 7, "yearly", "auto", "Yearly", "payload", change)))
+
+        // the store's refusal of a subscription the user does not hold is shown, then the screen ends with 9
+        val refused = startChange()
+        buttons(notice("not subscribed")).single { it.text == app.getString(android.R.string.ok) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(refused.isFinishing)
+        assertEquals(9, shadowOf(refused).resultIntent.getIntExtra("responseCode", -1))
+
+        server.state().setPurchase("user1", CALLER, "monthly", "auto", "ACTIVE")
+        try {
+            val screen = startChange()
+            val page = StoreAccount.awaitAnswer { shadowOf(screen).nextStartedActivityForResult }.intent
+            assertEquals(SubscriptionPaymentActivity::class.java.name, app.packageManager.resolveActivity(page, 0)!!.activityInfo.name)
+            assertTrue(page.getStringExtra("url")!!, page.getStringExtra("url")!!.startsWith(server.url() + "/payment/page?prchsId="))
         } finally {
             server.state().purchases.clear()
         }
