@@ -1,7 +1,7 @@
 // A plain stand-in of the T-money app's billing service (com.tmoney.inapp/.BillingService): the binder the payment
 // screen's TmoneyService binds to. The real app is another program; tests hand this binder to Robolectric for that
 // component. Balance requests answer the balance a test sets (0 by default); billing requests answer unpaid unless a
-// test's own call approves them.
+// test's own call approves them, with the order's own amount (its "amount").
 package com.tmoney.inapp;
 
 import android.os.Bundle;
@@ -45,6 +45,8 @@ public class BillingService extends ITMoneyBillingService.Stub {
     public void sendBillingRequest(Bundle request) throws RemoteException {
         if (callback == null) return;
         int result = approved ? RESULT_OK : RESULT_UNPAID;
-        callback.onBillingState(result, 2, 0, result, approved ? "paid" : "unpaid", request);
+        Object amount = request.get("amount");
+        int orderAmount = amount instanceof Number ? ((Number) amount).intValue() : amount != null ? Integer.parseInt(amount.toString()) : 0;
+        callback.onBillingState(result, 2, orderAmount, result, approved ? "paid" : "unpaid", request);
     }
 }

@@ -58,9 +58,9 @@ public class TmoneyServiceTest {
         idle();
         assertEquals("javascript:onTmoneyBalance(0, '{\"balance\":3000}');", shadowOf(page).getLastLoadedUrl());
 
-        tmoney.sendTmoneyBillingRequest("{\"orderNo\":{\"S\":\"A100\"}}");
+        tmoney.sendTmoneyBillingRequest("{\"orderNo\":{\"S\":\"A100\"},\"amount\":{\"I\":1200}}");
         idle();
-        assertEquals("javascript:onTmoneyBillingState(-1, 2, 0, -1, 'unpaid', '{\"orderNo\":\"A100\"}');",
+        assertEquals("javascript:onTmoneyBillingState(-1, 2, 1200, -1, 'unpaid', '{\"amount\":1200,\"orderNo\":\"A100\"}');",
                 shadowOf(page).getLastLoadedUrl());
     }
 
