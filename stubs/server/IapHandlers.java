@@ -1,14 +1,15 @@
 /*
- * Server stand-in, in-app purchase family (see StubServer): the IAP API that app/iap/extern/IapExternDataSourceImpl calls
- * through api2.PurchaseApi (the "api/..." routes of API version 5 and the "sdk/v{N}/apps/{packageName}/..." routes of 6 and
- * later). Billing answers unpaid: the purchase list holds only the purchases a test's own call has set in
- * StubState.purchases for the signed-in user (the one the login token was issued to) and the package, each with the product
- * id as its purchase id and token; consuming, acknowledging or managing the recurring payment of anything else answers 8
- * (item not owned); acknowledged or managed, a purchase stays owned. Product details list those of the requested product ids that a test has registered in
- * StubState.products for the package and type; other ids are left out. A store service's subscription status
- * ("sdk/v{N}/services/{serviceName}/subscription") is subscribed only while a test has set a purchase under the service's
- * name (the service name as its package) for the user. A login token this server did not issue answers 10 (login needed). The environment (an app's, and the signed-in user's
- * check sdk/v{N}/env/verify) is always commercial (US015402, EnvMode.COMMERCIAL): the stand-in serves no sandbox.
+ * Server stand-in, in-app purchase family (see StubServer): the IAP API that app/iap/extern/IapExternDataSourceImpl
+ * calls through api2.PurchaseApi (the "api/..." routes of API version 5 and the "sdk/v{N}/apps/{packageName}/..."
+ * routes of 6 and later). Billing answers unpaid: the purchase list holds only the purchases a test's own call has set
+ * in StubState.purchases for the signed-in user (the one the login token was issued to) and the package, each with the
+ * product id as its purchase id and token; consuming, acknowledging or managing the recurring payment of anything else
+ * answers 8 (item not owned); acknowledged or managed, a purchase stays owned. Product details list those of the
+ * requested product ids that a test has registered in StubState.products for the package and type; other ids are left
+ * out. A store service's subscription status ("sdk/v{N}/services/{serviceName}/subscription") is subscribed only while
+ * a test has set a purchase under the service's name (the service name as its package) for the user. A login token this
+ * server did not issue answers 10 (login needed). The environment (an app's, and the signed-in user's check
+ * sdk/v{N}/env/verify) is always commercial (US015402, EnvMode.COMMERCIAL): the stand-in serves no sandbox.
  */
 package stubs.server;
 

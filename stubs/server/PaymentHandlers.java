@@ -1,25 +1,26 @@
 /*
- * Server stand-in, payment family (see StubServer): the BMS billing request that the payment screens and the in-house IPC
- * send before they open the payment page (POST .../entity/user/billing/inapp/{version} and .../entity/user/billing/v1, a
- * JSON or encoded body with loginToken and productList[{prodId, aid}] or, in-app v17, [{customPID, partnerProdId}]), and
- * the payment page itself (/payment/page, its parameters posted or in the query). A billing request with a login token this server did not issue answers 2001
- * (invalid login token); otherwise it opens an order (StubState.orders: the user the token was issued to, the calling
- * package its product names (v17), else the one its User-Agent names last, the product and the amount) and
- * answers its purchase id, its state, the page address and its parameters. The state is "free" (paid, nothing to pay) when a
- * test's own call has set that user's purchase of the package's product in StubState.purchases, else "payment" (the page
- * must take the payment). The page takes no payment: it reports to the screen through the IAPLibrary bridge
- * (onPaymentResult(id, resJson)) responseCode 1 (not paid), or responseCode 0 with the purchase only when the order's
- * purchase is set (its product id as its purchase token, as IapHandlers lists it), and closes an in-house screen through
- * its "android" bridge (webview_finish).
- * Subscriptions (the IAP API, sdk/{version}/apps/...): the signed-in user's list (POST .../apps/purchases/subscription/list,
- * body loginToken) holds that user's purchases of type auto or subscription a test has set, with the state it set as their
- * status and the product id as the purchase token; a subscription's detail (POST .../apps/{package}/purchases/subscription/
- * {purchaseToken}) answers that one, with the price of the product a test registered in StubState.products, or 8 (not
- * owned); its payment method (POST be/api/v1/subscription/paymethod) is none (the stand-in takes no payment) for a
- * subscription the user holds, else 8. The PayPlanet subscription change (POST be/api/v1/subscription/change-ready: loginToken, packageName, the
- * purchaseToken held and the new product's customPId) opens an order for the new product and answers the payment page's
- * address with its parameters as redirectUrl, only for a subscription the user holds (else responseCode 8). A login token
- * this server did not issue answers 10 (login needed).
+ * Server stand-in, payment family (see StubServer): the BMS billing request that the payment screens and the in-house
+ * IPC send before they open the payment page (POST .../entity/user/billing/inapp/{version} and
+ * .../entity/user/billing/v1, a JSON or encoded body with loginToken and productList[{prodId, aid}] or, in-app v17,
+ * [{customPID, partnerProdId}]), and the payment page itself (/payment/page, its parameters posted or in the query). A
+ * billing request with a login token this server did not issue answers 2001 (invalid login token); otherwise it opens
+ * an order (StubState.orders: the user the token was issued to, the calling package its product names (v17), else the
+ * one its User-Agent names last, and the product) and answers its purchase id, its state, the page address and its
+ * parameters. The state is "free" (paid, nothing to pay) when a test's own call has set that user's purchase of the
+ * package's product in StubState.purchases, else "payment" (the page must take the payment). The page takes no payment:
+ * it reports to the screen through the IAPLibrary bridge (onPaymentResult(id, resJson)) responseCode 1 (not paid), or
+ * responseCode 0 with the purchase only when the order's purchase is set (its product id as its purchase token, as
+ * IapHandlers lists it), and closes an in-house screen through its "android" bridge (webview_finish).
+ * Subscriptions (the IAP API, sdk/{version}/apps/...): the signed-in user's list (POST
+ * .../apps/purchases/subscription/list, body loginToken) holds that user's purchases of type auto or subscription a
+ * test has set, with the state it set as their status and the product id as the purchase token; a subscription's detail
+ * (POST .../apps/{package}/purchases/subscription/{purchaseToken}) answers that one, with the price of the product a
+ * test registered in StubState.products, or 8 (not owned); its payment method (POST be/api/v1/subscription/paymethod)
+ * is none (the stand-in takes no payment) for a subscription the user holds, else 8. The PayPlanet subscription change
+ * (POST be/api/v1/subscription/change-ready: loginToken, packageName, the purchaseToken held and the new product's
+ * customPId) opens an order for the new product and answers the payment page's address with its parameters as
+ * redirectUrl, only for a subscription the user holds (else responseCode 8). A login token this server did not issue
+ * answers 10 (login needed).
  */
 package stubs.server;
 
@@ -66,7 +67,6 @@ final class PaymentHandlers {
         String productId = "";
         String appId = "";
         String packageName = "";
-        String amount = "0";
         if (request.body.startsWith("encoding=")) {
             Map<String, String> params = CcsAuthHandlers.decode(request.body, state);
             if (params == null) return CcsAuthHandlers.error("-1003", "invalid nonce");
@@ -74,7 +74,6 @@ final class PaymentHandlers {
         } else {
             JSONObject body = new JSONObject(request.body.isEmpty() ? "{}" : request.body);
             loginToken = body.optString("loginToken", "");
-            amount = body.optString("price", "0");
             JSONArray products = body.optJSONArray("productList");
             if (products != null && products.length() > 0) {
                 JSONObject product = products.getJSONObject(0);
@@ -89,16 +88,16 @@ final class PaymentHandlers {
         // else the calling app the User-Agent names last: "... <service>/<version> (<package>/<version code>)"
         Matcher caller = CALLER.matcher(String.valueOf(request.header("User-Agent")));
         if (packageName.isEmpty() && caller.find()) packageName = caller.group(1);
-        String purchaseId = order(state, user, packageName, productId, amount);
+        String purchaseId = order(state, user, packageName, productId);
         return StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "")
                 .put("prchsId", purchaseId).put("prchsState", state.purchase(user, packageName, productId) != null ? "free" : "payment")
                 .put("paymentPageUrl", server.url() + "/payment/page").put("paymentPageParam", pageParam(purchaseId, productId, appId))
                 .toString());
     }
 
-    private static String order(StubState state, String user, String packageName, String productId, String amount) {
+    private static String order(StubState state, String user, String packageName, String productId) {
         String purchaseId = state.randomHex(8);
-        state.orders.put(purchaseId, new String[]{user, packageName, productId, amount});
+        state.orders.put(purchaseId, new String[]{user, packageName, productId});
         return purchaseId;
     }
 
@@ -153,8 +152,7 @@ final class PaymentHandlers {
                     .put("responseDetail", new JSONObject().put("resultCode", ITEM_NOT_OWNED).put("resultMsg", "not subscribed")).toString());
         }
         String productId = body.optString("customPId", "");
-        JSONObject product = new JSONObject(state.products.getOrDefault(packageName + "/" + productId, "{}"));
-        String purchaseId = order(state, user, packageName, productId, product.optString("price", "0"));
+        String purchaseId = order(state, user, packageName, productId);
         return StubServer.Reply.json(new JSONObject().put("responseCode", 0)
                 .put("redirectUrl", server.url() + "/payment/page?" + pageParam(purchaseId, productId, "")).toString());
     }
