@@ -14,11 +14,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.app.Activity;
 import android.os.IBinder;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.valralio.component.StandInHosts;
 import com.valralio.component.StoreAccount;
+import com.valralio.component.ui.InhousePaymentActivity;
 import com.valralio.ipc.common.ApiConfigData;
 import com.valralio.ipc.common.ResultHandShake;
 import com.valralio.ipc.common.crypto.AsymmetryCryptoKey;
@@ -37,12 +40,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBinder;
+import org.json.JSONObject;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+
+import com.valralio.storeapi.payment.ShadowPostingWebView;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Job 2 (in-house IPC) under the app as it starts (OneStoreApp): an in-house app binds SecuredService, shakes hands
  * with its RSA public key (the store answers its own), then asks for the signed-in member's login token and the device's
  * secured id; its silent login, logout, withdrawal and login auto update go to the member server (the shared stand-in, which
- * issued the sign-in's token; an auto update the server refuses as expired holds the token expired), and its DMP inquiry is refused. These are the requests of PAY's job 6 (the com.valralio.work
+ * issued the sign-in's token; an auto update the server refuses as expired holds the token expired), and its DMP inquiry is refused.
+ * Its payment request gets the in-house payment screen with the billing stand-in's page, and its pay result reads the order's state. These are the requests of PAY's job 6 (the com.valralio.work
  * runnables, which nothing in the app creates) as the app runs them.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -243,6 +256,77 @@ public class SecuredServiceTest {
 
         assertEquals("[fail -202]", dmp.answers.toString());
         assertTrue(inhouse.getInquiredMemberInfoForDmp("sdk", "service-key").isEmpty());
+    }
+
+    /** The answers of a payment request: the payment screen's intent, a payment's id, or the failure's code. */
+    static final class Payment extends ResultPayment.Stub {
+        final List<Object> answers = new ArrayList<>();
+
+        @Override public void onFail(int reason, int code, String message) { answers.add("fail " + code); }
+
+        @Override public void onGiftPaymentSuccess(String purchaseId, boolean showMessage) { answers.add("gift"); }
+
+        @Override public void onPaymentSuccess(String orderId, int point, String currency, String price, String message,
+                                               String purchaseId, boolean gift) { answers.add("paid " + purchaseId); }
+
+        @Override public void onStartPayPlanetUI(Intent intent, boolean showMessage) { answers.add(intent); }
+    }
+
+    /** The caller's getPayResultV2 for its order of the product, as the store answers it (decrypted): its purchase state. */
+    private String payResult(RequestBinder inhouse, ResultLoginData login, String product) throws Exception {
+        String purchaser = new JSONObject().put("specifier", "sdk").put("serviceKey", "service-key")
+                .put("eToken", login.eToken).put("eTokenSession", login.sessionId).toString();
+        String order = "{\"prchsCaseCd\":\"OR020301\",\"prchsReqPathCd\":\"inapp\",\"price\":1200,\"count\":1,"
+                + "\"productList\":[{\"prodId\":\"" + product + "\"}]}";
+        String answer = callerTool.decrypt(inhouse.getPayResultV2(purchaser, callerTool.encrypt(order)));
+        return new JSONObject(answer).optString("prchsState");
+    }
+
+    /** The page the screen posted, fetched as the web view would (the stand-in's page). */
+    private static String fetch(ShadowPostingWebView page) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL(page.getPostedUrl()).openConnection();
+        connection.setRequestMethod("POST");
+        connection.setDoOutput(true);
+        connection.getOutputStream().write(page.getPostedData().getBytes(StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+
+    @Test
+    @Config(shadows = ShadowPostingWebView.class)
+    public void aPaymentOpensThePaymentScreenWhosePageGivesThePaymentIdBackAndThePayResultReadsTheStoresState() throws Exception {
+        StoreAccount.signIn("token-1");
+        RequestBinder inhouse = shakeHands();
+        ResultLoginData login = loginSilent(inhouse).data();
+        Payment payment = new Payment();
+        String billing = "<billing amount=\"1200\" purchasePath=\"inapp\"><relation content=\"gem100\"/></billing>";
+
+        inhouse.requestPayment("sdk", "service-key", payment, "gem100", callerTool.encrypt(billing), false, login, false);
+
+        // a new order needs the payment page: the caller is handed the screen, which posts the page kept for it
+        Intent intent = (Intent) payment.answers.get(0);
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals(InhousePaymentActivity.class.getName(), app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        InhousePaymentActivity screen = Robolectric.buildActivity(InhousePaymentActivity.class, intent).setup().get();
+        ShadowPostingWebView page = Shadow.extract(screen.findViewById(com.skt.skaf.OA00018282.R.id.pay_browser));
+        StoreAccount.waitFor(() -> page.getPostedUrl() != null);
+        assertTrue("the page closes the screen", fetch(page).contains("android.webview_finish()"));
+        ((InhousePaymentActivity.AndroidBridge) page.getJavascriptInterface("android")).webview_finish();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
+        assertEquals(intent.getStringExtra("payment_id"), shadowOf(screen).getResultIntent().getStringExtra("payment_id"));
+
+        // the page took no payment: the order is still to be paid; another member's purchase of the product, or the
+        // member's purchase of another app's product of that id, does not pay it; the member's own purchase does
+        assertEquals("payment", payResult(inhouse, login, "gem100"));
+        StandInHosts.server().state().setPurchase("another-user", CALLER, "gem100", "inapp", "PURCHASED");
+        StandInHosts.server().state().setPurchase(StoreAccount.USER, "com.example.other", "gem100", "inapp", "PURCHASED");
+        try {
+            assertEquals("payment", payResult(inhouse, login, "gem100"));
+            StandInHosts.server().state().setPurchase(StoreAccount.USER, CALLER, "gem100", "inapp", "PURCHASED");
+            assertEquals("free", payResult(inhouse, login, "gem100"));
+        } finally {
+            StandInHosts.server().state().purchases.clear();
+        }
     }
 
     @Test
