@@ -91,11 +91,12 @@ final class IapCommandHandlers {
                 .put("identifier", metadata.optString("identifier")).put("method", method).put("result", result).toString());
     }
 
-    /** The product ids of the purchases a test has set for [user] under [packageName]. */
+    /** The product ids of the purchases a test has set for [user] under [packageName] (StubState.setPurchase). */
     private static List<String> purchases(StubState state, String user, String packageName) {
         List<String> ids = new ArrayList<>();
-        for (String purchase : state.purchases) {
-            if (purchase.startsWith(packageName + "/")) ids.add(purchase.substring(packageName.length() + 1));
+        for (String purchase : state.purchases.keySet()) {
+            String[] key = purchase.split("/");
+            if (key[0].equals(user) && key[1].equals(packageName)) ids.add(key[2]);
         }
         return ids;
     }

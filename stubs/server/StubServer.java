@@ -90,6 +90,7 @@ public final class StubServer {
         SLogHandlers.register(server);
         SignedHashHandlers.register(server);
         AppPlayerHandlers.register(server);
+        OpenApiHandlers.register(server);
         server.http.createContext("/", server::serve);
         server.http.start();
         return server;

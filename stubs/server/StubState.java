@@ -21,8 +21,14 @@ public final class StubState {
     public final Map<String, String> sessions = new ConcurrentHashMap<>();
     /** phone number or e-mail address -> the auth code sent to it (by SMS or e-mail) */
     public final Map<String, String> smsCodes = new ConcurrentHashMap<>();
-    /** "package/productId" of each purchase a test has set */
-    public final Set<String> purchases = ConcurrentHashMap.newKeySet();
+    /** "user/package/productId/type" (type inapp, auto or subscription) -> the state a test's own call set for that user's
+     *  purchase (a subscription's status: ACTIVE, PAUSED, ...); any other purchase is unpaid (see setPurchase / purchase) */
+    public final Map<String, String> purchases = new ConcurrentHashMap<>();
+    /** purchase id -> {user, package, productId} of each order a billing request or subscription change opened */
+    public final Map<String, String[]> orders = new ConcurrentHashMap<>();
+    /** package -> {product id, title} of each app a test registered in the store (the Open API's app lookup, whose product
+     *  id the app opens the store's install page with) */
+    public final Map<String, String[]> storeApps = new ConcurrentHashMap<>();
     /** "package/productId" -> the product's details (JSON: productId, type, title, price, ...) of each product a test has registered */
     public final Map<String, String> products = new ConcurrentHashMap<>();
     /** store app id (the IAP command's "appid") -> the package of the calling app a test registered under it */
@@ -72,6 +78,20 @@ public final class StubState {
     public final Map<String, String> socialAccounts = new ConcurrentHashMap<>();
     /** those social accounts that are store members (joined here, or as a test sets them); the others sign in as "not a member" */
     public final Set<String> socialMembers = ConcurrentHashMap.newKeySet();
+
+    /** Sets the user's purchase of the package's product, of the type (inapp, auto or subscription), in the state. */
+    public void setPurchase(String user, String packageName, String productId, String type, String state) {
+        purchases.put(user + "/" + packageName + "/" + productId + "/" + type, state);
+    }
+
+    /** The state a test set for the user's purchase of the package's product (of any type), or null: not paid. */
+    public String purchase(String user, String packageName, String productId) {
+        String prefix = user + "/" + packageName + "/" + productId + "/";
+        for (Map.Entry<String, String> purchase : purchases.entrySet()) {
+            if (purchase.getKey().startsWith(prefix)) return purchase.getValue();
+        }
+        return null;
+    }
 
     public String randomHex(int bytes) {
         byte[] b = new byte[bytes];

@@ -2,6 +2,7 @@ package com.valralio.component;
 
 import com.cysanix.tstore.assist.EmulateSetter;
 import com.valralio.api.manager.StoreApiManager;
+import a8.OpenApiRetrofitManager;
 import com.valralio.ccs.host.HostManager;
 import com.valralio.common.AppEnvironment;
 
@@ -20,7 +21,8 @@ import stubs.server.StubServer;
 /**
  * Runs before Robolectric creates each test's Application (OneStoreApp, from the manifest): unless a test class has already
  * pointed the app's host setting (HostManager) at a running server stand-in of its own, it points the CCS, BMS, SGC, FDS log and
- * in-app ads (dmpCert) hosts at one server stand-in shared by the test run, so no app start reaches for the store's real hosts.
+ * in-app ads (dmpCert) hosts, and the Open API host (OpenApiRetrofitManager.baseUrl, which the app's URL manager reads), at one
+ * server stand-in shared by the test run, so no app start reaches for the store's real hosts.
  * Likewise the legacy store API's CCS and BMS hosts (HOSTCCS / HOSTBMS of AppEnvironment.SERVER_DATA, which the app's start
  * hands StoreApiManager): unless they name a running stand-in, the shared stand-in's TLS front; a StoreApiManager already
  * made is pointed at them through its initializeCCSHost. The hosts the app fixes with no setting (the offerwall SDK's, the
@@ -51,6 +53,7 @@ public final class StandInHosts implements TestEnvironmentLifecyclePlugin {
             HostManager.INSTANCE.updateUrl(url, url, url);
             HostManager.INSTANCE.setIapLog(server().url());
             HostManager.INSTANCE.setDmpCert(url);
+            OpenApiRetrofitManager.setBaseUrl(url);
         }
         EmulateSetter serverData = new EmulateSetter();
         serverData.setData(AppEnvironment.SERVER_DATA);

@@ -88,6 +88,7 @@ import com.valralio.ui.specific.OssStartActivity;
 import com.valralio.ui.specific.OssStartActivityForCp;
 import com.valralio.ui.specific.WebSignInActivity;
 import com.valralio.component.licensing.LicensingLoginActivity;
+import a8.OpenApiRetrofitManager;
 import com.valralio.ccs.host.HostManager;
 import com.valralio.data.Statistics;
 import com.valralio.data.service.StatisticsClientService;
@@ -151,6 +152,7 @@ public class StartApp {
         HostManager.INSTANCE.updateUrl(server.url() + "/", server.url() + "/", server.url() + "/");
         HostManager.INSTANCE.setIapLog(server.url());
         HostManager.INSTANCE.setDmpCert(server.url() + "/");
+        OpenApiRetrofitManager.setBaseUrl(server.url() + "/");
         tls = StoreApiHandlers.startTls(server);
         StandInHosts.setStoreApiHost(tls.host());
         ProxySelector.setDefault(server.proxy().selector());

@@ -130,13 +130,13 @@ object StoreAccount {
         throw AssertionError("no answer")
     }
 
-    /** Points the IAP hosts (the API center's, its sandbox and the IAP v4 host of the query and pay pages) at [server]. */
+    /** Points the IAP hosts (the API center's, its sandbox, PayPlanet's and the IAP v4 host of the query and pay pages) at [server]. */
     @JvmStatic
     @JvmOverloads
     fun pointBillingAtStandIn(server: String = StandInHosts.server().url()) {
         val config = EntryPoints.get(RuntimeEnvironment.getApplication(), b_2.a_2::class.java).serverConfig()
         val urls = ReflectionHelpers.getField<UrlManager>(config, "urlManager")
-        urls.updateUrls(urls.getUrls<UrlConfig.IdcKoreaUrl>().copy(sdkApi = "$server/", sandboxApi = "$server/", iapV4 = server))
+        urls.updateUrls(urls.getUrls<UrlConfig.IdcKoreaUrl>().copy(sdkApi = "$server/", sandboxApi = "$server/", ppApi = "$server/", iapV4 = server))
     }
 
     /** Installs the calling app under its own uid, signed with a key the store lists for it, as the binder's caller. */
@@ -172,7 +172,7 @@ object StoreAccount {
     fun forgetCaller(packageName: String) {
         ShadowBinder.reset()
         forgetTokens()
-        StandInHosts.server().state().purchases.removeIf { it.startsWith("$packageName/") }
+        StandInHosts.server().state().purchases.keys.removeIf { it.split("/")[1] == packageName }
         StandInHosts.server().state().products.keys.removeIf { it.startsWith("$packageName/") }
         StandInHosts.server().state().appIds.values.removeIf { it == packageName }
     }

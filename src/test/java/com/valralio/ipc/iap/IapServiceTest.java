@@ -171,7 +171,7 @@ public class IapServiceTest {
                 .put("price", "1200").toString());
         state.products.put(CALLER + "/gem500", new JSONObject().put("productId", "gem500").put("type", "inapp").put("title", "Gem 500")
                 .put("price", "5000").toString());
-        state.purchases.add(CALLER + "/gem500");
+        state.setPurchase(StoreAccount.USER, CALLER, "gem500", "inapp", "PURCHASED");
     }
 
     @Test
