@@ -17,7 +17,7 @@ import android.webkit.WebView
 import android.widget.Toast
 
 import com.valralio.component.PermissionSettingActivity
-import com.valralio.component.analytics.FabricAnalyticsManager
+import com.valralio.component.analytics.FirebaseManager as FabricAnalyticsManager
 import com.valralio.storeapi.common.JsonUtils
 import com.valralio.ui.common.CommonToast
 import com.valralio.utils.OssLog
@@ -264,7 +264,7 @@ class IapPaymentActivity : PaymentActivity() {
 			if (PermissionUtil.verifyPermission(applicationContext, Manifest.permission.SEND_SMS)) {
 				runOnUiThread { loadUrl("javascript:responseSendSMSPermission(true)") }
 			} else {
-				startActivityForResult(PermissionSettingActivity.getIntent(arrayOf<String>(Manifest.permission.SEND_SMS)), REQUEST_CODE_PERMISSION_SEND_SMS)
+				startActivityForResult(PermissionSettingActivity.createIntent(arrayOf<String>(Manifest.permission.SEND_SMS)), REQUEST_CODE_PERMISSION_SEND_SMS)
 			}
 		}
 

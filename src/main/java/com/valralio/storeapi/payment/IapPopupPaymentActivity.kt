@@ -15,7 +15,7 @@ import android.webkit.JavascriptInterface
 import android.webkit.WebView
 
 import com.valralio.component.PermissionSettingActivity
-import com.valralio.component.analytics.FabricAnalyticsManager
+import com.valralio.component.analytics.FirebaseManager as FabricAnalyticsManager
 import com.valralio.storeapi.common.JsonUtils
 import com.valralio.ui.common.CommonToast
 import com.valralio.utils.OssLog
@@ -318,7 +318,7 @@ class IapPopupPaymentActivity : PaymentActivity() {
                     loadUrl("javascript:responseSendSMSPermission(true)")
                 }
             } else {
-                startActivityForResult(PermissionSettingActivity.getIntent(arrayOf(Manifest.permission.SEND_SMS)), REQUEST_CODE_PERMISSION_SEND_SMS)
+                startActivityForResult(PermissionSettingActivity.createIntent(arrayOf(Manifest.permission.SEND_SMS)), REQUEST_CODE_PERMISSION_SEND_SMS)
             }
         }
 
@@ -607,6 +607,7 @@ class IapPopupPaymentActivity : PaymentActivity() {
             FabricAnalyticsManager.uploadCallMethodInfo(TAG, "checkLockPassword")
             var valid_url: String?
 
+            if (plain == null) return false
             valid_url = when {
                 key.isNullOrEmpty() -> IapCryptoService.desEncryptEcb128("PLACEHOLDER_DES_KEY_0000", plain)
                 else -> IapCryptoService.desEncryptEcb128(key, plain)
