@@ -42,11 +42,11 @@ abstract class IapActivity extends BaseActivity {
         OssLog.d(TAG, "onCreate()");
         OssLog.d("Service Name : " + mServiceName);
         
-        if (!TicketDepository.getInstance().check(mTicket)) {
+        if (!TicketDepository.INSTANCE.check(mTicket)) {
             finish();
         }
         
-        mCallback = TicketDepository.getInstance().pop(mTicket);
+        mCallback = TicketDepository.INSTANCE.pop(mTicket);
         
         if (null == mParam || null == mIdentifier) {
             finishWithDefaultFail();

@@ -25,7 +25,7 @@ import com.valralio.storeapi.common.datamanager.model.IapPaymentResponseDto;
 import com.valralio.storeapi.payment.IapPaymentActivity;
 import com.valralio.ui.BaseActivity;
 import com.valralio.ui.common.CommonAlarmPopup;
-import com.valralio.ui.common.CommonAnimationFullScreen;
+import com.valralio.service.ui.common.CommonAnimationFullScreen;
 import com.valralio.ui.specific.AuthStartActivity;
 import com.valralio.ui.specific.OneStoreMemberActivity;
 import com.valralio.ui.specific.OssStartActivity;
@@ -310,7 +310,7 @@ public class IapPurchaseActivity extends BaseActivity {
 
 		if(PermissionUtil.verifyPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE) == false) {
 			final String[] permission = new String[] { Manifest.permission.READ_PHONE_STATE };
-			startActivityForResult(PermissionSettingActivity.getIntent(permission), ACTIVITY_REQUEST_PERMISSION_SETTING);
+			startActivityForResult(PermissionSettingActivity.createIntent(permission), ACTIVITY_REQUEST_PERMISSION_SETTING);
 			return;
 		}
 
@@ -677,7 +677,7 @@ public class IapPurchaseActivity extends BaseActivity {
 			return;
 
 		mLoadingView.setVisibility(View.VISIBLE);
-		mLoadingView.startAnimation(CommonAnimationFullScreen.CommonAnimationType.PAGE);
+		mLoadingView.showAnimation(CommonAnimationFullScreen.DisplayMode.PAGE);
 	}
 
 	private void hideLoadingAnimation() {

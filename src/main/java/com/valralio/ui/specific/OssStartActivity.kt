@@ -11,6 +11,7 @@ import app.login.LoginNavigationEvent
 import app.login.PopupEvent
 import app.login2.LoginResultIntent
 import com.valralio.api.common.RequestInfo
+import com.valralio.component.apimanager.ServiceManager
 import com.valralio.ipc.common.ApiConfigData
 import com.valralio.ipc.inhouse.ResultLoginData
 import com.valralio.ui.member.databinding.ActivityMemberStartBinding
@@ -91,7 +92,12 @@ class OssStartActivity : Hilt_OssStartActivity() {
         Logger.d(TAG, "onLoginEffect : $effect")
         when (effect) {
             is LoginEffect.LoginResultEffect -> {
-                setResult(RESULT_OK, loginHelper.createResultIntent(effect.code, viewModel.getInitState().callerInfo, effect.result))
+                val result = loginHelper.createResultIntent(effect.code, viewModel.getInitState().callerInfo, effect.result)
+                // the legacy in-app screens read their request info back, with the sign-in's eToken
+                intent.getParcelableExtra<RequestInfo>("request_info")?.let {
+                    result.putExtra("request_info", ServiceManager.getInstance().createRequestInfo(it, effect.result.memCert.eToken))
+                }
+                setResult(RESULT_OK, result)
                 finish()
             }
             is LoginEffect.ShowErrorPopup -> showCommonAlarmPopup(effect.popupMsg) { if (effect.needFinish) onFail(effect.code, effect.msg) }
