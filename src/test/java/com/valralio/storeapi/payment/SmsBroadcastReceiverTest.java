@@ -1,24 +1,30 @@
 package com.valralio.storeapi.payment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.webkit.WebView;
 
-import org.robolectric.RuntimeEnvironment;
+import com.valralio.component.StandInHosts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
 
+/**
+ * The legacy payment screen (storeapi.payment.IapPaymentActivity on PaymentActivity) registers an SmsBroadcastReceiver on
+ * its page: the auth number of an SMS it receives is handed to the page (smsAutoComplete).
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = {ShadowPostingWebView.class})
 public class SmsBroadcastReceiverTest {
 
     /** A GSM SMS-DELIVER PDU (no SMSC, UCS-2 text) as the radio hands it over. */
@@ -40,25 +46,25 @@ public class SmsBroadcastReceiverTest {
         return out.toByteArray();
     }
 
-    private WebView receiveSms(String text) {
+    /** The screen with its payment page, after the phone has received an SMS with [text]: what the page was last given. */
+    private String receiveSms(String text) {
         Application app = RuntimeEnvironment.getApplication();
-        WebView page = new WebView(app);
-        app.registerReceiver(new SmsBroadcastReceiver(page), SmsBroadcastReceiver.getIntentFilter());
+        String page = StandInHosts.server().url() + "/payment/page";
+        IapPaymentActivity screen = Robolectric.buildActivity(IapPaymentActivity.class,
+                IapPaymentActivity.getIntent(app, "com.example.game", "OneStore-InApp", page, "prchsId=1&prodId=gem100")).setup().get();
         app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
                 .putExtra("pdus", new Object[] {deliverPdu(text)}));
         shadowOf(Looper.getMainLooper()).idle();
-        return page;
+        return shadowOf(screen.mWebView).getLastLoadedUrl();
     }
 
     @Test
     public void authNumberOfTheSmsIsPassedToThePaymentPage() {
-        WebView page = receiveSms("[원스토어] 인증번호 20 [482913]");
-        assertEquals("javascript:smsAutoComplete('482913')", shadowOf(page).getLastLoadedUrl());
+        assertEquals("javascript:smsAutoComplete('482913')", receiveSms("[원스토어] 인증번호 20 [482913]"));
     }
 
     @Test
     public void smsWithoutSixDigitsInARowLeavesThePageAlone() {
-        WebView page = receiveSms("결제 12345 완료 7");
-        assertNull(shadowOf(page).getLastLoadedUrl());
+        assertEquals(null, receiveSms("결제 12345 완료 7"));
     }
 }

@@ -5,18 +5,29 @@
  * issue answers 40200 (login needed); otherwise the purchase carries the payment page's address (url "paymentUrl", the
  * stand-in's POST /payment/page) and its parameters (description "paymentParam"), which the page reads. The page takes
  * no payment: it reports unpaid unless a test's own call has set the purchase (see PaymentHandlers).
+ * The app version lookup the legacy payment screen makes before it installs a payment app (OneStoreDeveloperOpenApi
+ * .getAppVersion, GET .../mobilepoc/api/getAppVersion.omp?pkgNm=) answers the channel id and version code of an app a
+ * test has put in the store's catalogue (StubState.storeApps); another package has no channel id.
  */
 package stubs.server;
+
+import org.json.JSONObject;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-final class LegacyBillingHandlers {
-    private LegacyBillingHandlers() {
+final class LegacyPaymentHandlers {
+    private LegacyPaymentHandlers() {
     }
 
     static void register(StubServer server) {
         server.add((request, state) -> {
+            if (request.is("GET", "/mobilepoc/api/getAppVersion.omp")) {
+                String[] app = state.storeApps.getOrDefault(CcsAuthHandlers.query(request.query == null ? "" : request.query).getOrDefault("pkgNm", ""),
+                        new String[] {"", "0"});
+                return StubServer.Reply.json(new JSONObject().put("prodId", app[0]).put("verNm", app[1]).put("verCd", app[1])
+                        .put("result", new JSONObject().put("code", "0")).toString());
+            }
             if (!request.method.equals("POST") || !request.path.endsWith("/entity/user/billing/v2")) return null;
             String productId = attribute(request.body, "customPID");
             if (!state.loginTokens.containsKey(attribute(request.body, "loginToken"))) {
