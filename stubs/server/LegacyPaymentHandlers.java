@@ -24,16 +24,16 @@ final class LegacyPaymentHandlers {
         server.add((request, state) -> {
             if (request.is("GET", "/mobilepoc/api/getAppVersion.omp")) {
                 String[] app = state.storeApps.getOrDefault(CcsAuthHandlers.query(request.query == null ? "" : request.query).getOrDefault("pkgNm", ""),
-                        new String[] {"", "0"});
-                return StubServer.Reply.json(new JSONObject().put("prodId", app[0]).put("verNm", app[1]).put("verCd", app[1])
+                        new String[] {"", "", "0"});
+                return StubServer.Reply.json(new JSONObject().put("prodId", app[0]).put("verNm", app[2]).put("verCd", app[2])
                         .put("result", new JSONObject().put("code", "0")).toString());
             }
             if (!request.method.equals("POST") || !request.path.endsWith("/entity/user/billing/v2")) return null;
             String productId = attribute(request.body, "customPID");
-            if (!state.loginTokens.containsKey(attribute(request.body, "loginToken"))) {
-                return StoreApiHandlers.answer("<action identifier=\"40200\"/>");
-            }
+            String user = state.loginTokens.get(attribute(request.body, "loginToken"));
+            if (user == null) return StoreApiHandlers.answer("<action identifier=\"40200\"/>");
             String purchaseId = state.randomHex(8);
+            state.orders.put(purchaseId, new String[] {user, attribute(request.body, "packageName"), productId});
             String param = "prchsId=" + purchaseId + "&prodId=" + productId + "&pkgName=" + attribute(request.body, "packageName");
             return StoreApiHandlers.answer("<action identifier=\"0\"/><purchase identifier=\"" + purchaseId + "\">"
                     + "<url name=\"paymentUrl\">" + StoreApiHandlers.esc(server.url() + "/payment/page") + "</url>"

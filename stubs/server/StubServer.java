@@ -85,6 +85,7 @@ public final class StubServer {
         IapHandlers.register(server);
         IapCommandHandlers.register(server);
         PaymentHandlers.register(server);
+        LegacyPaymentHandlers.register(server);
         IaaHandlers.register(server);
         FdsHandlers.register(server);
         SLogHandlers.register(server);

@@ -26,8 +26,8 @@ public final class StubState {
     public final Map<String, String> purchases = new ConcurrentHashMap<>();
     /** purchase id -> {user, package, productId} of each order a billing request or subscription change opened */
     public final Map<String, String[]> orders = new ConcurrentHashMap<>();
-    /** package -> {product id, title} of each app a test registered in the store (the Open API's app lookup, whose product
-     *  id the app opens the store's install page with) */
+    /** package -> {product id, title, version code} of each app a test registered in the store (the Open API's app lookup,
+     *  whose product id the app opens the store's install page with; the legacy app version lookup's channel id and version) */
     public final Map<String, String[]> storeApps = new ConcurrentHashMap<>();
     /** "package/productId" -> the product's details (JSON: productId, type, title, price, ...) of each product a test has registered */
     public final Map<String, String> products = new ConcurrentHashMap<>();

@@ -23,11 +23,12 @@ import stubs.server.StubServer;
  * pointed the app's host setting (HostManager) at a running server stand-in of its own, it points the CCS, BMS, SGC, FDS log and
  * in-app ads (dmpCert) hosts, and the Open API host (OpenApiRetrofitManager.baseUrl, which the app's URL manager reads), at one
  * server stand-in shared by the test run, so no app start reaches for the store's real hosts.
- * Likewise the legacy store API's CCS and BMS hosts (HOSTCCS / HOSTBMS of AppEnvironment.SERVER_DATA, which the app's start
- * hands StoreApiManager): unless they name a running stand-in, the shared stand-in's TLS front; a StoreApiManager already
- * made is pointed at them through its initializeCCSHost. The hosts the app fixes with no setting (the offerwall SDK's, the
- * server log's, the store's web hosts) reach the shared stand-in through the JVM's proxy setting (HostProxy's route), unless
- * a running stand-in's route of this test sandbox is set already. Tests that need to set that server's state get it from
+ * Likewise the legacy store API's CCS, BMS and mobile web hosts (HOSTCCS / HOSTBMS / HOSTMOBILE(SHORT) of
+ * AppEnvironment.SERVER_DATA, which the app's start hands StoreApiManager): unless they name a running stand-in, the shared
+ * stand-in's TLS front; a StoreApiManager already made is pointed at them through its initializeCCSHost. The hosts the app
+ * fixes with no setting (the offerwall SDK's, the server log's, the store's web hosts) reach the shared stand-in through the
+ * JVM's proxy setting (HostProxy's route), unless a running stand-in's route of this test sandbox is set already. Tests that
+ * need to set that server's state get it from
  * {@link #server()}. Registered in META-INF/services.
  */
 public final class StandInHosts implements TestEnvironmentLifecyclePlugin {
@@ -74,10 +75,10 @@ public final class StandInHosts implements TestEnvironmentLifecyclePlugin {
         }
     }
 
-    /** The legacy store API's host setting, as the app's start reads it: the server data's CCS and BMS hosts. */
+    /** The legacy store API's host setting, as the app's start reads it: the server data's CCS, BMS and mobile web hosts. */
     static void setStoreApiHost(String host) {
         AppEnvironment.SERVER_DATA = "{\"" + EmulateSetter.HOST_CCS + "\":\"" + host + "\",\"" + EmulateSetter.HOST_BMS + "\":\""
-                + host + "\"}";
+                + host + "\",\"HOSTMOBILE\":\"https://" + host + "\",\"HOSTMOBILESHORT\":\"https://" + host + "\"}";
     }
 
     private static synchronized StoreApiHandlers.TlsFront sharedTls() {

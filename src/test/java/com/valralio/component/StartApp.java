@@ -362,6 +362,15 @@ public class StartApp {
         step("open IapPaymentActivity (ACTION_PURCHASE_RESERVATION)", () -> state(open(IapPaymentActivity.class,
                 new Intent("com.valralio.component.iap.ACTION_PURCHASE_RESERVATION").putExtra("iap_payment_params",
                         new IapPaymentParams(CALLER, "OneStore-InApp", CALLER_UID, 7, "gem_100", "inapp", "Gem 100", "payload", new Bundle(), true)))));
+        step("open component.iap.IapPurchaseActivity (getIntent, as the calling app starts it)", () -> state(open(
+                com.valralio.component.iap.IapPurchaseActivity.class, com.valralio.component.iap.IapPurchaseActivity.getIntent(
+                        "OneStore-InApp", true, CALLER_UID, 5, CALLER, "gem_100", "Gem 100", "inapp", "payload"))));
+        step("open storeapi.payment.IapPaymentActivity (getIntent, the stand-in's page)", () -> state(open(
+                com.valralio.storeapi.payment.IapPaymentActivity.class, com.valralio.storeapi.payment.IapPaymentActivity.getIntent(
+                        app, CALLER, "OneStore-InApp", server.url() + "/payment/page", "prchsId=1&prodId=gem_100"))));
+        step("open IapPopupPaymentActivity (getIntent, the stand-in's page)", () -> state(open(
+                com.valralio.storeapi.payment.IapPopupPaymentActivity.class, com.valralio.storeapi.payment.IapPopupPaymentActivity.getIntent(
+                        app, CALLER, "OneStore-InApp", server.url() + "/payment/page", "prchsId=1&prodId=gem_100"))));
         step("open SubscriptionManagementActivity (purchase token)", () -> state(open(SubscriptionManagementActivity.class,
                 new Intent(app, SubscriptionManagementActivity.class).putExtra(SubscriptionManagementActivity.KEY_PURCHASE_TOKEN, "token-1"))));
 

@@ -85,7 +85,7 @@ class IapPurchaseActivityTest {
         StoreAccount.signIn(TOKEN)
         assertEquals(1, pay().getIntExtra("responseCode", -1))
 
-        server.state().purchases.add("$CALLER/$PRODUCT")
+        server.state().setPurchase(StoreAccount.USER, CALLER, PRODUCT, "inapp", "PURCHASED")
         val paid = pay()
         assertEquals(0, paid.getIntExtra("responseCode", -1))
         assertEquals(PRODUCT, JSONObject(paid.getStringExtra("purchaseData")!!).getString("productId"))

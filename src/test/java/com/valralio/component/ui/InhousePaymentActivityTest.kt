@@ -74,7 +74,7 @@ class InhousePaymentActivityTest {
         // the store app as installed: a version that looks the linked app up in the store (over 60400)
         shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).longVersionCode = 70000
         val server = StandInHosts.server()
-        server.state().storeApps["com.example.bank"] = arrayOf("0000712345", "Example Bank")
+        server.state().storeApps["com.example.bank"] = arrayOf("0000712345", "Example Bank", "1")
         try {
             start("pay-none").paymentLogUseCase.savePaymentInfo("pay-2", PaymentInfo().apply {
                 paymentUrl = server.url() + "/payment/page"

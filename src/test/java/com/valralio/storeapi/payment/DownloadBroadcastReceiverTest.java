@@ -46,7 +46,7 @@ public class DownloadBroadcastReceiverTest {
     @Before
     public void setUp() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.INTERNET);
-        StandInHosts.server().state().storeApps.put(ISP, new String[] {CHANNEL, "320"});
+        StandInHosts.server().state().storeApps.put(ISP, new String[] {CHANNEL, "ISP", "320"});
     }
 
     @After
