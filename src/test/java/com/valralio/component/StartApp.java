@@ -346,9 +346,7 @@ public class StartApp {
                 broadcast(new Intent("com.samsung.account.SAMSUNGACCOUNT_SIGNOUT_COMPLETED")));
         ShadowBinder.reset();
 
-        // the PAY part's screens and receiver
-        step("broadcast com.valralio.downloader.action.COMPLETE (DownloadBroadcastReceiver)", () ->
-                broadcast(new Intent("com.valralio.downloader.action.COMPLETE").putExtra("packageName", CALLER)));
+        // the PAY part's screens
         step("open InhousePaymentActivity (newIntent)", () -> state(open(InhousePaymentActivity.class,
                 InhousePaymentActivity.newIntent("pay-1", CALLER, "OneStore-InApp"))));
         step("open SubscriptionPaymentActivity (createIntent)", () -> state(open(SubscriptionPaymentActivity.class,
