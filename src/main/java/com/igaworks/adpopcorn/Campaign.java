@@ -16,7 +16,6 @@ public class Campaign {
     private String description;
     private String feedTitle;
     private String feedDesc;
-    private String feedMainImgUrl;
     private String feedDetailImgUrl;
     private String feedMustReadDesc;
     private String feedParticipationImgUrl;
@@ -124,8 +123,8 @@ public class Campaign {
     public void setFeedDesc(String feedDesc) { this.feedDesc = feedDesc; }
     public String getFeedDesc() { return feedDesc; }
 
-    public void setFeedMainImgUrl(String feedMainImgUrl) { this.feedMainImgUrl = feedMainImgUrl; }
-    public String getFeedImageUrl() { return feedMainImgUrl; }
+    public void setFeedMainImgUrl(String feedMainImgUrl) { this.mainImageUrl = feedMainImgUrl; }
+    public String getFeedImageUrl() { return mainImageUrl; }
 
     public void setFeedDetailImgUrl(String feedDetailImgUrl) { this.feedDetailImgUrl = feedDetailImgUrl; }
     public String getDetailImageUrl() { return feedDetailImgUrl; }
@@ -174,7 +173,8 @@ public class Campaign {
     public String getEndUrl() { return clickUrl; }
 
     public void setLandingUrl(String landingUrl) { this.landingUrl = landingUrl; }
-    public String getLandingUrl() { return landingUrl; }
+    /** Where the campaign lands: its own landing URL (webtoons), else its click URL (CPM, news), else its redirect URL. */
+    public String getLandingUrl() { return landingUrl != null ? landingUrl : clickUrl != null ? clickUrl : redirectUrl; }
 
     public void setRedirectUrl(String redirectUrl) { this.redirectUrl = redirectUrl; }
     public String getCustomRedirect() { return redirectUrl; }

@@ -140,7 +140,7 @@ public class CampaignListAdapter extends BaseAdapter {
 		if (v == null) {
 			holder = new ViewHolder();
 
-			v = CampaignItemView.createCampaignItem(context, highlightFlag, true, layoutType, viewMode, enableFlag);
+			v = CampaignItemView2.create(context, highlightFlag, true, layoutType, viewMode, enableFlag);
 
 			holder.topLayout = (LinearLayout) v.findViewById(0);
 			holder.imageLayout = (LinearLayout) v.findViewById(1);

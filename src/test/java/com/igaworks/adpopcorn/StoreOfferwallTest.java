@@ -9,11 +9,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
 import com.igaworks.adpopcorn.activity.ApOfferWallActivity_NT;
 import com.igaworks.adpopcorn.interfaces.IOnestoreEventListener;
 import com.igaworks.adpopcorn.style.APOfferwallTabInfo;
 import com.igaworks.adpopcorn.style.ApStyleManager;
 
+import com.valralio.component.StandInHosts;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,11 +30,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubs.server.StubState;
 
 /**
  * The store's offerwall screen (job 1, SDK side): ApOfferWallActivity_NT started with the extras
@@ -36,11 +49,71 @@ public class StoreOfferwallTest {
 
     private Application app;
 
+    private StubState server;
+
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         OfferwallReset.freshManager(app);
         mediaMode(1);
+        server = StandInHosts.server().state();
+    }
+
+    /** A campaign as the offerwall server lists it: an install campaign of a package, landing on the store's page. */
+    static String campaign(String key, String title, int type, String landing) throws Exception {
+        JSONObject campaign = new JSONObject().put("Key", key).put("Title", title).put("PartiTypeCode", type)
+                .put("PackageName", "com.example." + key.replace("-", "")).put("Reward", "install and run")
+                .put("RewardDetail", new JSONObject().put("Quantity", 100).put("Unit", "P"));
+        if (landing != null) campaign.put("RedirectURL", landing).put("UseRedirectURL", false);
+        return campaign.toString();
+    }
+
+    /** Runs the main looper until the condition holds: the SDK's requests run on threads of their own. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("timed out", condition.getAsBoolean());
+    }
+
+    /** The campaign cells the wall's list shows. */
+    private static List<View> cells(ApOfferWallActivity_NT activity) {
+        List<View> cells = new ArrayList<>();
+        android.widget.ListView list = find(activity.findViewById(android.R.id.content), CampaignListView3.class);
+        if (list == null || list.getAdapter() == null) return cells;
+        ListAdapter rows = list.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (!rows.isEnabled(i)) continue;
+            ViewGroup row = (ViewGroup) rows.getView(i, null, list);
+            for (int c = 0; c < row.getChildCount(); c++) {
+                if (row.getChildAt(c).findViewById(4) != null) cells.add(row.getChildAt(c));
+            }
+        }
+        return cells;
+    }
+
+    private static String titles(List<View> cells) {
+        List<String> titles = new ArrayList<>();
+        for (View cell : cells) {
+            // the cell's feed card (100) with its title 102, or its grid card with its title 4
+            boolean feed = cell.findViewById(100).getVisibility() == View.VISIBLE;
+            titles.add(((TextView) cell.findViewById(feed ? 102 : 4)).getText().toString());
+        }
+        return titles.toString();
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The media mode AdpopcornExtension puts in the offerwall style before it opens the screen. */
@@ -111,5 +184,66 @@ public class StoreOfferwallTest {
                 Robolectric.buildActivity(ApOfferWallActivity_NT.class, storeOfferwallIntent("k", "h")).setup();
         content = partner.get().findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof OfferwallLayout);
+    }
+
+    @Test
+    public void theStoreWallListsTheServersCampaignsAndReportsAJoinedOneAndItsInstall() throws Exception {
+        server.offerwallCampaigns.put("store-app-key", new ArrayList<>(Arrays.asList(
+                campaign("ck-1", "Filtered out", 7, "https://store.example/ck-1"),
+                campaign("ck-2", "Install the game", 7, "https://store.example/ck-2"),
+                campaign("ck-3", "No landing", 7, null),
+                campaign("ck-4", "Install the map", 7, "https://store.example/ck-4"))));
+        Adpopcorn.setUserId(app, "user-1");
+        final List<String> events = new ArrayList<>();
+        OfferwallManager.getInstance(app).addOnestoreListener("store-app-key", new IOnestoreEventListener() {
+            @Override
+            public void OnClosedOfferWallPage() { events.add("closed"); }
+
+            @Override
+            public void OnParticipatedSuccess(String redirectUrl, String campaignKey, String tid) {
+                events.add(campaignKey + " " + redirectUrl + " " + tid);
+            }
+        });
+        ApOfferWallActivity_NT activity =
+                Robolectric.buildActivity(ApOfferWallActivity_NT.class, storeOfferwallIntent("store-app-key", "store-hash-key")).setup().get();
+
+        // The caller's filter drops ck-1 and the store wall lists only campaigns with a landing.
+        await(() -> cells(activity).size() > 0);
+        assertEquals("[Install the game, Install the map]", titles(cells(activity)));
+
+        cells(activity).get(0).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof FeedDetailDialog);
+        clickAction(ShadowDialog.getLatestDialog());
+        String participation = "store-app-key\nuser-1\nck-2";
+        await(() -> events.size() == 1);
+        String tid = server.offerwallParticipations.get(participation).split("\t")[1];
+        assertEquals("[ck-2 https://store.example/ck-2 " + tid + "]", events.toString());
+
+        // Once the game is installed, a tap on it again reports the install: the campaign is completed at the server
+        // and leaves the list.
+        PackageInfo game = new PackageInfo();
+        game.packageName = "com.example.ck2";
+        shadowOf(app.getPackageManager()).installPackage(game);
+        cells(activity).get(0).performClick();
+        await(() -> server.offerwallParticipations.get(participation).startsWith("completed"));
+        await(() -> titles(cells(activity)).equals("[Install the map]"));
+    }
+
+    /** Clicks the campaign dialog's action button (the raised one). */
+    private static void clickAction(Dialog dialog) {
+        View button = findRaised(dialog.getWindow().getDecorView());
+        assertTrue("the dialog has its action button", button != null);
+        button.performClick();
+    }
+
+    private static View findRaised(View view) {
+        if (view.getElevation() > 0 && view.hasOnClickListeners()) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findRaised(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
