@@ -14,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.igaworks.adpopcorn.Adpopcorn;
 import com.igaworks.adpopcorn.AdpopcornExtension;
+import com.igaworks.adpopcorn.CampaignListView3;
 import com.igaworks.adpopcorn.DialogHelper;
 import com.igaworks.adpopcorn.OfferwallManager;
 import com.igaworks.adpopcorn.PreferenceStore;
@@ -23,6 +25,11 @@ import com.igaworks.adpopcorn.renewal.layout.ApRewardOfferWallLayout;
 import com.igaworks.adpopcorn.renewal.layout.custom.ApRewardCustomOfferWallLayout;
 import com.igaworks.adpopcorn.style.APOfferwallTabInfo;
 
+import android.widget.ListAdapter;
+
+import com.valralio.component.StandInHosts;
+
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +37,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 
 /**
@@ -74,17 +85,51 @@ public class NativeOfferwallTest {
     }
 
     @Test
-    public void agreementGivenThroughTheExtensionSkipsThePromptAndLoadsCampaigns() {
+    public void agreementGivenThroughTheExtensionSkipsThePromptAndListsTheServersCampaigns() throws Exception {
+        List<String> campaigns = new ArrayList<>();
+        for (String title : Arrays.asList("Sign up", "Watch the trailer", "Play to level 5")) {
+            campaigns.add(new JSONObject().put("Key", "ck-" + campaigns.size()).put("Title", title).put("PartiTypeCode", 5)
+                    .put("FeedMainImgURL", "https://img.example/" + campaigns.size())
+                    .put("RewardDetail", new JSONObject().put("Quantity", 50).put("Unit", "P")).toString());
+        }
+        StandInHosts.server().state().offerwallCampaigns.put("media-key-1", campaigns);
+        Adpopcorn.setUserId(app, "user-1");
         AdpopcornExtension.setUserAgreement(app, true);
-        Robolectric.buildActivity(ApRewardOfferWallActivity.class, offerwallIntent(0)).setup();
+        ApRewardOfferWallActivity activity =
+                Robolectric.buildActivity(ApRewardOfferWallActivity.class, offerwallIntent(0)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        boolean loading = false;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse("no agreement prompt", dialog instanceof DialogHelper.CheckboxConfirmDialog);
-            loading |= dialog instanceof DialogHelper.LoadingDialog;
         }
-        assertTrue("the campaign list request shows the loading dialog", loading);
+        long end = System.currentTimeMillis() + 20000;
+        while (listed(activity.findViewById(android.R.id.content)).isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(30);
+        }
+        List<String> listed = listed(activity.findViewById(android.R.id.content));
+        assertTrue(listed.toString(), listed.containsAll(Arrays.asList("Sign up", "Watch the trailer", "Play to level 5")));
+    }
+
+    /** The texts of the campaign rows the offerwall's lists show. */
+    private static List<String> listed(View root) {
+        List<String> texts = new ArrayList<>();
+        if (root instanceof CampaignListView3 && ((CampaignListView3) root).getAdapter() != null) {
+            ListAdapter rows = ((CampaignListView3) root).getAdapter();
+            for (int i = 0; i < rows.getCount(); i++) {
+                if (rows.isEnabled(i)) texts(rows.getView(i, null, (ViewGroup) root), texts);
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) texts.addAll(listed(((ViewGroup) root).getChildAt(i)));
+        }
+        return texts;
+    }
+
+    private static void texts(View view, List<String> texts) {
+        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), texts);
+        }
     }
 
     @Test
