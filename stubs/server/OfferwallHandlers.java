@@ -160,7 +160,7 @@ public final class OfferwallHandlers {
         }
         JSONObject reply = result(true, OK, "").put("ClientVerify", clientVerify).put("Signed", "")
                 .put("USN", user.substring(user.indexOf('\n') + 1)).put("RewardInfos", rewards);
-        return json(new JSONArray().put(reply));
+        return json(reply);
     }
 
     private static StubServer.Reply giveReward(String user, String rewardKey, StubState state) throws Exception {

@@ -9,6 +9,8 @@ import android.os.Looper;
 import com.igaworks.adpopcorn.cores.model.APClientRewardItem;
 import com.igaworks.adpopcorn.interfaces.IAPClientRewardCallbackListener;
 
+import com.valralio.component.StandInHosts;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -19,6 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.server.StubState;
 
 /**
  * Client-side rewards (job 4): the pending rewards the server answers reach the host's client reward listener
@@ -43,7 +47,7 @@ public class ClientRewardTest {
 
             @Override
             public void onDidGiveRewardItemResult(boolean isResult, String message, int resultCode, String resultKey) {
-                received.add("given:" + resultKey);
+                received.add("given:" + isResult + ":" + resultKey);
             }
         });
     }
@@ -77,5 +81,27 @@ public class ClientRewardTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("[]", received.toString());
+    }
+
+    @Test
+    public void aCampaignCompletedAtTheServerIsRewardedOnce() throws Exception {
+        StubState server = StandInHosts.server().state();
+        server.offerwallCampaigns.put("media-key-1", new ArrayList<>(java.util.Collections.singletonList(
+                StoreOfferwallTest.campaign("ck-7", "Install the game", 7, "https://store.example/ck-7"))));
+        server.offerwallParticipations.put("media-key-1\nuser-1\nck-7", "completed\t77\t2026-01-02 10:00");
+        OfferwallManager manager = OfferwallManager.getInstance(app);
+        manager.setClientRewardEnabled(true);
+        AdpopcornExtension.setAppKeyAndHashKey(app, "media-key-1", "hash-key-1");
+        Adpopcorn.setUserId(app, "user-1");
+
+        AdpopcornExtension.getClientPendingRewardItems(app);
+        StoreOfferwallTest.await(() -> received.size() == 1);
+        assertEquals("[ck-7:P:100:77]", received.toString());
+
+        manager.didGiveRewardItem("77");
+        StoreOfferwallTest.await(() -> received.size() == 2);
+        manager.didGiveRewardItem("77");
+        StoreOfferwallTest.await(() -> received.size() == 3);
+        assertEquals("[ck-7:P:100:77, given:true:77, given:false:77]", received.toString());
     }
 }
