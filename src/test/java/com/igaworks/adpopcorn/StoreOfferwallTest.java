@@ -246,4 +246,91 @@ public class StoreOfferwallTest {
         }
         return null;
     }
+
+    @Test
+    public void theHelpDialogOffersTheJoinedCampaignsAndSendsAnInquiryAndTheHistoryShowsTheCompletedOnes() throws Exception {
+        server.offerwallCampaigns.put("store-app-key", new ArrayList<>(Arrays.asList(
+                campaign("ck-2", "Install the game", 7, "https://store.example/ck-2"),
+                campaign("ck-4", "Install the map", 7, "https://store.example/ck-4"),
+                campaign("ck-5", "Install the radio", 7, "https://store.example/ck-5"))));
+        server.offerwallParticipations.put("store-app-key\nuser-1\nck-2", "joined\t5");
+        server.offerwallParticipations.put("store-app-key\nuser-1\nck-4", "completed\t6\t2026-01-02 10:00");
+        Adpopcorn.setUserId(app, "user-1");
+        ApOfferWallActivity_NT activity =
+                Robolectric.buildActivity(ApOfferWallActivity_NT.class, storeOfferwallIntent("store-app-key", "store-hash-key")).setup().get();
+        await(() -> cells(activity).size() > 0);
+        assertEquals("[Install the game, Install the radio]", titles(cells(activity)));
+
+        // Help: the inquiry form offers the campaigns the user joined.
+        TextResources labels = TextResources.getInstance();
+        withText(activity.findViewById(android.R.id.content), labels.helpLabel).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help instanceof CustomerSupportDialog);
+        View category = withText(help.getWindow().getDecorView(), labels.categoryLabel);
+        await(() -> {
+            ((View) category.getParent()).performClick();
+            return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Install the map");
+        });
+        List<String> offered = texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(offered.toString(), offered.contains("Install the game") && !offered.contains("Install the radio"));
+
+        // An inquiry about the joined game reaches the server.
+        android.widget.ListView picker = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class);
+        for (int i = 0; i < picker.getAdapter().getCount(); i++) {
+            if (texts(picker.getAdapter().getView(i, null, picker)).contains("Install the game")) picker.performItemClick(null, i, i);
+        }
+        List<android.widget.EditText> fields = new ArrayList<>();
+        collect(help.getWindow().getDecorView(), android.widget.EditText.class, fields);
+        fields.get(fields.size() - 3).setText("player");
+        fields.get(fields.size() - 2).setText("mail.example");
+        fields.get(fields.size() - 1).setText("No reward after the install");
+        find(help.getWindow().getDecorView(), CheckBoxView.class).performClick();
+        withText(help.getWindow().getDecorView(), labels.sendLabel).performClick();
+        await(() -> server.offerwallInquiries.containsKey("store-app-key\nuser-1\nck-2"));
+        assertEquals("[player@mail.example\nNo reward after the install]",
+                server.offerwallInquiries.get("store-app-key\nuser-1\nck-2").toString());
+
+        // History: the campaigns completed, with their date and reward.
+        withText(help.getWindow().getDecorView(), labels.historyLabel).performClick();
+        Dialog history = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof RewardHistoryDialog) history = shown;
+        }
+        assertTrue(history != null && history.isShowing());
+        final Dialog historyDialog = history;
+        await(() -> texts(historyDialog.getWindow().getDecorView()).contains("Install the map"));
+        List<String> rows = texts(history.getWindow().getDecorView());
+        assertTrue(rows.toString(), rows.contains("2026-01-02 10:00") && !rows.contains("Install the game"));
+    }
+
+    private static <T extends View> void collect(View view, Class<T> type, List<T> found) {
+        if (type.isInstance(view)) found.add(type.cast(view));
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), type, found);
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The texts a view shows, the rows of its lists included. */
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView) texts.add(((TextView) view).getText().toString());
+        if (view instanceof android.widget.AdapterView && ((android.widget.AdapterView<?>) view).getAdapter() != null) {
+            android.widget.Adapter rows = ((android.widget.AdapterView<?>) view).getAdapter();
+            for (int i = 0; i < rows.getCount(); i++) texts.addAll(texts(rows.getView(i, null, (ViewGroup) view)));
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts;
+    }
 }
