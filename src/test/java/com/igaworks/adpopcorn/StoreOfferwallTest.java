@@ -60,7 +60,7 @@ public class StoreOfferwallTest {
     }
 
     /** A campaign as the offerwall server lists it: an install campaign of a package, landing on the store's page. */
-    static String campaign(String key, String title, int type, String landing) throws Exception {
+    public static String campaign(String key, String title, int type, String landing) throws Exception {
         JSONObject campaign = new JSONObject().put("Key", key).put("Title", title).put("PartiTypeCode", type)
                 .put("PackageName", "com.example." + key.replace("-", "")).put("Reward", "install and run")
                 .put("RewardDetail", new JSONObject().put("Quantity", 100).put("Unit", "P"));
@@ -69,7 +69,7 @@ public class StoreOfferwallTest {
     }
 
     /** Runs the main looper until the condition holds: the SDK's requests run on threads of their own. */
-    static void await(BooleanSupplier condition) throws InterruptedException {
+    public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -12,7 +12,10 @@ import android.os.Looper;
 import android.webkit.WebView;
 
 import com.igaworks.adpopcorn.OfferwallManager;
+import com.igaworks.adpopcorn.StoreOfferwallTest;
 import com.igaworks.adpopcorn.renewal.ApRewardWebOfferWallActivity;
+
+import com.valralio.component.StandInHosts;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 
 /** The hybrid JS bridge (job 6): what a host page's script calls reaches the SDK, and SDK events come back to the page. */
@@ -52,5 +58,27 @@ public class HybridBridgeTest {
         shadowOf(Looper.getMainLooper()).idle();
         String script = shadowOf(page).getLastEvaluatedJavascript();
         assertTrue(script, script.contains("NativeEvent") && script.contains("onCloseCampaignDetailPage"));
+    }
+
+    @Test
+    public void thePageGetsTheServersNativeCampaignsAndTheirRewardTotal() throws Exception {
+        StandInHosts.server().state().offerwallCampaigns.put("media-key-1", new ArrayList<>(Arrays.asList(
+                StoreOfferwallTest.campaign("ck-1", "Install the game", 5, "https://store.example/ck-1"),
+                StoreOfferwallTest.campaign("ck-2", "Install the map", 5, "https://store.example/ck-2"))));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        WebView page = new WebView(host);
+        host.setContentView(page);
+        AdPopcornRewardJsBridge bridge = new AdPopcornRewardJsBridge(host, page);
+        bridge.setUserId("user-42");
+
+        bridge.loadNativeCampaign();
+        StoreOfferwallTest.await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("Install the map"));
+        String script = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("Install the game") && script.contains("ck-1") && script.contains("ck-2"));
+
+        bridge.getOfferwallTotalRewardInfo();
+        StoreOfferwallTest.await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("totalCount"));
+        script = shadowOf(page).getLastEvaluatedJavascript();
+        assertTrue(script, script.contains("\"totalCount\":2") && script.contains("\"totalReward\":\"200\""));
     }
 }
