@@ -7,8 +7,8 @@
  * POST sdk/media/offerwall {app_key, usn, page_idx, ...}: the media key's campaigns the user has not completed, in the
  *   sections the list parser reads (Campaigns; CPMCampaigns for types 43 / 48, NewsCampaigns 46, WebtoonCampaigns 53),
  *   each with an Auth issued for that user; sdk/media/NativeRewardInfeed (the native reward ads) the same Campaigns.
- * POST sdk/media/checkcampaign {auth}: a join auth and the status (0 not joined, 50 joined), or 2000 once completed; join calls (joincampaign, joinnewscampaign,
- *   JoinWebtoonCampaign) {auth}: the participation recorded once (its tid, the campaign's landing),
+ * POST sdk/media/checkcampaign {auth}: a join auth and the status (0 not joined, 50 joined), or 2000 once completed; join calls
+ *   (joincampaign, joinnewscampaign, JoinWebtoonCampaign, v2 join) {auth}: the participation recorded once (its tid, the campaign's landing),
  *   and the conversion auth; common/conversion/* {auth, sign}: the campaign completed and rewarded once (2000 after),
  *   only after a join and with sign = HMAC-MD5(campaign key, auth).
  * POST sdk/media/clientpendingreward {app_key, usn, client_verify}: the rewards of the completed campaigns not yet
@@ -61,6 +61,7 @@ public final class OfferwallHandlers {
                 case "checkcampaign":
                     return check(body.optString("auth"), state);
                 case "joincampaign":
+                case "join":
                 case "joinnewscampaign":
                 case "joinwebtooncampaign":
                     return join(body.optString("auth"), state);
@@ -203,8 +204,12 @@ public final class OfferwallHandlers {
         if (participation == null || body.optString("customer_email").isEmpty() || body.optString("message").isEmpty()) {
             return json(result(false, INVALID_AUTH, "invalid inquiry"));
         }
-        state.offerwallInquiries.computeIfAbsent(participation, k -> new ArrayList<>())
-                .add(body.optString("customer_email") + "\n" + body.optString("message"));
+        List<String> inquiry = new ArrayList<>(List.of(body.optString("customer_email") + "\n" + body.optString("message")));
+        state.offerwallInquiries.merge(participation, inquiry, (held, added) -> {
+            List<String> all = new ArrayList<>(held);
+            all.addAll(added);
+            return all;
+        });
         return json(result(true, OK, ""));
     }
 
