@@ -46,8 +46,7 @@ public final class OfferwallHandlers {
 
     public static void register(StubServer server) {
         server.add((request, state) -> {
-            int at = request.path.indexOf("/ap/v");
-            if (at < 0) return null;
+            if (!request.path.contains("/ap/v")) return null;
             String call = request.path.substring(request.path.lastIndexOf('/') + 1).toLowerCase();
             if (request.method.equals("GET") && call.equals("offerwallsummary")) return summary(request.query, state);
             if (!request.method.equals("POST")) return null;
