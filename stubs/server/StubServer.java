@@ -81,6 +81,7 @@ public final class StubServer {
         StoreApiHandlers.register(server);
         MemberHandlers.register(server);
         CcsAuthHandlers.register(server);
+        OfferwallHandlers.register(server);
         LicensingHandlers.register(server);
         IapHandlers.register(server);
         IapCommandHandlers.register(server);

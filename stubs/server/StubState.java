@@ -79,6 +79,15 @@ public final class StubState {
     /** those social accounts that are store members (joined here, or as a test sets them); the others sign in as "not a member" */
     public final Set<String> socialMembers = ConcurrentHashMap.newKeySet();
 
+    /** offerwall media key -> the campaigns a test registers for it, each a JSON object as the offerwall's list carries it */
+    public final Map<String, java.util.List<String>> offerwallCampaigns = new ConcurrentHashMap<>();
+    /** auth the offerwall stand-in issued -> the participation it names ("mediaKey\nusn\ncampaignKey") */
+    public final Map<String, String> offerwallAuths = new ConcurrentHashMap<>();
+    /** participation ("mediaKey\nusn\ncampaignKey") -> "joined\ttid", "completed\ttid\tdate" or "given\ttid\tdate" (client reward given) */
+    public final Map<String, String> offerwallParticipations = new ConcurrentHashMap<>();
+    /** participation -> the CS inquiries sent about it ("e-mail\nmessage") */
+    public final Map<String, java.util.List<String>> offerwallInquiries = new ConcurrentHashMap<>();
+
     /** Sets the user's purchase of the package's product, of the type (inapp, auto or subscription), in the state. */
     public void setPurchase(String user, String packageName, String productId, String type, String state) {
         purchases.put(user + "/" + packageName + "/" + productId + "/" + type, state);
