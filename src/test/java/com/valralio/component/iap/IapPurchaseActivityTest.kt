@@ -23,8 +23,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadow.api.Shadow
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * The legacy purchase screen under OneStoreApp, started by another app with the intent its own getIntent builds (its
@@ -68,15 +66,8 @@ class IapPurchaseActivityTest {
     /** What the page does in a browser: it is loaded with the posted data and calls IAPLibrary.onPaymentResult(id, resJson). */
     private fun payOnPage(screen: IapPaymentActivity) {
         val page = Shadow.extract<ShadowPostingWebView>(screen.mWebView)
-        StoreAccount.waitFor { page.postedUrl != null }
-        val connection = URL(page.postedUrl).openConnection() as HttpURLConnection
-        connection.requestMethod = "POST"
-        connection.doOutput = true
-        connection.outputStream.use { it.write(page.postedData!!.toByteArray()) }
-        val html = connection.inputStream.bufferedReader().readText()
-        val call = Regex("IAPLibrary\\.onPaymentResult\\((\".*?\"), (\".*\")\\);").find(html)!!
-        val bridge = page.getJavascriptInterface("IAPLibrary") as IapPaymentActivity.IapJsInterface
-        bridge.onPaymentResult(JSONObject("{\"v\":${call.groupValues[1]}}").getString("v"), JSONObject("{\"v\":${call.groupValues[2]}}").getString("v"))
+        val (id, result) = IapPaymentActivityTest.pageResult(page)
+        (page.getJavascriptInterface("IAPLibrary") as IapPaymentActivity.IapJsInterface).onPaymentResult(id, result)
         shadowOf(Looper.getMainLooper()).idle()
     }
 

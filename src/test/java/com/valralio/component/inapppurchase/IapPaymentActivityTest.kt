@@ -232,9 +232,8 @@ class IapPaymentActivityTest {
             shadowOf(screen).receiveResult(started.intent, shadowOf(next).resultCode, shadowOf(next).resultIntent)
         }
 
-        /** What the page does in a browser: it is loaded with the posted data and calls IAPLibrary.onPaymentResult(id, resJson). */
-        fun payOnPage(screen: IapPaymentActivity): Intent {
-            val page = Shadow.extract<ShadowPostingWebView>(screen.findViewById<WebView>(R.id.pay_browser))
+        /** The page loaded with the data [page] posted: the payment id and result it hands IAPLibrary.onPaymentResult. */
+        fun pageResult(page: ShadowPostingWebView): Pair<String, String> {
             StoreAccount.waitFor { page.postedUrl != null }
             val connection = URL(page.postedUrl).openConnection() as HttpURLConnection
             connection.requestMethod = "POST"
@@ -242,8 +241,14 @@ class IapPaymentActivityTest {
             connection.outputStream.use { it.write(page.postedData!!.toByteArray()) }
             val html = connection.inputStream.bufferedReader().readText()
             val call = Regex("IAPLibrary\\.onPaymentResult\\((\".*?\"), (\".*\")\\);").find(html)!!
-            val bridge = page.getJavascriptInterface("IAPLibrary") as IapPaymentActivity.IapLibraryBridge
-            bridge.onPaymentResult(JSONObject("{\"v\":${call.groupValues[1]}}").getString("v"), JSONObject("{\"v\":${call.groupValues[2]}}").getString("v"))
+            return JSONObject("{\"v\":${call.groupValues[1]}}").getString("v") to JSONObject("{\"v\":${call.groupValues[2]}}").getString("v")
+        }
+
+        /** What the page does in a browser: it is loaded with the posted data and calls IAPLibrary.onPaymentResult(id, resJson). */
+        fun payOnPage(screen: IapPaymentActivity): Intent {
+            val page = Shadow.extract<ShadowPostingWebView>(screen.findViewById<WebView>(R.id.pay_browser))
+            val (id, result) = pageResult(page)
+            (page.getJavascriptInterface("IAPLibrary") as IapPaymentActivity.IapLibraryBridge).onPaymentResult(id, result)
             shadowOf(Looper.getMainLooper()).idle()
             assertTrue(screen.isFinishing)
             assertEquals(Activity.RESULT_OK, shadowOf(screen).resultCode)
