@@ -2,7 +2,8 @@
  * Server stand-in, legacy store API billing (see StubServer): the in-app payment request of the legacy purchase screen
  * (IapApiManager's BillingLoader -> OssPaymentV5Api.payment2, POST .../entity/user/billing/v2, an XML billing profile with
  * loginToken, packageName and customPID), answered in the store's XML profiles form. A login token this server did not
- * issue answers 40200 (login needed); otherwise the purchase carries the payment page's address (url "paymentUrl", the
+ * issue answers 40200 (login needed), a member a test marked for an extra identity check (StubState.extraAuthMembers)
+ * 40111; otherwise the purchase carries the payment page's address (url "paymentUrl", the
  * stand-in's POST /payment/page) and its parameters (description "paymentParam"), which the page reads. The page takes
  * no payment: it reports unpaid unless a test's own call has set the purchase (see PaymentHandlers).
  * The app version lookup the legacy payment screen makes before it installs a payment app (OneStoreDeveloperOpenApi
@@ -32,6 +33,7 @@ final class LegacyPaymentHandlers {
             String productId = attribute(request.body, "customPID");
             String user = state.loginTokens.get(attribute(request.body, "loginToken"));
             if (user == null) return StoreApiHandlers.answer("<action identifier=\"40200\"/>");
+            if (state.extraAuthMembers.contains(user)) return StoreApiHandlers.answer("<action identifier=\"40111\"/>");
             String purchaseId = state.randomHex(8);
             state.orders.put(purchaseId, new String[] {user, attribute(request.body, "packageName"), productId});
             String param = "prchsId=" + purchaseId + "&prodId=" + productId + "&pkgName=" + attribute(request.body, "packageName");

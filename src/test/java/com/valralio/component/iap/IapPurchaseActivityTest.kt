@@ -9,10 +9,12 @@ import com.valralio.component.StoreAccount
 import com.valralio.component.inapppurchase.IapPaymentActivityTest
 import com.valralio.storeapi.payment.IapPaymentActivity
 import com.valralio.storeapi.payment.ShadowPostingWebView
+import com.valralio.ui.specific.AuthStartActivity
 import com.valralio.ui.specific.OssStartActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +32,7 @@ import org.robolectric.shadow.api.Shadow
  * legacy store API for the payment (IapApiManager's billing, on the server stand-in) and opens the page in the legacy
  * payment screen storeapi.payment.IapPaymentActivity; the page's result reaches the caller as the screen hands it back:
  * responseCode 1 (not paid) unless the test has set the purchase, then 0 with the purchase. A cancelled login answers 10.
+ * Billing's 40111 (a member the store asks for an identity check) opens AuthStartActivity; leaving it unchecked answers 9.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPostingWebView::class])
@@ -46,6 +49,8 @@ class IapPurchaseActivityTest {
     @After
     fun tearDown() {
         StoreAccount.forgetCaller(CALLER)
+        server.state().extraAuthMembers.remove(StoreAccount.USER)
+        server.state().memberTelcos.remove(StoreAccount.USER)
     }
 
     private fun start(): IapPurchaseActivity {
@@ -91,6 +96,28 @@ class IapPurchaseActivityTest {
         shadowOf(screen).receiveResult(login.intent, Activity.RESULT_CANCELED, null)
         assertTrue(screen.isFinishing)
         assertEquals(10, shadowOf(screen).resultIntent.getIntExtra("responseCode", -1))
+    }
+
+    @Test
+    fun aMemberTheStoreAsksForAnIdentityCheckGoesToAuthStartWhoseCancelAnswers9() {
+        StoreAccount.signIn(TOKEN)
+        server.state().extraAuthMembers.add(StoreAccount.USER)
+        server.state().memberTelcos[StoreAccount.USER] = "SKT"
+        val screen = start()
+        IapPaymentActivityTest.runNext(screen)
+
+        val started = StoreAccount.awaitAnswer { shadowOf(screen).nextStartedActivityForResult }
+        assertEquals(AuthStartActivity::class.java.name, app.packageManager.resolveActivity(started.intent, 0)!!.activityInfo.name)
+        val auth = Robolectric.buildActivity(AuthStartActivity::class.java, Intent(started.intent)).setup().get()
+        assertEquals(StoreAccount.USER, server.state().sessions[auth.requestInfo!!.eToken])
+        assertEquals("SKT", auth.telcoCd)
+        assertEquals(1, auth.authType)
+        assertFalse(auth.usePassEnvQAMode)
+        auth.onBackPressedDispatcher.onBackPressed()
+        assertTrue(auth.isFinishing)
+        shadowOf(screen).receiveResult(started.intent, shadowOf(auth).resultCode, shadowOf(auth).resultIntent)
+        assertTrue(screen.isFinishing)
+        assertEquals(9, shadowOf(screen).resultIntent.getIntExtra("responseCode", -1))
     }
 
     companion object {
