@@ -50,7 +50,6 @@ class IapPurchaseActivityTest {
     fun tearDown() {
         StoreAccount.forgetCaller(CALLER)
         server.state().extraAuthMembers.remove(StoreAccount.USER)
-        server.state().memberTelcos.remove(StoreAccount.USER)
     }
 
     private fun start(): IapPurchaseActivity {
@@ -102,15 +101,14 @@ class IapPurchaseActivityTest {
     fun aMemberTheStoreAsksForAnIdentityCheckGoesToAuthStartWhoseCancelAnswers9() {
         StoreAccount.signIn(TOKEN)
         server.state().extraAuthMembers.add(StoreAccount.USER)
-        server.state().memberTelcos[StoreAccount.USER] = "SKT"
         val screen = start()
-        IapPaymentActivityTest.runNext(screen)
+        val signedIn = IapPaymentActivityTest.runNext(screen)!!
 
         val started = StoreAccount.awaitAnswer { shadowOf(screen).nextStartedActivityForResult }
         assertEquals(AuthStartActivity::class.java.name, app.packageManager.resolveActivity(started.intent, 0)!!.activityInfo.name)
         val auth = Robolectric.buildActivity(AuthStartActivity::class.java, Intent(started.intent)).setup().get()
         assertEquals(StoreAccount.USER, server.state().sessions[auth.requestInfo!!.eToken])
-        assertEquals("SKT", auth.telcoCd)
+        assertEquals(signedIn.getStringExtra("telco_cd"), auth.telcoCd)
         assertEquals(1, auth.authType)
         assertFalse(auth.usePassEnvQAMode)
         auth.onBackPressedDispatcher.onBackPressed()

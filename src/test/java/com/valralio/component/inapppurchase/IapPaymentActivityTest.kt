@@ -222,14 +222,15 @@ class IapPaymentActivityTest {
     private fun buttons(root: View) = views(root).filterIsInstance<Button>()
 
     companion object {
-        /** The screen [screen] starts next is created from its intent as Android creates it, run by [run], and its result handed back. */
-        fun runNext(screen: Activity, run: (Activity) -> Unit = {}) {
+        /** The screen [screen] starts next is created from its intent as Android creates it, run by [run], and its result handed back (and returned). */
+        fun runNext(screen: Activity, run: (Activity) -> Unit = {}): Intent? {
             val started = StoreAccount.awaitAnswer { shadowOf(screen).nextStartedActivityForResult }
             val name = RuntimeEnvironment.getApplication().packageManager.resolveActivity(started.intent, 0)!!.activityInfo.name
             val next = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), Intent(started.intent)).setup().get()
             run(next)
             StoreAccount.awaitAnswer { next.isFinishing.takeIf { it } }
             shadowOf(screen).receiveResult(started.intent, shadowOf(next).resultCode, shadowOf(next).resultIntent)
+            return shadowOf(next).resultIntent
         }
 
         /** The page loaded with the data [page] posted: the payment id and result it hands IAPLibrary.onPaymentResult. */
