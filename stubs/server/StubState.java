@@ -42,6 +42,8 @@ public final class StubState {
     /** phone number -> user id of the member of that line (named by the number), made by the line's first phone-number
      *  sign-in or join, ended by its withdrawal */
     public final Map<String, String> lineMembers = new ConcurrentHashMap<>();
+    /** user ids a test marks as members the store asks for an extra identity check: their legacy billing answers 40111 */
+    public final Set<String> extraAuthMembers = ConcurrentHashMap.newKeySet();
     /** user id -> the telecom code (CCS telcoCd) of the member's line, as its last sign-in gave it */
     public final Map<String, String> memberTelcos = new ConcurrentHashMap<>();
     /** the kind of store account the calling phone's line holds, as a test sets it ("" none, "mobile" a phone-number member) */
