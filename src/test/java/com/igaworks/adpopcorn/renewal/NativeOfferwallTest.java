@@ -86,6 +86,18 @@ public class NativeOfferwallTest {
 
     @Test
     public void agreementGivenThroughTheExtensionSkipsThePromptAndListsTheServersCampaigns() throws Exception {
+        List<String> listed = listedAfterAgreement(0);
+        assertTrue(listed.toString(), listed.containsAll(Arrays.asList("Sign up", "Watch the trailer", "Play to level 5")));
+    }
+
+    @Test
+    public void theCustomLayoutListsTheServersCampaigns() throws Exception {
+        List<String> listed = listedAfterAgreement(4);
+        assertTrue(listed.toString(), listed.containsAll(Arrays.asList("Sign up", "Watch the trailer", "Play to level 5")));
+    }
+
+    /** Registers three campaigns, opens the wall for the media with the agreement given and waits for its rows. */
+    private List<String> listedAfterAgreement(int customMediaNo) throws Exception {
         List<String> campaigns = new ArrayList<>();
         for (String title : Arrays.asList("Sign up", "Watch the trailer", "Play to level 5")) {
             campaigns.add(new JSONObject().put("Key", "ck-" + campaigns.size()).put("Title", title).put("PartiTypeCode", 5)
@@ -96,7 +108,7 @@ public class NativeOfferwallTest {
         Adpopcorn.setUserId(app, "user-1");
         AdpopcornExtension.setUserAgreement(app, true);
         ApRewardOfferWallActivity activity =
-                Robolectric.buildActivity(ApRewardOfferWallActivity.class, offerwallIntent(0)).setup().get();
+                Robolectric.buildActivity(ApRewardOfferWallActivity.class, offerwallIntent(customMediaNo)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -107,8 +119,7 @@ public class NativeOfferwallTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(30);
         }
-        List<String> listed = listed(activity.findViewById(android.R.id.content));
-        assertTrue(listed.toString(), listed.containsAll(Arrays.asList("Sign up", "Watch the trailer", "Play to level 5")));
+        return listed(activity.findViewById(android.R.id.content));
     }
 
     /** The texts of the campaign rows the offerwall's lists show. */

@@ -4132,6 +4132,8 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
             this.config = TextResources.getInstance();
             this.textResources = this.config;
             this.strings = this.config;
+            this.offerItems = new ArrayList();
+            this.extraItems = new ArrayList();
             if (this.apiClient == null) {
                 this.apiClient = new NetworkController(this.context);
             }
@@ -4142,13 +4144,19 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
         } catch (Exception e) { e.printStackTrace(); }
     }
 
-    /** The root frame holds the tab rows (buildTabBar adds its first row to it), the content sections and the footer. */
+    /**
+     * The root frame holds the campaign list (the content sections are its header), the tab rows above it
+     * (buildTabBar adds its first row to the frame) and the footer. The adapter shows offerItems.
+     */
     private void buildLayout() {
         this.rootLayout = new FrameLayout(this.context);
         this.rootLayout.setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         addView(this.rootLayout);
-        this.rootLayout.addView(buildContentLayout());
+        this.listView = this.landscapeListView = new CampaignListView3(this.appContext);
+        this.rootLayout.addView(this.listView);
+        this.listView.setHeaderView(buildContentLayout());
         this.rootLayout.addView(buildFooter());
+        this.listAdapter = new OfferwallAdapter(this.appContext, this.offerItems, this.config, false, this.offerwallType, this.listDisplayMode);
     }
 
     public void pause() {
