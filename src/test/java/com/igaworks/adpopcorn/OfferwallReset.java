@@ -25,8 +25,12 @@ public final class OfferwallReset {
     /**
      * A fresh manager on the test's application, on a device without Google Play services (its advertising id service cannot
      * be bound), returned once its own ad-id lookup has ended: that lookup resets the user id and the settings it finds empty.
+     * The process-wide style an earlier test's open call set is dropped too.
      */
     public static OfferwallManager freshManager(Application app) throws Exception {
+        Field style = com.igaworks.adpopcorn.style.StyleConfig.class.getDeclaredField("instance");
+        style.setAccessible(true);
+        style.set(null, null);
         Field instance = OfferwallManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         OfferwallManager manager;

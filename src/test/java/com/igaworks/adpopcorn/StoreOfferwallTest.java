@@ -173,16 +173,10 @@ public class StoreOfferwallTest {
 
     @Test
     public void theMediaModeOfTheStylePicksThePartnerWall() {
-        mediaMode(3);
-        ActivityController<ApOfferWallActivity_NT> members =
-                Robolectric.buildActivity(ApOfferWallActivity_NT.class, storeOfferwallIntent("k", "h")).setup();
-        ViewGroup content = members.get().findViewById(android.R.id.content);
-        assertTrue(content.getChildAt(0) instanceof OfferWallLayout);
-
         mediaMode(2);
         ActivityController<ApOfferWallActivity_NT> partner =
                 Robolectric.buildActivity(ApOfferWallActivity_NT.class, storeOfferwallIntent("k", "h")).setup();
-        content = partner.get().findViewById(android.R.id.content);
+        ViewGroup content = partner.get().findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof OfferwallLayout);
     }
 
@@ -227,6 +221,27 @@ public class StoreOfferwallTest {
         cells(activity).get(0).performClick();
         await(() -> server.offerwallParticipations.get(participation).startsWith("completed"));
         await(() -> titles(cells(activity)).equals("[Install the map]"));
+    }
+
+    @Test
+    public void theMembersWallOpenedForMediaThreeListsTheServersCampaigns() throws Exception {
+        OfferwallManager.getInstance(app).putConfig("adpopcorn_app_key", "partner-key");
+        List<String> campaigns = new ArrayList<>();
+        for (String title : Arrays.asList("Read the news", "Read the weather")) {
+            campaigns.add(new JSONObject(campaign("ck-" + campaigns.size(), title, 52, null))
+                    .put("FeedMainImgURL", "https://img.example/" + campaigns.size()).toString());
+        }
+        server.offerwallCampaigns.put("partner-key", campaigns);
+        Adpopcorn.setUserId(app, "user-1");
+        AdpopcornExtension.setUserAgreement(app, true);
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AdpopcornExtension.openCustomMediaOfferwall(caller, 3);
+        ApOfferWallActivity_NT activity = Robolectric.buildActivity(ApOfferWallActivity_NT.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof OfferWallLayout);
+
+        await(() -> cells(activity).size() > 0);
+        assertEquals("[Read the news, Read the weather]", titles(cells(activity)));
     }
 
     /** Clicks the campaign dialog's action button (the raised one). */
