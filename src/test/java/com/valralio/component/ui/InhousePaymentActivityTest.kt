@@ -3,14 +3,13 @@ package com.valralio.component.ui
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import android.webkit.WebResourceRequest
 import android.widget.Button
 import android.widget.TextView
 import android.os.Looper
 import android.webkit.WebView
+import com.valralio.storeapi.payment.PaymentWebViewClientTest
 import com.valralio.api.model.PaymentInfo
 import com.valralio.component.StandInHosts
 import org.junit.Assert.assertEquals
@@ -106,14 +105,7 @@ class InhousePaymentActivityTest {
 
     /** The page follows [url]; the screen's install notice is answered with its OK. */
     private fun follow(page: WebView, url: String) {
-        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, object : WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse(url)
-            override fun isForMainFrame(): Boolean = true
-            override fun isRedirect(): Boolean = false
-            override fun hasGesture(): Boolean = true
-            override fun getMethod(): String = "GET"
-            override fun getRequestHeaders(): Map<String, String> = emptyMap()
-        })
+        shadowOf(page).webViewClient.shouldOverrideUrlLoading(page, PaymentWebViewClientTest.request(url))
         shadowOf(Looper.getMainLooper()).idle()
         views(ShadowDialog.getLatestDialog()!!.window!!.decorView).filterIsInstance<Button>()
             .single { it.text == app.getString(click.ActivityConstants.installPositive) }.performClick()

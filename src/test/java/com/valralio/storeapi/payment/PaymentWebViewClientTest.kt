@@ -66,15 +66,7 @@ class PaymentWebViewClientTest {
         client = WebViewClientFactory.create(screen, UrlParser(appAssist))
     }
 
-    private fun follow(url: String, view: WebView = webView): Boolean =
-        client.shouldOverrideUrlLoading(view, object : WebResourceRequest {
-            override fun getUrl(): Uri = Uri.parse(url)
-            override fun isForMainFrame(): Boolean = true
-            override fun isRedirect(): Boolean = false
-            override fun hasGesture(): Boolean = true
-            override fun getMethod(): String = "GET"
-            override fun getRequestHeaders(): Map<String, String> = emptyMap()
-        })
+    private fun follow(url: String, view: WebView = webView): Boolean = client.shouldOverrideUrlLoading(view, request(url))
 
     @Test
     fun appStoreAndSchemeLinksGoToTheScreenWebPagesStay() {
@@ -106,5 +98,17 @@ class PaymentWebViewClientTest {
         assertFalse(follow("https://card.example/auth", WebView(RuntimeEnvironment.getApplication())))
 
         assertEquals(listOf("launch:https://nid.naver.example/login"), calls)
+    }
+
+    companion object {
+        /** A tap on a link to [url] in the page's main frame. */
+        fun request(url: String): WebResourceRequest = object : WebResourceRequest {
+            override fun getUrl(): Uri = Uri.parse(url)
+            override fun isForMainFrame(): Boolean = true
+            override fun isRedirect(): Boolean = false
+            override fun hasGesture(): Boolean = true
+            override fun getMethod(): String = "GET"
+            override fun getRequestHeaders(): Map<String, String> = emptyMap()
+        }
     }
 }
