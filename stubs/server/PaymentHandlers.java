@@ -21,6 +21,9 @@
  * customPId) opens an order for the new product and answers the payment page's address with its parameters as
  * redirectUrl, only for a subscription the user holds (else responseCode 8). A login token this server did not issue
  * answers 10 (login needed).
+ * The ONE pay page (POST {IAP v4 host}/payment.iap) and the membership page (POST {mobile web host}/mobilepoc/web/membership/
+ * main.omp, through HostProxy) take the member's web token (form field token, a login token issued here) and answer a plain
+ * page naming that member; a token this server did not issue is refused (401).
  */
 package stubs.server;
 
@@ -46,6 +49,8 @@ final class PaymentHandlers {
     static void register(StubServer server) {
         server.add((request, state) -> {
             if (request.path.equals("/payment/page")) return page(request, state);
+            if (request.is("POST", "/payment.iap")) return memberPage(request, state, "ONE pay");
+            if (request.is("POST", "/mobilepoc/web/membership/main.omp")) return memberPage(request, state, "membership");
             if (!request.method.equals("POST")) return null;
             if (request.path.contains("/entity/user/billing/inapp/") || request.path.endsWith("/entity/user/billing/v1")) {
                 return billing(server, request, state);
@@ -155,6 +160,14 @@ final class PaymentHandlers {
         String purchaseId = order(state, user, packageName, productId);
         return StubServer.Reply.json(new JSONObject().put("responseCode", 0)
                 .put("redirectUrl", server.url() + "/payment/page?" + pageParam(purchaseId, productId, "")).toString());
+    }
+
+    /** A page of the member the posted web token names, or 401 for a token not issued here. */
+    private static StubServer.Reply memberPage(StubServer.Request request, StubState state, String title) throws Exception {
+        String user = state.loginTokens.get(CcsAuthHandlers.query(request.body).getOrDefault("token", ""));
+        if (user == null) return new StubServer.Reply(401, "text/plain", "web token not issued");
+        return new StubServer.Reply(200, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                + title + "</title></head><body><p>" + title + " page stand-in of member " + user + "</p></body></html>");
     }
 
     private static StubServer.Reply page(StubServer.Request request, StubState state) throws Exception {

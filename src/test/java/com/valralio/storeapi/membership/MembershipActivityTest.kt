@@ -6,11 +6,13 @@ import android.view.WindowManager
 import android.webkit.WebView
 import android.widget.FrameLayout
 import com.skt.skaf.OA00018282.R
+import com.valralio.component.StoreAccount
 import com.valralio.storeapi.payment.ShadowPostingWebView
 import component.AppComponent
 import dagger.hilt.EntryPoints
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,7 +24,7 @@ import org.robolectric.shadow.api.Shadow
 /**
  * Membership screen: MembershipActivity, declared in the manifest and injected by its activity component
  * (BaseMembershipActivity -> k8.ActivityInjector), posts the caller's web token to the membership page of WebUrlGenerator
- * in a secure window.
+ * in a secure window; the page (the stand-in's, on the fixed mobile web host) is the signed-in member's.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPostingWebView::class])
@@ -31,6 +33,7 @@ class MembershipActivityTest {
     @Test
     fun opensTheMembershipPageInASecureWindow() {
         val app = RuntimeEnvironment.getApplication()
+        StoreAccount.signIn("tok en")
         val intent = Intent().setComponent(ComponentName(app, MembershipActivity::class.java)).putExtra("web_token", "tok en")
         assertEquals(MembershipActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         val activity = Robolectric.buildActivity(MembershipActivity::class.java, intent).setup().get()
@@ -41,5 +44,6 @@ class MembershipActivityTest {
         assertEquals(EntryPoints.get(app, AppComponent::class.java).webUrlGenerator.membershipUrl(), page.postedUrl)
         assertEquals("token=tok+en", page.postedData)
         assertNotEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
+        assertTrue(page.fetchPosted().contains("member ${StoreAccount.USER}"))
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.view.WindowManager
 import android.webkit.WebView
 import com.skt.skaf.OA00018282.R
+import com.valralio.component.StoreAccount
 import com.valralio.ipc.common.ApiConfigData
 import component.AppComponent
 import dagger.hilt.EntryPoints
@@ -27,8 +28,8 @@ import org.robolectric.shadows.ShadowDialog
 /**
  * ONE pay screen: OnePaymentActivity, declared in the manifest and injected through OneStoreApp's AppComponent (BasePaymentActivity
  * -> app.payment.webview.ActivityInjector), checks the device for root first (RootChecker2); on a production build it posts the
- * caller's web token to the payment page of WebUrlGenerator in a secure window, on a test-keys build it shows the root notice and
- * opens no page.
+ * caller's web token to the payment page of WebUrlGenerator (the IAP v4 host's: the signed-in member's page) in a secure
+ * window, on a test-keys build it shows the root notice and opens no page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPostingWebView::class])
@@ -48,6 +49,8 @@ class OnePaymentActivityTest {
         // a production build (release key, user type), which the root check passes without looking further
         ShadowBuild.setTags("releasekey")
         ShadowBuild.setType("user")
+        StoreAccount.signIn("tok en")
+        StoreAccount.pointBillingAtStandIn()
         val activity = start()
 
         val page = Shadow.extract<ShadowPostingWebView>(activity.findViewById<WebView>(R.id.web_view)!!)
@@ -55,6 +58,7 @@ class OnePaymentActivityTest {
         assertEquals("token=tok+en", page.postedData)
         assertNotEquals(0, activity.window.attributes.flags and WindowManager.LayoutParams.FLAG_SECURE)
         assertFalse(activity.isFinishing)
+        assertTrue(page.fetchPosted().contains("member ${StoreAccount.USER}"))
     }
 
     @Test
