@@ -46,5 +46,6 @@ class AuthStartActivity : Hilt_AuthStartActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         setLoadingView(binding.loadingView)
+        startLoadingAnimation(true)
     }
 }

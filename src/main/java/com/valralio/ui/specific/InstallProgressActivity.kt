@@ -19,5 +19,6 @@ class InstallProgressActivity : Hilt_InstallProgressActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
         setLoadingView(binding.loadingView)
+        startLoadingAnimation(true)
     }
 }
