@@ -8,16 +8,17 @@
  *   sections the list parser reads (Campaigns; CPMCampaigns for types 43 / 48, NewsCampaigns 46, WebtoonCampaigns 53),
  *   each with an Auth issued for that user; sdk/media/NativeRewardInfeed (the native reward ads) the same Campaigns.
  * POST sdk/media/checkcampaign {auth}: a join auth and the status (0 not joined, 50 joined), or 2000 once completed; join calls
- *   (joincampaign, joinnewscampaign, JoinWebtoonCampaign, v2 join) {auth}: the participation recorded once (its tid, the campaign's landing),
- *   and the conversion auth; common/conversion/* {auth, sign}: the campaign completed and rewarded once (2000 after),
+ *   (joincampaign, joinnewscampaign, JoinWebtoonCampaign, v2 join) {auth}: the participation recorded once (its tid, as
+ *   ParticipatedTid and Tid, the campaign's landing), and the conversion auth; sdk/video/getrewardvideodetail {auth}: a joined
+ *   campaign's title, VideoURL and landing; common/conversion/* {auth, sign}: the campaign completed and rewarded once (2000 after),
  *   only after a join and with sign = HMAC-MD5(campaign key, auth).
  * POST sdk/media/clientpendingreward {app_key, usn, client_verify}: the rewards of the completed campaigns not yet
  *   given, echoing client_verify; clientcompletereward {usn, reward_key}: gives one such reward once.
  * GET v2/sdk/media/offerwallsummary?mediakey=: how many campaigns the media key lists and their reward total.
  * POST sdk/media/cscampaign {app_key, usn}: the campaigns the user joined, each with a CS auth;
- *   addcs {auth, customer_email, message}: the inquiry kept (StubState.offerwallInquiries).
+ *   addcs {auth, customer_email, message}: the inquiry kept (StubState.offerwallInquiries); both also on /v1/sdk/media/.
  * POST sdk/media/campaignhistory {app_key, usn}: the user's completed campaigns with date and reward.
- * Other calls of the SDK (behavior tracking, video ads) get no stand-in (404).
+ * Other calls of the SDK (behavior tracking, video ad lists) get no stand-in (404).
  */
 package stubs.server;
 
@@ -46,7 +47,7 @@ public final class OfferwallHandlers {
 
     public static void register(StubServer server) {
         server.add((request, state) -> {
-            if (!request.path.contains("/ap/v")) return null;
+            if (!request.path.contains("/ap/v") && !request.path.startsWith("/v1/sdk/media/")) return null;
             String call = request.path.substring(request.path.lastIndexOf('/') + 1).toLowerCase();
             if (request.method.equals("GET") && call.equals("offerwallsummary")) return summary(request.query, state);
             if (!request.method.equals("POST")) return null;
@@ -74,6 +75,8 @@ public final class OfferwallHandlers {
                     return addCs(body, state);
                 case "campaignhistory":
                     return history(user, state);
+                case "getrewardvideodetail":
+                    return videoDetail(body.optString("auth"), state);
                 default:
                     if (request.path.contains("/common/conversion/")) {
                         return complete(body.optString("auth"), body.optString("sign", null), state);
@@ -127,7 +130,16 @@ public final class OfferwallHandlers {
         String tid = status(state, participation).split("\t")[1];
         String landing = campaign.optString("RedirectURL", campaign.optString("LandingUrl", campaign.optString("ClickUrl", "")));
         return json(result(true, OK, "").put("Auth", issue(participation, state)).put("RedirectURL", landing)
-                .put("HideBrowser", false).put("ParticipatedTid", Long.parseLong(tid)));
+                .put("HideBrowser", false).put("ParticipatedTid", Long.parseLong(tid)).put("Tid", tid));
+    }
+
+    /** The joined video campaign's detail: its title, its video (VideoURL) and its landing. */
+    private static StubServer.Reply videoDetail(String auth, StubState state) throws Exception {
+        String participation = state.offerwallAuths.get(auth);
+        JSONObject campaign = participation == null ? null : campaign(state, participation);
+        if (campaign == null || !status(state, participation).startsWith("joined")) return json(result(false, NOT_JOINED, "not joined"));
+        return json(result(true, OK, "").put("Name", campaign.optString("Title")).put("VideoURL", campaign.optString("VideoURL"))
+                .put("RedirectURL", campaign.optString("RedirectURL")));
     }
 
     /** A conversion: the joined campaign completed, its reward issued once (with its reward id, RTID). */

@@ -244,6 +244,61 @@ public class StoreOfferwallTest {
         assertEquals("[Read the news, Read the weather]", titles(cells(activity)));
     }
 
+    @Test
+    public void aVideoCampaignPlaysItsVideoAndReportsItWatched() throws Exception {
+        server.offerwallCampaigns.put("store-app-key", new ArrayList<>(Arrays.asList(new JSONObject(campaign("ck-6", "Watch the trailer",
+                16, "https://store.example/ck-6")).put("VideoURL", "https://video.example/ck-6.mp4").toString())));
+        Adpopcorn.setUserId(app, "user-1");
+        ApOfferWallActivity_NT wall =
+                Robolectric.buildActivity(ApOfferWallActivity_NT.class, storeOfferwallIntent("store-app-key", "store-hash-key")).setup().get();
+        await(() -> cells(wall).size() > 0);
+        cells(wall).get(0).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof FeedDetailDialog);
+        clickAction(ShadowDialog.getLatestDialog());
+        await(() -> shadowOf(wall).peekNextStartedActivity() != null);
+
+        com.igaworks.adpopcorn.activity.ApVideoAdActivity player = Robolectric.buildActivity(
+                com.igaworks.adpopcorn.activity.ApVideoAdActivity.class, shadowOf(wall).getNextStartedActivity()).setup().get();
+        android.widget.VideoView video = find(player.findViewById(android.R.id.content), android.widget.VideoView.class);
+        assertEquals("https://video.example/ck-6.mp4", shadowOf(video).getVideoURIString());
+        shadowOf(video).getOnCompletionListener().onCompletion(null);
+        await(() -> server.offerwallParticipations.get("store-app-key\nuser-1\nck-6").startsWith("completed"));
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void theMembersWallsHelpOffersTheJoinedCampaignAndKeepsTheInquiry() throws Exception {
+        OfferwallManager.getInstance(app).putConfig("adpopcorn_app_key", "partner-key");
+        server.offerwallCampaigns.put("partner-key", new ArrayList<>(Arrays.asList(campaign("ck-8", "Read the news", 52, null))));
+        server.offerwallParticipations.put("partner-key\nuser-1\nck-8", "joined\t8");
+        Adpopcorn.setUserId(app, "user-1");
+        AdpopcornExtension.setUserAgreement(app, true);
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AdpopcornExtension.openCustomMediaOfferwall(caller, 3);
+        ApOfferWallActivity_NT wall = Robolectric.buildActivity(ApOfferWallActivity_NT.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        find(wall.findViewById(android.R.id.content), OfferwallTopBar.class).findViewById(2).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help instanceof CustomerSupportDialog2);
+        TextResources labels = TextResources.getInstance();
+        View subject = (View) withText(help.getWindow().getDecorView(), labels.selectCampaignHint).getParent();
+        await(() -> {
+            subject.performClick();
+            return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Read the news");
+        });
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.widget.ListView.class).performItemClick(null, 0, 0);
+        List<android.widget.EditText> fields = new ArrayList<>();
+        collect(help.getWindow().getDecorView(), android.widget.EditText.class, fields);
+        fields.get(2).setText("player");
+        fields.get(3).setText("mail.example");
+        fields.get(4).setText("No reward after reading");
+        find(help.getWindow().getDecorView(), CheckBoxView.class).performClick();
+        withText(help.getWindow().getDecorView(), labels.sendButtonText).performClick();
+        await(() -> server.offerwallInquiries.containsKey("partner-key\nuser-1\nck-8"));
+        assertEquals("[player@mail.example\nNo reward after reading]", server.offerwallInquiries.get("partner-key\nuser-1\nck-8").toString());
+    }
+
     /** Clicks the campaign dialog's action button (the raised one). */
     private static void clickAction(Dialog dialog) {
         View button = findRaised(dialog.getWindow().getDecorView());

@@ -129,6 +129,22 @@ public class WebOfferwallTest {
     }
 
     @Test
+    public void aCampaignJoinedFromThePageOpensItsLanding() throws Exception {
+        stubs.server.StubState server = com.valralio.component.StandInHosts.server().state();
+        server.offerwallCampaigns.put("media-key-1", new ArrayList<>(List.of(
+                StoreOfferwallTest.campaign("ck-9", "Install the game", 7, "https://store.example/ck-9"))));
+        server.offerwallAuths.put("page-auth-9", "media-key-1\nuser-1\nck-9");
+        Adpopcorn.openOfferwall(app);
+        ApRewardWebOfferWallActivity activity =
+                Robolectric.buildActivity(ApRewardWebOfferWallActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ApRewardWebOfferWallLayout bridge = (ApRewardWebOfferWallLayout) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+
+        bridge.joinCampaign("{participation_type_no: 7, auth: 'page-auth-9', campaign_key: 'ck-9'}");
+        StoreOfferwallTest.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals("https://store.example/ck-9", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void thePagesBridgeStoresTheAgreementAndClosesTheOfferwall() {
         final List<String> events = new ArrayList<>();
         Adpopcorn.setEventListener(app, new IAdPOPcornEventListener() {

@@ -11,9 +11,16 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
+import com.igaworks.adpopcorn.NetworkController;
+import com.igaworks.adpopcorn.NetworkUtils;
+import com.igaworks.adpopcorn.OfferwallManager;
+
+import org.json.JSONObject;
+
 /**
- * Plays a video campaign (extra videoURL) full screen. When the video ends, a campaign with AutoRedirect opens its
- * redirectURL; then the screen closes. Back closes it at any time.
+ * Plays a video campaign (extra videoURL) full screen. When the video ends, it is reported watched (COMPLETE_REWARD_VIDEO)
+ * with the join auth signed with the campaign key (cKey), as the walls report their other conversions, and a campaign
+ * with AutoRedirect opens its redirectURL; then the screen closes. Back closes it at any time.
  */
 public class ApVideoAdActivity extends Activity {
 
@@ -38,6 +45,7 @@ public class ApVideoAdActivity extends Activity {
         videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
+                reportCompletion(intent.getStringExtra("cKey"), intent.getStringExtra("joinAuth"));
                 if (autoRedirect && redirectUrl != null && redirectUrl.length() > 0) {
                     try {
                         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(redirectUrl)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
@@ -59,6 +67,17 @@ public class ApVideoAdActivity extends Activity {
             videoView.start();
         } else {
             finish();
+        }
+    }
+
+    private void reportCompletion(String campaignKey, String auth) {
+        try {
+            JSONObject params = new JSONObject().put("auth", auth).put("network", NetworkUtils.getNetworkType(this))
+                    .put("sign", NetworkUtils.hmacMd5Hex(campaignKey, auth));
+            new NetworkController(getApplicationContext()).request(12, OfferwallManager.useStaging
+                    ? "https://api-staging.offerwall.example/ap/v1/common/conversion/completevideocampaign"
+                    : "https://api.offerwall.example/ap/v1/common/conversion/completevideocampaign", params, (requestType, response) -> { });
+        } catch (Exception e) {
         }
     }
 
