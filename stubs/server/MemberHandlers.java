@@ -202,20 +202,21 @@ final class MemberHandlers {
     }
 
     /**
-     * The CCS telecom code of the request's network operator (x-planet-network-info operator="<MCC><MNC>"): SKT 01, KT 02,
-     * LG U+ 03 for Korean operators (MCC 450), as TelcoManager reads the same operator codes; 05 another network, 06 none.
+     * The CCS telecom code of the request's network operator (x-planet-network-info operator="<MCC><MNC>"): SKT US001201,
+     * KT US001202, LG U+ US001203 for Korean operators (MCC 450), as TelcoManager reads the same operator codes; US001205
+     * another network, US001206 none.
      */
     static String telco(StubServer.Request request) {
         Matcher operator = OPERATOR.matcher(String.valueOf(request.header("x-planet-network-info")));
         String code = operator.find() ? operator.group(1) : "";
-        if (code.isEmpty()) return "06";
-        if (!code.startsWith("450")) return "05";
+        if (code.isEmpty()) return "US001206";
+        if (!code.startsWith("450")) return "US001205";
         switch (code.substring(3)) {
-            case "03": case "05": return "01";
-            case "02": case "04": case "08": return "02";
-            case "06": return "03";
-            case "11": return "08";
-            default: return "05";
+            case "03": case "05": return "US001201";
+            case "02": case "04": case "08": return "US001202";
+            case "06": return "US001203";
+            case "11": return "US001208";
+            default: return "US001205";
         }
     }
 

@@ -48,7 +48,7 @@ import repository.MemberRepository
  * from the caller's data (MemberRequestMapper, MemberTermsMapper), sends it, and turns the reply into the result the use
  * cases read (MemberResponseMapper, MemberMapper; MemberErrorMapper with the call's error translator for the reply's
  * code). A login saves the signed-in account (LoginInfoSaver) and the reply's router URLs; the CCS session it opened is
- * kept for logout and withdrawal.
+ * kept for withdrawal.
  */
 class MemberRepositoryImpl(
     private val ccsDataSource: CcsDataSource,
@@ -66,7 +66,7 @@ class MemberRepositoryImpl(
 ) : MemberRepository {
     private val tag = "MemberRepositoryImpl"
 
-    // the CCS session of the last login (eToken, session info), sent again by logout and withdrawal
+    // the CCS session of the last login (eToken, session info), sent again by withdrawal
     @Volatile
     private var eToken = ""
     @Volatile
@@ -138,12 +138,9 @@ class MemberRepositoryImpl(
             ccsDataSource.loginWithToken(headers(callerInfo), requestMapper.toTokenLogin(accountProvider.getLoginInfo().loginToken, request))
         }) { response -> loginInfoSaver.updateLoginToken(response) }
 
+    // LogoutUseCase hands in the caller's eToken and session info (as mdn and loginType): that session ends.
     override suspend fun logoutRequest(callerInfo: CallerInfo, mdn: String, loginType: String): OneStoreResult<Any> =
-        request<CcsBaseDto.Response>({ ccsDataSource.logout(headers(callerInfo), eToken, sessionInfo) }) {
-            eToken = ""
-            sessionInfo = ""
-            Unit
-        }
+        request<CcsBaseDto.Response>({ ccsDataSource.logout(headers(callerInfo), mdn, loginType) }) { Unit }
 
     override suspend fun requestWithdraw(callerInfo: CallerInfo, memberId: String, password: String): OneStoreResult<Any> =
         request<CcsBaseDto.Response>({

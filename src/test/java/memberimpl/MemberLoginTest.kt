@@ -114,13 +114,13 @@ class MemberLoginTest {
         assertNotEquals(login.loginToken, renewed.loginToken)
         assertEquals(renewed.loginToken, account.loginToken)
         assertEquals(server.state().loginTokens[login.loginToken], server.state().loginTokens[renewed.loginToken])
-        assertEquals("the telco of the member's line", "01", renewed.memCert.member.telcoCd)
+        assertEquals("the telco of the member's line", "US001201", renewed.memCert.member.telcoCd)
     }
 
     @Test
     fun theLineIsOneMemberOfItsOperatorsTelco() = runBlocking {
         val telco = TelcoUseCase(repository).invoke(caller).getOrThrow()
-        assertEquals("01", telco.telco_code)
+        assertEquals("US001201", telco.telco_code)
         val first = MdnLoginUseCase2(resources, repository).loginWithMdnSafe(caller, telco).getOrThrow()
         val again = MdnLoginUseCase2(resources, repository).loginWithMdnSafe(caller, telco).getOrThrow()
 

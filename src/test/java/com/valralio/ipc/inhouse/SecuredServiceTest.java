@@ -194,15 +194,21 @@ public class SecuredServiceTest {
         assertNotEquals("the token login renewed the account's login token", "token-1", renewed);
         assertTrue(StandInHosts.server().state().loginTokens.containsKey(renewed));
 
-        String session = callerTool.decrypt(login.eToken);
-        assertTrue(StandInHosts.server().state().sessions.containsKey(session));
+        // a second login is open too; the caller names a login by its data as it reads them
+        ResultLoginData second = loginSilent(inhouse).data();
+        login.decrypt(callerTool);
+        second.decrypt(callerTool);
+        assertTrue(StandInHosts.server().state().sessions.containsKey(login.eToken));
         Answer logout = new Answer();
         inhouse.requestLogout("sdk", "service-key", logout, login);
         assertEquals("103 Success Logout", logout.answer);
-        assertFalse("the logout ended the session of the login", StandInHosts.server().state().sessions.containsKey(session));
+        assertFalse("the logout ended the session of the login", StandInHosts.server().state().sessions.containsKey(login.eToken));
         Answer again = new Answer();
         inhouse.requestLogout("sdk", "service-key", again, login);
         assertTrue("a session already ended is refused: " + again.answer, again.answer.startsWith("fail "));
+        Answer other = new Answer();
+        inhouse.requestLogout("sdk", "service-key", other, second);
+        assertEquals("the second login stayed open", "103 Success Logout", other.answer);
     }
 
     @Test

@@ -196,14 +196,14 @@ class SocialSignInTest {
         assertFalse(screen.isFinishing)
         assertEquals(issued, state.loginTokens.size)
 
-        // The join page's Naver button: the terms page (job 9), with the join terms of the line's telco (the stand-in's telco
-        // code names no carrier: the KT/LGT personal-information term); its back button goes back to the join page.
+        // The join page's Naver button: the terms page (job 9), with the join terms of the line's telco (SKT: the SKT and the
+        // KT/LGT personal-information terms); its back button goes back to the join page.
         tap(join, R.id.btn_social_naver)
         val terms = page<MemberJoinTermsFragment>(screen)
         val request = ViewModelProvider(screen)[MemberActivityViewModel::class.java].getInitState()
         assertEquals("new@example.com", request.socialInfo!!.socialUserId)
-        assertEquals(listOf(TermsItemV5.OneStore, TermsItemV5.OneStoreEBank, TermsItemV5.PrivacyPolicy, TermsItemV5.KTLGTProvidePI,
-            TermsItemV5.PushReception, TermsItemV5.NightPushReception, TermsItemV5.AppExecuteAccess),
+        assertEquals(listOf(TermsItemV5.OneStore, TermsItemV5.OneStoreEBank, TermsItemV5.PrivacyPolicy, TermsItemV5.SKTPprovidePI,
+            TermsItemV5.KTLGTProvidePI, TermsItemV5.PushReception, TermsItemV5.NightPushReception, TermsItemV5.AppExecuteAccess),
             request.userList.map { (it as TermItemDetail).termType })
         tap(terms, R.id.btn_back)
         page<MemberJoinFragment>(screen)

@@ -91,7 +91,7 @@ class OssStartActivityTest {
         val token = data.webToken
         assertTrue(StandInHosts.server().state().loginTokens.containsKey(token))
         assertTrue(data.eToken!!.isNotEmpty() && data.sessionId!!.isNotEmpty())
-        assertEquals("01", result.getStringExtra("telco_cd"))
+        assertEquals("US001201", result.getStringExtra("telco_cd"))
         val accounts = EntryPoints.get(app, AppEntryPoint::class.java).accountProvider()
         val kept = StoreAccount.awaitAnswer { accounts.getLoginInfo2().takeIf { it.loginToken.isNotEmpty() } }
         assertEquals("mobile", kept.accountType)
@@ -233,7 +233,7 @@ class OssStartActivityTest {
             shadowOf(screen).nextStartedActivityForResult?.takeIf { it.intent.component?.className == AuthCheckParentActivity::class.java.name }
         }
         assertEquals(ModeType.login, consent.intent.getSerializableExtra("process_type"))
-        assertEquals("01", consent.intent.getStringExtra("telco_cd"))
+        assertEquals("US001201", consent.intent.getStringExtra("telco_cd"))
         assertEquals(32, consent.intent.getStringExtra("web_token")!!.length)
 
         shadowOf(screen).receiveResult(consent.intent, Activity.RESULT_CANCELED, null)

@@ -40,7 +40,7 @@ class TelcoManagerTest {
         val requestInfo = RequestInfo("com.caller.app", "caller", "uuid-1").apply { networkInfo = RequestInfo.NetworkInfo("LTE", "45008", "45008") }
         val result = TelcoManager.getTelcoResult("request-1", requestInfo).blockingFirst()
 
-        assertEquals("02", result.telco_code)
+        assertEquals("US001202", result.telco_code)
         assertEquals("H", result.telco_deviceType)
         assertEquals("mobile", result.telco_type)
     }
