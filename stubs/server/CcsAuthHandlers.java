@@ -5,18 +5,21 @@
  * and once it has joined, see StubState.socialAccounts), login by that token (answering the telco the member's last sign-in
  * named; a token it did
  * not issue refused with 4325, invalid login token, one StubState.expiredLoginTokens marks with 4324, any of a line
- * StubState.refusedLines marks with its code), and the ARM login-token check.
+ * StubState.refusedLines marks with its code), the re-agreement to changed terms (kept per member), and the ARM login-token
+ * check.
  * Encoded requests come as "encoding=<algorithm>;<hex>", the query string under AES/CTR with the nonce as key and its iv,
  * as the app's nonce managers send them; a request under a nonce this server did not issue is refused.
  */
 package stubs.server;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -70,6 +73,20 @@ final class CcsAuthHandlers {
             String userId = state.loginTokens.get(loginToken);
             return userId == null ? error("4325", "invalid login token") : login(request, state, userId, "loginToken", params);
         });
+        // Re-agreement: the member whose session the request's cookie names keeps the versions of the terms it agrees to
+        // (StubState.agreedTerms); its sign-ins list no changed term it agreed to at that version.
+        server.add((request, state) -> {
+            if (!request.is("POST", "/entity/user/agreement/additional/setting/v1")) return null;
+            String userId = state.sessions.get(String.valueOf(request.header("Cookie")));
+            if (userId == null) return error("2002", "invalid session");
+            Map<String, String> agreed = state.agreedTerms.computeIfAbsent(userId, u -> new ConcurrentHashMap<>());
+            JSONArray clauses = new JSONObject(request.body).getJSONArray("clause");
+            for (int i = 0; i < clauses.length(); i++) {
+                JSONObject clause = clauses.getJSONObject(i);
+                if ("Y".equals(clause.optString("agreementYn"))) agreed.put(clause.getString("clauseCd"), clause.getString("clauseVer"));
+            }
+            return error(OK, "");
+        });
         server.add((request, state) -> {
             if (!request.is("POST", "/entity/user/validation/armtoken/v2")) return null;
             Map<String, String> params = decode(request.body, state);
@@ -121,7 +138,7 @@ final class CcsAuthHandlers {
         JSONObject user = new JSONObject().put("userId", userId).put("userType", userType).put("loginToken", token)
                 .put("telcoCd", telco);
         String[] changed = state.changedTerms.get(StoreApiHandlers.phone(request, state));
-        if (changed != null) {
+        if (changed != null && !changed[1].equals(state.agreedTerms.getOrDefault(userId, Map.of()).get(changed[0]))) {
             user.append("userClauseList", new JSONObject().put("clauseCd", changed[0]).put("essential", "Y").put("agreementYn", "Y")
                     .put("reAgreeYn", "Y").put("forceReClauseVer", changed[1]));
         }

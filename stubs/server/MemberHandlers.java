@@ -5,7 +5,8 @@
  * its service's token, as its sign-in, and once), the FDS login info (it needs
  * a login token this server issued at sign-in, see CcsAuthHandlers), logout (of a session opened here) and withdrawal (of the
  * member whose session the request names), the auto update (a new session for a login token issued here), the member of the
- * line (StubState.lineMembers: a line's phone-number join is its one member), the
+ * line (StubState.lineMembers: a line's phone-number join is its one member), the legal representative's registration (an
+ * under-14 line signs in once it names the web token of that line's 2999 answer), the
  * store-ID sign-in (refused for an ID locked in StubState), and with the store-ID accounts a test sets in StubState: the auth
  * code sent by e-mail, find ID (the IDs sent to the number or address the code went to) and the password reset.
  * Registered before CcsAuthHandlers, so a sign-in that carries an SMS certificate is checked here first.
@@ -76,6 +77,7 @@ final class MemberHandlers {
             String fdsCode = line == null ? null : state.fdsCertLines.getOrDefault(line, state.refusedLines.get(line));
             if (fdsCode != null) {
                 JSONObject user = new JSONObject().put("webToken", state.randomHex(16));
+                state.webTokens.put(user.getString("webToken"), line);
                 return StubServer.Reply.json(CcsAuthHandlers.result(fdsCode, "identity certification needed").put("user", user).toString());
             }
             if (!request.path.contains("/entity/user/join/")) return null;
@@ -91,6 +93,16 @@ final class MemberHandlers {
                     ? CcsAuthHandlers.member(state, StoreApiHandlers.phone(request, state)) : "user" + state.randomHex(4);
             JSONObject user = new JSONObject().put("userId", userId).put("telcoCd", params.getOrDefault("telcoCd", ""));
             return StubServer.Reply.json(CcsAuthHandlers.result(CcsAuthHandlers.OK, "").put("user", user).toString());
+        });
+        // The legal representative's registration with the web token of a line's answer: an under-14 line (2999) signs in.
+        server.add((request, state) -> {
+            if (!request.is("POST", "/entity/user/realName/register/v1")) return null;
+            Map<String, String> params = CcsAuthHandlers.decode(request.body, state);
+            if (params == null) return CcsAuthHandlers.error("-1003", "invalid nonce");
+            String line = state.webTokens.get(params.getOrDefault("webToken", ""));
+            if (line == null) return CcsAuthHandlers.error("2001", "invalid web token");
+            state.refusedLines.remove(line, "2999");
+            return CcsAuthHandlers.error(CcsAuthHandlers.OK, "");
         });
         server.add((request, state) -> {
             if (!request.is("POST", "/miscellaneous/fds/loginInfo/v1")) return null;

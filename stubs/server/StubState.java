@@ -62,9 +62,13 @@ public final class StubState {
      *  auth for android), and an SMS auth request to that number is refused with it; the store-API sign-in of a store ID
      *  whose phone number it is (tstoreIds) is answered with it */
     public final Map<String, String> refusedLines = new ConcurrentHashMap<>();
+    /** web token a phone-number sign-in's refusal carried -> its line */
+    public final Map<String, String> webTokens = new ConcurrentHashMap<>();
     /** phone number -> {clause code, version} of an essential term changed since that line's member agreed to it, as a test
      *  sets it: its sign-in replies list the term for re-agreement */
     public final Map<String, String[]> changedTerms = new ConcurrentHashMap<>();
+    /** user id -> (clause code -> version) of the changed terms each member agreed to again */
+    public final Map<String, Map<String, String>> agreedTerms = new ConcurrentHashMap<>();
     /** store IDs locked after five wrong passwords, as a test sets them */
     public final Set<String> lockedIds = ConcurrentHashMap.newKeySet();
     /** store ID -> {password, phone number, e-mail address} of the store-ID accounts a test sets; such an ID signs in only

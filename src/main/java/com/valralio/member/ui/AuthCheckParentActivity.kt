@@ -4,14 +4,22 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import app.login.AuthEvent
+import app.member.login.ParentAuthViewModel
 import com.skt.skaf.OA00018282.R
 import com.valralio.api.model.CallerInfo
 import com.valralio.api.manager.StoreApiManager
+import com.valralio.service.data.dto.member.ParentAuthInfo
 import com.valralio.common.Constant
 import com.valralio.ui.specific.AuthWebActivity
 import com.valralio.storeapi.common.ModeType
 import com.valralio.ui.member.databinding.ActivityAuthCheckParentBinding
 import app.dialog.CommonDialog
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import kotlinx.coroutines.launch
 import log.Logger
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -20,7 +28,8 @@ import java.util.Locale
 /**
  * Guardian consent for users under 14 (the integrated flow's form of ui.specific.AuthCheckParentActivity): it takes
  * the guardian's email and the user's yyyyMMdd birthday; a birthday of age 14 or over ends the screen with
- * process_type REQUEST_CODE_OVER_14, ownBirth and parentEmail once the user confirms the age.
+ * process_type REQUEST_CODE_OVER_14, ownBirth and parentEmail once the user confirms the age. In login mode the guardian's
+ * verified consent is registered for the web token (ParentAuthViewModel) before the screen ends.
  */
 class AuthCheckParentActivity : AuthCheckParentActivityBase() {
 
@@ -42,6 +51,12 @@ class AuthCheckParentActivity : AuthCheckParentActivityBase() {
     var webToken: String? = null
 
     private val binding by lazy { ActivityAuthCheckParentBinding.inflate(layoutInflater) }
+    private val viewModel: ParentAuthViewModel by viewModels()
+    private var parentAuthInfo = ParentAuthInfo()
+    private var consent = Intent()
+
+    override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory =
+        DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory())
 
     override fun loadLaunchIntent(intent: Intent) {
         @Suppress("DEPRECATION")
@@ -65,10 +80,20 @@ class AuthCheckParentActivity : AuthCheckParentActivityBase() {
                 if (isValidAdult(birthday)) showJoinAdultDialog(birthday, email) else doStartMobileAuthWeb(email, birthday)
             }
         }
+        lifecycleScope.launch {
+            viewModel.eventFlow.collect { event ->
+                when (event) {
+                    is AuthEvent.Cancel -> { setResult(Activity.RESULT_OK, consent); finish() }
+                    is AuthEvent.ErrorEvent -> showCommonAlarmPopup(R.string.msg_dialog_parent_agree_failed) { onFail(-208) }
+                    else -> {}
+                }
+            }
+        }
     }
 
     /** 본인 인증 웹호출: the guardian's mobile verification page; auto-save only in login mode. */
     private fun doStartMobileAuthWeb(email: String, birthday: String) {
+        parentAuthInfo = ParentAuthInfo(email, birthday)
         val url = StoreApiManager.getInstance().oneStoreWebUrlGenerator.getCertParentMobileWebUrl(false, email, birthday,
             "tstore://CERTIFICATION/FAILED", process == ModeType.login, "OnsStoreService", telcoCd, webToken, null)
         @Suppress("DEPRECATION")
@@ -80,8 +105,15 @@ class AuthCheckParentActivity : AuthCheckParentActivityBase() {
         super.onActivityResult(requestCode, resultCode, data)
         // A verification result goes back with the request code as process_type; a failed one ends a login with -208.
         if (resultCode == Activity.RESULT_OK && requestCode == Constant.REQUEST_CODE_MDN_AUTH) {
-            setResult(Activity.RESULT_OK, (data ?: Intent()).putExtra("process_type", Constant.REQUEST_CODE_MDN_AUTH))
-            finish()
+            consent = (data ?: Intent()).putExtra("process_type", Constant.REQUEST_CODE_MDN_AUTH)
+            // A login registers the guardian (the page's result) for the web token first; the registration's answer ends it.
+            if (process == ModeType.login) {
+                parentAuthInfo.setParentAuthInfo(parentAuthInfo.parentEmail, parentAuthInfo.ownerBirth, data?.getStringExtra("result"))
+                viewModel.checkParentAuth(callerInfo!!, parentAuthInfo, webToken.orEmpty())
+            } else {
+                setResult(Activity.RESULT_OK, consent)
+                finish()
+            }
         } else if (resultCode != Activity.RESULT_OK && process == ModeType.login) {
             showCommonAlarmPopup(R.string.msg_dialog_parent_agree_failed) { onFail(-208) }
         }

@@ -2,9 +2,11 @@ package com.valralio.ui.specific
 
 import com.valralio.component.StoreAccount
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import app.member.login2.AutoLoginUseCase
 import authsms.AuthChangeAgreementDialog
 import authsms.AuthSmsDialog
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
+import java.util.Calendar
 import java.util.concurrent.atomic.AtomicReference
 
 /**
@@ -46,10 +49,12 @@ import java.util.concurrent.atomic.AtomicReference
  * (return code 101), the login token the server issued, its eToken, session and telecom code; the account is kept on the
  * device, and a second start with it kept signs in by its login token. The member server's codes come to the start page as
  * app.member.MemberLoginErrors translates them: an FDS certification code opens the certification page
- * (IntegratedZenlaTorActivity); a sign-in (code 0) whose essential terms changed asks for the re-agreement and keeps nothing;
+ * (IntegratedZenlaTorActivity); a sign-in (code 0) whose essential terms changed asks for the re-agreement and keeps nothing
+ * until it is agreed, then signs in;
  * a line whose device changed (4204) is asked for the SMS code sent to it (AuthSmsDialog) and signs in only with that code;
  * a kept token refused as another device's (4338) goes to the login page (MemberLoginFragment) when the agreement is given;
- * an under-14 line (2999) is sent to the guardian consent (AuthCheckParentActivity); a line asked for the SMS check
+ * an under-14 line (2999) is sent to the guardian consent (AuthCheckParentActivity) and signs in once the guardian's consent
+ * is registered; a line asked for the SMS check
  * (4409) whose SMS cannot be sent goes to the integrated CI page.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -148,16 +153,24 @@ class OssStartActivityTest {
     }
 
     @Test
-    fun aSignInWhoseEssentialTermsChangedAsksForTheReAgreementAndKeepsNothing() {
-        StandInHosts.server().state().changedTerms["01077700603"] = arrayOf("US010603", "3.0")
+    fun aSignInWhoseEssentialTermsChangedAsksForTheReAgreementThenSignsInOnceAgreed() {
+        val state = StandInHosts.server().state()
+        state.changedTerms["01077700603"] = arrayOf("US010603", "3.0")
         val screen = startAndAgree("01077700603")
 
-        StoreAccount.awaitAnswer {
+        val dialog = StoreAccount.awaitAnswer {
             ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it is AuthChangeAgreementDialog }
         }
         assertFalse(screen.isFinishing)
-        val accounts = EntryPoints.get(RuntimeEnvironment.getApplication(), AppEntryPoint::class.java).accountProvider()
-        assertEquals("", accounts.getLoginInfo2().loginToken)
+        assertEquals("", StoreAccount.accounts().getLoginInfo2().loginToken)
+
+        // Agreed: the server keeps the term's version and the sign-in goes on.
+        val agree = ArrayList<View>()
+        dialog.window!!.decorView.findViewsWithText(agree, screen.getString(R.string.memberui_reagree_agree), View.FIND_VIEWS_WITH_TEXT)
+        agree.single().performClick()
+        StoreAccount.awaitAnswer { screen.isFinishing.takeIf { it } }
+        assertEquals(ResultLoginData.CODE.LOGIN, shadowOf(screen).resultIntent.getIntExtra("return_code", 0))
+        assertEquals("3.0", state.agreedTerms[state.lineMembers["01077700603"]]!!["US010603"])
     }
 
     /** The SMS step a changed line's start shows: types [code] (the one sent to [number] unless given) and confirms it. */
@@ -240,6 +253,28 @@ class OssStartActivityTest {
         page<MemberLoginFragment>(screen)
         assertFalse(screen.isFinishing)
         assertEquals("", StoreAccount.accounts().getLoginInfo2().loginToken)
+    }
+
+    @Test
+    fun anUnder14LineSignsInOnceTheGuardianConsents() {
+        StandInHosts.server().state().refusedLines["01077702998"] = "2999"
+        val screen = startAndAgree("01077702998")
+        val consent = StoreAccount.awaitAnswer {
+            shadowOf(screen).nextStartedActivityForResult?.takeIf { it.intent.component?.className == AuthCheckParentActivity::class.java.name }
+        }
+
+        // The guardian's verification page answers the consent screen, which registers the guardian at the server.
+        val parent = Robolectric.buildActivity(AuthCheckParentActivity::class.java, consent.intent).setup().get()
+        parent.findViewById<TextView>(R.id.et_auth_check_parent_birthday)!!.setText("${Calendar.getInstance().get(Calendar.YEAR) - 5}0101")
+        parent.findViewById<TextView>(R.id.et_auth_check_parent_email)!!.setText("parent@example.com")
+        parent.findViewById<View>(R.id.btn_request_auth_parent)!!.performClick()
+        val page = shadowOf(parent).nextStartedActivityForResult
+        shadowOf(parent).receiveResult(page.intent, Activity.RESULT_OK, Intent().putExtra("result", "guardian-token"))
+        StoreAccount.awaitAnswer { parent.isFinishing.takeIf { it } }
+
+        shadowOf(screen).receiveResult(consent.intent, shadowOf(parent).resultCode, shadowOf(parent).resultIntent)
+        StoreAccount.awaitAnswer { screen.isFinishing.takeIf { it } }
+        assertEquals(ResultLoginData.CODE.LOGIN, shadowOf(screen).resultIntent.getIntExtra("return_code", 0))
     }
 
     @Test
