@@ -9,7 +9,9 @@
  *   each with an Auth issued for that user; sdk/media/NativeRewardInfeed (the native reward ads) the same Campaigns.
  * POST sdk/media/checkcampaign {auth}: a join auth and the status (0 not joined, 50 joined), or 2000 once completed; join calls
  *   (joincampaign, joinnewscampaign, JoinWebtoonCampaign, v2 join) {auth}: the participation recorded once (its tid, the campaign's landing),
- *   and the conversion auth; common/conversion/* {auth, sign}: the campaign completed and rewarded once (2000 after),
+ *   and the conversion auth; joincpmcampaign {app_key, usn, integration_type_no, point} (no auth): the media key's CPM
+ *   campaign (type 43) of that IntegrationTypeCode and Reward joined the same way, its tid as CPMParticipatedTid;
+ *   common/conversion/* {auth, sign}: the campaign completed and rewarded once (2000 after),
  *   only after a join and with sign = HMAC-MD5(campaign key, auth).
  * POST sdk/media/clientpendingreward {app_key, usn, client_verify}: the rewards of the completed campaigns not yet
  *   given, echoing client_verify; clientcompletereward {usn, reward_key}: gives one such reward once.
@@ -64,6 +66,8 @@ public final class OfferwallHandlers {
                 case "joinnewscampaign":
                 case "joinwebtooncampaign":
                     return join(body.optString("auth"), state);
+                case "joincpmcampaign":
+                    return joinCpm(user, body, state);
                 case "clientpendingreward":
                     return pendingRewards(user, body.optString("client_verify"), state);
                 case "clientcompletereward":
@@ -128,6 +132,20 @@ public final class OfferwallHandlers {
         String landing = campaign.optString("RedirectURL", campaign.optString("LandingUrl", campaign.optString("ClickUrl", "")));
         return json(result(true, OK, "").put("Auth", issue(participation, state)).put("RedirectURL", landing)
                 .put("HideBrowser", false).put("ParticipatedTid", Long.parseLong(tid)));
+    }
+
+    /** The CPM join names its campaign by the media key, its integration type and its point (the campaign's Reward). */
+    private static StubServer.Reply joinCpm(String user, JSONObject body, StubState state) throws Exception {
+        for (JSONObject campaign : campaigns(state, body.optString("app_key"))) {
+            if (campaign.optInt("PartiTypeCode") != 43 || campaign.optInt("IntegrationTypeCode") != body.optInt("integration_type_no")
+                    || campaign.optLong("Reward") != body.optLong("point")) continue;
+            String participation = user + "\n" + campaign.optString("Key");
+            String old = state.offerwallParticipations.putIfAbsent(participation, "joined\t" + Long.parseLong(state.randomHex(6), 16));
+            if (old != null && !old.startsWith("joined")) return json(result(false, ALREADY_COMPLETED, "already completed").put("CPMParticipatedTid", ""));
+            return json(result(true, OK, "").put("Auth", issue(participation, state))
+                    .put("CPMParticipatedTid", status(state, participation).split("\t")[1]));
+        }
+        return json(result(false, INVALID_AUTH, "no such campaign").put("CPMParticipatedTid", ""));
     }
 
     /** A conversion: the joined campaign completed, its reward issued once (with its reward id, RTID). */

@@ -1,5 +1,6 @@
 package com.igaworks.adpopcorn;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -37,6 +38,7 @@ public class Campaign {
     private String conditionText;
     private String packageName;
     private int integrationType;
+    private int partiType;
     private int badgeType;
     private int rewardConditionSec;
     private int webViewScrollThreshold;
@@ -197,7 +199,7 @@ public class Campaign {
     public void setReward(long reward) { this.reward = reward; }
     public void setReward(String reward) { try { this.reward = Long.parseLong(reward.trim()); } catch (Exception e) { this.reward = 0; } }
     public long getReward() { return reward; }
-    public long getRewardAmount() { return reward; }
+    public long getRewardAmount() { return quantity; }
     public long getPoint() { return reward; }
     public long getPoints() { return reward; }
     public long getRewardPoints() { return reward; }
@@ -230,19 +232,20 @@ public class Campaign {
     public String getPackageName() { return packageName; }
 
     public void setIntegrationType(int integrationType) { this.integrationType = integrationType; }
-    public void setPartiTypeCode(int integrationType) { this.integrationType = integrationType; }
     public int getIntegrationType() { return integrationType; }
     public int getIntegrationTypeNo() { return integrationType; }
-    public int getPartiType() { return integrationType; }
-    public int getPartiTypeCode() { return integrationType; }
-    public int getOfferType() { return integrationType; }
-    public int getCampaignType() { return integrationType; }
-    public int getType() { return integrationType; }
     public int getAdKeyType() { return integrationType; }
-    public int getAppType() { return integrationType; }
-    public int getPlayType() { return integrationType; }
-    public int getMediaType() { return integrationType; }
-    public int getAffCode() { return integrationType; }
+
+    public void setPartiTypeCode(int partiType) { this.partiType = partiType; }
+    public int getPartiType() { return partiType; }
+    public int getPartiTypeCode() { return partiType; }
+    public int getOfferType() { return partiType; }
+    public int getCampaignType() { return partiType; }
+    public int getType() { return partiType; }
+    public int getAppType() { return partiType; }
+    public int getPlayType() { return partiType; }
+    public int getMediaType() { return partiType; }
+    public int getAffCode() { return partiType; }
 
     public void setBadgeType(int badgeType) { this.badgeType = badgeType; }
     public void setBadgeTypeCode(int badgeType) { this.badgeType = badgeType; }
@@ -308,7 +311,7 @@ public class Campaign {
     public void setDeeplink(boolean deeplink) { this.deeplink = deeplink; }
 
     public void setImpressionUrls(List<String> impressionUrls) { this.impressionUrls = impressionUrls; }
-    public List<String> getImpressionUrls() { return impressionUrls; }
+    public List<String> getImpressionUrls() { return impressionUrls != null ? impressionUrls : new ArrayList<String>(); }
 
     public void setClickTrackingUrls(List<String> clickTrackingUrls) { this.clickTrackingUrls = clickTrackingUrls; }
     public List<String> getTrackingUrls() { return clickTrackingUrls; }

@@ -122,7 +122,7 @@ public class CampaignListAdapter2 extends BaseAdapter {
         // OfferwallListItemView; the ids used here must match those.
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = OfferwallListItemView2.create(context, this.useBorder, true, this.itemPadding, this.mode, this.compact);
+            convertView = OfferwallListItemView.create(context, this.useBorder, true, this.itemPadding, this.mode, this.compact);
 
             holder.listLayout = (LinearLayout) convertView.findViewById(0);
             holder.bgLayout = (LinearLayout) convertView.findViewById(1);

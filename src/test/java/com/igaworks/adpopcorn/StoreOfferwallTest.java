@@ -207,6 +207,8 @@ public class StoreOfferwallTest {
 
         cells(activity).get(0).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof FeedDetailDialog);
+        String reward = String.format(TextResources.getInstance().rewardButtonFormat, "100P");
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(reward));
         clickAction(ShadowDialog.getLatestDialog());
         String participation = "store-app-key\nuser-1\nck-2";
         await(() -> events.size() == 1);
@@ -232,16 +234,69 @@ public class StoreOfferwallTest {
                     .put("FeedMainImgURL", "https://img.example/" + campaigns.size()).toString());
         }
         server.offerwallCampaigns.put("partner-key", campaigns);
-        Adpopcorn.setUserId(app, "user-1");
-        AdpopcornExtension.setUserAgreement(app, true);
-        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
-        AdpopcornExtension.openCustomMediaOfferwall(caller, 3);
-        ApOfferWallActivity_NT activity = Robolectric.buildActivity(ApOfferWallActivity_NT.class,
-                shadowOf(caller).getNextStartedActivity()).setup().get();
+        ApOfferWallActivity_NT activity = openedForMedia(3);
         assertTrue(((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0) instanceof OfferWallLayout);
 
         await(() -> cells(activity).size() > 0);
         assertEquals("[Read the news, Read the weather]", titles(cells(activity)));
+    }
+
+    /** The wall AdpopcornExtension opens for a media number, as the signed-in user who agreed. */
+    private ApOfferWallActivity_NT openedForMedia(int media) {
+        Adpopcorn.setUserId(app, "user-1");
+        AdpopcornExtension.setUserAgreement(app, true);
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        if (media == 2) AdpopcornExtension.openBerryPopcornOfferWall(caller);
+        else AdpopcornExtension.openCustomMediaOfferwall(caller, media);
+        return Robolectric.buildActivity(ApOfferWallActivity_NT.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void thePartnerWallListsTheServersCampaignsAndAJoinOpensTheLanding() throws Exception {
+        OfferwallManager.getInstance(app).putConfig("adpopcorn_app_key", "partner-key");
+        server.offerwallCampaigns.put("partner-key", new ArrayList<>(Arrays.asList(
+                campaign("ck-2", "Install the game", 5, "https://store.example/ck-2"))));
+        ApOfferWallActivity_NT activity = openedForMedia(2);
+        await(() -> cells(activity).size() > 0);
+        assertEquals("[Install the game]", titles(cells(activity)));
+
+        cells(activity).get(0).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof CampaignDialog2);
+        String join = String.format(TextResources.getInstance().rewardButtonFormat, "100P");
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), join).performClick();
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("https://store.example/ck-2", shadowOf(activity).getNextStartedActivity().getDataString());
+        assertTrue(server.offerwallParticipations.get("partner-key\nuser-1\nck-2").startsWith("joined"));
+    }
+
+    @Test
+    public void aCpmCampaignOfTheStoreWallJoinsAtTheServerAndItsClickCompletesIt() throws Exception {
+        server.offerwallCampaigns.put("cpm-app-key", new ArrayList<>(Arrays.asList(new JSONObject().put("Id", 7).put("Key", "cpm-7")
+                .put("Title", "Watch the trailer").put("PartiTypeCode", 43).put("IntegrationTypeCode", 40).put("Reward", 30)
+                .put("ClickUrl", "https://ads.example/cpm-7").toString())));
+        Adpopcorn.setUserId(app, "user-1");
+        final List<String> events = new ArrayList<>();
+        OfferwallManager.getInstance(app).addOnestoreListener("cpm-app-key", new IOnestoreEventListener() {
+            @Override
+            public void OnClosedOfferWallPage() { }
+
+            @Override
+            public void OnParticipatedSuccess(String redirectUrl, String campaignKey, String tid) {
+                events.add(campaignKey + " " + redirectUrl + " " + tid);
+            }
+        });
+        ApOfferWallActivity_NT activity =
+                Robolectric.buildActivity(ApOfferWallActivity_NT.class, storeOfferwallIntent("cpm-app-key", "store-hash-key")).setup().get();
+        await(() -> cells(activity).size() > 0);
+
+        cells(activity).get(0).performClick();
+        await(() -> ShadowDialog.getLatestDialog() instanceof FeedDetailDialog);
+        clickAction(ShadowDialog.getLatestDialog());
+        await(() -> events.size() == 1);
+        String participation = "cpm-app-key\nuser-1\ncpm-7";
+        String tid = server.offerwallParticipations.get(participation).split("\t")[1];
+        assertEquals("[cpm-7 https://ads.example/cpm-7 " + tid + "]", events.toString());
+        await(() -> server.offerwallParticipations.get(participation).startsWith("completed"));
     }
 
     /** Clicks the campaign dialog's action button (the raised one). */
