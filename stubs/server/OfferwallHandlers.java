@@ -9,8 +9,10 @@
  *   each with an Auth issued for that user; sdk/media/NativeRewardInfeed (the native reward ads) the same Campaigns.
  * POST sdk/media/checkcampaign {auth}: a join auth and the status (0 not joined, 50 joined), or 2000 once completed; join calls
  *   (joincampaign, joinnewscampaign, JoinWebtoonCampaign, v2 join) {auth}: the participation recorded once (its tid, as
- *   ParticipatedTid and Tid, the campaign's landing), and the conversion auth; sdk/video/getrewardvideodetail {auth}: a joined
- *   campaign's title, VideoURL and landing; common/conversion/* {auth, sign}: the campaign completed and rewarded once (2000 after),
+ *   ParticipatedTid and Tid, the campaign's landing), and the conversion auth; joincpmcampaign {app_key, usn, integration_type_no,
+ *   point} (no auth): the media key's CPM campaign (type 43) of that IntegrationTypeCode and Reward joined the same way, its
+ *   tid as CPMParticipatedTid; sdk/video/getrewardvideodetail {auth}: a joined campaign's title, VideoURL and landing;
+ *   common/conversion/* {auth, sign}: the campaign completed and rewarded once (2000 after),
  *   only after a join and with sign = HMAC-MD5(campaign key, auth).
  * POST sdk/media/clientpendingreward {app_key, usn, client_verify}: the rewards of the completed campaigns not yet
  *   given, echoing client_verify; clientcompletereward {usn, reward_key}: gives one such reward once.
@@ -65,6 +67,8 @@ public final class OfferwallHandlers {
                 case "joinnewscampaign":
                 case "joinwebtooncampaign":
                     return join(body.optString("auth"), state);
+                case "joincpmcampaign":
+                    return joinCpm(user, body, state);
                 case "clientpendingreward":
                     return pendingRewards(user, body.optString("client_verify"), state);
                 case "clientcompletereward":
@@ -140,6 +144,20 @@ public final class OfferwallHandlers {
         if (campaign == null || !status(state, participation).startsWith("joined")) return json(result(false, NOT_JOINED, "not joined"));
         return json(result(true, OK, "").put("Name", campaign.optString("Title")).put("VideoURL", campaign.optString("VideoURL"))
                 .put("RedirectURL", campaign.optString("RedirectURL")));
+    }
+
+    /** The CPM join names its campaign by the media key, its integration type and its point (the campaign's Reward). */
+    private static StubServer.Reply joinCpm(String user, JSONObject body, StubState state) throws Exception {
+        for (JSONObject campaign : campaigns(state, body.optString("app_key"))) {
+            if (campaign.optInt("PartiTypeCode") != 43 || campaign.optInt("IntegrationTypeCode") != body.optInt("integration_type_no")
+                    || campaign.optLong("Reward") != body.optLong("point")) continue;
+            String participation = user + "\n" + campaign.optString("Key");
+            String old = state.offerwallParticipations.putIfAbsent(participation, "joined\t" + Long.parseLong(state.randomHex(6), 16));
+            if (old != null && !old.startsWith("joined")) return json(result(false, ALREADY_COMPLETED, "already completed").put("CPMParticipatedTid", ""));
+            return json(result(true, OK, "").put("Auth", issue(participation, state))
+                    .put("CPMParticipatedTid", status(state, participation).split("\t")[1]));
+        }
+        return json(result(false, INVALID_AUTH, "no such campaign").put("CPMParticipatedTid", ""));
     }
 
     /** A conversion: the joined campaign completed, its reward issued once (with its reward id, RTID). */
