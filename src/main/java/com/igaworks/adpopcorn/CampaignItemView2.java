@@ -67,14 +67,14 @@ public final class CampaignItemView2 {
         return cell;
     }
 
-    private static LinearLayout linear(Context context, int id, int orientation) {
+    static LinearLayout linear(Context context, int id, int orientation) {
         LinearLayout layout = new LinearLayout(context);
         if (id >= 0) layout.setId(id);
         layout.setOrientation(orientation);
         return layout;
     }
 
-    private static TextView text(Context context, int id) {
+    static TextView text(Context context, int id) {
         TextView view = new TextView(context);
         view.setId(id);
         return view;

@@ -8,6 +8,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import static com.igaworks.adpopcorn.CampaignItemView2.linear;
+import static com.igaworks.adpopcorn.CampaignItemView2.text;
+
 /**
  * The row of CampaignListAdapter2: a list cell holding a list row (ids 0 to 7) and a reward feed row (ids 100 to 106),
  * which the adapter looks up by those ids and shows one of, by its mode.
@@ -64,18 +67,5 @@ public final class OfferwallListItemView {
         rewardLine.addView(text(context, 105), new LinearLayout.LayoutParams(0, -2, 1f));
         rewardLine.addView(text(context, 106));
         return cell;
-    }
-
-    private static LinearLayout linear(Context context, int id, int orientation) {
-        LinearLayout layout = new LinearLayout(context);
-        if (id >= 0) layout.setId(id);
-        layout.setOrientation(orientation);
-        return layout;
-    }
-
-    private static TextView text(Context context, int id) {
-        TextView view = new TextView(context);
-        view.setId(id);
-        return view;
     }
 }
