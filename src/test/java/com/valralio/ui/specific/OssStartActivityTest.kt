@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.util.ReflectionHelpers
 import java.util.Calendar
@@ -237,14 +238,18 @@ class OssStartActivityTest {
         assertEquals("kept-4338", StoreAccount.accounts().getLoginInfo2().loginToken)
     }
 
-    @Test
-    fun anUnder14LinesSignInAsksForTheGuardiansConsentWhoseCancelGoesToTheLoginPage() {
-        StandInHosts.server().state().refusedLines["01077702999"] = "2999"
-        val screen = startAndAgree("01077702999")
-
-        val consent = StoreAccount.awaitAnswer {
+    /** The start of a line the server answers 2999 (under 14), up to the guardian consent screen it opens. */
+    private fun guardianConsentOpened(line: String): Pair<OssStartActivity, ShadowActivity.IntentForResult> {
+        StandInHosts.server().state().refusedLines[line] = "2999"
+        val screen = startAndAgree(line)
+        return screen to StoreAccount.awaitAnswer {
             shadowOf(screen).nextStartedActivityForResult?.takeIf { it.intent.component?.className == AuthCheckParentActivity::class.java.name }
         }
+    }
+
+    @Test
+    fun anUnder14LinesSignInAsksForTheGuardiansConsentWhoseCancelGoesToTheLoginPage() {
+        val (screen, consent) = guardianConsentOpened("01077702999")
         assertEquals(ModeType.login, consent.intent.getSerializableExtra("process_type"))
         assertEquals("US001201", consent.intent.getStringExtra("telco_cd"))
         assertEquals(32, consent.intent.getStringExtra("web_token")!!.length)
@@ -257,11 +262,7 @@ class OssStartActivityTest {
 
     @Test
     fun anUnder14LineSignsInOnceTheGuardianConsents() {
-        StandInHosts.server().state().refusedLines["01077702998"] = "2999"
-        val screen = startAndAgree("01077702998")
-        val consent = StoreAccount.awaitAnswer {
-            shadowOf(screen).nextStartedActivityForResult?.takeIf { it.intent.component?.className == AuthCheckParentActivity::class.java.name }
-        }
+        val (screen, consent) = guardianConsentOpened("01077702998")
 
         // The guardian's verification page answers the consent screen, which registers the guardian at the server.
         val parent = Robolectric.buildActivity(AuthCheckParentActivity::class.java, consent.intent).setup().get()
