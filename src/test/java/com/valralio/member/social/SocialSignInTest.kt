@@ -3,6 +3,7 @@ package com.valralio.member.social
 import android.app.Activity
 import android.content.Intent
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.credentials.CredentialManager
 import androidx.fragment.app.Fragment
@@ -23,12 +24,14 @@ import com.valralio.member.ui.MemberLoginFragment
 import com.valralio.member.ui.MemberUsedIdFragment
 import com.valralio.service.data.dto.member.TermsItemV5
 import com.valralio.service.data.request.member.TermItemDetail
+import com.valralio.ui.common.JoinAgeCheckPopup
 import com.valralio.ui.member.R
 import com.valralio.ui.specific.OssStartActivity
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -180,13 +183,14 @@ class SocialSignInTest {
         assertEquals("fb@example.com", StandInHosts.server().state().loginTokens[signedIn(valid).webToken])
     }
 
-    @Test
-    fun naverNotYetAMemberGoesToTheJoinPageAndItsTerms() {
-        // The Naver account has not joined the store: the member stand-in answers "not a member" (4200), and the login
-        // page hands the start flow on to the join page; no login token is issued.
-        NaverIdLoginSDK.signIn("nv-new-token" to NidProfile(id = "nv-2", email = "new@example.com"))
+    /**
+     * A Naver account that has not joined the store: the member stand-in answers "not a member" (4200), and the login
+     * page hands the start flow on to the join page, no login token issued; the join page's Naver button opens the terms page.
+     */
+    private fun naverNotYetAMembersTermsPage(email: String): Pair<OssStartActivity, MemberJoinTermsFragment> {
+        NaverIdLoginSDK.signIn("nv-new-token" to NidProfile(id = "nv-2", email = email))
         val state = StandInHosts.server().state()
-        state.socialAccounts["naver/new@example.com"] = "nv-new-token"
+        state.socialAccounts["naver/$email"] = "nv-new-token"
         val issued = state.loginTokens.size
         val screen = start("mobile_to_id")
 
@@ -195,11 +199,15 @@ class SocialSignInTest {
         val join = page<MemberJoinFragment>(screen)
         assertFalse(screen.isFinishing)
         assertEquals(issued, state.loginTokens.size)
-
-        // The join page's Naver button: the terms page (job 9), with the join terms of the line's telco (SKT: the SKT and the
-        // KT/LGT personal-information terms); its back button goes back to the join page.
         tap(join, R.id.btn_social_naver)
-        val terms = page<MemberJoinTermsFragment>(screen)
+        return screen to page<MemberJoinTermsFragment>(screen)
+    }
+
+    @Test
+    fun naverNotYetAMemberGoesToTheJoinPageAndItsTerms() {
+        // The terms page (job 9), with the join terms of the line's telco (SKT: the SKT and the KT/LGT personal-information
+        // terms); its back button goes back to the join page.
+        val (screen, terms) = naverNotYetAMembersTermsPage("new@example.com")
         val request = ViewModelProvider(screen)[MemberActivityViewModel::class.java].getInitState()
         assertEquals("new@example.com", request.socialInfo!!.socialUserId)
         assertEquals(listOf(TermsItemV5.OneStore, TermsItemV5.OneStoreEBank, TermsItemV5.PrivacyPolicy, TermsItemV5.SKTPprovidePI,
@@ -208,6 +216,37 @@ class SocialSignInTest {
         tap(terms, R.id.btn_back)
         page<MemberJoinFragment>(screen)
         assertFalse(screen.isFinishing)
+    }
+
+    @Test
+    fun naverNotYetAMemberJoinsFromTheTermsPageOnceItsEssentialTermsAreAgreed() {
+        val (screen, terms) = naverNotYetAMembersTermsPage("joining@example.com")
+        val page = terms.requireView()
+        val listed = ArrayList<View>()
+        page.findViewsWithText(listed, screen.getString(res.R.string.sktpi_terms), View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, listed.size)
+
+        // Agree-all checks every term; with the store's own term unchecked again confirm joins no one.
+        tap(terms, R.id.btn_join_terms_agree_all)
+        page.findViewsWithText(listed.apply { clear() }, screen.getString(res.R.string.text_store_terms), View.FIND_VIEWS_WITH_TEXT)
+        val storeTerm = (listed.single().parent as View).findViewById<CheckBox>(R.id.cb_terms_join)!!
+        storeTerm.isChecked = false
+        tap(terms, R.id.btn_join_terms_confirm)
+        assertFalse(page.findViewById<View>(R.id.btn_join_terms_confirm)!!.isEnabled)
+        assertFalse(ShadowDialog.getLatestDialog() is JoinAgeCheckPopup)
+        assertFalse("naver/joining@example.com" in StandInHosts.server().state().socialMembers)
+
+        // All agreed, confirm asks the age; 14 or over joins the account, and the new member signs in (102, the join).
+        storeTerm.isChecked = true
+        tap(terms, R.id.btn_join_terms_confirm)
+        val age = StoreAccount.awaitAnswer { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing && it is JoinAgeCheckPopup } }
+        age.window!!.decorView.findViewsWithText(listed.apply { clear() }, screen.getString(R.string.action_do_14_over), View.FIND_VIEWS_WITH_TEXT)
+        listed.single().performClick()
+        StoreAccount.awaitAnswer { screen.isFinishing.takeIf { it } }
+        assertEquals(ResultLoginData.CODE.JOIN, shadowOf(screen).resultIntent.getIntExtra("return_code", 0))
+        val data = shadowOf(screen).resultIntent.getParcelableExtra<ResultLoginData>("return_result")!!
+        assertEquals("joining@example.com", StandInHosts.server().state().loginTokens[data.webToken])
+        assertTrue("naver/joining@example.com" in StandInHosts.server().state().socialMembers)
     }
 
     /** An account of that social service ("type/id") with the token the service gave it, joined to the store. */
