@@ -116,8 +116,9 @@ final class IapCommandHandlers {
                 .put("price", detail.optString("price"));
     }
 
-    /** The metadata: the AES key is RSA/OAEP-encrypted (SHA-256, MGF1 with SHA-1) as its Base64 text, the body AES/ECB. */
-    private static String decrypt(String encryptedKey, String encryptedBody) throws Exception {
+    /** The metadata (and PaymentHandlers' debug payment request): the AES key is RSA/OAEP-encrypted (SHA-256, MGF1 with SHA-1)
+     *  as its Base64 text, the body AES/ECB. */
+    static String decrypt(String encryptedKey, String encryptedBody) throws Exception {
         PrivateKey key = KeyFactory.getInstance("RSA").generatePrivate(new PKCS8EncodedKeySpec(Base64.getDecoder().decode(PRIVATE_KEY)));
         Cipher rsa = Cipher.getInstance("RSA/ECB/OAEPPadding");
         rsa.init(Cipher.DECRYPT_MODE, key, new OAEPParameterSpec("SHA-256", "MGF1", MGF1ParameterSpec.SHA1, PSource.PSpecified.DEFAULT));

@@ -23,7 +23,11 @@
  * answers 10 (login needed).
  * The ONE pay page (POST {IAP v4 host}/payment.iap) and the membership page (POST {mobile web host}/mobilepoc/web/membership/
  * main.omp, through HostProxy) take the member's web token (form field token, a login token issued here) and answer a plain
- * page naming that member; a token this server did not issue is refused (401).
+ * page naming that member; a token this server did not issue is refused (401). A debug payment request (PayActivity's
+ * self-test) posts the ONE pay page "data" instead: YOUR_APP_ID, the AES key RSA-encrypted and the request ("appid=...&
+ * product_id=...&...") with its metadata AES-encrypted, read as IapCommandHandlers reads the query page's metadata. It names
+ * no member: its order is for the app StubState.appIds maps the appid to, its product and the user a test set that purchase
+ * for (else none), and it is answered with that order's payment page. A "data" this server cannot read is refused (400).
  */
 package stubs.server;
 
@@ -49,7 +53,9 @@ final class PaymentHandlers {
     static void register(StubServer server) {
         server.add((request, state) -> {
             if (request.path.equals("/payment/page")) return page(request, state);
-            if (request.is("POST", "/payment.iap")) return memberPage(request, state, "ONE pay");
+            if (request.is("POST", "/payment.iap")) {
+                return request.body.startsWith("data=") ? selfTestPage(request, state) : memberPage(request, state, "ONE pay");
+            }
             if (request.is("POST", "/mobilepoc/web/membership/main.omp")) return memberPage(request, state, "membership");
             if (!request.method.equals("POST")) return null;
             if (request.path.contains("/entity/user/billing/inapp/") || request.path.endsWith("/entity/user/billing/v1")) {
@@ -170,9 +176,29 @@ final class PaymentHandlers {
                 + title + "</title></head><body><p>" + title + " page stand-in of member " + user + "</p></body></html>");
     }
 
+    /** The payment page of the debug request "data" posts, or 400 for one it cannot read. */
+    private static StubServer.Reply selfTestPage(StubServer.Request request, StubState state) throws Exception {
+        Map<String, String> params;
+        try {
+            // after YOUR_APP_ID, the RSA-encrypted key: 344 Base64 characters (256 bytes, a 2048-bit key)
+            String data = CcsAuthHandlers.query(request.body).get("data").substring("YOUR_APP_ID".length());
+            params = CcsAuthHandlers.query(IapCommandHandlers.decrypt(data.substring(0, 344), data.substring(344)));
+        } catch (Exception e) {
+            return new StubServer.Reply(400, "text/plain", "unreadable request: " + e);
+        }
+        String packageName = state.appIds.getOrDefault(params.getOrDefault("appid", ""), "");
+        String productId = params.getOrDefault("product_id", "");
+        String user = state.purchases.keySet().stream().map(p -> p.split("/"))
+                .filter(p -> p[1].equals(packageName) && p[2].equals(productId)).map(p -> p[0]).findFirst().orElse("");
+        return page(order(state, user, packageName, productId), state);
+    }
+
     private static StubServer.Reply page(StubServer.Request request, StubState state) throws Exception {
         Map<String, String> params = CcsAuthHandlers.query(request.body.isEmpty() && request.query != null ? request.query : request.body);
-        String purchaseId = params.getOrDefault("prchsId", "");
+        return page(params.getOrDefault("prchsId", ""), state);
+    }
+
+    private static StubServer.Reply page(String purchaseId, StubState state) throws Exception {
         String[] order = state.orders.get(purchaseId);
         JSONObject result = new JSONObject().put("responseCode", NOT_PAID);
         if (order != null && state.purchase(order[0], order[1], order[2]) != null) {

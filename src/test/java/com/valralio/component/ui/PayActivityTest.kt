@@ -37,7 +37,9 @@ import org.robolectric.shadows.ShadowBinder
  * screen with the ticket, its payment request ("param") and the request's identifier. PayActivity asks the billing server
  * stand-in for the payment page for the signed-in user (PayResultUseCase -> PurchaseRepositoryImpl), opens it in
  * IapPaymentActivity (ACTION_PAYMENT) and answers the page's result through the caller's ResultIap: unpaid (1) unless the
- * test has set the purchase; with nobody signed in it answers the login failure (-2) and opens no page.
+ * test has set the purchase; with nobody signed in it answers the login failure (-2) and opens no page. A debug request
+ * (debug_mode) is posted encrypted by the self-test use case to the IAP v4 host's payment.iap, whose page is that of the
+ * request's app and product.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowPostingWebView::class])
@@ -69,17 +71,17 @@ class PayActivityTest {
     }
 
     /** The pay screen as the calling app starts it, with the ticket it has read and its payment request. */
-    private fun start(answers: Answers): PayActivity {
+    private fun start(answers: Answers, debug: Boolean = false): PayActivity {
         val intent = callerIntent("pay", answers).putExtra("identifier", "req-1")
-            .putExtra("param", JSONObject().put("api_version", "5").put("plugin_version", "16.00.00").put("debug_mode", false)
+            .putExtra("param", JSONObject().put("api_version", "5").put("plugin_version", "16.00.00").put("debug_mode", debug)
                 .put("appid", APP_ID).put("product_id", PRODUCT).put("product_name", "Gem 100").toString())
         assertEquals(PayActivity::class.java.name, app.packageManager.resolveActivity(intent, 0)!!.activityInfo.name)
         return Robolectric.buildActivity(PayActivity::class.java, intent).setup().get()
     }
 
-    private fun pay(): String {
+    private fun pay(debug: Boolean = false): String {
         val answers = Answers()
-        val screen = start(answers)
+        val screen = start(answers, debug)
         IapPaymentActivityTest.runNext(screen) { IapPaymentActivityTest.payOnPage(it as IapPaymentActivity) }
         StoreAccount.awaitAnswer { screen.isFinishing.takeIf { it } }
         return answers.responses.single()
@@ -97,6 +99,19 @@ class PayActivityTest {
             assertEquals(PRODUCT, paid.getJSONObject("purchaseDetail").getString("productId"))
         } finally {
             server.state().purchases.clear()
+        }
+    }
+
+    @Test
+    fun aDebugPaymentAnswersThePageOfItsAppAndProductFromTheSelfTestRequest() {
+        StoreAccount.pointBillingAtStandIn()
+        server.state().appIds[APP_ID] = CALLER
+        try {
+            assertEquals(1, JSONObject(pay(debug = true)).getInt("responseCode"))
+            server.state().setPurchase(StoreAccount.USER, CALLER, PRODUCT, "inapp", "PURCHASED")
+            assertEquals(PRODUCT, JSONObject(pay(debug = true)).getJSONObject("purchaseDetail").getString("productId"))
+        } finally {
+            StoreAccount.forgetCaller(CALLER)
         }
     }
 
