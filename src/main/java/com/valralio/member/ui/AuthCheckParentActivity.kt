@@ -1,6 +1,7 @@
 package com.valralio.member.ui
 
 import android.app.Activity
+import android.app.DatePickerDialog
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -73,6 +74,12 @@ class AuthCheckParentActivity : AuthCheckParentActivityBase() {
         setLoadingView(binding.loadingView)
         binding.tvActionbarTitle.setText(R.string.msg_title_legal_agent)
         binding.btnBack.setOnClickListener { onBackPressed() }
+        // The birthday is picked from a date picker starting at 1 January 2004 (months are zero-based) and shown as yyyyMMdd.
+        binding.etAuthCheckParentBirthday.setOnClickListener {
+            DatePickerDialog(this, { _, year, month, day ->
+                binding.etAuthCheckParentBirthday.text = String.format(Locale.KOREA, "%04d%02d%02d", year, month + 1, day)
+            }, 2004, 0, 1).show()
+        }
         binding.btnRequestAuthParent.setOnClickListener {
             val birthday = binding.etAuthCheckParentBirthday.text?.toString() ?: ""
             val email = binding.etAuthCheckParentEmail.text?.toString() ?: ""

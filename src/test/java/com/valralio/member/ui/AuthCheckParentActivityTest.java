@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -56,6 +59,23 @@ public class AuthCheckParentActivityTest {
         assertEquals(Constant.REQUEST_CODE_OVER_14, result.getIntExtra("process_type", 0));
         assertEquals("20000101", result.getStringExtra("ownBirth"));
         assertEquals("parent@example.com", result.getStringExtra("parentEmail"));
+    }
+
+    @Test
+    public void aBirthdayPickedFromTheDatePickerFillsTheFieldAndAsksTheAge() {
+        AuthCheckParentActivity screen = start(ModeType.join);
+        TextView birthday = screen.findViewById(R.id.et_auth_check_parent_birthday);
+
+        birthday.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2000, 0, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) screen.findViewById(R.id.et_auth_check_parent_email)).setText("parent@example.com");
+        screen.findViewById(R.id.btn_request_auth_parent).performClick();
+
+        assertEquals("20000101", birthday.getText().toString());
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains(screen.getString(R.string.msg_dialog_check_age)));
     }
 
     @Test
