@@ -34,7 +34,6 @@ public class Campaign {
     private String rewardText;
     private long reward;
     private String rewardUnit;
-    private long quantity;
     private String conditionText;
     private String packageName;
     private int integrationType;
@@ -189,8 +188,8 @@ public class Campaign {
     public boolean hasCustomRedirectUrl() { return useRedirectUrl; }
 
     public void setCta(String cta) { this.cta = cta; }
-    public String getRewardLabel() { return cta; }
-    public String getAdBudgetLabel() { return cta; }
+    public String getRewardLabel() { return cta != null ? cta : ""; }
+    public String getAdBudgetLabel() { return cta != null ? cta : ""; }
 
     public void setRewardText(String rewardText) { this.rewardText = rewardText; }
     public String getRewardText() { return rewardText; }
@@ -199,7 +198,7 @@ public class Campaign {
     public void setReward(long reward) { this.reward = reward; }
     public void setReward(String reward) { try { this.reward = Long.parseLong(reward.trim()); } catch (Exception e) { this.reward = 0; } }
     public long getReward() { return reward; }
-    public long getRewardAmount() { return quantity; }
+    public long getRewardAmount() { return reward; }
     public long getPoint() { return reward; }
     public long getPoints() { return reward; }
     public long getRewardPoints() { return reward; }
@@ -219,9 +218,9 @@ public class Campaign {
     public String getPointsUnit() { return rewardUnit; }
     public String getRewardName() { return rewardUnit; }
 
-    public void setQuantity(long quantity) { this.quantity = quantity; }
-    public long getQuantity() { return quantity; }
-    public long getRewardQuantity() { return quantity; }
+    public void setQuantity(long quantity) { this.reward = quantity; }
+    public long getQuantity() { return reward; }
+    public long getRewardQuantity() { return reward; }
 
     public void setConditionText(String conditionText) { this.conditionText = conditionText; }
     public void setRewardCondition(String conditionText) { this.conditionText = conditionText; }

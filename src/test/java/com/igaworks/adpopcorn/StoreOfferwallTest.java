@@ -1,6 +1,7 @@
 package com.igaworks.adpopcorn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,6 +205,7 @@ public class StoreOfferwallTest {
         // The caller's filter drops ck-1 and the store wall lists only campaigns with a landing.
         await(() -> cells(activity).size() > 0);
         assertEquals("[Install the game, Install the map]", titles(cells(activity)));
+        assertTrue(texts(cells(activity).get(0)).toString(), texts(cells(activity).get(0)).contains("100"));
 
         cells(activity).get(0).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof FeedDetailDialog);
@@ -259,9 +261,11 @@ public class StoreOfferwallTest {
         ApOfferWallActivity_NT activity = openedForMedia(2);
         await(() -> cells(activity).size() > 0);
         assertEquals("[Install the game]", titles(cells(activity)));
+        assertFalse(texts(cells(activity).get(0)).toString().contains("null"));
 
         cells(activity).get(0).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof CampaignDialog2);
+        assertFalse(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("null"));
         String join = String.format(TextResources.getInstance().rewardButtonFormat, "100P");
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), join).performClick();
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -288,9 +292,15 @@ public class StoreOfferwallTest {
         ApOfferWallActivity_NT activity =
                 Robolectric.buildActivity(ApOfferWallActivity_NT.class, storeOfferwallIntent("cpm-app-key", "store-hash-key")).setup().get();
         await(() -> cells(activity).size() > 0);
+        // The row, the wall's total and the dialog show the campaign's reward.
+        assertTrue(texts(cells(activity).get(0)).toString(), texts(cells(activity).get(0)).contains("30"));
+        List<String> wall = texts(activity.findViewById(android.R.id.content));
+        assertEquals("30", wall.get(wall.indexOf(TextResources.getInstance().totalRewardPrefix) + 1));
 
         cells(activity).get(0).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof FeedDetailDialog);
+        String reward = String.format(TextResources.getInstance().eventButtonFormat, "30");
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(reward));
         clickAction(ShadowDialog.getLatestDialog());
         await(() -> events.size() == 1);
         String participation = "cpm-app-key\nuser-1\ncpm-7";

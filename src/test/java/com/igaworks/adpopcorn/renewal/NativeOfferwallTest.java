@@ -144,16 +144,24 @@ public class NativeOfferwallTest {
     }
 
     @Test
-    public void customMediaFourHostsTheCustomLayout() {
+    public void customMediaFourHostsTheCustomLayout() throws Exception {
         PreferenceStore.getInstance().putBoolean(app, "adpopcorn_parameter", "check_user_agreement", true);
+        android.app.Activity caller = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AdpopcornExtension.openCustomMediaOfferwall(caller, 4);
         ApRewardOfferWallActivity activity =
-                Robolectric.buildActivity(ApRewardOfferWallActivity.class, offerwallIntent(4)).setup().get();
+                Robolectric.buildActivity(ApRewardOfferWallActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
         Object content = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         assertTrue("media 4 hosts the custom layout", content instanceof ApRewardCustomOfferWallLayout);
         assertEquals("the root frame holds the tab rows, the content and the footer", 1, ((ApRewardCustomOfferWallLayout) content).getChildCount());
         assertTrue(((android.view.ViewGroup) ((ApRewardCustomOfferWallLayout) content).getChildAt(0)).getChildCount() >= 3);
+        // The tab row, its tab and the tab's title have the style's tab bar height.
+        View title = findText((View) content, TextResources.getInstance().tabTitleType0);
+        assertTrue(title.getHeight() > 0 && ((View) title.getParent()).getHeight() > 0 && ((View) title.getParent().getParent()).getHeight() > 0);
+        // The wall's list request answers on the main looper: it lands before the test ends.
+        com.igaworks.adpopcorn.StoreOfferwallTest.await(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(thread -> thread.isAlive() && thread.getClass().getName().contains("NetworkController$Http")));
     }
 
     @Test

@@ -107,7 +107,6 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
     private ArrayList bannerItems;
     private ArrayList specialOfferItems;
     private Campaign featuredCampaign;
-    private int retryCount = 0;
     private Campaign specialOffer;
     private SpecialOfferView stickyOfferView;
     private OfferwallManager core;
@@ -741,6 +740,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
             // The tab count is read once, so both rows and all four tab lists get the same number
             // of entries.
             final int tabCount = this.tabInfo.getTabCount();
+            final int tabBarHeight = StyleConfig.getInstance().getInt("OFFERWALL_TAB_BAR_HEIGHT");
             int topMargin;
             // An embedded layout puts the tab bar flush at the top. Otherwise it is pushed down by
             // scrollOffset dp.
@@ -755,9 +755,9 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
             this.contentLayout2.setGravity(17);
             this.contentLayout2.setBackgroundColor(Color.parseColor("#ffffff"));
             this.contentLayout2.setLayoutParams(layoutParams4);
-            // Tab row height is retryCount dp. The same value sizes each tab cell and its title,
+            // Tab row height is tabBarHeight dp. The same value sizes each tab cell and its title,
             // so a cell and its text always match in height.
-            final FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-1, DisplayUtils.dpToPx(this.appContext, this.retryCount));
+            final FrameLayout.LayoutParams layoutParams5 = new FrameLayout.LayoutParams(-1, DisplayUtils.dpToPx(this.appContext, tabBarHeight));
             layoutParams5.gravity = 49;
             // Media modes 4 and 5 inset both tab rows by 16dp on each side. Other modes use the
             // full width.
@@ -778,7 +778,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
             this.contentLayout.setOrientation(LinearLayout.VERTICAL);
             this.contentLayout.setGravity(17);
             this.contentLayout.setLayoutParams(layoutParams6);
-            final LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(this.appContext, this.retryCount));
+            final LinearLayout.LayoutParams layoutParams7 = new LinearLayout.LayoutParams(-1, DisplayUtils.dpToPx(this.appContext, tabBarHeight));
             linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
             linearLayout2.setGravity(17);
             linearLayout2.setLayoutParams(layoutParams7);
@@ -827,13 +827,13 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                     // tab gets an equal weighted share.
                     if (this.customMediaNo == 4 || this.customMediaNo == 5) {
                         if (j == 0) {
-                            e2 = new LinearLayout.LayoutParams(-2, DisplayUtils.dpToPx(this.appContext, this.retryCount));
+                            e2 = new LinearLayout.LayoutParams(-2, DisplayUtils.dpToPx(this.appContext, tabBarHeight));
                             e2.rightMargin = DisplayUtils.dpToPx(this.appContext, 16);
                         } else {
-                            e2 = new LinearLayout.LayoutParams(0, DisplayUtils.dpToPx(this.appContext, this.retryCount), 1.0f);
+                            e2 = new LinearLayout.LayoutParams(0, DisplayUtils.dpToPx(this.appContext, tabBarHeight), 1.0f);
                         }
                     } else {
-                        e2 = new LinearLayout.LayoutParams(0, DisplayUtils.dpToPx(this.appContext, this.retryCount), 1.0f);
+                        e2 = new LinearLayout.LayoutParams(0, DisplayUtils.dpToPx(this.appContext, tabBarHeight), 1.0f);
                     }
                     e2.gravity = 49;
                     e.setLayoutParams(e2);
@@ -847,7 +847,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                         }
                     });
                     final TextView textView = new TextView(this.appContext);
-                    textView.setLayoutParams(new FrameLayout.LayoutParams(-1, DisplayUtils.dpToPx(this.appContext, this.retryCount)));
+                    textView.setLayoutParams(new FrameLayout.LayoutParams(-1, DisplayUtils.dpToPx(this.appContext, tabBarHeight)));
                     textView.setGravity(17);
                     ViewUtils.applyTextStyle(textView, this.tabInfo.getTabTitle(j), 16, Color.parseColor("#212529"), null, 0, 1, TextUtils.TruncateAt.END, false);
                     textView.setTag(Integer.valueOf(j));
