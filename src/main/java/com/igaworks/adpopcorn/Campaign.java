@@ -102,7 +102,7 @@ public class Campaign {
 
     public void setDescription(String description) { this.description = description; }
     public void setDesc(String description) { this.description = description; }
-    public String getDescription() { return description; }
+    public String getDescription() { return description != null ? description : ""; }
     public String getAdDescription() { return description; }
     public String getItemDescription() { return description; }
     public String getDetailDescription() { return description; }

@@ -94,6 +94,7 @@ public class NativeOfferwallTest {
     public void theCustomLayoutListsTheServersCampaigns() throws Exception {
         List<String> listed = listedAfterAgreement(4);
         assertTrue(listed.toString(), listed.containsAll(Arrays.asList("Sign up", "Watch the trailer", "Play to level 5")));
+        assertFalse("a campaign with no description or label shows no null", listed.toString().contains("null"));
     }
 
     /** Registers three campaigns, opens the wall for the media with the agreement given and waits for its rows. */
