@@ -5,7 +5,8 @@ import java.util.List;
 
 /**
  * One campaign (offer) of the offerwall as the campaign parsers fill it from the server's list. The screens
- * read the same values under several names; each getter below answers the value its setter stored.
+ * read the same values under several names; each getter below answers the value its setter stored. A description
+ * or reward unit the sections don't set is empty.
  */
 public class Campaign {
 
@@ -14,7 +15,7 @@ public class Campaign {
     private String key;
     private String auth;
     private String title;
-    private String description;
+    private String description = "";
     private String feedTitle;
     private String feedDesc;
     private String feedDetailImgUrl;
@@ -33,7 +34,7 @@ public class Campaign {
     private String cta;
     private String rewardText;
     private long reward;
-    private String rewardUnit;
+    private String rewardUnit = "";
     private String conditionText;
     private String packageName;
     private int integrationType;
@@ -100,9 +101,9 @@ public class Campaign {
     public String getBannerTitle() { return title; }
     public String getEventTitle() { return title; }
 
-    public void setDescription(String description) { this.description = description; }
-    public void setDesc(String description) { this.description = description; }
-    public String getDescription() { return description != null ? description : ""; }
+    public void setDescription(String description) { this.description = description != null ? description : ""; }
+    public void setDesc(String description) { this.description = description != null ? description : ""; }
+    public String getDescription() { return description; }
     public String getAdDescription() { return description; }
     public String getItemDescription() { return description; }
     public String getDetailDescription() { return description; }
@@ -210,8 +211,8 @@ public class Campaign {
     public long getEventAmount() { return reward; }
     public long getAdBudget() { return reward; }
 
-    public void setRewardUnit(String rewardUnit) { this.rewardUnit = rewardUnit; }
-    public void setUnit(String rewardUnit) { this.rewardUnit = rewardUnit; }
+    public void setRewardUnit(String rewardUnit) { this.rewardUnit = rewardUnit != null ? rewardUnit : ""; }
+    public void setUnit(String rewardUnit) { this.rewardUnit = rewardUnit != null ? rewardUnit : ""; }
     public String getRewardUnit() { return rewardUnit; }
     public String getUnit() { return rewardUnit; }
     public String getPointUnit() { return rewardUnit; }

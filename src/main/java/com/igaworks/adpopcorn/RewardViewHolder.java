@@ -37,7 +37,7 @@ public class RewardViewHolder extends RecyclerView.ViewHolder {
         String title = campaign.getTitle() != null ? campaign.getTitle() : campaign.getFeedTitle();
         ViewUtils.applyTextStyleWithSpacing(titleView, title, nativeReward.getTitleTextSizeDp(), nativeReward.getTitleTextColor(),
                 null, 0, 1, TextUtils.TruncateAt.END, true);
-        String desc = campaign.getDescription() != null ? campaign.getDescription() : campaign.getFeedDesc();
+        String desc = campaign.getDescription().length() > 0 ? campaign.getDescription() : campaign.getFeedDesc();
         ViewUtils.applyTextStyleWithSpacing(descView, desc, nativeReward.getDescTextSizeDp(), nativeReward.getDescTextColor(),
                 null, 0, 1, TextUtils.TruncateAt.END, false);
 

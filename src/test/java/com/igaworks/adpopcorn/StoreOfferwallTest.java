@@ -294,6 +294,7 @@ public class StoreOfferwallTest {
         await(() -> cells(activity).size() > 0);
         // The row, the wall's total and the dialog show the campaign's reward.
         assertTrue(texts(cells(activity).get(0)).toString(), texts(cells(activity).get(0)).contains("30"));
+        assertFalse("a campaign with no description or reward detail shows no null", texts(cells(activity).get(0)).toString().contains("null"));
         List<String> wall = texts(activity.findViewById(android.R.id.content));
         assertEquals("30", wall.get(wall.indexOf(TextResources.getInstance().totalRewardPrefix) + 1));
 
@@ -301,6 +302,7 @@ public class StoreOfferwallTest {
         await(() -> ShadowDialog.getLatestDialog() instanceof FeedDetailDialog);
         String reward = String.format(TextResources.getInstance().eventButtonFormat, "30");
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(reward));
+        assertFalse(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).toString().contains("null"));
         clickAction(ShadowDialog.getLatestDialog());
         await(() -> events.size() == 1);
         String participation = "cpm-app-key\nuser-1\ncpm-7";

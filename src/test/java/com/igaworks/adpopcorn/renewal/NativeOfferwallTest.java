@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.igaworks.adpopcorn.Adpopcorn;
 import com.igaworks.adpopcorn.AdpopcornExtension;
+import com.igaworks.adpopcorn.CampaignDialog2;
 import com.igaworks.adpopcorn.CampaignListView3;
 import com.igaworks.adpopcorn.DialogHelper;
 import com.igaworks.adpopcorn.OfferwallManager;
@@ -51,6 +52,8 @@ import java.util.List;
 public class NativeOfferwallTest {
 
     private Application app;
+
+    private ApRewardOfferWallActivity opened;
 
     @Before
     public void setUp() throws Exception {
@@ -93,8 +96,32 @@ public class NativeOfferwallTest {
     @Test
     public void theCustomLayoutListsTheServersCampaigns() throws Exception {
         List<String> listed = listedAfterAgreement(4);
-        assertTrue(listed.toString(), listed.containsAll(Arrays.asList("Sign up", "Watch the trailer", "Play to level 5")));
+        assertTrue(listed.toString(), listed.containsAll(Arrays.asList("Sign up", "Watch the trailer", "Play to level 5", "Tap the sled banner")));
         assertFalse("a campaign with no description or label shows no null", listed.toString().contains("null"));
+    }
+
+    @Test
+    public void aCustomWallRowTappedOpensItsDialogAndItsJoinReachesTheServer() throws Exception {
+        listedAfterAgreement(4);
+        tapRow(opened.findViewById(android.R.id.content), "Sign up");
+        com.igaworks.adpopcorn.StoreOfferwallTest.await(() -> ShadowDialog.getLatestDialog() instanceof CampaignDialog2);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        findText(dialog, String.format(TextResources.getInstance().rewardButtonFormat, "50P")).performClick();
+        com.igaworks.adpopcorn.StoreOfferwallTest.await(() -> String.valueOf(
+                StandInHosts.server().state().offerwallParticipations.get("media-key-1\nuser-1\nck-0")).startsWith("joined"));
+    }
+
+    /** Taps the campaign cell that shows the title, as a user taps it in the offerwall's list. */
+    private static void tapRow(View root, String title) {
+        if (root instanceof CampaignListView3) {
+            ListAdapter rows = ((CampaignListView3) root).getAdapter();
+            for (int i = 0; i < rows.getCount(); i++) {
+                View row = rows.isEnabled(i) ? rows.getView(i, null, (ViewGroup) root) : null;
+                if (row != null && findText(row, title) != null) ((ViewGroup) row).getChildAt(0).performClick();
+            }
+        } else if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) tapRow(((ViewGroup) root).getChildAt(i), title);
+        }
     }
 
     /** Registers three campaigns, opens the wall for the media with the agreement given and waits for its rows. */
@@ -105,10 +132,12 @@ public class NativeOfferwallTest {
                     .put("FeedMainImgURL", "https://img.example/" + campaigns.size())
                     .put("RewardDetail", new JSONObject().put("Quantity", 50).put("Unit", "P")).toString());
         }
+        campaigns.add(new JSONObject().put("Key", "cpm-3").put("Title", "Tap the sled banner").put("PartiTypeCode", 43)
+                .put("IntegrationTypeCode", 40).put("Reward", 8).toString());
         StandInHosts.server().state().offerwallCampaigns.put("media-key-1", campaigns);
         Adpopcorn.setUserId(app, "user-1");
         AdpopcornExtension.setUserAgreement(app, true);
-        ApRewardOfferWallActivity activity =
+        ApRewardOfferWallActivity activity = opened =
                 Robolectric.buildActivity(ApRewardOfferWallActivity.class, offerwallIntent(customMediaNo)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 

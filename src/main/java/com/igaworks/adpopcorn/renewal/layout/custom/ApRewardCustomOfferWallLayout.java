@@ -254,7 +254,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                         JSONObject json = null;
                         try {
                             json = new JSONObject();
-                            json.put("auth", joinAuth);
+                            json.put("auth", authToken);
                             json.put("network", NetworkUtils.getNetworkType(context));
                             json.put("channel_code", channelCode);
 
@@ -303,7 +303,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
 
                 // The position indexes straight into campaignItems, so that list must stay in step
                 // with what the adapter shows.
-                selectedCampaign = (Campaign) campaignItems.get(position);
+                selectedCampaign = selectedOffer = (Campaign) campaignItems.get(position);
 
                 if (selectedCampaign.isJoinBlocked()) {
                     return;
@@ -1272,7 +1272,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
    private long lastLoadTime;
    private String nextCursor;
    private int horizontalPadding;
-   View.OnClickListener buttonClickListener;
+   View.OnClickListener buttonClickListener = joinClickListener;
 
    private void closeOfferWall() {
       try {
@@ -4132,7 +4132,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
             this.config = TextResources.getInstance();
             this.textResources = this.config;
             this.strings = this.config;
-            this.offerItems = new ArrayList();
+            this.campaignItems = this.offerItems = new ArrayList();
             this.extraItems = new ArrayList();
             if (this.apiClient == null) {
                 this.apiClient = new NetworkController(this.context);
@@ -4154,6 +4154,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
         addView(this.rootLayout);
         this.listView = this.landscapeListView = new CampaignListView3(this.appContext);
         this.rootLayout.addView(this.listView);
+        this.listView.setOnItemClickListener(this.campaignClickListener);
         this.listView.setHeaderView(buildContentLayout());
         this.rootLayout.addView(buildFooter());
         this.listAdapter = new OfferwallAdapter(this.appContext, this.offerItems, this.config, false, this.offerwallType, this.listDisplayMode);
