@@ -23,7 +23,8 @@
  * - POST /tsc/entity/user/agreement/v3 (agree / disagree lists) and GET /tsc/entity/user/agreement/list/v1: the terms
  *   each user agreed to, kept here; both need the eToken cookie of a sign-in, else they answer EXPIRE_COOKIE (2005).
  * - GET /tsc/entity/user/device/v1 and POST /tsc/entity/user/device/v2 (action=delete, list=device keys): the devices a
- *   user signed in from (the model of each sign-in's User-Agent, one device key per model), listed and removed.
+ *   user signed in from (the model of each sign-in's User-Agent, one device key per model, and the day it first signed in),
+ *   listed and removed.
  * - POST /tsc/entity/user/purchase/mig/count/v1 and /mig/v1: the purchases held under a Naver ID (StubState.naverPurchases,
  *   none unless a test sets them; 51000 when none), counted and moved to the signed-in user (54051 when the count differs).
  * Only requests that ask for XML are answered here, so the JSON sign-in of CcsAuthHandlers keeps its paths.
@@ -46,8 +47,10 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -75,6 +78,8 @@ public final class StoreApiHandlers {
         final Map<String, Map<String, String>> agreements = new ConcurrentHashMap<>();
         /** user id -> (device key -> model) of the devices the user signed in from */
         final Map<String, Map<String, String>> devices = new ConcurrentHashMap<>();
+        /** user id + "\n" + model -> the day (yyyyMMdd) that device first signed in */
+        final Map<String, String> days = new ConcurrentHashMap<>();
     }
 
     private static final Map<StubState, Store> STORES = Collections.synchronizedMap(new WeakHashMap<>());
@@ -219,7 +224,8 @@ public final class StoreApiHandlers {
             if (userId == null) return answer(action(EXPIRE_COOKIE));
             StringBuilder list = new StringBuilder(action("0"));
             for (Map.Entry<String, String> device : store(state).devices.getOrDefault(userId, Collections.emptyMap()).entrySet()) {
-                list.append("<device identifier=\"").append(esc(device.getKey())).append("\"><date type=\"date/reg\">20260101</date><model>")
+                list.append("<device identifier=\"").append(esc(device.getKey())).append("\"><date type=\"date/reg\">")
+                        .append(store(state).days.get(userId + "\n" + device.getValue())).append("</date><model>")
                         .append(esc(device.getValue())).append("</model><description name=\"deviceKey\">")
                         .append(esc(device.getKey())).append("</description></device>");
             }
@@ -236,6 +242,7 @@ public final class StoreApiHandlers {
         String model = agent == null || agent.indexOf('(') < 0 ? "unknown" : agent.substring(agent.indexOf('(') + 1).split("[;)]")[0];
         Map<String, String> devices = store(state).devices.computeIfAbsent(userId, u -> Collections.synchronizedMap(new LinkedHashMap<>()));
         if (!devices.containsValue(model)) devices.put(state.randomHex(8), model);
+        store(state).days.putIfAbsent(userId + "\n" + model, new SimpleDateFormat("yyyyMMdd", Locale.US).format(new Date()));
         request.exchange.getResponseHeaders().add("Set-Cookie", "eToken=" + eToken + "; Path=/");
         return answer("<user identifier=\"" + esc(userId) + "\" type=\"" + esc(userType) + "\" status=\"normal\" token=\""
                 + loginToken + "\"><cert name=\"loginToken\">" + loginToken + "</cert></user>");

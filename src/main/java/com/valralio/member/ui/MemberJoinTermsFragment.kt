@@ -24,12 +24,14 @@ import app.zenlator.ZenlaTorLauncherHost
 import click.setOnSingleClickListener
 import com.valralio.api.model.CallerInfo
 import com.valralio.component.analytics.FirebaseManager
+import com.valralio.component.apimanager.ServiceManager
 import com.valralio.service.data.dto.common.SmsCertificate
 import com.valralio.service.data.dto.member.TermsItemV5
 import com.valralio.ui.common.JoinAgeCheckPopup
 import com.valralio.ui.member.R
 import com.valralio.ui.member.databinding.FragmentMemberJoinTermsBinding
 import com.valralio.ui.member.databinding.ItemMemberJoinTermsBinding
+import com.valralio.ui.specific.CommonWebActivity
 import flow.FlowEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
@@ -88,7 +90,10 @@ class MemberJoinTermsFragment : MemberJoinTermsFragmentBase(R.layout.fragment_me
         binding.btnJoinTermsConfirm.setOnSingleClickListener { joinTermsViewModel.onAction(LoginResult2.AgreeJoinTerms) }
     }
 
-    /** Each term a row with its check; agree-all checks them all, and confirm is on while every essential term is checked. */
+    /**
+     * Each term a row with its check and, when it has a page, the link that opens it in CommonWebActivity; agree-all checks
+     * them all, and confirm is on while every essential term is checked.
+     */
     private fun showTerms(binding: FragmentMemberJoinTermsBinding) {
         val terms = joinTermsViewModel.getTerms()
         val refresh = {
@@ -99,6 +104,11 @@ class MemberJoinTermsFragment : MemberJoinTermsFragmentBase(R.layout.fragment_me
             val row = ItemMemberJoinTermsBinding.inflate(layoutInflater, binding.layoutJoinTermsItems, true)
             row.tvTermsJoinTitle.text = getString(term.title)
             if (term.message == 0) row.tvTermsJoinMsg.visibility = View.GONE else row.tvTermsJoinMsg.setText(term.message)
+            if (term.linkUrl.isEmpty()) row.btnShowTermsDetail.visibility = View.GONE else row.btnShowTermsDetail.setOnClickListener {
+                val caller = viewModel.getInitState().callerInfo
+                val requestInfo = ServiceManager.getInstance().createRequestInfo(caller.callerServiceName, caller.callerPackageName, null, null)
+                startActivity(CommonWebActivity.getIntent(requireContext(), requestInfo, term.linkWebTitle, term.linkUrl))
+            }
             row.cbTermsJoin.isChecked = term.isChecked
             row.cbTermsJoin.setOnCheckedChangeListener { _, isChecked ->
                 term.isChecked = isChecked

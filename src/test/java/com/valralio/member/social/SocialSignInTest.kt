@@ -26,6 +26,7 @@ import com.valralio.service.data.dto.member.TermsItemV5
 import com.valralio.service.data.request.member.TermItemDetail
 import com.valralio.ui.common.JoinAgeCheckPopup
 import com.valralio.ui.member.R
+import com.valralio.ui.specific.CommonWebActivity
 import com.valralio.ui.specific.OssStartActivity
 import org.json.JSONObject
 import org.junit.After
@@ -229,7 +230,14 @@ class SocialSignInTest {
         // Agree-all checks every term; with the store's own term unchecked again confirm joins no one.
         tap(terms, R.id.btn_join_terms_agree_all)
         page.findViewsWithText(listed.apply { clear() }, screen.getString(res.R.string.text_store_terms), View.FIND_VIEWS_WITH_TEXT)
-        val storeTerm = (listed.single().parent as View).findViewById<CheckBox>(R.id.cb_terms_join)!!
+        val storeRow = listed.single().parent as View
+        val storeTerm = storeRow.findViewById<CheckBox>(R.id.cb_terms_join)!!
+        // The row's detail opens the term's page in the web screen the other terms lists use.
+        storeRow.findViewById<View>(R.id.btn_show_terms_detail)!!.performClick()
+        val web = shadowOf(screen).nextStartedActivity
+        assertEquals(CommonWebActivity::class.java.name, web.component!!.className)
+        val request = ViewModelProvider(screen)[MemberActivityViewModel::class.java].getInitState()
+        assertEquals(request.userList.map { it as TermItemDetail }.single { it.termType == TermsItemV5.OneStore }.linkUrl, web.getStringExtra("URL"))
         storeTerm.isChecked = false
         tap(terms, R.id.btn_join_terms_confirm)
         assertFalse(page.findViewById<View>(R.id.btn_join_terms_confirm)!!.isEnabled)

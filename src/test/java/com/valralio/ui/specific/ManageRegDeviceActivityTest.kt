@@ -22,6 +22,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.net.URL
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /**
  * Registered devices and purchase migration (job 3): the login screens hand ManageRegDeviceActivity and
@@ -41,7 +43,10 @@ class ManageRegDeviceActivityTest {
         val list = activity.findViewById<ListView>(R.id.deviceList)!!
         StoreAccount.awaitAnswer { list.adapter.count.takeIf { it > 0 } }
         assertEquals(1, list.adapter.count)
-        assertEquals(android.os.Build.MODEL, (list.adapter.getItem(0) as com.valralio.storeapi.common.dto.DeviceDto).deviceName)
+        val device = list.adapter.getItem(0) as com.valralio.storeapi.common.dto.DeviceDto
+        assertEquals(android.os.Build.MODEL, device.deviceName)
+        // the day the device first signed in (today), as the row shows it
+        assertEquals(SimpleDateFormat("''yy년 MM월 dd일").format(Date()), device.registerDate)
 
         list.adapter.getView(0, null, list).findViewById<Button>(R.id.button)!!.performClick()
         confirm()
