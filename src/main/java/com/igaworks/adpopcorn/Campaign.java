@@ -32,7 +32,7 @@ public class Campaign {
     private String redirectUrl;
     private boolean useRedirectUrl;
     private String cta;
-    private String rewardText;
+    private String rewardText = "";
     private long reward;
     private String rewardUnit = "";
     private String conditionText;
@@ -192,7 +192,7 @@ public class Campaign {
     public String getRewardLabel() { return cta != null ? cta : ""; }
     public String getAdBudgetLabel() { return cta != null ? cta : ""; }
 
-    public void setRewardText(String rewardText) { this.rewardText = rewardText; }
+    public void setRewardText(String rewardText) { this.rewardText = rewardText != null ? rewardText : ""; }
     public String getRewardText() { return rewardText; }
     public String getRewardNote() { return rewardText; }
 

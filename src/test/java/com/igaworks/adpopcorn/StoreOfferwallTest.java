@@ -183,11 +183,13 @@ public class StoreOfferwallTest {
 
     @Test
     public void theStoreWallListsTheServersCampaignsAndReportsAJoinedOneAndItsInstall() throws Exception {
+        JSONObject unrewarded = new JSONObject(campaign("ck-5", "Sweep the shed", 7, "https://store.example/ck-5"));
+        unrewarded.remove("Reward");
         server.offerwallCampaigns.put("store-app-key", new ArrayList<>(Arrays.asList(
                 campaign("ck-1", "Filtered out", 7, "https://store.example/ck-1"),
                 campaign("ck-2", "Install the game", 7, "https://store.example/ck-2"),
                 campaign("ck-3", "No landing", 7, null),
-                campaign("ck-4", "Install the map", 7, "https://store.example/ck-4"))));
+                campaign("ck-4", "Install the map", 7, "https://store.example/ck-4"), unrewarded.toString())));
         Adpopcorn.setUserId(app, "user-1");
         final List<String> events = new ArrayList<>();
         OfferwallManager.getInstance(app).addOnestoreListener("store-app-key", new IOnestoreEventListener() {
@@ -204,8 +206,9 @@ public class StoreOfferwallTest {
 
         // The caller's filter drops ck-1 and the store wall lists only campaigns with a landing.
         await(() -> cells(activity).size() > 0);
-        assertEquals("[Install the game, Install the map]", titles(cells(activity)));
+        assertEquals("[Install the game, Install the map, Sweep the shed]", titles(cells(activity)));
         assertTrue(texts(cells(activity).get(0)).toString(), texts(cells(activity).get(0)).contains("100"));
+        assertFalse("a campaign with no reward text shows no null", texts(cells(activity).get(2)).toString().contains("null"));
 
         cells(activity).get(0).performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof FeedDetailDialog);
@@ -224,7 +227,7 @@ public class StoreOfferwallTest {
         shadowOf(app.getPackageManager()).installPackage(game);
         cells(activity).get(0).performClick();
         await(() -> server.offerwallParticipations.get(participation).startsWith("completed"));
-        await(() -> titles(cells(activity)).equals("[Install the map]"));
+        await(() -> titles(cells(activity)).equals("[Install the map, Sweep the shed]"));
     }
 
     @Test

@@ -105,10 +105,16 @@ public class NativeOfferwallTest {
         listedAfterAgreement(4);
         tapRow(opened.findViewById(android.R.id.content), "Sign up");
         com.igaworks.adpopcorn.StoreOfferwallTest.await(() -> ShadowDialog.getLatestDialog() instanceof CampaignDialog2);
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        findText(dialog, String.format(TextResources.getInstance().rewardButtonFormat, "50P")).performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        findText(detail.getWindow().getDecorView(), String.format(TextResources.getInstance().rewardButtonFormat, "50P")).performClick();
         com.igaworks.adpopcorn.StoreOfferwallTest.await(() -> String.valueOf(
                 StandInHosts.server().state().offerwallParticipations.get("media-key-1\nuser-1\nck-0")).startsWith("joined"));
+        assertFalse("the detail dialog closes on its join", detail.isShowing());
+
+        // A CPM campaign (type 43, integration type 40) joins through the CPM call and its click completes it.
+        tapRow(opened.findViewById(android.R.id.content), "Tap the sled banner");
+        com.igaworks.adpopcorn.StoreOfferwallTest.await(() -> String.valueOf(
+                StandInHosts.server().state().offerwallParticipations.get("media-key-1\nuser-1\ncpm-3")).startsWith("completed"));
     }
 
     /** Taps the campaign cell that shows the title, as a user taps it in the offerwall's list. */

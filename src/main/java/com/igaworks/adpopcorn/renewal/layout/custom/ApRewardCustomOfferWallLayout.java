@@ -266,11 +266,11 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                             e1.printStackTrace();
                         }
 
-                        // The participate dialog is closed only after the request has been sent,
+                        // The detail dialog is closed only after the request has been sent,
                         // and it is nulled so later checks see that no dialog is open.
-                        if (participateDialog != null) {
-                            participateDialog.dismiss();
-                            participateDialog = null;
+                        if (activeDialog != null) {
+                            activeDialog.dismiss();
+                            activeDialog = null;
                         }
                     }
                 } catch (Exception e) {
@@ -309,7 +309,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                     return;
                 }
 
-                if (selectedCampaign.getIntegrationType() == 43) {
+                if (selectedCampaign.getCampaignType() == 43) {
                     JSONObject json = new JSONObject();
                     json.put("app_key", core.getSettings().getAppKey());
                     json.put("adid", core.getSettings().getAdid());
@@ -321,7 +321,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
 
                     core.collectAction("media_offerwall_tab_content_click", selectedCampaign.getCampaignId());
                 }
-                else if (selectedCampaign.getIntegrationType() == 48) {
+                else if (selectedCampaign.getCampaignType() == 48) {
                     showProgressDialog(strings.loadingMessage, false);
                     core.collectAction("media_offerwall_tab_content_click", selectedCampaign.getCampaignId());
 
@@ -331,7 +331,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                     json.put("network", NetworkUtils.getNetworkType(context));
 
                     apiClient.sendRequest(2, authUrl, json, ApRewardCustomOfferWallLayout.this);
-                } else if (selectedCampaign.getIntegrationType() == 46) {
+                } else if (selectedCampaign.getCampaignType() == 46) {
                     // A registered item either opens its landing URL at once, marking the content
                     // as viewed first, or shows the detail dialog. An unregistered item posts the
                     // newsId to the news webhook instead.
@@ -375,7 +375,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
 
                     core.collectAction("media_offerwall_tab_content_click", selectedCampaign.getCampaignId());
 
-                } else if (selectedCampaign.getIntegrationType() == 53) {
+                } else if (selectedCampaign.getCampaignType() == 53) {
                     // This mirrors the type 46 path, but sends webtoon_id to the webtoon webhook
                     // with request code 32.
                     if (selectedCampaign.isJoined()) {
@@ -421,7 +421,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                 } else {
                     // The selected type, auth and key are kept in fields because the join listener
                     // reads them later, after the auth response arrives.
-                    selectedIntegrationType = selectedCampaign.getIntegrationType();
+                    selectedIntegrationType = selectedCampaign.getCampaignType();
                     selectedAuth = selectedCampaign.getAuth();
                     selectedCampaignKey = selectedCampaign.getCampaignKey();
                     showProgressDialog(strings.loadingMessage, false);
