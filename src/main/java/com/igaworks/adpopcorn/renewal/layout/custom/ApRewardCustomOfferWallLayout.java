@@ -240,7 +240,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                     if (confirmRequired) {
                         showParticipateConfirmDialog();
                     } else {
-                        // For integration types 7 and 23, the participate flag for the selected
+                        // For campaign types 7 and 23, the participate flag for the selected
                         // campaign is stored before the join request, and the adapter is refreshed
                         // so the list can reflect it right away.
                         if (selectedIntegrationType == 7 || selectedIntegrationType == 23) {
@@ -281,7 +281,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
     };
 
     /**
-     * This listener sends each click down a path by integration type. Types 43, 46 and 53 call a
+     * This listener sends each click down a path by campaign type. Types 43, 46 and 53 call a
      * webhook or open content directly. Type 48 and all other types first request auth with code 2
      * or 0.
      */
