@@ -8,10 +8,12 @@
  *   sections the list parser reads (Campaigns; CPMCampaigns for types 43 / 48, NewsCampaigns 46, WebtoonCampaigns 53),
  *   each with an Auth issued for that user; sdk/media/NativeRewardInfeed (the native reward ads) the same Campaigns.
  * POST sdk/media/checkcampaign {auth}: a join auth and the status (0 not joined, 50 joined), or 2000 once completed; join calls
- *   (joincampaign, joinnewscampaign, JoinWebtoonCampaign, v2 join) {auth}: the participation recorded once (its tid, as
- *   ParticipatedTid and Tid, the campaign's landing), and the conversion auth; joincpmcampaign {app_key, usn, integration_type_no,
- *   point} (no auth): the media key's CPM campaign (type 43) of that IntegrationTypeCode and Reward joined the same way, its
- *   tid as CPMParticipatedTid; sdk/video/getrewardvideodetail {auth}: a joined campaign's title, VideoURL and landing;
+ *   (joincampaign, v2 join) {auth}: the participation recorded once (its tid, as ParticipatedTid and Tid, the campaign's
+ *   landing), and the conversion auth; joincpmcampaign {app_key, usn, integration_type_no, point} (no auth): the media key's
+ *   CPM campaign (type 43) of that IntegrationTypeCode and Reward joined the same way, its tid as CPMParticipatedTid;
+ *   joinnewscampaign {app_key, usn, newsId} and JoinWebtoonCampaign {app_key, usn, webtoon_id} (no auth): the media key's
+ *   campaign of that Id joined the same way, its tid as NewsParticipatedTid;
+ *   sdk/video/getrewardvideodetail {auth}: a joined campaign's title, VideoURL and landing;
  *   common/conversion/* {auth, sign}: the campaign completed and rewarded once (2000 after),
  *   only after a join and with sign = HMAC-MD5(campaign key, auth).
  * POST sdk/media/clientpendingreward {app_key, usn, client_verify}: the rewards of the completed campaigns not yet
@@ -64,9 +66,11 @@ public final class OfferwallHandlers {
                     return check(body.optString("auth"), state);
                 case "joincampaign":
                 case "join":
-                case "joinnewscampaign":
-                case "joinwebtooncampaign":
                     return join(body.optString("auth"), state);
+                case "joinnewscampaign":
+                    return joinContent(user, body.optString("newsId"), state);
+                case "joinwebtooncampaign":
+                    return joinContent(user, body.optString("webtoon_id"), state);
                 case "joincpmcampaign":
                     return joinCpm(user, body, state);
                 case "clientpendingreward":
@@ -158,6 +162,19 @@ public final class OfferwallHandlers {
                     .put("CPMParticipatedTid", status(state, participation).split("\t")[1]));
         }
         return json(result(false, INVALID_AUTH, "no such campaign").put("CPMParticipatedTid", ""));
+    }
+
+    /** A news or webtoon join names its campaign by the media key and its Id (newsId / webtoon_id). */
+    private static StubServer.Reply joinContent(String user, String id, StubState state) throws Exception {
+        for (JSONObject campaign : campaigns(state, user.substring(0, user.indexOf('\n')))) {
+            if (id.isEmpty() || !campaign.optString("Id").equals(id)) continue;
+            String participation = user + "\n" + campaign.optString("Key");
+            String old = state.offerwallParticipations.putIfAbsent(participation, "joined\t" + Long.parseLong(state.randomHex(6), 16));
+            if (old != null && !old.startsWith("joined")) return json(result(false, ALREADY_COMPLETED, "already completed"));
+            return json(result(true, OK, "").put("Auth", issue(participation, state))
+                    .put("NewsParticipatedTid", status(state, participation).split("\t")[1]));
+        }
+        return json(result(false, INVALID_AUTH, "no such campaign"));
     }
 
     /** A conversion: the joined campaign completed, its reward issued once (with its reward id, RTID). */

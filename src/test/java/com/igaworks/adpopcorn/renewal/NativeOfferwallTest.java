@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.igaworks.adpopcorn.Adpopcorn;
 import com.igaworks.adpopcorn.AdpopcornExtension;
+import com.igaworks.adpopcorn.Campaign;
+import com.igaworks.adpopcorn.CampaignDetailDialog2;
 import com.igaworks.adpopcorn.CampaignDialog2;
 import com.igaworks.adpopcorn.CampaignListView3;
 import com.igaworks.adpopcorn.DialogHelper;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -117,6 +120,43 @@ public class NativeOfferwallTest {
                 StandInHosts.server().state().offerwallParticipations.get("media-key-1\nuser-1\ncpm-3")).startsWith("completed"));
     }
 
+    @Test
+    public void aCustomWallNewsOrWebtoonRowTappedJoinsItThroughTheServerAndOpensIt() throws Exception {
+        listedAfterAgreement(4);
+        tapRow(opened.findViewById(android.R.id.content), "Read the ski report");
+        com.igaworks.adpopcorn.StoreOfferwallTest.await(() -> ShadowDialog.getLatestDialog() instanceof CampaignDetailDialog2);
+        assertTrue(String.valueOf(StandInHosts.server().state().offerwallParticipations.get("media-key-1\nuser-1\nnews-4")).startsWith("joined"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // The webtoon opens its content in the browser, with the conversion auth the join issued.
+        tapRow(opened.findViewById(android.R.id.content), "Read episode 1");
+        com.igaworks.adpopcorn.StoreOfferwallTest.await(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(app).getNextStartedActivity().getDataString().startsWith("https://toon.example/ep1?auth="));
+        assertTrue(String.valueOf(StandInHosts.server().state().offerwallParticipations.get("media-key-1\nuser-1\ntoon-5")).startsWith("joined"));
+    }
+
+    @Test
+    public void anInstallRowJoinedOnTheCustomWallShowsAsJoinedWhenTheWallOpensAgain() throws Exception {
+        listedAfterAgreement(4);
+        tapRow(opened.findViewById(android.R.id.content), "Join the club");
+        com.igaworks.adpopcorn.StoreOfferwallTest.await(() -> ShadowDialog.getLatestDialog() instanceof CampaignDialog2);
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                String.format(TextResources.getInstance().rewardButtonFormat, "40P")).performClick();
+        com.igaworks.adpopcorn.StoreOfferwallTest.await(() -> String.valueOf(
+                StandInHosts.server().state().offerwallParticipations.get("media-key-1\nuser-1\nck-6")).startsWith("joined"));
+
+        listedAfterAgreement(4);
+        // The custom wall keeps a row's joined state on the campaign it lists.
+        Field rows = ApRewardCustomOfferWallLayout.class.getDeclaredField("offerItems");
+        rows.setAccessible(true);
+        Object layout = ((ViewGroup) opened.findViewById(android.R.id.content)).getChildAt(0);
+        Campaign joined = null;
+        for (Object row : (List<?>) rows.get(layout)) {
+            if ("Join the club".equals(((Campaign) row).getTitle())) joined = (Campaign) row;
+        }
+        assertTrue("the joined row is listed as joined", joined != null && joined.isParticipated());
+    }
+
     /** Taps the campaign cell that shows the title, as a user taps it in the offerwall's list. */
     private static void tapRow(View root, String title) {
         if (root instanceof CampaignListView3) {
@@ -130,7 +170,7 @@ public class NativeOfferwallTest {
         }
     }
 
-    /** Registers three campaigns, opens the wall for the media with the agreement given and waits for its rows. */
+    /** Registers the campaigns (three, a CPM, a news, a webtoon and an install one), opens the wall for the media with the agreement given and waits for its rows. */
     private List<String> listedAfterAgreement(int customMediaNo) throws Exception {
         List<String> campaigns = new ArrayList<>();
         for (String title : Arrays.asList("Sign up", "Watch the trailer", "Play to level 5")) {
@@ -140,6 +180,12 @@ public class NativeOfferwallTest {
         }
         campaigns.add(new JSONObject().put("Key", "cpm-3").put("Title", "Tap the sled banner").put("PartiTypeCode", 43)
                 .put("IntegrationTypeCode", 40).put("Reward", 8).toString());
+        campaigns.add(new JSONObject().put("Key", "news-4").put("Id", "n-77").put("Title", "Read the ski report").put("PartiTypeCode", 46)
+                .put("Reward", 3).put("ClickUrl", "https://news.example/ski").toString());
+        campaigns.add(new JSONObject().put("Key", "toon-5").put("Id", "w-78").put("Title", "Read episode 1").put("PartiTypeCode", 53)
+                .put("Reward", 4).put("ClickUrl", "https://toon.example/ep1").put("LandingWebBrowser", true).toString());
+        campaigns.add(new JSONObject().put("Key", "ck-6").put("Title", "Join the club").put("PartiTypeCode", 7)
+                .put("RewardDetail", new JSONObject().put("Quantity", 40).put("Unit", "P")).toString());
         StandInHosts.server().state().offerwallCampaigns.put("media-key-1", campaigns);
         Adpopcorn.setUserId(app, "user-1");
         AdpopcornExtension.setUserAgreement(app, true);

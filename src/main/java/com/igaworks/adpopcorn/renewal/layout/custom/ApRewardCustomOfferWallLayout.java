@@ -2982,7 +2982,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                   isAdded = !PreferenceStore.getInstance().hasParticipatedContent(this.context, campaign.getContentKey());
                } else if (isAdded && campaign.getCampaignType() == 53) {
                   isAdded = !PreferenceStore.getInstance().hasViewedContent(this.context, campaign.getContentKey());
-               } else if ((campaign.getCampaignType() == 7 || campaign.getCampaignType() == 23) && PreferenceStore.getInstance().getBoolean(this.context, "participateFlag", campaign.getCampaignId(), false)) {
+               } else if ((campaign.getCampaignType() == 7 || campaign.getCampaignType() == 23) && PreferenceStore.getInstance().getBoolean(this.context, "participateFlag", campaign.getCampaignKey(), false)) {
                   campaign.setParticipated(true);
                   ++this.participatedCount;
                }
