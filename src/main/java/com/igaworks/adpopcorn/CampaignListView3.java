@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
@@ -41,11 +42,20 @@ public class CampaignListView3 extends ListView {
     }
 
     public void setHeaderView(View header) {
-        addHeaderView(header, null, false);
+        addHeaderView(asListItem(header), null, false);
     }
 
     public void setFooterView(View footer) {
-        addFooterView(footer, null, false);
+        addFooterView(asListItem(footer), null, false);
+    }
+
+    /** A header or footer keeps its width and height as list layout parameters, which the list reads them as. */
+    private static View asListItem(View view) {
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null && !(params instanceof AbsListView.LayoutParams)) {
+            view.setLayoutParams(new AbsListView.LayoutParams(params.width, params.height));
+        }
+        return view;
     }
 
     @Override

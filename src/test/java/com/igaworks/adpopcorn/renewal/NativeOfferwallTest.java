@@ -157,6 +157,31 @@ public class NativeOfferwallTest {
         assertTrue("the joined row is listed as joined", joined != null && joined.isParticipated());
     }
 
+    @Test
+    public void aWallLongerThanTheScreenListsEveryCampaignAndItsLastRowScrolledToCanBeTapped() throws Exception {
+        List<String> campaigns = new ArrayList<>();
+        while (campaigns.size() < 10) {
+            campaigns.add(new JSONObject().put("Key", "game-" + campaigns.size()).put("Title", "Play game " + campaigns.size())
+                    .put("PartiTypeCode", 5).put("FeedMainImgURL", "https://img.example/" + campaigns.size())
+                    .put("RewardDetail", new JSONObject().put("Quantity", 50).put("Unit", "P")).toString());
+        }
+        List<String> listed = listedAfterAgreement(0, campaigns);
+        assertTrue(listed.toString(), listed.containsAll(Arrays.asList("Play game 0", "Play game 5", "Play game 9")));
+
+        // Scrolled to its end, the list lays out the last row on screen, and a tap on it opens that campaign.
+        CampaignListView3 list = com.igaworks.adpopcorn.StoreOfferwallTest.find(opened.findViewById(android.R.id.content), CampaignListView3.class);
+        list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        View last = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (findText(list.getChildAt(i), "Play game 9") != null) last = ((ViewGroup) list.getChildAt(i)).getChildAt(0);
+        }
+        assertTrue("the last row is on screen", last != null && last.isShown());
+        last.performClick();
+        com.igaworks.adpopcorn.StoreOfferwallTest.await(() -> ShadowDialog.getLatestDialog() != null
+                && findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Play game 9") != null);
+    }
+
     /** Taps the campaign cell that shows the title, as a user taps it in the offerwall's list. */
     private static void tapRow(View root, String title) {
         if (root instanceof CampaignListView3) {
@@ -170,7 +195,7 @@ public class NativeOfferwallTest {
         }
     }
 
-    /** Registers the campaigns (three, a CPM, a news, a webtoon and an install one), opens the wall for the media with the agreement given and waits for its rows. */
+    /** Registers the campaigns (three, a CPM, a news, a webtoon and an install one), then opens the wall as below. */
     private List<String> listedAfterAgreement(int customMediaNo) throws Exception {
         List<String> campaigns = new ArrayList<>();
         for (String title : Arrays.asList("Sign up", "Watch the trailer", "Play to level 5")) {
@@ -186,6 +211,11 @@ public class NativeOfferwallTest {
                 .put("Reward", 4).put("ClickUrl", "https://toon.example/ep1").put("LandingWebBrowser", true).toString());
         campaigns.add(new JSONObject().put("Key", "ck-6").put("Title", "Join the club").put("PartiTypeCode", 7)
                 .put("RewardDetail", new JSONObject().put("Quantity", 40).put("Unit", "P")).toString());
+        return listedAfterAgreement(customMediaNo, campaigns);
+    }
+
+    /** Registers the campaigns, opens the wall for the media with the agreement given and waits for its rows. */
+    private List<String> listedAfterAgreement(int customMediaNo, List<String> campaigns) throws Exception {
         StandInHosts.server().state().offerwallCampaigns.put("media-key-1", campaigns);
         Adpopcorn.setUserId(app, "user-1");
         AdpopcornExtension.setUserAgreement(app, true);
