@@ -6,23 +6,29 @@
  * earlier calls recorded. Every body is JSON, as the SDK posts it.
  * POST sdk/media/offerwall {app_key, usn, page_idx, ...}: the media key's campaigns the user has not completed, in the
  *   sections the list parser reads (Campaigns; CPMCampaigns for types 43 / 48, NewsCampaigns 46, WebtoonCampaigns 53),
- *   each with an Auth issued for that user; sdk/media/NativeRewardInfeed (the native reward ads) the same Campaigns.
+ *   each with an Auth issued for that user; sdk/media/NativeRewardInfeed (the native reward ads) the same Campaigns;
+ *   sdk/media/nativerewardcpm (the native CPM ads) the same sections (CPMCampaigns, NewsCampaigns).
  * POST sdk/media/checkcampaign {auth}: a join auth and the status (0 not joined, 50 joined), or 2000 once completed; join calls
  *   (joincampaign, v2 join) {auth}: the participation recorded once (its tid, as ParticipatedTid and Tid, the campaign's
  *   landing), and the conversion auth; joincpmcampaign {app_key, usn, integration_type_no, point} (no auth): the media key's
  *   CPM campaign (type 43) of that IntegrationTypeCode and Reward joined the same way, its tid as CPMParticipatedTid;
  *   joinnewscampaign {app_key, usn, newsId} and JoinWebtoonCampaign {app_key, usn, webtoon_id} (no auth): the media key's
- *   campaign of that Id joined the same way, its tid as NewsParticipatedTid;
+ *   campaign of that Id joined the same way, its tid as NewsParticipatedTid; tryparticipatecampaign {app_key, usn,
+ *   campaign_key} (no auth): that campaign of the media key joined the same way, its landing as RedirectURL (an unknown
+ *   key the error answer, a completed one 2000);
  *   sdk/video/getrewardvideodetail {auth}: a joined campaign's title, VideoURL and landing;
  *   common/conversion/* {auth, sign}: the campaign completed and rewarded once (2000 after),
  *   only after a join and with sign = HMAC-MD5(campaign key, auth).
  * POST sdk/media/clientpendingreward {app_key, usn, client_verify}: the rewards of the completed campaigns not yet
  *   given, echoing client_verify; clientcompletereward {usn, reward_key}: gives one such reward once.
- * GET v2/sdk/media/offerwallsummary?mediakey=: how many campaigns the media key lists and their reward total.
+ * GET v2/sdk/media/offerwallsummary?mediakey=: how many campaigns the media key lists and their reward total; with
+ *   &bridge_pid= only the campaigns whose BridgePids (a field of the stand-in's own, left out of the lists) name that
+ *   placement, and the error answer when none does.
+ * POST sdk/behavior/action {app_key, usn, action: [...]}: the actions kept for the user (StubState.offerwallActions), Result true.
  * POST sdk/media/cscampaign {app_key, usn}: the campaigns the user joined, each with a CS auth;
  *   addcs {auth, customer_email, message}: the inquiry kept (StubState.offerwallInquiries); both also on /v1/sdk/media/.
  * POST sdk/media/campaignhistory {app_key, usn}: the user's completed campaigns with date and reward.
- * Other calls of the SDK (behavior tracking, video ad lists) get no stand-in (404).
+ * Other calls of the SDK (video ad lists) get no stand-in (404).
  */
 package stubs.server;
 
@@ -36,6 +42,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -59,6 +66,7 @@ public final class OfferwallHandlers {
             String user = body.optString("app_key") + "\n" + body.optString("usn");
             switch (call) {
                 case "offerwall":
+                case "nativerewardcpm":
                     return list(user, state, true);
                 case "nativerewardinfeed":
                     return list(user, state, false);
@@ -67,6 +75,10 @@ public final class OfferwallHandlers {
                 case "joincampaign":
                 case "join":
                     return join(body.optString("auth"), state);
+                case "tryparticipatecampaign":
+                    return join(issue(user + "\n" + body.optString("campaign_key"), state), state);
+                case "action":
+                    return keepActions(user, body.optJSONArray("action"), state);
                 case "joinnewscampaign":
                     return joinContent(user, body.optString("newsId"), state);
                 case "joinwebtooncampaign":
@@ -105,6 +117,7 @@ public final class OfferwallHandlers {
             String auth = state.randomHex(16);
             state.offerwallAuths.put(auth, participation);
             int type = campaign.optInt("PartiTypeCode");
+            campaign.remove("BridgePids");
             String section = !sections ? "Campaigns" : type == 43 || type == 48 ? "CPMCampaigns" : type == 46 ? "NewsCampaigns"
                     : type == 53 ? "WebtoonCampaigns" : "Campaigns";
             if (!reply.has(section)) reply.put(section, new JSONArray());
@@ -225,13 +238,27 @@ public final class OfferwallHandlers {
 
     private static StubServer.Reply summary(String query, StubState state) throws Exception {
         String mediaKey = "";
+        String placement = null;
         for (String pair : query == null ? new String[0] : query.split("&")) {
             if (pair.startsWith("mediakey=")) mediaKey = URLDecoder.decode(pair.substring(9), StandardCharsets.UTF_8);
+            if (pair.startsWith("bridge_pid=")) placement = URLDecoder.decode(pair.substring(11), StandardCharsets.UTF_8);
         }
         long total = 0;
         List<JSONObject> listed = campaigns(state, mediaKey);
-        for (JSONObject campaign : listed) total += reward(campaign);
+        for (JSONObject campaign : new ArrayList<>(listed)) {
+            if (placement != null && !String.valueOf(campaign.optJSONArray("BridgePids")).contains(JSONObject.quote(placement))) listed.remove(campaign);
+            else total += reward(campaign);
+        }
+        if (placement != null && listed.isEmpty()) return json(result(false, INVALID_AUTH, "no such placement"));
         return json(result(true, OK, "").put("TotalCount", listed.size()).put("TotalReward", String.valueOf(total)));
+    }
+
+    /** Keeps the behaviour actions the SDK posts (its collected backlog or one action) for the user. */
+    private static StubServer.Reply keepActions(String user, JSONArray actions, StubState state) throws Exception {
+        for (int i = 0; actions != null && i < actions.length(); i++) {
+            state.offerwallActions.computeIfAbsent(user, key -> new CopyOnWriteArrayList<>()).add(actions.getJSONObject(i).toString());
+        }
+        return json(result(true, OK, ""));
     }
 
     /** The campaigns the user joined, each with a CS auth naming it (CS type 1: the e-mail form). */

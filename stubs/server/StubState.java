@@ -93,6 +93,8 @@ public final class StubState {
     public final Map<String, String> offerwallParticipations = new ConcurrentHashMap<>();
     /** participation -> the CS inquiries sent about it ("e-mail\nmessage") */
     public final Map<String, java.util.List<String>> offerwallInquiries = new ConcurrentHashMap<>();
+    /** "mediaKey\nusn" -> the behaviour actions the offerwall SDK posted for that user, each a JSON object as posted */
+    public final Map<String, java.util.List<String>> offerwallActions = new ConcurrentHashMap<>();
 
     /** Sets the user's purchase of the package's product, of the type (inapp, auto or subscription), in the state. */
     public void setPurchase(String user, String packageName, String productId, String type, String state) {

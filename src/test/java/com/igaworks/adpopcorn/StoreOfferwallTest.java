@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import com.igaworks.adpopcorn.activity.ApOfferWallActivity_NT;
+import com.igaworks.adpopcorn.interfaces.IAdPopcornParticipateEventListener;
 import com.igaworks.adpopcorn.interfaces.IOnestoreEventListener;
 import com.igaworks.adpopcorn.style.APOfferwallTabInfo;
 import com.igaworks.adpopcorn.style.ApStyleManager;
@@ -467,5 +468,21 @@ public class StoreOfferwallTest {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return texts;
+    }
+
+    @Test
+    public void tryParticipateCampaignJoinsAListedCampaignWithItsLandingAndRefusesAnUnknownOne() throws Exception {
+        server.offerwallCampaigns.put("try-app-key", new ArrayList<>(Arrays.asList(campaign("ck-2", "Install the game", 7, "https://store.example/ck-2"))));
+        AdpopcornExtension.setAppKeyAndHashKey(app, "try-app-key", "store-hash-key");
+        Adpopcorn.setUserId(app, "user-1");
+        List<String> results = new ArrayList<>();
+        IAdPopcornParticipateEventListener listener = (success, code, message, landing) -> results.add(success + " " + code + " " + landing);
+
+        AdpopcornExtension.tryParticipateCampaign(app, "ck-2", listener);
+        await(() -> results.size() == 1);
+        AdpopcornExtension.tryParticipateCampaign(app, "ck-9", listener);
+        await(() -> results.size() == 2);
+        assertEquals("[true 1 https://store.example/ck-2, false 1000 ]", results.toString());
+        assertTrue(server.offerwallParticipations.get("try-app-key\nuser-1\nck-2").startsWith("joined"));
     }
 }

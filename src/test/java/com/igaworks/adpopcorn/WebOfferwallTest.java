@@ -173,4 +173,23 @@ public class WebOfferwallTest {
         assertEquals("[agreed, closed]", events.toString());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void theActionsTheSdkSendsAreKeptByTheServerAndItsBacklogIsCleared() throws Exception {
+        stubs.server.StubState server = com.valralio.component.StandInHosts.server().state();
+        Adpopcorn.setUserId(app, "user-5");
+        Adpopcorn.openBridge(app, "pid-1");
+        assertTrue(backlog().contains("open_bridge"));
+
+        // Opening the offerwall sends the backlog and its own action.
+        Adpopcorn.openOfferwall(app);
+        StoreOfferwallTest.await(() -> backlog().isEmpty()
+                && String.valueOf(server.offerwallActions.get("media-key-1\nuser-5")).contains("general_offerwall"));
+        String kept = server.offerwallActions.get("media-key-1\nuser-5").toString();
+        assertTrue(kept, kept.contains("\"open_bridge\"") && kept.contains("pid-1"));
+    }
+
+    private String backlog() {
+        return PreferenceStore.getInstance().getString(app, "adpopcorn_action", "collected_action_list", "");
+    }
 }

@@ -24,6 +24,10 @@ import com.igaworks.adpopcorn.DialogHelper;
 import com.igaworks.adpopcorn.OfferwallManager;
 import com.igaworks.adpopcorn.PreferenceStore;
 import com.igaworks.adpopcorn.TextResources;
+import com.igaworks.adpopcorn.nativead.custom.ApCustomRewardCPM;
+import com.igaworks.adpopcorn.nativead.custom.ApCustomRewardCPMError;
+import com.igaworks.adpopcorn.nativead.custom.ApCustomRewardCPMEventListener;
+import com.igaworks.adpopcorn.nativead.custom.ApCustomRewardCPMModel;
 import com.igaworks.adpopcorn.renewal.layout.ApRewardOfferWallLayout;
 import com.igaworks.adpopcorn.renewal.layout.custom.ApRewardCustomOfferWallLayout;
 import com.igaworks.adpopcorn.style.APOfferwallTabInfo;
@@ -283,5 +287,45 @@ public class NativeOfferwallTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void aNativeCpmAdLoadsTheServersCpmAndNewsCampaignsAndACpmClickIsJoined() throws Exception {
+        StandInHosts.server().state().offerwallCampaigns.put("media-key-1", new ArrayList<>(Arrays.asList(
+                new JSONObject().put("Key", "cpm-1").put("Id", "c-11").put("Title", "Tap the sled banner").put("PartiTypeCode", 43)
+                        .put("IntegrationTypeCode", 40).put("Reward", 8).put("ClickUrl", "https://ads.example/cpm-1").toString(),
+                new JSONObject().put("Key", "news-2").put("Id", "n-12").put("Title", "Read the ski report").put("PartiTypeCode", 46)
+                        .put("Reward", 3).toString(),
+                com.igaworks.adpopcorn.StoreOfferwallTest.campaign("ck-3", "Install the game", 7, "https://store.example/ck-3"))));
+        Adpopcorn.setUserId(app, "user-1");
+        List<String> events = new ArrayList<>();
+        ApCustomRewardCPM ad = new ApCustomRewardCPM(app);
+        ad.setCustomRewardCPMEventListener(new ApCustomRewardCPMEventListener() {
+            @Override
+            public void onCustomRewardCPMLoadSuccess(List<ApCustomRewardCPMModel> list) {
+                for (ApCustomRewardCPMModel model : list) events.add(model.getId() + " " + model.getTitle() + " " + model.getReward());
+            }
+
+            @Override
+            public void onCustomRewardCPMLoadFailed(ApCustomRewardCPMError error) { events.add("load failed " + error.getErrorCode()); }
+
+            @Override
+            public void onCustomRewardCPMClickSuccess() { events.add("clicked"); }
+
+            @Override
+            public void onCustomRewardCPMClickFailed(ApCustomRewardCPMError error) { events.add("click failed " + error.getErrorCode()); }
+
+            @Override
+            public void onCustomRewardCPMCompleted() { events.add("completed"); }
+        });
+
+        ad.loadAd();
+        com.igaworks.adpopcorn.StoreOfferwallTest.await(() -> !events.isEmpty());
+        assertEquals("[c-11 Tap the sled banner 8, n-12 Read the ski report 3]", events.toString());
+
+        // Its integration type (40) joins the CPM campaign and completes the click at the server.
+        ad.clickCampaign("c-11");
+        com.igaworks.adpopcorn.StoreOfferwallTest.await(() -> events.contains("completed"));
+        assertTrue(String.valueOf(StandInHosts.server().state().offerwallParticipations.get("media-key-1\nuser-1\ncpm-1")).startsWith("completed"));
     }
 }
