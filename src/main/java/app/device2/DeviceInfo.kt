@@ -31,8 +31,7 @@ class DeviceInfo(private val context: Context) : DeviceInfoProvider {
     }
 
     private fun getExternalStoragePath(): String {
-        // With no usable directory this is empty, so the probe paths in isRooted collapse to
-        // root-relative paths such as "/su".
+        // With no usable directory this is empty.
         return findExternalStorageDir()?.absolutePath ?: ""
     }
 
@@ -97,7 +96,7 @@ class DeviceInfo(private val context: Context) : DeviceInfoProvider {
 
         // Release-signed builds are only treated as rooted when a known su binary or root app is present
         if (tags != null && tags.lowercase(Locale.getDefault()).contains("release-keys")) {
-            val externalStoragePath = getExternalStoragePath()
+            val externalStoragePath = Environment.getRootDirectory().absolutePath
 
             val paths = arrayOf(
                 "${externalStoragePath}/su", "${externalStoragePath}/bin/su",
@@ -143,7 +142,7 @@ class DeviceInfo(private val context: Context) : DeviceInfoProvider {
                 context.packageManager.getPackageInfo(context.packageName, 0)
             }
             val appInfo = packageInfo.applicationInfo
-            (appInfo!!.flags and ApplicationInfo.FLAG_SYSTEM) != 0
+            (appInfo!!.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
         } catch (_: Exception) {
             false
         }
