@@ -78,9 +78,9 @@ class DownloadReceiver : BroadcastReceiver() {
                     var percentage: Int = 0
                     // A total of -1 marks an absent "total" extra, so the progress stays 0. For
                     // example, 512 bytes on disk against a total of 2048 gives (100*512)/2048 =
-                    // 25. A total of 0 would throw on the division, and a file larger than the
+                    // 25. A total of 0 also leaves the progress at 0, and a file larger than the
                     // total reports above 100.
-                    if (path.isNotEmpty() && size != -1L) {
+                    if (path.isNotEmpty() && size != -1L && size != 0L) {
                         percentage = File(path).let { file ->
                             if (file.exists()) {
                                 ((100 * file.length()) / size).toInt()

@@ -37,12 +37,14 @@ class DownloadReceiverTest {
         val part = File(app.cacheDir, "P7.apk").apply { writeBytes(ByteArray(512)) }
 
         send(app, Intent("com.valralio.downloader.action.PROGRESS")
+            .putExtra("pid", "P7").putExtra("total", 0L).putExtra("path", part.path))
+        send(app, Intent("com.valralio.downloader.action.PROGRESS")
             .putExtra("pid", "P7").putExtra("total", 2048L).putExtra("path", part.path))
         send(app, Intent("com.skt.skaf.Z0000OMPDL.COMPLETE").putExtra("pid", "P7"))
         send(app, Intent("com.valralio.installer.action.INSTALL_SUCCESS").putExtra("pid", "P7"))
         send(app, Intent("com.valralio.downloader.action.ERROR").putExtra("pid", "P7"))
 
-        assertEquals(listOf("progress 25", "installed", "success"), events)
+        assertEquals(listOf("progress 0", "progress 25", "installed", "success"), events)
         assertEquals(false, receiver.isRegistered("P7"))
     }
 }
