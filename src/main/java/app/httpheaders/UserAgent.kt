@@ -134,12 +134,17 @@ class UserAgent(
     // 호출되는 프로토콜 타입에 따라서 다르게 만들어줘야하는 케이스
     fun buildForProtocol(protocolType: AuthRequestType, isSimpleHeader: Boolean): String {
         // 1. APK 서명 관련 요청에는 OS 버전과 모델명을 고정값으로 바꾼다
-        if (protocolType == AuthRequestType.ApkSignedHash || protocolType == AuthRequestType.AppPlayerCheck) {
-            // This assigns the backing properties rather than a local copy. The fixed values stay
-            // on this instance for every later build, and they also change equals, hashCode and
-            // toString.
-            this.osVersion = "2.1"
-            this.adminModelName = "SecureDevice"
+        if ((protocolType == AuthRequestType.ApkSignedHash || protocolType == AuthRequestType.AppPlayerCheck) &&
+            (osVersion != "2.1" || adminModelName != "SecureDevice")
+        ) {
+            // This builds from a copy that carries the fixed values, so this instance keeps its
+            // own OS version and model name for later builds, equals, hashCode and toString.
+            return UserAgent(
+                "2.1", "SecureDevice", resolution, dpi, isRootedDevice,
+                serviceName, servicePackageName, serviceVersionName, serviceVersionCode,
+                callerServiceName, callerPackageName, callerVersionName, callerVersionCode,
+                isOSCSystemApp, isOSSSystemApp
+            ).buildForProtocol(protocolType, isSimpleHeader)
         }
         // 2. simple header
         if (isSimpleHeader) {
@@ -167,8 +172,7 @@ class UserAgent(
     }
 
     /**
-     * All fifteen constructor values are compared, including the two fields that buildForProtocol
-     * can overwrite, so equality depends on which protocols were built earlier.
+     * All fifteen constructor values are compared.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -194,8 +198,7 @@ class UserAgent(
     // boolean 값까지 모두 포함해야 다른 인스턴스가 같은 값으로 취급되지 않는다.
     override fun hashCode(): Int {
         // The fields are folded in the same order as equals with multiplier 31, so equal instances
-        // always produce equal hashes. The hash can change after buildForProtocol mutates the
-        // instance.
+        // always produce equal hashes.
         var result = osVersion.hashCode()
         result = 31 * result + adminModelName.hashCode()
         result = 31 * result + resolution.hashCode()

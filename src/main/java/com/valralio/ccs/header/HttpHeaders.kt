@@ -173,11 +173,11 @@ class HttpHeaders {
             with(protocolType) {
                 when (this) {
                     ProtocolType.AppPlayerCheck, ProtocolType.ApkSignedHash -> {
-                        // These assignments overwrite the object's own fields, so the forced OS
-                        // version and model name stay in place for every later call on this
-                        // instance, whatever protocol type is passed then.
-                        osVersion = "2.1"
-                        adminModelName = "SecureDevice"
+                        // The forced OS version and model name go into a copy, so this instance
+                        // keeps its own for later calls.
+                        if (osVersion != "2.1" || adminModelName != "SecureDevice") {
+                            return copy(osVersion = "2.1", adminModelName = "SecureDevice").getUserAgentV5(protocolType)
+                        }
                     }
                     else -> {}
                 }
