@@ -5,7 +5,7 @@ import com.valralio.service.data.inapp.Subscription
 import com.valralio.service.data.response.OneStoreResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.supervisorScope
 import repository.SubscriptionRepository
 
 class SubscriptionPurchaser(
@@ -13,7 +13,7 @@ class SubscriptionPurchaser(
 ) {
     // The subscription and its payment method or token are requested concurrently
     suspend fun purchaseSubscription(subscription: Subscription): OneStoreResult<*> {
-        return coroutineScope {
+        return supervisorScope {
             try {
                 val subPurchase = async(Dispatchers.IO) {
                     executeRequest {
