@@ -74,9 +74,9 @@ class ParentAuthViewModel(
     private fun isAtLeastFourteen(strText: String): Boolean {
         // Both values are yyyyMMdd integers, so the difference is years times 10000 plus a
         // month/day part. For example, 20240305 - 20100306 = 139999, which is below 140000, so the
-        // user is not 14 until the birthday. Non-numeric input throws NumberFormatException here.
+        // user is not 14 until the birthday. Empty or non-numeric input returns false here.
         val today = Integer.parseInt(todayDate)
-        val birthday = Integer.parseInt(strText)
+        val birthday = strText.toIntOrNull() ?: return false
         return today - birthday >= 14 * 10000
     }
 
