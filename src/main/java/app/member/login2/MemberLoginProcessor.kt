@@ -258,7 +258,7 @@ class MemberLoginProcessor(
                             isLogOutForNate = false, //소셜로그인 창 보이게 하도록
                             callerInfo = loginRequest.callerInfo,
                             smsCertificate = certificate,
-                            isAuthProxy = isCheckParent
+                            isAuthProxy = loginRequest.isAuthProxy
                         )
                     )
                 else
