@@ -209,7 +209,7 @@ object SubscriptionHelper {
                 tempCal.add(Calendar.MONTH, i)
 
                 // Keeps the largest day seen so far, so a clamped month does not pull later dates
-                // back. For Jan 31 the days are 29 (Feb), then 31, then 31.
+                // back. For Jan 31 every value stays 31; the month's length caps it below.
                 lastSafeDay = maxOf(lastSafeDay, tempCal.get(Calendar.DAY_OF_MONTH))
                 lastSafeDay
             }
@@ -217,9 +217,9 @@ object SubscriptionHelper {
                 val nextCal = Calendar.getInstance()
                 nextCal.timeInMillis = startMillis
                 nextCal.add(Calendar.MONTH, index + 1)
-                // Setting the day to one a short month lacks rolls it into the next month, since
-                // Calendar is lenient by default.
-                nextCal.set(Calendar.DAY_OF_MONTH, day)
+                // The day is capped at the month's last day, since a lenient Calendar would roll a
+                // day the month lacks into the next month.
+                nextCal.set(Calendar.DAY_OF_MONTH, minOf(day, nextCal.getActualMaximum(Calendar.DAY_OF_MONTH)))
                 SimpleDateFormat("yyyy.MM.dd", Locale.getDefault()).format(nextCal.timeInMillis)
             }.toTypedArray()
         } else {
