@@ -43,14 +43,15 @@ class SimInfoProvider2(private val context: Context, private val telephonyProvid
      */
     override fun getSelectedSimInfo(): SimInfo {
         Logger.debug(logTag, "getSelectedSimInfo")
-        // Any failure, such as no active subscription for the current id, yields an empty SimInfo
-        // instead of throwing.
+        // No active subscription for the current id falls back to the default slot-0 info; any
+        // other failure yields an empty SimInfo instead of throwing.
         val simInfo = runCatching {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 with(telephonyProvider.let { provider ->
                     val mdn = provider.getMdn()
                     val subId = provider.getSubscriptionId2()
                     val subscriptionInfo = getSubscriptionManager().getActiveSubscriptionInfo(subId)
+                        ?: return@let getDefaultSimInfo()
                     // The slot comes from the subscription, while the MDN comes from the
                     // provider's current state, so both must refer to the same SIM.
                     SimInfo(subscriptionInfo.simSlotIndex, mdn, NetworkTypeMapper.hashMdn(mdn))
