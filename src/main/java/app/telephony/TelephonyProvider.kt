@@ -166,8 +166,8 @@ abstract class TelephonyProvider(context: Context) : TelephonyProviderApi {
                 .getPhoneNumber(subscriptionInfo.subscriptionId)
             VERSION.SDK_INT >= VERSION_CODES.N -> telephonyManager
                 .createForSubscriptionId(subscriptionInfo.subscriptionId)
-                .line1Number
-            else -> telephonyManager.line1Number
+                .line1Number ?: ""
+            else -> telephonyManager.line1Number ?: ""
         }
     }
 
