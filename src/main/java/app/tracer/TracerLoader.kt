@@ -163,8 +163,8 @@ class TracerLoader(
             settingN = globalAzureTestEnvironment.mobileWebUrl2
             settingO = globalAzureTestEnvironment.imgUrl2
             settingP = globalAzureTestEnvironment.encodedDefaultValue
-            // This value is overwritten by the next line, which reads the same field.
-            settingR = globalAzureTestEnvironment.marketingUrlAlt
+            // The alternate marketing address goes to its own field.
+            settingQ = globalAzureTestEnvironment.marketingUrlAlt
             settingR = globalAzureTestEnvironment.marketingUrl2
             settingS = globalAzureTestEnvironment.cdnUrl2
             Logger.log("env : ${snapshot()}")
@@ -253,9 +253,8 @@ class TracerLoader(
     }
 
     override fun loadForBrand(brandId: String) {
-        // The check uses a fixed package name, while tracerUri derives one from brandPackageMap;
-        // for some app packages the two differ.
-        if (appAssistProvider.isPackageInstalled("com.calbenor.gaa.tracer")) {
+        // The check uses the same package name that tracerUri derives from brandPackageMap.
+        if (appAssistProvider.isPackageInstalled(tracerPackageName)) {
             loadTracer(brandId)
         } else {
             Logger.log("tracer is not install")
