@@ -4,7 +4,7 @@ import com.valralio.service.data.response.payment.UrlParsedResult
 import com.valralio.service.data.response.payment.UrlParsedResult.RunnableResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 import log.Logger
 import openapi.OpenApiUseCase
 import provider.AppAssistProvider
@@ -67,12 +67,11 @@ class OneStoreUrlFinder(
     }
 
     /**
-     * This blocks the calling thread until the query finishes or the 3000 ms timeout throws
-     * TimeoutCancellationException. That exception is not caught here, so it reaches the caller of
-     * resolve.
+     * This blocks the calling thread until the query finishes or the 3000 ms timeout elapses.
+     * On timeout it returns null, so resolve returns the input result.
      */
     private fun fetchAppVersionInfo(packageName: String) = runBlocking(Dispatchers.IO) {
-        withTimeout(3000) {
+        withTimeoutOrNull(3000) {
             appVersionUseCase(packageName)
         }
     }
