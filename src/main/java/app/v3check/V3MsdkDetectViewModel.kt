@@ -3,6 +3,8 @@ package app.v3check
 import android.app.Application
 import android.content.Context
 import android.content.pm.PackageManager
+import android.os.Handler
+import android.os.Looper
 import account.AccountProvider
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
@@ -155,6 +157,6 @@ internal class V3MsdkDetectViewModel(private val context: Context,
      */
     private fun publishResult(detectionResult: DetectionResult) {
         Logger.log(TAG, "[V3MSDK_DETECTING] Detection Result : ${detectionResult.name}")
-        resultLiveData.postValue(detectionResult)
+        Handler(Looper.getMainLooper()).post { resultLiveData.value = detectionResult }
     }
 }
