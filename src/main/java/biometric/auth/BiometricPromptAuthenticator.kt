@@ -27,6 +27,8 @@ internal class BiometricPromptAuthenticator(
      */
     private var cancelSignal: CancellationSignal = createCancellationSignal()
 
+    private var biometricPrompt: BiometricPrompt? = null
+
     init {
         val builder = BiometricPrompt.PromptInfo.Builder()
             .setTitle(activity.getString(R.string.fp_dialog_title))
@@ -54,8 +56,8 @@ internal class BiometricPromptAuthenticator(
         }
         // The main executor makes callbacks arrive on the UI thread. This object is passed as its
         // own callback.
-        BiometricPrompt(prompt.activity, ContextCompat.getMainExecutor(prompt.activity), prompt)
-            .authenticate(prompt.promptInfo)
+        prompt.biometricPrompt = BiometricPrompt(prompt.activity, ContextCompat.getMainExecutor(prompt.activity), prompt)
+            .also { it.authenticate(prompt.promptInfo) }
     }
 
     private fun notifyCancelled(prompt: BiometricPromptAuthenticator) {
@@ -74,6 +76,7 @@ internal class BiometricPromptAuthenticator(
      */
     override fun cancel(keepRequestId: Boolean) {
         if (!cancelSignal.isCanceled) cancelSignal.cancel()
+        biometricPrompt?.cancelAuthentication()
     }
 
     override fun resume() {
