@@ -124,13 +124,13 @@ class FingerprintHelper(
     override fun onAuthenticationHelp(helpCode: Int, helpString: CharSequence) {
         Logger.debug(tag, "onAuthenticationHelp() $helpString")
 
-        // Help messages are reported as result codes and, like failures, end the attempt and
-        // schedule a retry.
+        // Help messages are reported with the failure code and, like failures, end the attempt
+        // and schedule a retry.
         if (!cancellationSignal.isCanceled && FingerprintUtil.isInteractive2(context)) {
             cancel(true)
             BiometricUtil.callbackInvoker(
                 context,
-                helpCode,
+                BiometricAuthenticator.failedCode(),
                 helpString.toString(),
                 requestId,
                 uiCallback

@@ -72,7 +72,7 @@ class FingerPrintHelper(val context: Context, val uiCallback: UiCallback) : Fing
             stopBiometric(true)
             sendBiometricCompleteCallback.invoke(
                 context,
-                helpMsgId,
+                BiometricListener.BIOMETRIC_FAIL,
                 helpString.toString(),
                 mRequestId,
                 uiCallback

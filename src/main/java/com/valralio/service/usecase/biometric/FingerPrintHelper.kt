@@ -95,7 +95,7 @@ class FingerPrintHelper(val context: Context, val uiCallback: BiometricUiCallbac
 
         if (cancellationSignal.isCanceled.not() && FingerprintUtil.isScreenOn(context)) {
             stopBiometric(pauseBiometric = true)
-            BiometricNotifier.errorNotifier()(context, helpMsgId, "$helpString", mRequestId, uiCallback)
+            BiometricNotifier.errorNotifier()(context, BiometricListener.BIOMETRIC_FAIL, "$helpString", mRequestId, uiCallback)
 
             handleRestart()
         }
