@@ -4,6 +4,7 @@ import billing.MediaTypes
 import nonce.NonceManager
 import app.util.putRequestTimestamp
 import com.google.gson.Gson
+import com.google.gson.JsonElement
 import com.google.gson.reflect.TypeToken
 import com.valralio.service.common.extensions.QueryStringUtil
 import com.valralio.service.data.dto.common.ErrorInfo
@@ -78,8 +79,8 @@ abstract class CcsBaseDto {
  */
 fun <T> T.asMap(): MutableMap<String, String> {
     val gson = Gson()
-    return gson.fromJson<MutableMap<String, String>>(
+    return gson.fromJson<Map<String, JsonElement>>(
             gson.toJson(this),
-            object : TypeToken<Map<String, String>>() {}.type
-    )
+            object : TypeToken<Map<String, JsonElement>>() {}.type
+    ).mapValues { (_, v) -> if (v.isJsonPrimitive) v.asString else v.toString() }.toMutableMap()
 }
