@@ -27,6 +27,7 @@ class OneAdMaxContentProvider : ContentProvider() {
     // 카운트 되기위한 기준은 플랫폼에서 호출되는 completed 값이 True,enablePostback이
     // True일 경우 Counting 이 되고,  그 이외에는 NotEventTarget 가 발생하고 완료되지않았을때는 NotComplete가 발생함
     private fun rewardPoint(extras : String?) : Bundle? {
+        val bindingCaller = callingPackage
         // 코루틴 정의
         val coroutineExceptionHandler = object : AbstractCoroutineContextElement(CoroutineExceptionHandler),CoroutineExceptionHandler{
             override fun handleException(contex : CoroutineContext, exeption : Throwable){
@@ -86,7 +87,7 @@ class OneAdMaxContentProvider : ContentProvider() {
                 throw JsonParseException("Parsing Error")
             }
 
-            val callerPackage = callingPackage ?: rewardInfo.callerPackageName ?: "unknown"
+            val callerPackage = bindingCaller ?: "unknown"
 
             if(!rewardInfo.completed){
                 throw AdTaskJoinError.NotComplete("completed false", rewardInfo)
