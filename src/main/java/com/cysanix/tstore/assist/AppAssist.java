@@ -830,7 +830,7 @@ public class AppAssist {
 	public boolean isValidEmail(String strValue) {
 		Trace.Debug("++ AppAssist.isValidEmailString()" + strValue);
 
-		String strExpr = "^[\\w\\-]([\\.\\w])+[\\w]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
+		String strExpr = "^[\\w\\-]([\\.\\w\\-])*[\\w]+@([\\w\\-]+\\.)+[A-Z]{2,4}$";
 		Pattern p = Pattern.compile(strExpr, Pattern.CASE_INSENSITIVE);
 
 		Matcher m = p.matcher(strValue);
