@@ -375,6 +375,8 @@ public class Encoding {
 		try {
 			int port_idx = v_url.indexOf(":", 8) + 1;
 			int sub_idx = v_url.indexOf("/", port_idx + 1);
+			if (sub_idx == -1)
+				sub_idx = v_url.length();
 
 			String strPort = v_url.substring(port_idx, sub_idx);
 
@@ -872,8 +874,8 @@ public class Encoding {
 
 		Trace.Debug("++ Encoding.decrypt(" + cpText + ")");
 
-		byte[] byte_secretKey = secretKey.getBytes();
-		byte[] byte_iv = iv.getBytes();
+		byte[] byte_secretKey = hexToByteArray(secretKey);
+		byte[] byte_iv = hexToByteArray(iv);
 
 		IvParameterSpec ivParams = new IvParameterSpec(byte_iv);
 
@@ -882,7 +884,7 @@ public class Encoding {
 		Cipher ch = Cipher.getInstance("AES/CTR/NoPadding");
 		ch.init(Cipher.DECRYPT_MODE, secretKeySpec, ivParams);
 
-		byte[] orgByte = ch.doFinal(cpText.getBytes());
+		byte[] orgByte = ch.doFinal(hexToByteArray(cpText));
 		
 		String ret = new String(orgByte);
 		Trace.Debug(">> ret = " + ret);
