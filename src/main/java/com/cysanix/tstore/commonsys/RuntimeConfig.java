@@ -214,14 +214,14 @@ public class RuntimeConfig {
 		return this.mConfiguration.getInt(RUNTIME, RuntimeConfig.KEY_APP_STORAGE_AREA);
 	}
 
-	private final static String KEY_MEDIA_STORAGE_AREA = "KEY_APP_STORAGE_AREA";
+	private final static String KEY_MEDIA_STORAGE_AREA = "KEY_MEDIA_STORAGE_AREA";
 
 	public void setMediaStorageArea(int area) {
-		this.mConfiguration.put(RUNTIME, RuntimeConfig.KEY_APP_STORAGE_AREA, area);
+		this.mConfiguration.put(RUNTIME, RuntimeConfig.KEY_MEDIA_STORAGE_AREA, area);
 	}
 
 	public int getMediaStorageArea() {
-		return this.mConfiguration.getInt(RUNTIME, RuntimeConfig.KEY_APP_STORAGE_AREA);
+		return this.mConfiguration.getInt(RUNTIME, RuntimeConfig.KEY_MEDIA_STORAGE_AREA);
 	}
 
 	private final static String KEY_DEVICE_TYPE = "KEY_DEVICE_TYPE";

@@ -17,11 +17,7 @@ private const val KEY_SUPPORT_HDMI = "KEY_SUPPORT_HDMI"
 private const val KEY_SUPPORT_HDCP = "KEY_SUPPORT_HDCP"
 private const val KEY_RESTRICT_LTE = "RESTRICT_LTE"
 private const val KEY_SUPPORT_SHOPPING = "SUPPORT_SHOPPING"
-/**
- * Same key string as KEY_APP_STORAGE_AREA, so media and app storage area share one stored value:
- * setting either changes what both getters return.
- */
-private const val KEY_MEDIA_STORAGE_AREA = "KEY_APP_STORAGE_AREA"
+private const val KEY_MEDIA_STORAGE_AREA = "KEY_MEDIA_STORAGE_AREA"
 private const val KEY_APP_STORAGE_AREA = "KEY_APP_STORAGE_AREA"
 
 private const val KEY_SUPPORT_AOM = "KEY_SUPPORT_AOM"
@@ -146,12 +142,8 @@ fun setMediaStorageArea(value: Int) {
     mConfiguration.put(com.valralio.ccs.emul.Configuration.MEMORY_RUNTIME, KEY_MEDIA_STORAGE_AREA, value)
 }
 
-/**
- * Reads KEY_APP_STORAGE_AREA, which has the same string as the key written by
- * setMediaStorageArea().
- */
 fun getMediaStorageArea(): Int {
-    return mConfiguration.getInt(com.valralio.ccs.emul.Configuration.MEMORY_RUNTIME, KEY_APP_STORAGE_AREA)
+    return mConfiguration.getInt(com.valralio.ccs.emul.Configuration.MEMORY_RUNTIME, KEY_MEDIA_STORAGE_AREA)
 }
 
 fun setAppStorageArea(value: Int) {
