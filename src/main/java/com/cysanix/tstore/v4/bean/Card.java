@@ -45,7 +45,7 @@ public class Card extends BaseBean {
 	/**
 	 * Inner class holding one name/value pair. The fields are private and read through getters.
 	 */
-	public class CardUrl{
+	public class CardUrl implements java.io.Serializable{
 		private String name = null;
 		private String value = null;
 		
