@@ -39,7 +39,7 @@ public class PurchaseList extends BaseBean {
 
             // Locale.US keeps the English day and month names parseable whatever the device locale
             // is.
-            SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+            SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss z", Locale.US);
 
             try {
                 serverTime = sdf.parse(time).getTime();
