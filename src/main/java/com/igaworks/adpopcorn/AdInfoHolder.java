@@ -366,11 +366,17 @@ public abstract class AdInfoHolder {
 	public static AdInfo getAdIdInfo(Context context,  AdInfoCallback adidListener) {
 		AdInfo adIdInfo = null;
 
+		if (Looper.myLooper() == Looper.getMainLooper()) {
+			return loadAdIdFromService(context, adidListener);
+		}
+
 		// A null from the service path falls through to the client library. This includes the case
-		// where another fetch is running and the listener was only queued.
-		adIdInfo = loadAdIdFromService(context, adidListener);
+		// where another fetch is running.
+		adIdInfo = loadAdIdFromService(context, null);
 		if (adIdInfo == null) {
 			adIdInfo = queryAdvertisingId(context, adidListener);
+		} else if (adidListener != null) {
+			adidListener.onAdIdReceived(adIdInfo);
 		}
 
 		return adIdInfo;
