@@ -247,6 +247,8 @@ public class AdpopcornExtension {
                 // caller's orientation. Other contexts leave the extra absent.
                 if(context instanceof Activity) {
                     intent.putExtra("offerwallOrientation", context.getResources().getConfiguration().orientation);
+                } else {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
 
 
@@ -271,9 +273,9 @@ public class AdpopcornExtension {
                 intent.putExtra("offerwallType", 2);
                 intent.putExtra("offerwallTabInfo", ti);
                 intent.putExtra("offerwallCustomMediaNo", customMedia);
-                // FEATURE_ACTIVITY_NEW_TASK is required when context is not an Activity. Only this
-                // branch sets it, so modes 2 and 3 called with an application context make
-                // startActivity throw, and the catch swallows it.
+                // FEATURE_ACTIVITY_NEW_TASK is required when context is not an Activity. This
+                // branch always sets it; modes 2 and 3 set it only when the context is not an
+                // Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
                 context.startActivity(intent);
@@ -370,6 +372,8 @@ public class AdpopcornExtension {
                 PreferenceStore.getInstance().putInt(context, "adpopcorn_splash_reward_sp", "adpopcorn_splash_reward_imp_day", 0);
                 if(context instanceof Activity) {
                     intent.putExtra("offerwallOrientation", context.getResources().getConfiguration().orientation);
+                } else {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
 
 
@@ -524,6 +528,8 @@ public class AdpopcornExtension {
             PreferenceStore.getInstance().putInt(context, "adpopcorn_splash_reward_sp", "adpopcorn_splash_reward_imp_day", 0);
             if(context instanceof Activity) {
                 intent.putExtra("offerwallOrientation", context.getResources().getConfiguration().orientation);
+            } else {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
 
 
