@@ -67,7 +67,7 @@ public class CampaignItemView extends FrameLayout {
                 Ap_CampaignItemConvertViewHeight = (int) (163.0d * this.heightScale);
             } else {
                 params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DisplayUtils.dpToPx(this.context, offerwall_listItem_height));
-                Ap_CampaignItemConvertViewHeight = DisplayUtils.dpToPx(this.context, DisplayUtils.dpToPx(this.context, offerwall_listItem_height));
+                Ap_CampaignItemConvertViewHeight = DisplayUtils.dpToPx(this.context, offerwall_listItem_height);
             }
         }
 
