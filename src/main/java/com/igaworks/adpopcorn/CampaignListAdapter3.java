@@ -249,6 +249,8 @@ public class CampaignListAdapter3 extends BaseAdapter {
 			if(state == 46 || state == 53){
 				ViewUtils.applyTextStyleWithSpacing(viewHolder.offerTitle, item.getName(), 16, Color.parseColor("#000000"), null, 0, 0, TextUtils.TruncateAt.END, false);
 				ViewUtils.applyTextStyleWithSpacing(viewHolder.offerSubtitle, item.getCategory() + " ", 14, Color.parseColor("#626669"), null, 0, 0, TextUtils.TruncateAt.END, false);
+				viewHolder.offerPoints.setText("");
+				viewHolder.offerPointsUnit.setText("");
 
 				String formatRewardPoints = "";
 
@@ -382,6 +384,8 @@ public class CampaignListAdapter3 extends BaseAdapter {
 			// recycled rows start clean.
 			viewHolder.lockIcon.setVisibility(View.GONE);
 			viewHolder.rewardBox.setBackgroundColor(Color.TRANSPARENT);
+			viewHolder.playIcon.setVisibility(View.GONE);
+			viewHolder.newBadge.setVisibility(View.GONE);
 
 			if ( state == 43 || state == 48) {
 				// First and last rows get rounded top and bottom corners so the list reads as one
