@@ -55,8 +55,6 @@ public class CheckBoxView extends ImageView
                 setImageResource(StyleConfig.getInstance().getInt("PRIVACY_POLICE_DIALOG_SELECT_CHECKBOX_RESOURCE_ID"));
             }
         }
-        else if (selectCheckBoxResourceID == -100)
-            setImageBitmap(null);
         else if (normalCheckBoxResourceID == -100) {
             ImageLoader.loadAssetImage(this.context, "igaw_ap_ic_checkbox_off.png", this, true);
         } else {
