@@ -564,7 +564,7 @@ public class CsInquiryDialog extends Dialog implements NetworkController.NetResp
       this.agreeCheckBox.setLayoutParams(checkBoxParams);
       this.agreeCheckBox.setSelected(false);
       // The checkbox toggles its selected state and sets the send button to fully opaque when
-      // checked, or 30% opaque when unchecked. The send click handler does not read this state.
+      // checked, or 30% opaque when unchecked. The send click handler sends only while it is checked.
       this.agreeCheckBox.setOnClickListener(new View.OnClickListener() {
          public void onClick(View v) {
             if(CsInquiryDialog.this.agreeCheckBox != null && CsInquiryDialog.this.sendButton != null) {
@@ -601,9 +601,10 @@ public class CsInquiryDialog extends Dialog implements NetworkController.NetResp
       this.sendButton.setOnClickListener(new View.OnClickListener() {
          public void onClick(View v) {
             // Sending is skipped when the last, "other" entry is selected, because that entry has
-            // no LinkInfo in campaigns. With no selection (-1) the call still goes ahead, and
-            // submitInquiry shows the select prompt.
-            if(CsInquiryDialog.this.selectedCategory != CsInquiryDialog.this.categoryTitles.size() - 1) {
+            // no LinkInfo in campaigns, or when the agreement box is unchecked. With no selection
+            // (-1) and the box checked, the call still goes ahead, and submitInquiry shows the
+            // select prompt.
+            if(CsInquiryDialog.this.agreeCheckBox.isSelected() && CsInquiryDialog.this.selectedCategory != CsInquiryDialog.this.categoryTitles.size() - 1) {
                CsInquiryDialog.this.submitInquiry();
             }
 

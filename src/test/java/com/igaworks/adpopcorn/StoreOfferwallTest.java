@@ -485,4 +485,38 @@ public class StoreOfferwallTest {
         assertEquals("[true 1 https://store.example/ck-2, false 1000 ]", results.toString());
         assertTrue(server.offerwallParticipations.get("try-app-key\nuser-1\nck-2").startsWith("joined"));
     }
+
+    @Test
+    public void thePartnerWallsInquiryIsSentOnlyOnceTheUserAgrees() throws Exception {
+        OfferwallManager.getInstance(app).putConfig("adpopcorn_app_key", "inquiry-key");
+        server.offerwallCampaigns.put("inquiry-key", new ArrayList<>(Arrays.asList(campaign("ck-3", "Install the game", 5, "https://store.example/ck-3"))));
+        server.offerwallParticipations.put("inquiry-key\nuser-1\nck-3", "joined\t3");
+        ApOfferWallActivity_NT wall = openedForMedia(2);
+        await(() -> cells(wall).size() > 0);
+
+        find(wall.findViewById(android.R.id.content), TopBarLayout.class).findViewById(3).performClick();
+        Dialog help = ShadowDialog.getLatestDialog();
+        assertTrue(help instanceof CsInquiryDialog);
+        TextResources labels = TextResources.getInstance();
+        View category = (View) withText(help.getWindow().getDecorView(), labels.campaignSelectHint).getParent();
+        await(() -> {
+            category.performClick();
+            return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Install the game");
+        });
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        find(picker, android.widget.ListView.class).performItemClick(null, 0, 0);
+        withText(picker, labels.confirmText).performClick();
+        List<android.widget.EditText> fields = new ArrayList<>();
+        collect(help.getWindow().getDecorView(), android.widget.EditText.class, fields);
+        fields.get(2).setText("player");
+        fields.get(3).setText("mail.example");
+        fields.get(4).setText("Sent before agreeing");
+        View send = withText(help.getWindow().getDecorView(), labels.sendButtonText);
+        send.performClick();
+        fields.get(4).setText("Sent after agreeing");
+        find(help.getWindow().getDecorView(), CheckBoxView.class).performClick();
+        send.performClick();
+        await(() -> String.valueOf(server.offerwallInquiries.get("inquiry-key\nuser-1\nck-3")).contains("Sent after agreeing"));
+        assertEquals("[player@mail.example\nSent after agreeing]", server.offerwallInquiries.get("inquiry-key\nuser-1\nck-3").toString());
+    }
 }
