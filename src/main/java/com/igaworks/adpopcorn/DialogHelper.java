@@ -659,10 +659,11 @@ public abstract class DialogHelper {
         @Override
         public void onCreate(Bundle savedInstanceState) {
             super.onCreate(savedInstanceState);
-            // These fresh attributes replace the ones set in the constructor, leaving the dim
-            // amount at its default.
+            // These fresh attributes replace the ones set in the constructor, keeping the
+            // configured dim amount.
             WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
             lp.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+            lp.dimAmount = StyleConfig.getInstance().getInt("DIALOG_BG_OPACITY")  / (float)100.0;
             getWindow().setAttributes(lp);
             initBackgrounds();
             setContentView(buildLayout());
