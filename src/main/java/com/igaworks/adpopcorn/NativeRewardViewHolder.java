@@ -1,5 +1,6 @@
 package com.igaworks.adpopcorn;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -204,7 +205,10 @@ public class NativeRewardViewHolder extends RecyclerView.ViewHolder {
                     // context throws without NEW_TASK.
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     i.setData(Uri.parse(item.getRewardText()));
-                    context.startActivity(i);
+                    try {
+                        context.startActivity(i);
+                    } catch (ActivityNotFoundException ignored) {
+                    }
                 }
             });
 
