@@ -405,6 +405,12 @@ public class OfferListAdapter extends BaseAdapter {
                     }
                 }
 
+                FrameLayout.LayoutParams iconLayoutParams = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(context, 56), DisplayUtils.dpToPx(context, 56));
+                iconLayoutParams.gravity = Gravity.CENTER;
+                holder.icon.setLayoutParams(iconLayoutParams);
+                holder.iconContainer.setBackgroundDrawable(null);
+                holder.iconBadge.setVisibility(View.GONE);
+
                 holder.icon.setTag(campaign.getIconImageUrl());
                 holder.icon.setImageDrawable(null);
                 ImageLoader2.loadImage(context, campaign.getIconImageUrl(), holder.icon, DisplayUtils.dpToPx(context, 56), DisplayUtils.dpToPx(context, 56), null);
@@ -436,6 +442,12 @@ public class OfferListAdapter extends BaseAdapter {
                 holder.priceText.setMinWidth(DisplayUtils.dpToPx(context, 61));
                 holder.priceText.getLayoutParams().width = -2;
                 holder.priceText.setBackgroundDrawable(backgroundNormal);
+
+                FrameLayout.LayoutParams iconLayoutParams = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(context, 56), DisplayUtils.dpToPx(context, 56));
+                iconLayoutParams.gravity = Gravity.CENTER;
+                holder.icon.setLayoutParams(iconLayoutParams);
+                holder.iconContainer.setBackgroundDrawable(null);
+                holder.iconBadge.setVisibility(View.GONE);
 
                 holder.icon.setTag(campaign.getItemImageUrl());
                 holder.icon.setImageDrawable(null);
