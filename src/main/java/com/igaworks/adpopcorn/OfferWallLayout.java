@@ -353,6 +353,7 @@ public class OfferWallLayout extends FrameLayout implements NetworkController.Ne
                // Fires only when the last adapter row is on screen, and only if the list has at
                // least one row.
                if (totalItemCount >= 1 && firstVisibleItem + visibleItemCount == totalItemCount) {
+                  canLoadMore = false;
                   // Posted so that the view changes and the network call run after the scroll
                   // callback returns, not inside it.
                   new Handler().post(new Runnable() {
@@ -585,9 +586,7 @@ public class OfferWallLayout extends FrameLayout implements NetworkController.Ne
          ApLogger.logMessage(this.context, logTag, "initCampaignLoading", 3);
          if (NetworkUtils.isNetworkConnected(this.context)) {
             this.showLoading(this.stringConfig.loadingMessage, false);
-            if (!this.session.isInitialized()) {
-               this.apiClient.requestCampaignList(this.pageNumber, this);
-            }
+            this.apiClient.requestCampaignList(this.pageNumber, this);
          } else {
             // Offline on first load shows a dialog that finishes the activity when closed.
             this.showMessageDialog(this.stringConfig.networkErrorMessage, this.stringConfig.confirmText, true);
@@ -1715,6 +1714,8 @@ public class OfferWallLayout extends FrameLayout implements NetworkController.Ne
                         if (resultType == 1004) {
                            if (NetworkUtils.isNetworkConnected(OfferWallLayout.this.context)) {
                               OfferWallLayout.this.showLoading(OfferWallLayout.this.stringConfig.loadingMessage, false);
+                              OfferWallLayout.this.pageNumber = 1;
+                              OfferWallLayout.this.pageExhausted = false;
                               OfferWallLayout.this.apiClient.requestCampaignList(OfferWallLayout.this.pageNumber, OfferWallLayout.this);
                            } else {
                               OfferWallLayout.this.showMessageDialog(OfferWallLayout.this.stringConfig.networkErrorMessage, OfferWallLayout.this.stringConfig.confirmText, false);
@@ -2665,7 +2666,7 @@ public class OfferWallLayout extends FrameLayout implements NetworkController.Ne
       }
    }
 
-   private void showAlert(String aTitle, String aMsg, boolean finishOnClose) {
+   private void showAlert(String aTitle, String aMsg, final boolean finishOnClose) {
       this.dismissLoadingDialog();
       this.dismissCurrentDialog();
       String buttonText = this.stringConfig.confirmText;
@@ -2674,6 +2675,9 @@ public class OfferWallLayout extends FrameLayout implements NetworkController.Ne
             @Override
             public void onClick(View view) {
                OfferWallLayout.this.dismissCurrentDialog();
+               if (finishOnClose) {
+                  OfferWallLayout.this.finishActivity();
+               }
             }
          }, isLandscapeLayout(this.context, false), false);
          this.currentDialog.setCancelable(false);
