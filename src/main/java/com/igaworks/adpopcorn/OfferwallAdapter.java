@@ -223,9 +223,8 @@ public class OfferwallAdapter extends BaseAdapter{
         		
                 ViewUtils.applyTextStyle(holder.bannerButton, clickListener.buttonLabel,14,Color.parseColor("#ffffff"), null,0, 0, TruncateAt.END, false);
                 
-        		// The background is cleared now and mainBackground is posted to the handler, so it
-        		// is applied after the current binding pass. Each row shares the same
-        		// mainBackground instance.
+        		// The background is cleared now and a copy of mainBackground is posted to the
+        		// handler, so it is applied after the current binding pass.
         		holder.bannerButton.setBackgroundDrawable(null);
 				holder.bannerButton.setMinWidth(DisplayUtils.dpToPx(context, 80));
 				ViewGroup.LayoutParams params = holder.bannerButton.getLayoutParams();
@@ -240,7 +239,7 @@ public class OfferwallAdapter extends BaseAdapter{
 					toast.post(new Runnable(){
 						@Override
 						public void run() {
-							h.bannerButton.setBackgroundDrawable(mainBackground);
+							h.bannerButton.setBackgroundDrawable(mainBackground.getConstantState().newDrawable());
 						}
 					});  	
 
@@ -302,7 +301,7 @@ public class OfferwallAdapter extends BaseAdapter{
 					toast.post(new Runnable(){
 						@Override
 						public void run() {
-							h.bannerButton.setBackgroundDrawable(mainBackground);
+							h.bannerButton.setBackgroundDrawable(mainBackground.getConstantState().newDrawable());
 						}
 					});  	
 				
@@ -345,7 +344,7 @@ public class OfferwallAdapter extends BaseAdapter{
 				toast.post(new Runnable(){
 					@Override
 					public void run() {
-                    	h.bannerButton.setBackgroundDrawable(mainBackground);
+                    	h.bannerButton.setBackgroundDrawable(mainBackground.getConstantState().newDrawable());
 
 					}
 				});
@@ -370,6 +369,11 @@ public class OfferwallAdapter extends BaseAdapter{
         		holder.topLayout.setClipToOutline(true);
 			}
         	
+        	FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(DisplayUtils.dpToPx(context, 56),DisplayUtils.dpToPx(context, 56));
+        	iconParams.gravity = Gravity.CENTER;
+        	holder.iconView.setLayoutParams(iconParams);
+        	holder.iconFrame.setBackgroundDrawable(null);
+        	holder.badgeImage.setVisibility(View.GONE);
         	if(placementType == 43 || placementType == 48){
         	String price = "";
 
@@ -383,7 +387,7 @@ public class OfferwallAdapter extends BaseAdapter{
                 {
                     price = campaign.getAdRewardAmount() + "";
                 }
-                ViewUtils.applyTextStyle(holder.rewardView, price + campaign.getRewardUnit(),14, ApRewardStyle.mainOfferwallColor, null,0, 0, TruncateAt.END, false);
+                ViewUtils.applyTextStyle(holder.rewardView, price + campaign.getRewardUnit(),14, Color.parseColor("#ffffff"), null,0, 0, TruncateAt.END, false);
         		
         			// Unlike banner mode, mainBackground is set right away. The
         			// setBackgroundDrawable(null) call just before it has no lasting effect.
@@ -391,7 +395,7 @@ public class OfferwallAdapter extends BaseAdapter{
     				holder.rewardView.setMinWidth(DisplayUtils.dpToPx(context, 61));
     				ViewGroup.LayoutParams rewardParams = holder.rewardView.getLayoutParams();
     				rewardParams.width = LayoutParams.WRAP_CONTENT;
-    				holder.rewardView.setBackgroundDrawable(mainBackground);
+    				holder.rewardView.setBackgroundDrawable(mainBackground.getConstantState().newDrawable());
     			
 				// send the impression requests only once per campaign
 				if(!campaign.isImpressionSent()){
@@ -432,15 +436,15 @@ public class OfferwallAdapter extends BaseAdapter{
                     }
                     
                     if(campaign.isAdCompleted())
-        			ViewUtils.applyTextStyle(holder.rewardView, clickListener.adCompletedLabel,14, ApRewardStyle.mainOfferwallColor, null,0, 0, TruncateAt.END, false);
+        			ViewUtils.applyTextStyle(holder.rewardView, clickListener.adCompletedLabel,14, Color.parseColor("#ffffff"), null,0, 0, TruncateAt.END, false);
         			else
-                    ViewUtils.applyTextStyle(holder.rewardView, price + campaign.getRewardUnit(),14, ApRewardStyle.mainOfferwallColor, null,0, 0, TruncateAt.END, true);
+                    ViewUtils.applyTextStyle(holder.rewardView, price + campaign.getRewardUnit(),14, Color.parseColor("#ffffff"), null,0, 0, TruncateAt.END, true);
         			
         			holder.rewardView.setBackgroundDrawable(null);
     				holder.rewardView.setMinWidth(DisplayUtils.dpToPx(context, 61));
     				ViewGroup.LayoutParams rewardParams = holder.rewardView.getLayoutParams();
     				rewardParams.width = LayoutParams.WRAP_CONTENT;
-    				holder.rewardView.setBackgroundDrawable(mainBackground);
+    				holder.rewardView.setBackgroundDrawable(mainBackground.getConstantState().newDrawable());
         		
         		holder.iconView.setTag(campaign.getAdImageUrl());			
      	        holder.iconView.setImageDrawable(null);			
@@ -472,7 +476,7 @@ public class OfferwallAdapter extends BaseAdapter{
     				holder.rewardView.setMinWidth(DisplayUtils.dpToPx(context, 61));
     				ViewGroup.LayoutParams rewardParams = holder.rewardView.getLayoutParams();
     				rewardParams.width = LayoutParams.WRAP_CONTENT;
-    				holder.rewardView.setBackgroundDrawable(mainBackground);
+    				holder.rewardView.setBackgroundDrawable(mainBackground.getConstantState().newDrawable());
         		
         		
      	        // A highlighted row shrinks the icon to 52 dp, which leaves room for the 2 dp
