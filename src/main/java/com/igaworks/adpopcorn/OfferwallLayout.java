@@ -1229,6 +1229,7 @@ public class OfferwallLayout extends FrameLayout implements NetworkController.Ne
 				if (totalItemCount >= 1
 						&& (firstVisibleItem + visibleItemCount) == totalItemCount) {
 
+					listLoaded = false;
 					new Handler().post(new Runnable() {
 						@Override
 						public void run() {
@@ -2072,7 +2073,7 @@ public class OfferwallLayout extends FrameLayout implements NetworkController.Ne
 	/**
 	 * Shows an error message with a single confirm button.
 	 */
-	private void showErrorDialog(String title, String body, boolean enableFinish) {
+	private void showErrorDialog(String title, String body, final boolean enableFinish) {
 		closeProgress();
 		closePopup();
 
@@ -2089,6 +2090,9 @@ public class OfferwallLayout extends FrameLayout implements NetworkController.Ne
 						@Override
 						public void onClick(View v) {
 							closePopup();
+							if (enableFinish) {
+								finishLayoutByConfigurationChangedCase();
+							}
 						}
 					},
 					isLandscape(activityContext,false),
@@ -2788,7 +2792,7 @@ public class OfferwallLayout extends FrameLayout implements NetworkController.Ne
 	/**
 	 * Message codes select the body text. Codes 1003 and 1012 open the offer dialog instead. Code
 	 * 1013 offers a launch button that reports completion only when the app starts. Confirming
-	 * code 1004 reloads the current page.
+	 * code 1004 reloads the list from the first page.
 	 */
 	private void showMessageDialog(final int mode) {
 		try {
@@ -2834,6 +2838,8 @@ public class OfferwallLayout extends FrameLayout implements NetworkController.Ne
 											// reload the list after a reward
 											if (NetworkUtils.isNetworkConnected(activityContext)) {
 												showProgressWithCheckNetwork(strings.listLoadingMessage, false);
+												pageNumber = 1;
+												listEnd = false;
 												netClient.request(pageNumber, OfferwallLayout.this);
 											} else {
 												showDialogWithCheckNetwork(strings.networkErrorMessage, strings.confirmButton, false);
