@@ -187,6 +187,7 @@ public class OneStoreOfferWallLayout extends FrameLayout implements NetworkContr
                         currentDialog.dismiss();
                     }
                 } else if (selectedCampaign.getType() == 48) {
+                    campaignKey = selectedCampaign.getCampaignKey();
                     analytics.collectAction("media_offerwall_tab_content_engagement", selectedCampaign.getCpmKey());
                     try {
                         JSONObject jsonObj = new JSONObject();
@@ -320,6 +321,7 @@ public class OneStoreOfferWallLayout extends FrameLayout implements NetworkContr
                 if (!hasReachedEnd && pageNumber <= lastPage) {
                     // Reached the end of the list: request the next page
                     if (totalCount >= 1 && firstVisible + visibleCount == totalCount) {
+                        canLoadMore = false;
                         // The footer update is posted rather than done at once, so it runs after
                         // the current scroll callback. new Handler() uses the looper of the thread
                         // it is created on, the UI thread here.
@@ -520,12 +522,9 @@ public class OneStoreOfferWallLayout extends FrameLayout implements NetworkContr
                     this.showProgress(this.strings.listLoadingTitle, false);
                 }
 
-                // The page is requested only when the settings report not initialized. When they
-                // are initialized no request is sent from here, and the splash dismiss shows a
-                // cancelable loading dialog.
-                if (!this.sessionManager.isInitialized()) {
-                    this.apiRequester.requestCampaignPage(this.pageNumber, this);
-                }
+                // While this request is still running, the splash dismiss shows a cancelable
+                // loading dialog.
+                this.apiRequester.requestCampaignPage(this.pageNumber, this);
             } else {
                 this.showNetworkError(this.strings.offlineMessage, this.strings.confirmLabel, true);
             }
@@ -1532,6 +1531,8 @@ public class OneStoreOfferWallLayout extends FrameLayout implements NetworkContr
                                 if (resultCode == 1004) {
                                     if (NetworkUtils.isNetworkConnected(initContext)) {
                                         showProgress(strings.listLoadingTitle, false);
+                                        pageNumber = 1;
+                                        hasReachedEnd = false;
                                         apiRequester.requestCampaignPage(pageNumber, OneStoreOfferWallLayout.this);
                                     } else {
                                         showNetworkError(strings.offlineMessage, strings.confirmLabel, false);
