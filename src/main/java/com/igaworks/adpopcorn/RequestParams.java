@@ -417,6 +417,7 @@ public class RequestParams {
      */
     public String toJsonWithPageIdx(Context context, int idx) {
         JSONObject json = this.buildJson(context);
+        if(json == null) return null;
         if(idx != -1) {
             try {
                 json.put("page_idx", idx);
@@ -431,6 +432,7 @@ public class RequestParams {
      */
     public String toJsonWithParam(Context context, String name, String param) {
         JSONObject json = this.buildJson(context);
+        if(json == null) return null;
         if(name != null && name.length() > 0) {
             try {
                 json.put(name, param);
@@ -442,6 +444,7 @@ public class RequestParams {
 
     public String toJsonWithArray(Context context, String name, JSONArray array) {
         JSONObject json = this.buildJson(context);
+        if(json == null) return null;
         if(name != null && name.length() > 0) {
             try {
                 json.put(name, array);
