@@ -66,9 +66,8 @@ public class RewardResponse2 {
 			clientVerify = response.getString("ClientVerify");
 			signed = response.getString("Signed");
 			usn = response.getString("USN");
-			// The top-level Quantity is a default that a reward's own Quantity overrides. Because
-			// quantity is a field and is never reset, a reward without Quantity inherits the value
-			// of the previous reward.
+			// The top-level Quantity is a default that a reward's own Quantity overrides. A reward
+			// without Quantity uses this default.
 			if (response.has("Quantity"))
 				quantity = response.getLong("Quantity");
 
@@ -101,12 +100,13 @@ public class RewardResponse2 {
 				for (int i = 0; i < rewards.length(); i++) {
 					JSONObject reward = rewards.getJSONObject(i);
 
+					long itemQuantity = quantity;
 					if (reward.has("Quantity"))
-						quantity = reward.getLong("Quantity");
+						itemQuantity = reward.getLong("Quantity");
 
 					RewardItem item = new RewardItem(context, reward.getString("CampaignKey"),
 							reward.getString("CampaignName"), reward.getString("ItemName"),
-							reward.getString("RTID"), clientVerify, quantity);
+							reward.getString("RTID"), clientVerify, itemQuantity);
 
 					items.add(item);
 				}

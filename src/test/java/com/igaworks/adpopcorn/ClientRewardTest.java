@@ -104,4 +104,23 @@ public class ClientRewardTest {
         StoreOfferwallTest.await(() -> received.size() == 3);
         assertEquals("[ck-7:P:100:77, given:true:77, given:false:77]", received.toString());
     }
+
+    @Test
+    public void aRewardWithoutItsOwnQuantityGetsTheAnswersQuantity() throws Exception {
+        RewardResponse2.clientVerifyKey = "1700000000000";
+        JSONObject install = new JSONObject().put("CampaignKey", "ck-1").put("CampaignName", "Install app")
+                .put("ItemName", "coin").put("RTID", "rt-1").put("Quantity", 30);
+        JSONObject news = new JSONObject().put("CampaignKey", "ck-2").put("CampaignName", "Read news")
+                .put("ItemName", "coin").put("RTID", "rt-2");
+        JSONObject body = new JSONObject().put("Result", true).put("ResultCode", 1).put("ResultMsg", "ok")
+                .put("ClientVerify", "1700000000000").put("Signed", "sig").put("USN", "user-1").put("Quantity", 5)
+                .put("RewardInfos", new JSONArray().put(install).put(news));
+        ApiResponse response = new ApiResponse();
+        response.setResponse(body.toString());
+
+        OfferwallManager.getInstance(app).onNetResponseListener(15, response);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("[ck-1:coin:30:rt-1, ck-2:coin:5:rt-2]", received.toString());
+    }
 }
