@@ -210,10 +210,10 @@ public abstract class ViewUtils
 
   public static String toColorHex(int color, int alpha) {
     try {
-      // substring(2) drops the first two hex digits, the alpha byte of an ARGB colour. A colour
-      // whose hex form is shorter than two digits makes substring throw.
-      String hex = Integer.toHexString(color).toUpperCase().substring(2);
-      String colorHex = "#" + Integer.toHexString(color).toUpperCase().substring(2);
+      // Only the low 24 bits (RGB) are kept, padded to six hex digits; the alpha byte of an ARGB
+      // colour is dropped.
+      String hex = String.format("%06X", color & 0xFFFFFF);
+      String colorHex = "#" + hex;
 
       if ((!hex.isEmpty()) && (alpha < 100))
       {
@@ -229,8 +229,8 @@ public abstract class ViewUtils
     }
     catch (Exception e) {
     }
-    // The fallback repeats the same substring, so a value that failed above throws again here.
-    return "#" + Integer.toHexString(color).toUpperCase().substring(2);
+    // The fallback returns the plain six-digit RGB form.
+    return "#" + String.format("%06X", color & 0xFFFFFF);
   }
 
   public static boolean isNotEmpty(String value)
