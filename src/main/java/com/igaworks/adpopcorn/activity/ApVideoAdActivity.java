@@ -25,6 +25,7 @@ import org.json.JSONObject;
 public class ApVideoAdActivity extends Activity {
 
     private VideoView videoView;
+    private int resumePosition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,9 +83,21 @@ public class ApVideoAdActivity extends Activity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (videoView != null) {
+            if (resumePosition > 0) {
+                videoView.seekTo(resumePosition);
+            }
+            videoView.start();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (videoView != null) {
+            resumePosition = videoView.getCurrentPosition();
             videoView.pause();
         }
     }
