@@ -258,7 +258,7 @@ public class AdPopcornRewardJsBridge implements NetworkController.NetResponseLis
     }
 
     private String formatResult(String ret, String evName, String data, String msg) {
-        return String.format("{Result:%s, EventName:`%s`, Data:`%s`, ResultMessage:`%s`}", ret, evName, data, msg);
+        return String.format("{Result:%s, EventName:%s, Data:%s, ResultMessage:%s}", ret, JSONObject.quote(evName), JSONObject.quote(data), JSONObject.quote(msg));
     }
 
     private void dispatchEvent(String script) {

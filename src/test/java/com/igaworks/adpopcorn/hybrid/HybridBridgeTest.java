@@ -83,7 +83,7 @@ public class HybridBridgeTest {
         bridge.getOfferwallTotalRewardInfo();
         StoreOfferwallTest.await(() -> String.valueOf(shadowOf(page).getLastEvaluatedJavascript()).contains("totalCount"));
         script = shadowOf(page).getLastEvaluatedJavascript();
-        assertTrue(script, script.contains("\"totalCount\":2") && script.contains("\"totalReward\":\"200\""));
+        assertTrue(script, script.contains("\\\"totalCount\\\":2") && script.contains("\\\"totalReward\\\":\\\"200\\\""));
     }
 
     @Test
