@@ -727,7 +727,7 @@ public class ApNativeReward extends LinearLayout implements NetworkController.Ne
     /**
      * Response to the load request. Every failure goes to onNativeAdLoadFailed: 5000 for a
      * timeout, the server's code for Result false, 1000 when there are no campaigns, and 9999 for
-     * exceptions. A null or empty body produces no callback at all.
+     * exceptions or a null or empty body.
      */
     private void handleLoadResult(ApiResponse response) {
         try {
@@ -789,6 +789,9 @@ public class ApNativeReward extends LinearLayout implements NetworkController.Ne
                         if (eventListener != null)
                             eventListener.onNativeAdLoadFailed(error);
                     }
+                } else if (eventListener != null) {
+                    ApNativeRewardError error = new ApNativeRewardError(9999, "Unknown exception");
+                    eventListener.onNativeAdLoadFailed(error);
                 }
             }
 
@@ -919,6 +922,20 @@ public class ApNativeReward extends LinearLayout implements NetworkController.Ne
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (handler != null && rollingRunnable != null)
+            startAutoRolling();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (handler != null && rollingRunnable != null)
+            handler.removeCallbacks(rollingRunnable);
+        super.onDetachedFromWindow();
     }
 
     // 광고뷰의 Rolling 기능 시작
