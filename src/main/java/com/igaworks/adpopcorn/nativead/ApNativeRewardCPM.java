@@ -197,6 +197,9 @@ public class ApNativeRewardCPM extends LinearLayout implements NetworkController
             impressed = false;
             ApNativeRewardCPM.this.getViewTreeObserver().removeOnGlobalLayoutListener(this.globalLayoutListener);
             ApNativeRewardCPM.this.getViewTreeObserver().removeOnScrollChangedListener(this.scrollChangedListener);
+            if(this.autoRollHandler != null && this.autoRollRunnable != null) {
+                this.autoRollHandler.removeCallbacks(this.autoRollRunnable);
+            }
         } catch (Exception ex) {
             ;
         }
@@ -608,6 +611,9 @@ public class ApNativeRewardCPM extends LinearLayout implements NetworkController
                         this.eventListener.onNativeAdLoadFailed(error);
                     }
                 }
+            } else if(this.eventListener != null) {
+                ApNativeRewardCPMError error = new ApNativeRewardCPMError(9999, "Unknown exception");
+                this.eventListener.onNativeAdLoadFailed(error);
             }
         } catch (Exception ex) {
             // JSON errors and callback exceptions are both reported as code 9999.
