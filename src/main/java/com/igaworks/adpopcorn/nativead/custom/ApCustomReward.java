@@ -47,8 +47,7 @@ public class ApCustomReward extends LinearLayout implements NetworkController.Ne
     }
 
     /**
-     * A null response, or one with an empty body, falls through every branch and reports nothing,
-     * so the listener is not told about it.
+     * A null response, or one with an empty body, is reported as failure 9999.
      */
     private void callbackLoadNativeAd(ApiResponse response) {
         try {
@@ -83,6 +82,8 @@ public class ApCustomReward extends LinearLayout implements NetworkController.Ne
                     ApLogger.logMessage((Context)this.contextRef.get(), ApCustomReward.class.getSimpleName(), "callbackLoadNativeAd Infeed fail", Log.DEBUG);
                     fireOnLoadFailed(errorCode, errorMessage);
                 }
+            } else {
+                fireOnLoadFailed(9999, "Unknown exception");
             }
         } catch (Exception ex) {
             // Any parse or listener exception, including a malformed JSON body, ends up as code

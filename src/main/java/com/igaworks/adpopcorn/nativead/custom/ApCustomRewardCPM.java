@@ -396,7 +396,7 @@ public class ApCustomRewardCPM implements NetworkController.NetResponseListener 
     }
 
     /**
-     * As in ApCustomReward, a null or empty-body response reports nothing.
+     * A null or empty-body response is reported as failure 200, as an exception is.
      */
     private void callbackNativeAd(ApiResponse response) {
         try {
@@ -424,6 +424,8 @@ public class ApCustomRewardCPM implements NetworkController.NetResponseListener 
                 } else {
                     this.fireOnLoadFailed(errorCode, errorMessage);
                 }
+            } else {
+                this.fireOnLoadFailed(200, "Exception");
             }
 
         } catch (Exception ex) {
