@@ -328,6 +328,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
                     apiClient.postJson(27, joinCpmUrl, params, ApRewardOfferWallLayout.this);
                     sdkManager.trackEvent("media_offerwall_tab_content_click", selectedOffer.getTrackingKey());
                 } else if (selectedOffer.getOfferType() == 48) {
+                    campaignKey = selectedOffer.getCampaignKey();
                     showProgressDialog(config.processingMessage, false);
                     sdkManager.trackEvent("media_offerwall_tab_content_click", selectedOffer.getTrackingKey());
                     channelCode = 1;
@@ -2737,23 +2738,22 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
                     }
                     if (visible) {
                         if (isRefresh) {
-                            // An index-based insert at pinnedCount requires pinnedCount to be no
-                            // larger than offerList.size(). In-progress campaigns are counted
-                            // before they are added. The insert at pinnedCount happens within the
-                            // same iteration after the count has risen, so the index can exceed
-                            // the size by the number of in-progress campaigns not yet appended.
+                            // An index-based insert at pinnedCount is clamped to the list size by
+                            // pinnedIndex. In-progress campaigns are counted before they are
+                            // added, and also when hidden, so pinnedCount can exceed the size by
+                            // the number of in-progress campaigns not appended.
                             if (campaign.isTopOffer()) {
                                 topOffer = campaign;
                                 if (campaign.isPinnedFirst()) {
                                     offerList.add(0, campaign);
                                 } else {
-                                    offerList.add(this.pinnedCount, campaign);
+                                    offerList.add(pinnedIndex(offerList), campaign);
                                 }
                                 if (ApRewardStyle.useSpecialOffer) {
                                     if (campaign.isPinnedFirst()) {
                                         specialOffers.add(0, campaign);
                                     } else {
-                                        specialOffers.add(this.pinnedCount, campaign);
+                                        specialOffers.add(pinnedIndex(specialOffers), campaign);
                                     }
                                     featuredOffer = campaign;
                                 }
@@ -2768,7 +2768,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
                                         if (campaign.isPinnedFirst()) {
                                             offerList.add(0, campaign);
                                         } else {
-                                            offerList.add(this.pinnedCount, campaign);
+                                            offerList.add(pinnedIndex(offerList), campaign);
                                         }
                                     } else if (campaign.isPinnedFirst()) {
                                         offerList.add(0, campaign);
@@ -2799,7 +2799,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
                                     if (campaign.isPinnedFirst()) {
                                         offerList.add(0, campaign);
                                     } else {
-                                        offerList.add(this.pinnedCount, campaign);
+                                        offerList.add(pinnedIndex(offerList), campaign);
                                     }
                                 } else if (campaign.isPinnedFirst()) {
                                     offerList.add(0, campaign);
@@ -2811,7 +2811,7 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
                             if (campaign.isPinnedFirst()) {
                                 offerList.add(0, campaign);
                             } else {
-                                offerList.add(this.pinnedCount, campaign);
+                                offerList.add(pinnedIndex(offerList), campaign);
                             }
                         } else if (campaign.isPinnedFirst()) {
                             offerList.add(0, campaign);
@@ -2883,6 +2883,10 @@ public class ApRewardOfferWallLayout extends FrameLayout implements NetworkContr
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private int pinnedIndex(List list) {
+        return Math.min(this.pinnedCount, list.size());
     }
 
     private void completeNewsCampaign() {
