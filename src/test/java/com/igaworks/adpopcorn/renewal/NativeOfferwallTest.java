@@ -24,6 +24,7 @@ import com.igaworks.adpopcorn.DialogHelper;
 import com.igaworks.adpopcorn.OfferwallManager;
 import com.igaworks.adpopcorn.PreferenceStore;
 import com.igaworks.adpopcorn.TextResources;
+import com.igaworks.adpopcorn.interfaces.IOnestoreEventListener;
 import com.igaworks.adpopcorn.nativead.custom.ApCustomRewardCPM;
 import com.igaworks.adpopcorn.nativead.custom.ApCustomRewardCPMError;
 import com.igaworks.adpopcorn.nativead.custom.ApCustomRewardCPMEventListener;
@@ -31,6 +32,7 @@ import com.igaworks.adpopcorn.nativead.custom.ApCustomRewardCPMModel;
 import com.igaworks.adpopcorn.renewal.layout.ApRewardOfferWallLayout;
 import com.igaworks.adpopcorn.renewal.layout.custom.ApRewardCustomOfferWallLayout;
 import com.igaworks.adpopcorn.style.APOfferwallTabInfo;
+import com.igaworks.adpopcorn.style.ApStyleManager;
 
 import android.widget.ListAdapter;
 
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 
@@ -357,5 +360,29 @@ public class NativeOfferwallTest {
         ad.clickCampaign("c-11");
         com.igaworks.adpopcorn.StoreOfferwallTest.await(() -> events.contains("completed"));
         assertTrue(String.valueOf(StandInHosts.server().state().offerwallParticipations.get("media-key-1\nuser-1\ncpm-1")).startsWith("completed"));
+    }
+
+    @Test
+    public void aCustomWallJoinIsHandedToTheHostWhenTheStyleSaysSo() throws Exception {
+        List<String> participated = new ArrayList<>();
+        OfferwallManager.getInstance(app).addOnestoreListener("media-key-1", new IOnestoreEventListener() {
+            @Override
+            public void OnClosedOfferWallPage() { }
+
+            @Override
+            public void OnParticipatedSuccess(String landing, String campaignKey, String tid) { participated.add(campaignKey); }
+        });
+        HashMap<String, Object> style = new HashMap<>();
+        style.put("PASS_PARTICIPATE_EVENT", true);
+        ApStyleManager.setCustomOfferwallStyle(style);
+        listedAfterAgreement(4);
+
+        tapRow(opened.findViewById(android.R.id.content), "Sign up");
+        com.igaworks.adpopcorn.StoreOfferwallTest.await(() -> ShadowDialog.getLatestDialog() instanceof CampaignDialog2);
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                String.format(TextResources.getInstance().rewardButtonFormat, "50P")).performClick();
+        com.igaworks.adpopcorn.StoreOfferwallTest.await(() -> !participated.isEmpty());
+        assertEquals(1, participated.size());
+        assertTrue(String.valueOf(StandInHosts.server().state().offerwallParticipations.get("media-key-1\nuser-1\nck-0")).startsWith("joined"));
     }
 }

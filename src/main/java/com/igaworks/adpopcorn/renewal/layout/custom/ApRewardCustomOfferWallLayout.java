@@ -982,7 +982,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                                 ApRewardCustomOfferWallLayout.this.adItems2.add(ApRewardCustomOfferWallLayout.this.campaignId);
                             }
                         } else {
-                            ApRewardCustomOfferWallLayout.this.showCampaignDialog(ApRewardCustomOfferWallLayout.this.config.networkErrorTitle, ApRewardCustomOfferWallLayout.this.config.networkErrorMessage, false);
+                            ApRewardCustomOfferWallLayout.this.showCampaignDialog(ApRewardCustomOfferWallLayout.this.config.networkErrorMessage, ApRewardCustomOfferWallLayout.this.config.confirmButtonText, false);
                         }
                     }
                     catch (Exception ex) {}
@@ -1937,13 +1937,14 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                                 @Override
                                 public void onClick(View v) {
                                     try{
-                                        // Only 1004 reloads the campaign list for the current page
+                                        // Only 1004 reloads the campaign list from the first page
                                         // when its button is pressed, and only while a network
                                         // connection exists; otherwise a network error dialog is
                                         // shown.
                                         if(resultCode == 1004){
                                             if(NetworkUtils.isNetworkConnected(ApRewardCustomOfferWallLayout.this.context)){
                                                 showProgressDialog(ApRewardCustomOfferWallLayout.this.config.loadingMessage, false);
+                                                ApRewardCustomOfferWallLayout.this.currentPage = 1;
                                                 ApRewardCustomOfferWallLayout.this.apiClient.requestCampaignList(ApRewardCustomOfferWallLayout.this.currentPage, ApRewardCustomOfferWallLayout.this);
                                             }else{
                                                 showCampaignDialog(ApRewardCustomOfferWallLayout.this.config.networkErrorMessage , ApRewardCustomOfferWallLayout.this.config.confirmButtonText , false);
@@ -2046,10 +2047,10 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                     View indicator;
                     if(group == 0){
                         titleView = (TextView) this.primaryTabTitles.get(index);
-                        indicator = (ImageView) this.primaryTabIndicators.get(index);
+                        indicator = (ImageView) this.primaryIndicators.get(index);
                     }else{
                         titleView = (TextView) this.secondaryTabTitles.get(index);
-                        indicator = (ImageView) this.secondaryTabIndicators.get(index);
+                        indicator = (ImageView) this.itemList.get(index);
                     }
 
                     if(tabIndex == index){
@@ -2082,6 +2083,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
 
             int tabType = this.tabInfo.getTabType(tabIndex);
             this.currentTabType = tabType;
+            this.tabType = tabType;
 
             // listDisplayMode is chosen per layout: fixed tab mode always uses 0, layout type 2
             // always uses 2, and otherwise tab types 9, 10, 11 and 0 use 2. The sub-tab rows show
@@ -2201,9 +2203,9 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
 
     private void refreshOfferList(boolean cached, boolean isRefresh){
         try {
-            // Resetting lastLoadTime to zero on each reload makes the next time-based check treat
-            // the list as never loaded.
-            this.lastLoadTime = 0L;
+            // Resetting totalRewardAmount to zero on each reload lets the rebuild below sum the
+            // rewards of this list only.
+            this.totalRewardAmount = 0L;
             this.dismissProgressDialog();
 
             // With no offers at all, both the no-ad dialog and the inline message are shown and
@@ -2287,6 +2289,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
             }
 
             if(this.listAdapter != null) this.listAdapter.notifyDataSetChanged();
+            this.lastLoadTime = this.totalRewardAmount;
             this.showRewardText();
 
         }catch(Exception e){
@@ -2370,6 +2373,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
      * The argument is inverted: true hides the empty-state layout and false shows it.
      */
     private void setEmptyViewVisible(boolean b){
+        if(this.emptyStateLayout == null) return;
         if(b){
             this.emptyStateLayout.setVisibility(View.GONE);
         }else{
@@ -2532,7 +2536,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
    private void onRewardAppExecuteResult(ApiResponse result) {
       this.dismissProgressDialog();
       if (result != null && result.hasError()) {
-         this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+         this.showCampaignDialog(this.config.retryLaterText, this.config.confirmButtonText, false);
       } else if (result != null && result.getResult().length() > 0) {
          try {
             ApLogger.log(this.context, "ApRewardCustomOfferWallLayout", "callbackRewardAppExecute result = " + result.getResult(), 3);
@@ -2556,14 +2560,14 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                PreferenceStore.getInstance().putBoolean(this.appContext, "participateFlag", this.campaignId, false);
                this.refreshOfferList(false, false);
             } else {
-               this.showCampaignDialog(this.config.participationFailTitle, resultMessage, true);
+               this.showCampaignDialog(resultMessage, this.config.confirmButtonText, true);
             }
          } catch (JSONException e) {
-            this.showCampaignDialog(this.config.noticeTitle, this.config.serverErrorText, true);
+            this.showCampaignDialog(this.config.serverErrorText, this.config.confirmButtonText, true);
             e.printStackTrace();
          }
       } else {
-         this.showCampaignDialog(this.config.noticeTitle, this.config.networkErrorText, false);
+         this.showCampaignDialog(this.config.networkErrorText, this.config.confirmButtonText, false);
       }
 
    }
@@ -2571,7 +2575,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
    private void onJoinCampaignResult(ApiResponse result) {
       if (result != null && result.hasError()) {
          this.dismissProgressDialog();
-         this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+         this.showCampaignDialog(this.config.retryLaterText, this.config.confirmButtonText, false);
       } else if (result != null && result.getResult().length() > 0) {
          try {
             ApLogger.log(this.context, "ApRewardCustomOfferWallLayout", "callbackJoinCampaign result = " + result.getResult(), 3);
@@ -2602,11 +2606,11 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
             if (!success) {
                this.dismissProgressDialog();
                if (resultCode != 999 && resultCode != 1000) {
-                  this.showCampaignDialog(this.config.participationFailTitle, resultMessage, true);
+                  this.showCampaignDialog(resultMessage, this.config.confirmButtonText, true);
                   return;
                }
 
-               this.showCampaignDialog(this.config.participationFailTitle, this.config.alreadyParticipatedText, true);
+               this.showCampaignDialog(this.config.alreadyParticipatedText, this.config.confirmButtonText, true);
                return;
             }
 
@@ -2712,17 +2716,17 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
             try {
                this.context.startActivity(intent);
             } catch (Exception e) {
-               this.showCampaignDialog(this.config.participationFailTitle, this.config.openLinkFailText, true);
+               this.showCampaignDialog(this.config.openLinkFailText, this.config.confirmButtonText, true);
                e.printStackTrace();
             }
          } catch (JSONException e) {
             this.dismissProgressDialog();
-            this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+            this.showCampaignDialog(this.config.retryLaterText, this.config.confirmButtonText, false);
             e.printStackTrace();
          }
       } else {
          this.dismissProgressDialog();
-         this.showCampaignDialog(this.config.networkErrorTitle, this.config.networkErrorText, false);
+         this.showCampaignDialog(this.config.networkErrorText, this.config.confirmButtonText, false);
       }
 
    }
@@ -2730,7 +2734,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
    private void onJoinNewsCampaignResult(ApiResponse result) {
       this.dismissProgressDialog();
       if (result != null && result.hasError()) {
-         this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+         this.showCampaignDialog(this.config.retryLaterText, this.config.confirmButtonText, false);
       } else if (result != null && result.getResult().length() > 0) {
          try {
             ApLogger.log(this.context, "ApRewardCustomOfferWallLayout", "callbackJoinNewsCampaign result = " + result.getResult(), 3);
@@ -2741,7 +2745,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
             json.getString("NewsParticipatedTid");
             this.authToken = json.getString("Auth");
             if (!success) {
-               this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+               this.showCampaignDialog(this.config.retryLaterText, this.config.confirmButtonText, false);
             } else if (this.selectedOffer.useExternalBrowser()) {
                PreferenceStore.getInstance().saveNewsParticipation(this.context, this.selectedOffer.getContentKey());
                // The external URL carries the auth token and an HMAC-MD5 of that token made with
@@ -2775,14 +2779,14 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                });
             }
          } catch (JSONException e) {
-            this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+            this.showCampaignDialog(this.config.retryLaterText, this.config.confirmButtonText, false);
             e.printStackTrace();
          } catch (Exception e) {
-            this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+            this.showCampaignDialog(this.config.retryLaterText, this.config.confirmButtonText, false);
             e.printStackTrace();
          }
       } else {
-         this.showCampaignDialog(this.config.networkErrorTitle, this.config.networkErrorText, false);
+         this.showCampaignDialog(this.config.networkErrorText, this.config.confirmButtonText, false);
       }
 
    }
@@ -2790,7 +2794,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
    private void onWebtoonJoinResult(ApiResponse result) {
       this.dismissProgressDialog();
       if (result != null && result.hasError()) {
-         this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+         this.showCampaignDialog(this.config.retryLaterText, this.config.confirmButtonText, false);
       } else if (result != null && result.getResult().length() > 0) {
          try {
             ApLogger.log(this.context, "ApRewardCustomOfferWallLayout", "callbackJoinWebtoonCampaign result = " + result.getResult(), 3);
@@ -2826,17 +2830,17 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                   });
                }
             } else {
-               this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+               this.showCampaignDialog(this.config.retryLaterText, this.config.confirmButtonText, false);
             }
          } catch (JSONException e) {
-            this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+            this.showCampaignDialog(this.config.retryLaterText, this.config.confirmButtonText, false);
             e.printStackTrace();
          } catch (Exception e) {
-            this.showCampaignDialog(this.config.serverErrorText, this.config.retryLaterText, false);
+            this.showCampaignDialog(this.config.retryLaterText, this.config.confirmButtonText, false);
             e.printStackTrace();
          }
       } else {
-         this.showCampaignDialog(this.config.networkErrorTitle, this.config.networkErrorText, false);
+         this.showCampaignDialog(this.config.networkErrorText, this.config.confirmButtonText, false);
       }
 
    }
@@ -2947,7 +2951,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
             }
          }
 
-         // participatedCount counts types 7 and 23 that are marked as participated. Featured
+         // participatedCount counts types 7 and 23 kept for this tab and marked as participated. Featured
          // offers that are not pinned are inserted at that index, so they sit just after the
          // participated rows; for example, with 2 participated rows a featured offer goes in at
          // index 2. Pinned offers always go in at index 0.
@@ -2982,7 +2986,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                   isAdded = !PreferenceStore.getInstance().hasParticipatedContent(this.context, campaign.getContentKey());
                } else if (isAdded && campaign.getCampaignType() == 53) {
                   isAdded = !PreferenceStore.getInstance().hasViewedContent(this.context, campaign.getContentKey());
-               } else if ((campaign.getCampaignType() == 7 || campaign.getCampaignType() == 23) && PreferenceStore.getInstance().getBoolean(this.context, "participateFlag", campaign.getCampaignKey(), false)) {
+               } else if (isAdded && (campaign.getCampaignType() == 7 || campaign.getCampaignType() == 23) && PreferenceStore.getInstance().getBoolean(this.context, "participateFlag", campaign.getCampaignKey(), false)) {
                   campaign.setParticipated(true);
                   ++this.participatedCount;
                }
@@ -3001,7 +3005,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                            if (campaign.isPinnedToTop()) {
                               this.specialOfferItems.add(0, campaign);
                            } else {
-                              this.specialOfferItems.add(this.participatedCount, campaign);
+                              this.specialOfferItems.add(Math.min(this.participatedCount, this.specialOfferItems.size()), campaign);
                            }
 
                            this.specialOffer = campaign;
@@ -3070,7 +3074,7 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                   }
                }
 
-               // totalRewardAmount is not reset here, so each rebuild adds to the previous total.
+               // totalRewardAmount is not reset here; refreshOfferList resets it before each rebuild.
                // It counts every visible campaign, including ones this tab filters out. With more
                // than one tab, campaigns of types allowed by tabs 9, 10 or 11 count only when they
                // have a feed image.
@@ -4129,11 +4133,13 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
         try {
             this.core = OfferwallManager.getInstance(this.context);
             this.analytics = this.core;
+            this.offerwallManager = this.core;
             this.config = TextResources.getInstance();
             this.textResources = this.config;
             this.strings = this.config;
             this.campaignItems = this.offerItems = new ArrayList();
             this.extraItems = new ArrayList();
+            this.specialOfferItems = new ArrayList();
             if (this.apiClient == null) {
                 this.apiClient = new NetworkController(this.context);
             }
