@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
@@ -306,7 +307,7 @@ public class ApRewardWebOfferWallLayout extends FrameLayout implements NetworkCo
         mWebView = new CustomWebView(mContext.getApplicationContext());
         FrameLayout.LayoutParams rl = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         mWebView.setLayoutParams(rl);
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.setWebViewClient(mWebViewClient);
         // 상하 좌우 스크롤바 제거
@@ -326,7 +327,7 @@ public class ApRewardWebOfferWallLayout extends FrameLayout implements NetworkCo
 
         //자바스크립트 인터페이스 추가
         mWebView.addJavascriptInterface(this, "APRewardOfferwall");
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((mContext.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         // Disable text auto sizing
         mWebView.getSettings().setTextZoom(100);
 
