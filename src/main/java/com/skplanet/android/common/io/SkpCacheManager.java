@@ -234,11 +234,12 @@ abstract public class SkpCacheManager implements CacheManager {
     private synchronized void doPutBytes(String key, byte[] bytes) {
       String nKey = this.convertKey(key);
       OutputStream os = null;
+      DiskLruCache.Editor editor = null;
       
       try {
         // edit() returns null while another edit of the same key is open; the resulting
         // NullPointerException is caught and the write is dropped.
-        DiskLruCache.Editor editor = cache.edit(nKey);
+        editor = cache.edit(nKey);
         editor.set(TIME, "" + System.currentTimeMillis());
         os = editor.newOutputStream(DATA);
         os.write(bytes);
@@ -250,6 +251,9 @@ abstract public class SkpCacheManager implements CacheManager {
         Log.e(LOG_TAG, e.toString());
       } finally {
         Quiet.close(os);
+        if (editor != null) {
+          editor.abortUnlessCommitted();
+        }
       }
       
     }
@@ -258,9 +262,10 @@ abstract public class SkpCacheManager implements CacheManager {
     public void put(String key, Object value) {
       String nKey = this.convertKey(key);
       ObjectOutputStream oos = null;
+      DiskLruCache.Editor editor = null;
       
       try {
-        DiskLruCache.Editor editor = cache.edit(nKey);
+        editor = cache.edit(nKey);
         editor.set(TIME, "" + System.currentTimeMillis());
         oos = new ObjectOutputStream(editor.newOutputStream(DATA));
         oos.writeObject(value);
@@ -271,6 +276,9 @@ abstract public class SkpCacheManager implements CacheManager {
         Log.e(LOG_TAG, e.toString());
       } finally {
         Quiet.close(oos);
+        if (editor != null) {
+          editor.abortUnlessCommitted();
+        }
       }
     }
     
@@ -294,9 +302,9 @@ abstract public class SkpCacheManager implements CacheManager {
     public void putItem(String key, CacheItem value) {
       String nKey = this.convertKey(key);
       ObjectOutputStream oos = null;
+      DiskLruCache.Editor editor = null;
       
       try {
-        DiskLruCache.Editor editor;
         editor = cache.edit(nKey);
         editor.set(TIME, "" + System.currentTimeMillis());
         oos = new ObjectOutputStream(editor.newOutputStream(DATA));
@@ -305,10 +313,13 @@ abstract public class SkpCacheManager implements CacheManager {
         oos.close();
         editor.commit();
         cache.flush();
-      } catch (IOException e) {
+      } catch (IOException | NullPointerException e) {
         Log.e(LOG_TAG, e.toString());
       } finally {
         Quiet.close(oos);
+        if (editor != null) {
+          editor.abortUnlessCommitted();
+        }
       }
     }
     
