@@ -42,6 +42,7 @@ public class SkpHttpRequest {
         URL mUrl = null;
 
         if (url.contains("?")) {
+            sb.append("&");
             sb.append(getQueryString());
         } else {
             sb.append("?");
