@@ -421,9 +421,9 @@ public class StoreFileManager {
     if (!DeviceWrapper.getInstance().isSupportExternalMemory()) throw new NotSupportStorageException();
     if (!DeviceWrapper.getInstance().checkPermission(Manifest.permission.READ_EXTERNAL_STORAGE) && !DeviceWrapper.getInstance().checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
       throw new PermissionGrantException();
-    // The path is built from the Sub root, so the free-space check measures the Sub volume while
-    // the result reports External.
-    String rootPath = getDownloadRootDirPath(StorageType.Sub, downType);
+    // The path is built from the External root, so the free-space check measures the External
+    // volume that the result reports.
+    String rootPath = getDownloadRootDirPath(StorageType.External, downType);
     String downloadDirPath = getDownloadDirPath(rootPath, downType);
     File downloadDir = new File(downloadDirPath);
     if (!downloadDir.exists()) {
@@ -737,8 +737,8 @@ public class StoreFileManager {
       strExt = "epub";
     } else if (RMS_MIME_TYPE_EPUB_PDF.equals(mimeType)) {
       strExt = "pdf";
-    } else if (RMS_MIME_TYPE_GENERAL.contains(mimeType)
-        || RMS_MIME_TYPE_GENERAL_STORE.contains(mimeType)) {
+    } else if (mimeType.contains(RMS_MIME_TYPE_GENERAL)
+        || mimeType.contains(RMS_MIME_TYPE_GENERAL_STORE)) {
       try {
         String[] splitListFileType = mimeType.split("\\.");
         if (splitListFileType.length > 2) {
