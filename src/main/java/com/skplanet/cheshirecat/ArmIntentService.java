@@ -132,6 +132,9 @@ public class ArmIntentService extends IntentService {
         Logger.debug(TAG, "pickDeviceInfo()");
 
         // cnt counts the tries already made. With no extras, exactly one try runs.
+        if (bundle == null) {
+            bundle = new Bundle();
+        }
         int cnt = bundle.getInt("CNT", 0);
         int interval = bundle.getInt("INTERVAL", 1);
         int max_count = bundle.getInt("MAX_COUNT", 1);
@@ -181,8 +184,9 @@ public class ArmIntentService extends IntentService {
         Cursor cursor = getApplicationContext().getContentResolver().query(armProviderUri, null, null, null, "3");
 
         if (cursor != null) {
-            cursor.moveToFirst();
-            result = cursor.getString(0);
+            if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                result = cursor.getString(0);
+            }
 
             cursor.close();
         }
