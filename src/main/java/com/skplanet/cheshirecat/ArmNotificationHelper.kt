@@ -65,6 +65,7 @@ class ArmNotificationHelper {
         }
 
         private fun setNotifyChannel(nm: NotificationManager) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return
             // Creating the channel only when absent leaves any user changes to it untouched.
             if (nm.getNotificationChannel(channelId) == null) {
                 nm.createNotificationChannel(NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_DEFAULT))
