@@ -59,9 +59,9 @@ public class ArmPermissionActivity extends Activity implements ActivityCompat.On
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		Logger.debug(TAG, "onRequestPermissionsResult called");
 
-		boolean failed = false;
-		// A single denial counts as failure. An empty result array, as from a cancelled request,
-		// counts as granted.
+		boolean failed = grantResults.length == 0;
+		// A single denial counts as failure, and so does an empty result array, as from a
+		// cancelled request.
 		for (int i : grantResults) {
 			if ( i != PackageManager.PERMISSION_GRANTED ) {
 				failed = true;
@@ -109,8 +109,7 @@ public class ArmPermissionActivity extends Activity implements ActivityCompat.On
 		if (cur != null) {
 			// The column count is checked first so that reading column 0 cannot fail on a cursor
 			// without columns.
-			if (cur.getColumnCount() > 0) {
-				cur.moveToFirst();
+			if (cur.getColumnCount() > 0 && cur.moveToFirst()) {
 				String result = cur.getString(0);
 				Logger.debug(TAG, "initCache() result: " + result);
 			}
