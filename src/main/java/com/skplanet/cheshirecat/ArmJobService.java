@@ -82,8 +82,9 @@ public class ArmJobService extends JobService {
         Cursor cursor = getApplicationContext().getContentResolver().query(armProviderUri, null, null, null, "3");
 
         if (cursor != null) {
-            cursor.moveToFirst();
-            result = cursor.getString(0);
+            if (cursor.moveToFirst() && cursor.getString(0) != null) {
+                result = cursor.getString(0);
+            }
 
             cursor.close();
         }

@@ -68,7 +68,11 @@ public final class ArmUtility {
             e.printStackTrace();
             return -1;
         }
-        return Integer.parseInt(value);
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     public static String getIEMI(Context context) {
@@ -239,8 +243,9 @@ public final class ArmUtility {
         Uri uri = Uri.parse("content://com.skplanet.cheshirecat.roprovider/nativeProvider");
         Cursor c = cr.query(uri, null, null, null, "3"); //BootComplete Cmd.
         if (c != null) {
-            c.moveToFirst();
-            armResult = c.getString(0);
+            if (c.moveToFirst() && c.getString(0) != null) {
+                armResult = c.getString(0);
+            }
             c.close();
         }
 

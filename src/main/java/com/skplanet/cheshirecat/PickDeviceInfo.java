@@ -33,11 +33,10 @@ public class PickDeviceInfo extends BroadcastReceiver
             Logger.d("pick device info count[" + cnt + "]");
 
             Cursor ret = ctx.getContentResolver().query(Uri.parse(NATIVE_PROVIDER_URI), null, null, null, "3");
-            ret.moveToFirst();
-            String retString = ret.getString(0);            
+            String retString = ret.moveToFirst() ? ret.getString(0) : null;
             ret.close();  
     		 	        
-    		if(retString.equals("1"))
+    		if("1".equals(retString))
     		{
     			Logger.e("!!!!!!!!!!!!!!!! pick device info fail success !!!!!!!!!!!!!!!!!!!");
     		}
