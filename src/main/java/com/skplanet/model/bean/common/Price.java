@@ -48,9 +48,9 @@ public class Price implements Serializable,Cloneable{
 	
 	@Override
     public boolean equals (Object o){
-        // The cast throws ClassCastException for a non-Price argument, and a null argument throws
-        // NullPointerException. Equality covers currency and value only, and hashCode is not
-        // overridden alongside it.
+        // A null or non-Price argument is not equal. Equality covers currency and value only,
+        // and hashCode is not overridden alongside it.
+        if (!(o instanceof Price)) return false;
         Price that = (Price)o;
         return that.getCurrencyCode() == getCurrencyCode() && that.getValue() == getValue();
     }
