@@ -78,9 +78,9 @@ public class SkpDate implements Serializable {
     }
     
     public String getTimeZone() {
-        // Falls back to the device default zone's toString() text, not its ID, when no zone was
+        // Falls back to the device default zone's ID when no zone was
         // set.
-        return TextUtils.isEmpty(this.timeZone)  ? TimeZone.getDefault().toString() : this.timeZone;
+        return TextUtils.isEmpty(this.timeZone)  ? TimeZone.getDefault().getID() : this.timeZone;
     }
 
     @Override
