@@ -166,7 +166,7 @@ public class ContentData extends BaseBean {
 	/**
 	 * A Drawable cannot be serialized, so this icon is not carried when the bean is serialized.
 	 */
-	public Drawable icon = null; 
+	public transient Drawable icon = null; 
 	
 	/** 선물하기로 받은 V7 Zip 파일 압축 해제, RequestDownload 과정 필요 X */
 	public boolean giftProduct = false;
