@@ -188,7 +188,7 @@ public class Coupon extends BaseBean {
 	 * Inner, non-static class, so each ProductId holds a reference to the Coupon that created it.
 	 * It must be built from a Coupon instance. Its fields are fixed at construction.
 	 */
-	public class ProductId {
+	public class ProductId implements java.io.Serializable {
 		private String type;
 		private String value;
 
