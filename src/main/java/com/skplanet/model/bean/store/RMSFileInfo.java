@@ -26,9 +26,9 @@ public class RMSFileInfo extends FileInfo implements Serializable, Cloneable {
 		File originFile = new File(this.filePath);
 		File newFile = new File(newPath);
 
-		originFile.renameTo(newFile);
-		
-		this.filePath = newPath;
+		if (originFile.renameTo(newFile)) {
+			this.filePath = newPath;
+		}
 	}
 
 }
