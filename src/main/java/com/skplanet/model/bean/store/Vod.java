@@ -98,9 +98,9 @@ public class Vod extends BaseBean {
 
     public String getScid(String resolution) {
         VideoInfo vInfo = getVideoInfo(resolution);
-        // Returns the identifier, the same value as getVideoId, not the scid field; null when
+        // Returns the scid field; null when
         // absent.
-        return vInfo != null ? vInfo.identifier : null;
+        return vInfo != null ? vInfo.scid : null;
     }
 
     public long getSize(String resolution) {
