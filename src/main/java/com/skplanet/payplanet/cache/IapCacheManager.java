@@ -166,7 +166,7 @@ public class IapCacheManager implements IIapCacheManager<String, String> {
         String result = null;
         
         Logger.log(TAG, "makeCacheKey(queryParam) : " + request);
-        Logger.log(TAG, "makeCacheKey(loginToken) : " + loginToken);
+        Logger.log(TAG, "makeCacheKey(loginToken) : " + (loginToken == null ? "null" : "length " + loginToken.length()));
         // The first 10 characters of the login token identify the user in the key, so shorter
         // tokens cannot be cached.
         if (pluginVersion == null || loginToken == null || loginToken.length() < 10) {
