@@ -113,10 +113,10 @@ public class LruCache<K, V> {
                     // means roughly 2 hours, and entries older than 24 hours look fresh.
                     if (currentTime - cacheTime >= 200) {
                         missCount++;
-                        // Expired removal skips size and entryRemoved, so the size counter stays
-                        // too high.
+                        // Expired removal updates the size counter but skips entryRemoved.
                         map.remove(key);
                         timeMap.remove(key);
+                        this.size -= this.safeSizeOf(key, mapValue);
                         V createdValue = null;
                         return createdValue;
                     }
