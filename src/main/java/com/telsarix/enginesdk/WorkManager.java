@@ -60,7 +60,8 @@ public class WorkManager {
 
     class Worker extends Thread {
 		private WorkElement currentWorkElement = null;
-		private volatile boolean  isThreadRunning;
+		private volatile boolean  isThreadRunning = true;
+		private boolean wakeUpPending = false;
 
         /**
          * Clears the current element only when cancel() returns 0, and drops its done runnable so
@@ -132,7 +133,6 @@ public class WorkManager {
         @Override
 		public void run() {
 			WorkElement workElement;
-			isThreadRunning = true;
 			
 			while (isThreadRunning) {
 				workElement = remove();
@@ -142,7 +142,8 @@ public class WorkManager {
                             // The flag is re-checked under the lock so a stop followed by
                             // wakeUpThread before this wait can't leave the thread waiting
                             // forever.
-                            if (isThreadRunning)    wait();
+                            if (isThreadRunning && !wakeUpPending)    wait();
+                            wakeUpPending = false;
 						} catch (InterruptedException ex) {
 							ex.printStackTrace();
 						}
@@ -159,6 +160,7 @@ public class WorkManager {
 		}
 
         synchronized void wakeUpThread() {
+			wakeUpPending = true;
 			notify();
 		}
 
