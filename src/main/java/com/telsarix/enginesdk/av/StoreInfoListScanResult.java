@@ -62,14 +62,18 @@ public class StoreInfoListScanResult extends ListScanResult {
         }
 
         // threatAppCnt is recomputed as non-excluded, non-report entries; threatAppReportCnt is
-        // not updated after filtering.
+        // recomputed as non-excluded report entries.
         int threatAppCntNoExcluded = 0;
+        int threatAppReportCntNoExcluded = 0;
         for(ThreatAppInfo threatAppInfo : filteredThreatAppInfos) {
             if(!threatAppInfo.isExcluded() && threatAppInfo.detectType != 2)
                 threatAppCntNoExcluded++;
+            else if(!threatAppInfo.isExcluded())
+                threatAppReportCntNoExcluded++;
         }
 
         threatAppCnt = threatAppCntNoExcluded;
+        threatAppReportCnt = threatAppReportCntNoExcluded;
         threatAppInfoList = filteredThreatAppInfos;
     }
 
