@@ -457,11 +457,10 @@ public class ThreatAppInfo {
     }
 
     /**
-     * Treats the argument as a bit mask against the stored category number, which is not itself a
-     * flag bit.
+     * Compares the argument with the stored category number, which is not itself a flag bit.
      */
     public boolean hasThreatCategory(int category) {
-        return (category & this.category) != 0;
+        return category == this.category;
     }
 
     public int pkgHash() {
