@@ -296,6 +296,7 @@ public class StorageAccessManager {
                     fdBuffer[bufferIndex] = descriptor.detachFd();
                     // 버퍼가 가득 차면 콜백으로 전달
                     if(nextIndex == 20) {
+                        bufferIndex = 0;
                         int result = callback.onAccess(STATE_OPENED, fdBuffer);
                         Arrays.fill(fdBuffer, -1);
                         // A result of -100 stops reading only the current directory. Directories
@@ -318,13 +319,17 @@ public class StorageAccessManager {
             }
 
             // Sends the last partial batch, with its unused slots still set to -1. Nothing is sent
-            // once the walk has been stopped.
+            // once the walk has been stopped; the held descriptors are closed instead.
             if(this.onTraversing && bufferIndex > 0) {
+                bufferIndex = 0;
                 callback.onAccess(STATE_OPENED, fdBuffer);
             }
         } catch (Throwable e) {
             SDKLogger.normalLog("StorageAccessManager", "exception while traverse" + e.getMessage());
         } finally {
+            for(int i = 0; i < bufferIndex; i++) {
+                this.closeQuietly(ParcelFileDescriptor.adoptFd(fdBuffer[i]));
+            }
             this.closeQuietly(descriptor);
             this.closeQuietly(cursor);
         }
