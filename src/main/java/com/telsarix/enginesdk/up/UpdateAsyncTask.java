@@ -65,7 +65,7 @@ public class UpdateAsyncTask extends AsyncTask<String, Integer, UpdateResult> im
         } else if (isInHouseLiveTester(updateElement.getContext())) {
             updateElement.setInsideLiveTester(false);
             updateElement.setInHouseLiveTester(true);
-            updateElement.setInHouseLiveTestTarget(mLocalMMSVManager.getInHouseLiveTestTarget());
+            updateElement.setInHouseLiveTestTarget(mLocalMMSVManager.getIHLTPrefTarget(updateElement.getContext()));
         } else {
             updateElement.setInsideLiveTester(false);
             updateElement.setInHouseLiveTester(false);
@@ -708,7 +708,7 @@ public class UpdateAsyncTask extends AsyncTask<String, Integer, UpdateResult> im
         } else if (isInHouseLiveTester(mUpdateElement.getContext())) {
             SDKLogger.normalLog(TAG, "Turn on In-House Live Test, try to update one more time.");
             mUpdateElement.setInHouseLiveTester(true);
-            mUpdateElement.setInHouseLiveTestTarget(mLocalMMSVManager.getInHouseLiveTestTarget());
+            mUpdateElement.setInHouseLiveTestTarget(mLocalMMSVManager.getIHLTPrefTarget(mUpdateElement.getContext()));
 
             AHLOHAClient.sendStatistics(3, 32, 0, null);
 
