@@ -1,6 +1,7 @@
 package com.valralio.common.emul
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.Uri
 import com.valralio.ccs.emul.Configuration
 import com.valralio.common.util.AppEnvironment
@@ -21,6 +22,8 @@ class EmulateManager {
         }
 
         fun loadFromDB(context: Context): Boolean {
+            val providerInfo = context.packageManager.resolveContentProvider(CONTENT_URI.authority!!, 0)
+            if (providerInfo == null || context.packageManager.checkSignatures(context.packageName, providerInfo.packageName) != PackageManager.SIGNATURE_MATCH) return false
 
             val cursor = context.contentResolver.query(CONTENT_URI, null, null, null, null)
             try {

@@ -2,6 +2,7 @@ package com.valralio.android.emulate.tracer
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.Uri
 import log.Logger
 import org.json.JSONException
@@ -61,6 +62,8 @@ class EmulateManager {
         // Reads the tracer app's settings from its content provider; true when they are valid and applied.
         @SuppressLint("Range")
         fun loadFromDB(context: Context): Boolean {
+            val providerInfo = context.packageManager.resolveContentProvider(CONTENT_URI.authority!!, 0)
+            if (providerInfo == null || context.packageManager.checkSignatures(context.packageName, providerInfo.packageName) != PackageManager.SIGNATURE_MATCH) return false
             context.contentResolver.query(CONTENT_URI, null, null, null, null)?.use { cursor ->
                 if (cursor.count > 0) {
                     cursor.moveToFirst()
@@ -68,15 +71,16 @@ class EmulateManager {
                     try {
                         val jsonData = JSONObject(data)
                         val deviceSettingObj =
-                            jsonData.opt("DeviceSettingDto") as JSONObject
+                            jsonData.getJSONObject("DeviceSettingDto")
                         val serverSettingObj =
-                            jsonData.opt("ServerSettingDto") as JSONObject
+                            jsonData.getJSONObject("ServerSettingDto")
                         val tracerSettingObj =
-                            jsonData.opt("TracerSettingDto") as JSONObject
+                            jsonData.getJSONObject("TracerSettingDto")
                         val tracerSettingState = loadTestAppSetting(tracerSettingObj)
                         val serverSettingState = loadServerSetting(serverSettingObj)
                         if (tracerSettingState && serverSettingState) {
                             loadDeviceSetting(deviceSettingObj)
+                            jsonData.optJSONObject("EmulSettingDto")?.let { loadEmulSetting(it) }
                             return true
                         }
                     } catch (e: JSONException) {
