@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
@@ -88,6 +89,7 @@ public abstract class ApiCommon {
                     // The pattern has no zone field and uses Locale.ENGLISH so that English day
                     // and month names parse on any device locale.
                     SimpleDateFormat firm = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
+                    firm.setTimeZone(TimeZone.getTimeZone("GMT"));
                     Calendar serverCal = Calendar.getInstance();
                     Date date = firm.parse(httpHeaderDate);
                     serverCal.setTime(date);

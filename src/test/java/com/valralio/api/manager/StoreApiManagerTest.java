@@ -21,6 +21,7 @@ import com.skplanet.model.bean.store.MemberCertificate;
 import com.cysanix.tstore.assist.AppAssist;
 import com.cysanix.tstore.assist.DeviceWrapper;
 import com.cysanix.tstore.assist.NetStateManager;
+import com.cysanix.tstore.commonsys.RuntimeConfig;
 import com.valralio.api.ccs.MemberV5Api;
 import com.valralio.api.common.AppPlayerWrapper;
 import com.valralio.api.common.CCSErrorCode;
@@ -41,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Scanner;
+import java.util.TimeZone;
 
 import stubs.server.StoreApiHandlers;
 import stubs.server.StubServer;
@@ -158,5 +160,20 @@ public class StoreApiManagerTest {
         } catch (CommonBusinessLogicError e) {
             assertEquals(String.valueOf(CCSErrorCode.EXPIRE_COOKIE.getCode()), e.getErrCode());
         }
+    }
+
+    @Test
+    public void theNonceCallKeepsTheServerClockGapInRealTimeOnADeviceOutsideGmt() throws Exception {
+        // The stand-in runs on this machine's clock, so the gap its Date header gives is under a minute.
+        RuntimeConfig.getInstance().setTimeGap(24 * 60 * 60 * 1000L);
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Seoul"));
+        try {
+            assertNotNull(manager.getOtherClassificationV5Api(null).getCipherNonce(5000));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        long gap = RuntimeConfig.getInstance().getTimeGap();
+        assertTrue("gap " + gap, Math.abs(gap) < 60 * 1000L);
     }
 }
