@@ -122,10 +122,10 @@ public final class DownloadSubsetV5Api extends CCSInterfaceApi {
 
         Map<String, String> params = new HashMap<String, String>();
         StringBuilder sb = new StringBuilder();
-        // The value itself starts with "list=pid/" and is then stored under the key "list". For
-        // ["A1","B2"] the value becomes "list=pid/A1+B2". Elements are not checked, so a null
+        // The value itself starts with "pid/" and is then stored under the key "list". For
+        // ["A1","B2"] the value becomes "pid/A1+B2". Elements are not checked, so a null
         // element is appended as the text "null".
-        sb.append("list=pid/");
+        sb.append("pid/");
         for (String episodeId : episodeIdList) {
             sb.append(episodeId).append("+");
         }
