@@ -77,8 +77,8 @@ public final class StatisticApi extends CCSInterfaceApi {
 	public void flushStatisticInfo(int timeoutMilliSecond, int count)
 			throws CommonBusinessLogicError, InterruptedException, AccessFailError {
 		
-		String logStr = StoreApiHttpClient.getInstance().pollStaticsInfo();
-		for (int i = 0; logStr != null && i < count; i++, logStr = StoreApiHttpClient.getInstance().pollStaticsInfo()) {
+		String logStr;
+		for (int i = 0; i < count && (logStr = StoreApiHttpClient.getInstance().pollStaticsInfo()) != null; i++) {
 			
 			String requestUrl = mStoreHostManager.getCCSHost(StoreHostManager.ApiName.StatisticV1);
 			
