@@ -188,6 +188,7 @@ public final class RequestInfo implements Cloneable, Parcelable {
         parcel.writeString(inAppVersion);
         parcel.writeInt(simSlotIndex);
         parcel.writeString(simNumberHash);
+        parcel.writeString(requestKey);
     }
 
     /**
@@ -207,6 +208,7 @@ public final class RequestInfo implements Cloneable, Parcelable {
         inAppVersion = parcel.readString();
         simSlotIndex = parcel.readInt();
         simNumberHash = parcel.readString();
+        requestKey = parcel.readString();
     }
 
     /**
