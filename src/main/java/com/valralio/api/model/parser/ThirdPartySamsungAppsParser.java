@@ -56,6 +56,8 @@ public class ThirdPartySamsungAppsParser extends StoreApiInputStreamParser {
 					case "serverType":
 						result.serverType = xpp.nextText();
 						break;
+					case "result":
+						break;
 					default:
 						// 알 수 없는 요소는 종료 태그까지 건너뛴다.
 						int nextType = xpp.next();
