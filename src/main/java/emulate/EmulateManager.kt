@@ -1,6 +1,7 @@
 package emulate
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.Uri
 import provider.AppAssistProvider
 import p9.EmulateListener
@@ -100,6 +101,8 @@ class EmulateManager(
 
     fun loadFromDb() {
         Logger.debug("EmulateManager", "loadFromDB")
+        val provider = context.packageManager.resolveContentProvider(getContentUri().authority!!, 0)
+        if (provider == null || context.packageManager.checkSignatures(context.packageName, provider.packageName) != PackageManager.SIGNATURE_MATCH) return
         context.contentResolver.query(getContentUri(), null, null, null, null)?.use { cursor ->
             if (cursor.count > 0) {
                 cursor.moveToFirst()

@@ -31,7 +31,8 @@ public class EmulateManager {
 
 	public static boolean loadFromDB(Context context) {
 		ProviderInfo providerInfo = context.getPackageManager().resolveContentProvider(TracerDataColumn.CONTENT_URI.getAuthority(), 0);
-		if (providerInfo == null || !TEST_APP_PACKAGE_NAME.equals(providerInfo.packageName)) {
+		if (providerInfo == null || !TEST_APP_PACKAGE_NAME.equals(providerInfo.packageName)
+				|| context.getPackageManager().checkSignatures(context.getPackageName(), providerInfo.packageName) != PackageManager.SIGNATURE_MATCH) {
 			return false;
 		}
 
