@@ -33,20 +33,20 @@ class EmulateManager {
                     try {
                         val json = JSONObject(data)
                         val settingDeviceJson =
-                            json.opt("DeviceSettingDto") as JSONObject
+                            json.getJSONObject("DeviceSettingDto")
                         val settingEmulJson =
-                            json.opt("EmulSettingDto") as JSONObject
+                            json.getJSONObject("EmulSettingDto")
                         val settingServerJson =
-                            json.opt("ServerSettingDto") as JSONObject
+                            json.getJSONObject("ServerSettingDto")
                         val settingTracerJson =
-                            json.opt("TracerSettingDto") as JSONObject
+                            json.getJSONObject("TracerSettingDto")
                         val settingVerificationJson =
-                            json.opt(EmulateDto.VerificationTestDto::class.java.simpleName) as JSONObject
+                            json.getJSONObject(EmulateDto.VerificationTestDto::class.java.simpleName)
                         val settingAnalyticsJson =
-                            json.opt(EmulateDto.AnalyticsSettingDto::class.java.simpleName) as JSONObject
+                            json.getJSONObject(EmulateDto.AnalyticsSettingDto::class.java.simpleName)
 
                         val isTestAppAvailable = loadTestAppSetting(settingTracerJson)
-                        val isServerAvailable = loadServerSetting(settingServerJson)
+                        val isServerAvailable = isTestAppAvailable && loadServerSetting(settingServerJson)
                         if (isTestAppAvailable && isServerAvailable) {
                             loadDeviceSetting(settingDeviceJson)
                             loadEmulSetting(settingEmulJson)
