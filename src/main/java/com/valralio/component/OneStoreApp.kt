@@ -149,7 +149,9 @@ class OneStoreApp : HiltApplicationBase(), WorkConfiguration.Provider {
                 FirebaseManager.initUserId(googleAdIdUseCase())
             } catch (e : Exception){
                 // On failure the ad ID is fetched a second time for the fallback call.
-                FirebaseManager.initUserIdForARM(this@OneStoreApp, googleAdIdUseCase())
+                runCatching {
+                    FirebaseManager.initUserIdForARM(this@OneStoreApp, googleAdIdUseCase())
+                }.onFailure { Logger.warn(TAG, "initUserIdForARM failed: $it") }
             }
         }.join()
     }
