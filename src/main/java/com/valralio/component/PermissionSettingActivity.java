@@ -80,6 +80,10 @@ public class PermissionSettingActivity extends HiltActivityBase implements Activ
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] requestedPermissions, int[] grantResults) {
+        if (grantResults.length == 0) {
+            onPermissionDenied();
+            return;
+        }
         int index = 0;
         while (true) {
             if (index >= grantResults.length) {

@@ -60,4 +60,16 @@ public class PermissionSettingActivityTest {
         Intent intent = PermissionSettingActivity.createIntent(PHONE_STATE);
         return Robolectric.buildActivity(PermissionSettingActivity.class, intent).setup();
     }
+
+    @Test
+    public void anInterruptedRequestEndsWithTheDenialCode() {
+        PermissionSettingActivity activity = launch().get();
+
+        // the system answers an interrupted request with empty arrays
+        activity.onRequestPermissionsResult(0, new String[0], new int[0]);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertEquals(-207, shadowOf(activity).getResultIntent().getIntExtra("return_code", 0));
+    }
 }
