@@ -256,9 +256,11 @@ public class ServiceManager implements HttpClient.HttpClientListener, StoreApiMa
     	}
     	
     	RequestInfo requestInfo = createRequestInfo(callerInfo.serviceName, callerInfo.packageName, null, null);
-    	// Replaces any earlier RequestInfo for the key; a null from a rejected header is passed to
-    	// put, which ConcurrentHashMap rejects with NullPointerException.
-    	mInAppRequest.put(serviceKey, requestInfo);
+    	// Replaces any earlier RequestInfo for the key; a null from a rejected header is not
+    	// stored and is returned to the caller.
+    	if (requestInfo != null) {
+    		mInAppRequest.put(serviceKey, requestInfo);
+    	}
     	return requestInfo;
     }
     
