@@ -44,6 +44,7 @@ abstract class IapActivity extends BaseActivity {
         
         if (!TicketDepository.INSTANCE.check(mTicket)) {
             finish();
+            return;
         }
         
         mCallback = TicketDepository.INSTANCE.pop(mTicket);
