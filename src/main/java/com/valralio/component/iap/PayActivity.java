@@ -390,7 +390,7 @@ public class PayActivity extends IapActivity {
                     OssLog.d(TAG,"onActivityResult() mRequestInfo.getNonce() - "+mRequestInfo.getNonce());
                     setAndRun(Step.PURCHASE);
                 } else {
-                    int returnCode = data.getIntExtra("return_code", 0);
+                    int returnCode = data != null ? data.getIntExtra("return_code", 0) : 0;
                     if (returnCode == -303) {
                         finishWithFail(-2, data.getStringExtra("return_msg"));
                     } else {
