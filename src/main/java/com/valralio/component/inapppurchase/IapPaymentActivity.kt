@@ -116,6 +116,7 @@ class IapPaymentActivity : Hilt_IapPaymentActivity() {
         binding.payBrowser.visibility = View.INVISIBLE
         startLoadingAnimation(true)
         
+        if (!::params.isInitialized) return
         if (isPaymentOnly) {
             startProductRequest(params.productId)
             startPayment(url, postData)
@@ -623,7 +624,7 @@ class IapPaymentActivity : Hilt_IapPaymentActivity() {
 
         @JavascriptInterface
         fun getBillingInfo() {
-            binding.payBrowser.loadUrl("javascript:receivedData('$postData')")
+            runOnUiThread { binding.payBrowser.loadUrl("javascript:receivedData('$postData')") }
         }
 
         @JavascriptInterface

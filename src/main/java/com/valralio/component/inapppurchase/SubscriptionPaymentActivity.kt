@@ -230,7 +230,7 @@ class SubscriptionPaymentActivity : Hilt_SubscriptionPaymentActivity() {
 
         @JavascriptInterface
         fun getBillingInfo() {
-            binding.payBrowser.loadUrl("javascript:receivedData('$postData')")
+            runOnUiThread { binding.payBrowser.loadUrl("javascript:receivedData('$postData')") }
         }
 
         @JavascriptInterface

@@ -252,7 +252,7 @@ class IapPaymentActivity : PaymentActivity() {
 
 		@JavascriptInterface
 		fun getBillingInfo() {
-			mWebView?.loadUrl("javascript:receivedData('" + this@IapPaymentActivity.mData + "')")
+			runOnUiThread { mWebView?.loadUrl("javascript:receivedData('" + this@IapPaymentActivity.mData + "')") }
 		}
 
 		/**

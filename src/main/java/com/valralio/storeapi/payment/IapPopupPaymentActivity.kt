@@ -301,8 +301,8 @@ class IapPopupPaymentActivity : PaymentActivity() {
          */
         @JavascriptInterface
         fun getBillingInfo() {
-            mWebView?.run {
-                loadUrl("javascript:receivedData('$mData')")
+            runOnUiThread {
+                mWebView?.loadUrl("javascript:receivedData('$mData')")
             }
         }
 

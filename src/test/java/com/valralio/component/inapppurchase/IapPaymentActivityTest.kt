@@ -208,6 +208,16 @@ class IapPaymentActivityTest {
         assertEquals("Remote", FdsHandlers.reports(server).drop(reported).single().getString("reason"))
     }
 
+    @Test
+    fun aLaunchWithNoKnownActionEndsWith9AfterItsNotice() {
+        val screen = Robolectric.buildActivity(IapPaymentActivity::class.java, Intent(app, IapPaymentActivity::class.java)).setup().get()
+
+        buttons(notice(app.getString(strings.LimitConstants.PAYMENT_ERROR))).single { it.text == app.getString(android.R.string.ok) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(screen.isFinishing)
+        assertEquals(9, shadowOf(screen).resultIntent.getIntExtra("responseCode", -1))
+    }
+
     /** The notice the screen shows, with [text] among its texts. */
     private fun notice(text: String): View {
         StoreAccount.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
