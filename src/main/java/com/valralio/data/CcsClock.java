@@ -10,6 +10,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -57,16 +58,20 @@ public class CcsClock {
     public static void fixCurMillisByHttpHeaderDate(String headerDate) {
         if (headerDate != null && !headerDate.isEmpty()) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                // RFC_1123 parsing throws DateTimeParseException on bad input; only the pre-O path
-                // catches its parse error.
-                currentTimeStamp = LocalDateTime.parse(headerDate, DateTimeFormatter.RFC_1123_DATE_TIME)
-                        .atOffset(ZoneOffset.UTC)
-                        .toInstant()
-                        .toEpochMilli();
-                CcsClock.headerDate = headerDate;
-                // The base point resets to now, so elapsed time before the header arrived is not
-                // added twice.
-                elapsedRealTimeStamp = SystemClock.elapsedRealtime();
+                // RFC_1123 parsing throws DateTimeParseException on bad input; it is caught like the
+                // pre-O path's parse error.
+                try {
+                    currentTimeStamp = LocalDateTime.parse(headerDate, DateTimeFormatter.RFC_1123_DATE_TIME)
+                            .atOffset(ZoneOffset.UTC)
+                            .toInstant()
+                            .toEpochMilli();
+                    CcsClock.headerDate = headerDate;
+                    // The base point resets to now, so elapsed time before the header arrived is not
+                    // added twice.
+                    elapsedRealTimeStamp = SystemClock.elapsedRealtime();
+                } catch (DateTimeParseException e) {
+                    Log.e(LOG_TAG, "Header Time String Parsing Exception : " + e.getMessage());
+                }
             } else {
                 // An English locale is required so the day and month names in the header parse on
                 // any device locale.

@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
+import java.time.format.DateTimeParseException;
 import java.util.Locale;
 import java.util.TimeZone;
 
@@ -40,10 +41,14 @@ public class CcsClock {
                 // RFC 1123 dates carry an offset. Parsing to LocalDateTime keeps the local fields,
                 // and these are then read as UTC. This matches GMT headers such as "Sun, 06 Nov
                 // 1994 08:49:37 GMT".
-                LocalDateTime localDateTime = LocalDateTime.parse(headerTime, DateTimeFormatter.RFC_1123_DATE_TIME);
-                currentTimeStamp = localDateTime.atOffset(ZoneOffset.UTC).toInstant().toEpochMilli();
-                headerDate = headerTime;
-                elapsedRealTimeStamp = SystemClock.elapsedRealtime();
+                try {
+                    LocalDateTime localDateTime = LocalDateTime.parse(headerTime, DateTimeFormatter.RFC_1123_DATE_TIME);
+                    currentTimeStamp = localDateTime.atOffset(ZoneOffset.UTC).toInstant().toEpochMilli();
+                    headerDate = headerTime;
+                    elapsedRealTimeStamp = SystemClock.elapsedRealtime();
+                } catch (DateTimeParseException e) {
+                    Log.e(LOG_TAG, "Header Time String Parsing Exception : " + e.getMessage());
+                }
             } else {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(DATE_FORMAT_PATTERN, Locale.ENGLISH);
                 // The fallback uses the same format with English day and month names in GMT,
@@ -55,8 +60,7 @@ public class CcsClock {
                     headerDate = headerTime;
                     elapsedRealTimeStamp = SystemClock.elapsedRealtime();
                 } catch (ParseException e) {
-                    // A parse failure leaves the previous anchor unchanged. On API 26+ a malformed
-                    // header instead throws DateTimeParseException to the caller.
+                    // A parse failure leaves the previous anchor unchanged, as on API 26+.
                     Log.e(LOG_TAG, "Header Time String Parsing Exception : " + e.getMessage());
                 }
             }
