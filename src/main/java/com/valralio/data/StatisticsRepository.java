@@ -129,12 +129,10 @@ public class StatisticsRepository extends Statistics {
 
         if(mStatisticParamsDao != null) {
             isTask = true;
-            new SessionCheckAsyncTask(mStatisticParamsDao).execute();
-        }
-
-        // client-서비스 통신
-        if(mStatisticsClientSender != null) {
-            mStatisticsClientSender.requestSessionExpired();
+            SessionCheckAsyncTask task = new SessionCheckAsyncTask(mStatisticParamsDao);
+            // client-서비스 통신: cleared only when expired entries were deleted
+            task.mClientSender = mStatisticsClientSender;
+            task.execute();
         }
         return isTask;
     }
@@ -186,10 +184,10 @@ public class StatisticsRepository extends Statistics {
                 sb.deleteCharAt(sb.length() - 1);
                 try {
                     mParamsEncoded = URLEncoder.encode(sb.toString(), UTF_8);
-                    requestBinding(context);
-                    // Set after the bind request, which works because onServiceConnected is
-                    // delivered later on the main thread.
+                    // Set before the bind request so an already connected binding can pass the
+                    // messenger on right away.
                     mOnConnectionListener = listener;
+                    requestBinding(context);
                 } catch (UnsupportedEncodingException e) {
                     Log.e(LOG_TAG, "StatisticsClientSender is not generated!");
                     e.printStackTrace();
@@ -202,10 +200,13 @@ public class StatisticsRepository extends Statistics {
                 Intent intent = new Intent(STATISTICS_DATA_CHANGED);
                 intent.setComponent(new ComponentName(mClientPkgName, STATISTIC_SERVICE_CLASS_NAME));
 
-                // While connected no rebind happens, so mParamsEncoded is updated but not resent
-                // until the next connection.
+                // While connected no rebind happens, so the updated params are sent on the
+                // existing connection instead.
                 if (!isConnected) {
                     context.bindService(intent, mConnection, Context.BIND_AUTO_CREATE);
+                } else if (mMessegeSender != null) {
+                    mMessegeSender.sendEncodedParamsChanged();
+                    if(mOnConnectionListener != null) mOnConnectionListener.notifyConnected(mMessegeSender);
                 }
             }
         }
@@ -255,7 +256,7 @@ public class StatisticsRepository extends Statistics {
 
                 Bundle bundle = new Bundle();
                 bundle.putString("KEY_ALL_ENCODED_PARAMS", mParamsEncoded);
-                bundle.putString("KEY_SENDER_POC", sSender.toString());
+                if (sSender != null) bundle.putString("KEY_SENDER_POC", sSender.toString());
                 // Same message code as requestClearAll; the service tells them apart by bundle
                 // keys.
                 Message msg = Message.obtain(null, 234012, 0, 0, bundle);
@@ -402,6 +403,7 @@ public class StatisticsRepository extends Statistics {
     private static class SessionCheckAsyncTask extends AsyncTask<Void, Void, Boolean> {
 
         private StatisticParamsDao mAsyncTaskDao;
+        private StatisticsClientSender mClientSender;
 
         SessionCheckAsyncTask(StatisticParamsDao dao) {
             mAsyncTaskDao = dao;
@@ -429,6 +431,9 @@ public class StatisticsRepository extends Statistics {
             if (isDeleted) {
                 // Reloads only when something was deleted.
                 new StatSetterAsyncTask(mAsyncTaskDao).execute();
+                if (mClientSender != null) {
+                    mClientSender.requestSessionExpired();
+                }
             }
         }
 
