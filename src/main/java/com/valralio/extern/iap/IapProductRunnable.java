@@ -57,10 +57,10 @@ public class IapProductRunnable extends IapRunnable<IapProductDto.Response> {
     protected Bundle makeResponseBundle(IapProductDto.Response response) {
         Bundle responseBundle = new Bundle();
 
-        // Only successful, non-empty responses are cached, under the key product type plus list
-        // hash, for example "inapp" plus 12345 gives "inapp12345".
+        // Only successful, non-empty responses are cached, under a key of package name, server,
+        // product type and list hash.
         if (mListHashKey != 0 && response.responseCode == IapConstant.RESULT_OK && response.productDetailList.size() > 0) {
-            String key = mProductType + mListHashKey;
+            String key = mPackageName + ":" + mIsCommercial + ":" + mProductType + mListHashKey;
             IapApiCacheManager.getInstance().putProductDetails(key, response.toJsonString());
         }
 
@@ -97,7 +97,7 @@ public class IapProductRunnable extends IapRunnable<IapProductDto.Response> {
 
             // The key must match the one built in makeResponseBundle; lists with the same ids in a
             // different order hash differently and miss the cache.
-            String key = mProductType + productDetailList.hashCode();
+            String key = mPackageName + ":" + mIsCommercial + ":" + mProductType + productDetailList.hashCode();
             return IapApiCacheManager.getInstance().getProductDetails(key);
         }
         return null;
