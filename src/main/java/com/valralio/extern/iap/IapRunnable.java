@@ -116,8 +116,8 @@ public abstract class IapRunnable<T extends IapBaseDto.Response> implements Runn
         OssLog.d(TAG, "retryLoginCheck()");
         final LastLoginInfo loginInfo = getLoginInfo();
 
-        // When the installer flag is set and the account type is not samsung, no branch runs, so
-        // onCompleted is never called and the latch is never counted down.
+        // When the installer flag is set and the account type is not samsung, the re-login cannot
+        // run, so the task completes with code 10.
         if(mIsSamsungInstaller) {
             // loginInfo is dereferenced without a null check, so a missing last login throws here.
             if (CommonEnum.UserType.samsung.name().equalsIgnoreCase(loginInfo.getAccountType())) {
@@ -128,6 +128,8 @@ public abstract class IapRunnable<T extends IapBaseDto.Response> implements Runn
                         onError(10);
                     }
                 });
+            } else {
+                onError(10);
             }
         } else {
             // Social-login accounts need a fresh access token before the re-login; other account
