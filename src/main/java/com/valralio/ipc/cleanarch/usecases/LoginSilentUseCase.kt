@@ -71,7 +71,7 @@ class LoginSilentUseCase(
 
     private fun doRetryLogin(previousOutput: CcsLoginDto.Response): CcsLoginDto.Response {
         return when {
-            mLoginMethod.isRetryTstore -> {
+            mLoginMethod.isRetryTstore() -> {
                 // The ID retry reads userAuthToken right after this call, so the getter has to
                 // invoke its callback synchronously. If it calls back later, the retry is sent
                 // without the new token.
@@ -82,7 +82,7 @@ class LoginSilentUseCase(
                 }
                 mLoginDataGateway.retryIdLoginResult(mMemberEntity)
             }
-            mLoginMethod.isRetryId -> {
+            mLoginMethod.isRetryId() -> {
                 socialTokenGetter { token ->
                     mMemberEntity.apply {
                         userAuthToken = token
@@ -90,7 +90,7 @@ class LoginSilentUseCase(
                 }
                 mLoginDataGateway.retryIdLoginResult(mMemberEntity)
             }
-            mLoginMethod.isRetryMdn -> {
+            mLoginMethod.isRetryMdn() -> {
                 mLoginDataGateway.retryMdnLoginResult(
                     mMemberEntity
                 )
@@ -112,7 +112,7 @@ class LoginSilentUseCase(
             // Social-account retries return the account and session fields. An MDN retry returns
             // no session ids, and a plain token login returns the telco code but no account
             // fields.
-            mLoginMethod.isRetryTstore || mLoginMethod.isRetryId -> {
+            mLoginMethod.isRetryTstore() || mLoginMethod.isRetryId() -> {
                 LoginSilentResponse(
                     loginDto = data,
                     accountType = mMemberEntity.accountType,
@@ -131,7 +131,7 @@ class LoginSilentUseCase(
                     purchaseURL = data.router.getUrlPurchase()
                 )
             }
-            mLoginMethod.isRetryMdn -> {
+            mLoginMethod.isRetryMdn() -> {
                 LoginSilentResponse(
                     loginDto = data,
                     accountType = mMemberEntity.accountType,
@@ -179,7 +179,7 @@ class LoginSilentUseCase(
         OssLog.d("start ---- LoginSilentUseCase saveLastLogin")
         // The saved method is the one that actually succeeded, which may be a retry method rather
         // than token login.
-        if (mLoginMethod.isToken || mLoginMethod.isRetryTstore || mLoginMethod.isRetryId || mLoginMethod.isRetryMdn) {
+        if (mLoginMethod.isToken() || mLoginMethod.isRetryTstore() || mLoginMethod.isRetryId() || mLoginMethod.isRetryMdn()) {
             mLoginDataGateway.saveLastLogin(
                 mLoginMethod,
                 mMemberEntity.apply {

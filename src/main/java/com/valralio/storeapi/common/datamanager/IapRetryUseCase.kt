@@ -72,14 +72,14 @@ class IapRetryUseCase(accountType: String, accountId: String, accountEmail: Stri
      * Throws LoginException(-1) when the login method is neither an ID retry nor an MDN retry.
      */
     private fun doRetryLogin(): CcsLoginDto.Response {
-        return if (mLoginMethod.isRetryId) {
+        return if (mLoginMethod.isRetryId()) {
             // An ID-based retry needs a fresh social auth token first
             socialTokenGetter.invoke(fun(token: String) {
                 mMemberEntity.userAuthToken = token
             })
 
             mLoginDataGateway.retryIdLoginResult(mMemberEntity)
-        } else if (mLoginMethod.isRetryMdn) {
+        } else if (mLoginMethod.isRetryMdn()) {
             mLoginDataGateway.retryMdnLoginResult(mMemberEntity)
         } else {
             throw LoginException(-1, "Not supported login type")
@@ -89,7 +89,7 @@ class IapRetryUseCase(accountType: String, accountId: String, accountEmail: Stri
     private fun saveLastLogin() {
         Logger.log("start ---- IapRetryUseCase saveLastLogin")
 
-        if (mLoginMethod.isToken || mLoginMethod.isRetryTstore || mLoginMethod.isRetryId || mLoginMethod.isRetryMdn) {
+        if (mLoginMethod.isToken() || mLoginMethod.isRetryTstore() || mLoginMethod.isRetryId() || mLoginMethod.isRetryMdn()) {
             // Both tokens are assigned from the same entity, so values are unchanged.
             mLoginDataGateway.saveLastLogin(mLoginMethod, mMemberEntity.apply {
                 this.webToken = this@IapRetryUseCase.mMemberEntity.webToken
