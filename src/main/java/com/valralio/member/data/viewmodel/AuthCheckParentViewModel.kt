@@ -140,9 +140,9 @@ class AuthCheckParentViewModel(private val context: Context): ViewModel() {
 
     // Dates are yyyyMMdd numbers, so a difference of 140000 means at least 14 years
     private fun isValidAdult(strText: String): Boolean {
-        // A non-numeric input throws NumberFormatException here, since nothing catches it.
+        // A non-numeric input cannot be read as a date, so it returns false.
         val nDateNow = getCurrentDate().toInt()
-        val nDateInput = strText.toInt()
+        val nDateInput = strText.toIntOrNull() ?: return false
         // Example: 20240315 - 20100315 = 140000, so that birth date passes exactly on its
         // fourteenth birthday.
         return nDateNow - nDateInput >= 140000
