@@ -1480,6 +1480,8 @@ class OssStartManager(
                 showAlertPopup(context.getString(R.string.msg_dialog_fds_success), {
                     when(requestCode) {
                         5012 -> doStartIdLogin()
+                        5013 -> doForegroundIdLogin(null)
+                        5014 -> doBackgroundIdLogin(memberDataRepository.socialInfo)
                         5015 -> doFgMdnLogin(null, null)
                         5016 -> doBgMdnLogin(null, null)
                         5017 -> doMdnLoginAfterJoin(null, null)
