@@ -968,6 +968,8 @@ public class AuthManager {
                         if (mSocialCertResultCallback != null) {
                             mSocialCertResultCallback.onSuccess(CommonEnum.UserType.facebook, accountEmail, accountEmail, accountAccessToken, "", accountId);
                         }
+                    } else if (mSocialCertResultCallback != null) {
+                        mSocialCertResultCallback.onFail(AuthManager.ERR_FACEBOOK_SIGNIN_FAIL, "(F_001)");
                     }
                 }
             });

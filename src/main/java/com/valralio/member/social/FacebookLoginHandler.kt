@@ -105,8 +105,8 @@ class FacebookLoginHandler(activity: Activity) : FacebookAuthManager() {
             val request = GraphRequest.newMeRequest(loginResult.accessToken) { obj, response ->
                 Logger.debug(logTag, "facebookCallback onSuccess GraphJSONObjectCallback obj : $obj")
                 Logger.debug(logTag, "facebookCallback onSuccess GraphJSONObjectCallback response : $response")
-                // A null Graph object produces no result at all, so the caller receives no
-                // onResult in that case.
+                // A null Graph object, e.g. after a network error, is reported as failure 300
+                // like an SDK error.
                 obj?.let { jsonObject ->
                     val token = response?.request?.accessToken?.token
                     // The token itself is not logged, only whether it is present
@@ -130,6 +130,9 @@ class FacebookLoginHandler(activity: Activity) : FacebookAuthManager() {
                         logToCrashlytics("facebookCallback_GraphRequest_token_isNullOrEmpty")
                         authCallback?.onResult(SocialAuthResult.Fail(300, 0, socialService.getString(ImeiUsimErrorCodes.facebookTokenEmpty))) // handler 전달용 콜백
                     }
+                } ?: run {
+                    logToCrashlytics("facebookCallback_GraphRequest_obj_isNull")
+                    authCallback?.onResult(SocialAuthResult.Fail(300, 0, "(F_001)")) // handler 전달용 콜백
                 }
             }
             val parameters = Bundle()

@@ -307,4 +307,20 @@ class SocialSignInTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).resultCode)
         return shadowOf(screen).resultIntent.getIntExtra("return_code", 0)
     }
+
+    @Test
+    fun facebookWhoseProfileCannotBeReadShowsTheSocialFailurePopup() {
+        // The Facebook app gives its token, but the Graph profile request fails (no profile comes back).
+        AccessToken.setCurrentAccessToken(AccessToken("fb-token", "fb-1", later, later))
+        member("facebook/fb@example.com", "fb-token")
+        val screen = start("mobile_to_id")
+
+        tap(page<MemberLoginFragment>(screen), R.id.btn_social_facebook)
+
+        val popup = StoreAccount.awaitAnswer { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing } }
+        val shown = ArrayList<View>()
+        popup.window!!.decorView.findViewsWithText(shown, screen.getString(R.string.msg_dialog_social_fail), View.FIND_VIEWS_WITH_TEXT)
+        assertEquals(1, shown.size)
+        assertFalse(screen.isFinishing)
+    }
 }
