@@ -225,11 +225,12 @@ class GoogleWithActivityLogin(
                     val isAvailableGoogleService = getPlayServicesStatus()
                     // NoCredentialException with Play Services available retries once with the
                     // sign-in option and no email. That nested call passes an empty email, so its
-                    // result is never OtherEmailInfo. A second NoCredentialException in that call
-                    // would recurse again.
+                    // result is never OtherEmailInfo. A NoCredentialException with the sign-in
+                    // option already in use is reported as Cancel.
                     if (isAvailableGoogleService == ConnectionResult.SUCCESS) {
                         // No Google ID credential found: retry with the sign-in option
-                        requestSignIn(activity, createCredentialOption(false), "")
+                        if (option is GetSignInWithGoogleOption) SocialAuthResult.Cancel
+                        else requestSignIn(activity, createCredentialOption(false), "")
                     } else {
                         // Showing a dialog needs the main thread. The result here is Cancel, not
                         // Fail.
