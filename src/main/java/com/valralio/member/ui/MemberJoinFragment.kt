@@ -205,9 +205,9 @@ class MemberJoinFragment :
         signInViewModel.initData(viewModel.getInitState())
 
         // All three collectors are children of this one lifecycleScope job, so they run side by
-        // side and are cancelled together when the fragment's lifecycle is destroyed; a failure in
+        // side and are cancelled together when the fragment's view is destroyed; a failure in
         // one cancels the others.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             observeUiEvents(this)
             observeDisplayEvents(this)
             observeProgress(this)
