@@ -78,7 +78,7 @@ class MemberJoinTermsFragment : MemberJoinTermsFragmentBase(R.layout.fragment_me
         joinTermsViewModel.initData(viewModel.getInitState())
         showTerms(binding)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectStates()
             collectEvents()
             collectProgress()
