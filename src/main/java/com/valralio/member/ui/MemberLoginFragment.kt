@@ -128,7 +128,7 @@ class MemberLoginFragment :
         memberLoginViewModel.initData(viewModel.getInitState())
         // Each collect function launches its own child coroutine, so all three flows are collected
         // at the same time and none blocks the others.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectUiEvents()
             collectDisplayEvents()
             collectProgress()
