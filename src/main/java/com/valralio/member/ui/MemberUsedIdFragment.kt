@@ -146,9 +146,9 @@ class MemberUsedIdFragment : MemberUsedIdFragmentBase(R.layout.fragment_member_u
             setMemberParams(viewModel.getInitState())
         }
 
-        // The three collectors run as sibling children of one lifecycleScope job, so they start
-        // together and all stop when the fragment is destroyed, not when its view is.
-        lifecycleScope.launch {
+        // The three collectors run as sibling children of one view lifecycleScope job, so they
+        // start together and all stop when the view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             launchUiEventCollector()
             launchDisplayEventCollector()
             launchProgressCollector()
