@@ -69,7 +69,7 @@ data class IapPaymentParams(
     /**
      * 구매 수량 (추가 파라미터 번들이 없으면 1)
      */
-    val quantity: Int get() = extrasParams?.getInt("count") ?: 1
+    val quantity: Int get() = extrasParams?.getInt("count", 1) ?: 1
 
     /**
      * InApp SDK Library Version
