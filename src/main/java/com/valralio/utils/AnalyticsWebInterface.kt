@@ -78,6 +78,7 @@ class AnalyticsWebInterface(
 		val jsonObject = HashMapDeserializer.getGsonMap(json)
 		for (entry in jsonObject.entries) {
 			when (entry.value) {
+				null -> {}
 				is Double -> putDouble(entry.key, entry.value as Double)
 				is Long -> putLong(entry.key, entry.value as Long)
 				is Boolean -> putBoolean(entry.key, entry.value as Boolean)

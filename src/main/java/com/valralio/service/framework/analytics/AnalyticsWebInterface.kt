@@ -26,7 +26,8 @@ class AnalyticsWebInterface(val context: Context, val setScreenName: (screenName
         for (entry in map) {
             // Numbers parsed from JSON are put as Double or Long depending on the map's values;
             // nested objects, arrays and other types are stored as their toString text.
-            when (entry.value) {
+            when (entry.value as Any?) {
+                null -> {}
                 is Double -> array.putDouble(entry.key.toString(), entry.value as Double)
                 is Long -> array.putLong(entry.key.toString(), entry.value as Long)
                 is Boolean -> array.putBoolean(entry.key.toString(), entry.value as Boolean)

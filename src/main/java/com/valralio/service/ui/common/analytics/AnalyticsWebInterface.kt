@@ -78,6 +78,8 @@ class AnalyticsWebInterface(
         val bundle = Bundle()
         for ((key, value) in jsonObjectMap) {
             when (value) {
+                null -> {}
+
                 is Double -> {
                     bundle.putDouble(key, value.toDouble())
                 }

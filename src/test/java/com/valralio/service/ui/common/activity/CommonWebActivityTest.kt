@@ -95,6 +95,8 @@ class CommonWebActivityTest {
         // another site goes to the browser as it is; without "Y" the page opens in the web view
         bridge.android_fullscreen("https://other.example/a.html", "Y")
         assertEquals("https://other.example/a.html", shadowOf(app).nextStartedActivity.dataString)
+        bridge.android_fullscreen("https://other.example/share?link=m.shop.example/event/detail.html", "Y")
+        assertEquals("https://other.example/share?link=m.shop.example/event/detail.html", shadowOf(app).nextStartedActivity.dataString)
         bridge.android_fullscreen("https://m.shop.example/event/inner.html")
         assertEquals("https://m.shop.example/event/inner.html", shadowOf(webView).lastLoadedUrl)
         assertNull(shadowOf(app).nextStartedActivity)
@@ -148,6 +150,23 @@ class CommonWebActivityTest {
         val local = Robolectric.buildActivity(SetupWizardWebActivity::class.java,
             SetupWizardWebActivity.newIntent(app, ApiConfigData("com.caller.app", "caller"), "file:///sdcard/terms.html")).setup().get()
         assertNull(local.findViewById<WebView>(R.id.web_view))
+    }
+
+    @Test
+    fun anEventWithANullValueIsLoggedWithItsOtherValues() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(CommonWebActivity::class.java,
+            CommonWebActivity.createIntent(app, ApiConfigData("com.caller.app", "caller"), PAGE)).setup().get()
+        val webView = activity.findViewById<WebView>(R.id.web_view)!!
+        val analytics = shadowOf(webView).getJavascriptInterface("AnalyticsWebInterface") as AnalyticsWebInterface
+
+        val logged = Firebase.analytics.loggedEvents.size
+        analytics.logEvent("event_click", "{\"banner\":null,\"position\":2}")
+        assertEquals(logged + 1, Firebase.analytics.loggedEvents.size)
+        val (name, params) = Firebase.analytics.loggedEvents.last()
+        assertEquals("event_click", name)
+        assertFalse(params!!.containsKey("banner"))
+        assertEquals(2L, params.getLong("position"))
     }
 
     companion object {
