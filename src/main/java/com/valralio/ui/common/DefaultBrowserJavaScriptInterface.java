@@ -31,8 +31,8 @@ public class DefaultBrowserJavaScriptInterface {
     private IWebViewUserActionListener mListener = null;
     
     /**
-     * Must be called before the page invokes any method. Listener methods dereference mListener,
-     * which stays null unless the activity implements IWebViewUserActionListener.
+     * Must be called before the page invokes any method. mListener stays null unless the
+     * activity implements IWebViewUserActionListener, and the listener calls are then skipped.
      */
     public void setInitData (Activity act, WebView webview) {
         mWebview = webview;
@@ -46,7 +46,8 @@ public class DefaultBrowserJavaScriptInterface {
     @JavascriptInterface
     public void webview_finish() {
         OssLog.d("JavaScriptInterface.webview_finish()");
-        mListener.onJsWebviewFinish();
+        if (mListener != null)
+            mListener.onJsWebviewFinish();
     }
     
     /**
@@ -65,7 +66,8 @@ public class DefaultBrowserJavaScriptInterface {
         OssLog.d(">> android_popup.btnLeft = " + btnLeft);
         OssLog.d(">> android_popup.btnLeftAction = " + btnLeftAction);
         OssLog.d(">> android_popup.btnRight = " + btnRight);
-        mListener.onJsPopup(title, msg, btnLeft, btnLeftAction, btnRight);
+        if (mListener != null)
+            mListener.onJsPopup(title, msg, btnLeft, btnLeftAction, btnRight);
     }
 
     /**
@@ -76,7 +78,8 @@ public class DefaultBrowserJavaScriptInterface {
     public void android_fullscreen(String url) {
         OssLog.d("JavaScriptInterface.android_fullscreen()");
         OssLog.d(">> android_fullscreen.url = " + url);
-        mListener.onJsFullscreen(mWebview, url, false);
+        if (mListener != null)
+            mListener.onJsFullscreen(mWebview, url, false);
     }
     
     @JavascriptInterface
@@ -84,7 +87,8 @@ public class DefaultBrowserJavaScriptInterface {
         OssLog.d("JavaScriptInterface.android_fullscreen()");
         OssLog.d(">> android_fullscreen.url = " + url);
         OssLog.d(">> android_fullscreen.useBrowser = " + useBrowser);
-        mListener.onJsFullscreen(mWebview, url, "Y".equals(useBrowser));
+        if (mListener != null)
+            mListener.onJsFullscreen(mWebview, url, "Y".equals(useBrowser));
     }
     
     /**
@@ -99,7 +103,8 @@ public class DefaultBrowserJavaScriptInterface {
         OssLog.d(">> android_sendMessage.strResult = " + strResult);
         OssLog.d(">> android_sendMessage.nRetCode = " + nRetCode);
         OssLog.d(">> android_sendMessage.nRetMsg = " + nRetMsg);
-        mListener.onJsSendMessage(strResult, nRetCode, nRetMsg);
+        if (mListener != null)
+            mListener.onJsSendMessage(strResult, nRetCode, nRetMsg);
     }
     
     @JavascriptInterface
@@ -114,7 +119,8 @@ public class DefaultBrowserJavaScriptInterface {
     public void webview_response(String strResult) {
         OssLog.d("JavaScriptInterface.webview_response()");
         OssLog.d(">> webview_response.text = " + strResult);
-        mListener.onJsWebviewResponse(strResult);
+        if (mListener != null)
+            mListener.onJsWebviewResponse(strResult);
     }
     
     /**
@@ -125,7 +131,8 @@ public class DefaultBrowserJavaScriptInterface {
     public void webview_resPhone(String strResult) {
         OssLog.d("JavaScriptInterface.webview_resPhone()");
         OssLog.d(">> webview_resPhone.text = " + strResult);
-        mListener.onJsWebviewResponsePhone(strResult);
+        if (mListener != null)
+            mListener.onJsWebviewResponsePhone(strResult);
     }
     
     //------------------------------------------------------------------------

@@ -61,9 +61,10 @@ public class DefaultBrowserJavaScriptInterface {
         Logger.debug(mTag, "JavaScriptInterface.android_fullscreen()");
         Logger.debug(mTag, ">> android_fullscreen.url = " + url);
         Logger.debug(mTag, ">> android_fullscreen.useBrowser = " + useBrowser);
-        // mJsListener is null when the activity does not implement the callback, so this call
-        // would throw; only the exact string "Y" means use a browser.
-        mJsListener.onJsFullscreen(getWebView(), url, "Y".equals(useBrowser));
+        // mJsListener is null when the activity does not implement the callback, so the call
+        // is skipped; only the exact string "Y" means use a browser.
+        if (mJsListener != null)
+            mJsListener.onJsFullscreen(getWebView(), url, "Y".equals(useBrowser));
     }
 
     @JavascriptInterface
@@ -72,7 +73,8 @@ public class DefaultBrowserJavaScriptInterface {
         Logger.debug(mTag, "JavaScriptInterface.android_fullscreen()");
         Logger.debug(mTag, ">> android_fullscreen.url = " + url);
         // The single-argument form always keeps the page inside the web view.
-        mJsListener.onJsFullscreen(getWebView(), url, false);
+        if (mJsListener != null)
+            mJsListener.onJsFullscreen(getWebView(), url, false);
     }
 
     @JavascriptInterface
@@ -107,7 +109,8 @@ public class DefaultBrowserJavaScriptInterface {
         Logger.debug(mTag, ">> android_popup.btnLeftAction = " + btnLeftAction);
         Logger.debug(mTag, ">> android_popup.btnRight = " + btnRight); // JS Dialog BTN
         // Every argument is passed on unchanged, and any of them may be null.
-        mJsListener.onJsPopup(title, msg, btnLeft, btnLeftAction, btnRight);
+        if (mJsListener != null)
+            mJsListener.onJsPopup(title, msg, btnLeft, btnLeftAction, btnRight);
     }
 
 
@@ -120,7 +123,8 @@ public class DefaultBrowserJavaScriptInterface {
         Logger.debug(mTag, ">> android_sendMessage.nRetCode = " + nRetCode);
         Logger.debug(mTag, ">> android_sendMessage.nRetMsg = " + nRetMsg);
         // The return code and message arrive as strings from JavaScript and are not parsed here.
-        mJsListener.onJsSendMessage(strResult, nRetCode, nRetMsg);
+        if (mJsListener != null)
+            mJsListener.onJsSendMessage(strResult, nRetCode, nRetMsg);
     }
 
     @JavascriptInterface
@@ -173,7 +177,8 @@ public class DefaultBrowserJavaScriptInterface {
     public void webview_finish() {
         // WebView 종료
         Logger.debug(mTag, "JavaScriptInterface.webview_finish()");
-        mJsListener.onJsWebviewFinish();
+        if (mJsListener != null)
+            mJsListener.onJsWebviewFinish();
     }
 
     @JavascriptInterface
@@ -187,14 +192,16 @@ public class DefaultBrowserJavaScriptInterface {
         // WeView - response PhoneNumber
         Logger.debug(mTag, "JavaScriptInterface.webview_resPhone()");
         Logger.debug(mTag, ">> webview_resPhone.text = " + text);
-        mJsListener.onJsWebviewResponsePhone(text);
+        if (mJsListener != null)
+            mJsListener.onJsWebviewResponsePhone(text);
     }
 
     @JavascriptInterface
     public void webview_response(String text) {
         Logger.debug(mTag, "JavaScriptInterface.webview_response()");
         Logger.debug(mTag, ">> webview_response.text = " + text);
-        mJsListener.onJsWebviewResponse(text);
+        if (mJsListener != null)
+            mJsListener.onJsWebviewResponse(text);
     }
 
     /**
