@@ -128,7 +128,11 @@ abstract class BaseOssWebActivity : OssBaseActivity(), JsWebViewCallback {
                 }
             }
             if (intent != null) {
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    Logger.w(TAG, e.toString())
+                }
             }
         }
     }
@@ -296,7 +300,12 @@ abstract class BaseOssWebActivity : OssBaseActivity(), JsWebViewCallback {
                     override fun launchApplication(url: String?) {
                         Logger.d(TAG, "launchApplication: $url")
 
-                        val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                        val intent = try {
+                            Intent.parseUri(url ?: return, Intent.URI_INTENT_SCHEME)
+                        } catch (e: URISyntaxException) {
+                            Logger.w(TAG, "error : ${e.message}")
+                            return
+                        }
                         restrictToBrowsable(intent)
                         Logger.d(TAG, "[intent] $intent")
                         try {
@@ -401,7 +410,7 @@ abstract class BaseOssWebActivity : OssBaseActivity(), JsWebViewCallback {
         val STATIC_INFO_HOST = listOf<String>("m.shop.example", "stg.shop.example", "m.shoplink.example", "stg.shoplink.example")
 
         val filteredHost = STATIC_INFO_HOST.firstOrNull { host ->
-            oldUrlString.contains(host)
+            Uri.parse(oldUrlString).host.equals(host, ignoreCase = true)
         }
 
         if (filteredHost != null) {
