@@ -27,6 +27,7 @@ class BiometricHelper(
      * CANCEL notice when stopBiometric() cancels it.
      */
     var mCancellationSignal = createCancellationSignal()
+    private var mBiometricPrompt: BiometricPrompt? = null
     val biometricPromptInfo: PromptInfo = PromptInfo.Builder()
         .apply {
             setTitle(activity.getString(R.string.biometric_title))
@@ -91,11 +92,12 @@ class BiometricHelper(
             // is made before each prompt after stopBiometric().
             if(mCancellationSignal.isCanceled)
                 mCancellationSignal = createCancellationSignal()
-            BiometricPrompt(
+            mBiometricPrompt = BiometricPrompt(
                 activity,
                 ContextCompat.getMainExecutor(activity),
                 this
-            ).authenticate(biometricPromptInfo)
+            )
+            mBiometricPrompt?.authenticate(biometricPromptInfo)
         }
     }
 
@@ -106,6 +108,9 @@ class BiometricHelper(
     override fun stopBiometric(pauseBiometric: Boolean) {
         if (!mCancellationSignal.isCanceled) {
             mCancellationSignal.cancel()
+            activity.runOnUiThread {
+                mBiometricPrompt?.cancelAuthentication()
+            }
         }
     }
 
