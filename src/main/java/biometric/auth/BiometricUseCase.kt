@@ -47,11 +47,12 @@ class BiometricUseCase(
     }
 
     /**
-     * Cancels only on API 23 to 27, where the FingerprintHelper path is active.
+     * Cancels only on API 23 to 27, where the FingerprintHelper path is active. The request id is
+     * kept, so the check on resume starts it again.
      */
     fun cancelLegacy() {
         if (Build.VERSION.SDK_INT in Build.VERSION_CODES.M..Build.VERSION_CODES.O_MR1) {
-            authenticator.cancel(false)
+            authenticator.cancel(true)
         }
     }
 

@@ -105,9 +105,9 @@ class BiometricUseCase(val activity: FragmentActivity, val uiCallback : Biometri
 
     fun pauseBiometric() {
         // Only API 23 to 27 pauses here; on API 28 and up a pause leaves the listener untouched.
-        // Passing false also clears the stored request id.
+        // Passing true keeps the stored request id so the resume can restart it.
         if(Build.VERSION.SDK_INT in Build.VERSION_CODES.M until Build.VERSION_CODES.P) {
-            biometricListener.stopBiometric(pauseBiometric = false)
+            biometricListener.stopBiometric(pauseBiometric = true)
         }
     }
 
