@@ -143,8 +143,9 @@ class SetupWizardLoginTest {
         return screen
     }
 
-    /** Agree-all, then the terms page's join; waits for the screen to end. */
+    /** The over-14 confirmation and agree-all, then the terms page's join; waits for the screen to end. */
     private fun agreeAndJoin(screen: SetupLoginActivity) {
+        screen.findViewById<View>(R.id.layout_14age)!!.performClick()
         screen.findViewById<View>(R.id.layout_agree_all)!!.performClick()
         footer(screen).primaryButton.performClick()
         idleUntil { screen.isFinishing }
@@ -179,6 +180,46 @@ class SetupWizardLoginTest {
 
         assertFalse(ShadowToast.showedToast(screen.getString(R.string.join_success_message)))
         assertSignedInWithGoogle(screen)
+    }
+
+    @Test
+    fun theJoinWaitsForTheOver14Confirmation() {
+        val screen = joinTermsOfAGoogleAccount()
+
+        screen.findViewById<View>(R.id.layout_agree_all)!!.performClick()
+        footer(screen).primaryButton.performClick()
+        idleUntil { ShadowDialog.getLatestDialog() is AlertDialog }
+
+        assertFalse(screen.isFinishing)
+        assertFalse(server.state().socialMembers.contains("google/$GOOGLE_ID"))
+    }
+
+    @Test
+    fun aGoogleMemberAskedToAgreeToChangedTermsIsSignedInWithGoogleOnceAgreed() {
+        CredentialManager.deviceCredential = GoogleIdTokenCredential(GOOGLE_ID, "gg-id-token")
+        server.state().socialAccounts["google/$GOOGLE_ID"] = "gg-id-token"
+        server.state().socialMembers += "google/$GOOGLE_ID"
+        server.state().changedTerms[MDN] = arrayOf("US010603", "3.0")
+        try {
+            val screen = start()
+            idleUntil { footer(screen).primaryButton != null }
+            footer(screen).primaryButton.performClick()
+            val agree = ArrayList<View>()
+            idleUntil {
+                ShadowDialog.getLatestDialog()?.window?.decorView?.findViewsWithText(agree.apply { clear() },
+                    screen.getString(R.string.change_terms_agree_single), View.FIND_VIEWS_WITH_TEXT)
+                agree.isNotEmpty()
+            }
+            // The server lists the changed term no more once the member has agreed to it.
+            server.state().changedTerms.remove(MDN)
+
+            agree.single().performClick()
+            idleUntil { screen.isFinishing }
+
+            assertSignedInWithGoogle(screen)
+        } finally {
+            server.state().changedTerms.remove(MDN)
+        }
     }
 
     companion object {

@@ -130,7 +130,7 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
     private var socialInfo: SocialInfo? = null
     private val logTag = "OSS-SetupWizard"
     private var showAnotherId = false
-    private var pushAgreed: Boolean = true
+    private var pushAgreed: Boolean = false
     private var marketingAgreed: Boolean = false
     private val checkedStates = mutableMapOf<Any, Boolean>()
     private var agreeDialog: BottomSheetDialog? = null
@@ -848,6 +848,7 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
         footerBarMixin.buttonContainer.setBackgroundColor(ContextCompat.getColor(this, R.color.footer_background))
 
 
+        contentSetupwizardChangeTermsBinding = ContentSetupwizardChangeTermsBinding.inflate(layoutInflater)
         val changeTermsLayout = contentSetupwizardChangeTermsBinding.root
         changeTermsList.forEach {
             val termView = createTermRow(it)
@@ -1035,9 +1036,9 @@ class SetupLoginActivity : SetupBaseActivity(), SimStateListener {
         if (userId != null) {
             val builder = StringBuilder(userId)
             if (userId.contains("@")) {
-                builder.replace(userId.indexOf("@") - 2, userId.indexOf("@"), "**")
+                builder.replace((userId.indexOf("@") - 2).coerceAtLeast(0), userId.indexOf("@"), "**")
             } else {
-                builder.replace(builder.length - 2, builder.length, "**")
+                builder.replace((builder.length - 2).coerceAtLeast(0), builder.length, "**")
             }
             return builder.toString()
         }
