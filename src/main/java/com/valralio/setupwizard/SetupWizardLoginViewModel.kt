@@ -175,9 +175,9 @@ class SetupWizardLoginViewModel(
                             emitEvent(SetupEvent.LoginFail(it.message ?: ""))
                     }
                     is BaseLoginError.NeedAgreeChangeTerms -> {
-                        // The setup type passed on is always 0, so after terms are saved,
-                        // saveAgreements continues with the mobile number login.
-                        emitEvent(SetupEvent.NeedAgreeChangeStipulation(it.reAgreementDto, 0))
+                        // The ID login's setup type is passed on, so after terms are saved,
+                        // saveAgreements asks for the ID login to be retried.
+                        emitEvent(SetupEvent.NeedAgreeChangeStipulation(it.reAgreementDto, setupType))
                     }
                     else -> {
                         emitEvent(SetupEvent.LoginFail(it.message ?: ""))
@@ -213,8 +213,7 @@ class SetupWizardLoginViewModel(
                         emitEvent(SetupEvent.MdnLoginNotMember)
                     }
                     is BaseLoginError.NeedAgreeChangeTerms -> {
-                        // Same as in the ID login: setup type 0 sends the flow back here once the
-                        // terms are agreed.
+                        // Setup type 0 sends the flow back here once the terms are agreed.
                         emitEvent(SetupEvent.NeedAgreeChangeStipulation(it.reAgreementDto, 0))
                     }
                     else -> {
@@ -263,9 +262,9 @@ class SetupWizardLoginViewModel(
                 .onSuccess { telcoResult = it }
                 .onFailure { handleCommonException(it) }
 
-            // Runs even when the telco lookup above failed, so telcoResult may still be
-            // uninitialized here and later readers of it can throw
-            // UninitializedPropertyAccessException.
+            // Stops here when no telco result has been assigned, so later readers of
+            // telcoResult never see it uninitialized.
+            if (!::telcoResult.isInitialized) return@launch
             when(val result = findIdUseCase.fetchTStoreIdInfo(callerInfo)) {
                 is OneStoreResult.Success -> {
                     // Assigned before the event goes out, so a collector reacting to LoginProcess
