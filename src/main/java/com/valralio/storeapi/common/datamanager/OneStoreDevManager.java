@@ -253,7 +253,7 @@ public class OneStoreDevManager extends TStoreDataManager {
                 }
 
             } catch (InvalidParameterValueException e) {
-
+                throw new BusinessLogicError(ERROR_NOT_SUPPORT_DEVICE, "");
             }
 
             return dto;
@@ -302,7 +302,7 @@ public class OneStoreDevManager extends TStoreDataManager {
                     }
                 }
             } catch (InvalidParameterValueException e) {
-
+                throw new BusinessLogicError(ERROR_NOT_EXISTS, "");
             }
 
             return dto;
@@ -342,7 +342,7 @@ public class OneStoreDevManager extends TStoreDataManager {
                 }
 
             } catch (InvalidParameterValueException e) {
-
+                throw new BusinessLogicError(ERROR_NOT_SUPPORT_DEVICE, "");
             }
 
             return dto;
@@ -394,7 +394,7 @@ public class OneStoreDevManager extends TStoreDataManager {
                     }
                 }
             } catch (InvalidParameterValueException e) {
-
+                throw new BusinessLogicError(ERROR_NOT_SUPPORT_DEVICE, "");
             }
 
             return dto;
