@@ -182,7 +182,7 @@ class BiometricWrapper(
         // Only 23..27 pauses on this path; on 28 or higher this is a no-op and the listener keeps
         // running.
         if (23 <= Build.VERSION.SDK_INT && 27 >= Build.VERSION.SDK_INT)
-            biometricListner.stopBiometric(false)
+            biometricListner.stopBiometric(true)
     }
 
     fun stopBiometric() {
