@@ -84,7 +84,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
             long progressPrecent = 0;
             if (null != path) {
                 File totalFile = new File(path);
-                if (totalFile.exists()) {
+                if (totalFile.exists() && total > 0) {
                     progressPrecent = totalFile.length() * 100L / total;
                 }
             }
@@ -99,7 +99,7 @@ public class DownloadBroadcastReceiver extends BroadcastReceiver {
             String path = intent.getStringExtra("path");
             if(null != path) {
                 File file = new File(path);
-                if(file.exists()) {
+                if(file.exists() && total > 0) {
                     long progressPrecent = file.length() * 100 / total;
                 }
             }

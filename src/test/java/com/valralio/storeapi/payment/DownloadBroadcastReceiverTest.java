@@ -28,6 +28,9 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
+
 /**
  * The legacy payment screen (storeapi.payment.IapPaymentActivity on PaymentActivity) pays by the ISP app when the page
  * asks for ispmobile://: with the app not installed, it looks the app up in the store (the app version lookup, on the
@@ -107,6 +110,20 @@ public class DownloadBroadcastReceiverTest {
         send("com.valralio.downloader.action.INSTALLED", CHANNEL);
         assertNull(ShadowDialog.getLatestDialog());
         send("com.skt.skaf.Z0000OMPDL.ERROR", CHANNEL);
+        assertEquals(app.getString(R.string.msg_isp_install_fail), confirmNotice());
+    }
+
+    @Test
+    public void aProgressAgainstATotalOfZeroLeavesTheDownloadToItsResult() throws Exception {
+        payByIsp();
+        File part = new File(app.getCacheDir(), CHANNEL + ".apk");
+        Files.write(part.toPath(), new byte[512]);
+
+        app.sendBroadcast(new Intent("com.valralio.downloader.action.PROGRESS")
+                .putExtra("pid", CHANNEL).putExtra("total", 0L).putExtra("path", part.getPath()));
+        shadowOf(Looper.getMainLooper()).idle();
+        send("com.skt.skaf.Z0000OMPDL.ERROR", CHANNEL);
+
         assertEquals(app.getString(R.string.msg_isp_install_fail), confirmNotice());
     }
 }
