@@ -69,10 +69,10 @@ class OnePaymentActivity : BasePaymentActivity() {
                     fingerprintHelper = null
                 }
 
-                // The four values are pasted into single-quoted JavaScript strings unescaped, so a
-                // quote in any of them changes the script.
+                // The four values are escaped before being placed in single-quoted JavaScript
+                // strings.
                 mWebView?.loadUrl(
-                    "javascript:onReceiveAuthFingerprint('$webToken','$resultCode','$resultMsg','$requestId')",
+                    "javascript:onReceiveAuthFingerprint('${jsEscape(webToken)}','${jsEscape(resultCode)}','${jsEscape(resultMsg)}','${jsEscape(requestId)}')",
                 )
             }
         }
@@ -83,6 +83,14 @@ class OnePaymentActivity : BasePaymentActivity() {
             }
         }
     }
+
+    private fun jsEscape(value: String): String =
+        value.replace("\\", "\\\\")
+            .replace("'", "\\'")
+            .replace("\n", "\\n")
+            .replace("\r", "\\r")
+            .replace("\u2028", "\\u2028")
+            .replace("\u2029", "\\u2029")
 
     private val rootDetectedLazy = lazy {
         // Checked once, on first read in onCreate, and cached for the activity's life.

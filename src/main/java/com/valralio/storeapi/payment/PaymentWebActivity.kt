@@ -90,7 +90,7 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
         override fun onAuthResult(webToken: String, resultCode: String, resultMsg: String, requestId: String) {
             runOnUiThread {
                 setupBiometricCallback(resultCode)
-                binding.webView.loadUrl(String.format("javascript:onReceiveAuthFingerprint('%s','%s','%s','%s')", webToken, resultCode, resultMsg, requestId))
+                binding.webView.loadUrl(String.format("javascript:onReceiveAuthFingerprint('%s','%s','%s','%s')", escapeJs(webToken), escapeJs(resultCode), escapeJs(resultMsg), escapeJs(requestId)))
             }
         }
 
@@ -103,6 +103,9 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
                 fingerprintAuth = null
             }
         }
+
+        // Escapes a value for use inside a single-quoted JavaScript string literal
+        private fun escapeJs(value: String) = value.replace("\\", "\\\\").replace("'", "\\'")
     }
 
     private lateinit var paymentWebViewClient: PaymentWebViewClientBase
