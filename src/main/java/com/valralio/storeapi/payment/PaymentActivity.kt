@@ -201,7 +201,10 @@ abstract class PaymentActivity : BaseActivity() {
                 }
                 else -> {
                     try {
-                        startActivity(Intent.parseUri(url, Intent.URI_INTENT_SCHEME))
+                        val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                        intent.component = null
+                        intent.selector = null
+                        startActivity(intent)
                     } catch (e: Exception) {
                         OssLog.w(TAG, e.toString())
                     }
