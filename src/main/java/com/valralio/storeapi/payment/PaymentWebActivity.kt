@@ -275,6 +275,9 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
     override fun launchApplication(uri: String?) {
         Logger.debug(logTag, "launchApplication: $uri")
         val intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME)
+        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+        intent.component = null
+        intent.selector = null
         Logger.debug(logTag, "[intent] " + intent?.toString())
         try {
             startActivity(intent)
@@ -606,7 +609,7 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
             settings.saveFormData = false
             settings.builtInZoomControls = true
             settings.textZoom = 100
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
             with(CookieManager.getInstance()) {
                 setAcceptCookie(true)
