@@ -314,9 +314,8 @@ class MsdkDetector(
             } else {
                 Logger.warn("$TAG$tag", "[V3MSDK_DETECTING] SDK cannot unload, ret: $resultCode")
             }
-            // This locks the observer rather than the detector, so it does not wait on unloadSdk's
-            // monitor.
-            synchronized(this) {
+            // This locks the detector, so it waits until unloadSdk has set the flag and let go.
+            synchronized(detector) {
                 detector.setUnloading(false)
             }
             handler.sendEmptyMessage(1)

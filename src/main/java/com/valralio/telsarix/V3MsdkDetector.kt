@@ -192,11 +192,11 @@ object V3MsdkDetector {
                                             "$MSDK_TAG SDK cannot unload, ret: $ret"
                                     )
                                 }
-                                // Inside the anonymous TaskObserver, this lock is taken on the
-                                // observer object, not on V3MsdkDetector; the flag is only cleared
+                                // Inside the anonymous TaskObserver, this lock is taken on
+                                // V3MsdkDetector, not on the observer object; the flag is only cleared
                                 // here, after the SDK reports completion, so
                                 // assertDetectableCondition keeps refusing work until then.
-                                synchronized(this) {
+                                synchronized(this@V3MsdkDetector) {
                                     isOnUnloadEngineSDK = false
                                 }
                                 handler.sendEmptyMessage(MSG_ENGINE_UNLOADED_END)
