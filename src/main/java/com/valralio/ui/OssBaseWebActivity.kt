@@ -295,13 +295,19 @@ abstract class OssBaseWebActivity:
                 val vcsUri = tstoreUri.toByteArray()
                 intent.putExtra("com.skt.skaf.COL.URI", vcsUri)
                 intent.putExtra("com.skt.skaf.COL.REQUESTER", "A000Z00040")
-                startActivity(intent)
+                try {
+                    startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    com.valralio.utils.OssLog.n(TAG, e.toString())
+                }
             } else {
                 var intent: Intent? = null
                 try {
                     intent = parseWebIntentUri(browserParam)
                     startActivity(intent)
                 } catch (e: URISyntaxException) {
+                    com.valralio.utils.OssLog.n(TAG, e.toString())
+                } catch (e: ActivityNotFoundException) {
                     com.valralio.utils.OssLog.n(TAG, e.toString())
                 }
             }
@@ -334,17 +340,18 @@ abstract class OssBaseWebActivity:
         com.valralio.utils.OssLog.c(TAG, "setStaticInfoUrl")
 
         var retUrl = strUrl
-        if (retUrl.contains("m.tstore.co.kr") ||
-            retUrl.contains("stg.tstore.co.kr") ||
-            retUrl.contains("m.tsto.re") ||
-            retUrl.contains("stg.tsto.re")
+        val host = Uri.parse(retUrl).host
+        if ("m.tstore.co.kr".equals(host, true) ||
+            "stg.tstore.co.kr".equals(host, true) ||
+            "m.tsto.re".equals(host, true) ||
+            "stg.tsto.re".equals(host, true)
         ) {
             retUrl =
                 retUrl + if (!retUrl.contains("?")) "?PrePageNm=0x00" else "&PrePageNm=0x00"
             retUrl += "&VisitPathCd=SC000"
             if (!retUrl.contains("token=")) {
                 var token = OneStoreAccountManager.getLastLoginInfo(applicationContext).getWebToken()
-                if (!token?.isEmpty()!!) {
+                if (!token.isNullOrEmpty()) {
                     token = "&token=$token"
                 } else {
                     token = "&token="
@@ -401,14 +408,19 @@ abstract class OssBaseWebActivity:
         view.webViewClient = mViewClient
 
         view.setDownloadListener(DownloadListener { downloadUrl, userAgent, contentDisposition, mimeType, contentLength ->
-            if (mimeType.endsWith("video/mp4") || mimeType.endsWith("application/mp4")) {
-                val webIntent = Intent(Intent.ACTION_VIEW)
-                webIntent.setDataAndType(Uri.parse(downloadUrl), "video/mp4")
-                startActivity(webIntent)
-            } else {
-                val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl))
-                webIntent.addCategory(Intent.CATEGORY_BROWSABLE)
-                startActivity(webIntent)
+            try {
+                if (mimeType.endsWith("video/mp4") || mimeType.endsWith("application/mp4")) {
+                    val webIntent = Intent(Intent.ACTION_VIEW)
+                    webIntent.setDataAndType(Uri.parse(downloadUrl), "video/mp4")
+                    startActivity(webIntent)
+                } else {
+                    val webIntent = Intent(Intent.ACTION_VIEW, Uri.parse(downloadUrl))
+                    webIntent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    startActivity(webIntent)
+                }
+            } catch (e: ActivityNotFoundException) {
+                com.valralio.utils.OssLog.c(TAG, e.toString())
+                CommonToast.show(this, "실행 가능한 App이 설치되어 있지 않습니다.", 0)
             }
         })
 
