@@ -146,6 +146,9 @@ class UiMemberAgreementLayout(context: Context) : RelativeLayout(context) {
         // The view map is refilled from infoItemMap on each call, so it always holds the items of
         // the latest seed.
         viewItemMap.clear()
+        findViewById<LinearLayout>(R.id.agreement_body)!!.removeAllViews()
+        curRequired = 0
+        findViewById<NotoSansCheckBox>(R.id.allagree)!!.isChecked = false
         for (item in infoItemMap.values) {
             OssLog.d(TAG, "Collection<TermItemInfo> - " + item.termType + " ( " + item.termType.getNumber() + " )")
             // Every item gets the same listener, so check and link events are all routed by type
