@@ -86,7 +86,7 @@ public class UiMemberSearchIdPopup extends FrameLayout {
 		if (id != null) {
 			StringBuilder builder = new StringBuilder(id);
 			if (id.contains("@")) {
-				builder.replace(id.indexOf("@") - 2, id.indexOf("@"), "**");
+				builder.replace(Math.max(0, id.indexOf("@") - 2), id.indexOf("@"), "**");
 			} else {
 				// Masks the last two characters. This throws if the ID is shorter than 2
 				// characters.
