@@ -24,6 +24,7 @@ public class CommonAlarmPopup extends CommonBasePopup {
     protected LinearLayout mTitleLayout = null;
     protected UserActionListener mUserDialogListener = null;
     private Context mContext = null;
+    private SpannableStringBuilder mPendingStyledContent = null;
 
     public interface UserActionListener {
         void onClickConfirmBtn();
@@ -62,6 +63,10 @@ public class CommonAlarmPopup extends CommonBasePopup {
         this.mBtnConfirmView = (Button) this.findViewById(R.id.buttonConfirm);
         this.mTitleLayout = (LinearLayout) this.findViewById(R.id.titleLayout);
         this.updateView();
+        if (this.mPendingStyledContent != null) {
+            this.mContentView.setText(this.mPendingStyledContent);
+            this.mPendingStyledContent = null;
+        }
     }
 
     /**
@@ -98,6 +103,8 @@ public class CommonAlarmPopup extends CommonBasePopup {
     public void setContent(SpannableStringBuilder message) {
         if (message != null && this.mContentView != null) {
             this.mContentView.setText(message);
+        } else if (message != null) {
+            this.mPendingStyledContent = message;
         }
     }
 

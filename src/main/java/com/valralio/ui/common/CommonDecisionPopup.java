@@ -27,6 +27,7 @@ public class CommonDecisionPopup extends CommonBasePopup {
     protected LinearLayout mTitleLayout = null;
     protected UserActionListener mUserDialogListener = null;
     private Context mContext = null;
+    private SpannableStringBuilder mPendingStyledContent = null;
     /**
      * When true, back key is reported as cancel; otherwise back dismisses silently.
      */
@@ -65,6 +66,10 @@ public class CommonDecisionPopup extends CommonBasePopup {
         this.mBtnConfirmView = (Button) this.findViewById(R.id.buttonConfirm);
         this.mTitleLayout = (LinearLayout) this.findViewById(R.id.titleLayout);
         this.updateView();
+        if (this.mPendingStyledContent != null) {
+            this.mContentView.setText(this.mPendingStyledContent);
+            this.mPendingStyledContent = null;
+        }
     }
 
     /**
@@ -122,6 +127,8 @@ public class CommonDecisionPopup extends CommonBasePopup {
     public void setContent(SpannableStringBuilder message) {
         if (message != null && this.mContentView != null) {
             this.mContentView.setText(message);
+        } else if (message != null) {
+            this.mPendingStyledContent = message;
         }
     }
 
