@@ -16,7 +16,7 @@ import com.skt.skaf.OA00018282.R;
  * setTypeface(Typeface, int).
  */
 public class NotoSansTextView extends TextView {
-	private int mCurMaxLine = 0;
+	private int mCurMaxLine;
 	private int mBaseStyle;
 	private int mCustomStyle;
 
