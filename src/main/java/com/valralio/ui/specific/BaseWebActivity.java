@@ -328,7 +328,12 @@ public abstract class BaseWebActivity extends BaseActivity  implements IWebViewU
 				}
 			}
 			if(i != null){
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					OssLog.d(e.toString());
+					CommonToast.show(BaseWebActivity.this, "실행 가능한 App이 설치되어 있지 않습니다.", Toast.LENGTH_SHORT);
+				}
 			}
 		}
 	}
@@ -426,8 +431,9 @@ public abstract class BaseWebActivity extends BaseActivity  implements IWebViewU
 	
 	private String setStaticInfoUrl(String $url) {
 		if ($url != null) {
-			if (($url.contains("m.tstore.co.kr") || $url.contains("stg.tstore.co.kr"))
-					|| ($url.contains("m.tsto.re") || $url.contains("stg.tsto.re"))) {
+			String host = Uri.parse($url).getHost();
+			if (("m.tstore.co.kr".equalsIgnoreCase(host) || "stg.tstore.co.kr".equalsIgnoreCase(host))
+					|| ("m.tsto.re".equalsIgnoreCase(host) || "stg.tsto.re".equalsIgnoreCase(host))) {
 				
 				if($url.contains("?")) {
 					$url = $url + "&PrePageNm=0x00";
