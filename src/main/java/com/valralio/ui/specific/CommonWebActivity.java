@@ -59,7 +59,7 @@ public class CommonWebActivity extends BaseWebActivity {
 	
 	/**
 	 * With an empty title the page opens without the title bar but with the button; otherwise the
-	 * WT_TITLE_WEBVIEW layout is used, which in initLayout hides both.
+	 * WT_TITLE_WEBVIEW layout is used, which in initLayout shows the title bar without the button.
 	 */
 	public static Intent getIntent(Context context, RequestInfo requestInfo, String title, String url) {
 		if (TextUtils.isEmpty(title)) {
@@ -118,13 +118,13 @@ public class CommonWebActivity extends BaseWebActivity {
 		initWebView(mWebView);
 		mWebView.loadUrl(mUrl);
 		
-		// WT_TITLE_WEBVIEW hides the same views as WT_WEBVIEW_ONLY; only the final branch keeps
-		// the title bar visible.
+		// WT_TITLE_WEBVIEW shows the title bar without the button; the final branch keeps
+		// both the title bar and the button visible.
 		if(mType == WEBVIEW_TYPE.WT_WEBVIEW_ONLY) {
 			mCustomActionBar.setVisibility(View.GONE);
 			mLlConfirm.setVisibility(View.GONE);
 		} else if(mType == WEBVIEW_TYPE.WT_TITLE_WEBVIEW) {
-			mCustomActionBar.setVisibility(View.GONE);
+			mCustomActionBar.setVisibility(View.VISIBLE);
 			mLlConfirm.setVisibility(View.GONE);
 		} else if(mType == WEBVIEW_TYPE.WT_WEBVIEW_BUTTON){
 			mCustomActionBar.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ class CommonWebActivityTest {
         val webView = activity.findViewById<WebView>(R.id.webview)!!
         assertEquals(PAGE, shadowOf(webView).lastLoadedUrl)
         assertTrue(webView.settings.userAgentString.contains(" CallerService/"))
-        // a titled page shows neither the title bar nor the button (WT_TITLE_WEBVIEW)
+        // a titled page shows the title bar without the button (WT_TITLE_WEBVIEW)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.ll_confirm)!!.visibility)
 
         val bridge = shadowOf(webView).getJavascriptInterface("android") as DefaultBrowserJavaScriptInterface
