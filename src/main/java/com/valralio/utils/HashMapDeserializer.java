@@ -16,7 +16,10 @@ import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Map.Entry;
@@ -25,7 +28,7 @@ import com.google.common.base.Function;
 
 /**
  * Converts a JSON object into a mutable HashMap of plain Java values. Nested arrays and objects
- * become immutable Guava collections.
+ * become unmodifiable collections, which may hold null values.
  */
 public class HashMapDeserializer implements JsonDeserializer<HashMap<String,Object>> {
 
@@ -93,12 +96,12 @@ public class HashMapDeserializer implements JsonDeserializer<HashMap<String,Obje
 				}
 			} else if (input.isJsonArray()) {
 				JsonArray jArray = input.getAsJsonArray();
-				// Lists.transform only gives a lazy view. copyOf converts every element now and
-				// fixes the result.
-				rtn = ImmutableList.copyOf(Lists.transform(jArray.asList(), this));
+				// Lists.transform only gives a lazy view. The copy converts every element now and
+				// the unmodifiable wrapper fixes the result.
+				rtn = Collections.unmodifiableList(new ArrayList<Object>(Lists.transform(jArray.asList(), this)));
 			} else if (input.isJsonObject()) {
 				JsonObject jObject = input.getAsJsonObject();
-				rtn = ImmutableMap.copyOf(Maps.transformValues(JsonObjectAsMap.INSTANCE.apply(jObject), this));
+				rtn = Collections.unmodifiableMap(new LinkedHashMap<String, Object>(Maps.transformValues(JsonObjectAsMap.INSTANCE.apply(jObject), this)));
 			}
 			return rtn;
 		}

@@ -1,7 +1,6 @@
 package com.valralio.service.framework.analytics;
 
 import com.google.common.collect.q_2;
-import com.google.common.collect.s_2;
 import com.google.common.collect.t_2;
 import com.google.common.reflect.TypeToken;
 import com.google.gson.GsonBuilder;
@@ -14,7 +13,10 @@ import com.google.gson.JsonPrimitive;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -67,12 +69,12 @@ public class HashMapDeserializer implements JsonDeserializer<HashMap<String, Obj
                     }
                 } else if( jsonElement.d() ) {
                     // Arrays are converted element by element with this same function, so nesting
-                    // recurses.
-                    object = s_2.g(q_2.e(jsonElement.a(), this));
+                    // recurses. The copy may hold null elements.
+                    object = Collections.unmodifiableList(new ArrayList<Object>(q_2.e(jsonElement.a(), this)));
                 } else if( jsonElement.f() ) {
                     // Nested objects are read through the reflective member map and converted
                     // recursively.
-                    object = t_2.f(t_2.k(HashMapDeserializer.JsonObjectAsMap.INSTANCE.apply(jsonElement.b()), this));
+                    object = Collections.unmodifiableMap(new LinkedHashMap<String, Object>(t_2.k(HashMapDeserializer.JsonObjectAsMap.INSTANCE.apply(jsonElement.b()), this)));
                 }
             }
             return object;
