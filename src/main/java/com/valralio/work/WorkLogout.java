@@ -151,33 +151,35 @@ public class WorkLogout extends WorkWithCryptoTool<ResultCode> {
         try {
             initializeOss();
             OssLog.d(LOG_TAG, "run()");
-            // If initializeOss failed, it has already sent -202 and called finish(), yet this
-            // check still runs on the unchanged request and can send a second fail (103).
+            // If initializeOss failed, it has already sent -202 and called finish(), so the
+            // work stops here.
+            if (!isAvailableEtoken) {
+                return;
+            }
             if(!TextUtils.isEmpty(mRequestInfo.getEToken())) {
                 UserManager.getInstance().loadLogout(mLogout,mRequestInfo);
             } else {
                 onCallbackFail(103, "");
             }
         } catch (InterruptedException e) {
-            // These exceptions end the work without telling the binder, so the caller gets no
-            // result on these paths.
+            // These exceptions end the work and report a fail code to the binder.
             e.printStackTrace();
-            finish();
+            onCallbackFail(-305, "");
         } catch (TimeoutException e) {
             e.printStackTrace();
-            finish();
+            onCallbackFail(-304, "");
         } catch (ServerError e) {
             e.printStackTrace();
-            finish();
+            onCallbackFail(-302, "");
         } catch (AccessFailError e) {
             e.printStackTrace();
-            finish();
+            onCallbackFail(-301, "");
         } catch (BusinessLogicError e) {
             e.printStackTrace();
-            finish();
+            onCallbackFail(103, "");
         } catch (CommonBusinessLogicError e) {
             e.printStackTrace();
-            finish();
+            onCallbackFail(103, "");
         }
     }
 
@@ -193,6 +195,7 @@ public class WorkLogout extends WorkWithCryptoTool<ResultCode> {
 
             mRequestInfo = ServiceManager.getInstance().createRequestInfo(mRequestInfo,
                     mLoginData.eToken);
+            isAvailableEtoken = true;
         } else {
 
             onCallbackFail(-202, "");
