@@ -76,9 +76,10 @@ public class WorkWithdraw extends WorkWithCryptoTool<ResultCode> {
             doWithdrawMdn();
         } else if ((mAccountType.equalsIgnoreCase(CommonEnum.UserType.tstoreId.name()) ||
                 mAccountType.equalsIgnoreCase(CommonEnum.UserType.oneId.name()))) {
-            // An account type outside the listed ones matches no branch, so no callback fires and
-            // finish() is never called.
+            // An account type outside the listed ones ends the work with -202.
             doStartWithdrawTstoreId();
+        } else {
+            this.onCallbackFail(-202, "");
         }
     }
 
