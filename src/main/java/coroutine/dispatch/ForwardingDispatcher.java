@@ -25,8 +25,8 @@ final class ForwardingDispatcher extends CoroutineDispatcher {
     @Override
     public CoroutineDispatcher limitedParallelism(int parallelism) {
         internal.LimitedDispatcherKt.checkParallelism(parallelism);
-        // Parallelism at or above the core pool size is no limit, so this dispatcher is returned
-        // unchanged.
-        return parallelism >= TasksKt.CORE_POOL_SIZE ? this : super.limitedParallelism(parallelism);
+        // Blocking work may use up to the maximum pool size, so only parallelism at or above it
+        // is no limit and returns this dispatcher unchanged.
+        return parallelism >= TasksKt.MAX_POOL_SIZE ? this : super.limitedParallelism(parallelism);
     }
 }
