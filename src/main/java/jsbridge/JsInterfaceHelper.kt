@@ -68,7 +68,7 @@ class JsInterfaceHelper(
 
     private fun doSendBroadcast(json: String?): Boolean {
         val intent = BundleFormatter.intentFromJson(json)
-        return if (intent != null) {
+        return if (intent != null && isAllowedTarget(intent, broadcast = true)) {
             Logger.i(tag, "success sendBroadcast")
             getActivity()?.sendBroadcast(intent)
             true
@@ -80,7 +80,7 @@ class JsInterfaceHelper(
     private fun doStartActivity(json: String?): Boolean {
         Logger.i(tag, "doStartActivity : $json")
         val intent = BundleFormatter.intentFromJson(json)
-        return if (intent != null) {
+        return if (intent != null && isAllowedTarget(intent, broadcast = false)) {
             Logger.i(tag, "success startActivity")
             getActivity()?.startActivity(intent)
             true
@@ -91,7 +91,7 @@ class JsInterfaceHelper(
 
     private fun doStartActivityForResult(json: String?, requestId: String): Boolean {
         val intent = BundleFormatter.intentFromJson(json)
-        return if (intent != null) {
+        return if (intent != null && isAllowedTarget(intent, broadcast = false)) {
             getActivity()?.startActivityForResult(intent, requestId.toInt())
             true
         } else {
@@ -101,6 +101,22 @@ class JsInterfaceHelper(
     }
 
     private fun nextRequestId(): String = requestCounter.getAndIncrement().toString()
+
+    // Keeps page-supplied intents away from private or permission-protected components
+    private fun isAllowedTarget(intent: Intent, broadcast: Boolean): Boolean {
+        val activity = getActivity() ?: return true
+        intent.selector = null
+        intent.removeFlags(
+            Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION or
+                Intent.FLAG_GRANT_PERSISTABLE_URI_PERMISSION or Intent.FLAG_GRANT_PREFIX_URI_PERMISSION
+        )
+        val pm = activity.packageManager
+        val targets = if (broadcast) pm.queryBroadcastReceivers(intent, 0) else pm.queryIntentActivities(intent, 0)
+        return targets.none {
+            val info = it.activityInfo
+            info.permission != null || (info.packageName == activity.packageName && !info.exported)
+        }
+    }
 
     private fun resolveLocale(): Locale =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
