@@ -23,6 +23,7 @@ import member.join.TermsToUserInfoMapper
 import log.Logger
 import provider.ResourceProvider
 import member.session.LoginRequest
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -471,7 +472,7 @@ class MemberJoinTermsViewModel(
                 // never keeps a one-shot state. Without the reset, a re-collecting screen would
                 // replay the last navigation or popup.
                 mutableState.value = prevState
-                viewModelScope.launch { mutableState.emit(LoginState2.PreInit) }
+                viewModelScope.launch(Dispatchers.Main) { mutableState.emit(LoginState2.PreInit) }
             }
         }
     }
