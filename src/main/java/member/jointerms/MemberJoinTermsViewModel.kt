@@ -408,6 +408,7 @@ class MemberJoinTermsViewModel(
             is SocialAuthResult.OtherEmailInfo -> {
                 // SKIP
                 Logger.d(TAG, "Nothing")
+                hideLoading()
             }
             is SocialAuthResult.Cancel -> {
                 sendState(LoginState2.Init)

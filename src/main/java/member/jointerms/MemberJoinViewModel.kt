@@ -205,7 +205,10 @@ class MemberJoinViewModel(
                 }
             }
 
-            is SocialAuthResult.OtherEmailInfo -> Logger.logDebugWithTag(tag, "Nothing")
+            is SocialAuthResult.OtherEmailInfo -> {
+                Logger.logDebugWithTag(tag, "Nothing")
+                hideLoading()
+            }
         }
 
     }
