@@ -15,6 +15,7 @@ import okhttp3.internal.http.promisesBody
 import okio.buffer
 import okio.source
 import org.brotli.dec.BrotliInputStream
+import org.json.JSONException
 import org.json.JSONObject
 import java.io.IOException
 import java.util.zip.CRC32
@@ -183,9 +184,13 @@ class ResponseVerifyInterceptor : Interceptor {
      * Parses JSON and checks announcement type
      */
     private fun isUrgentAnnouncement(rawBody: String): Boolean {
-        // A non-empty body that is not a JSON object makes this throw JSONException. An empty body
-        // also throws, because a JSONObject cannot be built from an empty string.
-        val json = JSONObject(rawBody)
+        // A body that is not a JSON object, including an empty body, is treated as carrying no
+        // announcement.
+        val json = try {
+            JSONObject(rawBody)
+        } catch (e: JSONException) {
+            return false
+        }
         if (json.has("announcement")) {
             with(json.getJSONObject("announcement")) {
                 if (has("type")) {

@@ -11,6 +11,7 @@ import okhttp3.ResponseBody
 import okhttp3.ResponseBody.Companion.asResponseBody
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.internal.http.promisesBody
+import org.json.JSONException
 import org.json.JSONObject
 import okio.buffer
 import okio.source
@@ -26,11 +27,15 @@ class ArmResponseInterceptor: Interceptor {
     private val TAG = "ResponseInterceptor"
 
     /**
-     * Matches "urgency" ignoring case. A body that is not a JSON object makes JSONObject throw
-     * JSONException.
+     * Matches "urgency" ignoring case. A body that is not a JSON object, an empty one included,
+     * carries no announcement.
      */
     private fun checkAnnouncement(data: String): Boolean {
-        val len = JSONObject(data)
+        val len = try {
+            JSONObject(data)
+        } catch (e: JSONException) {
+            return false
+        }
         if (len.has("announcement")) {
             val o = len.getJSONObject("announcement")
             if (o.has("type")) {
