@@ -17,8 +17,8 @@ public class PathActionList{
 
     public void applyTo(Path path) {
 
-        // Actions are applied in reverse order of addition, the last added first.
-        for (int i = actions.size() - 1; i >= 0; i--) {
+        // Actions are applied in order of addition, the first added first.
+        for (int i = 0; i < actions.size(); i++) {
             PathOps.applyTo(path, (PathAction) actions.get(i));
         }
     }
