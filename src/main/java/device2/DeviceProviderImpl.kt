@@ -209,11 +209,11 @@ class DeviceProviderImpl(
         return ContextCompat.checkSelfPermission(context, permissionName) == granted
     }
 
-    override fun getUidSignatures(uid: Int): List<String> {
+    override fun getUidPackageNames(uid: Int): List<String> {
         return applicationUtil.getPackageNamesForUid(uid)
     }
 
-    override fun getInstalledPackages(): List<String> =
+    override fun getInstalledPackageSignatures(): List<String> =
         context.packageManager.getInstalledPackages(0).flatMap { getSignatures(it.packageName) }
 
     override fun isOnline(useAction: Boolean): Boolean {

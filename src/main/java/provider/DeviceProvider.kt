@@ -20,7 +20,7 @@ interface DeviceProvider {
     /** SHA-1 fingerprints of the signing certificates of [packageName]. */
     fun getSignatures(packageName: String): List<String>
 
-    fun getUidSignatures(uid: Int): List<String>
+    fun getUidPackageNames(uid: Int): List<String>
 
     fun isRooted(checkSu: Boolean): Boolean
 
@@ -28,7 +28,7 @@ interface DeviceProvider {
 
 
     /** Signing hashes of the installed packages. */
-    fun getInstalledPackages(): List<String>
+    fun getInstalledPackageSignatures(): List<String>
 
     /** Whether the network is connected (useAction: as the connectivity broadcast reports it). */
     fun isOnline(useAction: Boolean): Boolean
@@ -56,8 +56,8 @@ interface DeviceProvider {
     fun isPermissionGranted(permissionName: String): Boolean = hasPermission(permissionName)
     fun getApkHashes(packageName: String): List<String> = getSignatures(packageName)
     fun getSignatureHashes(packageName: String): List<String> = getSignatures(packageName)
-    /** The packages that run under [uid] (the calling app's packages): DeviceProviderImpl writes getUidSignatures for it. */
-    fun getCallerPackageNames(uid: Int): List<String> = getUidSignatures(uid)
+    /** The packages that run under [uid] (the calling app's packages): DeviceProviderImpl writes getUidPackageNames for it. */
+    fun getCallerPackageNames(uid: Int): List<String> = getUidPackageNames(uid)
     fun getPackagesForUid(uid: Int): List<String> = getCallerPackageNames(uid)
     fun getPackageNames(uid: Int): List<String> = getCallerPackageNames(uid)
     fun getDeviceHashes(): List<String> = platformSignatures

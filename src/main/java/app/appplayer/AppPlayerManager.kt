@@ -143,7 +143,7 @@ class AppPlayerManager(
     private fun hasBlockedPackage() =
         try {
             // Installed package entries are compared against the list by exact string match.
-            deviceProvider.getInstalledPackages().any { blockedHashes.value.contains(it) }
+            deviceProvider.getInstalledPackageSignatures().any { blockedHashes.value.contains(it) }
         } catch (ex: Exception) {
             false
         }
