@@ -35,8 +35,8 @@ internal abstract class WebViewClientFactory private constructor(
 
     // Dispatches a URL to the web interface; true means the WebView must not load it itself.
     protected fun handleUrl(view: WebView?, url: String?): Boolean {
-        // A URL the web interface declines to intercept is still reported as handled, so the
-        // WebView never loads it.
+        // A URL whose loading the web interface does not let start is reported as handled, so
+        // the WebView does not load it.
         if (!webInterface.shouldOverrideUrl(url.orEmpty())) return true
 
         // Only reached for intercepted URLs; a null or empty one throws, and the subclass catch
