@@ -56,7 +56,7 @@ class RsaCryptoUtil {
     /**
      * Parse a public key string into a PublicKey instance.
      *
-     * @param encodedKey Base64 encoded key with form of [Modulus]/[Exponent]
+     * @param encodedKey Base64 encoded X.509 public key
      * @return Parsed public key
      */
     fun parsePublicKey(encodedKey: String): PublicKey {
