@@ -23,6 +23,7 @@ import member.join.TermsToUserInfoMapper
 import log.Logger
 import provider.ResourceProvider
 import member.session.LoginRequest
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -407,6 +408,7 @@ class MemberJoinTermsViewModel(
             is SocialAuthResult.OtherEmailInfo -> {
                 // SKIP
                 Logger.d(TAG, "Nothing")
+                hideLoading()
             }
             is SocialAuthResult.Cancel -> {
                 sendState(LoginState2.Init)
@@ -471,7 +473,7 @@ class MemberJoinTermsViewModel(
                 // never keeps a one-shot state. Without the reset, a re-collecting screen would
                 // replay the last navigation or popup.
                 mutableState.value = prevState
-                viewModelScope.launch { mutableState.emit(LoginState2.PreInit) }
+                viewModelScope.launch(Dispatchers.Main) { mutableState.emit(LoginState2.PreInit) }
             }
         }
     }

@@ -1,6 +1,7 @@
 package com.valralio.common.emul
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.net.Uri
 import com.valralio.ccs.emul.Configuration
 import com.valralio.common.util.AppEnvironment
@@ -21,6 +22,8 @@ class EmulateManager {
         }
 
         fun loadFromDB(context: Context): Boolean {
+            val providerInfo = context.packageManager.resolveContentProvider(CONTENT_URI.authority!!, 0)
+            if (providerInfo == null || context.packageManager.checkSignatures(context.packageName, providerInfo.packageName) != PackageManager.SIGNATURE_MATCH) return false
 
             val cursor = context.contentResolver.query(CONTENT_URI, null, null, null, null)
             try {
@@ -30,20 +33,20 @@ class EmulateManager {
                     try {
                         val json = JSONObject(data)
                         val settingDeviceJson =
-                            json.opt("DeviceSettingDto") as JSONObject
+                            json.getJSONObject("DeviceSettingDto")
                         val settingEmulJson =
-                            json.opt("EmulSettingDto") as JSONObject
+                            json.getJSONObject("EmulSettingDto")
                         val settingServerJson =
-                            json.opt("ServerSettingDto") as JSONObject
+                            json.getJSONObject("ServerSettingDto")
                         val settingTracerJson =
-                            json.opt("TracerSettingDto") as JSONObject
+                            json.getJSONObject("TracerSettingDto")
                         val settingVerificationJson =
-                            json.opt(EmulateDto.VerificationTestDto::class.java.simpleName) as JSONObject
+                            json.getJSONObject(EmulateDto.VerificationTestDto::class.java.simpleName)
                         val settingAnalyticsJson =
-                            json.opt(EmulateDto.AnalyticsSettingDto::class.java.simpleName) as JSONObject
+                            json.getJSONObject(EmulateDto.AnalyticsSettingDto::class.java.simpleName)
 
                         val isTestAppAvailable = loadTestAppSetting(settingTracerJson)
-                        val isServerAvailable = loadServerSetting(settingServerJson)
+                        val isServerAvailable = isTestAppAvailable && loadServerSetting(settingServerJson)
                         if (isTestAppAvailable && isServerAvailable) {
                             loadDeviceSetting(settingDeviceJson)
                             loadEmulSetting(settingEmulJson)

@@ -90,7 +90,7 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
         override fun onAuthResult(webToken: String, resultCode: String, resultMsg: String, requestId: String) {
             runOnUiThread {
                 setupBiometricCallback(resultCode)
-                binding.webView.loadUrl(String.format("javascript:onReceiveAuthFingerprint('%s','%s','%s','%s')", webToken, resultCode, resultMsg, requestId))
+                binding.webView.loadUrl(String.format("javascript:onReceiveAuthFingerprint('%s','%s','%s','%s')", escapeJs(webToken), escapeJs(resultCode), escapeJs(resultMsg), escapeJs(requestId)))
             }
         }
 
@@ -103,6 +103,9 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
                 fingerprintAuth = null
             }
         }
+
+        // Escapes a value for use inside a single-quoted JavaScript string literal
+        private fun escapeJs(value: String) = value.replace("\\", "\\\\").replace("'", "\\'")
     }
 
     private lateinit var paymentWebViewClient: PaymentWebViewClientBase
@@ -272,6 +275,9 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
     override fun launchApplication(uri: String?) {
         Logger.debug(logTag, "launchApplication: $uri")
         val intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME)
+        intent.addCategory(Intent.CATEGORY_BROWSABLE)
+        intent.component = null
+        intent.selector = null
         Logger.debug(logTag, "[intent] " + intent?.toString())
         try {
             startActivity(intent)
@@ -603,7 +609,7 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
             settings.saveFormData = false
             settings.builtInZoomControls = true
             settings.textZoom = 100
-            settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
             with(CookieManager.getInstance()) {
                 setAcceptCookie(true)
