@@ -56,6 +56,7 @@ import app.dialog.MessageDialog
 import app.payment.webview.PaymentChildWebViewDialog
 import app.payment.webview.PaymentViewCallback
 import app.payment.webview.WebViewClientFactory
+import org.json.JSONObject
 
 /**
  * 결제와 관련된 WebView를 관리하는 Activity
@@ -90,7 +91,7 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
         override fun onAuthResult(webToken: String, resultCode: String, resultMsg: String, requestId: String) {
             runOnUiThread {
                 setupBiometricCallback(resultCode)
-                binding.webView.loadUrl(String.format("javascript:onReceiveAuthFingerprint('%s','%s','%s','%s')", escapeJs(webToken), escapeJs(resultCode), escapeJs(resultMsg), escapeJs(requestId)))
+                binding.webView.loadUrl(String.format("javascript:onReceiveAuthFingerprint(%s,%s,%s,%s)", JSONObject.quote(webToken), JSONObject.quote(resultCode), JSONObject.quote(resultMsg), JSONObject.quote(requestId)))
             }
         }
 
@@ -103,9 +104,6 @@ abstract class PaymentWebActivity : PaymentBaseActivity(), PaymentViewCallback {
                 fingerprintAuth = null
             }
         }
-
-        // Escapes a value for use inside a single-quoted JavaScript string literal
-        private fun escapeJs(value: String) = value.replace("\\", "\\\\").replace("'", "\\'")
     }
 
     private lateinit var paymentWebViewClient: PaymentWebViewClientBase
