@@ -68,6 +68,7 @@ public class WebViewDialog extends Dialog {
     public void onBackPressed() {
         if (this.webViews.size() == 0) {
             super.onBackPressed();
+            return;
         }
         WebView webView = (WebView) this.webViews.lastElement();
         if (webView.canGoBack()) {
