@@ -32,7 +32,7 @@ public class SoftInstallationIdGenerator {
 	}
 
 	private static String readInstallationFile(File installation) throws IOException {
-		RandomAccessFile f = new RandomAccessFile(installation, "");
+		RandomAccessFile f = new RandomAccessFile(installation, "r");
 		try {
 			byte[] bytes = new byte[(int) f.length()];
 			f.readFully(bytes);
@@ -78,7 +78,7 @@ public class SoftInstallationIdGenerator {
 				deviceUuid = UUID.nameUUIDFromBytes(ANDROID_ID.getBytes("utf8"));
 			}else{
 				String deviceID = DeviceWrapper.getInstance().getDeviceId();
-				if(deviceID != null && "".equals(deviceID)) {
+				if(deviceID != null && !"".equals(deviceID)) {
 					deviceUuid = UUID.nameUUIDFromBytes(deviceID.getBytes("utf8"));
 				}
 				else{

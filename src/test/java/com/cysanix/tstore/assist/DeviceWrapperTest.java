@@ -2,14 +2,18 @@ package com.cysanix.tstore.assist;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.valralio.api.common.AppPlayerWrapper;
 import com.valralio.api.manager.StoreApiManager;
 import com.valralio.api.manager.StoreHostManager;
+
+import java.util.UUID;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -80,5 +84,16 @@ public class DeviceWrapperTest {
 
         telephony.setSimSerialNumber("1234567");
         assertNull(TokenManager.getSubToken(0));
+    }
+
+    @Test
+    public void withoutAnAndroidIdTheInstallationIdIsNamedAfterTheDeviceId() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, null);
+        telephony.setImei("356938035643809");
+        SoftInstallationIdGenerator.sUniqueId = null;
+
+        String id = SoftInstallationIdGenerator.getUniqueId(app);
+        assertTrue(id, id.startsWith(UUID.nameUUIDFromBytes("356938035643809".getBytes("utf8")) + "_"));
     }
 }
