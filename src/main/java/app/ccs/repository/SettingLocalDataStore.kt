@@ -34,13 +34,13 @@ class SettingLocalDataStore(private val context: Context) {
         prefs.getString(PREF_EXPIRED_LOGIN_TOKEN_ERROR_MSG, "") ?: ""
 
     /**
-     * This copies the expired-token values from the "login_auto_update" file into this store every
-     * time the class is built. It overwrites what is current with the old values, using empty
-     * strings if they are missing. The old file is left as it is.
+     * This copies the expired-token values from the "login_auto_update" file into this store when
+     * the store holds none yet, using empty strings if they are missing. A token saved here later is
+     * kept. The old file is left as it is.
      */
     init {
         val prefs = context.getSharedPreferences(PREF_COLLECT_PERSONAL_INFO_AUTO_UPDATE, Context.MODE_PRIVATE).apply {
-            saveExpiredLoginToken(
+            if (!this@SettingLocalDataStore.prefs.contains(PREF_EXPIRED_LOGIN_TOKEN)) saveExpiredLoginToken(
                 this.getString(PREF_EXPIRED_LOGIN_TOKEN, "")?:"",
                 this.getString(PREF_EXPIRED_LOGIN_TOKEN_ERROR_MSG, "")?:""
             )

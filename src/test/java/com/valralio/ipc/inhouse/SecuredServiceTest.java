@@ -19,6 +19,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
+import app.ccs.repository.SettingLocalDataStore;
 import com.valralio.component.StandInHosts;
 import com.valralio.component.StoreAccount;
 import com.valralio.component.ui.InhousePaymentActivity;
@@ -247,6 +248,7 @@ public class SecuredServiceTest {
 
         // The server would take the token now; the app holds it as expired (4324) and does not ask again.
         StandInHosts.server().state().expiredLoginTokens.remove("token-expired");
+        new SettingLocalDataStore(RuntimeEnvironment.getApplication()); // the store as the next start builds it
         Login again = new Login();
         inhouse.requestLoginAutoUpdate("sdk", "service-key", again);
 
