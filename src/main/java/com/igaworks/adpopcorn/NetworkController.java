@@ -613,10 +613,10 @@ public class NetworkController {
 									if (waitingForAdInfo) {
 										ApLogger.logMessage(context, logTag, "AdInfo timeout", Log.DEBUG);
 
-										parameters.refreshState(context, "");
-										performRequest();
 										waitingForAdInfo = false;
 										adInfoTimeoutCount++;
+										parameters.refreshState(context, "");
+										performRequest();
 									}
 								}
 							}, 3000); 
