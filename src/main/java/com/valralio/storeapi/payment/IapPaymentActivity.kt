@@ -19,6 +19,7 @@ import android.widget.Toast
 import com.valralio.component.PermissionSettingActivity
 import com.valralio.component.analytics.FirebaseManager as FabricAnalyticsManager
 import com.valralio.storeapi.common.JsonUtils
+import org.json.JSONObject
 import com.valralio.ui.common.CommonToast
 import com.valralio.utils.OssLog
 import com.cysanix.tstore.assist.DeviceWrapper
@@ -122,7 +123,7 @@ class IapPaymentActivity : PaymentActivity() {
 			loadUrl("javascript:responseSendSMSPermission(" + (if (resultCode == Activity.RESULT_OK) true else false) + ")")
 		} else {
 			data?.let {
-				val template = String.format(mLocale!!, JS_TEMPLATE_ON_ACTION_RESULT, requestCode, resultCode, JsonUtils.convertIntent2Json(data))
+				val template = String.format(mLocale!!, JS_TEMPLATE_ON_ACTION_RESULT, requestCode, resultCode, JSONObject.quote(JsonUtils.convertIntent2Json(data)))
 				loadUrl(template)
 			}
 		}
@@ -588,7 +589,7 @@ class IapPaymentActivity : PaymentActivity() {
 		 */
 		private fun getOnActionResult(id: String, resultCode: Int, result: String): String {
 			OssLog.d(TAG, "$id $resultCode $result")
-			return String.format(Locale.getDefault(), "javascript:IAPWeb.onActionResult('%s','%d','%s');", id, resultCode, result)
+			return String.format(Locale.getDefault(), "javascript:IAPWeb.onActionResult('%s','%d',%s);", id, resultCode, JSONObject.quote(result))
 		}
 	}
 

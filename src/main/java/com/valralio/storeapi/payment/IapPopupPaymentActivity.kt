@@ -17,6 +17,7 @@ import android.webkit.WebView
 import com.valralio.component.PermissionSettingActivity
 import com.valralio.component.analytics.FirebaseManager as FabricAnalyticsManager
 import com.valralio.storeapi.common.JsonUtils
+import org.json.JSONObject
 import com.valralio.ui.common.CommonToast
 import com.valralio.utils.OssLog
 import com.cysanix.tstore.assist.DeviceWrapper
@@ -89,7 +90,7 @@ class IapPopupPaymentActivity : PaymentActivity() {
          */
         private fun getOnActionResult(id: String, resultCode: Int, json: String): String {
             OssLog.d(TAG, "$id $resultCode $json")
-            return String.format(Locale.getDefault(), "javascript:IAPWeb.onActionResult('%s','%d','%s');", id, resultCode, json)
+            return String.format(Locale.getDefault(), "javascript:IAPWeb.onActionResult('%s','%d',%s);", id, resultCode, JSONObject.quote(json))
         }
     }
 
@@ -235,7 +236,7 @@ class IapPopupPaymentActivity : PaymentActivity() {
         if (requestCode == REQUEST_CODE_PERMISSION_SEND_SMS) {
             loadUrl("javascript:responseSendSMSPermission(" + (resultCode == Activity.RESULT_OK) + ')')
         } else if (data != null) {
-            val cbfunc = String.format(mLocale!!, JS_TEMPLATE_ON_ACTION_RESULT, requestCode, resultCode, JsonUtils.convertIntent2Json(data))
+            val cbfunc = String.format(mLocale!!, JS_TEMPLATE_ON_ACTION_RESULT, requestCode, resultCode, JSONObject.quote(JsonUtils.convertIntent2Json(data)))
             loadUrl(cbfunc)
         }
     }

@@ -32,7 +32,7 @@ abstract class PaymentActivity : BaseActivity() {
     val WAIT_TIME = 300
     val ISP_PACKAGE_NAME = "kvp.jjy.MispAndroid320"
     val URL_DOWNLOAD_ISP = "market://details?id=$ISP_PACKAGE_NAME"
-    protected val JS_TEMPLATE_ON_ACTION_RESULT = "javascript:IAPWeb.onActionResult('%d','%d','%s');"
+    protected val JS_TEMPLATE_ON_ACTION_RESULT = "javascript:IAPWeb.onActionResult('%d','%d',%s);"
 
     protected var mPackageName: String? = null
     protected var mServiceName: String? = null

@@ -1,6 +1,7 @@
 package com.valralio.storeapi.payment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -9,6 +10,8 @@ import android.os.Looper;
 
 import com.valralio.component.StandInHosts;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,12 +49,18 @@ public class SmsBroadcastReceiverTest {
         return out.toByteArray();
     }
 
+    /** The screen with its payment page. */
+    private static IapPaymentActivity paymentScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        String page = StandInHosts.server().url() + "/payment/page";
+        return Robolectric.buildActivity(IapPaymentActivity.class,
+                IapPaymentActivity.getIntent(app, "com.example.game", "OneStore-InApp", page, "prchsId=1&prodId=gem100")).setup().get();
+    }
+
     /** The screen with its payment page, after the phone has received an SMS with [text]: what the page was last given. */
     private String receiveSms(String text) {
         Application app = RuntimeEnvironment.getApplication();
-        String page = StandInHosts.server().url() + "/payment/page";
-        IapPaymentActivity screen = Robolectric.buildActivity(IapPaymentActivity.class,
-                IapPaymentActivity.getIntent(app, "com.example.game", "OneStore-InApp", page, "prchsId=1&prodId=gem100")).setup().get();
+        IapPaymentActivity screen = paymentScreen();
         app.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED")
                 .putExtra("pdus", new Object[] {deliverPdu(text)}));
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,5 +75,21 @@ public class SmsBroadcastReceiverTest {
     @Test
     public void smsWithoutSixDigitsInARowLeavesThePageAlone() {
         assertEquals(null, receiveSms("결제 12345 완료 7"));
+    }
+
+    @Test
+    public void aBroadcastThePageListensForReachesItWholeEvenWithAQuote() throws Exception {
+        IapPaymentActivity screen = paymentScreen();
+        IapPaymentActivity.IapJsInterface page = (IapPaymentActivity.IapJsInterface) shadowOf(screen.mWebView).getJavascriptInterface("IAPLibrary");
+        String id = page.requestAction("registerReceiver", "{\"action\":[\"com.example.PAID\"]}", null);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.example.PAID").putExtra("message", "it's paid"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String script = shadowOf(screen.mWebView).getLastLoadedUrl();
+        String call = "javascript:IAPWeb.onActionResult('" + id + "','0',";
+        assertTrue(script, script.startsWith(call) && script.endsWith(");"));
+        String result = new JSONArray("[" + script.substring(call.length(), script.length() - 2) + "]").getString(0);
+        assertEquals("com.example.PAID", new JSONObject(result).getString("action"));
+        assertTrue(result, result.contains("it's paid"));
     }
 }
