@@ -156,15 +156,15 @@ public class GenericDate extends BaseBean {
 	}
 
 	/**
-	 * Builds a date from epoch milliseconds. It always displays as a date, even when setType
-	 * changes the type later.
+	 * Builds a date from epoch milliseconds. The type is applied first, so the given date and the
+	 * date display stay.
 	 */
 	public GenericDate(long date, String type) {
-		displayType = DisplayType.date;
-		startDate = new SkpDate(date);
 		if (!TextUtils.isEmpty(type)) {
 			setType(type);
 		}
+		displayType = DisplayType.date;
+		startDate = new SkpDate(date);
 	}
 
 	public GenericDate(String value) {

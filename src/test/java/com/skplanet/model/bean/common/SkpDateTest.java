@@ -3,6 +3,8 @@ package com.skplanet.model.bean.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import com.skplanet.model.bean.store.GenericDate;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +28,13 @@ public class SkpDateTest {
         assertEquals(JAN_1_2014_0300_UTC, date.getTime());
         assertEquals("GMT", date.getTimeZone());
         assertEquals("Wed, 01 Jan 2014 03:00:00 GMT", date.getServerTimeOriginal());
+    }
+
+    @Test
+    public void aDateMadeFromMillisWithATypeKeepsTheDate() {
+        GenericDate date = new GenericDate(JAN_1_2014_0300_UTC, "date/reg");
+        assertEquals(JAN_1_2014_0300_UTC, date.getStartDate());
+        assertEquals(GenericDate.DisplayType.date, date.getDisplayType());
     }
 
     @Test(expected = ParseException.class)
