@@ -135,10 +135,9 @@ public class EmulateDto implements Serializable, Cloneable {
                 Logger.log(e.getMessage());
             }
 
-            // Both reads share one try block. If "mdn" is absent, the "networkInfo" read is
-            // skipped as well, so networkInfo keeps whatever the earlier reads left in it.
+            // An absent "mdn" keeps the value read above, so networkInfo is still read.
             try {
-                ret.mdn = json.getString("mdn");
+                ret.mdn = json.optString("mdn", ret.mdn);
                 ret.networkInfo = json.getString("networkInfo");
             } catch (JSONException e) {
                 Logger.log(e.getMessage());

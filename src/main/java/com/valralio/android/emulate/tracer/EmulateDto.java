@@ -182,9 +182,8 @@ public class EmulateDto implements Serializable, Cloneable {
         Logger.log(e.getMessage());
       }
       try {
-        // If "mdn" is absent this line throws first, so networkInfo is not read even when its key
-        // exists and keeps its seeded value.
-        dto.mdn = json.getString("mdn");
+        // An absent "mdn" keeps the value read above, so networkInfo is still read.
+        dto.mdn = json.optString("mdn", dto.mdn);
         dto.networkInfo = json.getString("networkInfo");
       } catch (JSONException e) {
         Logger.log(e.getMessage());
