@@ -128,7 +128,7 @@ public class StatisticsSessionManager {
 	/**
 	 * 통계시스템에 보고할 프로퍼티 설정
 	 * 1. 검색 키워드 변경시 : 검색 세션 ID 재생성
-	 * 2. PID 변경시 : 이전 값과 다르면 검색 세션을 초기화하고 PID는 저장하지 않는다
+	 * 2. PID 변경시 : 이전 값과 다르면 검색 세션을 초기화하고 새 PID를 저장한다
 	 * @param property 타입
 	 * @param value 값(NULL이거나 길이가 0인것은 설정하지 않는다)
 	 */
@@ -152,10 +152,7 @@ public class StatisticsSessionManager {
 			String prevPID = getProperty(Property.PID);
 			// 기존에 PID가 있었는데 값이 변경된 경우에만
 			if (StringUtil.isValid(prevPID) && !value.equals(prevPID)) {
-				// The new PID is dropped and the old one stays, so the next different PID clears
-				// the session again while setting the same PID again stores it.
 				clearSearchSession();
-				return;
 			}
 		}
 
