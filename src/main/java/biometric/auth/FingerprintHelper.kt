@@ -61,8 +61,12 @@ class FingerprintHelper(
     override fun startBiometric(requestId: String) {
         this.requestId = requestId
 
-        // A null cipher makes the !! below throw, because createCipher returns null on failure.
+        // createCipher returns null when the key cannot be made; the request then ends as stopped.
         val cipher: Cipher? = BiometricUtil.createCipher()
+        if (cipher == null) {
+            stop()
+            return
+        }
         if (cancellationSignal.isCanceled) {
             cancellationSignal = CancellationSignal()
             fingerprintManager.authenticate(

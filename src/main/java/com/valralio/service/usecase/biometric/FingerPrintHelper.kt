@@ -119,10 +119,14 @@ class FingerPrintHelper(val context: Context, val uiCallback: BiometricUiCallbac
     override fun startBiometric(requestId: String) {
         mRequestId = requestId
         val cipher: Cipher? = BiometricNotifier.createCipher()
+        // Without a cipher the request ends as stopped.
+        if (cipher == null) {
+            stop()
+            return
+        }
 
         // Both branches end in a single authenticate call: a live signal is cancelled first, and
-        // the recursive call then takes the first branch. The cipher must be non-null or the !!
-        // throws.
+        // the recursive call then takes the first branch.
         if (cancellationSignal.isCanceled) {
             cancellationSignal = CancellationSignal()
             mFingerprintManagerCompat.authenticate(FingerprintManagerCompat.CryptoObject(cipher!!), 0, cancellationSignal, this, null)
