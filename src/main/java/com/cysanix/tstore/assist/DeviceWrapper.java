@@ -1925,9 +1925,14 @@ public final class DeviceWrapper
 					line1Number = manager.getLine1Number();
 				}
 
-				// Digits 3-4 of the number index IRM_TABLE, e.g. "01012345678" -> 12; a short or
-				// non-numeric number throws here.
-				int intMDN = Integer.valueOf(line1Number.substring(3, 5));
+				// Digits 3-4 of the number index IRM_TABLE, e.g. "01012345678" -> 12; a missing,
+				// short or non-numeric number leaves the profile unmarked.
+				int intMDN;
+				try {
+					intMDN = Integer.valueOf(line1Number.substring(3, 5));
+				} catch (RuntimeException e) {
+					intMDN = -1;
+				}
 				if (intMDN >= 0 && 99 >= intMDN) {
 					byte bytUAProfile[] = strUAProfileFileData.getBytes();
 					byte bytIRM[] = IRM_TABLE[intMDN].getBytes();

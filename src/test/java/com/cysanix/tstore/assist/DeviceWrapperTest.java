@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Application;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
+import android.telephony.gsm.GsmCellLocation;
 
 import com.valralio.api.common.AppPlayerWrapper;
 import com.valralio.api.manager.StoreApiManager;
@@ -21,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowNetwork;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
 /**
@@ -95,5 +101,22 @@ public class DeviceWrapperTest {
 
         String id = SoftInstallationIdGenerator.getUniqueId(app);
         assertTrue(id, id.startsWith(UUID.nameUUIDFromBytes("356938035643809".getBytes("utf8")) + "_"));
+    }
+
+    @Test
+    public void aRoamingPhoneWithoutANumberStillGetsItsUaProfile() {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowBuild.setModel("SU310");
+        telephony.setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
+        telephony.setNetworkOperator("45005");
+        telephony.setCellLocation(new GsmCellLocation());
+        telephony.setLine1Number(null);
+        NetworkInfo roaming = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_MOBILE, 0,
+                true, NetworkInfo.State.CONNECTED);
+        roaming.setRoaming(true);
+        Shadows.shadowOf(app.getSystemService(ConnectivityManager.class)).addNetwork(ShadowNetwork.newInstance(7), roaming);
+
+        String profile = DeviceWrapper.getInstance().getUAProfile();
+        assertTrue(profile, profile.contains("CLGEC4511320480483316"));
     }
 }
