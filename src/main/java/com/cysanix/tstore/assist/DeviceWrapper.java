@@ -2770,7 +2770,7 @@ public final class DeviceWrapper
 			totalRAM = memoryInfo.totalMem;
 		} else {
 			// The first line of /proc/meminfo holds MemTotal in kB; the last number on it is
-			// taken, so this value is in kB, not bytes as on newer APIs.
+			// taken and turned into bytes, as newer APIs give.
 			RandomAccessFile reader = new RandomAccessFile("/proc/meminfo", "r");
 			String firstLine = reader.readLine();
 			Pattern p = Pattern.compile("(\\d+)");
@@ -2780,7 +2780,7 @@ public final class DeviceWrapper
 				value = m.group(1);
 			}
 			reader.close();
-			totalRAM = Long.parseLong(value);
+			totalRAM = Long.parseLong(value) * 1024;
 		}   
 		return totalRAM;
 	}
