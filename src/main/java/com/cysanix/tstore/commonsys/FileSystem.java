@@ -649,9 +649,8 @@ public class FileSystem {
 
             if (file.length() >= lastSize) {
                 strReturnFilePath = file.getPath();
+                lastSize = file.length();
             }
-
-            lastSize = file.length();
         }
 
         Integer iHDSize = mapFileSize.get(3);
@@ -707,9 +706,8 @@ public class FileSystem {
 
             if (file.length() >= lastSize) {
                 strReturnFilePath = file.getPath();
+                lastSize = file.length();
             }
-
-            lastSize = file.length();
         }
 
         Integer iBitRate192Size = mapFileSize.get(1);
@@ -757,9 +755,8 @@ public class FileSystem {
 
             if (file.length() >= lastSize) {
                 strReturnFilePath = file.getPath();
+                lastSize = file.length();
             }
-
-            lastSize = file.length();
         }
 
         Integer iBellHighSize = mapFileSize.get(1);
