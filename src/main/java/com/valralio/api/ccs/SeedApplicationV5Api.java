@@ -162,10 +162,11 @@ public final class SeedApplicationV5Api extends CCSInterfaceApi {
 			int size = packageList.size();
 			StringBuilder sb = new StringBuilder();
 			for (int i = 0; i < size; i++) {
-				sb.append(packageList.get(i));
+				if (i > 0) sb.append("+");
+				sb.append(encode(packageList.get(i)));
 			}
 			String listValue = sb.toString();
-			parameters.put("list", "package/" + encode(listValue));
+			parameters.put("list", "package/" + listValue);
 		}
 		
 		if (gcid != null) {
