@@ -143,7 +143,8 @@ public class DefaultBrowserJavaScriptInterface {
     @JavascriptInterface
     public void android_showKeyboard() {
         if (mImeStatusManager != null) {
-            mImeStatusManager.showKeyboard(mWebview);
+            // The focus change must run on the UI thread.
+            mActivity.runOnUiThread(() -> mImeStatusManager.showKeyboard(mWebview));
         }
     }
 
