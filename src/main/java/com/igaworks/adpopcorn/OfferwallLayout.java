@@ -1823,12 +1823,13 @@ public class OfferwallLayout extends FrameLayout implements NetworkController.Ne
 					if (selectedOffer.isOpenInBrowser() == true){
 						PreferenceStore.getInstance().markVisited(activityContext, selectedOffer.getContentId());
 
+						// As after a webtoon join, the URL carries the fresh auth and its sign.
 						String landUrl = String.format("%s?auth=%s&minViewSec=%d&scrollTH=%d&sign=%s&network=%s",
 								selectedOffer.getLandingUrl(),
-								"",
+								joinAuth,
 								selectedOffer.getMinViewSeconds(),
 								selectedOffer.getScrollThreshold(),
-								"",
+								NetworkUtils.hmacMd5Hex(selectedOffer.getCampaignId(), joinAuth),
 								NetworkUtils.getNetworkType(activityContext));
 
 						openBrowser(landUrl);
@@ -1861,6 +1862,9 @@ public class OfferwallLayout extends FrameLayout implements NetworkController.Ne
 				}
 
 			} catch (JSONException e) {
+				showErrorDialog(strings.errorTitle, strings.errorMessage, false);
+				e.printStackTrace();
+			} catch (Exception e) {
 				showErrorDialog(strings.errorTitle, strings.errorMessage, false);
 				e.printStackTrace();
 			}
