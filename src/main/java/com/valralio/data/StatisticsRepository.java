@@ -21,7 +21,6 @@ import com.valralio.data.roomdatabase.entity.StatisticParam;
 import com.valralio.data.util.SenderStatistics;
 
 import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
@@ -466,16 +465,7 @@ public class StatisticsRepository extends Statistics {
                 mAsyncTaskDao.deleteGroupGoogle();
             }
 
-            for (StatisticParam param : params) {
-                try {
-                    // Decoded before storage; on failure the raw value is kept and still inserted.
-                    param.key = URLDecoder.decode(param.key, "UTF-8");
-                    param.value = URLDecoder.decode(param.value, "UTF-8");
-                } catch (UnsupportedEncodingException e) {
-                    Log.e(LOG_TAG, "UnsupportedEncodingException : key= " + param.key + ",value = " + param.value);
-                }
-            }
-
+            // The codes come decoded (StatisticsCode.keyDecoded, valueDecoded) and are stored as given.
             mAsyncTaskDao.insert(params);
             return true;
         }

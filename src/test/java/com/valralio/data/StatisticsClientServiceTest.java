@@ -14,6 +14,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Messenger;
 
+import com.valralio.data.roomdatabase.StatisticDatabase;
+import com.valralio.data.roomdatabase.dao.StatisticParamsDao;
+import com.valralio.data.roomdatabase.entity.StatisticParam;
 import com.valralio.data.service.StatisticsClientService;
 
 import org.junit.After;
@@ -26,6 +29,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /** The statistics Messenger service as a store client binds it: codes sent over the binder are kept for one session. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,5 +119,34 @@ public class StatisticsClientServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         send(binder, "OSC", "one_ref=later");
         assertEquals(URLEncoder.encode("one_ref=later", "UTF-8"), Statistics.getStatEncoded());
+    }
+
+    @Test
+    public void theStoreSavesADecodedCodeAsItCame() throws Exception {
+        Statistics.sInstance = null;
+        StatisticsRepository repository = (StatisticsRepository) StatisticsRepository.getInstance(app, app.getPackageName());
+        ArrayList<StatisticsCode> codes = new ArrayList<>();
+        codes.add(new StatisticsCode("utm_content", "a+b"));
+
+        repository.saveDatabase(codes, app);
+
+        StatisticParamsDao dao = StatisticDatabase.getDatabase(app).statisticParamsDao();
+        ExecutorService executor = Executors.newSingleThreadExecutor();
+        try {
+            String saved = executor.submit(() -> {
+                for (int i = 0; i < 100; i++) {
+                    for (StatisticParam param : dao.getAllStatisticParams()) {
+                        if (param.key.equals("utm_content")) return param.value;
+                    }
+                    Thread.sleep(50);
+                }
+                return null;
+            }).get();
+            assertEquals("a+b", saved);
+        } finally {
+            // the database is one per process, as the other tests that use it expect
+            executor.submit(dao::deleteAll).get();
+            executor.shutdown();
+        }
     }
 }
