@@ -956,11 +956,11 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                         if (ApRewardCustomOfferWallLayout.this.activeDialog != null && ApRewardCustomOfferWallLayout.this.activeDialog.isShowing()) {
                             return;
                         }
-                        ((Integer) view.getTag()).intValue();
+                        // The flipper's tag holds the index of the banner shown.
+                        ApRewardCustomOfferWallLayout.this.adapter = (Campaign) ApRewardCustomOfferWallLayout.this.specialOfferItems.get(((Integer) view.getTag()).intValue());
                         if (NetworkUtils.isNetworkConnected(ApRewardCustomOfferWallLayout.this.context)) {
-                            // The tapped banner always resolves to the campaign in adapter,
-                            // whatever its tag says. The campaign's type, auth and id are copied
-                            // out for the follow-up request and for the participate dialog.
+                            // The campaign's type, auth and id are copied out for the follow-up
+                            // request and for the participate dialog.
                             ApRewardCustomOfferWallLayout.this.selectedOffer = ApRewardCustomOfferWallLayout.this.adapter;
                             ApRewardCustomOfferWallLayout.this.campaignType = ApRewardCustomOfferWallLayout.this.selectedOffer.getCampaignType();
                             ApRewardCustomOfferWallLayout.this.currentAuth = ApRewardCustomOfferWallLayout.this.selectedOffer.getAuth();
