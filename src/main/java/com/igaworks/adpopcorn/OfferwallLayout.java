@@ -1823,7 +1823,6 @@ public class OfferwallLayout extends FrameLayout implements NetworkController.Ne
 					if (selectedOffer.isOpenInBrowser() == true){
 						PreferenceStore.getInstance().markVisited(activityContext, selectedOffer.getContentId());
 
-						// As after a webtoon join, the URL carries the fresh auth and its sign.
 						String landUrl = String.format("%s?auth=%s&minViewSec=%d&scrollTH=%d&sign=%s&network=%s",
 								selectedOffer.getLandingUrl(),
 								joinAuth,

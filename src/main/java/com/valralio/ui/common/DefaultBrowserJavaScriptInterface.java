@@ -143,7 +143,6 @@ public class DefaultBrowserJavaScriptInterface {
     @JavascriptInterface
     public void android_showKeyboard() {
         if (mImeStatusManager != null) {
-            // The focus change must run on the UI thread.
             mActivity.runOnUiThread(() -> mImeStatusManager.showKeyboard(mWebview));
         }
     }

@@ -132,7 +132,6 @@ public class DefaultBrowserJavaScriptInterface {
         // 키보드 visible
         Logger.debug(mTag, "android_showKeyboard");
         if (mImeStatusManager != null) {
-            // The focus change must run on the UI thread.
             getActivity().runOnUiThread(() -> mImeStatusManager.showKeyboard(getWebView()));
         }
     }

@@ -119,7 +119,6 @@ class FingerPrintHelper(val context: Context, val uiCallback: BiometricUiCallbac
     override fun startBiometric(requestId: String) {
         mRequestId = requestId
         val cipher: Cipher? = BiometricNotifier.createCipher()
-        // Without a cipher the request ends as stopped.
         if (cipher == null) {
             stop()
             return

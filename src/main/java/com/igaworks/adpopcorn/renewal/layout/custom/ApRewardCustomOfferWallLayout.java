@@ -956,7 +956,6 @@ public class ApRewardCustomOfferWallLayout extends FrameLayout implements Networ
                         if (ApRewardCustomOfferWallLayout.this.activeDialog != null && ApRewardCustomOfferWallLayout.this.activeDialog.isShowing()) {
                             return;
                         }
-                        // The flipper's tag holds the index of the banner shown.
                         ApRewardCustomOfferWallLayout.this.adapter = (Campaign) ApRewardCustomOfferWallLayout.this.specialOfferItems.get(((Integer) view.getTag()).intValue());
                         if (NetworkUtils.isNetworkConnected(ApRewardCustomOfferWallLayout.this.context)) {
                             // The campaign's type, auth and id are copied out for the follow-up
